@@ -1,0 +1,31 @@
+package app.adapter2;
+
+import android.view.View;
+
+import com.zallenia.reee.adapter.dorroLix.BallParkNoticeAdapter;
+import com.zallenia.reee.adapter.dorroLix.BallParkNoticeAdapter$BallParkNoticeAdapterHolder_ViewBinding;
+
+import c.a.b_2;
+
+/**
+ * Click listener that forwards each click from the notice binding to the holder's onClickView.
+ */
+public class NoticeViewClickListener extends b_2 {
+
+    /**
+     * The binding is kept but not used in the click path.
+     */
+    public final BallParkNoticeAdapter$BallParkNoticeAdapterHolder_ViewBinding binding;
+    public final BallParkNoticeAdapter.BallParkNoticeAdapterHolder holder;
+
+    public NoticeViewClickListener(
+            final BallParkNoticeAdapter$BallParkNoticeAdapterHolder_ViewBinding binding,
+            final BallParkNoticeAdapter.BallParkNoticeAdapterHolder holder) {
+        this.binding = binding;
+        this.holder = holder;
+    }
+
+    @Override public void de(View view) {
+        holder.onClickView(view);
+    }
+}

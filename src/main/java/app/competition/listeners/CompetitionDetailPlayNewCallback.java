@@ -1,0 +1,47 @@
+package app.competition.listeners;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import app.base.VideoTranscoder;
+
+import com.zallenia.reee.activity.competition.CompetitionDetailPlayNewActivity;
+
+/**
+ * Transcoder listener; only the ready and error events are handled, the others are left empty.
+ */
+public class CompetitionDetailPlayNewCallback implements VideoTranscoder.EditorListener {
+    public final CompetitionDetailPlayNewActivity activity;
+
+    public CompetitionDetailPlayNewCallback(CompetitionDetailPlayNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUrlReady(String url) {
+        // Goes through the handler so advanceTranscode runs on the handler's thread, not the
+        // transcoder's.
+        activity.getHandler().sendEmptyMessage(1);
+    }
+
+    @Override
+    public void onError(String info) {
+        // Errors are only logged; no retry happens and the handler gets no message.
+        Log.i("AE_COMMON", "onError:" + info);
+    }
+
+    @Override
+    public void onPrepared(String info) {
+
+    }
+
+    @Override
+    public void onFrameCaptured(Bitmap bitmap, int index, long timestamp) {
+
+    }
+
+    @Override
+    public void onProgressChanged(float progress) {
+
+    }
+}

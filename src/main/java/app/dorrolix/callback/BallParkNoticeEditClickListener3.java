@@ -1,0 +1,27 @@
+package app.dorrolix.callback;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import com.zallenia.reee.activity.dorroLix.BallParkNoticeEditActivity;
+import com.zallenia.reee.activity.dorroLix.BallParkNoticeEditActivity_ViewBinding;
+
+/**
+ * Forwards a click on a bound view of the notice edit screen to the activity's shared handler.
+ */
+public class BallParkNoticeEditClickListener3 extends b_2 {
+    public final BallParkNoticeEditActivity_ViewBinding binding;
+    public final BallParkNoticeEditActivity activity;
+
+    public BallParkNoticeEditClickListener3(BallParkNoticeEditActivity_ViewBinding binding, BallParkNoticeEditActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void de(View view) {
+        // All click routing lives in onViewClick, which tells views apart by the view passed in.
+        activity.onViewClick(view);
+    }
+}

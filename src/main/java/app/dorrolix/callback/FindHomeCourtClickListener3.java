@@ -1,0 +1,27 @@
+package app.dorrolix.callback;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import com.zallenia.reee.activity.dorroLix.FindHomeCourtActivity;
+import com.zallenia.reee.activity.dorroLix.FindHomeCourtActivity_ViewBinding;
+
+/**
+ * Forwards a click on a bound view of the find-court screen to the activity's shared handler.
+ */
+public class FindHomeCourtClickListener3 extends b_2 {
+    public final FindHomeCourtActivity_ViewBinding binding;
+    public final FindHomeCourtActivity activity;
+
+    public FindHomeCourtClickListener3(FindHomeCourtActivity_ViewBinding binding, FindHomeCourtActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void de(View view) {
+        // All click routing lives in onViewClick, which tells views apart by the view passed in.
+        activity.onViewClick(view);
+    }
+}

@@ -1,0 +1,71 @@
+package app.dorrolix.dialog;
+
+import android.view.View;
+
+import com.zallenia.reee.R;
+import com.zallenia.reee.model.comment.CommentBean;
+
+import app.user.UserStore;
+import e.d.a.a.a.g_2;
+
+/**
+ * Handles child clicks in the comment list, chosen by the integer tag on the tapped view.
+ */
+public class CommentChildClickListener implements g_2.a_2 {
+    private final CommentDialog dialog;
+
+    public CommentChildClickListener(CommentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void b(g_2 adapter, View view, int pos) {
+        // The view tag must be an Integer, or the cast throws.
+        switch ((int)view.getTag()) {
+            case 1: {
+                if (view.getId() == R.id.iv_right_avatar) {
+                    CommentBean bean = (CommentBean) dialog.adapter.getData().get(pos);
+                    if (dialog.listener != null) {
+                        dialog.listener.onCommentAction(view, true, bean, pos);
+                    }
+                }
+            }
+            break;
+            case 2: {
+                if (view.getId() == R.id.iv_right_avatar) {
+                    CommentBean bean = (CommentBean) dialog.adapter.getData().get(pos);
+                    // Own comments are ignored for the avatar action in this branch.
+                    if (bean.getUser().getId().equals(UserStore.getUser().getId())) {
+                        return;
+                    }
+                    if (dialog.listener != null) {
+                        dialog.listener.onCommentAction(view, true, bean, pos);
+                    }
+                }
+                break;
+            }
+            case 3: {
+                ExpandRepliesItem item = (ExpandRepliesItem) dialog.adapter.getData().get(pos);
+                // Marks the parent comment of the expand row as fully shown; the first match ends
+                // the search.
+                for (int i = 0; i < dialog.getData().size(); i++) {
+                    Object o = dialog.getData().get(i);
+                    if (o instanceof CommentBean) {
+                        if (((CommentBean) o).getId().equals(item.getCommentId())) {
+                            ((CommentBean) o).setCanShowAll(true);
+                            break;
+                        }
+                    }
+                }
+                // Items are rebuilt from the data before the adapter is told to redraw.
+                dialog.rebuildItems(0);
+                dialog.adapter.notifyDataSetChanged();
+                break;
+            }
+            case 4: {
+                dialog.refreshComments();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.event;
+
+import com.zallenia.reee.model.network.PayDownResponseData;
+
+/**
+ * Event wrapping pay-down response data, stored as passed without copying.
+ */
+public class PayDownDataEvent extends BaseEvent {
+
+    public PayDownResponseData data;
+
+    public PayDownDataEvent(int code, String msg, PayDownResponseData data) {
+        super(code, msg);
+        this.data = data;
+    }
+}

@@ -1,0 +1,16 @@
+package app.event;
+
+import com.zallenia.reee.model.network.ResponseBody;
+
+/**
+ * Carries a response body alongside the code and message.
+ */
+public class ResponseDataEvent extends BaseEvent {
+    public ResponseBody data;
+
+    public ResponseDataEvent(int code, String message, ResponseBody data) {
+        super(code, message);
+        this.data = data;
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.event;
+
+/**
+ * Carries token, refresh token and session key, each stored as passed, possibly null.
+ */
+public class SessionEvent2 extends BaseEvent {
+
+    public String token;
+    public String refreshToken;
+    public String sessionKey;
+
+    public SessionEvent2(int code, String msg, String token, String refreshToken, String sessionKey) {
+        super(code, msg);
+        this.token = token;
+        this.refreshToken = refreshToken;
+        this.sessionKey = sessionKey;
+    }
+}

@@ -1,0 +1,28 @@
+package app.player.callbacks;
+
+import android.view.View;
+
+import com.zallenia.reee.player.ijkplayer.StadiumReeeVideoPlayerNew;
+
+import app.util.ViewUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Refreshes the clip-count label and hides the animated frame when the list is empty.
+ */
+public class VideoCountUpdateTask implements Runnable {
+    public final StadiumReeeVideoPlayerNew player;
+    public final ArrayList videoList;
+    public VideoCountUpdateTask(StadiumReeeVideoPlayerNew player, ArrayList videoList) {
+        this.player = player;
+        this.videoList = videoList;
+    }
+    @Override public void run() {
+        ViewUtils.setText(StadiumReeeVideoPlayerNew.getVideoCountTextOf(player),
+                String.valueOf(videoList.size()));
+        // The frame is shown for any non-empty list, so it appears once the first clip is added.
+        player.setViewShowState(StadiumReeeVideoPlayerNew.getAnimatedFrameOf(player),
+                videoList.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+}

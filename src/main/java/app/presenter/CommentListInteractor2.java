@@ -1,0 +1,37 @@
+package app.presenter;
+
+import com.zallenia.reee.model.comment.CommentResponse;
+import com.zallenia.reee.mvp.AppModule;
+import com.zallenia.reee.mvp.interactor.Interactor;
+
+import app.event.CancelEvent2;
+import app.event.CommentEvent;
+
+public class CommentListInteractor2 implements Interactor {
+
+    public final String id;
+    public final String paramId;
+    public final CommentPresenter2 presenter;
+
+    public CommentListInteractor2(CommentPresenter2 presenter, String paramId, String id) {
+        this.presenter = presenter;
+        this.id = id;
+        this.paramId = paramId;
+    }
+
+    @Override
+    public Object invoke() {
+        CommentResponse response2 = AppModule.getInstance().getHttpServicePlusHttps().getCommentList(paramId,id);
+        // A null response becomes a CancelEvent2 with code -1 instead of a CommentEvent.
+        if (response2 == null) {
+            return new CancelEvent2(-1, "失败");
+        }
+        // type and paramId are read from the presenter, not from this interactor, and then cleared
+        // so that the next request starts from empty state.
+        CommentEvent event = new CommentEvent(response2.code, response2.message, presenter.type, presenter.paramId, response2.body.count, response2.body.commentList);
+        presenter.paramId=null;
+        presenter.id=null;
+        presenter.type=null;
+        return event;
+    }
+}

@@ -1,0 +1,33 @@
+package app.presenter;
+
+import com.zallenia.reee.model.network.Response;
+import com.zallenia.reee.mvp.AppModule;
+import com.zallenia.reee.mvp.interactor.Interactor;
+
+import app.event.VideoListEvent;
+import app.util.TranscodeUploader;
+
+/**
+ * Loads the current user's own post list from id and tags the event for the shared
+ * PlayListPresenter.
+ */
+public class MyDynamicListInteractor implements Interactor {
+
+    public final PlayListPresenter presenter;
+    public final String id;
+    public MyDynamicListInteractor(PlayListPresenter playListPresenter, String id) {
+        this.presenter=playListPresenter;
+        this.id=id;
+    }
+    @Override
+    public Object invoke() {
+        TranscodeUploader.logInfo("===","loadMyDynamicListData"+"---id="+id);
+
+        Response response = AppModule.getInstance().getHttps().getMyDynamicList(id);
+        // Reads response.data with no null check, so a reply without a data body fails here.
+        TranscodeUploader.logInfo("===","loadMyDynamicListData="+response.data.postList);
+        VideoListEvent videoListEvent = new VideoListEvent(response.header.ret, response.header.msg, response.data.postList);
+        videoListEvent.setTag(presenter.Tag);
+        return  videoListEvent;
+    }
+}

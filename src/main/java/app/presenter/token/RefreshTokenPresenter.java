@@ -1,0 +1,47 @@
+package app.presenter.token;
+
+import android.text.TextUtils;
+
+import com.zallenia.reee.mvp.presenter.Presenter;
+
+import app.util.SpHelper;
+
+import q.c_2;
+import q.g.f_2;
+
+/**
+ * Starts a token refresh from the stored refresh token and reports the result to its view.
+ */
+public class RefreshTokenPresenter extends Presenter<RefreshTokenView> {
+
+    public String TAG = "RefreshTokenPresenter";
+
+    public RefreshTokenPresenter(RefreshTokenView view) {
+        super(view);
+    }
+
+    /**
+     * 刷新Token
+     */
+    public void refreshToken() {
+
+        String oldRefreshToken = SpHelper.getInstance().getString("refreshtoken");
+        // With no stored refresh token, nothing is sent and the view is never called back.
+        if (TextUtils.isEmpty(oldRefreshToken)) {
+            return;
+        }
+
+        // Subscribes and observes on the same scheduler, so the view callback runs there too.
+        c_2.a(new TokenRefreshOnSubscribe(this, oldRefreshToken))
+                .b(f_2.bGa())
+                .a(f_2.bGa())
+                .h(new TokenRefreshSubscriber(this, oldRefreshToken));
+
+    }
+
+
+    @Override
+    public void tokenHasBeenRefreshed() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.service.helper;
+
+/**
+ * Empty class with no members.
+ */
+public class PlaceholderHolder {
+}

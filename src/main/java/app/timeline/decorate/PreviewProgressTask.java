@@ -1,0 +1,30 @@
+package app.timeline.decorate;
+
+import com.jaltetra.videoedit.View.PreviewVideoLayout;
+
+import app.util.DateUtils;
+import app.util.ViewUtils;
+
+public class PreviewProgressTask implements Runnable {
+    public final PreviewDelayedTask delayedTask;
+
+    public PreviewProgressTask(PreviewDelayedTask task) {
+        delayedTask = task;
+    }
+
+    @Override
+    public void run() {
+        if (PreviewVideoLayout.getPlayer(delayedTask.previewLayout) == null)
+            return;
+
+        long progress = PreviewVideoLayout.getPlayer(delayedTask.previewLayout).getCurrentDuration();
+        long totalProgress = PreviewVideoLayout.getPlayer(delayedTask.previewLayout).getDuration();
+
+        // The player reports milliseconds; the label divides by 1000 while the seek bar takes the
+        // raw value.
+        ViewUtils.setText(delayedTask.previewLayout.currentTimeText,
+                DateUtils.formatSeconds(PreviewVideoLayout.getPlayer(delayedTask.previewLayout).getCurrentDuration() / 1000));
+        delayedTask.previewLayout.seekBar.setProgress(PreviewVideoLayout.getPlayer(delayedTask.previewLayout).getCurrentDuration());
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.timeline.decorate;
+
+import com.jaltetra.videoedit.View.PreviewVideoLayout;
+
+import app.util.DateUtils;
+import app.util.ViewUtils;
+
+public class PreviewResetTask implements Runnable {
+    public final PreviewVideoLayout previewLayout;
+
+    public PreviewResetTask(PreviewVideoLayout layout) {
+        previewLayout = layout;
+    }
+
+    @Override
+    public void run() {
+        ViewUtils.setText(previewLayout.currentTimeText, DateUtils.formatSeconds(0L));
+        ViewUtils.setText(previewLayout.totalTimeText, DateUtils.formatSeconds(PreviewVideoLayout.getPlayer(previewLayout).getDuration() / 1000));
+        previewLayout.seekBar.setMax(PreviewVideoLayout.getPlayer(previewLayout).getDuration());
+        previewLayout.seekBar.setProgress(0);
+        PreviewVideoLayout.refreshPlayIcon(previewLayout);
+    }
+}

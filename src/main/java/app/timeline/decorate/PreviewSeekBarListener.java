@@ -1,0 +1,46 @@
+package app.timeline.decorate;
+
+import android.widget.SeekBar;
+
+import com.jaltetra.videoedit.View.PreviewVideoLayout;
+
+import app.util.DateUtils;
+import app.util.ViewUtils;
+
+public class PreviewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final PreviewVideoLayout previewLayout;
+    public boolean isSeeking;
+
+    public PreviewSeekBarListener(PreviewVideoLayout layout) {
+        previewLayout = layout;
+        this.isSeeking = false;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        ViewUtils.setText(previewLayout.currentTimeText, DateUtils.formatSeconds(progress / 1000));
+        // Only user drags seek the player, not programmatic progress updates.
+        if (isSeeking) {
+            PreviewVideoLayout.getPlayer(previewLayout).getMediaPlayer().seekTo(seekBar.getProgress());
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        isSeeking = true;
+        if (PreviewVideoLayout.getPlayer(previewLayout).isPlaying()) {
+            PreviewVideoLayout.getPlayer(previewLayout).getMediaPlayer().pause();
+            if (PreviewVideoLayout.getTimer(previewLayout) != null)
+                PreviewVideoLayout.getTimer(previewLayout).cancel();
+            PreviewVideoLayout.refreshPlayIcon(previewLayout);
+        }
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        isSeeking = false;
+        // Final seek to where the thumb was released.
+        PreviewVideoLayout.getPlayer(previewLayout).getMediaPlayer().seekTo(seekBar.getProgress());
+    }
+
+}

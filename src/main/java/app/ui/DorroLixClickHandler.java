@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import com.zallenia.reee.fragment.DorroLixFragment;
+import com.zallenia.reee.fragment.DorroLixFragment_ViewBinding;
+
+/**
+ * Forwards a bound click to the fragment.
+ */
+public class DorroLixClickHandler extends b_2 {
+    private final DorroLixFragment_ViewBinding binding;
+    private final DorroLixFragment fragment;
+
+    public DorroLixClickHandler(DorroLixFragment_ViewBinding binding, DorroLixFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Called by the binding base class on click; delegates straight to the fragment.
+     */
+    @Override
+    public void de(View view) {
+        this.fragment.onViewClick(view);
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.os.Message;
+
+import app.download.DownloadProgress;
+import app.download.DownloadThread;
+
+/**
+ * Download progress callback for font downloads.
+ */
+public class FontDownloadCallback implements DownloadThread.DownloadCallback {
+
+    private final FontSelectListener f;
+
+    public FontDownloadCallback(FontSelectListener f) {
+        this.f = f;
+    }
+
+    @Override
+    public void progressCallback(int progress, DownloadProgress downloadProgress) {
+        // Runs on the download thread; the message carries the progress to the fragment's Handler,
+        // which handles what == 1 on its own thread.
+        Message message = f.wordVideoFragment.getHandler().obtainMessage(1);
+        message.arg1 = progress;
+        // The font id goes in obj so FontProgressHandler can match the row.
+        message.obj = downloadProgress.getId();
+        f.wordVideoFragment.getHandler().sendMessage(message);
+    }
+
+    @Override
+    public void downFinish() {
+    }
+
+    @Override
+    public void downFiled() {
+    }
+}

@@ -1,0 +1,63 @@
+package app.ui;
+
+import android.view.View;
+
+import com.zallenia.reee.fragment.MyBallParkFragment;
+
+import app.util.TranscodeUploader;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler2;
+
+/**
+ * PtrHandler2 for MyBallPark pull-to-refresh.
+ */
+public class MyBallParkRefreshHandler implements PtrHandler2 {
+
+    private final MyBallParkFragment f;
+
+    public MyBallParkRefreshHandler(MyBallParkFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+        // When the list is hidden behind the permission message, loading more is disabled.
+        if (f.ptr_listview.getVisibility() == View.GONE && f.tvPermission.getVisibility() == View.VISIBLE) {
+            return false;
+        }
+        // Load more is only allowed once the list cannot scroll further down.
+        if (!f.ptr_listview.canScrollVertically(1)) {
+            return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, header);
+        }
+        return false;
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        TranscodeUploader.logInfo("===", "onRefreshBegin");
+        // 0 reloads from the start; onLoadMoreBegin passes 1 to fetch the next page.
+        f.reloadStadiums(0);
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        // With the permission message showing, pull-down is always allowed so the user can retry
+        // loading.
+        if (f.ptr_listview.getVisibility() == View.GONE && f.tvPermission.getVisibility() == View.VISIBLE) {
+            return true;
+        }
+
+        // Refresh is only allowed when the list is scrolled to the top.
+        if (!f.ptr_listview.canScrollVertically(-1)) {
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+        }
+        return false;
+    }
+
+    @Override
+    public void onLoadMoreBegin(PtrFrameLayout frame) {
+        f.reloadStadiums(1);
+    }
+}

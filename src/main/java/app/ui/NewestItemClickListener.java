@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+
+import com.zallenia.reee.activity.post.DetailsPlayActivity;
+
+import app.base2.BaseRecyclerAdapter;
+
+/**
+ * Opens the detail player with the whole loaded list and the tapped position, so the player can
+ * page through the list.
+ */
+public class NewestItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
+
+    private final NewestPostFragment f;
+    public NewestItemClickListener(NewestPostFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void onItemClick(int i, View view, Object o) {
+        DetailsPlayActivity.launchWithList(
+                f.getActivity(),
+                "NewestFragmentNew",
+                NewestPostFragment.mAdapter.getDatas(),
+                i
+        );
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zallenia.reee.R;
+
+/**
+ * Handles touches on the trimming slider and its buttons, pausing playback and switching the
+ * controller into mode 3 while dragging.
+ */
+public class PaintTouchListener implements View.OnTouchListener {
+    public final TailorVideoController controller;
+
+    public PaintTouchListener(TailorVideoController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (v.getId() == R.id.fragment_notice_ll_play_state
+                || v.getId() == R.id.fragment_notice_iv_play_state
+                || v.getId() == R.id.fragment_notice_reputation_health_iv) {
+            // Touching the play controls pauses playback before any drag begins.
+            TailorVideoController.getController(controller).pause();
+        }
+
+        if (v.getId() == R.id.fragment_notice_btn_ok) {
+            TailorVideoController.setSelectedMode(controller, 3);
+        }
+
+        // Buttons stay disabled for the whole gesture and are enabled again only on ACTION_UP.
+        TailorVideoController.applyButtonsEnabled(controller, false);
+
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                // Positions are truncated to whole pixels before use.
+                int xDown = (int) event.getX();
+                TailorVideoController.setTouchStartX(controller, (float) xDown);
+                TailorVideoController.updateUiFromMode(controller, 3);
+                // Returning true on down and move keeps receiving the rest of the gesture.
+                return true;
+
+            case MotionEvent.ACTION_MOVE:
+                int xMove = (int) event.getX();
+                TailorVideoController.dragSliderTo(controller, (float) xMove);
+                return true;
+
+            case MotionEvent.ACTION_UP:
+                TailorVideoController.applyButtonsEnabled(controller, true);
+                // After a drag, the tip tells the user a tap restores the middle frame.
+                if (TailorVideoController.isDragging(controller)) {
+                    TailorVideoController.getTipText(controller).setText("点击还原中间点画面");
+                    TailorVideoController.getTipText(controller).setTextColor(Color.parseColor("#ee5514"));
+                }
+                return false;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import com.zallenia.reee.fragment.RecordFragment;
+import com.zallenia.reee.fragment.RecordFragment_ViewBinding;
+
+/**
+ * Forwards each click in de to RecordFragment.onViewClick; the binding is held but never read.
+ */
+class RecordViewClick extends b_2 {
+    private final RecordFragment_ViewBinding binding;
+    private final RecordFragment recordFragment;
+
+    public RecordViewClick(RecordFragment_ViewBinding binding, RecordFragment recordFragment) {
+        this.binding = binding;
+        this.recordFragment = recordFragment;
+    }
+
+    @Override
+    public void de(View view) {
+        recordFragment.onViewClick(view);
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import com.zallenia.reee.fragment.RecordFragment;
+import com.zallenia.reee.fragment.RecordFragment_ViewBinding;
+
+// Forwards a second bound view's click to RecordFragment.onViewClick.
+public class RecordViewClickListenerAlt extends b_2 {
+    public final RecordFragment_ViewBinding binding;
+    public final RecordFragment fragment;
+
+    public RecordViewClickListenerAlt(RecordFragment_ViewBinding binding, RecordFragment fragment) {
+        this.binding = binding;
+        this.fragment = fragment;
+    }
+
+    /**
+     * After forwarding the click this always throws a NullPointerException, which reaches whatever
+     * called de.
+     */
+    @Override
+    public void de(View view) {
+        fragment.onViewClick(view);
+        throw null;
+    }
+}

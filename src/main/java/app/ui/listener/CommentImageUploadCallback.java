@@ -1,0 +1,46 @@
+package app.ui.listener;
+
+import com.zallenia.reee.activity.SendCommentActivity;
+
+import app.event.UploadTokenEvent;
+import app.util.TranscodeUploader;
+
+import e.s.a.d.c_2;
+import e.s.a.e.N;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * 评论图片上传回调
+ */
+public class CommentImageUploadCallback implements N {
+    public final SendCommentActivity activity;
+    public final UploadTokenEvent event;
+    public final ArrayList pendingFiles;
+    
+    public CommentImageUploadCallback(SendCommentActivity activity, UploadTokenEvent event, ArrayList pendingFiles) {
+        this.activity = activity;
+        this.event = event;
+        this.pendingFiles = pendingFiles;
+    }
+    
+    @Override
+    public void a(String key, c_2 status, JSONObject perfInfo) {
+        if (status.Jga()) {
+            SendCommentActivity.getUploadedImageUrls(activity).add(event.getEndpoint() + File.separator + key);
+            TranscodeUploader.logInfo("===", "图片成功一张=" + event.getEndpoint() + File.separator + key);
+        }
+        pendingFiles.remove(0);
+        if (pendingFiles.size() > 0) {
+            // The next file is started only from this callback, which keeps the uploads strictly
+            // sequential.
+            SendCommentActivity.uploadImages(activity, event, pendingFiles);
+        } else {
+            TranscodeUploader.logInfo("===", "图片上传完毕=" + SendCommentActivity.getUploadedImageUrls(activity).toString());
+            // 完成
+            SendCommentActivity.onImagesUploaded(activity);
+        }
+    } }

@@ -1,0 +1,25 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import common.click.BaseClickListener;
+
+import com.zallenia.reee.activity.LongMediaPlayerActivity;
+import com.zallenia.reee.activity.LongMediaPlayerActivity_ViewBinding;
+
+/**
+ * Sends clicks through BaseClickListener to the activity's shared onClick; the view binding
+ * argument is not kept.
+ */
+public class LongMediaClickFour extends BaseClickListener {
+    private final LongMediaPlayerActivity activity;
+
+    public LongMediaClickFour(LongMediaPlayerActivity_ViewBinding viewBinding, LongMediaPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void doClick(View v) {
+        activity.onClick(v);
+    }
+}

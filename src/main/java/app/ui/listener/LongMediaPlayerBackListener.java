@@ -1,0 +1,27 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import c.a.b_2;
+
+import com.zallenia.reee.activity.LongMediaPlayerActivity;
+import com.zallenia.reee.activity.LongMediaPlayerActivity_ViewBinding;
+
+/**
+ * Forwards clicks to the activity's onClick, so the activity dispatches on the view.
+ */
+public class LongMediaPlayerBackListener extends b_2{
+    public final LongMediaPlayerActivity_ViewBinding binding;
+    public final LongMediaPlayerActivity activity;
+
+    public LongMediaPlayerBackListener(LongMediaPlayerActivity_ViewBinding binding,LongMediaPlayerActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    @Override
+    public void de(View view) {
+        activity.onClick(view);
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.ui.listener;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.zallenia.reee.activity.StartActivity;
+
+import app.util.TranscodeUploader;
+
+import e.c.a.g.a.h_2;
+import e.c.a.g.g_2;
+
+/**
+ * Glide listener for the start ad image: failure falls back to the first-run stay time, success
+ * starts the ad timer.
+ */
+public class StartAdGlideListener implements g_2 {
+    public final StartActivity activity;
+
+    public StartAdGlideListener(StartActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(GlideException e, Object model, h_2 target, boolean isFirstResource) {
+        TranscodeUploader.logInfo(StartActivity.getTag(activity), "启动广告页加载失败！");
+        StartActivity.setStayTime(activity, StartActivity.isFirstRun(activity));
+        // Returning false lets Glide carry on with its normal handling of the result.
+        return false;
+    }
+
+    @Override
+    public boolean a(Object resource, Object model, h_2 target,
+                     DataSource dataSource, boolean isFirstResource) {
+        TranscodeUploader.logInfo(StartActivity.getTag(activity), "启动广告页加载成功！");
+        StartActivity.triggerAdTimer(activity);
+        return false;
+    }
+}

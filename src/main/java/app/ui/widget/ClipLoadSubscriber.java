@@ -1,0 +1,59 @@
+package app.ui.widget;
+
+import com.zallenia.reee.R;
+import com.zallenia.reee.VideoEditCore.exceptions.InvalidVideoSourceException;
+import com.zallenia.reee.view.GetPreviewLayout;
+
+import app.timeline.model.MediaSource;
+import app.media.video.ToastUtil2;
+
+import q.h_2;
+
+/**
+ * Collects loaded clips, then rebuilds the project from them on completion.
+ */
+public class ClipLoadSubscriber extends h_2<MediaSource> {
+    public final GetPreviewLayout owner;
+
+    public ClipLoadSubscriber(GetPreviewLayout owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onNext(MediaSource source) {
+        // A null source means loading failed; it is skipped with a toast, and the other clips
+        // still load.
+        if (source == null) {
+            ToastUtil2.show(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_gen_cut_error));
+            return;
+        }
+        GetPreviewLayout.clipListOf(owner).add(source);
+    }
+
+    @Override
+    public void onCompleted() {
+        // Removing index 0 n times clears every chunk, since the list shifts down each time.
+        for (int i = 0, n = owner.project.getProject().getChunks().size(); i < n; i++) {
+            owner.project.removeChunk(0);
+        }
+        for (int i = 0; i < GetPreviewLayout.clipListOf(owner).size(); i++) {
+            MediaSource source = (MediaSource) GetPreviewLayout.clipListOf(owner).get(i);
+            try {
+                // A clip that fails is only logged, so the project may hold fewer chunks than
+                // clips.
+                owner.project.addCroppedChunk(source.getPath(), source.getVideoFile(), source.getAudioParams(), 1000, 1000);
+            } catch (InvalidVideoSourceException e) {
+                e.printStackTrace();
+            }
+        }
+        GetPreviewLayout.invokeBuild(owner);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ToastUtil2.show(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_gen_cut_error));
+        // Errors clear the busy flag and refresh the buttons, so the UI does not stay locked.
+        GetPreviewLayout.setPreviewBusy(owner, false);
+        GetPreviewLayout.invokeUpdateButtons(owner);
+    }
+}

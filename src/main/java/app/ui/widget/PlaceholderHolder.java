@@ -1,0 +1,7 @@
+package app.ui.widget;
+
+/**
+ * Has no members.
+ */
+public class PlaceholderHolder {
+}

@@ -1,0 +1,67 @@
+package app.ui.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zallenia.reee.view.VerifyCodeEditText;
+
+/**
+ * 验证码监听
+ */
+public final class VerifyCodeWatcher implements TextWatcher {
+
+    /**
+     * The edit text whose cursor position, redraw and completion callbacks this watcher keeps in
+     * step with its text.
+     */
+    public final VerifyCodeEditText editText;
+
+    public VerifyCodeWatcher( VerifyCodeEditText editText ) {
+        this.editText = editText;
+    }
+
+    /**
+     * When the length equals the digit count, the listener is told, the code is stored and
+     * completion is announced.
+     */
+    @Override
+    public void afterTextChanged( Editable editable ) {
+        editText.setMCurrentPosition( editText.getText( ).length( ) );
+        editText.postInvalidate( );
+        // Input longer than the digit count is cut back to it, e.g. 7 characters with 6 digits
+        // drops the 7th.
+        if ( editText.getText( ).length( ) == editText.getMFigures( ) ) {
+            // 文字输入完成回调
+            if ( editText.getOnVerifyCodeChangedListener( ) != null ) {
+                editText.getOnVerifyCodeChangedListener( ).onInputComplete( editText.getText( ) );
+            }
+            VerifyCodeEditText.setCode( editText , String.valueOf( editText.getText( ) ) );
+            VerifyCodeEditText.notifyComplete( editText );
+        } else if ( editText.getText( ).length( ) > editText.getMFigures( ) ) {
+            // 如果输入多余的字符  截取
+            editText.getText().delete( editText.getMFigures( ) , editText.getText( ).length( ) );
+        }
+    }
+
+    @Override
+    public void beforeTextChanged( CharSequence s , int start , int count , int after ) {
+        editText.setMCurrentPosition( editText.getText( ).length( ) );
+        editText.postInvalidate( );
+    }
+
+    /**
+     * The cursor is hidden on every change, and the listener gets the same start, before and count
+     * values that the text change reported.
+     */
+    @Override
+    public void onTextChanged( CharSequence s , int start , int before , int count ) {
+        editText.setMCurrentPosition( editText.getText( ).length( ) );
+        VerifyCodeEditText.setCursorVisible( editText , false );
+        // 刷新
+        editText.postInvalidate( );
+        // 文字改变回调
+        if ( editText.getOnVerifyCodeChangedListener( ) != null ) {
+            editText.getOnVerifyCodeChangedListener( ).onTextChanged( editText.getText( ) , start , before , count );
+        }
+    }
+}

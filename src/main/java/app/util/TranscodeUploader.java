@@ -1,0 +1,40 @@
+package app.util;
+
+import android.text.TextUtils;
+
+import com.zallenia.reee.model.VideoTranscodeInfo;
+
+import q.Observable;
+import q.g.Schedulers;
+
+public class TranscodeUploader {
+  // Logging output is disabled.
+  public static void logError(String tag, String msg) {
+  }
+
+  // Logging output is disabled.
+  public static void logInfo(String tag, String msg) {
+  }
+
+  /**
+   * Skips info that is null or has an empty log ID. Otherwise it uploads on a background scheduler
+   * and only logs the result.
+   */
+  public static void upload(VideoTranscodeInfo transcodeInfo) {
+    if (transcodeInfo == null) {
+      return;
+    }
+
+    if (TextUtils.isEmpty(transcodeInfo.getLogId())) {
+      return;
+    }
+
+    logInfo("uploadVideoTranscodeInfo", transcodeInfo.toString());
+
+    Observable
+        .a(new TranscodeUploadOnSubscribe(transcodeInfo))
+        .b(Schedulers.bGa())
+        .a(Schedulers.bGa())
+        .h(new TranscodeResultSubscriber());
+  }
+}

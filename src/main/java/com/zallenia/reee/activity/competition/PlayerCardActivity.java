@@ -1,0 +1,71 @@
+package com.zallenia.reee.activity.competition;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import b.l.a.C;
+
+import com.huawei.updatesdk.R;
+import com.zallenia.reee.base.BaseActivity;
+import com.zallenia.reee.fragment.MyMatchFragment;
+
+import app.activity.competition.PlayerCardBackClickListener;
+import app.user.UserManager;
+import app.util.TextViewUtil;
+
+/**
+ * Shows a match list fragment for one user and match group, titled by whether the user is the
+ * signed-in one.
+ */
+public class PlayerCardActivity extends BaseActivity {
+    public String matchGroupId;
+    public MyMatchFragment matchFragment;
+    public String title = "我的赛事";
+    public String userId;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131492966);
+        processViewById(2131298223);
+        initData();
+        initView();
+        initFragment(bundle);
+    }
+
+    public final void initData() {
+        this.matchGroupId = getIntent().getStringExtra("matchGroupId");
+        this.userId = getIntent().getStringExtra("userId");
+        // Throws if the current user has no id; a null or missing "userId" extra simply yields the
+        // other-player title.
+        this.title = UserManager.getUser().getId().equals(this.userId) ? "我的名片" : "球员名片";
+    }
+
+    /**
+     * After a restore the fragment comes back from the saved state under the same key
+     * onSaveInstanceState writes, so no second instance is created.
+     */
+    public final void initFragment(Bundle bundle) {
+        if (bundle != null) {
+            this.matchFragment = (MyMatchFragment) yj().getFragment(bundle, "MyMatchFragment");
+        } else {
+            this.matchFragment = MyMatchFragment.newInstance(this.title, this.matchGroupId, this.userId);
+        }
+        C beginTransaction = yj().beginTransaction();
+        beginTransaction.b(R.id.content_layout, this.matchFragment);
+        beginTransaction.commit();
+    }
+
+    public final void initView() {
+        findViewById(com.tencent.qcloud.tim.uikit.R.id.back_layout).setOnClickListener(new PlayerCardBackClickListener(this));
+        TextViewUtil.setText((TextView) findViewById(2131298662), this.title);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        // The key must match the one read in initFragment, or a restored activity would lose its
+        // fragment.
+        yj().a(bundle, "MyMatchFragment", this.matchFragment);
+    }
+}

@@ -1,0 +1,48 @@
+package com.zallenia.reee.activity.post;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.a.c_2;
+
+import com.zallenia.reee.view.CommendUsersView;
+import com.tencent.qcloud.tim.uikit.R;
+
+import app.activity.post.BackClickListener;
+import app.activity.post.MoreClickListener;
+
+/**
+ * Binds views and click handlers for DetailsPlayActivity; it keeps the clicked views so their
+ * listeners can later be detached.
+ */
+public class DetailsPlayActivity_ViewBinding implements Unbinder {
+
+    public DetailsPlayActivity target;
+
+    public View backLayoutView;
+
+    public View moreView;
+
+    /**
+     * Field lookups fail at bind time, naming the field, if a view is missing or has the wrong
+     * type.
+     */
+    public DetailsPlayActivity_ViewBinding(DetailsPlayActivity detailsPlayActivity, View view) {
+        this.target = detailsPlayActivity;
+        detailsPlayActivity.mRvPostList = c_2.b(view, 2131297859, "field 'mRvPostList'", RecyclerView.class);
+        detailsPlayActivity.mPostFullScreenContent = c_2.b(view, 2131297663, "field 'mPostFullScreenContent'", RelativeLayout.class);
+        detailsPlayActivity.commendUsersView = c_2.b(view, 2131296691, "field 'commendUsersView'", CommendUsersView.class);
+        // These views are required for the onClick handler; both listeners forward to the
+        // activity's onClick, which branches on the view id.
+        View viewFindRequiredView = c_2.a(view, R.id.back_layout, "method 'onClick'");
+        this.backLayoutView = viewFindRequiredView;
+        viewFindRequiredView.setOnClickListener(new BackClickListener(this, detailsPlayActivity));
+        View viewFindRequiredView2 = c_2.a(view, 2131297470, "method 'onClick'");
+        this.moreView = viewFindRequiredView2;
+        viewFindRequiredView2.setOnClickListener(new MoreClickListener(this, detailsPlayActivity));
+    }
+}

@@ -1,0 +1,109 @@
+package com.zallenia.reee.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.a.c_2;
+
+import app.ui.ArenaFragmentClick1;
+import app.ui.ArenaFragmentClick2;
+import app.ui.ArenaFragmentClick3;
+import app.ui.ArenaFragmentClick4;
+import app.ui.ArenaIntroducedClickListener;
+import app.ui.ArenaIntroducedTapListener;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+/**
+ * Binds the views of ArenaIntroducedFragment by id and routes their clicks; unbind must be called
+ * at most once.
+ */
+public class ArenaIntroducedFragment_ViewBinding implements Unbinder {
+  public ArenaIntroducedFragment target;
+
+  public View arenaAddressView;
+
+  public View firstImageView;
+
+  public View secondImageView;
+
+  public View thirdImageView;
+
+  public View fourthImageView;
+
+  public View phoneView;
+
+  public ArenaIntroducedFragment_ViewBinding(final ArenaIntroducedFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // Views bound with c_2.b carry no click handling; the ones found through c_2.a and then cast
+    // also get a listener below.
+    target.mPtrFrame = c_2.b(source, 2131296437, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
+    target.mTvArenaName = c_2.b(source, 2131298305, "field 'mTvArenaName'", TextView.class);
+    target.mTvArenaIntroduced = c_2.b(source, 2131298304, "field 'mTvArenaIntroduced'", TextView.class);
+    target.mTvBankingHours = c_2.b(source, 2131298311, "field 'mTvBankingHours'", TextView.class);
+    // The address view is found once and kept in arenaAddressView so its listener can be removed
+    // during unbind.
+    view = c_2.a(source, 2131298303, "field 'mvArenaAddress' and method 'onClick'");
+    target.mvArenaAddress = c_2.a(view, 2131298303, "field 'mvArenaAddress'", TextView.class);
+    arenaAddressView = view;
+    view.setOnClickListener(new ArenaFragmentClick1(this, target));
+    view = c_2.a(source, 2131297176, "field 'mIvFirst' and method 'onClick'");
+    target.mIvFirst = c_2.a(view, 2131297176, "field 'mIvFirst'", ImageView.class);
+    firstImageView = view;
+    view.setOnClickListener(new ArenaFragmentClick2(this, target));
+    view = c_2.a(source, 2131297252, "field 'mIvSecond' and method 'onClick'");
+    target.mIvSecond = c_2.a(view, 2131297252, "field 'mIvSecond'", ImageView.class);
+    secondImageView = view;
+    view.setOnClickListener(new ArenaFragmentClick3(this, target));
+    view = c_2.a(source, 2131297270, "field 'mIvThree' and method 'onClick'");
+    target.mIvThree = c_2.a(view, 2131297270, "field 'mIvThree'", ImageView.class);
+    thirdImageView = view;
+    view.setOnClickListener(new ArenaFragmentClick4(this, target));
+    view = c_2.a(source, 2131297179, "field 'mIvFour' and method 'onClick'");
+    target.mIvFour = c_2.a(view, 2131297179, "field 'mIvFour'", ImageView.class);
+    fourthImageView = view;
+    view.setOnClickListener(new ArenaIntroducedClickListener(this, target));
+    // The phone view has only a click listener and no field in the fragment.
+    view = c_2.a(source, 2131297276, "method 'onClick'");
+    phoneView = view;
+    view.setOnClickListener(new ArenaIntroducedTapListener(this, target));
+  }
+
+  @Override
+  public void unbind() {
+    ArenaIntroducedFragment target = this.target;
+    // A second unbind call throws, since target was set to null by the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mPtrFrame = null;
+    target.mTvArenaName = null;
+    target.mTvArenaIntroduced = null;
+    target.mTvBankingHours = null;
+    target.mvArenaAddress = null;
+    target.mIvFirst = null;
+    target.mIvSecond = null;
+    target.mIvThree = null;
+    target.mIvFour = null;
+
+    // Listeners are removed before the view references are dropped so the detached views no longer
+    // hold the listeners.
+    arenaAddressView.setOnClickListener(null);
+    arenaAddressView = null;
+    firstImageView.setOnClickListener(null);
+    firstImageView = null;
+    secondImageView.setOnClickListener(null);
+    secondImageView = null;
+    thirdImageView.setOnClickListener(null);
+    thirdImageView = null;
+    fourthImageView.setOnClickListener(null);
+    fourthImageView = null;
+    phoneView.setOnClickListener(null);
+    phoneView = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.zallenia.reee.fragment;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
+/**
+ * Picasso callback for the blurred background.
+ */
+class AvatarImageCallback implements Callback {
+    final MoreFragment fragment;
+    final String avatarUrl;
+    AvatarImageCallback(MoreFragment fragment, String avatarUrl) {
+        this.fragment = fragment;
+        this.avatarUrl = avatarUrl;
+    }
+    @Override
+    public void onSuccess() {
+    }
+    @Override
+    public void onError() {
+        // On failure this evicts the URL from Picasso's cache so that the next load retries it.
+        Picasso.with(fragment.getActivity()).invalidate(avatarUrl);
+    }
+}

@@ -1,0 +1,145 @@
+package com.zallenia.reee.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zallenia.reee.R;
+import com.squareup.picasso.Picasso;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.fb.a_2;
+import com.umeng.fb.b_2;
+import com.umeng.message.PushAgent;
+
+import java.util.List;
+
+/**
+ * Feedback chat screen. Messages are kept in a conversation object from the feedback library, and
+ * the list refreshes when the library reports a finished sync.
+ */
+public class CustomFeedbackFragment extends Fragment {
+
+    private ListView feedbackList;
+    private Button sendButton;
+    EditText inputText;
+
+    private final int viewTypeCount = 2;
+    private final int viewTypeSelf = 0, viewTypeReply = 1;
+    private a_2 feedbackAgent;
+    com.umeng.fb.d.a conversation;
+
+    FeedbackAdapter feedbackAdapter;
+    public CustomFeedbackFragment(){
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_feed_back, container, false);
+        bindViews(view);
+
+        feedbackAgent = new a_2(getActivity());
+        // Called before wu() to get the conversation; the adapter below reads from that
+        // conversation.
+        feedbackAgent.ww();
+        PushAgent.getInstance(getActivity()).enable();
+
+        conversation = feedbackAgent.wu();
+        feedbackAdapter = new FeedbackAdapter(this);
+        View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.feedback_header, null);
+        TextView headerText = (TextView)headerView.findViewById(R.id.feedbackContent);
+        headerText.setText(R.string.custom_feedback_guide);
+        View headerImage = headerView.findViewById(R.id.appIcon);
+        headerImage.setVisibility(View.GONE);
+        feedbackList.addHeaderView(headerView);
+        feedbackList.setAdapter(feedbackAdapter);
+
+        sync();
+
+        return view;
+    }
+
+    private void bindViews(View view){
+        feedbackList = (ListView)view.findViewById(R.id.feedbackList);
+        sendButton = (Button)view.findViewById(R.id.sendButton);
+        inputText = (EditText)view.findViewById(R.id.inputContent);
+        sendButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String str = inputText.getText().toString();
+                // The input is cleared before the empty check, so a blank send still empties the
+                // field.
+                inputText.getEditableText().clear();
+                if (!TextUtils.isEmpty(str)) {
+                    conversation.dR(str);
+                    feedbackAdapter.notifyDataSetChanged();
+                    scrollToLatest();
+                    sync();
+                }
+            }
+        });
+    }
+
+    /**
+     * When the conversation is empty, the list is refreshed right away so the header shows before
+     * the remote sync. Replies then refresh the list through the j callback.
+     */
+    final void sync() {
+        if (conversation.wI().size() == 0) {
+            feedbackAdapter.notifyDataSetChanged();
+            scrollToLatest();
+        }
+        conversation.a(new b_2() {
+            @Override
+            public void i(List<com.umeng.fb.d.d> list) {
+            }
+
+            @Override
+            public void j(List<com.umeng.fb.d.d> list) {
+                feedbackAdapter.notifyDataSetChanged();
+                scrollToLatest();
+            }
+        });
+    }
+
+
+    /**
+     * The target is getCount() and not getCount()-1 because the header view shifts every row down
+     * by one position.
+     */
+    final void scrollToLatest() {
+        if (feedbackAdapter.getCount() > 0) {
+            feedbackList.smoothScrollToPosition(feedbackAdapter.getCount());
+        }
+    }
+
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        Picasso.with(getActivity()).cancelTag(getActivity());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("意见反馈");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("意见反馈");
+    }
+}

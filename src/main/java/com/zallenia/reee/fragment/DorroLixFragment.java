@@ -1,0 +1,891 @@
+package com.zallenia.reee.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.kelin.banner.BannerEntry;
+import com.kelin.banner.view.BannerView;
+import com.jaltetra.videoedit.modle.FindHomeCourtBussEvent;
+import com.zallenia.reee.activity.dorroLix.AppointBallActivity;
+import com.zallenia.reee.activity.dorroLix.DorroLixMemberListActivity;
+import com.zallenia.reee.activity.dorroLix.BallParkPlayBackActivity;
+import com.zallenia.reee.activity.dorroLix.PlayRecordsActivity;
+import com.zallenia.reee.activity.post.DetailsPlayActivity;
+import com.zallenia.reee.adapter.DorroLixNoticeAdapter;
+import com.zallenia.reee.adapter.TimeLineAdapter;
+import com.zallenia.reee.model.PostBean;
+import com.zallenia.reee.model.RecordingPlan;
+import com.zallenia.reee.model.dorroLix.DorroLixModle;
+import com.zallenia.reee.model.dorroLix.StadiumNotice;
+import com.zallenia.reee.view.RoundImageView;
+import com.zallenia.reee.view.bannerView.DorroLixBannerView;
+import com.zallenia.reee.view.barrage.ReeeBarrageView;
+import com.tencent.qcloud.tim.uikit.R;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
+import com.xj.marqueeview.MarqueeView;
+
+import de.greenrobot.event.EventBus;
+
+import e.c.a.c_2;
+import e.c.a.g.h_2;
+import shared.client.core.event.BallParkResult;
+import shared.client.core.event.EnterBallCircleResult;
+import shared.client.core.event.JoinImResult;
+import shared.client.core.event.PostMessageEvent;
+import shared.client.core.fragment.AppBarOffsetListener;
+import shared.client.core.fragment.BaseFragment;
+import shared.client.core.fragment.CircleImEventListener;
+import shared.client.core.fragment.CircleRefreshHandler;
+import shared.client.core.fragment.UnreadConversationCallback;
+import shared.client.core.im.ImConversation;
+import shared.client.core.im.ImManager;
+import shared.client.core.marquee.adapter.MarqueeMessageAdapter;
+import shared.client.core.mvp.presenter.CirclePresenter;
+import shared.client.core.mvp.presenter.EnterBallCirclePresenter;
+import shared.client.core.mvp.presenter.JoinImPresenter;
+import app.circle.view.BallParkView;
+import shared.client.core.mvp.view.circle.EnterBallCircleView;
+import shared.client.core.mvp.view.circle.JoinImView;
+import shared.client.core.tools.blur.BlurHelper;
+import app.binding.StatusBarUtil;
+import shared.client.core.ui.toast.ToastUtil;
+import app.util.ActivityLauncher;
+import shared.client.core.util.Analytics;
+import shared.client.core.util.DialogUtil;
+import shared.client.core.util.LogUtil;
+import app.util.SharedPrefs;
+import shared.client.core.util.ViewUtil;
+import app.ui.widget.GuideDialog;
+import shared.client.core.widget.MoreOperationDialog;
+import com.zallenia.reee.view.barrage.BarrageClickListener;
+import shared.client.core.widget.dialog.CircleListDialog;
+import app.dorrolix.dialog.NoticeDialog;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class DorroLixFragment extends BaseFragment implements
+        BannerView.OnPageClickListener,
+        EnterBallCircleView, BallParkView, JoinImView, MoreOperationDialog.OnActionListener, BarrageClickListener,
+        CircleListDialog.OnSelectListener, ReeeBarrageView.ReeeBarrageViewListener {
+
+
+    public static DorroLixFragment newInstance(String circleId, boolean isActivityContent) {
+        DorroLixFragment fragment = new DorroLixFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isActivityContent", isActivityContent);
+        bundle.putString("circleId", circleId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    // Static accessors used by the listener classes that work on this fragment
+    public static void refreshUnreadCount(DorroLixFragment fragment) {
+        fragment.loadUnreadCount();
+    }
+
+    public static EnterBallCircleResult getEvent(DorroLixFragment fragment) {
+        return fragment.event;
+    }
+
+    public static void reloadCircle(DorroLixFragment fragment) {
+        fragment.loadCircle();
+    }
+
+    public static List getConversations(DorroLixFragment fragment) {
+        return fragment.conversations;
+    }
+
+    public static void refreshMyUnreadTip(DorroLixFragment fragment) {
+        fragment.updateMyUnreadTip();
+    }
+
+    public static CircleListDialog getCircleListDialog(DorroLixFragment fragment) {
+        return fragment.circleListDialog;
+    }
+
+    public static List setConversations(DorroLixFragment fragment, List conversations) {
+        fragment.conversations = conversations;
+        return conversations;
+    }
+
+    public static boolean globalFlag;
+    public static boolean globalSwitch;
+    public AppBarLayout mAppBarLayout;
+    public PtrClassicFrameLayout mNewestPtrFrameLay;
+    public RoundImageView mDorroLixAvatar;
+    public TextView mDorroLixName;
+    public RecyclerView mPlay_rcv;
+    public View mTopBg;
+    public CollapsingToolbarLayout mCollapsingToolbarLayout;
+    public View mTopMessageLayout;
+    public View mTvAddCircle;
+    public TextView mTvDorroLixSlogan;
+    public TextView mTvJoinCount;
+    public MarqueeView mvMsg;
+    public View mTvMoreCircle;
+    public TextView mTvOtherGroupUnreadMessageTip;
+    public View mTvMoreInfo;
+    public View mOtherDorroLix;
+    public View mPageBlurLayout;
+    public ImageView mIvPageBlurCover;
+    public ImageView mIvTopImage;
+    public View mBackLayout;
+    public View mMoreOperationLayout;
+    public boolean isActivityContent = false;
+    public String circleId;
+    public TextView myUnreadTip;
+    public View rootView;
+    public ImageView topBgImage;
+    public View noticeLayout;
+    public DorroLixBannerView bannerView;
+    public TimeLineAdapter postAdapter;
+    public ReeeBarrageView barrageView;
+    public TextView emptyTip;
+    public MoreOperationDialog moreDialog;
+    public TextView mvOtherDorroLixName;
+    public CircleListDialog circleListDialog;
+    public NoticeDialog noticeDialog;
+    public EnterBallCircleResult event;
+    public DorroLixNoticeAdapter noticeAdapter;
+    public RecyclerView noticeRecyclerView;
+
+    public EnterBallCirclePresenter enterCirclePresenter;
+    public JoinImPresenter joinImPresenter;
+    public JoinImResult joinImResult;
+    public CirclePresenter circlePresenter;
+    public List<ImConversation> conversations;
+    public GuideDialog guideDialog;
+
+    @Override
+    public void ballParkCallBack(BallParkResult dorroLixCallback) {
+        if (circlePresenter != null) {
+            circlePresenter.onPause();
+        }
+        if (dorroLixCallback.type == 2) {
+            onJoinResult(dorroLixCallback);
+        }
+        if (dorroLixCallback.type == 3) {
+            onQuitResult(dorroLixCallback);
+        }
+
+    }
+
+    public final void onJoinResult(BallParkResult dorroLixCallback) {
+        if (dorroLixCallback.code == 0) {
+            ToastUtil.show(getContext(), "加入圈子成功！");
+            EventBus.getDefault().post(new FindHomeCourtBussEvent());
+            getActivity().finish();
+        } else {
+            ToastUtil.show(getContext(), dorroLixCallback.message);
+        }
+
+    }
+
+    public final void onQuitResult(BallParkResult dorroLixCallback) {
+        if (dorroLixCallback.code == 0) {
+            circleId = null;
+            ToastUtil.show(getContext(), "退出圈子成功！");
+            if (mNewestPtrFrameLay != null)
+                mNewestPtrFrameLay.autoRefresh();
+            if (moreDialog != null) {
+                moreDialog.dismiss();
+            }
+            if (circleListDialog != null && circleListDialog.isShowing()) {
+                circleListDialog.removeSelectedCircle(true);
+            }
+
+        } else {
+            ToastUtil.show(getContext(), dorroLixCallback.message);
+        }
+    }
+
+    @Override
+    public void loadVisibleData() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(2131493110, container, false);
+            StatusBarUtil.fitStatusBar(getActivity(), rootView.findViewById(2131298215));
+            StatusBarUtil.fitStatusBar(getActivity(), rootView.findViewById(2131296579));
+        }
+        ButterKnife.bind(this, rootView);
+        EventBus.getDefault().register(this);
+        if (getArguments() != null) {
+            isActivityContent = getArguments().getBoolean("isActivityContent", false);
+            circleId = getArguments().getString("circleId");
+        }
+        initView();
+
+        TUIKit.addIMEventListener(new CircleImEventListener(this));
+        return rootView;
+    }
+
+    public final void initView() {
+        mAppBarLayout.a(new AppBarOffsetListener(this));
+        initRefreshLayout();
+        initRecyclerView();
+        mTvMoreCircle.setVisibility(isActivityContent ? View.GONE : View.VISIBLE);
+        mTvOtherGroupUnreadMessageTip.setVisibility(View.GONE);
+        mBackLayout.setVisibility(isActivityContent ? View.VISIBLE : View.GONE);
+        mMoreOperationLayout.setVisibility(isActivityContent ? View.INVISIBLE : View.VISIBLE);
+        showDialog();
+        loadType = 0;
+        loadCircle();
+    }
+
+    public final void initRecyclerView() {
+        mPlay_rcv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        postAdapter = new TimeLineAdapter(getActivity());
+        postAdapter.setDarkMode(true);
+        mPlay_rcv.setAdapter(postAdapter);
+        View headView = LayoutInflater.from(getContext()).inflate(2131493177, null, false);
+
+        postAdapter.setHeaderView(headView);
+
+        postAdapter.setItemClickListener((i, view, o) -> DetailsPlayActivity.launchWithList(getActivity(), "DorroLix", postAdapter.getDatas(), i -
+                1));
+        topBgImage = (ImageView) headView.findViewById(2131297190);
+        noticeLayout = headView.findViewById(2131296985);
+        bannerView = (DorroLixBannerView) headView.findViewById(2131296431);
+        barrageView = (ReeeBarrageView) headView.findViewById(2131297765);
+        barrageView.setReeeBarrageViewListener(DorroLixFragment.this);
+        barrageView.setReeeBarrageClickListener(DorroLixFragment.this);
+        myUnreadTip = (TextView) headView.findViewById(2131298680);
+        emptyTip = (TextView) headView.findViewById(2131296704);
+        bannerView.setOnPageClickListener(this);
+
+        noticeRecyclerView = (RecyclerView) headView.findViewById(2131297836);
+        noticeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        noticeAdapter = new DorroLixNoticeAdapter(getContext());
+        noticeRecyclerView.setAdapter(noticeAdapter);
+        noticeAdapter.setItemClickListener((i, view, o) -> {
+            if (isNotJoined()) {
+                onFinished();
+                return;
+            }
+            StadiumNotice item = noticeAdapter.getItem(i);
+            String title = item.getTitle();
+            if ("录制计划".equals(title)) {
+                return;
+            }
+            if (noticeDialog == null) {
+                noticeDialog = new NoticeDialog(getContext());
+                noticeDialog.setOnShowListener(new android.content.DialogInterface.OnShowListener() {
+                    @Override
+                    public void onShow(DialogInterface dialog) {
+                        showBlurBackground();
+                    }
+                });
+                noticeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        mPageBlurLayout.setVisibility(View.GONE);
+                    }
+                });
+            }
+            noticeDialog.showContent(noticeAdapter.getItem(i).getContent());
+        });
+    }
+
+    public final void loadCircle() {
+        Long postId = null;
+        if (loadType != 0 && postAdapter.getItemCount() > 1) {
+            postId = ((PostBean) postAdapter.getItem(postAdapter.getItemCount() - 1)).getUpdateTime();
+        }
+        try {
+            if (enterCirclePresenter != null) {
+                enterCirclePresenter.onPause();
+            }
+        } catch (Exception e) {
+            LogUtil.logError("DorroLixFragment", e.getMessage());
+        } finally {
+            enterCirclePresenter = null;
+
+        }
+        enterCirclePresenter = new EnterBallCirclePresenter(this);
+        enterCirclePresenter.onResume();
+        enterCirclePresenter.enterDorroLix(circleId, postId);
+    }
+
+    public void showGuideDialog(boolean showInvite) {
+        int spNum = SharedPrefs.getInstance().getInt("sp_key_guide_select_stadium");
+        if (isActivityContent || spNum > 1) {
+            return;
+        }
+        if (guideDialog == null) {
+            guideDialog = new GuideDialog(getContext());
+        }
+        guideDialog.setCanClose(!showInvite);
+        guideDialog.show();
+    }
+
+
+    @Override
+    public void enterDorroLixCallback(EnterBallCircleResult event) {
+        hideDialog();
+        if (enterCirclePresenter != null) {
+            enterCirclePresenter.onPause();
+        }
+        if (mNewestPtrFrameLay != null) {
+            mNewestPtrFrameLay.refreshComplete();
+        }
+        if (event.code == 0) {
+            if (loadType == 0) {
+                this.event = event;
+                bindCircleInfo();
+                loadUnreadCount();
+            }
+            bindPosts(event);
+        } else {
+            LogUtil.logInfo("DorroLixFragment", "Enter Ball Circle error:" + event.message);
+        }
+    }
+
+    public final void bindCircleInfo() {
+        DorroLixModle circle = event.body.circle;
+        if (circle == null) {
+            return;
+        }
+        boolean isOfficial = circle.getIsOfficial() == 1;
+        if(!TextUtils.isEmpty(circle.getAvatar())){
+            c_2.with(getContext())
+                    .load(circle.getAvatar())
+                    .a(new h_2().fR().centerCrop().placeholder(2131558491).error(2131558491))
+                    .into(mDorroLixAvatar);
+        }
+        if(!TextUtils.isEmpty(circle.getTopImage())){
+            c_2.with(getContext())
+                    .load(circle.getTopImage())
+                    .a(new h_2().fR().placeholder(2131558414).error(2131558414))
+                    .into(mIvTopImage);
+        }else {
+            mIvTopImage.setImageResource(2131558414);
+        }
+        postAdapter.setSourceVisible(isOfficial);
+        ViewUtil.setText(mDorroLixName, circle.getName());
+        String introduction = circle.getIntroduction();
+        if (!TextUtils.isEmpty(introduction) && introduction.length() > 60) {
+            introduction = introduction.substring(0, 60) + "...";
+        }
+        mMoreOperationLayout.setVisibility(isOfficial || isActivityContent ? View.INVISIBLE : View.VISIBLE);
+        ViewUtil.setText(mTvDorroLixSlogan, circle.getSlogan().trim());
+
+        mTvMoreInfo.setVisibility(isOfficial ? View.GONE : View.VISIBLE);
+        if (event.body.showMsgList != null && !event.body.showMsgList.isEmpty()) {
+            mvMsg.setAdapter(new MarqueeMessageAdapter(getContext(), event.body.showMsgList));
+        }
+        ViewUtil.setText(mTvJoinCount, event.body.circle.getMemberTotalNum() + "人已加入>>");
+        mTopMessageLayout.setVisibility(isOfficial || event.body.circle.getMemberTotalNum() > 0 ? View.VISIBLE : View.INVISIBLE);
+        mTvJoinCount.setVisibility(isOfficial ? View.INVISIBLE : View.VISIBLE);
+        boolean notJoinedCircle = isNotJoined();
+        mTvAddCircle.setVisibility(notJoinedCircle && event.body.circle.getIsOfficial() == 0 ? View.VISIBLE : View.GONE);
+        if (!isOfficial) {
+            if (bannerView != null)
+                bannerView.bindMatchInfo(event);
+            bindBarrage(circle);
+            bindNotices();
+        }
+        topBgImage.setVisibility(isOfficial ? View.GONE : View.VISIBLE);
+        noticeLayout.setVisibility(isOfficial ? View.GONE : View.VISIBLE);
+        showGuideDialog(isOfficial);
+
+    }
+
+    public final void bindBarrage(DorroLixModle circle) {
+        boolean joined = false;
+        if (barrageView != null) {
+            barrageView.setMessages(event.body.imMsgList);
+            barrageView.setStadiumId(event.body.circle.getStadiumId());
+            barrageView.setCircleId(event.body.circle.getId());
+            ArrayList<DorroLixModle> userCircleList = event.body.userCircleList;
+            if (userCircleList != null) {
+                for (DorroLixModle dorroLixModle : userCircleList) {
+                    if (circle.getId().equals(dorroLixModle.getCircleId())) {
+                        joined = true;
+                        event.body.circle.setImGroupId(dorroLixModle.getImGroupId());
+                        break;
+                    }
+                }
+            }
+            barrageView.setCurrentCircleInfo(event.body.circle, event.body.groupMemberNum, joined);
+        }
+    }
+
+    public final boolean isNotJoined() {
+        boolean notJoined = true;
+        if (event != null && event.body != null && event.body.userCircleList != null) {
+            if (event.body.circle.getIsOfficial() == 1) {
+                return false;
+            }
+            if (event != null && event.body != null && event.body.userCircleList != null) {
+                String circleId = event.body.circle.getId();
+                for (DorroLixModle dorroLixModle : event.body.userCircleList) {
+                    if (circleId.equals(dorroLixModle.getCircleId())) {
+                        notJoined = false;
+                        break;
+                    }
+                }
+            }
+        }
+        return notJoined;
+    }
+
+    public final void updateMyUnreadTip() {
+        myUnreadTip.post(new Runnable() {
+            @Override
+            public void run() {
+                int unReadCount = 0;
+                if (conversations != null) {
+                    for (ImConversation conversation : conversations) {
+                        if (conversation.getGroupId().equals(event.body.circle.getImGroupId())) {
+                            unReadCount = conversation.getUnreadCount();
+                        }
+                    }
+                }
+                ViewUtil.setText(myUnreadTip, (unReadCount > 19 ? "19+" : unReadCount) + "消息未读");
+                ViewUtil.setVisibility(myUnreadTip, unReadCount < 1 ? View.GONE : View.VISIBLE);
+            }
+        });
+    }
+
+    public void updateOtherUnreadTip() {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                int unReadCount = 0;
+                if (conversations != null) {
+                    for (ImConversation conversation : conversations) {
+                        if (!conversation.getGroupId().equals(event.body.circle.getImGroupId())) {
+                            unReadCount += conversation.getUnreadCount();
+                        }
+                    }
+                }
+                String unreadCount = unReadCount > 99 ? "99+" : String.valueOf(unReadCount);
+                ViewUtil.setText(mTvOtherGroupUnreadMessageTip, unreadCount);
+                ViewUtil.setVisibility(mTvOtherGroupUnreadMessageTip, unReadCount < 1 ? View.GONE : View.VISIBLE);
+            }
+        });
+    }
+
+    public final void bindNotices() {
+        ArrayList<StadiumNotice> notices = new ArrayList<>();
+        if (event.body.recordingPlanList != null && !event.body.recordingPlanList.isEmpty()) {
+            String content = "";
+            for (RecordingPlan plan : event.body.recordingPlanList) {
+                content += (TextUtils.isEmpty(content) ? "" : "\n") + plan.getRecoderPlanStr();
+            }
+            StadiumNotice stadiumNotice = new StadiumNotice();
+            stadiumNotice.setContent(content);
+            stadiumNotice.setTitle("录制计划");
+            notices.add(stadiumNotice);
+        }
+        if (event.body.stadiumNoticeList != null) {
+            notices.addAll(event.body.stadiumNoticeList);
+        }
+        noticeAdapter.setData(notices);
+    }
+
+
+    @Override
+    public void setCircleIdAndRefresh(String circleId) {
+        this.circleId = circleId;
+        if (mNewestPtrFrameLay != null) {
+            mNewestPtrFrameLay.autoRefresh();
+        }
+    }
+
+    @Override
+    public void onFinished() {
+        String orgName = event != null && event.body != null && event.body.circle != null ? event.body.circle.getName() : "";
+        if (TextUtils.isEmpty(orgName)) {
+            return;
+        }
+        DialogUtil.showDialog(getContext(), String.format("加入%1s球友圈，观看更多内容", orgName),
+                "我再想想", null, "确认加入", this::joinCircle);
+    }
+
+    @Override
+    public void onConfirm() {
+        if (event.body == null || event.body.circle == null || TextUtils.isEmpty(event.body.circle.getId())) {
+            return;
+        }
+        confirmQuitCircle(event.body.circle.getId(), event.body.circle.getName());
+    }
+
+    public final void bindPosts(EnterBallCircleResult event) {
+        if (event.body.postList != null) {
+
+            if (loadType == 0) {
+                postAdapter.setData(event.body.postList);
+            } else {
+                postAdapter.appendData(event.body.postList);
+                // 加载更多
+                ArrayList<PostBean> postList0 = new ArrayList<>();
+                for (PostBean post : event.body.postList) {
+                    postList0.add(post);
+                }
+                EventBus.getDefault().post(PostMessageEvent.ofPosts(postList0));
+            }
+        }
+        if (postAdapter.getItemCount() == 0) {
+            emptyTip.setVisibility(View.VISIBLE);
+            mPlay_rcv.setVisibility(View.GONE);
+        } else {
+            emptyTip.setVisibility(View.GONE);
+            mPlay_rcv.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void initRefreshLayout() {
+        mNewestPtrFrameLay.setLastUpdateTimeRelateObject(this);
+        mNewestPtrFrameLay.setPtrHandler(new CircleRefreshHandler(this));
+    }
+
+    @Override
+    public void JoinIMCallBack(JoinImResult callback) {
+        hideDialog();
+        if (joinImPresenter != null) {
+            joinImPresenter.onPause();
+        }
+        if (callback.code == 0) {
+            if (loadType == 0) {
+                joinImResult = callback;
+                ConversationInfo group = new ConversationInfo();
+                group.setId(joinImResult.body.imGroupId);
+                group.setTitle(event.body.circle.getName());
+                ImManager.getInstance().startGroupChat(group, joinImResult.body.imGroupId,
+                        event.body.circle.getStadiumId(), event.body.circle.getId(),
+                        event.body.groupMemberNum);
+            }
+        } else {
+            LogUtil.logInfo("DorroLixFragment", "Enter GET IM ID error:" + callback.message);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1100 && resultCode == 1101) {
+            ArrayList<PostBean> postList = (ArrayList<PostBean>) data.getSerializableExtra("PostList");
+            if (postList == null || postList.isEmpty() || postAdapter == null || postAdapter.getDatas() == null) {
+                return;
+            }
+            for (PostBean postBean : postAdapter.getDatas()) {
+                for (PostBean post : postList) {
+                    if (postBean.getId().equals(post.getId())) {
+                        postBean.copyData(post);
+                    }
+                }
+            }
+            postAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && event != null) {
+            loadUnreadCount();
+        }
+        if (isVisibleToUser) {
+            if (barrageView != null) {
+                barrageView.onResume();
+            } else {
+                if (barrageView != null) {
+                    barrageView.onPause();
+                }
+            }
+        }
+    }
+
+    public final void loadUnreadCount() {
+        if (event != null && event.body != null && !TextUtils.isEmpty(event.body.circle.getImGroupId())) {
+            ImManager.getInstance().refreshConversations(event.body.circle.getImGroupId(), new UnreadConversationCallback(this));
+        }
+    }
+
+    @Override
+    public void onBarrageClick() {
+        joinImPresenter = new JoinImPresenter(DorroLixFragment.this);
+        joinImPresenter.onResume();
+        joinImPresenter.joinIM(event.body.circle.getId());
+    }
+
+    public void onViewClick(View view) {
+        if (view.getId() != 2131298284
+                && view.getId() != 2131298475
+                && view.getId() != 2131296430
+                && view.getId() != 2131296432
+                && view.getId() != R.id.back_layout
+                && view.getId() != 2131298474
+                && isNotJoined()) {
+            onFinished();
+            return;
+        }
+        switch (view.getId()) {
+            case 2131298284:
+                joinCircle();
+                break;
+            case R.id.back_layout:
+                getActivity().finish();
+                break;
+            case 2131297470:
+                String stadiumId = event != null && event.body != null && event.body.circle != null ? event.body.circle.getStadiumId() : null;
+                if (moreDialog == null) {
+                    moreDialog = new MoreOperationDialog(getContext());
+                    moreDialog.setActionListener(this);
+                    moreDialog.setOnShowListener(new android.content.DialogInterface.OnShowListener() {
+                        @Override
+                        public void onShow(DialogInterface dialog) {
+                            showBlurBackground();
+                        }
+                    });
+                    moreDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            mPageBlurLayout.setVisibility(View.GONE);
+                        }
+                    });
+                }
+                moreDialog.showStadium(stadiumId, event.body.isStadiumManager == 1);
+                break;
+            case 2131297562:
+                setCircleIdAndRefresh((String) view.getTag());
+                break;
+
+            case 2131298475:
+            case 2131296430:
+            case 2131296432:
+                if (event != null && event.body != null && event.body.circle != null && !TextUtils.isEmpty(event.body.circle.getStadiumId())) {
+                    ActivityLauncher.openDorroLixInfo(getActivity(), event.body.circle.getStadiumId());
+                }
+                break;
+            case 2131298474: {
+                if (circleListDialog == null) {
+                    circleListDialog = new CircleListDialog(getActivity());
+                    circleListDialog.setOnShowListener(new android.content.DialogInterface.OnShowListener() {
+                        @Override
+                        public void onShow(DialogInterface dialog) {
+                            showBlurBackground();
+
+                        }
+                    });
+                    circleListDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            mPageBlurLayout.setVisibility(View.GONE);
+                        }
+                    });
+                    circleListDialog.setSelectListener(this);
+                }
+                boolean event = this.event != null && this.event.body != null && this.event.body.circle != null;
+                circleListDialog.updateCircles(event ? this.event.body.userCircleList : new ArrayList<>());
+                circleListDialog.setBallCircles(conversations);
+                circleListDialog.showForCircle(event ? this.event.body.circle.getId() : null);
+                break;
+            }
+            case 2131298439:
+                if (event != null && event.body != null && event.body.circle != null && !TextUtils.isEmpty(event.body.circle.getId())) {
+                    DorroLixMemberListActivity.startByCircleId(getContext(), event.body.circle.getId(), event.body.circle.getMemberTotalNum());
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public final void showBlurBackground() {
+        Bitmap blurBitmap = (Bitmap) BlurHelper.blur(getActivity(), captureScreenshot(), 20, 0.1f).getBlurred().first();
+        mIvPageBlurCover.getLayoutParams().height = blurBitmap.getHeight();
+        mIvPageBlurCover.setImageBitmap(blurBitmap);
+        mPageBlurLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPageClick(BannerEntry bannerEntry, int anInt) {
+        bannerView.stopScroll();
+        if (isNotJoined()) {
+            onFinished();
+            return;
+        }
+        switch (anInt) {
+            case 0:
+                if (event != null && event.body != null && event.body.circle != null) {
+                    BallParkPlayBackActivity.getInstance(getActivity(), event.body.circle.getStadiumId());
+                }
+                if (bannerView != null) {
+                    bannerView.hideTip();
+                }
+                break;
+            case 1:
+                if (event != null && event.body != null && event.body.circle != null) {
+                    AppointBallActivity.start2(getActivity(), event.body.circle.getStadiumId(), event.body.circle.getId());
+                }
+                break;
+            case 2:
+                if (event != null && event.body != null && event.body.circle != null) {
+                    PlayRecordsActivity.getInstance(getActivity(), event.body.circle.getId());
+                }
+                break;
+        }
+    }
+
+    public final void joinCircle() {
+        if (!ImManager.getInstance().isLoggedIn()) {
+            ImManager.getInstance().login(true);
+            return;
+        }
+        if (event == null || event.body == null || event.body.circle == null || TextUtils.isEmpty(event.body.circle.getId())) {
+            return;
+        }
+        Analytics.onEvent(getContext(), Analytics.newCommunity, new HashMap<String, String>() {
+            {
+                put("Qiu_you_quan", event.body.circle.getId());
+            }
+        });
+        if (circlePresenter != null) {
+            circlePresenter.onPause();
+        }
+        circlePresenter = null;
+        circlePresenter = new CirclePresenter(this);
+        circlePresenter.onResume();
+        circlePresenter.joinCircle(event.body.circle.getId());
+    }
+
+    @Override
+    public void confirmQuitCircle(final String circleId, final String name) {
+        if (TextUtils.isEmpty(circleId) || TextUtils.isEmpty(name)) {
+            return;
+        }
+        boolean onlyOnCircle = event.body.userCircleList.size() == 1;
+        if (!onlyOnCircle) {
+            String s = "您确定要退出\n" + name + "球友圈吗～";
+            DialogUtil.showDialog(getContext(), s, "我再想想", null, "确定退出", () -> {
+                Analytics.onEvent(getContext(), Analytics.communityWithdrawalCount, new HashMap<String, String>() {
+                    {
+                        put("Qiu_you_quan", circleId);
+                    }
+                });
+                if (circlePresenter != null) {
+                    circlePresenter.onPause();
+                }
+                circlePresenter = null;
+                circlePresenter = new CirclePresenter(this);
+                circlePresenter.onResume();
+                circlePresenter.quitCircle(circleId);
+            });
+        } else {
+            DialogUtil.showDialog(getContext(), "抱歉您目前仅有一个球圈\n请至少保留一个球圈", "我知道了", null);
+        }
+    }
+
+    public void onEvent(PostMessageEvent messageEvent) {
+        if (messageEvent == null) {
+            return;
+        }
+        if (messageEvent.getMessageType() == PostMessageEvent.PAGE_MESSAGE && "DorroLix".equals(messageEvent.pageName)) {
+            loadType = 1;
+            loadCircle();
+
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        if (barrageView != null) {
+            barrageView.onDestroy();
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (barrageView != null) {
+            barrageView.onResume();
+        }
+        loadUnreadCount();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (barrageView != null) {
+            barrageView.onPause();
+        }
+    }
+
+    public void onEvent(FindHomeCourtBussEvent messageEvent) {
+        if (messageEvent == null) {
+            return;
+        }
+        if (messageEvent.getType() == FindHomeCourtBussEvent.ADD_CIRCLE_SUCCESS && !isActivityContent) {
+            if (circleListDialog != null) {
+                circleListDialog.dismiss();
+            }
+            if (mNewestPtrFrameLay != null) {
+                mNewestPtrFrameLay.autoRefresh();
+            }
+        }
+
+        if (messageEvent.getType() == FindHomeCourtBussEvent.DELETE_POST) {
+            if (TextUtils.isEmpty(messageEvent.deletePostId)) {
+                return;
+            }
+
+            int index = -1;
+            for (int i = 0; i < postAdapter.getDatas().size(); i++) {
+                if (postAdapter.getDatas().get(i).getId().equals(messageEvent.deletePostId)) {
+                    index = i;
+                    break;
+                }
+            }
+            if (index == -1) {
+                return;
+            }
+            postAdapter.notifyItemRemoved(index);
+            postAdapter.getDatas().remove(index);
+        }
+        if (messageEvent.getType() == FindHomeCourtBussEvent.SCOLLOW_POST) {
+            if (!"DorroLix".equals(messageEvent.pageName)) {
+                return;
+            }
+            int index = 0;
+            for (int i = 0; i < postAdapter.getDatas().size(); i++) {
+                if (postAdapter.getDatas().get(i).getId().equals(messageEvent.getId())) {
+                    index = i;
+                    break;
+                }
+            }
+            mPlay_rcv.scrollToPosition(index + 1);
+        }
+    }
+}

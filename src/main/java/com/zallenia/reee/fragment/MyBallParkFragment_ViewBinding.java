@@ -1,0 +1,49 @@
+package com.zallenia.reee.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.a.c_2;
+
+import com.zallenia.reee.R;
+
+/**
+ * Binds the six annotated views of MyBallParkFragment from the inflated layout. Views that are not
+ * ButterKnife-bound are looked up manually in the fragment.
+ */
+public class MyBallParkFragment_ViewBinding implements Unbinder {
+  public MyBallParkFragment target;
+
+  public MyBallParkFragment_ViewBinding(MyBallParkFragment target, View source) {
+    this.target = target;
+
+    target.mTopLayout = c_2.a(source, R.id.mTopLayout, "field 'mTopLayout'");
+    target.mTvSortName = c_2.b(source, R.id.mTvSortName, "field 'mTvSortName'", TextView.class);
+    target.tvPermission = c_2.b(source, R.id.tvPermission, "field 'tvPermission'", TextView.class);
+    target.mArrowBlack = c_2.b(source, R.id.mArrowBlack, "field 'mArrowBlack'", ImageView.class);
+    target.mSelectSortType = c_2.b(source, R.id.mSelectSortType, "field 'mSelectSortType'", LinearLayout.class);
+    target.ptr_listview = c_2.b(source, R.id.ptr_listview, "field 'ptr_listview'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyBallParkFragment target = this.target;
+    // Unbinding twice throws, because target is cleared on the first call. Every bound field is
+    // then nulled, so the fragment must not touch these views after unbind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTopLayout = null;
+    target.mTvSortName = null;
+    target.tvPermission = null;
+    target.mArrowBlack = null;
+    target.mSelectSortType = null;
+    target.ptr_listview = null;
+  }
+}

@@ -1,0 +1,73 @@
+package player.gsy.adapter;
+
+import cn.zallenia.reee.reeegsyplayer.ReeeDetailStandardGSYVideoPlayer;
+import e.v.a.c.b_2;
+
+/**
+ * Keeps the player's full-screen flag in step with the callbacks from b_2; each override calls
+ * super first so the base handling still runs.
+ */
+public class FullScreenVideoCallback extends b_2 {
+    public final GsyPlayerHolder holder;
+
+    public FullScreenVideoCallback(GsyPlayerHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Left empty, so nothing happens for this callback, not even the base handling.
+     */
+    @Override
+    public void x(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void B(String url, Object... objects) {
+        super.B(url, objects);
+        // The holder's player can be null, so it is checked before the flag is set.
+        ReeeDetailStandardGSYVideoPlayer currentPlayer = holder.gsyVideoPlayer;
+        if (currentPlayer != null) {
+            currentPlayer.setIsfullScreen(true);
+        }
+    }
+
+    @Override
+    public void h(String url, Object... objects) {
+        super.h(url, objects);
+    }
+
+    @Override
+    public void j(String url, Object... objects) {
+        super.j(url, objects);
+        // Shows the player's empty layout while locked; setLockOrientation does nothing if the
+        // holder has no player.
+        holder.setLockOrientation(true);
+    }
+
+    /**
+     * 退出全屏
+     */
+    @Override
+    public void l(String url, Object... objects) {
+        super.l(url, objects);
+        ReeeDetailStandardGSYVideoPlayer currentPlayer = holder.gsyVideoPlayer;
+        if (currentPlayer != null) {
+            currentPlayer.setIsfullScreen(false);
+        }
+    }
+
+    @Override
+    public void o(String url, Object... objects) {
+        super.o(url, objects);
+        // The result is discarded, and unlike the other callbacks this one does not check the
+        // player for null.
+        holder.gsyVideoPlayer.isIfCurrentIsFullscreen();
+
+    }
+
+    @Override
+    public void z(String url, Object... objects) {
+        super.z(url, objects);
+    }
+}

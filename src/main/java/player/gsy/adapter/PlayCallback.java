@@ -1,0 +1,57 @@
+package player.gsy.adapter;
+
+import e.v.a.c.b_2;
+
+/**
+ * Relays player events to the holder. Each override calls super first, except x, which does
+ * nothing at all.
+ */
+public class PlayCallback extends b_2 {
+
+  public final PlayerViewHolder holder;
+
+  public PlayCallback(PlayerViewHolder holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void B(String url, Object... objects) {
+    super.B(url, objects);
+  }
+
+  @Override
+  public void x(String url, Object... objects) {
+  }
+
+  @Override
+  public void h(String url, Object... objects) {
+    super.h(url, objects);
+    // Reports prepared first, then non-fullscreen.
+    holder.onVideoPrepared();
+    holder.onFullscreenChanged(false);
+  }
+
+  @Override
+  public void j(String url, Object... objects) {
+    super.j(url, objects);
+    // j and z both report fullscreen to the holder.
+    holder.onFullscreenChanged(true);
+  }
+
+  @Override
+  public void l(String url, Object... objects) {
+    super.l(url, objects);
+  }
+
+  @Override
+  public void o(String url, Object... objects) {
+    super.o(url, objects);
+    holder.gsyVideoPlayer.isIfCurrentIsFullscreen();
+  }
+
+  @Override
+  public void z(String url, Object... objects) {
+    super.z(url, objects);
+    holder.onFullscreenChanged(true);
+  }
+}
