@@ -2,15 +2,15 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.FragmentManager;
-import b.l.a.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages backed by the given list, with no copy made; changes to the list change the pages.
  */
-public class FragmentListPagerAdapter extends y {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {

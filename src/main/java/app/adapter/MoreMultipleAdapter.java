@@ -23,12 +23,12 @@ import app.util.ScreenUtil2;
 import app.util.TranscodeUploader;
 import app.util.ViewUtils;
 
-import e.c.a.Glide;
-import e.c.a.c.Transformation;
-import e.c.a.c.d.a.CenterCrop;
-import e.c.a.c.d.a.RoundedCorners;
-import e.c.a.g.RequestOptions;
-import e.k.a.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class MoreMultipleAdapter extends BaseRecyclerAdapter<MoreMultipleAdapter
     }
 
     @Override
-    public void onTaskProgress(a_2 task, int soFarBytes, int totalBytes) {//下载过程中
+    public void onTaskProgress(BaseDownloadTask task, int soFarBytes, int totalBytes) {//下载过程中
         // Only ".ts" segment downloads are tracked; other downloads from the shared DownloadHelper
         // are ignored.
         if (!task.getUrl().endsWith(".ts")){
@@ -227,7 +227,7 @@ public class MoreMultipleAdapter extends BaseRecyclerAdapter<MoreMultipleAdapter
     }
 
     @Override
-    public void onTaskError(a_2 task, Throwable e) {//下载报错
+    public void onTaskError(BaseDownloadTask task, Throwable e) {//下载报错
         if (!task.getUrl().endsWith(".ts")){
             return;
         }
@@ -236,7 +236,7 @@ public class MoreMultipleAdapter extends BaseRecyclerAdapter<MoreMultipleAdapter
     }
 
     @Override
-    public void onTaskComplete(a_2 task) {//下完成
+    public void onTaskComplete(BaseDownloadTask task) {//下完成
         if (!task.getUrl().endsWith(".ts")){
             return;
         }
@@ -248,7 +248,7 @@ public class MoreMultipleAdapter extends BaseRecyclerAdapter<MoreMultipleAdapter
             if (getItem(i).getTasks() == null || getItem(i).getTasks().isEmpty()){
                 continue;
             }
-            for (a_2 task1 : getItem(i).getTasks()) {
+            for (BaseDownloadTask task1 : getItem(i).getTasks()) {
                 if (task1.getUrl().equals(task.getUrl())){
                     //下完成，添加进完成列表
                     getItem(i).getDownSucessTS().add(task.getPath());
@@ -275,6 +275,18 @@ public class MoreMultipleAdapter extends BaseRecyclerAdapter<MoreMultipleAdapter
                 transcode(getItem(position1).getDownSucessTS(), path, true, -1, -1);
             });
         }
+    }
+
+    /**
+     * The item whose temporary synthesized video is written to videoPath, or null when none is.
+     */
+    public MoreMultipleBean getItem(String videoPath) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (videoPath.equals(getItem(i).getSynthetizeVideoPathTemp())) {
+                return getItem(i);
+            }
+        }
+        return null;
     }
 
     /**
@@ -377,9 +389,9 @@ public class MoreMultipleAdapter extends BaseRecyclerAdapter<MoreMultipleAdapter
             thumbView.setBackgroundResource(currentPosition == position ? R.drawable.bg_selected_grid_item : R.drawable.bg_grid_item);
             if (!item.isPrimaryAngle()) {//副镜头
                 Glide.with(getContext())
-                        .rP()
+                        .asBitmap()
                         .load(item.getAngleThumb())
-                        .a(new RequestOptions().zR().fR().error(R.mipmap.placeholder_37x37).a(new Transformation[]{
+                        .apply(new RequestOptions().centerCrop().dontAnimate().error(R.mipmap.placeholder_37x37).transform(new Transformation[]{
                                         new CenterCrop(), new RoundedCorners(ScreenUtil2.dpToPx(getContext(), 5))
                                 })
                         )
@@ -390,9 +402,9 @@ public class MoreMultipleAdapter extends BaseRecyclerAdapter<MoreMultipleAdapter
                 String thumb = pathForTime(item.getVideoPath(), item.getStartTime());
                 if (thumb != null){
                     Glide.with(getContext())
-                            .rP()
+                            .asBitmap()
                             .load(Uri.fromFile(new File(thumb)))
-                            .a(new RequestOptions().zR().fR().error(R.mipmap.placeholder_37x37).a(new Transformation[]{
+                            .apply(new RequestOptions().centerCrop().dontAnimate().error(R.mipmap.placeholder_37x37).transform(new Transformation[]{
                                             new CenterCrop(), new RoundedCorners(ScreenUtil2.dpToPx(getContext(), 5))
                                     })
                             )

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.zallenia.reee.R;
 
 import com.jaltetra.videoedit.modle.ReeeMusicBean;
 
@@ -18,7 +19,7 @@ import app.base2.BaseRecyclerAdapter;
 import app.util.DateUtils;
 import app.util.DownloadHelper;
 import app.util.TranscodeUploader;
-import core.download.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import java.io.IOException;
 import java.util.List;
@@ -192,21 +193,21 @@ public class MusicAdapter extends BaseRecyclerAdapter<MusicAdapter.MusicViewHold
 
 
     @Override
-    public void onTaskProgress(DownloadTask task, int doneSize, int totalSize) {
+    public void onTaskProgress(BaseDownloadTask task, int doneSize, int totalSize) {
         String msg = "下载中....url=" + task.getUrl() + "\npath=" + task.getPath() + "\t 进度=" + ((float) doneSize / totalSize) * 100 + "%";
         TranscodeUploader.logInfo(TAG, msg);
         notifyItemChanged(findPositionByUrl(task.getUrl()), "changeSelectPosition");
     }
 
     @Override
-    public void onTaskError(DownloadTask task, Throwable e) {
+    public void onTaskError(BaseDownloadTask task, Throwable e) {
         String msg = "下载失败url=" + task.getUrl() + "\npath=" + task.getPath();
         TranscodeUploader.logInfo(TAG, msg);
         notifyItemChanged(findPositionByUrl(task.getUrl()), "changeSelectPosition");
     }
 
     @Override
-    public void onTaskComplete(DownloadTask task) {
+    public void onTaskComplete(BaseDownloadTask task) {
         String msg = "下载完成url=" + task.getUrl() + "\npath=" + task.getPath();
         TranscodeUploader.logInfo(TAG, msg);
         // Every finished download refreshes its row, but only the download the user last requested

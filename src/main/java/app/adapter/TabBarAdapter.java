@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.zallenia.reee.R;
 
 import com.jaltetra.videoedit.modle.TabBarNormalBean;
 

@@ -2,8 +2,8 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.FragmentManager;
-import b.l.a.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.fragment.FileInfoFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pages backed by the given fragment list; getCount and getItem read it directly.
  */
-public class TabPagerAdapter extends y {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private List<FileInfoFragment> fragments;
 
     public TabPagerAdapter(FragmentManager fm, List<FileInfoFragment> fragments) {

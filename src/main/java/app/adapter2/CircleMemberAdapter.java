@@ -16,8 +16,8 @@ import app.base2.BaseRecyclerAdapter;
 
 import app.util.ViewUtils;
 
-import e.c.a.c_2;
-import e.c.a.g.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Member list adapter; group managers are expected to come first, before the other members.
@@ -60,9 +60,9 @@ public class CircleMemberAdapter extends BaseRecyclerAdapter<CircleMemberAdapter
 
             // An empty avatar skips the load, so a reused row keeps its earlier image.
             if (!TextUtils.isEmpty(info.getAvatar())) {
-                c_2.with(context)
+                Glide.with(context)
                         .load(info.getAvatar())
-                        .a(new h_2().fR()
+                        .apply(new RequestOptions().dontAnimate()
                                 .placeholder(R.drawable.member_header_placeholder)
                                 .error(R.drawable.member_header_placeholder))
                         .into(mIvUserAvatar);

@@ -10,26 +10,26 @@ import com.zallenia.reee.model.dorroLix.DorroLixMessage;
 
 import app.util.ViewUtils;
 
-import e.c.a.c_2;
-import e.c.a.g.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.z.a.a.b_2;
-import e.z.a.a.g_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
 /**
  * Builds one ball circle message row from the item layout and the given list.
  */
-public class DorroLixMessageAdapter extends b_2<DorroLixMessage> {
+public class DorroLixMessageAdapter extends CommonAdapter<DorroLixMessage> {
     public DorroLixMessageAdapter(Context context, List<DorroLixMessage> datas) {
         super(context, R.layout.item_ball_circle_message, datas);
     }
 
     @Override
-    public void a(g_2 helper, DorroLixMessage item, int position) {
+    public void convert(ViewHolder helper, DorroLixMessage item, int position) {
         // Content
-        TextView contentTextView = (TextView) helper.nh(R.id.ball_circle_message_content_text);
+        TextView contentTextView = (TextView) helper.getView(R.id.ball_circle_message_content_text);
         ViewUtils.setText(contentTextView, item.getContent());
 
         // Avatar
@@ -37,13 +37,13 @@ public class DorroLixMessageAdapter extends b_2<DorroLixMessage> {
         // With no avatar URL no load is started, so a recycled row keeps the image it showed
         // before.
         if (!TextUtils.isEmpty(avatar)) {
-            c_2.with(contentTextView.getContext())
+            Glide.with(contentTextView.getContext())
                     .load(avatar)
-                    .a(new h_2().fR()
+                    .apply(new RequestOptions().dontAnimate()
                             .centerCrop()
                             .placeholder(R.drawable.header_placeholder)
                             .error(R.drawable.header_placeholder))
-                    .into((ImageView) helper.nh(R.id.ball_circle_message_avatar));
+                    .into((ImageView) helper.getView(R.id.ball_circle_message_avatar));
         }
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.zallenia.reee.adapter.dorroLix.BallParkNoticeAdapter;
 import com.zallenia.reee.adapter.dorroLix.BallParkNoticeAdapter$BallParkNoticeAdapterHolder_ViewBinding;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks to the notice holder's onClickView, the same way NoticeViewClickListener does.
  */
-public class NoticeHolderClickListener extends b_2 {
+public class NoticeHolderClickListener extends DebouncingOnClickListener {
 
   /**
    * Only the holder is used when a click is handled.
@@ -25,7 +25,7 @@ public class NoticeHolderClickListener extends b_2 {
     this.holder = holder;
   }
 
-  @Override public void de(View view) {
+  @Override public void doClick(View view) {
     holder.onClickView(view);
   }
 }

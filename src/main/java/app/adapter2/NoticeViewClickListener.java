@@ -5,12 +5,12 @@ import android.view.View;
 import com.zallenia.reee.adapter.dorroLix.BallParkNoticeAdapter;
 import com.zallenia.reee.adapter.dorroLix.BallParkNoticeAdapter$BallParkNoticeAdapterHolder_ViewBinding;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Click listener that forwards each click from the notice binding to the holder's onClickView.
  */
-public class NoticeViewClickListener extends b_2 {
+public class NoticeViewClickListener extends DebouncingOnClickListener {
 
     /**
      * The binding is kept but not used in the click path.
@@ -25,7 +25,7 @@ public class NoticeViewClickListener extends b_2 {
         this.holder = holder;
     }
 
-    @Override public void de(View view) {
+    @Override public void doClick(View view) {
         holder.onClickView(view);
     }
 }

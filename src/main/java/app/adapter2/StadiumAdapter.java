@@ -18,8 +18,8 @@ import app.util.DateUtils;
 
 import app.base2.BaseRecyclerAdapter;
 
-import e.c.a.c_2;
-import e.c.a.g.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adapter for the stadium list, showing image, name, introduction and the time of the latest
@@ -43,9 +43,9 @@ public class StadiumAdapter extends BaseRecyclerAdapter<StadiumAdapter.StadiumVi
 
         Stadium stadium = getItem(position);
 
-        c_2.with(context)
+        Glide.with(context)
                 .load(stadium.getImage())
-                .a(new h_2().fR()
+                .apply(new RequestOptions().dontAnimate()
                         .placeholder(R.drawable.stadium_placeholder)
                         .error(R.drawable.stadium_placeholder))
                 .into(holder.img);

@@ -26,7 +26,7 @@ public class AudioChunkExtractor extends AudioSource {
 
     public AudioChunkExtractor(Chunk videoFileSource, long beginPtsInFile) {
         this.videoFile = videoFileSource;
-        this.format = videoFileSource.getVideoFile().getAudioFile().getMediaFormat();
+        this.format = videoFileSource.getVideoFile().getAudioInfo().getMediaFormat();
         this.beginPtsInFile = beginPtsInFile;
         if (DebugFlags.DEBUG)
         Log.d("AE_AUDIO","AudioChunkExtractor_AudioChunkExtractor().begingPtsInFile:"+beginPtsInFile+",chunk:"+videoFileSource);
@@ -41,7 +41,7 @@ public class AudioChunkExtractor extends AudioSource {
         extractor = new MediaExtractor();
         EffectSdk.getInstance().setDataSource(extractor,videoFile.getVideoFile().getFilePath());
         AudioFile.selectAudioTrack(extractor);
-        format = videoFile.getVideoFile().getAudioFile().getMediaFormat();
+        format = videoFile.getVideoFile().getAudioInfo().getMediaFormat();
         extractor.seekTo(beginPtsInFile, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
         if (DebugFlags.DEBUG)
         Log.d("AE_AUDIO","AudioChunkExtractor_createAudioExtractor.begingPtsInFile:"+beginPtsInFile+",formart:"+format);

@@ -155,7 +155,7 @@ public class AudioDecoderThread extends Thread {
 						) {
 					Chunk chunk = ((AudioChunkExtractor) extractor)
 							.getVideoFile();
-					AudioFile audioFile = chunk.getVideoFile().getAudioFile();
+					AudioFile audioFile = chunk.getVideoFile().getAudioInfo();
 
 					// 如果声道切换  或者 第一次设置
 					if (!bgMusic || !formatSent || decodeLastPts == -1) {
@@ -586,7 +586,7 @@ public class AudioDecoderThread extends Thread {
 	/**
 	 * resume decode, and reset the render clock.
 	 */
-	public boolean resume() {
+	public boolean resumePlay() {
 		synchronized (pausingLock) {
 			paused = false;
 			pausingLock.notifyAll();

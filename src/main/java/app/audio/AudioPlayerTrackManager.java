@@ -211,9 +211,9 @@ public class AudioPlayerTrackManager extends AudioEventListener {
         playingChunk = chunk;
         if (paused) {
             if (bgDecoder != null)
-                bgDecoder.resume();
+                bgDecoder.resumePlay();
             if (mainDecoder != null)
-                mainDecoder.resume();
+                mainDecoder.resumePlay();
             // Assumes the track still exists. That holds while paused, since pause() does not
             // release it.
             audioTrack.play();
@@ -267,9 +267,9 @@ public class AudioPlayerTrackManager extends AudioEventListener {
         if (DebugFlags.VERBOSE) Log.d("AE_AUDIO", "AudioPlayerTrackManager_resume:" + playPosition);
         if (paused) {
             if (bgDecoder != null)
-                bgDecoder.resume();
+                bgDecoder.resumePlay();
             if (mainDecoder != null)
-                mainDecoder.resume();
+                mainDecoder.resumePlay();
             audioTrack.play();
         } else {
             if (playPosition == null) {

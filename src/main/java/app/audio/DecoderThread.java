@@ -327,7 +327,7 @@ public class DecoderThread extends Thread{
         }
     }
 
-    public boolean resume(){
+    public boolean resumePlay(){
         synchronized(pauseLock) {
             paused = false;
             pauseLock.notifyAll();

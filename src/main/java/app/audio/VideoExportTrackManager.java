@@ -60,7 +60,7 @@ public class VideoExportTrackManager implements ExportCallback {
         if (DebugFlags.VERBOSE) {
             Log.d("AE_EXPORT_MANAGER", "VideoExportTrackManager_onExportStarted");
         }
-        listener.onExportStarted();
+        listener.onExportStart();
     }
 
     public void setTailerEosFlag(boolean tailerEos) {
@@ -212,7 +212,7 @@ public class VideoExportTrackManager implements ExportCallback {
         if (DebugFlags.VERBOSE) {
             Log.i("AE_EXPORT_MANAGER", "VideoExportTrackManager_onExporting.rate:" + progress);
         }
-        listener.onExporting(progress);
+        listener.onPositionChanged(progress);
     }
 
     public void release() {

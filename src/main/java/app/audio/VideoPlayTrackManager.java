@@ -34,8 +34,8 @@ public class VideoPlayTrackManager {
     public WeakReference<GLSurfaceView> surfaceRef;
     public RenderManager renderEngine;
     public Bitmap coverBitmap;
-    public VideoDecoderThread2 mainThread;
-    public VideoDecoderThread2 maskThread;
+    public DecoderThread mainThread;
+    public DecoderThread maskThread;
     //Project对象，用于管理视频
     public Project project;
     //听众对象，用于回调
@@ -113,10 +113,10 @@ public class VideoPlayTrackManager {
     }
 
     public void notifyStateChanged() {
-        listener.onStateChanged();
+        listener.onPlayResume();
     }
 
-    public final String describeThread(VideoDecoderThread2 thread) {
+    public final String describeThread(DecoderThread thread) {
         if (thread != null) {
             StringBuilder sb = new StringBuilder();
             sb.append(thread.getName()).append(" is").append(thread.isRunning() ? "running" : "stoped");
@@ -325,7 +325,7 @@ public class VideoPlayTrackManager {
     }
 
     public void notifyReady() {
-        listener.onReady();
+        listener.onPlayFinished();
     }
 
     /**
@@ -648,18 +648,18 @@ public class VideoPlayTrackManager {
         // Any previous mask thread is released before its field is overwritten. The call blocks
         // until the new thread reports that it has started, and returns what that wait reports.
         releaseThread(maskThread);
-        maskThread = new VideoDecoderThread2("MaskDecoder", this, renderEngine.getMaskSurface(),
+        maskThread = new DecoderThread("MaskDecoder", this, renderEngine.getMaskSurface(),
                 project, chunk, beginPtsInChannel, presentionTimeDiffSec, 2, System.currentTimeMillis());
         maskThread.start();
         return maskThread.waitSelfStarted();
 
     }
 
-    public final void releaseThread(VideoDecoderThread2 thread) {
+    public final void releaseThread(DecoderThread thread) {
         if (thread != null) thread.release();
     }
 
-    public final boolean isThreadRunning(VideoDecoderThread2 thread) {
+    public final boolean isThreadRunning(DecoderThread thread) {
         return thread != null && thread.isRunning();
     }
 
@@ -668,16 +668,16 @@ public class VideoPlayTrackManager {
      *
      * @return
      */
-    public final boolean isThreadIdle(VideoDecoderThread2 thread) {
+    public final boolean isThreadIdle(DecoderThread thread) {
         return thread == null || thread.isStopped();
     }
 
     public void onProgressUpdate(float progress, float totalDuration, int currentChunkIndex, float currentChunkProgressSec) {
-        listener.onProgress(progress, totalDuration, currentChunkIndex, currentChunkProgressSec);
+        listener.onExportProgress(progress, totalDuration, currentChunkIndex, currentChunkProgressSec);
     }
 
     public void reportError(EffectException e) {
-        listener.onError(e);
+        listener.onPlayingFailed(e);
     }
 
     public final boolean startMainThread(Chunk chunk, long beginPtsInChannel, float presentionTimeDiffSec) {
@@ -691,7 +691,7 @@ public class VideoPlayTrackManager {
         // Any previous main thread is released before its field is overwritten. It renders to the
         // main surface with surface index 1, while the mask thread uses index 2.
         releaseThread(mainThread);
-        mainThread = new VideoDecoderThread2("MainDecoder", this, renderEngine.getMainSurface(),
+        mainThread = new DecoderThread("MainDecoder", this, renderEngine.getMainSurface(),
                 project, chunk, beginPtsInChannel, presentionTimeDiffSec, 1, System.currentTimeMillis());
         mainThread.start();
         return mainThread.waitSelfStarted();
@@ -700,7 +700,7 @@ public class VideoPlayTrackManager {
     /**
      * 涉及解码线程间同步
      */
-    public void synchFrameIndex(VideoDecoderThread2 thread, FrameInfo showingFrame, long ptsInChannel, int chunkIndex, float currentChunkProgressSec) {
+    public void synchFrameIndex(DecoderThread thread, FrameInfo showingFrame, long ptsInChannel, int chunkIndex, float currentChunkProgressSec) {
         //下面的变量为index值
         int currentIndex = showingFrame.getIndex();
         //for debug
@@ -791,7 +791,7 @@ public class VideoPlayTrackManager {
     /**
      * 判断哪个offscreen应该显示成当前chunk待渲染的offscreen，并提交渲染任务
      */
-    public final void renderChunk(VideoDecoderThread2 thread, int chunkIndex,
+    public final void renderChunk(DecoderThread thread, int chunkIndex,
                              float currentChunkProgressSec, float currentSec, boolean isSynch) {
         //判断当前synchedIndex（playingIndex)靠近哪个Chunk
         ArrayList<Chunk> chunks = project.getVideoChannel().getChunksByIndex(synchIndex);
@@ -802,7 +802,7 @@ public class VideoPlayTrackManager {
                 && playingChunk.getChunkIndex() != prevChunk.getChunkIndex()) {
             Log.w("AE_PLAYBACK", thread.getName() + "_VideoPlayTrackManager_synchFramIndex_skip_render");
         }
-        VideoDecoderThread2 playingThread = thread;
+        DecoderThread playingThread = thread;
         //如果存在两个线程的情况
         if (prevChunk != null && nextChunk != null && mainThread != null && maskThread != null) {
             // When both chunks at this index have a thread, the surface index comes from the
@@ -835,7 +835,7 @@ public class VideoPlayTrackManager {
 
     }
 
-    public void onChunkStarted(VideoDecoderThread2 thread, int frameNum, Chunk chunk) {
+    public void onChunkStarted(DecoderThread thread, int frameNum, Chunk chunk) {
         // Starting a chunk moves the sync index on by one. The chunk setup is queued on the GL
         // thread through queueEvent.
         synchIndex++;
@@ -845,7 +845,7 @@ public class VideoPlayTrackManager {
     public void renderBitmap(Bitmap overlay,Chunk playingChunk,int playingSurfaceIndex,long pts) {
         renderEngine.setBitmapOverlay(overlay,playingChunk,playingSurfaceIndex);
         surfaceRef.get().requestRender();
-        listener.onFrameRendered(playingChunk,overlay,pts / 1E06F);
+        listener.onSeeked(playingChunk,overlay,pts / 1E06F);
     }
 
     public void onPlayProgress(float sec, float duration, int chunkIndex, float chunkSec) {

@@ -2,14 +2,14 @@ package app.barrage;
 
 import com.zallenia.reee.view.barrage.ReeeBarrageView;
 
-import k.a.a.a.o_2;
-import k.a.a.b.a.d_2;
-import k.a.a.b.a.f_2;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
 /**
- * Only Ih reacts, by starting the view; the other callbacks are left empty.
+ * Only prepared reacts, by starting the view; the other callbacks are left empty.
  */
-public class BarrageEventAdapter implements o_2.a_2 {
+public class BarrageEventAdapter implements DrawHandler.Callback {
     private final ReeeBarrageView barrageView;
 
     public BarrageEventAdapter(ReeeBarrageView barrageView) {
@@ -17,20 +17,20 @@ public class BarrageEventAdapter implements o_2.a_2 {
     }
 
     @Override
-    public void Ih() {
-        // Ih starts the danmaku view.
+    public void prepared() {
+        // prepared starts the danmaku view.
         ReeeBarrageView.getDanmakuView(this.barrageView).start();
     }
 
     @Override
-    public void i(d_2 barrageItem) {
+    public void danmakuShown(BaseDanmaku barrageItem) {
     }
 
     @Override
-    public void a(f_2 barrageEvent) {
+    public void updateTimer(DanmakuTimer barrageEvent) {
     }
 
     @Override
-    public void wc() {
+    public void drawingFinished() {
     }
 }

@@ -1,14 +1,15 @@
 package app.barrage;
 
-import k.a.a.b.a.l_2;
-import k.a.a.b.b.a_2;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
  * Returns a new empty e_2 as the item list, so no items come from parsing.
  */
-public final class BarrageParser extends a_2 {
+public final class BarrageParser extends BaseDanmakuParser {
     @Override
-    public l_2 parse() {
-        return new k.a.a.b.a.a.e_2();
+    public IDanmakus parse() {
+        return new Danmakus();
     }
 }

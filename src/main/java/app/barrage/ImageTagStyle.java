@@ -15,14 +15,14 @@ import com.zallenia.reee.R;
 
 import java.util.Map;
 
-import k.a.a.b.a.d_2;
-import k.a.a.b.a.a.a_2;
-import k.a.a.b.a.a.b_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 
 /**
  * Draws a tag item as a translucent pill holding an icon on the left and text on the right.
  */
-public class ImageTagStyle extends b_2 {
+public class ImageTagStyle extends BaseCacheStuffer {
     public float iconGap;
     public float endPadding;
     public float iconSize;
@@ -42,7 +42,7 @@ public class ImageTagStyle extends b_2 {
     }
 
     @Override
-    public void a(d_2 item, Canvas canvas, float left, float top, boolean isMeasureMode, a_2.a_3 state) {
+    public void drawDanmaku(BaseDanmaku item, Canvas canvas, float left, float top, boolean isMeasureMode, AndroidDisplayer.DisplayerConfig state) {
         @SuppressWarnings("unchecked")
         Map<String, Object> data = (Map<String, Object>) item.tag;
         // The item is skipped unless its tag map has non-empty content and a bitmap.
@@ -78,14 +78,14 @@ public class ImageTagStyle extends b_2 {
     }
 
     @Override
-    public void b(d_2 item, TextPaint paint, boolean isMeasuring) {
+    public void measure(BaseDanmaku item, TextPaint paint, boolean isMeasuring) {
         @SuppressWarnings("unchecked")
         Map<String, Object> data = (Map<String, Object>) item.tag;
         String text = (String) data.get("content");
         Bitmap bitmap = (Bitmap) data.get("bitmap");
         paint.setTextSize(textSize);
         float textWidth = paint.measureText(text);
-        item.Nod = textWidth + iconSize + iconGap + endPadding;
-        item.Ood = iconSize;
+        item.paintWidth = textWidth + iconSize + iconGap + endPadding;
+        item.paintHeight = iconSize;
     }
 }

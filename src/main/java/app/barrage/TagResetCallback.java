@@ -2,13 +2,13 @@ package app.barrage;
 
 import com.zallenia.reee.view.barrage.ReeeBarrageView;
 
-import k.a.a.b.a.d_2;
-import k.a.a.b.a.a.b_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 
 /**
  * Clears each item's tag in s so the item no longer holds its map and bitmap.
  */
-public class TagResetCallback extends b_2.a_2 {
+public class TagResetCallback extends BaseCacheStuffer.Proxy {
     private final ReeeBarrageView barrageView;
 
     public TagResetCallback(ReeeBarrageView barrageView) {
@@ -16,11 +16,11 @@ public class TagResetCallback extends b_2.a_2 {
     }
 
     @Override
-    public void e(d_2 barrageItem, boolean b) {
+    public void prepareDrawing(BaseDanmaku barrageItem, boolean b) {
     }
 
     @Override
-    public void s(d_2 barrageItem) {
+    public void releaseResource(BaseDanmaku barrageItem) {
         // After this, ImageTagStyle.a returns early for the item because its data is null.
         barrageItem.tag = null;
     }

@@ -26,7 +26,7 @@ public class ProcessCallbackProxy implements TimelineEditor.ExportListener {
             callback.onFinished(outputPath);
         }
 
-        TimelineEditor.setExporting(editor, false);
+        editor.exporting = false;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ProcessCallbackProxy implements TimelineEditor.ExportListener {
             callback.onFailed(outputPath);
         }
 
-        TimelineEditor.setExporting(editor, false);
+        editor.exporting = false;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ProcessCallbackProxy implements TimelineEditor.ExportListener {
         }
 
         // onStart also clears the exporting flag, the same as finish and failure.
-        TimelineEditor.setExporting(editor, false);
+        editor.exporting = false;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.zallenia.reee.VideoEditCore.Time.CMTime;
 import com.zallenia.reee.VideoEditCore.Time.CMTimeRange;
-import com.zallenia.reee.VideoEditCore.exceptions.InvalidVideoSourceException;
+import cn.jaltetra.ae.exceptions.InvalidVideoSourceException;
 import com.zallenia.reee.VideoEditCore.modle.ChunkType;
 import com.zallenia.reee.VideoEditCore.modle.MediaType;
 import com.zallenia.reee.VideoEditCore.modle.MusicModelBean;
@@ -20,7 +20,7 @@ import app.media.video.CMTimeRangeComparator;
 import app.media.video.StartTimeComparator;
 import app.timeline.model.AudioChunk;
 import app.timeline.model.AudioFile;
-import app.timeline.model.AudioMixInput;
+import app.timeline.model.Track2;
 import app.timeline.model.BitmapHolder;
 import app.timeline.model.Chunk;
 import app.timeline.model.MediaClip;
@@ -29,7 +29,7 @@ import app.timeline.model.MediaTrack;
 import app.timeline.model.SpeedKeyframe;
 import app.timeline.model.TimelineProject;
 import app.timeline.model.TrackList;
-import app.timeline.model.TrackSegment;
+import app.timeline.model.MediaSegment;
 import app.timeline.model.VideoFile;
 import app.timeline.time.TimeMapping;
 import app.db.DraftProject;
@@ -95,7 +95,7 @@ public class TimelineEditor {
         DraftProject draftProject = VideoDraftDao.queryDraft(projectId);
         if (draftProject == null) {
             project = new TimelineProject(context, projectId, allowGPUDecoding);
-            project.setRotation(Origentation.kVideo_Unknow);
+            project.setOrientation(Origentation.kVideo_Unknow);
         } else {
             project = draftProject.restoreProject(context);
         }
@@ -789,7 +789,7 @@ public class TimelineEditor {
 
     public final void ensureRotation() {
         if (project.getRotation() == Origentation.kVideo_Unknow) {
-            project.setRotation(detectOrientation());
+            project.setOrientation(detectOrientation());
             updateCanvasSize();
         }
     }
@@ -908,7 +908,7 @@ public class TimelineEditor {
             float backgroundOffset = project.getAudioTracks() != null && !project.getAudioTracks().isEmpty() ? 1.7f : 0;
             backgroundAudio.setTimeRange(new CMTimeRange(project.getTimeRange().getStartTime(),
                     new CMTime(timeline.getDuration().getSecond() + backgroundOffset)));
-            backgroundAudio.setVolume(project.getMusicAudioVolume());
+            backgroundAudio.setVolume(project.getBgmVolume());
             project.addAudioTrack(backgroundAudio);
         } else {
             // 没有背景音 只有原音
@@ -921,22 +921,22 @@ public class TimelineEditor {
      * @throws Exception e
      */
     public final void buildAudioTracks() throws Exception {
-        ArrayList<AudioMixInput> tracks = new ArrayList<>();
-        AudioMixInput track;
-        AudioMixInput bgmTrack = null;
+        ArrayList<Track2> tracks = new ArrayList<>();
+        Track2 track;
+        Track2 bgmTrack = null;
         // The main mix input is created only when the main audio track has segments.
         if (mainAudioTrack != null && mainAudioTrack.getSegments().size() != 0) {
-            track = AudioMixInput.create(mainAudioTrack.getTrackType());
+            track = Track2.create(mainAudioTrack.getTrackType());
         } else {
             track = null;
         }
-        if (backgroundMusicTrack != null && project.getFileName() != null
-                && project.getFileName().length() != 0) {
-            bgmTrack = AudioMixInput.create(backgroundMusicTrack.getTrackType());
+        if (backgroundMusicTrack != null && project.getLocalMusicPath() != null
+                && project.getLocalMusicPath().length() != 0) {
+            bgmTrack = Track2.create(backgroundMusicTrack.getTrackType());
         }
-        AudioMixInput recordTrack = null;
+        Track2 recordTrack = null;
         if (recorderTrack != null && project.hasStickers()) {
-            recordTrack = AudioMixInput.create(recorderTrack.getTrackType());
+            recordTrack = Track2.create(recorderTrack.getTrackType());
         }
         for (int i = 0; i < getChunks().size(); i++) {
             Chunk c = getChunk(i);
@@ -947,7 +947,7 @@ public class TimelineEditor {
                 track.addKeyframe(brightness, c.getStartTime());
             }
             if (bgmTrack != null) {
-                bgmTrack.addKeyframe(project.getMusicAudioVolume(), c.getStartTime());
+                bgmTrack.addKeyframe(project.getBgmVolume(), c.getStartTime());
             }
         }
         if (track != null)
@@ -1221,17 +1221,17 @@ public class TimelineEditor {
         if (changeListener != null) {
             changeListener.onBeforeChange();
         }
-        project.setRotation(theOrientation);
+        project.setOrientation(theOrientation);
         updateCanvasSize();
     }
 
     // 按连续的非空片段段落更新对应 chunk 的起止时间，同一轨道上的 chunk 间隔为 2
     public final void adjustSegments(MediaTrack track, int startIndex) {
-        List<TrackSegment> gap = new ArrayList<>();
+        List<MediaSegment> gap = new ArrayList<>();
         int chunkIndex = startIndex;
         for (int i = startIndex; i < track.getSegments().size(); i++) {
-            TrackSegment s1 = track.getSegments().get(i);
-            TrackSegment s2 = null;
+            MediaSegment s1 = track.getSegments().get(i);
+            MediaSegment s2 = null;
             if (i < track.getSegments().size() - 1) {
                 s2 = track.getSegments().get(i + 1);
             }
@@ -1329,11 +1329,11 @@ public class TimelineEditor {
      */
     public final MediaComposition fixSegmentOverlaps(MediaComposition media) {
         for (MediaTrack metaData : media.getTracks()){
-            ArrayList<TrackSegment> segments = metaData.getSegments();
+            ArrayList<MediaSegment> segments = metaData.getSegments();
             if (segments == null || segments.size() < 2) continue;
             for (int i = 1; i < segments.size(); i++) {
-                TrackSegment previousSegment = segments.get(i - 1);
-                TrackSegment currentSegment = segments.get(i);
+                MediaSegment previousSegment = segments.get(i - 1);
+                MediaSegment currentSegment = segments.get(i);
                 long currentStartTime = currentSegment.getTimeMapping().getTimeRange().getStartTime().getUs();
                 long previousEndTime = previousSegment.getTimeMapping().getTimeRange().getEnd().getUs();
                 // A positive value means the current segment starts before the previous one ends.

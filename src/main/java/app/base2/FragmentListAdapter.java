@@ -2,8 +2,8 @@ package app.base2;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.m_2;
-import b.l.a.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +12,11 @@ import java.util.List;
  * Pager adapter over a list that only grows; the pager shows fragments in the order they were
  * added.
  */
-public class FragmentListAdapter extends y {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> fragments = new ArrayList<>();
 
-    public FragmentListAdapter(m_2 fm) {
+    public FragmentListAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -3,6 +3,7 @@ package app.base2;
 import com.zallenia.reee.base.BaseActivity;
 
 import app.util.AppConfig;
+import router.Router;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class TeachingLaunchTask implements Runnable {
             Map<String, Object> innerPackage = new HashMap<>();
             innerPackage.put("id", AppConfig.specialColumnId);
             innerPackage.put("sourceType", "specialColumn");
-            e.j.a.e_2.cda().dda().a(activity, "Teaching", innerPackage, 0, null);
+            Router.getInstance().getNavigator().navigate(activity, "Teaching", innerPackage, 0, null);
             AppConfig.specialColumnId = null;
         } catch (Exception e) {
             e.printStackTrace();

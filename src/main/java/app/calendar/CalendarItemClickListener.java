@@ -20,27 +20,26 @@ public class CalendarItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long c) {
-        DateItem item = (DateItem) HorizontalCalender.getCalendarAdapter(
-                this.calendar).getItem(pos);
+        DateItem item = (DateItem) this.calendar.calendarAdapter.getItem(pos);
         // 只有本月且有视频的日期可以选中
-        if (item.isHasVideo() && HorizontalCalender.getCalendarAdapter(this.calendar).getSelectedMonth() == item.getMonth()){
+        if (item.isHasVideo() && this.calendar.calendarAdapter.getSelectedMonth() == item.getMonth()){
             // The calendar's own selection is updated before the adapter, so the callback below
             // reads the new date.
-            HorizontalCalender.setSelectedPosition(this.calendar,pos);
-            HorizontalCalender.setSelectedYear(this.calendar,HorizontalCalender.getCalendarAdapter(this.calendar).getYearAt(pos));
-            HorizontalCalender.setSelectedMonth(this.calendar,HorizontalCalender.getCalendarAdapter(this.calendar).getMonthAt(pos));
-            HorizontalCalender.setSelectedDay(this.calendar,HorizontalCalender.getCalendarAdapter(this.calendar).getDayAt(pos));
-            CalendarAdapter selectedAdapter = HorizontalCalender.getCalendarAdapter(this.calendar);
+            this.calendar.selectedPosition = pos;
+            this.calendar.selectedYear = this.calendar.calendarAdapter.getYearAt(pos);
+            this.calendar.selectedMonth = this.calendar.calendarAdapter.getMonthAt(pos);
+            this.calendar.selectedDay = this.calendar.calendarAdapter.getDayAt(pos);
+            CalendarAdapter selectedAdapter = this.calendar.calendarAdapter;
             // This call already redraws the grid, so the next line redraws it a second time.
             selectedAdapter.setSelectedPosition(pos);
             selectedAdapter.notifyDataSetChanged();
             // The listener is optional. When present, it gets the year, month and day just
             // selected.
-            if(HorizontalCalender.getItemListener(this.calendar) != null){
+            if(this.calendar.itemListener != null){
                 //回调传回选中的日期
-                HorizontalCalender.getItemListener(this.calendar).onDateSelected(HorizontalCalender.getSelectedYear(this.calendar),
-                        HorizontalCalender.getSelectedMonth(this.calendar),
-                        HorizontalCalender.getSelectedDay(this.calendar));
+                this.calendar.itemListener.onDateSelected(this.calendar.selectedYear,
+                        this.calendar.selectedMonth,
+                        this.calendar.selectedDay);
             }
         }
     }

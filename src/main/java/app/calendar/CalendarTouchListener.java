@@ -20,7 +20,7 @@ public class CalendarTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // 触摸事件交给手势识别处理
-        return HorizontalCalender.getGestureDetector(this.calendar).onTouchEvent(event);
+        return this.calendar.gestureDetector.onTouchEvent(event);
     }
 
 }

@@ -3,14 +3,14 @@ package app.db;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.zallenia.reee.VideoEditCore.exceptions.InvalidVideoSourceException;
+import cn.jaltetra.ae.exceptions.InvalidVideoSourceException;
 import com.zallenia.reee.VideoEditCore.modle.Transition.Origentation;
 import com.zallenia.reee.VideoEditCore.modle.Transition.TransitionStyle;
 
 import app.timeline.model.AudioFile;
 import app.timeline.model.Chunk;
 import app.timeline.model.TimelineProject;
-import app.media.timeline.VideoFile;
+import app.timeline.model.VideoFile;
 
 /**
  * Row of the video draft table; the project itself is stored as JSON in {@code content}.

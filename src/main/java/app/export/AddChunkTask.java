@@ -20,15 +20,15 @@ public class AddChunkTask implements Runnable {
     @Override
     public void run() {
         try {
-            // Any exception, not only EffectException, ends in onTrackFailed for this path.
+            // Any exception, not only EffectException, ends in onChunkAddedFailed for this path.
             Chunk chunk = EffectEditor.createVideoChunkFor(editor, videoPath, index, trackIndex);
             // Playback is moved to 0 after the insert, before listeners are told.
-            editor.seekTo2(0);
-            EffectEditor.getListener(editor).onChunksAdded(EffectEditor.getSelf(editor),
+            editor.seekTo(0);
+            EffectEditor.getListener(editor).onChunksAddedFinished(EffectEditor.getSelf(editor),
                     EffectEditor.getProject(editor), EffectEditor.getProject(editor).getVideoChannel().getChunks(), chunk);
         } catch (Exception err) {
             Log.e("AE_COMMON", "AfterEffect_editAddChunk 添加chunk失败", err);
-            EffectEditor.getListener(editor).onTrackFailed(EffectEditor.getSelf(editor), EffectEditor.getProject(editor), this.videoPath);
+            EffectEditor.getListener(editor).onChunkAddedFailed(EffectEditor.getSelf(editor), EffectEditor.getProject(editor), this.videoPath);
         }
     }
 }

@@ -49,11 +49,11 @@ public class AddChunksTask implements Runnable {
         }
         if (chunks.size() > 0) {
             // The first created chunk is reported as the covered chunk.
-            EffectEditor.getListener(editor).onChunksAdded(EffectEditor.getSelf(editor), EffectEditor.getProject(editor), chunks, chunks.get(0));
+            EffectEditor.getListener(editor).onChunksAddedFinished(EffectEditor.getSelf(editor), EffectEditor.getProject(editor), chunks, chunks.get(0));
         } else {
             // If no path produced a chunk, a single failure is reported, naming only the first
             // path.
-            EffectEditor.getListener(editor).onTrackFailed(EffectEditor.getSelf(editor), EffectEditor.getProject(editor), this.paths.get(0));
+            EffectEditor.getListener(editor).onChunkAddedFailed(EffectEditor.getSelf(editor), EffectEditor.getProject(editor), this.paths.get(0));
         }
     }
 }

@@ -22,11 +22,11 @@ public class AddImageChunkTask implements Runnable {
         try {
             final Chunk chunk = EffectEditor.createImageChunkFor(editor, imagePath, index, trackIndex);
             // The listener receives the whole video channel chunk list, not only the new chunk.
-            EffectEditor.getListener(editor).onChunksAdded(EffectEditor.getSelf(editor),
+            EffectEditor.getListener(editor).onChunksAddedFinished(EffectEditor.getSelf(editor),
                     EffectEditor.getProject(editor), EffectEditor.getProject(editor).getVideoChannel().getChunks(), chunk);
         } catch (final Exception err) {
             Log.e("AE_COMMON", "AfterEffect_editAddImageChunk error:", err);
-            EffectEditor.getListener(editor).onTrackFailed(EffectEditor.getSelf(editor),
+            EffectEditor.getListener(editor).onChunkAddedFailed(EffectEditor.getSelf(editor),
                     EffectEditor.getProject(editor), imagePath);
         }
     }

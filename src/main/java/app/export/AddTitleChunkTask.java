@@ -30,7 +30,7 @@ public class AddTitleChunkTask implements Runnable {
             // otherwise the asset is copied again.
             if (f.exists() && f.isFile()) {
                 // an existing copy of the same size is reused
-                try (InputStream is = EffectEditor.getAppContext(editor).getAssets().open(assert_path);
+                try (InputStream is = editor.getContext().getAssets().open(assert_path);
                      FileInputStream fis = new FileInputStream(f)) {
                     if (is.available() == fis.available()) {
                         copy = false;
@@ -54,11 +54,11 @@ public class AddTitleChunkTask implements Runnable {
             // Counted only after the chunk is created, so a failed attempt does not bump the edit
             // count.
             EffectEditor.nextEditCount(editor);
-            EffectEditor.getListener(editor).onChunksAdded(EffectEditor.getSelf(editor), EffectEditor.getProject(editor), EffectEditor.getProject(editor).getVideoChannel().getChunks(), titleChunk);
+            EffectEditor.getListener(editor).onChunksAddedFinished(EffectEditor.getSelf(editor), EffectEditor.getProject(editor), EffectEditor.getProject(editor).getVideoChannel().getChunks(), titleChunk);
         } catch (Exception err) {
             Log.e("AE_COMMON", "AfterEffect_editAddTitleChunk error:", err);
             // There is no source path to name here, so the failure report carries none.
-            EffectEditor.getListener(editor).onTrackFailed(EffectEditor.getSelf(editor), EffectEditor.getProject(editor), "");
+            EffectEditor.getListener(editor).onChunkAddedFailed(EffectEditor.getSelf(editor), EffectEditor.getProject(editor), "");
         }
     }
 }

@@ -24,7 +24,7 @@ import cn.jaltetra.ae.model.TransitionStyle;
 import com.zallenia.reee.model.Ad;
 import com.zallenia.reee.model.MusicItem;
 
-import app.audio.AudioExporterTrackManager;
+import app.audio.Navigator;
 import app.audio.AudioPlayerTrackManager;
 import app.audio.EffectSdk;
 import app.audio.ExportEncoder;
@@ -71,7 +71,7 @@ public class EffectEditor implements EffectListener.ExportListener{
 
     public VideoExportTrackManager exportManager;
 
-    public AudioExporterTrackManager videoEncoder;
+    public Navigator videoEncoder;
     public VideoPlayTrackManager playerTrackManager;
 
     public AudioPlayerTrackManager audioPlayer;
@@ -109,7 +109,7 @@ public class EffectEditor implements EffectListener.ExportListener{
         this.listener = eventListener;
         this.playerTrackManager = new VideoPlayTrackManager(this.getContext(),this.glSurfaceRef.get() ,this,project,sampleWidth,sampleHeight);
         this.exportManager = new VideoExportTrackManager(this.getContext(), this);
-        this.videoEncoder =new AudioExporterTrackManager(this.getContext());
+        this.videoEncoder =new Navigator(this.getContext());
         this.audioPlayer = new AudioPlayerTrackManager(this.getContext(),this.project);
         this.self = this;
     }
@@ -1408,7 +1408,7 @@ public class EffectEditor implements EffectListener.ExportListener{
         // Export start is recorded here as well as in startExport, so the flag holds even when the
         // export is started from elsewhere.
         this.exporting = true;
-        getListener(this).onExportStart(this);
+        getListener(this).onStartToExport(this);
 
     }
 
@@ -1418,19 +1418,19 @@ public class EffectEditor implements EffectListener.ExportListener{
             Log.d("AE_LIFECYCLE","AfterEffect_onPlaying_currentSec:"+playedSecond+", totalSec:"+totalSecond
             +", chunkIndex:"+chunkIndex+", currentChunkSec:"+chunkPlayedSecond);
         }
-        getListener(this).onPlaying(this,playedSecond,totalSecond,chunkIndex,chunkPlayedSecond);
+        getListener(this).onPlayProgress(this,playedSecond,totalSecond,chunkIndex,chunkPlayedSecond);
     }
 
     @Override
     public void onPositionChanged(float playedSecond) {
         this.exporting = true;
-        getListener(this).onPositionChanged(this,playedSecond);
+        getListener(this).onExporting(this,playedSecond);
 
     }
 
     @Override
     public void onExportProgress(float playedSecond, float totalSecond, int chunkIndex, float chunkPlayedSecond) {
-        getListener(this).onExportProgress(playedSecond,totalSecond,chunkIndex,chunkPlayedSecond);
+        getListener(this).onPlayingChunkEnd(playedSecond,totalSecond,chunkIndex,chunkPlayedSecond);
     }
 
     @Override
@@ -1473,7 +1473,7 @@ public class EffectEditor implements EffectListener.ExportListener{
         if(DebugFlags.VERBOSE) {
             Log.i("AE_LIFECYCLE","AfterEffect.onPlayStart");
         }
-        getListener(this).onPlayStart(this);
+        getListener(this).onStartToPlay(this);
 
     }
 
@@ -1514,7 +1514,7 @@ public class EffectEditor implements EffectListener.ExportListener{
         if(DebugFlags.VERBOSE) {
             Log.i("AE_LIFECYCLE", "AfterEffect.onSeeked at:" + secondInofchunk);
         }
-        getListener(this).onSeeked(chunk,bitmap,secondInofchunk);
+        getListener(this).onThumbCaptured(chunk,bitmap,secondInofchunk);
     }
 
     public static void logSdkInfo(String action) {

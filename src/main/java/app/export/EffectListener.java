@@ -10,32 +10,32 @@ import cn.jaltetra.ae.exceptions.EffectException;
 import java.util.ArrayList;
 
 public interface EffectListener {
-    void onEditStart(EffectEditor editor);
-    void onProgress(EffectEditor editor, float progress);
-    void onRangeUpdate(EffectEditor editor, float startTime, float endTime, int rotation, float ratio);
-    void onError(EffectEditor editor, EffectException err);
-    void onChunkAdded(EffectEditor editor, Chunk newChunk);
+    void onStartToPlay(EffectEditor editor);
+    void onPlayProgress(EffectEditor editor, float currentSec, float totalSec, int currentChunkIndex, float currentChunkPlayTime);
+    void onPlayingChunkEnd(float currentSec, float chunkDuration, int currentChunkIndex, float currentChunkSec);
+    void onPlayResume(EffectEditor editor);
+    void onPlayPaused(EffectEditor editor);
+    void onPlayFinished(EffectEditor editor);
+    void onPlayingFailed(EffectEditor editor, EffectException exception);
+    void onStartToExport(EffectEditor editor);
+    void onExporting(EffectEditor editor, float progress);
+    void onExportFinished(EffectEditor editor, String path, boolean success);
+    void onExportFailed(EffectEditor editor, EffectException exception);
+    void onGeneratedThumbs(EffectEditor editor, Chunk chunk);
     /**
-     * chunks is either the chunks just created or the whole video channel list; coveredChunk is
+     * Also sent for a chunk just added when its thumbnail generation fails.
+     */
+    void onGeneratedThumbsFailed(EffectEditor editor, Chunk chunk);
+    /**
+     * chunks is either the chunks just created or the whole video channel list; addedChunk is
      * the first new chunk or the single one added.
      */
-    void onChunksAdded(EffectEditor editor, Project project, ArrayList<Chunk> chunks, Chunk coveredChunk);
+    void onChunksAddedFinished(EffectEditor editor, Project project, ArrayList<Chunk> chunks, Chunk addedChunk);
     /**
-     * path is the input that failed; for a batch it is the first path given.
+     * resType is the input that failed; for a batch it is the first path given.
      */
-    void onTrackFailed(EffectEditor editor, Project project, String path);
-    void onFileChecked(EffectEditor editor, String filePath, boolean existing);
-    void onPreviewRange(float startTime, float endTime, int rotation, float ratio);
-    void onEditEnd(EffectEditor editor);
-    void onEditError(EffectEditor editor, EffectException e);
-    /**
-     * Also sent when thumbnail generation for an added chunk fails.
-     */
-    void onChunkRemoved(EffectEditor editor, Chunk chunk);
-    void onReady(EffectEditor editor);
-    void onPaused(EffectEditor editor);
-    void onResumed(EffectEditor editor);
-    void onChunkPreview(Chunk chunk, Bitmap bitmap, float progressFactor);
+    void onChunkAddedFailed(EffectEditor editor, Project project, String resType);
+    void onThumbCaptured(Chunk chunk, Bitmap thumb, float timeStamp);
 
     /**
      * Called once per requested filter id, with either a bitmap or a failure.
@@ -47,28 +47,27 @@ public interface EffectListener {
     }
 
     public interface ExportCallback {
-        public void onProgressChanged(float progress);
+        void onExportStarted();
 
-        public void onComplete();
+        void onExporting(float progress);
 
-        public void onFail(Exception err);
+        void onExportFinished(String filePath, boolean successed);
 
-        void onFileSaved(String outputPath, boolean success);
+        void onExportFailed(Exception e);
     }
 
     public interface ExportListener {
-        void onPrepared();
+        void onExportStart();
+        void onPlaying(float playedSecond, float totalSecond, int chunkIndex, float chunkPlayedSecond);
+        void onPositionChanged(float playedSecond);
+        void onExportProgress(float playedSecond, float totalSecond, int chunkIndex, float chunkPlayedSecond);
+        void onExportFinished(String filePath, boolean needCopyExportFileToDraft);
+        void onExportFailed(Exception e);
         void onPlayStart();
-        void onPlayPreview(Chunk chunk, Bitmap bitmap, float ratio);
-        void onPlaying();
-        void onStop();
-        void onPlayProgress(float progress);
-        void onPlayError(EffectException err);
-        void onFinish();
-        void onRangeReset(float startTime, float endTime, int rotation, float ratio);
-        void onSaved(String dstPath, boolean success);
-        void onRangeChanged(float startTime, float endTime, int rotation, float ratio);
-
-        void onFailure(Exception err);
+        void onPlayResume();
+        void onPlayPaused();
+        void onPlayFinished();
+        void onPlayingFailed(EffectException e);
+        void onSeeked(Chunk chunk, Bitmap bitmap, float secondInofchunk);
     }
 }

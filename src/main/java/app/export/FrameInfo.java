@@ -24,11 +24,11 @@ public class FrameInfo implements Runnable {
     public void run() {
         try {
             EffectEditor.generateThumbsFor(editor, chunk, startPos, height, mode);
-            // Added is reported only after thumbnails exist. Any failure reports the chunk as
-            // removed instead.
-            EffectEditor.getListener(editor).onChunkAdded(EffectEditor.getSelf(editor), chunk);
+            // Success is reported only after thumbnails exist. Any failure reports the thumbnails as
+            // failed instead.
+            EffectEditor.getListener(editor).onGeneratedThumbs(EffectEditor.getSelf(editor), chunk);
         } catch (final Exception e) {
-            EffectEditor.getListener(editor).onChunkRemoved(EffectEditor.getSelf(editor), chunk);
+            EffectEditor.getListener(editor).onGeneratedThumbsFailed(EffectEditor.getSelf(editor), chunk);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.zallenia.reee.VideoEditCore.modle.FilterModel;
 
 import app.media.video.FilterManager;
-import app.video.edit.core.gpu.filter.GpuFilter;
+import app.gpu.filter.GpuFilter;
 import gpu.framebuffer.BitmapLoader;
 import gpu.framebuffer.BufferUtil;
 import gpu.framebuffer.FramebufferCache;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.zallenia.reee.R;
 
 import com.jaltetra.videoedit.modle.ReeeFileInfo;
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.zallenia.reee.R;
 
 import com.jaltetra.videoedit.modle.ReeeMusicBean;
 
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 
 import app.adapter.MusicAdapter;
 import app.util.DownloadHelper;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import music.list.presenter.MusicPresenter;
 import music.list.presenter.MusicResponse2;
 import music.list.presenter.MusicView;
@@ -162,7 +163,7 @@ public class MusicFragment extends Fragment implements MusicView {
                 adapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtil2.showToast(getContext(), "获取音乐报错，稍后再试！");
+            ToastUtil2.show(getContext(), "获取音乐报错，稍后再试！");
         }
     }
 

@@ -1,6 +1,6 @@
 package app.gpu;
 
-import cn.jaltetra.ae.gpuimage.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 /**
  * Ordinal lookup table used by switch statements over {@link Rotation}.

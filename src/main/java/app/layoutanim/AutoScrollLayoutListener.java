@@ -17,20 +17,20 @@ public class AutoScrollLayoutListener implements  ViewTreeObserver.OnGlobalLayou
     public void onGlobalLayout() {
         // Acts only on layouts where a scroll was requested, then clears the request so later
         // layouts do not scroll again.
-        if(layout.isScrollPending() ){
+        if(layout.scrollPending ){
             // Target is chunk × (item width + hover offset); chunk 0 uses just the hover offset.
-            int newScrollX = layout.scrollChunk* ( layout.getNormalItemWidth() + layout.getHoverOffset());
+            int newScrollX = layout.scrollChunk* ( layout.normalItemWidth + layout.hoverOffset);
             if(layout.scrollChunk == 0 ){
-                newScrollX = layout.getHoverOffset() ;
+                newScrollX = layout.hoverOffset ;
             }
 
             // smoothScrollBy is relative, so the current scrollX is subtracted to get the delta.
-            int scrollDistance = newScrollX -  layout.getScrollView().getScrollX() ;
+            int scrollDistance = newScrollX -  layout.scrollView.getScrollX() ;
 
-            layout.getScrollView().smoothScrollBy(  scrollDistance , 30 );
-            TranscodeUploader.logInfo(layout.getLogTag(),  "本次移动的距离"+scrollDistance);
+            layout.scrollView.smoothScrollBy(  scrollDistance , 30 );
+            TranscodeUploader.logInfo(layout.TAG,  "本次移动的距离"+scrollDistance);
 
-            layout.setScrollPending(!layout.isScrollPending());
+            layout.scrollPending = !layout.scrollPending;
         }
 
     }

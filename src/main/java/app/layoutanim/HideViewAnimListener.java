@@ -18,9 +18,9 @@ public class HideViewAnimListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Hides the hover view, restores the dragged view's alpha and ends the drag, in that
         // order.
-        layout.getHoverView().setVisibility(View.GONE);
+        layout.hoverView.setVisibility(View.GONE);
         //还原view
         view.setAlpha(1f);
-        layout.endDrag();
+        layout.finishDrag();
     }
 }

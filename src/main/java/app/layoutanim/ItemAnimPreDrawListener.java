@@ -33,7 +33,7 @@ public class ItemAnimPreDrawListener implements ViewTreeObserver.OnPreDrawListen
         // again.
         observer.removeOnPreDrawListener(this);
        // Hover animations are appended to the same list so they run in the shared set.
-       layout.addHoverAnimations((RelativeLayout) itemView,animators, distance, index);
+       layout.buildHoverAnimators((RelativeLayout) itemView,animators, distance, index);
         AnimatorSet itemsAnimatorSet = new AnimatorSet();
         // All item animators share this 100 ms duration, which overrides their own durations.
         itemsAnimatorSet.setDuration(100);

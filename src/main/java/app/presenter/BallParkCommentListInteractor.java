@@ -4,7 +4,7 @@ import com.zallenia.reee.model.network.Response;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.interactor.Interactor;
 
-import app.event.BallParkCommentListEvent;
+import app.event.ResponseEventD;
 
 /**
  * 球场评价列表
@@ -26,6 +26,6 @@ public class BallParkCommentListInteractor implements Interactor {
     public Object invoke() {
         // The plus client returns code and message, which are forwarded along with the body.
         Response response = AppModule.getInstance().getHttpServicePlusHttps().getBallParkCommentList(id, stadium);
-        return new BallParkCommentListEvent(response.code, response.message, response.body);
+        return new ResponseEventD(response.code, response.message, response.body);
     }
 }

@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.zallenia.reee.mvp.presenter.Presenter;
 
-import app.event.BallParkCommentEvent;
+import app.event.ResponseEventD;
 import app.presenter.view.BallParkCommentView;
 
 /**
@@ -30,7 +30,7 @@ public class BallparkCommentPresenter extends Presenter<BallParkCommentView> {
         loadCommentData(stadium, id);
     }
 
-    public void onEvent(BallParkCommentEvent result) {
+    public void onEvent(ResponseEventD result) {
         view.onBallParkCommentLoaded(result);
     }
 }

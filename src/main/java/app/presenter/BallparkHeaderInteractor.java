@@ -4,7 +4,7 @@ import com.zallenia.reee.model.network.Response;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.interactor.Interactor;
 
-import app.event.BallParkHeaderEvent;
+import app.event.ResponseEventE;
 
 /**
  * Loads a ballpark's header for a given user through the plus-https service and passes code,
@@ -24,7 +24,7 @@ public class BallparkHeaderInteractor implements Interactor {
     @Override
     public Object invoke() {
         Response result = AppModule.getInstance().getHttpServicePlusHttps().getBallParkHeader(id,userId);
-        BallParkHeaderEvent event = new BallParkHeaderEvent(result.code, result.message, result.body);
+        ResponseEventE event = new ResponseEventE(result.code, result.message, result.body);
         return event;
     }
 }

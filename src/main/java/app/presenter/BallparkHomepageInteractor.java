@@ -4,7 +4,7 @@ import com.zallenia.reee.model.network.Response;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.interactor.Interactor;
 
-import app.event.BallparkHomePageEvent;
+import app.event.ResponseEventF;
 import app.util.TranscodeUploader;
 
 /**
@@ -26,7 +26,7 @@ public class BallparkHomepageInteractor implements Interactor {
         // The second argument is always null here.
         Response result = AppModule.getInstance().getHttpServicePlusHttps().getBallParkHomePage(id, null);
         TranscodeUploader.logInfo("===","loadBallparkHomepageData----msg="+result.message);
-        BallparkHomePageEvent event = new BallparkHomePageEvent(result.code, result.message, result.body);
+        ResponseEventF event = new ResponseEventF(result.code, result.message, result.body);
         return event;
     }
 }

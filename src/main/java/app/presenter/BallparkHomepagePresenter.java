@@ -2,7 +2,7 @@ package app.presenter;
 
 import com.zallenia.reee.mvp.presenter.Presenter;
 
-import app.event.BallparkHomePageEvent;
+import app.event.ResponseEventF;
 import app.presenter.view.BallparkHomePageView;
 
 public class BallparkHomepagePresenter extends Presenter<BallparkHomePageView> {
@@ -17,7 +17,7 @@ public class BallparkHomepagePresenter extends Presenter<BallparkHomePageView> {
         super.onExecute(new BallparkHomepageInteractor(this, id));
     }
 
-    public void onEvent(BallparkHomePageEvent event) {
+    public void onEvent(ResponseEventF event) {
         view.onBallparkHomePageDataLoaded(event);
     }
 

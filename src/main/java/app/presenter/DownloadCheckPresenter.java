@@ -18,7 +18,7 @@ public class DownloadCheckPresenter extends Presenter<CheckDownloadView> {
     public void checkCanDownload(String post) {
         // Stored before executing so tokenHasBeenRefreshed replays this post.
         this.post = post;
-        super.onExecute(new CheckDownloadInteractor(this, post));
+        super.onExecute(new PostDownInteractor(this, post));
     }
 
 

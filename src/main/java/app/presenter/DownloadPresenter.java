@@ -23,7 +23,6 @@ import app.util.DateUtils;
 import app.util.TranscodeUploader;
 
 import java.io.File;
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -297,7 +296,7 @@ public class DownloadPresenter extends Presenter<PlaybackView> {
                     String getTenTime = "";
                     try {
                         getTenTime = DateUtils.formatDate(getTenCurrentTime, "yyyy-MM-dd HH:mm:ss.SSS");
-                    } catch (ParseException e) {
+                    } catch (RuntimeException e) {
                         e.printStackTrace();
                     }
                     // A time record is stored only when formatting succeeded. Otherwise removeM3u8

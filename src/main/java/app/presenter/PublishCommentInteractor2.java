@@ -25,10 +25,10 @@ public class PublishCommentInteractor2 implements Interactor {
 
     @Override
     public Object invoke() {
-        // The request body is built from the presenter's inner PublishCommentRequest serialized to
+        // The request body is built from the presenter's inner CommentRequest serialized to
         // JSON.
         CommentResponse response = AppModule.getInstance().getHttpServicePlusHttps().publishComment(
-                new TypedJsonString(new Gson().toJson(presenter.new PublishCommentRequest(publishCommentType,paramId,content))));
+                new TypedJsonString(new Gson().toJson(presenter.new CommentRequest(publishCommentType,paramId,content))));
         if (response == null) {
             return new CommentEvent(-1, "失败",presenter.type,paramId);
         }

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import app.event.MarkerEvent;
 import app.event.VideoGetHolder;
 import app.presenter.view.BottomStateView;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 public class TenSecondPresenter extends Presenter<BottomStateView> {
 
@@ -66,7 +66,7 @@ public class TenSecondPresenter extends Presenter<BottomStateView> {
             view.toDownTS(holder);
             view.changeBottomState();
         }else {
-            ToastUtil2.showToast(MyApplication.getAppContext(), holder.message);
+            ToastUtil2.show(MyApplication.getAppContext(), holder.message);
         }
         view.changeLittleGetState(true);
 

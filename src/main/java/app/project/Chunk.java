@@ -202,7 +202,7 @@ public class Chunk {
         content.append("Chunk:" + videoName + begin + srcBegin + beginTime + ptsTime);
         content.append("\n");
         content.append(describeFrames());
-        DebugLog.d("AE_COMMON", content.toString());
+        DebugLog.logLong("AE_COMMON", content.toString());
     }
 
 

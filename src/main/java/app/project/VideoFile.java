@@ -216,7 +216,11 @@ public class VideoFile {
     } catch (Exception e) {
       Log.w("AE_COMMON", "MediaMetadataRetriever error. file:" + videoPath, e);
     } finally {
-      retriever.release();
+      try {
+        retriever.release();
+      } catch (java.io.IOException e) {
+        Log.w("AE_COMMON", "MediaMetadataRetriever release error. file:" + videoPath, e);
+      }
     }
     return rotation;
   }

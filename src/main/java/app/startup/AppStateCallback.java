@@ -1,13 +1,17 @@
 package app.startup;
 
+import com.idlefish.flutterboost.FlutterBoost;
+
 import flutter.plugin.FlutterNativePlugin;
+
+import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry;
 
 import com.zallenia.reee.application.MyApplication;
 
 /**
- * Implements a callback whose hooks are named ah and gh; only ah does any work.
+ * FlutterBoost lifecycle listener; only onEngineCreated does any work.
  */
-public class AppStateCallback implements e.j.a.e_2.a_2 {
+public class AppStateCallback implements FlutterBoost.BoostLifecycleListener {
 
     private final MyApplication application;
 
@@ -16,14 +20,14 @@ public class AppStateCallback implements e.j.a.e_2.a_2 {
     }
 
     @Override
-    public void ah() {
+    public void onEngineCreated() {
         // Registers the Flutter native plugin on the channel named by its constant.
-        FlutterNativePlugin.registerWith(new g.a.b.b.c.e.b_2(e.j.a.e_2.cda().bda())
-                .y(FlutterNativePlugin.CHANNEL_NAME));
+        FlutterNativePlugin.registerWith(new ShimPluginRegistry(FlutterBoost.instance().engineProvider())
+                .registrarFor(FlutterNativePlugin.CHANNEL_NAME));
     }
 
     @Override
-    public void gh() {
+    public void onEngineDestroy() {
 
     }
 }

@@ -441,7 +441,7 @@ public class TypesetManager {
                 float leftMargin = scrollProgressView.timeToPixel(resolveBeans.get(tag).getStartTime(), true);
                 decolleftMargin = (int) (rightMargin - leftMargin);
             } else {
-                float rightMargin = scrollProgressView.speedController.mapTime(resolveBeans.get(tag).getStartTime()) + resolveBeans.get(tag).getKeepTime();
+                float rightMargin = scrollProgressView.speedController.toPlaybackTime(resolveBeans.get(tag).getStartTime()) + resolveBeans.get(tag).getKeepTime();
                 rightMargin = scrollProgressView.pixelToDuration(rightMargin);
                 float leftMargin = scrollProgressView.timeToPixel(resolveBeans.get(tag).getStartTime(), true);
                 decolleftMargin = (int) (rightMargin - leftMargin);
@@ -477,11 +477,11 @@ public class TypesetManager {
         List<Float> leftMargins = new ArrayList<>();
         float startTp = resolveBeans.get(tag).getStartTime();
         float startTk = resolveBeans.get(tag).getKeepTime();
-        startTp = scrollProgressView.speedController.mapTime(startTp);
+        startTp = scrollProgressView.speedController.toPlaybackTime(startTp);
         String type = resolveBeans.get(tag).getType();
         if (type.equals("2") || type.equals("6") || type.equals("7")) {
             float endPts = resolveBeans.get(tag).getStartTime() + startTk;
-            float newStartTk = scrollProgressView.speedController.mapTime(endPts);
+            float newStartTk = scrollProgressView.speedController.toPlaybackTime(endPts);
             startTk = newStartTk - startTp;
         }
         startTk = startTp + startTk;
@@ -501,10 +501,10 @@ public class TypesetManager {
             }
             float newStartTp = stringTypesetResolveBeanEntry.getValue().getStartTime();
             float newStartTk = stringTypesetResolveBeanEntry.getValue().getKeepTime();
-            newStartTp = scrollProgressView.speedController.mapTime(newStartTp);
+            newStartTp = scrollProgressView.speedController.toPlaybackTime(newStartTp);
             if (newtype.equals("2") || newtype.equals("6") || newtype.equals("7")) {
                 float endPts = stringTypesetResolveBeanEntry.getValue().getStartTime() + newStartTk;
-                float newTempTk = scrollProgressView.speedController.mapTime(endPts);
+                float newTempTk = scrollProgressView.speedController.toPlaybackTime(endPts);
                 newStartTk = newTempTk - newStartTp;
             }
             newStartTk = newStartTp + newStartTk;
@@ -758,17 +758,17 @@ public class TypesetManager {
             float st = 0;
             float ducration = 0;
             if (resolveBean.getStartTime() > resolveBean.getTypesetDisplayDuartion()) {
-                st = scrollProgressView.speedController.mapTime(resolveBean.getTypesetDisplayDuartion());
-                ducration = scrollProgressView.speedController.mapTime(resolveBean.getTypesetDisplayDuartion() + resolveBean.getKeepTime());
+                st = scrollProgressView.speedController.toPlaybackTime(resolveBean.getTypesetDisplayDuartion());
+                ducration = scrollProgressView.speedController.toPlaybackTime(resolveBean.getTypesetDisplayDuartion() + resolveBean.getKeepTime());
             } else {
-                st = scrollProgressView.speedController.mapTime(resolveBean.getStartTime());
-                ducration = scrollProgressView.speedController.mapTime(resolveBean.getStartTime() + resolveBean.getKeepTime());
+                st = scrollProgressView.speedController.toPlaybackTime(resolveBean.getStartTime());
+                ducration = scrollProgressView.speedController.toPlaybackTime(resolveBean.getStartTime() + resolveBean.getKeepTime());
             }
             ducration = ducration - st;
             // CMTime uses a timescale of 1000, as with the other ranges set here.
             project.setEffectRange(new CMTimeRange(new CMTime(st, 1000L), new CMTime(ducration, 1000L)), tag);
         } else if (decorateType.equals("0")) {
-            float st = scrollProgressView.speedController.mapTime(resolveBean.getStartTime());
+            float st = scrollProgressView.speedController.toPlaybackTime(resolveBean.getStartTime());
             // Video keep time is passed as is, without speed mapping.
             project.setEffectRange(new CMTimeRange(new CMTime(st, 1000L), new CMTime(resolveBean.getKeepTime(), 1000L)), tag);
         } else if (

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import common.click.BaseClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.fragment.ArenaIntroducedFragment;
 import com.zallenia.reee.fragment.ArenaIntroducedFragment_ViewBinding;
@@ -11,7 +11,7 @@ import com.zallenia.reee.fragment.ArenaIntroducedFragment_ViewBinding;
  * Forwards clicks from the bound view to the fragment's own onClick, so all click handling stays
  * in the fragment.
  */
-public class ArenaIntroducedClickListener extends BaseClickListener {
+public class ArenaIntroducedClickListener extends DebouncingOnClickListener {
 
     public final ArenaIntroducedFragment_ViewBinding binding;
     public final ArenaIntroducedFragment fragment;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import common.click.BaseClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.fragment.ArenaIntroducedFragment;
 import com.zallenia.reee.fragment.ArenaIntroducedFragment_ViewBinding;
@@ -11,7 +11,7 @@ import com.zallenia.reee.fragment.ArenaIntroducedFragment_ViewBinding;
  * Passes clicks from the bound view straight on to the fragment's onClick, which decides by view
  * id.
  */
-public class ArenaIntroducedTapListener extends BaseClickListener {
+public class ArenaIntroducedTapListener extends DebouncingOnClickListener {
 
     public final ArenaIntroducedFragment_ViewBinding binding;
     public final ArenaIntroducedFragment fragment;

@@ -32,10 +32,10 @@ public class BallParkPtrHandler implements PtrHandler2 {
         }
 
         // With only the no-data view shown there is nothing to page through.
-        if (TimelineFragment2.getPlayRecycler(fragment).getVisibility() == View.GONE && TimelineFragment2.getNoDataView(fragment).getVisibility() == View.VISIBLE) {
+        if (fragment.mPlay_rcv.getVisibility() == View.GONE && fragment.mNodata_Tv.getVisibility() == View.VISIBLE) {
             return false;
         }
-        if (RecyclerViewScrollUtil.isAtBottom(TimelineFragment2.getPlayRecycler(fragment))) {
+        if (RecyclerViewScrollUtil.isAtBottom(fragment.mPlay_rcv)) {
             return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, footer);
         }
         return false;
@@ -51,11 +51,11 @@ public class BallParkPtrHandler implements PtrHandler2 {
         }
 
         // From the empty state refresh is always allowed, so the user can retry.
-        if (TimelineFragment2.getPlayRecycler(fragment).getVisibility() == View.GONE && TimelineFragment2.getNoDataView(fragment).getVisibility() == View.VISIBLE) {
+        if (fragment.mPlay_rcv.getVisibility() == View.GONE && fragment.mNodata_Tv.getVisibility() == View.VISIBLE) {
             return true;
         }
         // Refresh is considered only when the list is scrolled to its top.
-        if (RecyclerViewScrollUtil.isAtTop(TimelineFragment2.getPlayRecycler(fragment))) {
+        if (RecyclerViewScrollUtil.isAtTop(fragment.mPlay_rcv)) {
             return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
@@ -63,14 +63,14 @@ public class BallParkPtrHandler implements PtrHandler2 {
 
     @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
-        TimelineFragment2.setLoadType(fragment, 1);
+        fragment.loadType = 1;
         // The load type is stored first and read back, so fetch and stored state agree.
-        TimelineFragment2.loadPostsByType(fragment, TimelineFragment2.getLoadType(fragment));
+        fragment.loadPosts(fragment.loadType);
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        TimelineFragment2.setLoadType(fragment, 0);
-        TimelineFragment2.loadPostsByType(fragment, TimelineFragment2.getLoadType(fragment));
+        fragment.loadType = 0;
+        fragment.loadPosts(fragment.loadType);
     }
 }

@@ -33,7 +33,7 @@ public class BallParkRefreshHandler implements PtrHandler2 {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        StadiumDetailFragment.reloadData(f);
+        f.loadData();
     }
 
     @Override public boolean checkCanDoLoadMore(PtrFrameLayout f, View c, View h) { return false; }

@@ -9,6 +9,7 @@ import android.view.View;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import app.util.LoadingDialog;
+import com.zallenia.reee.fragment.BaseFragment;
 
 /**
  * Base for pull-to-refresh fragments: keeps load state, a loading dialog and a screenshot bitmap.

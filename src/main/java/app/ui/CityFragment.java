@@ -16,7 +16,7 @@ import com.zallenia.reee.model.CityData;
 import app.ui.adapter.AddressListAdapter;
 import app.util.CityDataParser;
 
-import b.l.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -132,9 +132,9 @@ public class CityFragment extends PlaceholderFragment2 implements View.OnClickLi
 
     public void showSecondFragment(Fragment fragment) {
         // Added on top with a back stack entry so back returns to the province list.
-        C manager = getChildFragmentManager()
+        FragmentTransaction manager = getChildFragmentManager()
                 .beginTransaction();
-        manager.a(R.id.location_container, fragment, "SecondFragment");
+        manager.add(R.id.location_container, fragment, "SecondFragment");
         manager.addToBackStack(null);
         manager.commit();
     }

@@ -20,17 +20,17 @@ public class ColorSelectListener implements ColorPickerAdapter.OnColorClickListe
     @Override
     public void onItemClick(View view, int position) {
         // With no text entered there is nothing to colour, so the tap is ignored.
-        if (TextUtils.isEmpty(wordVideoFragment.getTextEditView().getTextContent())) {
+        if (TextUtils.isEmpty(wordVideoFragment.textEditView.getTextContent())) {
             return;
         }
-        Log.d(wordVideoFragment.getLogTag(), "select color" + position);
+        Log.d(wordVideoFragment.TAG, "select color" + position);
         // The style name at this position becomes the pending colour applied to the text.
-        wordVideoFragment.setPendingText((String) wordVideoFragment.getStyleNames().get(position));
-        if (wordVideoFragment.getTextEditView() != null) {
-            wordVideoFragment.getTextEditView().setTextViewColor(wordVideoFragment.getPendingText());
-            wordVideoFragment.triggerApplyTextStyle();
+        wordVideoFragment.pendingText = (String) wordVideoFragment.styleNames.get(position);
+        if (wordVideoFragment.textEditView != null) {
+            wordVideoFragment.textEditView.setTextViewColor(wordVideoFragment.pendingText);
+            wordVideoFragment.applyTextEffect();
         }
         // The selection is updated even when the edit view is null.
-        wordVideoFragment.getColorAdapter().setSelectedPosition(position);
+        wordVideoFragment.colorAdapter.setSelectedPosition(position);
     }
 }

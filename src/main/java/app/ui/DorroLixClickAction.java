@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.fragment.DorroLixFragment;
 import com.zallenia.reee.fragment.DorroLixFragment_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.fragment.DorroLixFragment_ViewBinding;
 /**
  * Forwards a bound click to the fragment.
  */
-public class DorroLixClickAction extends b_2 {
+public class DorroLixClickAction extends DebouncingOnClickListener {
     private final DorroLixFragment_ViewBinding binding;
     private final DorroLixFragment fragment;
 
@@ -23,7 +23,7 @@ public class DorroLixClickAction extends b_2 {
      * Called by the binding base class on click; delegates straight to the fragment.
      */
     @Override
-    public void de(View view) {
+    public void doClick(View view) {
         this.fragment.onViewClick(view);
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.BaseClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.fragment.DorroLixFragment;
 import com.zallenia.reee.fragment.DorroLixFragment_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.fragment.DorroLixFragment_ViewBinding;
 /**
  * Forwards clicks to the fragment's onViewClick; the binding is stored but never used.
  */
-public class DorroLixClickListenerA extends BaseClickListener {
+public class DorroLixClickListenerA extends DebouncingOnClickListener {
     private final DorroLixFragment_ViewBinding binding;
     private final DorroLixFragment fragment;
 

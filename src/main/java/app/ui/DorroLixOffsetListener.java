@@ -6,7 +6,7 @@ import com.zallenia.reee.fragment.DorroLixFragment;
 /**
  * Tracks the collapse of the app bar to toggle the static flags and fade the top background.
  */
-public class DorroLixOffsetListener implements AppBarLayout.b_2 {
+public class DorroLixOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final DorroLixFragment fragment;
 
@@ -15,7 +15,7 @@ public class DorroLixOffsetListener implements AppBarLayout.b_2 {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // An offset of 0 means fully expanded; an offset of full scroll range means fully
         // collapsed.
         DorroLixFragment.isFirstLoad = (verticalOffset == 0);

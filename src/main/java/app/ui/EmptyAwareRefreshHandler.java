@@ -22,15 +22,15 @@ public class EmptyAwareRefreshHandler implements PtrHandler2 {
     @Override
     public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
         // No items means nothing to page past, so load more is off.
-        if (myDynamicFragment.getAdapter().getItemCount() == 0) {
+        if (myDynamicFragment.mAdapter.getItemCount() == 0) {
             return false;
         }
         // Blocks load more when the list is hidden and the no-data view shows.
-        if (!(myDynamicFragment.getRecyclerView().getVisibility() != View.GONE ||
-                myDynamicFragment.getNoDataView().getVisibility() != View.VISIBLE)) {
+        if (!(myDynamicFragment.mRcv.getVisibility() != View.GONE ||
+                myDynamicFragment.mNodata_Tv.getVisibility() != View.VISIBLE)) {
             return false;
         }
-        if (RecyclerViewScrollUtil.isAtBottom(myDynamicFragment.getRecyclerView())) {
+        if (RecyclerViewScrollUtil.isAtBottom(myDynamicFragment.mRcv)) {
             return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, header);
         }
         return false;
@@ -39,14 +39,14 @@ public class EmptyAwareRefreshHandler implements PtrHandler2 {
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // An empty adapter always allows pull-down so the user can try loading again.
-        if (myDynamicFragment.getAdapter().getItemCount() == 0) {
+        if (myDynamicFragment.mAdapter.getItemCount() == 0) {
             return true;
         }
-        if (myDynamicFragment.getRecyclerView().getVisibility() == View.GONE &&
-                myDynamicFragment.getNoDataView().getVisibility() == View.VISIBLE) {
+        if (myDynamicFragment.mRcv.getVisibility() == View.GONE &&
+                myDynamicFragment.mNodata_Tv.getVisibility() == View.VISIBLE) {
             return true;
         }
-        if (RecyclerViewScrollUtil.isAtTop(myDynamicFragment.getRecyclerView())) {
+        if (RecyclerViewScrollUtil.isAtTop(myDynamicFragment.mRcv)) {
             return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
@@ -56,13 +56,13 @@ public class EmptyAwareRefreshHandler implements PtrHandler2 {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // refreshData reads the load type, so it must be set first; 0 refreshes and 1 loads the
         // next page.
-        myDynamicFragment.setLoadType(0);
-        myDynamicFragment.refreshData();
+        myDynamicFragment.loadType = 0;
+        myDynamicFragment.loadMyDynamic();
     }
 
     @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
-        myDynamicFragment.setLoadType(1);
-        myDynamicFragment.refreshData();
+        myDynamicFragment.loadType = 1;
+        myDynamicFragment.loadMyDynamic();
     }
 }

@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
 import app.presenter.TagSearchPresenter;
 import app.event.TagUserEvent;
 import app.presenter.view.SearchView2;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 

@@ -7,7 +7,7 @@ import app.export.EffectEditor;
 import app.export.EffectListener;
 
 /**
- * Previews pass on to the controller; the progress callback is ignored.
+ * Ready previews pass on to the controller; a failed preview is ignored.
  */
 public class FilterGenerateListener implements EffectListener.FilterPreviewCallback {
     private final VideoFilterController filterController;
@@ -17,12 +17,12 @@ public class FilterGenerateListener implements EffectListener.FilterPreviewCallb
     }
 
     @Override
-    public void onFilterGenerating(EffectEditor editor, String filterStr) {
+    public void onFilterFailed(EffectEditor editor, String filterStr) {
 
     }
 
     @Override
-    public void onFilterGenerated(EffectEditor editor, String filterStr, Bitmap bitmap) {
+    public void onFilterReady(EffectEditor editor, String filterStr, Bitmap bitmap) {
         Log.d("AE_COMMON", "generate filterd" + filterStr);
         filterController.onFilterGenerated(filterStr, bitmap);
     }

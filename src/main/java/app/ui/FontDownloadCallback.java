@@ -20,11 +20,11 @@ public class FontDownloadCallback implements DownloadThread.DownloadCallback {
     public void progressCallback(int progress, DownloadProgress downloadProgress) {
         // Runs on the download thread; the message carries the progress to the fragment's Handler,
         // which handles what == 1 on its own thread.
-        Message message = f.wordVideoFragment.getHandler().obtainMessage(1);
+        Message message = f.wordVideoFragment.mHandler.obtainMessage(1);
         message.arg1 = progress;
         // The font id goes in obj so FontProgressHandler can match the row.
         message.obj = downloadProgress.getId();
-        f.wordVideoFragment.getHandler().sendMessage(message);
+        f.wordVideoFragment.mHandler.sendMessage(message);
     }
 
     @Override

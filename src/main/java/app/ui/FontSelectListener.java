@@ -11,7 +11,7 @@ import app.download.DownloadProgress;
 import app.download.DownloadService;
 import app.download.DownloadThread;
 import app.ui.adapter.MusicDownloadAdapter;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * OnItemActionListener for font selection in word video fragment.
@@ -26,34 +26,34 @@ public class FontSelectListener implements MusicDownloadAdapter.OnItemActionList
     @Override
     public void onItemClick(View view, int position) {
         // With no text entered there is nothing to style, so the tap is ignored.
-        if (TextUtils.isEmpty(wordVideoFragment.getTextEditView().getTextContent())) {
+        if (TextUtils.isEmpty(wordVideoFragment.textEditView.getTextContent())) {
             return;
         }
         // Only a downloaded font can be applied; otherwise a toast asks the user to download or
         // wait.
-        if (((FontItem) wordVideoFragment.getFontItems().get(position)).getStatues() ==
+        if (((FontItem) wordVideoFragment.fontItems.get(position)).getStatues() ==
                 MusicStatues.Already_Downloaded) {
-            wordVideoFragment.setPendingFont(((FontItem) wordVideoFragment.getFontItems().get(position)).getLocalPath());
-            Log.d(wordVideoFragment.getLogTag(), "字体路径=" + wordVideoFragment.getPendingFont());
+            wordVideoFragment.pendingFont = ((FontItem) wordVideoFragment.fontItems.get(position)).getLocalPath();
+            Log.d(wordVideoFragment.TAG, "字体路径=" + wordVideoFragment.pendingFont);
             // The edit view is checked for null here, but the empty-text check above has already
             // called it.
-            if (wordVideoFragment.getTextEditView() != null) {
-                wordVideoFragment.getTextEditView().setTextViewStyle(wordVideoFragment.getPendingFont());
-                wordVideoFragment.triggerApplyTextStyle();
+            if (wordVideoFragment.textEditView != null) {
+                wordVideoFragment.textEditView.setTextViewStyle(wordVideoFragment.pendingFont);
+                wordVideoFragment.applyTextEffect();
             }
-            wordVideoFragment.getFontAdapter().setSelectedPosition(position);
+            wordVideoFragment.fontAdapter.setSelectedPosition(position);
 
         } else {
-            ToastUtil2.show(wordVideoFragment.getContext(), "请下载或等待下载完毕");
+            ToastUtil2.show(wordVideoFragment.context, "请下载或等待下载完毕");
         }
     }
 
     @Override
     public void onDownloadClick(View view, int position) {
-        String url = ((FontItem) wordVideoFragment.getFontItems().get(position)).getPath();
+        String url = ((FontItem) wordVideoFragment.fontItems.get(position)).getPath();
         DownloadProgress downloadProgress = new DownloadProgress(url,
-                ((FontItem) wordVideoFragment.getFontItems().get(position)).get_id(),
-                ((FontItem) wordVideoFragment.getFontItems().get(position)).get_id());
+                ((FontItem) wordVideoFragment.fontItems.get(position)).get_id(),
+                ((FontItem) wordVideoFragment.fontItems.get(position)).get_id());
         // Type 2 marks this task as a font download.
         downloadProgress.setType(2);
         DownloadService.getInstance().addTask(downloadProgress);

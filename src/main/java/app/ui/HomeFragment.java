@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.y;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.binding.StatusBarUtil;
 import app.util.AnalyticsEvents;
@@ -199,7 +199,7 @@ public class HomeFragment extends BasePtrFragment implements View.OnClickListene
     /**
      * Pages come straight from the fixed fragments array; the count is always three.
      */
-    private class HomePagerAdapter extends y {
+    private class HomePagerAdapter extends FragmentPagerAdapter {
         public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }

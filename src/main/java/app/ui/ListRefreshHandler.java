@@ -22,11 +22,11 @@ public class ListRefreshHandler implements PtrHandler2 {
     @Override
     public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
         // A hidden list never allows load more.
-        if (stadiumCommentFragment.getRecyclerView().getVisibility() == View.GONE) {
+        if (stadiumCommentFragment.mRcv.getVisibility() == View.GONE) {
             return false;
         }
         // Load more needs the list to be at its bottom; the library check then decides.
-        if (RecyclerViewScrollUtil.isAtBottom(stadiumCommentFragment.getRecyclerView())) {
+        if (RecyclerViewScrollUtil.isAtBottom(stadiumCommentFragment.mRcv)) {
             return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, header);
         }
         return false;
@@ -35,10 +35,10 @@ public class ListRefreshHandler implements PtrHandler2 {
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // A hidden list always allows pull-down, so the user can reload an empty screen.
-        if (stadiumCommentFragment.getRecyclerView().getVisibility() == View.GONE) {
+        if (stadiumCommentFragment.mRcv.getVisibility() == View.GONE) {
             return true;
         }
-        if (RecyclerViewScrollUtil.isAtTop(stadiumCommentFragment.getRecyclerView())) {
+        if (RecyclerViewScrollUtil.isAtTop(stadiumCommentFragment.mRcv)) {
             return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
@@ -48,13 +48,13 @@ public class ListRefreshHandler implements PtrHandler2 {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // The load type is set before the reload, which reads it back; 0 means refresh, 1 means
         // next page.
-        stadiumCommentFragment.setLoadType(0);
-        stadiumCommentFragment.reloadWithType(stadiumCommentFragment.getLoadType());
+        stadiumCommentFragment.loadType = 0;
+        stadiumCommentFragment.loadComments(stadiumCommentFragment.loadType);
     }
 
     @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
-        stadiumCommentFragment.setLoadType(1);
-        stadiumCommentFragment.reloadWithType(stadiumCommentFragment.getLoadType());
+        stadiumCommentFragment.loadType = 1;
+        stadiumCommentFragment.loadComments(stadiumCommentFragment.loadType);
     }
 }

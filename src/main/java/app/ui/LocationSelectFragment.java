@@ -25,7 +25,7 @@ import app.user.UserStore;
 
 import app.event.GameEvent;
 
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class LocationSelectFragment extends PlaceholderFragment2 implements View
 
         Fragment i = fm.findFragmentByTag("FirstFragment");
         if(i!=null)
-            fm.beginTransaction().F(i);
+            fm.beginTransaction().show(i);
     }
 
     public final void bindBackKey() {

@@ -2,15 +2,15 @@ package app.ui;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.fragment.MeFragment;
 import com.zallenia.reee.fragment.MeFragment_ViewBinding;
 
 /**
- * Forwards view clicks to the fragment's onClick through the b_2 callback method de.
+ * Forwards view clicks to the fragment's onClick through the DebouncingOnClickListener callback method doClick.
  */
-public class MeClickListener extends b_2 {
+public class MeClickListener extends DebouncingOnClickListener {
     public final MeFragment_ViewBinding binding;
     public final MeFragment fragment;
 
@@ -20,7 +20,7 @@ public class MeClickListener extends b_2 {
     }
 
     @Override
-    public void de(View p0) {
+    public void doClick(View p0) {
         fragment.onClick(p0);
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.BaseClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.fragment.MeFragment;
 import com.zallenia.reee.fragment.MeFragment_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.fragment.MeFragment_ViewBinding;
 /**
  * Forwards clicks to the fragment's onClick; the binding is kept but never read.
  */
-public class MeFragmentClickListenerD extends BaseClickListener {
+public class MeFragmentClickListenerD extends DebouncingOnClickListener {
     private final MeFragment_ViewBinding binding;
     private final MeFragment fragment;
 

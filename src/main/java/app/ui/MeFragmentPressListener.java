@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import common.click.BaseClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.fragment.MeFragment;
 import com.zallenia.reee.fragment.MeFragment_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.fragment.MeFragment_ViewBinding;
 /**
  * Forwards clicks on a bound view to the fragment's onClick, which dispatches on the view id.
  */
-public class MeFragmentPressListener extends BaseClickListener {
+public class MeFragmentPressListener extends DebouncingOnClickListener {
 
     public final MeFragment_ViewBinding binding;
     public final MeFragment fragment;

@@ -19,11 +19,11 @@ import app.event.CommendEvent;
 import app.event.VideoListEvent;
 import app.presenter.CommendPresenter;
 import app.presenter.PlayListPresenter;
-import app.presenter.view.CommendListener;
+import app.presenter.view.CommendView;
 import app.presenter.view.PlayListView;
 import app.ui.adapter.OnObjectClickListener;
 import app.ui.adapter.SpaceItemDecoration;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * 我的动态页面
  */
-public class MyDynamicFragment extends BaseListFragment  implements CommendListener, OnObjectClickListener, PlayListView {
+public class MyDynamicFragment extends BasePtrFragment  implements CommendView, OnObjectClickListener, PlayListView {
 
 
     public String param1;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.fragment.MyMatchFragment;
 import com.zallenia.reee.fragment.MyMatchFragment_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.fragment.MyMatchFragment_ViewBinding;
 /**
  * Forwards a bound click to the fragment.
  */
-public class MyMatchClickTarget extends b_2 {
+public class MyMatchClickTarget extends DebouncingOnClickListener {
     private final MyMatchFragment_ViewBinding binding;
     private final MyMatchFragment fragment;
 
@@ -23,7 +23,7 @@ public class MyMatchClickTarget extends b_2 {
      * Called by the binding base class on click; delegates to the fragment's onClick.
      */
     @Override
-    public void de(View view) {
+    public void doClick(View view) {
         this.fragment.onClick(view);
     }
 }

@@ -32,11 +32,11 @@ public class MyMatchItemClickListener implements BaseRecyclerAdapter.OnItemClick
         // has a mini-program id.
         if (model.isEmpty()) {
             // 跳转至小程序
-            if (f.getMatchGroup() != null && !TextUtils.isEmpty(f.getMatchGroup().getMpId())) {
+            if (MyMatchFragment.getMatchGroup(f) != null && !TextUtils.isEmpty(MyMatchFragment.getMatchGroup(f).getMpId())) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("matchId", model.getMatchGroupId());
                 params.put("stadiumId", model.getStadiumId());
-                Navigator.launchMiniProgramWithPath(f.getContext(), "pages/homePage/home", f.getMatchGroup().getMpId(), params);
+                Navigator.launchMiniProgramWithPath(f.getContext(), "pages/homePage/home", MyMatchFragment.getMatchGroup(f).getMpId(), params);
             }
         } else if (model != null && model.getVideoState() == 1) {
             AnalyticsEvents.onEvent(f.getContext(), AnalyticsEvents.myCompetitionLookBack);

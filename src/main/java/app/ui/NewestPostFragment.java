@@ -23,7 +23,7 @@ import app.event.PostListEvent;
 import app.presenter.PostListPresenter;
 import app.presenter.view.PostView;
 import app.util.AnalyticsEvents;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -249,7 +249,7 @@ public class NewestPostFragment extends BasePtrFragment implements PostView {
                 mPlay_rcv.setVisibility(View.GONE);
             }
         } else {
-            ToastUtil2.showToast(getActivity(), response.message);
+            ToastUtil2.show(getActivity(), response.message);
         }
     }
 

@@ -24,13 +24,13 @@ public class NewestRefreshHandler implements PtrHandler2 {
     @Override
     public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
         // 列表隐藏且空视图可见时，不触发加载更多
-        if (NewestPostFragment.getPlayRecycler(f).getVisibility() == View.GONE
-                && NewestPostFragment.getEmptyView(f).getVisibility() == View.VISIBLE) {
+        if (f.mPlay_rcv.getVisibility() == View.GONE
+                && f.emptyView.getVisibility() == View.VISIBLE) {
             return false;
         }
         // Load-more is allowed only when the list is scrolled to its bottom; refresh only at its
         // top.
-        if (RecyclerViewScrollUtil.isAtBottom(NewestPostFragment.getPlayRecycler(f))) {
+        if (RecyclerViewScrollUtil.isAtBottom(f.mPlay_rcv)) {
             return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, header);
         }
         return false;
@@ -38,11 +38,11 @@ public class NewestRefreshHandler implements PtrHandler2 {
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        if (NewestPostFragment.getPlayRecycler(f).getVisibility() == View.GONE
-                && NewestPostFragment.getEmptyView(f).getVisibility() == View.VISIBLE) {
+        if (f.mPlay_rcv.getVisibility() == View.GONE
+                && f.emptyView.getVisibility() == View.VISIBLE) {
             return true;
         }
-        if (RecyclerViewScrollUtil.isAtTop(NewestPostFragment.getPlayRecycler(f))) {
+        if (RecyclerViewScrollUtil.isAtTop(f.mPlay_rcv)) {
             return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
@@ -50,14 +50,14 @@ public class NewestRefreshHandler implements PtrHandler2 {
 
     @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
-        NewestPostFragment.setLoadType(f, 1);
-        NewestPostFragment.refreshNewest(f);
+        f.loadType = 1;
+        f.requestNewestList();
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         TranscodeUploader.logInfo("===", "onRefreshBegin");
-        NewestPostFragment.setLoadType(f, 0);
-        NewestPostFragment.refreshNewest(f);
+        f.loadType = 0;
+        f.requestNewestList();
     }
 }

@@ -23,36 +23,36 @@ public class PaintTouchListener implements View.OnTouchListener {
                 || v.getId() == R.id.fragment_notice_iv_play_state
                 || v.getId() == R.id.fragment_notice_reputation_health_iv) {
             // Touching the play controls pauses playback before any drag begins.
-            TailorVideoController.getController(controller).pause();
+            controller.controller.pause();
         }
 
         if (v.getId() == R.id.fragment_notice_btn_ok) {
-            TailorVideoController.setSelectedMode(controller, 3);
+            controller.selectedMode = 3;
         }
 
         // Buttons stay disabled for the whole gesture and are enabled again only on ACTION_UP.
-        TailorVideoController.applyButtonsEnabled(controller, false);
+        controller.setButtonsEnabled(false);
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Positions are truncated to whole pixels before use.
                 int xDown = (int) event.getX();
-                TailorVideoController.setTouchStartX(controller, (float) xDown);
-                TailorVideoController.updateUiFromMode(controller, 3);
+                controller.touchStartX = (float) xDown;
+                controller.updateUi(3);
                 // Returning true on down and move keeps receiving the rest of the gesture.
                 return true;
 
             case MotionEvent.ACTION_MOVE:
                 int xMove = (int) event.getX();
-                TailorVideoController.dragSliderTo(controller, (float) xMove);
+                controller.onDragSlider((float) xMove);
                 return true;
 
             case MotionEvent.ACTION_UP:
-                TailorVideoController.applyButtonsEnabled(controller, true);
+                controller.setButtonsEnabled(true);
                 // After a drag, the tip tells the user a tap restores the middle frame.
-                if (TailorVideoController.isDragging(controller)) {
-                    TailorVideoController.getTipText(controller).setText("点击还原中间点画面");
-                    TailorVideoController.getTipText(controller).setTextColor(Color.parseColor("#ee5514"));
+                if (controller.dragging) {
+                    controller.tipText.setText("点击还原中间点画面");
+                    controller.tipText.setTextColor(Color.parseColor("#ee5514"));
                 }
                 return false;
         }

@@ -20,7 +20,7 @@ import app.presenter.view.DownloadPathView;
 import app.presenter.view.OrderDetailView;
 import app.presenter.view.PlainPresenterView;
 import app.util.GlideUtil;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.ViewUtils;
 
 import com.zallenia.reee.R;
@@ -119,7 +119,7 @@ public class PayResultFragment extends Fragment implements OrderDetailView, Down
         if (responseEvent.code == 1) {
             DownloadUtils.startDownload(getActivity(), responseEvent.data.url, this.postId, new PayDownloadCallback(this));
         } else {
-            ToastUtil2.showToast(getActivity(), responseEvent.message);
+            ToastUtil2.show(getActivity(), responseEvent.message);
         }
         // The path request is single-shot, so its presenter is released whether or not it
         // succeeded.
@@ -159,7 +159,7 @@ public class PayResultFragment extends Fragment implements OrderDetailView, Down
             // carry an order.
             bindData(responseEvent.data);
         } else {
-            ToastUtil2.showToast(getActivity(), responseEvent.message);
+            ToastUtil2.show(getActivity(), responseEvent.message);
         }
         releaseOrderPresenter();
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import app.event.OpenStatusEvent;
 import app.presenter.OpenPresenter;
 import app.presenter.view.OpenView;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.ViewUtils;
 
 import com.zallenia.reee.R;

@@ -12,7 +12,7 @@ import com.zallenia.reee.R;
 import app.event.WechatOrderEvent;
 import app.presenter.OrderPresenter;
 import app.presenter.view.OrderCallbackView;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.WeChatPayManager;
 
 public class PaymentFragment2 extends Fragment implements OrderCallbackView {
@@ -71,7 +71,7 @@ public class PaymentFragment2 extends Fragment implements OrderCallbackView {
             getActivity().finish();
         }else{
             payButton.setClickable(true);
-            ToastUtil2.showToast(getActivity(),wechatOrderEvent.message);
+            ToastUtil2.show(getActivity(),wechatOrderEvent.message);
         }
         releaseOrderPresenter();
     }

@@ -10,7 +10,7 @@ import com.zallenia.reee.R;
 /**
  * A placeholder fragment containing a simple view.
  */
-public class PlaceholderFragment extends BaseListFragment {
+public class PlaceholderFragment extends BasePtrFragment {
 
 
     public String param1;

@@ -36,7 +36,7 @@ import app.presenter.PostListPresenter;
 import app.presenter.view.PostView;
 import app.util.ActivityLauncher;
 import app.util.AnalyticsEvents;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.fragment.RecordFragment;
 import com.zallenia.reee.fragment.RecordFragment_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.fragment.RecordFragment_ViewBinding;
 /**
  * Forwards each click in de to RecordFragment.onViewClick; the binding is held but never read.
  */
-class RecordViewClick extends b_2 {
+class RecordViewClick extends DebouncingOnClickListener {
     private final RecordFragment_ViewBinding binding;
     private final RecordFragment recordFragment;
 
@@ -20,7 +20,7 @@ class RecordViewClick extends b_2 {
     }
 
     @Override
-    public void de(View view) {
+    public void doClick(View view) {
         recordFragment.onViewClick(view);
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.fragment.RecordFragment;
 import com.zallenia.reee.fragment.RecordFragment_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.fragment.RecordFragment_ViewBinding;
 /**
  * Forwards each click in de to RecordFragment.onViewClick; the binding is held but never read.
  */
-public class RecordViewClick3 extends b_2 {
+public class RecordViewClick3 extends DebouncingOnClickListener {
     private final RecordFragment_ViewBinding binding;
     private final RecordFragment recordFragment;
 
@@ -20,7 +20,7 @@ public class RecordViewClick3 extends b_2 {
     }
 
     @Override
-    public void de(View view) {
+    public void doClick(View view) {
         recordFragment.onViewClick(view);
     }
 }

@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.fragment.RecordFragment;
 import com.zallenia.reee.fragment.RecordFragment_ViewBinding;
 
 // Forwards a bound view's click to RecordFragment.onViewClick.
-public class RecordViewClickListener extends b_2 {
+public class RecordViewClickListener extends DebouncingOnClickListener {
     public final RecordFragment_ViewBinding binding;
     public final RecordFragment fragment;
 
@@ -22,7 +22,7 @@ public class RecordViewClickListener extends b_2 {
      * called de.
      */
     @Override
-    public void de(View view) {
+    public void doClick(View view) {
         fragment.onViewClick(view);
         throw null;
     }

@@ -27,7 +27,7 @@ import app.presenter.view.SearchView2;
 import app.ui.adapter.ConcernListAdapter;
 import app.ui.adapter.OnObjectClickListener;
 import app.event.TagUserEvent;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 

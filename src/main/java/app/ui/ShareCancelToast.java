@@ -2,7 +2,7 @@ package app.ui;
 
 import com.zallenia.reee.application.MyApplication;
 
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Posted to the main looper when a platform share is cancelled, so the toast is shown on the UI
@@ -18,6 +18,6 @@ public class ShareCancelToast implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil2.showToast(MyApplication.getAppContext(), "取消分享");
+        ToastUtil2.show(MyApplication.getAppContext(), "取消分享");
     }
 }

@@ -402,7 +402,7 @@ public class ShareDialogFragment extends Fragment implements View.OnClickListene
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         new Handler(Looper.getMainLooper()).post(new ShareSuccessRunnable(this));
-        List<String> mapList = new ArrayList<>();
+        ArrayList<String> mapList = new ArrayList<>();
         mapList.add("userPostShare");
         mapList.add(videoId);
         // Assumes a logged-in user; a null UserStore.getUser() would throw here.

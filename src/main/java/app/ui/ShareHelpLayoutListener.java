@@ -22,7 +22,7 @@ public class ShareHelpLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
             Message message =  SlowMotionPanel.getHandler(this.panel).obtainMessage(2035);
             // Passes the touch view's y position, cut to an int, and 2 in arg2 to the panel's
             // handler.
-            message.arg1 = (int)  SlowMotionPanel.getTouchView(this.panel).getY();
+            message.arg1 = (int)  SlowMotionPanel.getPlayButton(this.panel).getY();
             message.arg2 = 2;
             SlowMotionPanel.getHandler(this.panel).sendMessage(message);
         }

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.zallenia.reee.application.MyApplication;
 
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Shows the share success toast with the application context; the fragment is kept but not used.

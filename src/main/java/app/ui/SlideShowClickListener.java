@@ -7,7 +7,7 @@ import com.zallenia.reee.model.SlideShow;
 
 import app.base2.BaseRecyclerAdapter;
 import app.util.ActivityLauncher;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 import router.Router;
 
@@ -33,7 +33,7 @@ public class SlideShowClickListener implements BaseRecyclerAdapter.OnItemClickLi
                 ActivityLauncher.openWebViewFromActivity(recommendFragment.getActivity(), model.getTitle(), model.getLink());
                 break;
             case 2:
-                ToastUtil2.showToast(this.recommendFragment.getActivity(), "商品详情请期待！");
+                ToastUtil2.show(this.recommendFragment.getActivity(), "商品详情请期待！");
                 break;
             case 3:
                 HotTagNewActivity.start(this.recommendFragment.getActivity(), model.getTitle());

@@ -22,7 +22,7 @@ public class SlideTouchListener implements View.OnTouchListener {
             case 0:
                 Log.w(SlowMotionPanel.getTag(panel), "慢动作开始");
                 SlowMotionPanel.setAdjusting(this.panel, true);
-                SlowMotionPanel.setSegmentActive(this.panel, true);
+                SlowMotionPanel.setHasSlowMotion(this.panel, true);
                 SlowMotionPanel.beginSegment(this.panel);
                 break;
             // 1 is ACTION_UP; ACTION_CANCEL is not handled, so a cancelled gesture leaves the

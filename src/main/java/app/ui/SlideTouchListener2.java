@@ -32,7 +32,7 @@ public class SlideTouchListener2 implements View.OnTouchListener {
             WordVideoFragment.setDragSide(wordVideoFragment,2);
         }
         // Handles are disabled for every event and re-enabled only on ACTION_UP.
-        WordVideoFragment.setHandlesEnabledFor(wordVideoFragment,false);
+        wordVideoFragment.setHandlesEnabled(false);
 
 
         switch (event.getAction()) {
@@ -69,12 +69,12 @@ public class SlideTouchListener2 implements View.OnTouchListener {
                     // Sides 0 and 1 share one handle move; the fragment decides which edge from
                     // the drag side.
                     case 1:
-                        WordVideoFragment.moveHandleFor(wordVideoFragment,x);
+                        wordVideoFragment.moveHandle(x);
                         break;
                     case 2:
                         int id = WordVideoFragment.getActivePointerId(wordVideoFragment);
                         float fx = event.getX(id);
-                        WordVideoFragment.moveSelectionFor(wordVideoFragment,(int)fx);
+                        wordVideoFragment.moveSelection((int)fx);
                         break;
                     // Any side other than 0 to 2 leaves the event unconsumed.
                     default:
@@ -87,9 +87,9 @@ public class SlideTouchListener2 implements View.OnTouchListener {
                 // Resetting to -1 before applying the style makes later MOVE events fall into the
                 // default branch.
                 WordVideoFragment.setDragSide(wordVideoFragment,-1);
-                WordVideoFragment.triggerApplyTextStyle(wordVideoFragment);
-                WordVideoFragment.triggerUpdateConfirmButton(wordVideoFragment);
-                WordVideoFragment.setHandlesEnabledFor(wordVideoFragment,true);
+                wordVideoFragment.applyTextEffect();
+                wordVideoFragment.updateConfirmButton();
+                wordVideoFragment.setHandlesEnabled(true);
                 // UP and other actions return false, so only DOWN and handled MOVE events are
                 // consumed.
                 return false;

@@ -209,7 +209,7 @@ public class SlowMotionPanel implements View.OnClickListener {
      */
     public final void showHelpIfNeeded() {
         if (SharedPrefs.getInstance().getBoolean("editHelp5", true)) {
-            playButton.getViewTreeObserver().addOnGlobalLayoutListener(new SlowMotionHelpLayoutListener(this));
+            playButton.getViewTreeObserver().addOnGlobalLayoutListener(new ShareHelpLayoutListener(this));
         }
     }
 
@@ -262,7 +262,7 @@ public class SlowMotionPanel implements View.OnClickListener {
 
         playButton = (ImageView) view.findViewById(R.id.button_play_slow_motion);
         playButton.setEnabled(false);
-        playButton.setOnTouchListener(new SlowMotionPlayTouchListener(this));
+        playButton.setOnTouchListener(new SlideTouchListener(this));
 
         resetButton = (ImageView) view.findViewById(R.id.button_reset_slow_motion);
         resetButton.setEnabled(false);

@@ -3,7 +3,7 @@ package app.ui;
 import android.os.Message;
 import android.widget.SeekBar;
 
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Seek bar that sets the clip end time; the range is resized only when the user lets go.
@@ -20,7 +20,7 @@ public class SlowMotionSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        TailorVideoPanel.updateSeekTip(panel, progress);
+        panel.updateSeekTip(progress);
     }
 
     @Override
@@ -30,10 +30,10 @@ public class SlowMotionSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        ToastUtil2.show(TailorVideoPanel.getContext(panel), "最终时间是：" + ((TailorVideoPanel.getCurrentTime(panel) / 1000f) + 2.0F) + "毫秒");
+        ToastUtil2.show(panel.context, "最终时间是：" + ((panel.currentTime / 1000f) + 2.0F) + "毫秒");
         //改变 clip 的具体内容
-        TailorVideoPanel.getEditorCallback(panel).player.resizeChunk(TailorVideoPanel.getClip(panel), 0, (((TailorVideoPanel.getCurrentTime(panel) / 1000f)) + 2.0F));
-        Message msg = TailorVideoPanel.getHandler(panel).obtainMessage(2033);
-        TailorVideoPanel.getHandler(panel).sendMessage(msg);
+        panel.editCallback.player.resizeChunk(panel.clip, 0, (((panel.currentTime / 1000f)) + 2.0F));
+        Message msg = panel.mHandler.obtainMessage(2033);
+        panel.mHandler.sendMessage(msg);
     }
 }

@@ -20,42 +20,42 @@ public class SlowMotionTouchListener implements View.OnTouchListener {
         // the previous side.
         boolean handled = false;
         if (v.getId() == R.id.slow_motion) {
-            TailorVideoPanel.setDragSide(panel, 0);
+            panel.dragSide = 0;
         } else if (v.getId() == R.id.time_line) {
-            TailorVideoPanel.setDragSide(panel, 1);
+            panel.dragSide = 1;
         } else if (v.getId() == R.id.selected_chunk_layout) {
-            TailorVideoPanel.setDragSide(panel, 2);
+            panel.dragSide = 2;
         }
         // The handles stay disabled until ACTION_UP, so a cancelled gesture leaves them disabled.
-        TailorVideoPanel.setHandlesEnabled(panel, false);
+        panel.setHandlesEnabled(false);
         try {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    TailorVideoPanel.setActivePointerId(panel, event.getPointerId(0));
+                    panel.mActivePointerId = event.getPointerId(0);
                     final int x = (int) event.getX();
-                    switch (TailorVideoPanel.getDragSide(panel)) {
+                    switch (panel.dragSide) {
                         case 0:
-                            TailorVideoPanel.setLeftStartX(panel, (float) x);
+                            panel.leftStartX = (float) x;
                             break;
                         case 1:
-                            TailorVideoPanel.setRightStartX(panel, (float) x);
+                            panel.rightStartX = (float) x;
                             break;
                         case 2:
                             // The middle drag reads x by the stored pointer id; getX treats it as
                             // an index, so this holds for id 0.
-                            TailorVideoPanel.setMiddleLastX(panel, (float) (int) event.getX(TailorVideoPanel.getActivePointerId(panel)));
+                            panel.middleLastX = (float) (int) event.getX(panel.mActivePointerId);
                             break;
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
                     final int xs = (int) event.getX();
-                    switch (TailorVideoPanel.getDragSide(panel)) {
+                    switch (panel.dragSide) {
                         case 0:
                         case 1:
-                            TailorVideoPanel.dragSelectedHandle(panel, xs);
+                            panel.dragSelectedHandle(xs);
                             break;
                         case 2:
-                            TailorVideoPanel.dragMiddle(panel, (int) event.getX(TailorVideoPanel.getActivePointerId(panel)));
+                            panel.dragMiddle((int) event.getX(panel.mActivePointerId));
                             break;
                         default:
                             // An unknown side on MOVE leaves the event unconsumed, ending the
@@ -65,25 +65,25 @@ public class SlowMotionTouchListener implements View.OnTouchListener {
                     break;
 
                 case MotionEvent.ACTION_UP:
-                    TailorVideoPanel.setDragSide(panel, -1);
-                    Log.i(TailorVideoPanel.getTag(panel), "editResizeChunk:srcBegin=" + TailorVideoPanel.getStartTime(panel)
-                            + ";srcEnd=" + TailorVideoPanel.getEndTime(panel));
+                    panel.dragSide = -1;
+                    Log.i(panel.TAG, "editResizeChunk:srcBegin=" + panel.startTime
+                            + ";srcEnd=" + panel.endTime);
                     // The clip is resized only for a non-empty range with start at or above zero.
-                    if (TailorVideoPanel.getStartTime(panel) >= 0
-                            && TailorVideoPanel.getEndTime(panel) > 0
-                            && TailorVideoPanel.getEndTime(panel) > TailorVideoPanel.getStartTime(panel)) {
+                    if (panel.startTime >= 0
+                            && panel.endTime > 0
+                            && panel.endTime > panel.startTime) {
                         try {
-                            TailorVideoPanel.getEditorCallback(panel).player.resizeChunk(TailorVideoPanel.getClip(panel),
-                                    TailorVideoPanel.getStartTime(panel), TailorVideoPanel.getEndTime(panel));
+                            panel.editCallback.player.resizeChunk(panel.clip,
+                                    panel.startTime, panel.endTime);
                         } catch (Exception e) {
-                            Log.e(TailorVideoPanel.getTag(panel), e.getMessage());
+                            Log.e(panel.TAG, e.getMessage());
                         }
-                        TailorVideoPanel.getEditorCallback(panel).handler.sendEmptyMessage(2033);
+                        panel.editCallback.handler.sendEmptyMessage(2033);
 
                     }
                     // Speed is reset even when the range was rejected and no resize took place.
-                    TailorVideoPanel.getEditorCallback(panel).setChunkSpeed(TailorVideoPanel.getClip(panel), 0.0F);
-                    TailorVideoPanel.setHandlesEnabled(panel, true);
+                    panel.editCallback.setChunkSpeed(panel.clip, 0.0F);
+                    panel.setHandlesEnabled(true);
                     // Returns false after UP, so the view still handles its own click processing.
                     return false;
                 default:

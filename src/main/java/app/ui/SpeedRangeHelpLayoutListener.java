@@ -16,11 +16,11 @@ public class SpeedRangeHelpLayoutListener implements ViewTreeObserver.OnGlobalLa
     @Override
     public void onGlobalLayout() {
         if (SharedPrefs.getInstance().getBoolean("editHelp3", true)) {
-            Message msg = TailorVideoPanel.getHandler(panel).obtainMessage(2035);
+            Message msg = panel.mHandler.obtainMessage(2035);
             // Sends the middle range's y position so the help can be drawn next to it.
-            msg.arg1 = (int) TailorVideoPanel.getMiddleLayout(panel).getY();
+            msg.arg1 = (int) panel.middleLayout.getY();
             msg.arg2 = 0;
-            TailorVideoPanel.getHandler(panel).sendMessage(msg);
+            panel.mHandler.sendMessage(msg);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.zallenia.reee.model.Stadium;
 
 import app.ui.adapter.HeaderFooterAdapter;
 import app.util.Navigator;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 public class StadiumClickListener implements HeaderFooterAdapter.OnItemClickListener<Stadium> {
 
@@ -19,8 +19,8 @@ public class StadiumClickListener implements HeaderFooterAdapter.OnItemClickList
         // Only halves flagged with video open the player; the stadium id and name come from the
         // hosting fragment and the half's id and code from the tapped item.
         if (stadium.getHasVideo()) {
-            Navigator.openLongMediaPlayerWithDefaults(stadiumDetailFragment.getActivity(), StadiumDetailFragment.getStadiumId(stadiumDetailFragment),
-                    StadiumDetailFragment.getStadiumName(stadiumDetailFragment),
+            Navigator.openLongMediaPlayerWithDefaults(stadiumDetailFragment.getActivity(), stadiumDetailFragment.id,
+                    stadiumDetailFragment.stadiumName,
                     stadium.get_id(), stadium.getCode(), "", "", "", "");
         } else {
             // The toast says this half has no video yet.

@@ -17,9 +17,9 @@ import app.event.ResponseEventD;
 import app.presenter.BallparkCommentPresenter;
 import app.presenter.view.BallParkCommentView;
 import app.ui.adapter.AppraiseAdapter;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
-import b.r.a.W;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Lists the comments of a stadium, with pull-to-refresh and load-more.
  */
-public class StadiumCommentFragment extends BaseListFragment implements BallParkCommentView {
+public class StadiumCommentFragment extends BasePtrFragment implements BallParkCommentView {
 
 
     public int loadType = 0;//默认是下拉刷新,其他1就是上拉加载更多
@@ -59,7 +59,7 @@ public class StadiumCommentFragment extends BaseListFragment implements BallPark
         mRcv = (RecyclerView) view.findViewById(2131296433);
 
         mRcv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((W) mRcv.getItemAnimator()).tc(false);
+        ((SimpleItemAnimator) mRcv.getItemAnimator()).setSupportsChangeAnimations(false);
 
         commentAdapter = new AppraiseAdapter(getActivity());
         mRcv.setAdapter(commentAdapter);

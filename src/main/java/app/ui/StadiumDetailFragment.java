@@ -29,7 +29,7 @@ import app.event.DetailAdEvent;
 import app.event.ResponseEventF;
 import app.util.ActivityLauncher;
 import app.util.GlideUtil;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -151,7 +151,7 @@ public class StadiumDetailFragment extends BasePtrFragment implements View.OnCli
                 }
             }
         }else{
-            ToastUtil2.showToast(getActivity(),responseEvent.message);
+            ToastUtil2.show(getActivity(),responseEvent.message);
         }
     }
 
@@ -248,7 +248,7 @@ public class StadiumDetailFragment extends BasePtrFragment implements View.OnCli
                 adView.setVisibility(View.GONE);
             }
         }else{
-            ToastUtil2.showToast(getActivity(),detailAdResponseEvent.message);
+            ToastUtil2.show(getActivity(),detailAdResponseEvent.message);
         }
         // Runs on every result, so each ad load answers only once.
         releaseAdPresenter();

@@ -22,7 +22,7 @@ import app.event.PostListEvent;
 import app.presenter.PostListPresenter;
 import app.presenter.view.PostView;
 import app.util.AnalyticsEvents;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 

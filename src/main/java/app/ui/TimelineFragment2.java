@@ -18,16 +18,16 @@ import com.zallenia.reee.model.PostBean;
 import com.zallenia.reee.model.VideoItem;
 
 import app.event.PostListEvent;
-import app.event.RefreshEvent;
+import app.event.CommendEvent;
 import app.presenter.BallParkPostPresenter;
 import app.presenter.CommendPresenter;
 import app.presenter.view.CommendView;
 import app.presenter.view.PostView;
 import app.ui.adapter.OnObjectClickListener;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 
-import b.r.a.W;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -43,16 +43,16 @@ public class TimelineFragment2 extends BasePtrFragment implements OnObjectClickL
      * Holds at most one timeline presenter at a time; loadPosts and the load callback both stop it
      * before anything else runs.
      */
-    private RecyclerView mPlay_rcv;
+    public RecyclerView mPlay_rcv;
     private PtrClassicFrameLayout mPtrFrame;
-    private View mNodata_Tv;
+    public View mNodata_Tv;
     private LinearLayoutManager layoutManager;
-    private TimeLineAdapter mAdapter;
+    public TimeLineAdapter mAdapter;
     private Long pushTime;
     private CommendPresenter commendPresenter;
     private BallParkPostPresenter timelinePresenter;
-    private int loadType = 0;//加载类型  0-下拉刷新 1-加载更多
-    private Activity activity;
+    public int loadType = 0;//加载类型  0-下拉刷新 1-加载更多
+    public Activity activity;
     private String type;//各个tab进入此页面的传值
     private String id;   //父页面Tab   id
 
@@ -60,7 +60,7 @@ public class TimelineFragment2 extends BasePtrFragment implements OnObjectClickL
      * type 0 reloads from the top with a null cursor; any other value pages on from the pushTime
      * of the last loaded item.
      */
-    private void loadPosts(int type) {
+    public void loadPosts(int type) {
         // Without a parent tab id nothing is requested, so the list keeps whatever it already
         // shows.
         if (TextUtils.isEmpty(id))
@@ -110,7 +110,7 @@ public class TimelineFragment2 extends BasePtrFragment implements OnObjectClickL
         mPlay_rcv.setVisibility(mAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
     }
 
-    @Override protected void loadVisibleData() {
+    @Override public void loadVisibleData() {
         if (isViewCreated && !isVisibleToUser) {
 
         }
@@ -161,7 +161,7 @@ public class TimelineFragment2 extends BasePtrFragment implements OnObjectClickL
         mPlay_rcv = view.findViewById(R.id.mPlay_rcv);
         layoutManager = new LinearLayoutManager(getActivity());
         mPlay_rcv.setLayoutManager(layoutManager);
-        ((W) mPlay_rcv.getItemAnimator()).tc(false);
+        ((SimpleItemAnimator) mPlay_rcv.getItemAnimator()).setSupportsChangeAnimations(false);
         // A type other than these two leaves mAdapter null, and setItemClickListener below would
         // then throw.
         if (type.equals("BallParkDynamicFragment")) {
@@ -176,7 +176,7 @@ public class TimelineFragment2 extends BasePtrFragment implements OnObjectClickL
     /**
      * 点赞OR取消点赞
      */
-    @Override public void onAddOrRemoveCommend(RefreshEvent msg) {
+    @Override public void onAddOrRemoveCommend(CommendEvent msg) {
         TranscodeUploader.logInfo("===", "点赞回调msg = " + msg.message);
         // The commend presenter is released once its callback arrives; the post item is not
         // updated in this method.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zallenia.reee.application.MyApplication;
 
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Shows the given text as a toast with the application context, so it does not depend on the

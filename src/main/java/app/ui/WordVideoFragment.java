@@ -20,7 +20,7 @@ import com.github.johnpersano.supertoasts.R;
 import com.zallenia.reee.model.FontItem;
 import com.zallenia.reee.model.MusicStatues;
 import com.zallenia.reee.model.TextViewParams;
-import com.zallenia.reee.view.MyRelativeLayout;
+import com.jaltetra.videoedit.View.MyRelativeLayout;
 
 import app.project.Chunk;
 
@@ -32,7 +32,7 @@ import app.ui.adapter.MusicDownloadAdapter;
 import app.util.ApkUtils;
 import app.util.DateUtils;
 import app.util.ScreenUtil;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.VideoEditUtil;
 
 import java.util.ArrayList;
@@ -293,12 +293,12 @@ public class WordVideoFragment implements View.OnClickListener {
         confirmButton = (TextView) view.findViewById(2131297787);
         confirmButton.setOnClickListener(this);
         fontAdapter = new MusicDownloadAdapter(context, fontItems);
-        fontAdapter.setOnItemClickListener(new FontItemClickListener(this));
+        fontAdapter.setOnItemClickListener(new FontSelectListener(this));
         fontList = (RecyclerView) view.findViewById(2131298865);
         fontList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         fontList.setAdapter(fontAdapter);
         colorAdapter = new ColorPickerAdapter(context, styleNames);
-        colorAdapter.setOnItemClickListener(new ColorItemClickListener(this));
+        colorAdapter.setOnItemClickListener(new ColorSelectListener(this));
         colorList = (RecyclerView) view.findViewById(2131298861);
         colorList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         colorList.setAdapter(colorAdapter);

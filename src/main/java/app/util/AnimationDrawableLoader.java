@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 
-import b.o.b.AsyncTaskLoader;
+import androidx.loader.content.AsyncTaskLoader;
 
 /**
  * Loader that starts loading as soon as it is started and returns an empty AnimationDrawable.

@@ -23,7 +23,7 @@ public class CountdownHandler extends Handler {
         // Locking on the timer keeps these updates atomic with other code that syncs on it.
         synchronized (countdownTimer) {
             if (msg.what == 1) {
-                CountdownTimer.setStatus(countdownTimer, 1);
+                CountdownTimer.setState(countdownTimer, 1);
                 // Every tick subtracts a full interval from the remaining time.
                 CountdownTimer.setMillisRemaining(countdownTimer, CountdownTimer.getMillisRemaining(countdownTimer) - CountdownTimer.getCountDownInterval(countdownTimer));
                 // Once the time reaches zero or below, no further message is sent, which ends the
@@ -42,7 +42,7 @@ public class CountdownHandler extends Handler {
             } else if (msg.what == 2) {
                 // Only the status changes on pause. Any pending message that is already queued is
                 // not removed here.
-                CountdownTimer.setStatus(countdownTimer, 2);
+                CountdownTimer.setState(countdownTimer, 2);
                 Logger.debug(CountdownTimer.getTag(countdownTimer), "计时器--暂停");
             }
         }

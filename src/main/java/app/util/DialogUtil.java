@@ -116,7 +116,7 @@ public class DialogUtil {
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         // Fixed width of 280 dp, converted to pixels for the current screen density.
-        int dialogWidth = DisplayUtil.dpToPx(context, 280);
+        int dialogWidth = ScreenUtil.dpToPx(context, 280);
         params.width = dialogWidth;
         dialogWindow.setAttributes(params);
         // Back and outside touches are ignored, so only the buttons can close the dialog and reset

@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import e.c.a.Glide;
+import com.bumptech.glide.Glide;
 
 /**
  * Clears the Glide disk cache. It is meant for a worker thread, because clearCache starts it off

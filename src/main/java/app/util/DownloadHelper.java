@@ -7,16 +7,16 @@ import com.zallenia.reee.application.MyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.k.a.a_2;
-import e.k.a.l_2;
-import e.k.a.q_2;
-import e.k.a.w;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * Process-wide download listener that passes task progress, completion and errors on to every
  * registered DownloadListener2.
  */
-public class DownloadHelper extends l_2 {
+public class DownloadHelper extends FileDownloadListener {
 
     public static DownloadHelper instance;
 
@@ -35,7 +35,7 @@ public class DownloadHelper extends l_2 {
     static public DownloadHelper getInstance() {
         if (instance == null) {
             instance = new DownloadHelper();
-            w._a(MyApplication.getAppContext());
+            FileDownloader.setup(MyApplication.getAppContext());
         }
         return instance;
     }
@@ -58,7 +58,7 @@ public class DownloadHelper extends l_2 {
      */
     public int getDownloadStatus(String url) {
         String path = ApkUtils.getDownloadPath(url);
-        return w.getImpl().Q(url, path);
+        return FileDownloader.getImpl().getStatus(url, path);
     }
 
     /**
@@ -70,13 +70,13 @@ public class DownloadHelper extends l_2 {
             return;
         }
         String path = ApkUtils.getDownloadPath(url);
-        a_2 task = w.getImpl().create(url);
+        BaseDownloadTask task = FileDownloader.getImpl().create(url);
         task.setPath(path);
-        task.ia(300);
-        task.ha(400);
+        task.setCallbackProgressTimes(300);
+        task.setMinIntervalUpdateSpeed(400);
         // This helper is the task's listener, so every registered DownloadListener2 receives its
         // events.
-        task.b(this);
+        task.setListener(this);
         task.start();
     }
 
@@ -112,19 +112,19 @@ public class DownloadHelper extends l_2 {
      * with this helper as listener. The list must not be null; an empty list starts an empty
      * queue.
      */
-    public List<a_2> createTasks(String packname, List<String> list) {
-        q_2 queueAttach = new q_2(this);
-        List<a_2> tasks = new ArrayList<>();
+    public List<BaseDownloadTask> createTasks(String packname, List<String> list) {
+        FileDownloadQueueSet queueAttach = new FileDownloadQueueSet(this);
+        List<BaseDownloadTask> tasks = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             String path = ApkUtils.getPackageFilePath(packname, list.get(i));
-            a_2 task = w.getImpl().create(list.get(i));
+            BaseDownloadTask task = FileDownloader.getImpl().create(list.get(i));
             task.setPath(path);
             tasks.add(task);
         }
 
-        queueAttach.yda();
-        queueAttach.fa(1);
-        queueAttach.ea(tasks);
+        queueAttach.disableCallbackProgressTimes();
+        queueAttach.setAutoRetryTimes(1);
+        queueAttach.downloadSequentially(tasks);
         queueAttach.start();
         return tasks;
     }
@@ -132,12 +132,12 @@ public class DownloadHelper extends l_2 {
 
 
     @Override
-    public void i(a_2 task) {
+    public void warn(BaseDownloadTask task) {
 
     }
 
     @Override
-    public void a(a_2 task) {
+    public void completed(BaseDownloadTask task) {
         // Notifies listeners in the order they were added. A listener that adds or removes
         // listeners during the callback changes this loop.
         if (listeners != null && listeners.size() > 0) {
@@ -149,7 +149,7 @@ public class DownloadHelper extends l_2 {
     }
 
     @Override
-    public void a(a_2 task, Throwable e) {
+    public void error(BaseDownloadTask task, Throwable e) {
         if (listeners != null && listeners.size() > 0) {
             for (int i = 0; i < listeners.size(); i++) {
                 listeners.get(i).onTaskError(task, e);
@@ -158,13 +158,13 @@ public class DownloadHelper extends l_2 {
     }
 
     @Override
-    public void b(a_2 task, int soFarBytes, int totalBytes) {
+    public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
     }
 
 
     @Override
-    public void a(a_2 task, int soFarBytes, int totalBytes) {
+    public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         if (listeners != null && listeners.size() > 0) {
             for (int i = 0; i < listeners.size(); i++) {
                 listeners.get(i).onTaskProgress(task, soFarBytes, totalBytes);
@@ -173,7 +173,7 @@ public class DownloadHelper extends l_2 {
     }
 
     @Override
-    public void c(a_2 task, int soFarBytes, int totalBytes) {
+    public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
     }
 
@@ -181,11 +181,11 @@ public class DownloadHelper extends l_2 {
      * Callback for download events. Byte counts are ints, as given by the library.
      */
     public interface DownloadListener2 {
-        void onTaskProgress(a_2 task, int soFarBytes, int totalBytes);
+        void onTaskProgress(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-        void onTaskComplete(a_2 task);
+        void onTaskComplete(BaseDownloadTask task);
 
-        void onTaskError(a_2 task, Throwable e);
+        void onTaskError(BaseDownloadTask task, Throwable e);
     }
 
 }

@@ -11,11 +11,11 @@ import app.media.video.AnalyticsHelper;
 
 import com.zallenia.reee.R;
 
-import e.c.a.Glide;
-import e.c.a.RequestBuilder;
-import e.c.a.c.d.e.GifDrawable;
-import e.c.a.g.RequestListener;
-import e.c.a.g.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -36,13 +36,13 @@ public class GlideUtil {
         RequestOptions options = new RequestOptions().placeholder(R.drawable.default_img)
                 .error(R.drawable.default_img)
                 .centerCrop()
-                .Uc(true);
+                .skipMemoryCache(true);
 
         RequestBuilder<Drawable> requestBuilder =
                 Glide.with(img.getContext())
                         .load(url).apply(options);
         // Thumbnail at 5% of full size, shown while the full image loads.
-        requestBuilder.Ra(0.05f);
+        requestBuilder.thumbnail(0.05f);
         requestBuilder.into(img);
     }
 
@@ -57,18 +57,18 @@ public class GlideUtil {
             return;
         }
 
-        RequestOptions options = new RequestOptions().centerCrop().Uc(true);
+        RequestOptions options = new RequestOptions().centerCrop().skipMemoryCache(true);
         if (url.endsWith(".gif")) {
             RequestBuilder<GifDrawable> requestBuilder = Glide.with(mContext).asGif();
             requestBuilder.load(url);
             requestBuilder = requestBuilder.apply(options);
-            requestBuilder.b(imageLoadListener);
+            requestBuilder.listener(imageLoadListener);
             requestBuilder.into(img);
         } else {
             RequestBuilder<Drawable> requestBuilder =
                     Glide.with(mContext)
                     .load(url).apply(options);
-            requestBuilder.b(imageLoadListener);
+            requestBuilder.listener(imageLoadListener);
             requestBuilder.into(img);
         }
     }

@@ -72,13 +72,13 @@ public class NavigationWebViewClient extends WebViewClient
                     case 2:
                         String id = paramValue( param , 1 );
                         String token = paramValue( param , 2 );
-                        Navigator.openVideoPlayer( context , null , "" , id , "" , "" , "" , "" , "" );
+                        Navigator.openPlayDetailFromPost( ( Activity ) context , id , "WebViewClientUtil" , null , -100 );
                         break;
                     case 3:
                         String webUrl = paramValue( param , 1 );
                         if ( webUrl == null )
                             break;
-                        Navigator.openWebPage( context , null , webUrl , null , null , 0 );
+                        Navigator.openDetail( context , null , webUrl , null , null , 0 );
                         if ( "http://social.example/u/1000000001".equals( webUrl ) )
                         {
                             ArrayList<String> labels = new ArrayList<>( );
@@ -102,7 +102,7 @@ public class NavigationWebViewClient extends WebViewClient
                             {
                                 int palyTypeInt = Integer.parseInt( playType );
                                 if ( 1 == palyTypeInt )
-                                    Navigator.openMatch( context , matchActiveId , "activeH5" );
+                                    Navigator.openPlayDetailFromMatch( context , matchActiveId , "activeH5" );
                                 else if ( 2 == palyTypeInt )
                                     Navigator.openMatchPage( context , matchActiveId , null , 2 , "activeH5" );
                                 else if ( 3 == palyTypeInt )
@@ -118,7 +118,7 @@ public class NavigationWebViewClient extends WebViewClient
                         String postId = paramValue( param , 1 );
                         if ( postId == null )
                             break;
-                        Navigator.openPost( ( Activity ) context , postId , "WebViewClientUtil" , null , -100 );
+                        Navigator.openPlayDetailFromPost( ( Activity ) context , postId , "WebViewClientUtil" , null , -100 );
                         break;
                     default:
                         break;
@@ -167,7 +167,7 @@ public class NavigationWebViewClient extends WebViewClient
             String webUrl =
                 "http://m.amap.com/?from=" + location[ 1 ] + "," + location[ 0 ] + "(" + startName + ")&to=" + destLng
                     + "," + destLat + "(" + destName + ")&type=0&opt=1";
-            Navigator.openWebPage( context , null , webUrl , "网页版" , null , 0 );
+            Navigator.openDetail( context , null , webUrl , "网页版" , null , 0 );
         }
         try
         {

@@ -48,6 +48,7 @@ import com.zallenia.reee.activity.VersionControlActivity;
 import com.zallenia.reee.activity.VideoPlayerEditActivity;
 import com.zallenia.reee.activity.WebViewActivity;
 import com.zallenia.reee.activity.competition.GreatVideoActivity;
+import com.zallenia.reee.activity.competition.MathHomePageActivityNew;
 import com.zallenia.reee.application.MyApplication;
 import com.zallenia.reee.base.BaseActivity;
 import com.zallenia.reee.model.EditM3u8Video;
@@ -71,8 +72,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.page.router.Router;
-import q.c_2;
+import app.media.video.ToastUtil2;
+import router.Router;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Static helpers that build the Intents for each screen, so every caller passes the same extra
@@ -304,7 +307,7 @@ public class Navigator {
             Map<String, Object> param = new HashMap<>();
             param.put("id", userId);
             param.put("sourceType", "user");
-            Router.getInstance().getOpener().openPage(mActivity,"Teaching", param, 0, null);
+            Router.getInstance().getNavigator().navigate(mActivity,"Teaching", param, 0, null);
         } else {
             Intent intent = new Intent(mActivity, UserPageActivity.class);
             intent.putExtra("user_id", userId);
@@ -325,7 +328,7 @@ public class Navigator {
             Map<String, Object> param = new HashMap<>();
             param.put("id", userId);
             param.put("sourceType", "user");
-            Router.getInstance().getOpener().openPage(mActivity,"Teaching", param, 0, null);
+            Router.getInstance().getNavigator().navigate(mActivity,"Teaching", param, 0, null);
         }  else {
             Intent intent = new Intent(mActivity, UserPageActivity.class);
             intent.putExtra("user_id", userId);
@@ -554,7 +557,7 @@ public class Navigator {
     public static void requestStoragePermission(Activity mActivity) {
         // The decline button has no callback. The accept button hands the Activity to
         // PermissionCallback.
-        DialogUtil.showConfirmDialog(mActivity, null, "开启储存权限，才能添加和保存视频哦~", "拒绝", null,
+        DialogUtil.showDialog(mActivity, null, "开启储存权限，才能添加和保存视频哦~", "拒绝", null,
                 "开启", new PermissionCallback(mActivity));
     }
 
@@ -606,7 +609,7 @@ public class Navigator {
         }
         // A null Uri shows a toast and launches no camera. The caller still gets null back.
         if (photoUri == null) {
-            ToastUtil.showRes(MyApplication.getAppContext(), R.string.take_photo_no_set);
+            ToastUtil2.show(MyApplication.getAppContext(), MyApplication.getAppContext().getString(R.string.take_photo_no_set));
         } else {
             android.content.Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
@@ -644,10 +647,10 @@ public class Navigator {
         // preference has never been set.
         if (SpHelper.getInstance().getBoolean("sp_key_show_export_can_down_tip", true)) {
             // 查询是否显示Tip
-            c_2.a(new CircleCheckOnSubscribe(activity))
-                    .b(q.g.f_2.bGa())
-                    .a(q.g.f_2.bGa())
-                    .h(new CircleCheckSubscriber(activity, data));
+            Observable.create(new CircleCheckOnSubscribe(activity))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .subscribe(new CircleCheckSubscriber(activity, data));
         } else {
             // Finishing after the start takes the current screen out of the back stack.
             Navigator.openMain(activity, data);
@@ -673,6 +676,18 @@ public class Navigator {
         Intent intent = new Intent(context, RegisterPhoneActivity.class);
         intent.putExtra("register_phone_type", type);
         intent.putExtra("forceToPage", forceToPage);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 打开赛事主页；playType 与来源页随 Intent 带上
+     */
+    public static void openMatchPage(Context context, String matchId, String matchName, int playType, String from) {
+        Intent intent = new Intent(context, MathHomePageActivityNew.class);
+        intent.putExtra("id", matchId);
+        intent.putExtra("matchName", matchName);
+        intent.putExtra("playType", playType);
+        intent.putExtra("from", from);
         context.startActivity(intent);
     }
 
@@ -838,7 +853,7 @@ public class Navigator {
     public static void launchMiniProgramWithPath(Context context, String debug, String id, HashMap<String, String> param) {
         // An empty id shows a toast and sends nothing.
         if (TextUtils.isEmpty(id)) {
-            ToastUtil.showText(context, "赛事小程序ID为空！");
+            ToastUtil2.show(context, "赛事小程序ID为空！");
             return;
         }
         IWXAPI wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");

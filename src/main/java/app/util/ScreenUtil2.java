@@ -375,15 +375,15 @@ public class ScreenUtil2 {
      * @return Activity 上下文对象
      */
     public static Activity getActivityContext(Context context) {
-        // Follows base contexts through ContextWrapper and b.b.f.ja until an Activity is found.
+        // Follows base contexts through ContextWrapper and androidx.appcompat.widget.TintContextWrapper until an Activity is found.
         // Returns null if the chain has none.
         if (context == null) {
             return null;
         } else if (context instanceof Activity) {
             return (Activity) context;
-        } else if (context instanceof b.b.f.ja) {
+        } else if (context instanceof androidx.appcompat.widget.TintContextWrapper) {
             return scanForActivity(
-                    ((b.b.f.ja) context)
+                    ((androidx.appcompat.widget.TintContextWrapper) context)
                             .getBaseContext());
         } else {
             return context instanceof ContextWrapper ? scanForActivity(
@@ -402,9 +402,9 @@ public class ScreenUtil2 {
             return null;
         } else if (context instanceof Activity) {
             return (Activity) context;
-        } else if (context instanceof b.b.f.ja) {
+        } else if (context instanceof androidx.appcompat.widget.TintContextWrapper) {
             return scanForActivity(
-                    ((b.b.f.ja) context)
+                    ((androidx.appcompat.widget.TintContextWrapper) context)
                             .getBaseContext());
         } else {
             return context instanceof ContextWrapper ? scanForActivity(

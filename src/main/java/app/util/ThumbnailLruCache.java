@@ -1,7 +1,7 @@
 package app.util;
 
 import android.graphics.Bitmap;
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 /**
  * 以bitmap占用的字节数计算缓存大小

@@ -2,7 +2,7 @@ package app.util;
 
 import com.zallenia.reee.model.network.Response;
 
-import q.Subscriber;
+import rx.Subscriber;
 
 /**
  * Logs the upload result. onNext assumes a non-null Response.

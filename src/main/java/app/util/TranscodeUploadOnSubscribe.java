@@ -6,8 +6,8 @@ import com.zallenia.reee.model.network.Response;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
 
-import q.Observable;
-import q.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Posts the transcode info as JSON and emits the response synchronously.

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.zallenia.reee.model.VideoTranscodeInfo;
 
-import q.Observable;
-import q.g.Schedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public class TranscodeUploader {
   // Logging output is disabled.
@@ -32,9 +32,9 @@ public class TranscodeUploader {
     logInfo("uploadVideoTranscodeInfo", transcodeInfo.toString());
 
     Observable
-        .a(new TranscodeUploadOnSubscribe(transcodeInfo))
-        .b(Schedulers.bGa())
-        .a(Schedulers.bGa())
-        .h(new TranscodeResultSubscriber());
+        .create(new TranscodeUploadOnSubscribe(transcodeInfo))
+        .subscribeOn(Schedulers.io())
+        .observeOn(Schedulers.io())
+        .subscribe(new TranscodeResultSubscriber());
   }
 }

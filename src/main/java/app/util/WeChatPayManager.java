@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.zallenia.reee.activity.PayResultActivity;
 import com.zallenia.reee.model.WechatOrder;
+
+import app.media.video.ToastUtil2;
 import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -75,7 +77,7 @@ public class WeChatPayManager {
     public synchronized void payWithOrder(WechatOrder order) {
         if (order == null) return;
 
-        Logger.d("wechatpay","goToPay--begin---isRegister="+registered);
+        Logger.debug("wechatpay","goToPay--begin---isRegister="+registered);
         // The do/while(false) lets each failed check break out after showing its toast.
         do {
             if (!api.isWXAppInstalled()) {

@@ -8,7 +8,7 @@ import app.timeline.model.AudioChunk;
 import app.timeline.model.MediaTrack;
 import app.timeline.model.PlaybackClock;
 import app.timeline.model.SpeedKeyframe;
-import app.editor.core.util.LogUtils;
+import app.media.video.LogUtils;
 
 import com.zallenia.reee.VideoEditCore.EditCore.AudioDataPacket;
 import com.zallenia.reee.VideoEditCore.Time.CMTime;
@@ -125,7 +125,7 @@ public class AudioEncoderThread extends Thread
             return;
         }
         // 播放时从时钟的当前位置恢复
-        lastPts = isExporting() ? lastPts : timer.getCurrentTime().getUs();
+        lastPts = isExporting() ? lastPts : timer.getElapsedCMTime().getUs();
         if (getValidPts(lastPts) < 0L) return;
         playState = STATE_PLAYING;
         synchronized (lock) {
@@ -305,7 +305,7 @@ public class AudioEncoderThread extends Thread
                         + "_AudioTrackDecoderThreadNew_|"
                         + Thread.currentThread().getName()
                         + "|_|%s||%s||,lastDecodPts:%d | audioPath=%s。",
-                mediaClip == null ? null : mediaClip.getTrackType().getName(),
+                mediaClip == null ? null : mediaClip.getTrackType().name(),
                 temp,
                 lastPts,
                 mediaClip == null ? null : mediaClip.getFilePath());

@@ -1,9 +1,8 @@
 package gpu.framebuffer;
 
 import com.zallenia.reee.VideoEditCore.GPUImage.Core.GPUImageRotationMode;
-import com.zallenia.reee.VideoEditCore.GPUImage.Core.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
-import app.video.editor.core.gpu.render.geometry.GeometryData;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -103,6 +102,16 @@ public class RenderPipeline {
         targetIndices.add(textureIndex);
         // Once one target is not ready, the flag stays false until it is reset.
         allTargetsReady = allTargetsReady && target.isReady();
+    }
+
+    public void addTarget(ImageInput target) {
+        addTarget(target, target.getTargetIndex());
+    }
+
+    public void removeAllTargets() {
+        while (!targets.isEmpty()) {
+            removeTarget(targets.get(0));
+        }
     }
 
     public void removeTarget(ImageInput target) {

@@ -1,6 +1,6 @@
 package gpu.framebuffer;
 
-import com.zallenia.reee.VideoEditCore.GPUImage.Core.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 public class RotationSwitchMap {
     /**

@@ -2,17 +2,20 @@ package gpu.framebuffer;
 
 import android.view.Surface;
 
-public class SurfaceTarget extends BaseTarget {
+import app.export.gl.EglCore;
+import app.export.gl.EncoderCore;
+
+public class SurfaceTarget extends EncoderCore {
     public Surface mSurface;
     public boolean ownsSurface;
 
 
-    public SurfaceTarget(Renderer renderer, Surface surface, boolean aOwnsSurface) {
+    public SurfaceTarget(EglCore renderer, Surface surface, boolean aOwnsSurface) {
         super(renderer);
 
         // The surface is attached before the field is set, so mSurface is still null during
-        // attachSurface.
-        this.attachSurface(surface);
+        // createWindowSurface.
+        this.createWindowSurface(surface);
         this.mSurface = surface;
         // Flags whether this target is responsible for the surface it was given.
         this.ownsSurface = aOwnsSurface;

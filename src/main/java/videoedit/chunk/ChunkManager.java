@@ -13,7 +13,7 @@ import com.jaltetra.videoedit.View.CutScrollLayout2.Tailor;
 import com.jaltetra.videoedit.modle.VideoEditBusEvent;
 import com.zallenia.reee.VideoEditCore.Time.CMTime;
 import com.zallenia.reee.VideoEditCore.Time.CMTimeRange;
-import com.zallenia.reee.VideoEditCore.exceptions.InvalidVideoSourceException;
+import cn.jaltetra.ae.exceptions.InvalidVideoSourceException;
 import com.zallenia.reee.VideoEditCore.modle.ChunkScreenActionType;
 import com.zallenia.reee.VideoEditCore.modle.ChunkType;
 
@@ -319,10 +319,10 @@ public class ChunkManager {
                 scrollToTimeAt(progressView.getOldCurrentDuration(), left, true);
                 progressView.updateButtons(progressView.selectedIndex);
             }
-            progressView.speedController.refreshLayout();
+            progressView.speedController.refresh();
             if (progressView.studioMode==4){
                 if (progressView.speedMode==1){
-                    progressView.speedController.refreshSpeedCurve();
+                    progressView.speedController.sync();
                 }
             }
         }
@@ -344,7 +344,7 @@ public class ChunkManager {
             double chunkOffset = duration;
             if (index > 0) {
                 Chunk chunk = project.getChunk(index);
-                float s = progressView.speedController.toPlayTime((float) chunk.getStartTime().getSecond());
+                float s = progressView.speedController.toPlaybackTime((float) chunk.getStartTime().getSecond());
                 chunkOffset = duration - s;
             }
 
@@ -360,11 +360,11 @@ public class ChunkManager {
                 index--;
             }
             List<Float> speeds = new ArrayList<>();
-            if (project.getSpeedTrack().getKeyframes()!=null && !project.getSpeedTrack().getKeyframes().isEmpty()){
-                for (SpeedKeyframe speedKeyframe : project.getSpeedTrack().getKeyframes()) {
+            if (project.getProject().getEffects()!=null && !project.getProject().getEffects().isEmpty()){
+                for (SpeedKeyframe speedKeyframe : project.getProject().getEffects()) {
                     speeds.add(speedKeyframe.getSpeed());
                 }
-                project.getSpeedTrack().getKeyframes().clear();
+                project.getProject().getEffects().clear();
             }
             for (int i = 0; i < list.size(); i++) {
                 int j = index + i + 1;
@@ -405,7 +405,7 @@ public class ChunkManager {
                     else {
                         continue;
                     }
-                    progressView.speedController.setChunkSpeed(i, 1 / speed);
+                    progressView.speedController.updateSpeed(i, 1 / speed);
                 }
             }
 
@@ -450,16 +450,16 @@ public class ChunkManager {
         float d = 0;
         int pixelLen = 0;
         for (int i = 0; i < index; i++) {
-            d += temp ? progressView.speedController.getPlayDuration(i) : progressView.getChunkDuration(i);
+            d += temp ? progressView.speedController.getItemPlaybackDuration(i) : progressView.getChunkDuration(i);
             pixelLen += progressView.getItemWidth(i);
         }
         d = (float) (time - d);
-        double durationLen = temp ? progressView.speedController.getPlayDuration(index) : progressView.getChunkDuration(index);
+        double durationLen = temp ? progressView.speedController.getItemPlaybackDuration(index) : progressView.getChunkDuration(index);
         // A zero-length chunk would cause a division by zero, so no scroll is done.
         if (durationLen == 0) {
             return 0;
         }
-        float itemWidthLen = !temp ? (float) ((d / durationLen * progressView.getItemWidth(index))) : progressView.speedController.timeToOffset((float) time) - pixelLen;
+        float itemWidthLen = !temp ? (float) ((d / durationLen * progressView.getItemWidth(index))) : progressView.speedController.getPixelOffset((float) time) - pixelLen;
         View currentView = progressView.layoutManager.findViewByPosition(index);
         int currentLeft = currentView.getLeft();
         int screenCenter = screenWidth / 2;

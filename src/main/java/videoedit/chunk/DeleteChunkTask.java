@@ -26,11 +26,11 @@ public class DeleteChunkTask implements Runnable {
     public void run() {
         // keep the current speeds so they can be re-applied once the chunk is gone
         List<Float> speeds = new ArrayList<>();
-        if (ChunkManager.getProject(manager).getSpeedTrack().getKeyframes()!=null && !ChunkManager.getProject(manager).getSpeedTrack().getKeyframes().isEmpty()){
-            for (SpeedKeyframe speedKeyframe : ChunkManager.getProject(manager).getSpeedTrack().getKeyframes()) {
+        if (ChunkManager.getProject(manager).getProject().getEffects()!=null && !ChunkManager.getProject(manager).getProject().getEffects().isEmpty()){
+            for (SpeedKeyframe speedKeyframe : ChunkManager.getProject(manager).getProject().getEffects()) {
                 speeds.add(speedKeyframe.getSpeed());
             }
-            ChunkManager.getProject(manager).getSpeedTrack().getKeyframes().clear();
+            ChunkManager.getProject(manager).getProject().getEffects().clear();
         }
         // The speed list is index-aligned with chunks, so the deleted chunk's entry is dropped to
         // keep the rest aligned; if there are fewer speeds than the index, none is removed.
@@ -46,7 +46,7 @@ public class DeleteChunkTask implements Runnable {
             // stored 2.0 is set as 0.5.
             for (int i = 0;i<ChunkManager.getProject(manager).getChunks().size();i++){
                 float speed = speeds.get(i);
-                ChunkManager.getProgressView(manager).speedController.setChunkSpeed(i,1.0f/speed);
+                ChunkManager.getProgressView(manager).speedController.updateSpeed(i,1.0f/speed);
             }
         }
 

@@ -20,6 +20,6 @@ public class PostBuildEventTask implements Runnable {
         // The build event is posted before the typeset refresh, so listeners see the rebuilt state
         // when the refresh runs.
         EventBus.getDefault().post(VideoEditBusEvent.getBuildEvent(false, true));
-        reeeScrollProgressView.typesetHelper.refresh("", false, false);
+        reeeScrollProgressView.typesetHelper.refreshBeanTiming("", false, false);
     }
 }

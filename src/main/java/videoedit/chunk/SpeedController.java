@@ -133,7 +133,7 @@ public class SpeedController {
             speedList.clear();
         }
 
-        final ArrayList<SpeedKeyframe> list = activity.project.getSpeedTrack().getKeyframes();
+        final ArrayList<SpeedKeyframe> list = activity.project.getProject().getEffects();
 
         // Keyframe i maps to the node at the start of chunk i, so the track needs at least one
         // keyframe per chunk; fewer throws IndexOutOfBounds.
@@ -177,7 +177,7 @@ public class SpeedController {
             final int pos = speedList.indexOf(node);
             final SpeedKeyframe keyframe1 = new SpeedKeyframe(cmTime,
                     ((float) 1 / node.getSpeed()));
-            activity.project.addSpeedKeyframe(keyframe1, pos);
+            activity.project.setChunkFilter(keyframe1, pos);
         }
         clearCache();
     }
@@ -218,7 +218,7 @@ public class SpeedController {
         // 更新速度区间对应的速度
         speedList.get(index).getSegment().setSpeed(speed);
         // 传给项目的是速度的倒数
-        activity.project.setSpeedScale(index, ((float) 1 / speed));
+        activity.project.getProject().setChunkEffect(index, ((float) 1 / speed));
         clearCache();
     }
 

@@ -56,11 +56,11 @@ public class SplitChunkTask implements Runnable {
         List<Float> speeds = new ArrayList<>();
         // Speeds are read before the keyframes are cleared, because splitChunk changes the chunk
         // count and the old keyframes would no longer line up.
-        if (ChunkManager.getProject(manager).getSpeedTrack().getKeyframes()!=null && !ChunkManager.getProject(manager).getSpeedTrack().getKeyframes().isEmpty()){
-            for (SpeedKeyframe speedKeyframe : ChunkManager.getProject(manager).getSpeedTrack().getKeyframes()) {
+        if (ChunkManager.getProject(manager).getProject().getEffects()!=null && !ChunkManager.getProject(manager).getProject().getEffects().isEmpty()){
+            for (SpeedKeyframe speedKeyframe : ChunkManager.getProject(manager).getProject().getEffects()) {
                 speeds.add(speedKeyframe.getSpeed());
             }
-            ChunkManager.getProject(manager).getSpeedTrack().getKeyframes().clear();
+            ChunkManager.getProject(manager).getProject().getEffects().clear();
         }
 
         ChunkManager.getProject(manager).splitChunk(chunkIndex, new CMTime(time, 1000L));
@@ -79,7 +79,7 @@ public class SplitChunkTask implements Runnable {
                 }else {
                     speed = speeds.get(i);
                 }
-                    ChunkManager.getProgressView(manager).speedController.setChunkSpeed(i,1.0f/speed);
+                    ChunkManager.getProgressView(manager).speedController.updateSpeed(i,1.0f/speed);
             }
         }
         EventBus.getDefault().post(VideoEditBusEvent.getBuildEvent(false, true));

@@ -21,7 +21,7 @@ public class CompetitionDetailPlayNewCallback implements VideoTranscoder.EditorL
     public void onUrlReady(String url) {
         // Goes through the handler so advanceTranscode runs on the handler's thread, not the
         // transcoder's.
-        activity.getHandler().sendEmptyMessage(1);
+        CompetitionDetailPlayNewActivity.getHandler(activity).sendEmptyMessage(1);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CompetitionDetailPlayNewHandler extends Handler {
         // Only what == 1 is acted on; the transcode callback sends this value, and other values
         // are ignored.
         if (msg.what == 1) {
-            activity.advanceTranscode();
+            CompetitionDetailPlayNewActivity.advanceTranscode(activity);
         }
     }
 }

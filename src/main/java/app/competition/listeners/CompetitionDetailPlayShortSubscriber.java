@@ -35,7 +35,7 @@ public class CompetitionDetailPlayShortSubscriber extends Subscriber<Competition
             // place.
             boolean empty = response == null || response.body == null || response.body.match == null;
             if (!empty) {
-                activity.setMatchInfoOf(response.body.match);
+                CompetitionDetailPlayShortActivity.setMatchInfoOf(activity, response.body.match);
                 activity.mMatchBackPlay.setVisibility(response.body.match.isHasMatchVideo() ? View.VISIBLE : View.GONE);
                 TeamInfo homeTeamInfo = new TeamInfo();
                 homeTeamInfo.setName(response.body.match.getHomeTeamName());
@@ -50,18 +50,18 @@ public class CompetitionDetailPlayShortSubscriber extends Subscriber<Competition
                 response.body.match.getVisitTeamPlayers().add(0, new CompetitionUserStatisticsNew());
                 awayTeamInfo.setPlayers(response.body.match.getVisitTeamPlayers());
                 // Home team comes first, then the away team.
-                activity.statisticsAdapterOf().setData(Arrays.asList(homeTeamInfo, awayTeamInfo));
-                activity.refreshHeader();
-                activity.onMatchLoaded(response);
+                CompetitionDetailPlayShortActivity.statisticsAdapterOf(activity).setData(Arrays.asList(homeTeamInfo, awayTeamInfo));
+                CompetitionDetailPlayShortActivity.refreshHeader(activity);
+                CompetitionDetailPlayShortActivity.onMatchLoaded(activity, response);
 
                 // Download and share are shown only when a post URL exists; this reads the match
                 // info just set above.
-                boolean noUrl = activity.matchInfoOf() == null || TextUtils.isEmpty(activity.matchInfoOf().getMatchPostUrl());
+                boolean noUrl = CompetitionDetailPlayShortActivity.matchInfoOf(activity) == null || TextUtils.isEmpty(CompetitionDetailPlayShortActivity.matchInfoOf(activity).getMatchPostUrl());
                 activity.mDownImageLayout.setVisibility(noUrl ? View.GONE : View.VISIBLE);
                 activity.mShareImageLayout.setVisibility(noUrl ? View.GONE : View.VISIBLE);
             }
             // Also hidden when the adapter has no items even though the response had data.
-            empty = empty || activity.statisticsAdapterOf().getItemCount() == 0;
+            empty = empty || CompetitionDetailPlayShortActivity.statisticsAdapterOf(activity).getItemCount() == 0;
             ViewUtils.setVisibility(activity.mRvStatisticsData, empty ? View.GONE : View.VISIBLE);
         });
     }

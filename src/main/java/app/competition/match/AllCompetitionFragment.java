@@ -21,7 +21,7 @@ import com.zallenia.reee.mvp.response.BaseResponsEvent;
 import app.media.video.ToastUtil2;
 import app.competition.presenter.TeamRankPresenter;
 import app.competition.view.TeamRankView;
-import app.ui.BaseListFragment;
+import app.ui.BasePtrFragment;
 import app.util.Navigator;
 import app.util.RecyclerViewScrollUtil;
 
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * 全部赛事
  */
 
-public class AllCompetitionFragment extends BaseListFragment implements TeamRankView<CompetitionResponseBody>{
+public class AllCompetitionFragment extends BasePtrFragment implements TeamRankView<CompetitionResponseBody>{
 
     /**
      * Reused across onCreateView calls, so the layout is inflated only once per fragment instance

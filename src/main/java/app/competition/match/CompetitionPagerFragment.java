@@ -16,7 +16,7 @@ import com.zallenia.reee.view.ZpTabLayout;
 
 import app.base2.FragmentListAdapter;
 import app.binding.StatusBarUtil;
-import app.ui.BaseListFragment;
+import app.ui.BasePtrFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * 赛事中心
  */
 
-public class CompetitionPagerFragment extends BaseListFragment  {
+public class CompetitionPagerFragment extends BasePtrFragment  {
 
     public ViewPager viewpager;
     public ZpTabLayout zpTabLayout;

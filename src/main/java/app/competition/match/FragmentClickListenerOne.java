@@ -2,7 +2,7 @@ package app.competition.match;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.fragment.competition.AllMatchFragment;
 import com.zallenia.reee.fragment.competition.AllMatchFragment_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.fragment.competition.AllMatchFragment_ViewBinding;
 /**
  * Forwards the bound click to the fragment's onClick. The binding is kept but never read here.
  */
-public class FragmentClickListenerOne extends b_2 {
+public class FragmentClickListenerOne extends DebouncingOnClickListener {
     public final AllMatchFragment_ViewBinding binding;
     public final AllMatchFragment targetFragment;
 
@@ -20,7 +20,7 @@ public class FragmentClickListenerOne extends b_2 {
     }
 
     @Override
-    public void de(View v) {
+    public void doClick(View v) {
 
         targetFragment.onClick(v);
     }

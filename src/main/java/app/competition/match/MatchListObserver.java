@@ -6,7 +6,7 @@ import com.zallenia.reee.model.network.CompetitionResponse;
 
 import app.media.video.ToastUtil2;
 
-import q.Emitter;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Receives the stage list for the personal ranking screen and drives the fragment's loading
  * indicator, arrow and selection popup.
  */
-public class MatchListObserver extends Emitter<CompetitionResponse> {
+public class MatchListObserver extends Subscriber<CompetitionResponse> {
 
   public final PersonalRankingFragment fragment;
 

@@ -16,8 +16,8 @@ import com.zallenia.reee.adapter.competition.PersonalMatchInfoAdapter;
 import com.zallenia.reee.model.competition.UserCombatInfo;
 import com.zallenia.reee.widget.radarView.RadarView;
 
-import app.anime.AnimeValueProvider;
-import app.ui.BaseListFragment;
+import app.radar.chart.AnimeValueProvider;
+import app.ui.BasePtrFragment;
 import app.util.AppEnvUtil;
 import app.util.Navigator;
 import app.util.ViewUtils;
@@ -31,7 +31,7 @@ import java.util.List;
  * 个人赛事统计
  */
 
-public class PersonalCombatFragment extends BaseListFragment {
+public class PersonalCombatFragment extends BasePtrFragment {
 
     public RadarView mRadarView;
     public TextView mTvRanking;

@@ -8,12 +8,12 @@ import com.zallenia.reee.model.network.CompetitionResponse;
 
 import app.util.ViewUtils;
 
-import q.Emitter;
+import rx.Subscriber;
 
 /**
  * Shows or hides the personal info icon according to the server's show flag.
  */
-public class VideoStatusObserver extends Emitter<CompetitionResponse>{
+public class VideoStatusObserver extends Subscriber<CompetitionResponse>{
   public final PersonalRankingFragment fragment;
 
   public VideoStatusObserver(PersonalRankingFragment fragment){

@@ -2,7 +2,7 @@ package app.dorrolix.callback;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.dorroLix.AppointBallActivity;
 import com.zallenia.reee.activity.dorroLix.AppointBallActivity_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.activity.dorroLix.AppointBallActivity_ViewBinding;
 /**
  * Forwards a click on a bound view of the match screen to the activity's shared handler.
  */
-public class AppointBallClickListener extends b_2 {
+public class AppointBallClickListener extends DebouncingOnClickListener {
     public final AppointBallActivity_ViewBinding binding;
     public final AppointBallActivity activity;
 
@@ -20,7 +20,7 @@ public class AppointBallClickListener extends b_2 {
     }
 
     @Override
-    public void de(View view) {
+    public void doClick(View view) {
         // All click routing lives in onViewClick.
         activity.onViewClick(view);
     }

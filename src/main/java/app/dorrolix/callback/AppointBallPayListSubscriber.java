@@ -3,12 +3,12 @@ package app.dorrolix.callback;
 import com.zallenia.reee.activity.dorroLix.AppointBallPayListActivity;
 import com.zallenia.reee.model.network.DorroLixResponse;
 
-import q.h_2;
+import rx.Subscriber;
 
 /**
  * Handles the pay list query; the progress dialog is dismissed on both success and error.
  */
-public class AppointBallPayListSubscriber extends h_2<DorroLixResponse> {
+public class AppointBallPayListSubscriber extends Subscriber<DorroLixResponse> {
     public final AppointBallPayListActivity activity;
 
     public AppointBallPayListSubscriber(AppointBallPayListActivity activity) {

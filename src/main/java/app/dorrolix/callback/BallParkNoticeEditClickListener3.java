@@ -2,7 +2,7 @@ package app.dorrolix.callback;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.dorroLix.BallParkNoticeEditActivity;
 import com.zallenia.reee.activity.dorroLix.BallParkNoticeEditActivity_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.activity.dorroLix.BallParkNoticeEditActivity_ViewBindin
 /**
  * Forwards a click on a bound view of the notice edit screen to the activity's shared handler.
  */
-public class BallParkNoticeEditClickListener3 extends b_2 {
+public class BallParkNoticeEditClickListener3 extends DebouncingOnClickListener {
     public final BallParkNoticeEditActivity_ViewBinding binding;
     public final BallParkNoticeEditActivity activity;
 
@@ -20,7 +20,7 @@ public class BallParkNoticeEditClickListener3 extends b_2 {
     }
 
     @Override
-    public void de(View view) {
+    public void doClick(View view) {
         // All click routing lives in onViewClick, which tells views apart by the view passed in.
         activity.onViewClick(view);
     }

@@ -2,7 +2,7 @@ package app.dorrolix.callback;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.dorroLix.BallParkPlayBackActivity;
 import com.zallenia.reee.activity.dorroLix.BallParkPlayBackActivity_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.activity.dorroLix.BallParkPlayBackActivity_ViewBinding;
 /**
  * Forwards a click on a bound view of the playback screen to the activity's shared handler.
  */
-public class BallParkPlayBackClickListener extends b_2 {
+public class BallParkPlayBackClickListener extends DebouncingOnClickListener {
     public final BallParkPlayBackActivity_ViewBinding binding;
     public final BallParkPlayBackActivity activity;
 
@@ -20,7 +20,7 @@ public class BallParkPlayBackClickListener extends b_2 {
     }
 
     @Override
-    public void de(View view) {
+    public void doClick(View view) {
         // All click routing lives in onViewClick, which tells views apart by the view passed in.
         activity.onViewClick(view);
     }

@@ -7,7 +7,7 @@ import com.zallenia.reee.model.Stadium;
 
 import app.base2.BaseRecyclerAdapter;
 import app.util.ActivityLauncher;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 public class BallParkPlayBackItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
 
@@ -27,7 +27,7 @@ public class BallParkPlayBackItemClickListener implements BaseRecyclerAdapter.On
             // defaults.
             ActivityLauncher.openLongMediaPlayerWithDefaults(activity, BallParkPlayBackActivity.getStadiumId(activity), stadium.getStadiumName(), stadium.getId(), stadium.getCode(), "", "", "", "");
         } else {
-            ToastUtil2.showToast(activity, "此半场暂无视频，请稍后再来");
+            ToastUtil2.show(activity, "此半场暂无视频，请稍后再来");
         }
     }
 }

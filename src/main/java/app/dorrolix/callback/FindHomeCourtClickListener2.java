@@ -2,7 +2,7 @@ package app.dorrolix.callback;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.dorroLix.FindHomeCourtActivity;
 import com.zallenia.reee.activity.dorroLix.FindHomeCourtActivity_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.activity.dorroLix.FindHomeCourtActivity_ViewBinding;
 /**
  * Forwards a click on a bound view of the find-court screen to the activity's shared handler.
  */
-public class FindHomeCourtClickListener2 extends b_2 {
+public class FindHomeCourtClickListener2 extends DebouncingOnClickListener {
     public final FindHomeCourtActivity_ViewBinding binding;
     public final FindHomeCourtActivity activity;
 
@@ -20,7 +20,7 @@ public class FindHomeCourtClickListener2 extends b_2 {
     }
 
     @Override
-    public void de(View view) {
+    public void doClick(View view) {
         // All click routing lives in onViewClick, which tells views apart by the view passed in.
         activity.onViewClick(view);
     }

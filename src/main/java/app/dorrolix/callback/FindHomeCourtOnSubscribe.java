@@ -7,13 +7,13 @@ import com.zallenia.reee.model.network.DorroLixResponse;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
 
-import q.c_2;
-import q.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Runs the home court query synchronously when subscribed and emits one response.
  */
-public class FindHomeCourtOnSubscribe implements c_2.a_2<DorroLixResponse> {
+public class FindHomeCourtOnSubscribe implements Observable.OnSubscribe<DorroLixResponse> {
 
     public final FindHomeCourtActivity activity;
     /**
@@ -27,7 +27,7 @@ public class FindHomeCourtOnSubscribe implements c_2.a_2<DorroLixResponse> {
     }
 
     @Override
-    public void call(h_2<? super DorroLixResponse> subscriber) {
+    public void call(Subscriber<? super DorroLixResponse> subscriber) {
         DorroLixResponse response = AppModule.getInstance().getHttpServicePlusHttps().queryHomeCourt(new TypedJsonString(new Gson().toJson(new QueryHomeCourtRequest(FindHomeCourtActivity.getSelectedCity(activity), location[0], location[1], 1))));
         // Network exceptions propagate out of call; onCompleted is never emitted here.
         subscriber.onNext(response);

@@ -6,12 +6,12 @@ import android.view.View;
 import com.zallenia.reee.activity.dorroLix.FindHomeCourtActivity;
 import com.zallenia.reee.model.network.DorroLixResponse;
 
-import q.h_2;
+import rx.Subscriber;
 
 /**
  * Receives the home court query result and swaps between list and empty tip.
  */
-public class FindHomeCourtSubscriber extends h_2<DorroLixResponse> {
+public class FindHomeCourtSubscriber extends Subscriber<DorroLixResponse> {
 
     public final FindHomeCourtActivity activity;
 

@@ -2,7 +2,7 @@ package app.dorrolix.callback;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.dorroLix.PlayRecordsActivity;
 import com.zallenia.reee.activity.dorroLix.PlayRecordsActivity_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.activity.dorroLix.PlayRecordsActivity_ViewBinding;
 /**
  * Forwards a click on a bound view of the play records screen to the activity's shared handler.
  */
-public class PlayRecordsClickListener2 extends b_2 {
+public class PlayRecordsClickListener2 extends DebouncingOnClickListener {
     public final PlayRecordsActivity_ViewBinding binding;
     public final PlayRecordsActivity activity;
 
@@ -20,7 +20,7 @@ public class PlayRecordsClickListener2 extends b_2 {
     }
 
     @Override
-    public void de(View view) {
+    public void doClick(View view) {
         // All click routing lives in onViewClick.
         activity.onViewClick(view);
     }

@@ -3,8 +3,8 @@ package app.dorrolix.dialog;
 import com.zallenia.reee.model.network.DorroLixResponse;
 import com.zallenia.reee.mvp.AppModule;
 
-import q.Observable;
-import q.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Fetches apply details for one reservation id when subscribed.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zallenia.reee.model.network.DorroLixResponse;
 
-import q.Subscriber;
+import rx.Subscriber;
 
 /**
  * Passes the apply-detail response to the dialog. On error, it hides the user grid.

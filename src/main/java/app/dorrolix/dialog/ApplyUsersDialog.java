@@ -18,8 +18,8 @@ import app.util.AppEnvUtil;
 import app.util.Navigator;
 import app.util.ViewUtils;
 
-import q.Observable;
-import q.g.Schedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Bottom sheet that lists applicants and lets the user place an order after accepting the
@@ -86,10 +86,10 @@ public class ApplyUsersDialog extends FullHeightDialog {
         reserveMgId = reserveId;
         // The request runs off the main thread, and the dialog shows immediately while the data is
         // still loading.
-        Observable.a(new ApplyDetailOnSubscribe(this, reserveId))
-                .b(Schedulers.bGa())
-                .a(Schedulers.bGa())
-                .h(new ApplyDetailSubscriber(this));
+        Observable.create(new ApplyDetailOnSubscribe(this, reserveId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new ApplyDetailSubscriber(this));
         show();
     }
 
@@ -98,8 +98,8 @@ public class ApplyUsersDialog extends FullHeightDialog {
         setContentView(view);
         setCanceledOnTouchOutside(true);
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) view.getParent());
-        bottomSheetBehavior.Le(getWindowHeight());
-        bottomSheetBehavior.Ub(false);
+        bottomSheetBehavior.setPeekHeight(getWindowHeight());
+        bottomSheetBehavior.setHideable(false);
         userGrid = view.findViewById(R.id.grid_apply_users);
         countText = view.findViewById(R.id.tv_apply_count);
         confirmButton = view.findViewById(R.id.tv_order_confirm);

@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 /**
  * Keeps the comment sheet from hiding and closes the dialog after a strong downward drag.
  */
-public class BottomSheetStateListener extends BottomSheetBehavior.a_2 {
+public class BottomSheetStateListener extends BottomSheetBehavior.BottomSheetCallback {
     private final CommentDialog dialog;
     private final BottomSheetBehavior behavior;
 
@@ -17,7 +17,7 @@ public class BottomSheetStateListener extends BottomSheetBehavior.a_2 {
     }
 
     @Override
-    public void V(View view, int i) {
+    public void onStateChanged(View view, int i) {
         if (i == BottomSheetBehavior.STATE_HIDDEN) {
             // A swipe to hidden snaps the sheet back to collapsed instead.
             behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -27,7 +27,7 @@ public class BottomSheetStateListener extends BottomSheetBehavior.a_2 {
     }
 
     @Override
-    public void m(View view, float v) {
+    public void onSlide(View view, float v) {
         // Stored so the state callback can read the latest slide offset.
         dialog.scrollOffset = v;
     }

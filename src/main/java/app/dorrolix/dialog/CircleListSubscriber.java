@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zallenia.reee.model.network.DorroLixResponse;
 
-import q.Subscriber;
+import rx.Subscriber;
 
 /**
  * Posts each circle list response to the recycler view, so the update runs on the UI thread.
@@ -19,7 +19,7 @@ public class CircleListSubscriber extends Subscriber<DorroLixResponse> {
 
     @Override
     public void onNext(DorroLixResponse dorroLixResponse) {
-        DorroLixDialog.getRecyclerView(dialog).post(
+        dialog.mRvDorroLix.post(
                 new CircleListUpdateTask(this, dorroLixResponse));
     }
 

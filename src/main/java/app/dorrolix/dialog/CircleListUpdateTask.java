@@ -27,27 +27,27 @@ public class CircleListUpdateTask implements Runnable {
         if (response.code == 0 && response.body != null) {
             ArrayList<DorroLixModle> list = new ArrayList<>();
             // An empty city name or "全国" keeps every circle without filtering.
-            if (TextUtils.isEmpty(DorroLixDialog.getCityName(subscriber.dialog)) ||
-                    DorroLixDialog.getCityName(subscriber.dialog).equals("全国")) {
+            if (TextUtils.isEmpty(subscriber.dialog.cityName) ||
+                    subscriber.dialog.cityName.equals("全国")) {
                 list.addAll(response.body.circleList);
             } else {
                 for (DorroLixModle m : response.body.circleList) {
                     // A circle passes when its city matches or its id is one of the dialog's
                     // circle ids.
-                    if (DorroLixDialog.getCityName(subscriber.dialog).equals(m.getCity()) ||
-                            DorroLixDialog.getCircleIds(subscriber.dialog).contains(m.getId())) {
+                    if (subscriber.dialog.cityName.equals(m.getCity()) ||
+                            subscriber.dialog.circleIds.contains(m.getId())) {
                         list.add(m);
                     }
                 }
             }
-            DorroLixDialog.getAdapter(subscriber.dialog).setData(list);
+            subscriber.dialog.adapter.setData(list);
         }
 
         // Visibility is updated even for a failed response, based on the adapter's existing data.
-        int emptyVisibility = DorroLixDialog.getAdapter(subscriber.dialog).getItemCount() == 0
+        int emptyVisibility = subscriber.dialog.adapter.getItemCount() == 0
                 ? View.VISIBLE : View.GONE;
-        DorroLixDialog.getEmptyView(subscriber.dialog).setVisibility(emptyVisibility);
-        DorroLixDialog.getRecyclerView(subscriber.dialog).setVisibility(
+        subscriber.dialog.mTvEmpty.setVisibility(emptyVisibility);
+        subscriber.dialog.mRvDorroLix.setVisibility(
                 emptyVisibility == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
     }
 }

@@ -3,13 +3,13 @@ package app.dorrolix.dialog;
 import com.zallenia.reee.model.network.DorroLixResponse;
 import com.zallenia.reee.mvp.AppModule;
 
-import q.c_2;
-import q.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Fetches the city list with both query arguments null.
  */
-public class CityListOnSubscribe implements c_2.a_2<DorroLixResponse> {
+public class CityListOnSubscribe implements Observable.OnSubscribe<DorroLixResponse> {
     private final CityPickerDialog picker;
 
     public CityListOnSubscribe(CityPickerDialog picker) {
@@ -17,7 +17,7 @@ public class CityListOnSubscribe implements c_2.a_2<DorroLixResponse> {
     }
 
     @Override
-    public void call(h_2<? super DorroLixResponse> subscriber) {
+    public void call(Subscriber<? super DorroLixResponse> subscriber) {
         // Only onNext is called, so onCompleted never fires from this source.
         subscriber.onNext(AppModule.getInstance().getHttpServicePlusHttps().getCityList(null, null));
     }

@@ -6,12 +6,12 @@ import android.view.View;
 import com.zallenia.reee.model.network.DorroLixResponse;
 
 import app.adapter2.TextAdapter;
-import q.h_2;
+import rx.Subscriber;
 
 /**
  * Fills the city grid from the server response on the UI thread.
  */
-public class CityListSubscriber extends h_2<DorroLixResponse> {
+public class CityListSubscriber extends Subscriber<DorroLixResponse> {
     private final CityPickerDialog picker;
 
     public CityListSubscriber(CityPickerDialog picker) {

@@ -14,15 +14,15 @@ import com.zallenia.reee.application.MyApplication;
 
 import app.adapter2.TextAdapter;
 import app.util.ScreenUtil2;
-import e.h.a.c.f.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import q.c_2;
-import q.g.f_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Grid picker of cities; it starts loading its list as soon as it is built.
  */
-public class CityPickerDialog extends h_2 {
+public class CityPickerDialog extends BottomSheetDialog {
     public View mRootLayout;
     public RecyclerView cityRecycler;
     public TextView mTvEmpty;
@@ -64,8 +64,8 @@ public class CityPickerDialog extends h_2 {
         cityAdapter.setItemClickListener(new CityItemClickListener(CityPickerDialog.this));
 
         // The city request is made when the view is built, not when the picker is shown.
-        c_2.a(new CityListOnSubscribe(CityPickerDialog.this))
-                .b(f_2.bGa()).a(f_2.bGa()).h(new CityListSubscriber(CityPickerDialog.this));
+        Observable.create(new CityListOnSubscribe(CityPickerDialog.this))
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new CityListSubscriber(CityPickerDialog.this));
     }
 
     public CityPickListener getCallback() {
@@ -108,10 +108,10 @@ public class CityPickerDialog extends h_2 {
         this.setCanceledOnTouchOutside(true);
 
         View parent = (View) mRootLayout.getParent();
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.Pb(parent);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(parent);
         int height = getWindowHeight();
-        behavior.Le(height);
-        behavior.Ub(false);
+        behavior.setPeekHeight(height);
+        behavior.setHideable(false);
     }
 
     public void setCallback(CityPickListener callback) {

@@ -17,10 +17,11 @@ import com.zallenia.reee.model.comment.CommentBean;
 
 import app.util.DateUtils;
 import app.util.ViewUtils;
-import e.c.a.c_2;
-import e.c.a.h_2;
-import e.d.a.a.a.b.a_2;
-import e.d.a.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -28,18 +29,18 @@ import java.util.List;
  * Row types map to layouts: 1 is a top-level comment, 2 a reply, 3 the expand row, 4 the
  * placeholder.
  */
-public class CommentAdapter extends e.d.a.a.a.a_2<a_2, i_2> {
+public class CommentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     public CommentAdapter(List data) {
         super(data);
-        db(1, R.layout.layout_comment_dialog_com_user);
-        db(2, R.layout.layout_comment_dialog_child_comment);
-        db(3, R.layout.layout_comment_dialog_expand);
-        db(4, R.layout.layout_dialog_comment_item_default_view);
+        addItemType(1, R.layout.layout_comment_dialog_com_user);
+        addItemType(2, R.layout.layout_comment_dialog_child_comment);
+        addItemType(3, R.layout.layout_comment_dialog_expand);
+        addItemType(4, R.layout.layout_dialog_comment_item_default_view);
     }
 
     @Override
-    public void a(i_2 helper, a_2 item) {
+    public void convert(BaseViewHolder helper, MultiItemEntity item) {
         switch (item.getItemType()) {
             case 1:
                 convertUserItem(helper, (CommentBean) item);
@@ -57,17 +58,17 @@ public class CommentAdapter extends e.d.a.a.a.a_2<a_2, i_2> {
     }
 
 
-    public final void convertDefault(i_2 helper, a_2 item) {
+    public final void convertDefault(BaseViewHolder helper, MultiItemEntity item) {
 
     }
 
-    public final void convertUserItem(i_2 helper, CommentBean item) {
-        RelativeLayout root = (RelativeLayout) helper.nh(R.id.rlUserRoot);
-        CircleImageView imgvAvatar = (CircleImageView) helper.nh(R.id.imgvAvatar);
-        TextView mTvContent = (TextView) helper.nh(R.id.contentTv);
+    public final void convertUserItem(BaseViewHolder helper, CommentBean item) {
+        RelativeLayout root = (RelativeLayout) helper.getView(R.id.rlUserRoot);
+        CircleImageView imgvAvatar = (CircleImageView) helper.getView(R.id.imgvAvatar);
+        TextView mTvContent = (TextView) helper.getView(R.id.contentTv);
         root.setTag(item.getItemType());
-        helper.mh(R.id.rlUserRoot);
-        helper.a(R.id.nicknameTv, TextUtils.isEmpty(item.getUser().getNickname()) ? " " : item.getUser().getNickname());
+        helper.addOnClickListener(R.id.rlUserRoot);
+        helper.setText(R.id.nicknameTv, TextUtils.isEmpty(item.getUser().getNickname()) ? " " : item.getUser().getNickname());
         // Color.parseColor throws on a missing or malformed color string, so the user must carry a
         // valid one.
         helper.setTextColor(R.id.nicknameTv, Color.parseColor(item.getUser().getUserNameColor()));
@@ -75,19 +76,19 @@ public class CommentAdapter extends e.d.a.a.a.a_2<a_2, i_2> {
         CharSequence contentText = app.util.ViewUtils.buildContentText(mContext,item.getContent(),item.getCreateTime());
 
         mTvContent.setText(contentText);
-        ((h_2) c_2.with(mContext).load(item.getUser().getAvatar()).error(R.mipmap.app_default_icon)).into(imgvAvatar);
+        ((RequestBuilder) Glide.with(mContext).load(item.getUser().getAvatar()).error(R.mipmap.app_default_icon)).into(imgvAvatar);
 
-        helper.D(R.id.ivTag,item.getUser().getVIcon()>0);
+        helper.setGone(R.id.ivTag,item.getUser().getVIcon()>0);
         if(item.getUser().getVIcon()>0){
-            helper.qb(R.id.ivTag, item.getUser().getVIcon());
+            helper.setImageResource(R.id.ivTag, item.getUser().getVIcon());
         }
     }
 
-    public final void convertReplyItem(i_2 helper, CommentBean item) {
-        FrameLayout root = (FrameLayout) helper.nh(R.id.rlUserRoot);
-        TextView mTvContent = (TextView) helper.nh(R.id.contentTv);
+    public final void convertReplyItem(BaseViewHolder helper, CommentBean item) {
+        FrameLayout root = (FrameLayout) helper.getView(R.id.rlUserRoot);
+        TextView mTvContent = (TextView) helper.getView(R.id.contentTv);
         root.setTag(item.getItemType());
-        helper.mh(R.id.rlUserRoot);
+        helper.addOnClickListener(R.id.rlUserRoot);
         SpannableString commentSpan;
         if (item.getReplyUser() == null) {
             commentSpan = buildCommentSpan(
@@ -108,7 +109,7 @@ public class CommentAdapter extends e.d.a.a.a.a_2<a_2, i_2> {
         mTvContent.setText(commentSpan);
         // Taps on the text are forwarded to the row root so the whole row reacts the same way.
         mTvContent.setOnClickListener(v -> {
-            helper.nh(R.id.rlUserRoot).performClick();
+            helper.getView(R.id.rlUserRoot).performClick();
         });
         root.getChildAt(0).setBackgroundResource(item.getBgDrawableColor());
     }
@@ -161,11 +162,11 @@ public class CommentAdapter extends e.d.a.a.a.a_2<a_2, i_2> {
         return teamDesSpan;
     }
 
-    public final void convertExpandItem(i_2 helper, a_2 item) {
-        FrameLayout root = (FrameLayout) helper.nh(R.id.flLoadAllParentComment);
+    public final void convertExpandItem(BaseViewHolder helper, MultiItemEntity item) {
+        FrameLayout root = (FrameLayout) helper.getView(R.id.flLoadAllParentComment);
         root.setTag(item.getItemType());
-        helper.mh(R.id.flLoadAllParentComment);
-        helper.a(R.id.tvShowCount,
+        helper.addOnClickListener(R.id.flLoadAllParentComment);
+        helper.setText(R.id.tvShowCount,
                 String.format("展开全部 %d 条回复", ((ExpandRepliesItem) item).getTotalCount()));
     }
 }

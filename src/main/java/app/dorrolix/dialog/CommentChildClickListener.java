@@ -6,12 +6,12 @@ import com.zallenia.reee.R;
 import com.zallenia.reee.model.comment.CommentBean;
 
 import app.user.UserStore;
-import e.d.a.a.a.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Handles child clicks in the comment list, chosen by the integer tag on the tapped view.
  */
-public class CommentChildClickListener implements g_2.a_2 {
+public class CommentChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     private final CommentDialog dialog;
 
     public CommentChildClickListener(CommentDialog dialog) {
@@ -19,14 +19,14 @@ public class CommentChildClickListener implements g_2.a_2 {
     }
 
     @Override
-    public void b(g_2 adapter, View view, int pos) {
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int pos) {
         // The view tag must be an Integer, or the cast throws.
         switch ((int)view.getTag()) {
             case 1: {
                 if (view.getId() == R.id.iv_right_avatar) {
                     CommentBean bean = (CommentBean) dialog.adapter.getData().get(pos);
                     if (dialog.listener != null) {
-                        dialog.listener.onCommentAction(view, true, bean, pos);
+                        dialog.listener.onItemAction(view, true, bean, pos);
                     }
                 }
             }
@@ -39,7 +39,7 @@ public class CommentChildClickListener implements g_2.a_2 {
                         return;
                     }
                     if (dialog.listener != null) {
-                        dialog.listener.onCommentAction(view, true, bean, pos);
+                        dialog.listener.onItemAction(view, true, bean, pos);
                     }
                 }
                 break;
@@ -48,8 +48,8 @@ public class CommentChildClickListener implements g_2.a_2 {
                 ExpandRepliesItem item = (ExpandRepliesItem) dialog.adapter.getData().get(pos);
                 // Marks the parent comment of the expand row as fully shown; the first match ends
                 // the search.
-                for (int i = 0; i < dialog.getData().size(); i++) {
-                    Object o = dialog.getData().get(i);
+                for (int i = 0; i < dialog.data.size(); i++) {
+                    Object o = dialog.data.get(i);
                     if (o instanceof CommentBean) {
                         if (((CommentBean) o).getId().equals(item.getCommentId())) {
                             ((CommentBean) o).setCanShowAll(true);
@@ -58,12 +58,12 @@ public class CommentChildClickListener implements g_2.a_2 {
                     }
                 }
                 // Items are rebuilt from the data before the adapter is told to redraw.
-                dialog.rebuildItems(0);
+                dialog.buildItems(0);
                 dialog.adapter.notifyDataSetChanged();
                 break;
             }
             case 4: {
-                dialog.refreshComments();
+                dialog.loadComments();
                 break;
             }
         }

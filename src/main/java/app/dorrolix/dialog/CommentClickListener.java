@@ -15,7 +15,7 @@ public class CommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (dialog.listener != null) {
-            dialog.listener.onCommentAction(null, false, null, -1);
+            dialog.listener.onItemAction(null, false, null, -1);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.zallenia.reee.R;
@@ -21,9 +22,9 @@ import app.presenter.view.CommentCallbackView;
 import app.user.UserStore;
 import app.util.ToastUtils;
 import app.util.ViewUtils;
-import e.d.a.a.a.b.a_2;
-import e.d.a.a.a.g_2;
-import e.h.a.c.f.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +35,9 @@ import java.util.UUID;
  * holds the top-level comments with their replies; data holds the flattened rows the adapter
  * displays, rebuilt by buildItems.
  */
-public class CommentDialog extends h_2 implements g_2.d_2, CommentCallbackView {
+public class CommentDialog extends BottomSheetDialog implements BaseQuickAdapter.RequestLoadMoreListener, CommentCallbackView {
 
-    public List<a_2> data = new ArrayList<>();
+    public List<MultiItemEntity> data = new ArrayList<>();
     public List<CommentBean> comments = new ArrayList<>();
     public int loadType = 0;
     public DetailsPlayAdapter detailsAdapter;
@@ -59,7 +60,7 @@ public class CommentDialog extends h_2 implements g_2.d_2, CommentCallbackView {
     public CommentDialog(Context context, int themeResId) {
         super(context, themeResId);
         initView();
-        setOnDismissListener(new CommentDialogDismissListener(this));
+        setOnDismissListener(new PlayerDismissListener(this));
     }
 
     /**
@@ -82,7 +83,7 @@ public class CommentDialog extends h_2 implements g_2.d_2, CommentCallbackView {
                 idx = comments.size() - 1;
             }
             //超过9条，可以允许加载下一页
-            adapter.kc(event.commentList.size() > 9);
+            adapter.setEnableLoadMore(event.commentList.size() > 9);
             comments.addAll(event.commentList);
         } else {
             ToastUtils.show(getContext(), event.message);
@@ -99,7 +100,7 @@ public class CommentDialog extends h_2 implements g_2.d_2, CommentCallbackView {
         buildItems(idx);
         adapter.notifyDataSetChanged();
 
-        adapter.JI();
+        adapter.loadMoreComplete();
     }
 
     /**
@@ -297,18 +298,18 @@ public class CommentDialog extends h_2 implements g_2.d_2, CommentCallbackView {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         disableItemAnimations(recyclerView);
-        adapter.a(this, recyclerView);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(adapter);
 
-        adapter.a(new CommentChildClickListener(this));
+        adapter.setOnItemChildClickListener(new CommentChildClickListener(this));
 
         setContentView(view);
         setCanceledOnTouchOutside(true);
 
-        BottomSheetBehavior mBehavior = BottomSheetBehavior.Pb((View) view.getParent());
-        mBehavior.Le(getWindowHeight());
+        BottomSheetBehavior mBehavior = BottomSheetBehavior.from((View) view.getParent());
+        mBehavior.setPeekHeight(getWindowHeight());
 
-        mBehavior.a(new BottomSheetStateListener(this, mBehavior));
+        mBehavior.setBottomSheetCallback(new BottomSheetStateListener(this, mBehavior));
     }
 
     /**
@@ -319,11 +320,11 @@ public class CommentDialog extends h_2 implements g_2.d_2, CommentCallbackView {
     public void disableItemAnimations(RecyclerView recyclerView) {
         if (recyclerView == null) return;
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
-        animator.ha(0L);
-        animator.ia(0L);
-        animator.ja(0L);
-        animator.ka(0L);
-        ((b.r.a.W) recyclerView.getItemAnimator()).tc(false);
+        animator.setAddDuration(0L);
+        animator.setRemoveDuration(0L);
+        animator.setMoveDuration(0L);
+        animator.setChangeDuration(0L);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     /**
@@ -362,7 +363,7 @@ public class CommentDialog extends h_2 implements g_2.d_2, CommentCallbackView {
             buildItems(0);
             adapter.notifyDataSetChanged();
             // The delay lets the rebuilt list lay out before the scroll runs.
-            recyclerView.postDelayed(new ReplyScrollRunnable(this), 100L);
+            recyclerView.postDelayed(new ScrollToPositionRunnable(this), 100L);
         } else {
             CommentBean comment = new CommentBean();
             comment.setId(UUID.randomUUID().toString().replace("-", ""));
@@ -379,7 +380,7 @@ public class CommentDialog extends h_2 implements g_2.d_2, CommentCallbackView {
     }
 
     @Override
-    public void zb() {
+    public void onLoadMoreRequested() {
         this.loadType = 1;
         loadComments();
     }
@@ -415,8 +416,8 @@ public class CommentDialog extends h_2 implements g_2.d_2, CommentCallbackView {
         this.detailsAdapter = detailsAdapter;
         this.currentPosition = currentPosition;
         loadType = 0;
-        adapter.kc(false);
-        adapter.jc(true);
+        adapter.setEnableLoadMore(false);
+        adapter.loadMoreEnd(true);
         resetComments();
         loadComments();
 

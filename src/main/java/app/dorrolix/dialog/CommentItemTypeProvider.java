@@ -1,11 +1,11 @@
 package app.dorrolix.dialog;
 
-import e.d.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Always reports item type 4, the type that CommentChildClickListener handles as a refresh.
  */
-public class CommentItemTypeProvider implements a_2 {
+public class CommentItemTypeProvider implements MultiItemEntity {
     private final CommentDialog dialog;
 
     public CommentItemTypeProvider(CommentDialog dialog) {

@@ -8,13 +8,13 @@ import com.zallenia.reee.model.network.CompetitionResponse;
 
 import app.util.ViewUtils;
 
-import q.h_2;
+import rx.Subscriber;
 
 /**
  * Fills the match-event wheel of a MatchEventDialog. All view changes are posted to the empty-tip
  * view's thread.
  */
-public class CompetitionListSubscriber extends h_2<CompetitionResponse> {
+public class CompetitionListSubscriber extends Subscriber<CompetitionResponse> {
     public final MatchEventDialog dialog;
 
     public CompetitionListSubscriber(MatchEventDialog dialog) {
@@ -23,21 +23,21 @@ public class CompetitionListSubscriber extends h_2<CompetitionResponse> {
 
     @Override
     public void onNext(CompetitionResponse response) {
-        dialog.getEmptyTipView().post(() -> {
+        MatchEventDialog.getEmptyTip(dialog).post(() -> {
             // A null response, body or list is treated the same as an empty result: the wheel is
             // hidden and the empty tip is shown.
             boolean invalid = response == null || response.body == null || response.body.matchEventList == null;
             if (!invalid) {
                 // For TEAM events, a leading "all events" entry is inserted before the list is
                 // appended. Because of it, the list is never empty afterwards in that mode.
-                if ("TEAM".equals(dialog.readEventType())) {
+                if ("TEAM".equals(dialog.getEventType())) {
                     response.body.matchEventList.add(0, new CompetitionInfo("全部赛事"));
                 }
-                dialog.appendMatchEvents(response.body.matchEventList);
+                MatchEventDialog.appendMatchEvents(dialog, response.body.matchEventList);
             }
             boolean empty = invalid || response.body.matchEventList.isEmpty();
-            ViewUtils.setViewVisibility(dialog.getWheelView(), empty ? View.GONE : View.VISIBLE);
-            ViewUtils.setViewVisibility(dialog.getEmptyTipView(), empty ? View.VISIBLE : View.GONE);
+            ViewUtils.setViewVisibility(MatchEventDialog.getWheelView(dialog), empty ? View.GONE : View.VISIBLE);
+            ViewUtils.setViewVisibility(MatchEventDialog.getEmptyTip(dialog), empty ? View.VISIBLE : View.GONE);
         });
     }
 
@@ -47,9 +47,9 @@ public class CompetitionListSubscriber extends h_2<CompetitionResponse> {
     @Override
     public void onError(Throwable e) {
         Log.e("DorroLixListDialog", "ModifyVideoStatus Error!", e);
-        dialog.getEmptyTipView().post(() -> {
-            ViewUtils.setViewVisibility(dialog.getWheelView(), View.GONE);
-            ViewUtils.setViewVisibility(dialog.getEmptyTipView(), View.VISIBLE);
+        MatchEventDialog.getEmptyTip(dialog).post(() -> {
+            ViewUtils.setViewVisibility(MatchEventDialog.getWheelView(dialog), View.GONE);
+            ViewUtils.setViewVisibility(MatchEventDialog.getEmptyTip(dialog), View.VISIBLE);
         });
     }
 

@@ -178,8 +178,8 @@ public class CreateHomeCourtDialog extends FullHeightDialog implements View.OnCl
         bindViews();
         setCanceledOnTouchOutside(true);
         BottomSheetBehavior mFunctionRootBehavior = BottomSheetBehavior.from((View) mRootLayout.getParent());
-        mFunctionRootBehavior.Le(getWindowHeight());
-        mFunctionRootBehavior.Ub(false);
+        mFunctionRootBehavior.setPeekHeight(getWindowHeight());
+        mFunctionRootBehavior.setHideable(false);
     }
 
     @Override

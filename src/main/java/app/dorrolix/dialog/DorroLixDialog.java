@@ -27,9 +27,9 @@ import app.util.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.c_2;
-import q.g.f_2;
-import q.h_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * Bottom-sheet picker of ball circles; joined circles switch the current one, others open that
@@ -186,7 +186,7 @@ public class DorroLixDialog extends FullHeightDialog implements CityPickerDialog
         adapter.setJoinedCircleIds(circleIds);
     }
 
-    private class CircleListSubscriber extends h_2<DorroLixResponse> {
+    private class CircleListSubscriber extends Subscriber<DorroLixResponse> {
         @Override
         public void onNext(DorroLixResponse response) {
             // Posted to the list view so adapter and visibility changes run on the UI thread.
@@ -238,10 +238,10 @@ public class DorroLixDialog extends FullHeightDialog implements CityPickerDialog
         // Sheet peek height is set to the full window height and hiding is disabled, so the sheet
         // opens fully and cannot be swiped away.
         View parent = (View) mRootLayout.getParent();
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.Pb(parent);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(parent);
         int height = getWindowHeight();
-        behavior.Le(height);
-        behavior.Ub(false);
+        behavior.setPeekHeight(height);
+        behavior.setHideable(false);
     }
 
     public void setBallCircles(List<UnreadGroup> data) {
@@ -252,14 +252,14 @@ public class DorroLixDialog extends FullHeightDialog implements CityPickerDialog
     }
 
     public final void loadData() {
-        c_2.a(new c_2.a_2<DorroLixResponse>() {
+        Observable.create(new Observable.OnSubscribe<DorroLixResponse>() {
             @Override
-            public void call(h_2<? super DorroLixResponse> subscriber) {
+            public void call(Subscriber<? super DorroLixResponse> subscriber) {
                 // Requests circles near the stored location for the current circleId; the location
                 // must have at least two entries.
                 subscriber.onNext(AppModule.getInstance().getHttpServicePlusHttps().moreCircleList(circleId, location[0], location[1]));
             }
-        }).b(f_2.bGa()).a(f_2.bGa()).h(new CircleListSubscriber());
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new CircleListSubscriber());
     }
 
     public void setSelectListener(CircleSelectListener selectListener) {

@@ -1,12 +1,12 @@
 package app.dorrolix.dialog;
 
-import e.d.a.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Row placed under a comment whose replies exceed the visible limit. Type 3 selects the expand
  * layout, and totalCount is the number of hidden replies.
  */
-public class ExpandRepliesItem implements a_2 {
+public class ExpandRepliesItem implements MultiItemEntity {
 
     public long totalCount;
 

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.zallenia.reee.application.MyApplication;
 
 import app.util.ScreenUtil2;
-import e.h.a.c.f.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Bottom sheet whose window height is the display height plus the status bar height.
  */
-public class FullHeightDialog  extends h_2 {
+public class FullHeightDialog  extends BottomSheetDialog {
     public FullHeightDialog(Context context) {
         this(context, 2131689672);
     }

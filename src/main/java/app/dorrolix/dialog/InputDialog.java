@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.a.z;
+import androidx.appcompat.app.AppCompatDialog;
 import com.tencent.xgmz.R;
 
 /**
  * Bottom-anchored text input dialog; the confirm button starts disabled and the word-count
  * watcher, editor action and confirm click report through the InputCallback.
  */
-public class InputDialog extends z {
+public class InputDialog extends AppCompatDialog {
     public EditText editText;
     public FrameLayout iv_confirm;
     public RelativeLayout rootLayout;

@@ -27,7 +27,7 @@ public class InputSendClickListener implements View.OnClickListener {
             return;
         }
         if (!TextUtils.isEmpty(inputText)) {
-            InputDialog.getListener(inputDialog).onInputSubmit(inputText);
+            InputDialog.getListener(inputDialog).onTextConfirmed(inputText);
             InputDialog.getInputMethodManager(inputDialog).showSoftInput(InputDialog.getEditText(inputDialog), 2);
             InputDialog.getInputMethodManager(inputDialog).hideSoftInputFromWindow(InputDialog.getEditText(inputDialog).getWindowToken(), 0);
             InputDialog.getEditText(inputDialog).setText("");

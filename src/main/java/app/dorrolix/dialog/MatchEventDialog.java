@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.zallenia.reee.R;
 import com.zallenia.reee.model.competition.CompetitionInfo;
+import com.zallenia.reee.model.network.CompetitionResponse;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.view.ReeeWheelView.WheelView;
 
@@ -14,8 +15,8 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.util.ArrayList;
 
-import q.Observable;
-import q.g.Schedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Bottom sheet that lists match events in a wheel and returns the chosen one to a listener.
@@ -88,12 +89,12 @@ public class MatchEventDialog extends FullHeightDialog {
         this.type = type;
         // Both scheduler calls use the same scheduler, so results do not arrive on the main
         // thread. Callers must post any UI work.
-        Observable.a(subscriber -> subscriber.onNext(
+        Observable.<CompetitionResponse>create(subscriber -> subscriber.onNext(
                 AppModule.getInstance().getHttpServicePlusHttps()
                         .getMatchEventList(getEventType())))
-                .b(Schedulers.bGa())
-                .a(Schedulers.bGa())
-                .h(new CompetitionListSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new CompetitionListSubscriber(this));
     }
 
     public void setEventType(String eventType) {
@@ -147,9 +148,9 @@ public class MatchEventDialog extends FullHeightDialog {
         // This requires the content view to be attached already, so setContentView must come
         // first.
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) mRootLayout.getParent());
-        bottomSheetBehavior.Le(getWindowHeight());
+        bottomSheetBehavior.setPeekHeight(getWindowHeight());
         // Disables hiding the sheet, so it cannot be swiped away.
-        bottomSheetBehavior.Ub(false);
+        bottomSheetBehavior.setHideable(false);
         setupRefresh();
     }
 

@@ -44,9 +44,9 @@ public class NoticeDialog extends FullHeightDialog {
 
         // Peek height equals the window height and hiding is turned off, so the sheet opens fully.
         View parent = (View) mRootLayout.getParent();
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.Pb(parent);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(parent);
         int height = getWindowHeight();
-        behavior.Le(height);
-        behavior.Ub(false);
+        behavior.setPeekHeight(height);
+        behavior.setHideable(false);
     }
 }

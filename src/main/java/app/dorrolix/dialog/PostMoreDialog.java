@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.zallenia.reee.R;
 import com.zallenia.reee.model.PostBean;
 
-import e.h.a.c.f.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.media.video.ToastUtil2;
 import app.naming.PermissionManager;
 import app.user.UserStore;
@@ -20,7 +20,7 @@ import app.util.DialogUtil;
 /**
  * Post action sheet: report for other users' posts, delete and download for one's own.
  */
-public class PostMoreDialog extends h_2 implements View.OnClickListener {
+public class PostMoreDialog extends BottomSheetDialog implements View.OnClickListener {
     public PostBean post;
     public LinearLayout deleteLayout, downloadLayout, reportLayout;
     public PostMoreListener listener;
@@ -81,8 +81,8 @@ public class PostMoreDialog extends h_2 implements View.OnClickListener {
         setContentView(mRootLayout);
         setCanceledOnTouchOutside(true);
         BottomSheetBehavior mFunctionRootBehavior = BottomSheetBehavior.from((View) mRootLayout.getParent());
-        mFunctionRootBehavior.Le(getWindowHeight());
-        mFunctionRootBehavior.Ub(false);
+        mFunctionRootBehavior.setPeekHeight(getWindowHeight());
+        mFunctionRootBehavior.setHideable(false);
 
         reportLayout = mRootLayout.findViewById(R.id.report_dialog_report_layout);
         deleteLayout = mRootLayout.findViewById(R.id.post_delete_btn);

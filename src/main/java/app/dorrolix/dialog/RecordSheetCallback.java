@@ -24,7 +24,7 @@ public class RecordSheetCallback extends BottomSheetBehavior.BottomSheetCallback
         } else if (newState == BottomSheetBehavior.STATE_SETTLING) {
             // The distance is the latest onSlide offset; -0.28 means the sheet was dragged 28% of
             // the way from collapsed toward hidden.
-            if (StartRecordDialog.getDistance(startRecordDialog) <= -0.28) {//向下滑动超过阈值则关闭
+            if (startRecordDialog.distance <= -0.28) {//向下滑动超过阈值则关闭
                 startRecordDialog.dismiss();
             }
         }
@@ -32,6 +32,6 @@ public class RecordSheetCallback extends BottomSheetBehavior.BottomSheetCallback
 
     @Override
     public void onSlide(View bottomSheet, float slideOffset) {
-        StartRecordDialog.setDistance(startRecordDialog, slideOffset);
+        startRecordDialog.distance = slideOffset;
     }
 }

@@ -21,10 +21,10 @@ public class RecordStartClickListener implements View.OnClickListener {
         startRecordDialog.mCurrentProgress.setVisibility(View.VISIBLE);
         // The old presenter is cleared and a fresh one is created on each click; onResume must run
         // before startRecord.
-        StartRecordDialog.setRecordPresenter(startRecordDialog, null);
-        StartRecordDialog.setRecordPresenter(startRecordDialog, new RecordStartPresenter(startRecordDialog));
-        StartRecordDialog.getRecordPresenter(startRecordDialog).onResume();
+        startRecordDialog.rsPresenter = null;
+        startRecordDialog.rsPresenter = new RecordStartPresenter(startRecordDialog);
+        startRecordDialog.rsPresenter.onResume();
         // Needs the dialog's stadium to be set, otherwise this call fails.
-        StartRecordDialog.getRecordPresenter(startRecordDialog).startRecord(StartRecordDialog.getStadium(startRecordDialog).getId());
+        startRecordDialog.rsPresenter.startRecord(startRecordDialog.stadium.getId());
     }
 }

@@ -12,7 +12,7 @@ import com.zallenia.reee.R;
 import com.zallenia.reee.model.PostBean;
 import com.zallenia.reee.view.Detailsplay.ReportsAdapter;
 
-import e.h.a.c.f.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.event.CancelEvent;
 import app.media.video.ToastUtil2;
 import app.presenter.ReportPresenter;
@@ -25,7 +25,7 @@ import java.util.List;
  * Report sheet offering fixed reasons in a two-column grid; one reason must be chosen before
  * sending.
  */
-public class ReportDialog extends h_2 implements ReportView, View.OnClickListener {
+public class ReportDialog extends BottomSheetDialog implements ReportView, View.OnClickListener {
     public PostBean post;
     public RecyclerView reasonList;
     public ReportsAdapter reasonAdapter;
@@ -96,8 +96,8 @@ public class ReportDialog extends h_2 implements ReportView, View.OnClickListene
         setContentView(rootLayout);
         setCanceledOnTouchOutside(true);
         BottomSheetBehavior mFunctionRootBehavior = BottomSheetBehavior.from((View) rootLayout.getParent());
-        mFunctionRootBehavior.Le(getWindowHeight());
-        mFunctionRootBehavior.a(new ReportBehaviorCallback(this, mFunctionRootBehavior));
+        mFunctionRootBehavior.setPeekHeight(getWindowHeight());
+        mFunctionRootBehavior.setBottomSheetCallback(new ReportBehaviorCallback(this, mFunctionRootBehavior));
     }
 
     @Override

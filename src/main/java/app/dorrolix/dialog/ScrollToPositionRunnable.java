@@ -16,11 +16,11 @@ public class ScrollToPositionRunnable implements Runnable {
     public void run() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) dialog.recyclerView.getLayoutManager();
         // Clamped, for example lastPosition 12 with 10 items gives 9.
-        int lastPosition = dialog.lastPosition >= dialog.getData().size() - 1 ? dialog.getData().size() - 1 : dialog.lastPosition;
+        int lastPosition = dialog.lastPosition >= dialog.data.size() - 1 ? dialog.data.size() - 1 : dialog.lastPosition;
 
         // When clamped to the end, offset MIN_VALUE is passed; otherwise the item is offset by the
         // list height.
-        int scrollOffsetY = dialog.lastPosition >= (dialog.getData().size() - 1) ? Integer.MIN_VALUE : dialog.recyclerView.getHeight();
+        int scrollOffsetY = dialog.lastPosition >= (dialog.data.size() - 1) ? Integer.MIN_VALUE : dialog.recyclerView.getHeight();
         layoutManager.scrollToPositionWithOffset(lastPosition, scrollOffsetY);
     }
 }

@@ -25,14 +25,14 @@ import com.tencent.xgmz.R;
 
 import app.media.video.ToastUtil2;
 import app.util.AppEnvUtil;
-import e.h.a.c.f.h_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.HashMap;
 
 /**
  * 分享Dialog
  */
-public class ShareDialog extends h_2 implements View.OnClickListener, PlatformActionListener {
+public class ShareDialog extends BottomSheetDialog implements View.OnClickListener, PlatformActionListener {
     /**
      * 赛事相关数据
      */
@@ -66,14 +66,14 @@ public class ShareDialog extends h_2 implements View.OnClickListener, PlatformAc
         setCanceledOnTouchOutside(true);
         BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view.getParent());
         // The sheet height is set to the full screen height in pixels from DisplayMetrics.
-        behavior.Le(getWindowHeight());
+        behavior.setPeekHeight(getWindowHeight());
         view.findViewById(R.id.ll_share_wx).setOnClickListener(this);
         view.findViewById(R.id.ll_share_pyq).setOnClickListener(this);
         view.findViewById(R.id.ll_share_wb).setOnClickListener(this);
         view.findViewById(R.id.ll_share_qq).setOnClickListener(this);
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
         // The callback keeps slideOffset current; the drag-to-dismiss threshold reads it.
-        behavior.a(new ShareSheetCallback(this, behavior));
+        behavior.setBottomSheetCallback(new ShareSheetCallback(this, behavior));
     }
 
 

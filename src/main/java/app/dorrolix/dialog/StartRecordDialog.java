@@ -36,7 +36,7 @@ import app.ui.widget.RoundCornerTransformation;
 import app.util.AnalyticsEvents;
 import app.util.DateUtils;
 import app.util.LocationUtil;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 
 import java.text.ParseException;
@@ -111,8 +111,8 @@ public class StartRecordDialog extends FullHeightDialog implements BallparkHomeP
         bindViews();
         setCanceledOnTouchOutside(true);
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) mRootLayout.getParent());
-        bottomSheetBehavior.Le(getWindowHeight());
-        bottomSheetBehavior.a(new RecordSheetCallback(this,bottomSheetBehavior));
+        bottomSheetBehavior.setPeekHeight(getWindowHeight());
+        bottomSheetBehavior.setBottomSheetCallback(new RecordSheetCallback(this,bottomSheetBehavior));
     }
 
     public final void bindViews() {

@@ -1,7 +1,7 @@
 package app.dorrolix.dialog;
 
 import app.sync.callback.AbstractLogSink;
-import app.client.core.util.Navigator;
+import app.util.Navigator;
 
 /**
  * Storage permission result for the post download: on denial it sends the user to the permission

@@ -15,6 +15,6 @@ public class ViewIdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The view id itself chooses which half court is highlighted.
-        StartRecordDialog.highlightHalfCourt(startRecordDialog, v.getId());
+        startRecordDialog.highlightHalfCourt(v.getId());
     }
 }

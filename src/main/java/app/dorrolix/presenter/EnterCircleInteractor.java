@@ -31,7 +31,7 @@ public class EnterCircleInteractor implements Interactor {
         if(UserStore.getUser() != null) {
             userId = UserStore.getUser().getId();
         }
-        TypedJsonString typedJsonString = new TypedJsonString((new Gson().toJson(presenter.new EnterRequest(id,userId,updateTime))));
+        TypedJsonString typedJsonString = new TypedJsonString((new Gson().toJson(presenter.new DorroLixRequest(id,userId,updateTime))));
         DorroLixResponse response = AppModule.getInstance().getHttpServicePlusHttps().enterDorroLix(typedJsonString);
         DorroLixEvent event = new DorroLixEvent(response.code, response.message, response.body);
         return event;

@@ -27,9 +27,9 @@ public class PlayingTimeInteractor implements Interactor {
     @Override
     public Object invoke() {
         Gson gson = new Gson();
-        // PlayingTimeRequest is a non-static inner class, which is why the outer presenter is used
+        // RecordRequest is a non-static inner class, which is why the outer presenter is used
         // with qualified new.
-        PlayRecordPresenter.PlayingTimeRequest request = playRecordPresenter.new PlayingTimeRequest(circleId, createTime);
+        PlayRecordPresenter.RecordRequest request = playRecordPresenter.new RecordRequest(circleId, createTime);
         TypedJsonString typedJsonString = new TypedJsonString(gson.toJson(request));
         DorroLixResponse response = AppModule.getInstance()
                 .getHttpServicePlusHttps()

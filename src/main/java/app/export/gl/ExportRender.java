@@ -12,13 +12,13 @@ import android.util.Log;
 import android.view.Surface;
 
 import cn.jaltetra.ae.gpuimage.GPUImage;
-import cn.jaltetra.ae.gpuimage.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 import app.media.editor.AEExportManager;
 import app.audio.ExportEncoder;
 import app.media.editor.graphics.filter.GPUImageFilter;
 import app.media.editor.graphics.filter.GPUPlayerFilter;
-import app.gpu.RotationUtil;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 import app.project.Chunk;
 import app.project.Project;
 import app.project.RenderFrameInfo;
@@ -168,7 +168,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
                 .asFloatBuffer();
         vertexBuffer.put(CUBE_VERTICES).position(0);
 
-        textureBuffer = ByteBuffer.allocateDirect(RotationUtil.TEXTURE_COORDS.length * 4)
+        textureBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
         // Fills the vertex and texture buffers once, so they hold valid data before the first
@@ -291,7 +291,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
         float ratioHeight = imageHeightNew / outputHeight;
 
         float[] cube = CUBE_VERTICES;
-        float[] textureCords = RotationUtil.getRotation(mRotation, flipHorizontal, flipVertical);
+        float[] textureCords = TextureRotationUtil.getRotation(mRotation, flipHorizontal, flipVertical);
         if (mScaleType == GPUImage.ScaleType.CENTER_CROP) {
             float distHorizontal = (1 - 1f / ratioWidth) / 2;
             float distVertical = (1 - 1f / ratioHeight) / 2;

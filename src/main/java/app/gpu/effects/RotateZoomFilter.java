@@ -68,9 +68,9 @@ public class RotateZoomFilter extends BaseFilter {
             outputFramebuffer = FramebufferCache.getInstance().fetchFramebuffer(getOutputSize(), false);
         }
         outputFramebuffer.activate();
-        program.use();
+        filterProgram.use();
         // This early return leaves the output framebuffer bound and the program in use.
-        if (!program.isInitialized()) {
+        if (!filterProgram.isInitialized()) {
             return ret;
         }
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
@@ -81,7 +81,7 @@ public class RotateZoomFilter extends BaseFilter {
         GLES20.glEnableVertexAttribArray(textureCoordinateAttribute);
 
 
-        runPendingOnDrawTasks();
+        applyUniforms();
         // Uniforms are written after the pending tasks, so they always carry the current field
         // values for this frame.
         GLES20.glUniform1f(rotateLocation, rotate);
@@ -129,8 +129,8 @@ public class RotateZoomFilter extends BaseFilter {
         // Unlike renderTexture, this fetches a new framebuffer from the cache on every call.
         outputFramebuffer = FramebufferCache.getInstance().fetchFramebuffer(getOutputSize(), false);
         outputFramebuffer.activate();
-        program.use();
-        if (!program.isInitialized()) {
+        filterProgram.use();
+        if (!filterProgram.isInitialized()) {
             return;
         }
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
@@ -140,21 +140,21 @@ public class RotateZoomFilter extends BaseFilter {
         GLES20.glVertexAttribPointer(textureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, gpuTextureBuffer);
         GLES20.glEnableVertexAttribArray(textureCoordinateAttribute);
 
-        runPendingOnDrawTasks();
+        applyUniforms();
         GLES20.glUniform1f(rotateLocation, rotate);
         GLES20.glUniform1f(scaleLocation, scale);
         GLES20.glUniform1f(centerLocation, center);
 
-        if (inputFramebuffer != null) {
+        if (firstInputFramebuffer != null) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, inputFramebuffer.getTextureId());
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, firstInputFramebuffer.getTextureId());
             GLES20.glUniform1i(inputTextureUniform, 2);
         }
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         // This releases the lock taken in setInputFramebuffer, once the draw that samples the
         // input is done.
-        if (inputFramebuffer != null) {
-            inputFramebuffer.unlock();
+        if (firstInputFramebuffer != null) {
+            firstInputFramebuffer.unlock();
         }
         GLES20.glDisableVertexAttribArray(positionAttribute);
         GLES20.glDisableVertexAttribArray(textureCoordinateAttribute);
@@ -165,9 +165,9 @@ public class RotateZoomFilter extends BaseFilter {
     @Override
     public void init() {
         super.init();
-        scaleLocation = program.getUniformLocation("scale");
-        centerLocation = program.getUniformLocation("center");
-        rotateLocation = program.getUniformLocation("rotate");
+        scaleLocation = filterProgram.getUniformLocation("scale");
+        centerLocation = filterProgram.getUniformLocation("center");
+        rotateLocation = filterProgram.getUniformLocation("rotate");
         // A scale of 0 starts the filter as a pass-through until setScale is called.
         setScale(0.0f);
         setCenter(0.4f);
@@ -177,11 +177,11 @@ public class RotateZoomFilter extends BaseFilter {
 
     @Override
     public void setInputFramebuffer(CachedFramebuffer framebuffer, int texIndex) {
-        inputFramebuffer = framebuffer;
-        if (inputFramebuffer != null) {
+        firstInputFramebuffer = framebuffer;
+        if (firstInputFramebuffer != null) {
             // The lock keeps the cached framebuffer from being reused before draw consumes it and
             // unlocks it.
-            inputFramebuffer.lock();
+            firstInputFramebuffer.lock();
         }
     }
 

@@ -7,7 +7,7 @@ import com.zallenia.reee.VideoEditCore.utils.Resample;
 import app.timeline.model.AudioChunk;
 import app.timeline.model.MediaTrack;
 
-import app.media.audio.AudioEncoderThread;
+import audio.track.AudioEncoderThread;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

@@ -40,19 +40,19 @@ import app.gpu.effects.StickerFilter;
 import app.gpu.effects.TransitionFilter;
 import app.gpu.effects.ZoomAnimFilter;
 import app.gpu.effects.ZoomTransition;
-import app.video.edit.base.gpu.filter.BaseFilter;
-import app.video.edit.base.gpu.filter.GpuFilter;
-import app.video.edit.base.gpu.filter.OutputFilter;
+import app.gpu.filter.BaseFilter;
+import app.gpu.filter.GpuFilter;
+import app.gpu.filter.OutputFilter;
 import app.video.edit.base.gpu.filter.ScreenFilter;
-import app.video.edit.base.gpu.filter.TrackFilter;
+import app.gpu.filter.TrackFilter;
 import gpu.framebuffer.FramebufferCache;
 import gpu.framebuffer.RenderPipeline;
-import gpu.framebuffer.Renderer;
+import app.export.gl.EglCore;
 import gpu.framebuffer.Size2;
 import gpu.framebuffer.SurfaceTarget;
-import video.frames.trackmap.AudioMixer;
-import app.video.edit.base.media.audio.AudioChunkTrack;
-import app.video.edit.base.media.audio.AudioEncoderThread;
+import app.encode.AudioMixer;
+import audio.track.AudioChunkTrack;
+import audio.track.AudioEncoderThread;
 import app.timeline.model.AudioChunk;
 import app.timeline.model.Chunk;
 import app.timeline.model.MediaComposition;
@@ -717,7 +717,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 logoFilter.setTimestamp(timeUS);
                 infoFilter.setTimestamp(timeUS);
 
-                mainTrackFilter.setViewportRange(chunk.getViewportRange());
+                mainTrackFilter.setViewportRange(chunk.getEffectParams());
                 mainTrackFilter.drawTexture(inputTexid, timeUS);
             } else {
                 int inputTexid = secondVideoTrack.getTextureId();
@@ -731,7 +731,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 fadeFilter.addTarget(output);
                 logoFilter.setTimestamp(timeUS);
                 infoFilter.setTimestamp(timeUS);
-                secondTrackFilter.setViewportRange(chunk.getViewportRange());
+                secondTrackFilter.setViewportRange(chunk.getEffectParams());
                 secondTrackFilter.drawTexture(inputTexid, timeUS);
 
             }
@@ -779,7 +779,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 filterTarget.addTarget(output);
                 int inputTexid = mainVideoTrack.getTextureId();
                 mainVideoTrack.getSurfaceTexture().updateTexImage();
-                mainTrackFilter.setViewportRange(chunk.getViewportRange());
+                mainTrackFilter.setViewportRange(chunk.getEffectParams());
                 mainTrackFilter.drawTexture(inputTexid, timeUS);
                 int maskTexid = maskTrack.getTextureId();
                 maskTrack.getSurfaceTexture().updateTexImage();
@@ -800,7 +800,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 filterTarget.addTarget(output);
                 int inputTexid = mainVideoTrack.getTextureId();
                 mainVideoTrack.getSurfaceTexture().updateTexImage();
-                mainTrackFilter.setViewportRange(chunk.getViewportRange());
+                mainTrackFilter.setViewportRange(chunk.getEffectParams());
                 mainTrackFilter.drawTexture(inputTexid, timeUS);
                 GLES20.glFlush();
                 getEglHelper(outputSurface).setPresentationTime(timeUS);
@@ -813,7 +813,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 filterTarget.addTarget(output);
                 int inputTexid = mainVideoTrack.getTextureId();
                 mainVideoTrack.getSurfaceTexture().updateTexImage();
-                mainTrackFilter.setViewportRange(chunk.getViewportRange());
+                mainTrackFilter.setViewportRange(chunk.getEffectParams());
                 mainTrackFilter.drawTexture(inputTexid, timeUS);
                 int maskTexid = maskTrack.getTextureId();
                 maskTrack.getSurfaceTexture().updateTexImage();
@@ -834,7 +834,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 //使主轨的 surface更新内容
                 mainVideoTrack.getSurfaceTexture().updateTexImage();
                 int inputTexid = mainVideoTrack.getTextureId();
-                mainTrackFilter.setViewportRange(chunk.getViewportRange());
+                mainTrackFilter.setViewportRange(chunk.getEffectParams());
                 mainTrackFilter.drawTexture(inputTexid, timeUS);
 
                 GLES20.glFlush();
@@ -873,7 +873,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
 
                 int inputTexid = secondVideoTrack.getTextureId();
                 secondVideoTrack.getSurfaceTexture().updateTexImage();
-                secondTrackFilter.setViewportRange(chunk.getViewportRange());
+                secondTrackFilter.setViewportRange(chunk.getEffectParams());
                 secondTrackFilter.drawTexture(inputTexid, timeUS);
                 int maskTexid = maskTrack.getTextureId();
                 maskTrack.getSurfaceTexture().updateTexImage();
@@ -894,7 +894,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 filterTarget.addTarget(output);
                 int inputTexid = secondVideoTrack.getTextureId();
                 secondVideoTrack.getSurfaceTexture().updateTexImage();
-                secondTrackFilter.setViewportRange(chunk.getViewportRange());
+                secondTrackFilter.setViewportRange(chunk.getEffectParams());
                 secondTrackFilter.drawTexture(inputTexid, timeUS);
                 GLES20.glFlush();
                 getEglHelper(outputSurface).setPresentationTime(timeUS);
@@ -907,7 +907,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
 
                 int inputTexid = secondVideoTrack.getTextureId();
                 secondVideoTrack.getSurfaceTexture().updateTexImage();
-                secondTrackFilter.setViewportRange(chunk.getViewportRange());
+                secondTrackFilter.setViewportRange(chunk.getEffectParams());
                 secondTrackFilter.drawTexture(inputTexid, timeUS);
                 int maskTexid = maskTrack.getTextureId();
                 maskTrack.getSurfaceTexture().updateTexImage();
@@ -926,7 +926,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 filterTarget.addTarget(output);
                 secondVideoTrack.getSurfaceTexture().updateTexImage();
                 int inputTexid = secondVideoTrack.getTextureId();
-                secondTrackFilter.setViewportRange(chunk.getViewportRange());
+                secondTrackFilter.setViewportRange(chunk.getEffectParams());
                 secondTrackFilter.drawTexture(inputTexid, timeUS);
                 GLES20.glFlush();
 
@@ -969,7 +969,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
             // The transition filter belongs to the incoming chunk. Input 0 is the outgoing chain
             // and input 1 the incoming chain. From here on, later effects attach after the
             // transition.
-            TransitionFilter transitionFilter = secondChunk.getTransitionFilter();
+            TransitionFilter transitionFilter = secondChunk.getTransitionEffect();
             if (transitionFilter != null) {
                 transitionFilter.removeAllTargets();
                 mainEffect.addTarget(transitionFilter, 0);
@@ -982,7 +982,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 transitionFilter.init();
 
                 if (secondChunk.getTransitionStyle() == TransitionStyle.VNITransitionTypeWhiteFade && transitionFilter instanceof FadeTransitionFilter) {
-                    ((FadeTransitionFilter) transitionFilter).setColor(new float[]{1.0f, 1.0f, 1.0f, 1.0f});
+                    ((FadeTransitionFilter) transitionFilter).setFadeColor(new float[]{1.0f, 1.0f, 1.0f, 1.0f});
                 } else if (secondChunk.getTransitionStyle() == TransitionStyle.VNITransitionTypeSmoothZoomOut && transitionFilter instanceof ZoomTransition) {
                     ZoomTransition zoomTransitionFilter = (ZoomTransition) transitionFilter;
                     zoomTransitionFilter.setZoomType(VNITransitionZoomType.VNITransitionZoomTypeOut);
@@ -1066,22 +1066,22 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 if (mainIndex % 2 == 0) {
                     int inputTexid = mainVideoTrack.getTextureId();
                     mainVideoTrack.getSurfaceTexture().updateTexImage();
-                    mainTrackFilter.setViewportRange(mainChunk.getViewportRange());
+                    mainTrackFilter.setViewportRange(mainChunk.getEffectParams());
                     mainTrackFilter.drawTexture(inputTexid, timeUS);
 
                     int securInputTexid = secondVideoTrack.getTextureId();
                     secondVideoTrack.getSurfaceTexture().updateTexImage();
-                    secondTrackFilter.setViewportRange(secondChunk.getViewportRange());
+                    secondTrackFilter.setViewportRange(secondChunk.getEffectParams());
                     secondTrackFilter.drawTexture(securInputTexid, timeUS);
                 } else {
                     int inputTexid = secondVideoTrack.getTextureId();
                     secondVideoTrack.getSurfaceTexture().updateTexImage();
-                    mainTrackFilter.setViewportRange(mainChunk.getViewportRange());
+                    mainTrackFilter.setViewportRange(mainChunk.getEffectParams());
                     mainTrackFilter.drawTexture(inputTexid, timeUS);
 
                     int securInputTexid = mainVideoTrack.getTextureId();
                     mainVideoTrack.getSurfaceTexture().updateTexImage();
-                    secondTrackFilter.setViewportRange(secondChunk.getViewportRange());
+                    secondTrackFilter.setViewportRange(secondChunk.getEffectParams());
                     secondTrackFilter.drawTexture(securInputTexid, timeUS);
                 }
 
@@ -1109,22 +1109,22 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 if (mainIndex % 2 == 0) {
                     int inputTexid = mainVideoTrack.getTextureId();
                     mainVideoTrack.getSurfaceTexture().updateTexImage();
-                    mainTrackFilter.setViewportRange(mainChunk.getViewportRange());
+                    mainTrackFilter.setViewportRange(mainChunk.getEffectParams());
                     mainTrackFilter.drawTexture(inputTexid, timeUS);
 
                     int securInputTexid = secondVideoTrack.getTextureId();
                     secondVideoTrack.getSurfaceTexture().updateTexImage();
-                    secondTrackFilter.setViewportRange(secondChunk.getViewportRange());
+                    secondTrackFilter.setViewportRange(secondChunk.getEffectParams());
                     secondTrackFilter.drawTexture(securInputTexid, timeUS);
                 } else {
                     int inputTexid = secondVideoTrack.getTextureId();
                     secondVideoTrack.getSurfaceTexture().updateTexImage();
-                    mainTrackFilter.setViewportRange(mainChunk.getViewportRange());
+                    mainTrackFilter.setViewportRange(mainChunk.getEffectParams());
                     mainTrackFilter.drawTexture(inputTexid, timeUS);
 
                     int securInputTexid = mainVideoTrack.getTextureId();
                     mainVideoTrack.getSurfaceTexture().updateTexImage();
-                    secondTrackFilter.setViewportRange(secondChunk.getViewportRange());
+                    secondTrackFilter.setViewportRange(secondChunk.getEffectParams());
                     secondTrackFilter.drawTexture(securInputTexid, timeUS);
                 }
 
@@ -1144,22 +1144,22 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 if (mainIndex % 2 == 0) {
                     int inputTexid = mainVideoTrack.getTextureId();
                     mainVideoTrack.getSurfaceTexture().updateTexImage();
-                    mainTrackFilter.setViewportRange(mainChunk.getViewportRange());
+                    mainTrackFilter.setViewportRange(mainChunk.getEffectParams());
                     mainTrackFilter.drawTexture(inputTexid, timeUS);
 
                     int securInputTexid = secondVideoTrack.getTextureId();
                     secondVideoTrack.getSurfaceTexture().updateTexImage();
-                    secondTrackFilter.setViewportRange(secondChunk.getViewportRange());
+                    secondTrackFilter.setViewportRange(secondChunk.getEffectParams());
                     secondTrackFilter.drawTexture(securInputTexid, timeUS);
                 } else {
                     int inputTexid = secondVideoTrack.getTextureId();
                     secondVideoTrack.getSurfaceTexture().updateTexImage();
-                    mainTrackFilter.setViewportRange(mainChunk.getViewportRange());
+                    mainTrackFilter.setViewportRange(mainChunk.getEffectParams());
                     mainTrackFilter.drawTexture(inputTexid, timeUS);
 
                     int securInputTexid = mainVideoTrack.getTextureId();
                     mainVideoTrack.getSurfaceTexture().updateTexImage();
-                    secondTrackFilter.setViewportRange(secondChunk.getViewportRange());
+                    secondTrackFilter.setViewportRange(secondChunk.getEffectParams());
                     secondTrackFilter.drawTexture(securInputTexid, timeUS);
                 }
 
@@ -1186,22 +1186,22 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 if (mainIndex % 2 == 0) {
                     int inputTexid = mainVideoTrack.getTextureId();
                     mainVideoTrack.getSurfaceTexture().updateTexImage();
-                    mainTrackFilter.setViewportRange(mainChunk.getViewportRange());
+                    mainTrackFilter.setViewportRange(mainChunk.getEffectParams());
                     mainTrackFilter.drawTexture(inputTexid, timeUS);
 
                     int securInputTexid = secondVideoTrack.getTextureId();
                     secondVideoTrack.getSurfaceTexture().updateTexImage();
-                    secondTrackFilter.setViewportRange(secondChunk.getViewportRange());
+                    secondTrackFilter.setViewportRange(secondChunk.getEffectParams());
                     secondTrackFilter.drawTexture(securInputTexid, timeUS);
                 } else {
                     int inputTexid = secondVideoTrack.getTextureId();
                     secondVideoTrack.getSurfaceTexture().updateTexImage();
-                    mainTrackFilter.setViewportRange(mainChunk.getViewportRange());
+                    mainTrackFilter.setViewportRange(mainChunk.getEffectParams());
                     mainTrackFilter.drawTexture(inputTexid, timeUS);
 
                     int securInputTexid = mainVideoTrack.getTextureId();
                     mainVideoTrack.getSurfaceTexture().updateTexImage();
-                    secondTrackFilter.setViewportRange(secondChunk.getViewportRange());
+                    secondTrackFilter.setViewportRange(secondChunk.getEffectParams());
                     secondTrackFilter.drawTexture(securInputTexid, timeUS);
                 }
 
@@ -1348,7 +1348,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
 
         // End-of-stream flags on all tracks are cleared so decoding can run again from the start.
         for (MediaTrack track : mediaComposition.getTracks()) {
-            track.setEndOfStream(false);
+            track.setEnded(false);
         }
 
         finished = false;
@@ -1723,11 +1723,11 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
      */
     public static class EglEncodeHelper {
         SurfaceTarget surfaceTarget;
-        private static final String TAG = FramebufferCache.Entry.class.getSimpleName();
+        private static final String TAG = EglEncodeHelper.class.getSimpleName();
         private EGLContext eglContext = null;
         private EGLDisplay mDisplay = null;
         EGL10 egl;
-        private Renderer renderer = null;
+        private EglCore renderer = null;
 
         /**
          * RGB565 colour with a 16-bit depth buffer.
@@ -1757,7 +1757,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         }
 
         public EglEncodeHelper init(Surface surface) {
-            renderer = new Renderer(null, 1);
+            renderer = new EglCore(null, 1);
             this.surfaceTarget = new SurfaceTarget(renderer, surface, false);
             return this;
         }

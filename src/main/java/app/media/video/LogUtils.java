@@ -3,7 +3,7 @@ package app.media.video;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import e.p.a.f_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * 描述：统一管理日志打印类
@@ -30,7 +30,7 @@ public final class LogUtils {
         gson = builder.create();
 
         String result = gson.toJson(object);
-        f_2.e("object json:" + result);
+        Logger.e("object json:" + result);
     }
 
 

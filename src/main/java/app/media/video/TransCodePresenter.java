@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever;
 
 import com.jaltetra.videoedit.modle.ReeeFileInfo;
 import com.jaltetra.videoedit.modle.TransCodePresenterView;
-import com.zallenia.reee.VideoEditCore.exceptions.EffectException;
+import cn.jaltetra.ae.exceptions.EffectException;
 
 import app.base.EditConstants;
 import app.media.transcode.Transcoder;

@@ -4,8 +4,8 @@ import com.zallenia.reee.model.network.Response;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
 
-import q.Observable;
-import q.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 修改视频状态OnSubscribe实现类

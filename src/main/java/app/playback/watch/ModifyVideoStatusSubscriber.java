@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zallenia.reee.model.network.Response;
 
-import q.Subscriber;
+import rx.Subscriber;
 
 /**
  * 修改视频状态的Subscriber实现类

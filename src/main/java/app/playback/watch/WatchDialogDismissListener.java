@@ -2,8 +2,8 @@ package app.playback.watch;
 
 import android.content.DialogInterface;
 
-import q.Observable;
-import q.g.Schedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * 观看会话的Dismiss监听器实现类
@@ -21,7 +21,7 @@ public class WatchDialogDismissListener implements DialogInterface.OnDismissList
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Observable.a(new ModifyVideoStatusOnSubscribe(this)).b(Schedulers.bGa()).a(Schedulers.bGa()).h(new ModifyVideoStatusSubscriber(this));
+        Observable.create(new ModifyVideoStatusOnSubscribe(this)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ModifyVideoStatusSubscriber(this));
     }
 
 }

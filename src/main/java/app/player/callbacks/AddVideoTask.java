@@ -26,33 +26,33 @@ public class AddVideoTask implements Runnable {
         // otherwise they come from the match video info.
         video.setCurrentCaCode(player.isCourtPage()
                 ? player.otherAngleView.getCurrentPlayAngleCaCode()
-                : StadiumReeeVideoPlayerNew.getVideoInfoOf(player).getCaCode());
+                : player.videoInfo.getCaCode());
 
         video.setDisplay_name(player.isCourtPage()
                 ? player.otherAngleView.getCurrentPlayAngleName()
-                : StadiumReeeVideoPlayerNew.getVideoInfoOf(player).getDisplayName());
+                : player.videoInfo.getDisplayName());
 
         video.setCgCode(player.isCourtPage()
-                ? StadiumReeeVideoPlayerNew.getDateStadiumViewOf(player).getCurrentHalfCourtCode()
-                : StadiumReeeVideoPlayerNew.getVideoInfoOf(player).getCgCode());
+                ? player.dateStadiumView.getCurrentHalfCourtCode()
+                : player.videoInfo.getCgCode());
 
         // Half-court name, id and day always come from the stadium view, whatever the page.
-        video.setHalfcourt_name(StadiumReeeVideoPlayerNew.getDateStadiumViewOf(player).getCurrentHalfCourtName());
-        video.setHalfCourtId(StadiumReeeVideoPlayerNew.getDateStadiumViewOf(player).getCurrentHalfCourtId());
-        video.setDay(StadiumReeeVideoPlayerNew.getDateStadiumViewOf(player).getCurrentDateToStatistic());
+        video.setHalfcourt_name(player.dateStadiumView.getCurrentHalfCourtName());
+        video.setHalfCourtId(player.dateStadiumView.getCurrentHalfCourtId());
+        video.setDay(player.dateStadiumView.getCurrentDateToStatistic());
         // These are the clip times within the current segment; below they are made absolute.
-        video.setStartTime(StadiumReeeVideoPlayerNew.getClipStartTimeOf(player));
-        video.setEndTime(StadiumReeeVideoPlayerNew.getClipEndTimeOf(player));
+        video.setStartTime(player.clipStartTime);
+        video.setEndTime(player.clipEndTime);
 
         // Shift clip times by the start time of the current timeline segment
         long tsOffset = 0L;
-        if (!StadiumReeeVideoPlayerNew.getVideoInfoOf(player).getTimelineVideoList().isEmpty()) {
+        if (!player.videoInfo.getTimelineVideoList().isEmpty()) {
             // Reads the start of the timeline entry at the current index. That index must be
             // within the timeline list.
             tsOffset = DateUtils.parseTime(
-                    ((ResponseBody.VideoListBean.TimelineVideoListBean) StadiumReeeVideoPlayerNew.getVideoInfoOf(player)
+                    ((ResponseBody.VideoListBean.TimelineVideoListBean) player.videoInfo
                             .getTimelineVideoList()
-                            .get(StadiumReeeVideoPlayerNew.getCurrentTimelineIndexOf(player)))
+                            .get(player.currentTimelineIndex))
                             .getStartTime(), true);
         }
 
@@ -65,22 +65,22 @@ public class AddVideoTask implements Runnable {
         video.setPrimaryAngle(true);
 
         // The clip is added before saving and counting, so the count label below includes it.
-        StadiumReeeVideoPlayerNew.getVideoModlesOf(player).add(video);
+        player.getVideoModles.add(video);
         // Called only for the side effect of creating the loader instance; the return value is not
         // used.
         MediaSourceLoader.getInstance(player.getContext());
-        StadiumReeeVideoPlayerNew.callSaveGetVideoInfo(player, video);
-        StadiumReeeVideoPlayerNew.callSetPreviewVisible(player, false);
+        player.saveGetVideoInfo(video);
+        player.setPreviewVisible(false);
 
-        ViewUtils.setText(StadiumReeeVideoPlayerNew.getVideoCountTextOf(player),
-                String.valueOf(StadiumReeeVideoPlayerNew.getVideoModlesOf(player).size()));
-        player.setViewShowState(StadiumReeeVideoPlayerNew.getAnimatedFrameOf(player),
-                StadiumReeeVideoPlayerNew.getVideoModlesOf(player).isEmpty() ? View.GONE : View.VISIBLE);
+        ViewUtils.setText(player.videoCountText,
+                String.valueOf(player.getVideoModles.size()));
+        player.setViewShowState(player.animatedFrame,
+                player.getVideoModles.isEmpty() ? View.GONE : View.VISIBLE);
 
-        StadiumReeeVideoPlayerNew.animateFrameBounceOf(player);
+        player.animateFrameBounce();
         // Transcoding runs on the player's pool; once that pool is shut down, execute throws and
         // the clip is never composed.
-        StadiumReeeVideoPlayerNew.getThreadPoolOf(player).execute(() ->
+        player.threadPool.execute(() ->
                 StadiumReeeVideoPlayerNew.callTranscodeToMp4(player,
                         video.getTsFiles(), video.getComposeVideoPath()));
     }

@@ -12,7 +12,7 @@ public class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener
     public final StadiumReeeVideoPlayerNew player;
     public AlphaUpdateListener(StadiumReeeVideoPlayerNew player) { this.player = player; }
     @Override public void onAnimationUpdate(ValueAnimator animation) {
-        StadiumReeeVideoPlayerNew.getFadeViewOf(player)
+        player.fadeView
                 .setAlpha((float) animation.getAnimatedValue());
     }
 }

@@ -2,7 +2,7 @@ package app.player.callbacks;
 
 import com.zallenia.reee.player.ijkplayer.StadiumReeeVideoPlayerNew;
 
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Shown when fetching clip data fails: hides the preview and shows a failure toast.
@@ -11,7 +11,7 @@ public class FetchFailedTask implements Runnable {
     public final StadiumReeeVideoPlayerNew player;
     public FetchFailedTask(StadiumReeeVideoPlayerNew player) { this.player = player; }
     @Override public void run() {
-        StadiumReeeVideoPlayerNew.callSetPreviewVisible(player, false);
+        player.setPreviewVisible(false);
         ToastUtil2.show(player.getContext(), "GET 失败！");
     }
 }

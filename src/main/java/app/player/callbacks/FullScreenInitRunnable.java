@@ -2,7 +2,7 @@ package app.player.callbacks;
 
 import com.zallenia.reee.player.ijkplayer.StadiumReeeVideoPlayerNew2;
 
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Shows a toast for a failed GET, then tells the full-screen view, if one exists, that loading
@@ -18,7 +18,7 @@ public class FullScreenInitRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtil2.show(player.getContext(), "GET 失败！");
-        if (StadiumReeeVideoPlayerNew2.getFullScreenView(player) != null)
-            StadiumReeeVideoPlayerNew2.getFullScreenView(player).onLoadFailed();
+        if (player.fullScreenGuideView != null)
+            player.fullScreenGuideView.onLoadFailed();
     }
 }

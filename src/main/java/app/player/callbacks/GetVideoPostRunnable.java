@@ -21,21 +21,21 @@ public class GetVideoPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        videoModel.setCurrentCaCode(StadiumReeeVideoPlayerNew2.getVideoListBean(player).getCaCode());
-        videoModel.setDisplay_name(StadiumReeeVideoPlayerNew2.getVideoListBean(player).getDisplayName());
-        videoModel.setCgCode(StadiumReeeVideoPlayerNew2.getVideoListBean(player).getCgCode());
-        videoModel.setHalfcourt_name(StadiumReeeVideoPlayerNew2.getVideoListBean(player).getCurrentHalfCourtName());
-        videoModel.setHalfCourtId(StadiumReeeVideoPlayerNew2.getVideoListBean(player).getCurrentHalfCourtId());
+        videoModel.setCurrentCaCode(player.videoInfo.getCaCode());
+        videoModel.setDisplay_name(player.videoInfo.getDisplayName());
+        videoModel.setCgCode(player.videoInfo.getCgCode());
+        videoModel.setHalfcourt_name(player.videoInfo.getCurrentHalfCourtName());
+        videoModel.setHalfCourtId(player.videoInfo.getCurrentHalfCourtId());
 
-        videoModel.setDay(StadiumReeeVideoPlayerNew2.getDateSelector(player).getCurrentDateToStatistic());
-        videoModel.setStartTime(StadiumReeeVideoPlayerNew2.getClipStartTime(player));
-        videoModel.setEndTime(StadiumReeeVideoPlayerNew2.getClipEndTime(player));
+        videoModel.setDay(player.changeDateView.getCurrentDateToStatistic());
+        videoModel.setStartTime(player.cutStartMs);
+        videoModel.setEndTime(player.cutEndMs);
 
         // startTime stays 0 when the timeline list is empty, so the clip times keep the values
         // read from the player.
         long startTime = 0;
-        if (!StadiumReeeVideoPlayerNew2.getVideoListBean(player).getTimelineVideoList().isEmpty()) {
-            startTime = DateUtils.parseTime(StadiumReeeVideoPlayerNew2.getVideoListBean(player).getTimelineVideoList().get(StadiumReeeVideoPlayerNew2.getTimelineIndex(player)).getStartTime(), true);
+        if (!player.videoInfo.getTimelineVideoList().isEmpty()) {
+            startTime = DateUtils.parseTime(player.videoInfo.getTimelineVideoList().get(player.timelineIndex).getStartTime(), true);
         }
 
         // Shifts the clip times by the selected timeline entry's start. For example, clip
@@ -50,11 +50,11 @@ public class GetVideoPostRunnable implements Runnable {
 
         // The model is added before transcoding starts, so TranscodeCallback2 can find it by
         // compose path.
-        StadiumReeeVideoPlayerNew2.getComposeVideoList(player).add(videoModel);
+        player.getVideoModles.add(videoModel);
 
         MediaSourceLoader.getInstance(player.getContext());
         StadiumReeeVideoPlayerNew2.onComposeTaskAdded(player);
 
-        StadiumReeeVideoPlayerNew2.getComposeExecutor(player).execute(() -> StadiumReeeVideoPlayerNew2.startTranscodeTs(player, videoModel.getTsFiles(), videoModel.getComposeVideoPath())); // 开启合成
+        player.threadPool.execute(() -> StadiumReeeVideoPlayerNew2.startTranscodeTs(player, videoModel.getTsFiles(), videoModel.getComposeVideoPath())); // 开启合成
     }
 }

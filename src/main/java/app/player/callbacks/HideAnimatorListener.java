@@ -16,7 +16,7 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
     @Override public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // Alpha is reset only after the view is GONE, so no opaque flash is visible.
-        StadiumReeeVideoPlayerNew.getFadeViewOf(player).setVisibility(View.GONE);
-        StadiumReeeVideoPlayerNew.getFadeViewOf(player).setAlpha(1.0f);
+        player.fadeView.setVisibility(View.GONE);
+        player.fadeView.setAlpha(1.0f);
     }
 }

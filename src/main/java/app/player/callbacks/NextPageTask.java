@@ -4,7 +4,7 @@ import com.zallenia.reee.model.GetVideoModle;
 import com.zallenia.reee.player.ijkplayer.StadiumReeeVideoPlayerNew;
 
 import app.util.AnalyticsEvents;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 import java.util.ArrayList;
 
@@ -17,18 +17,18 @@ public class NextPageTask implements Runnable {
     public NextPageTask(StadiumReeeVideoPlayerNew player) { this.player = player; }
     @Override public void run() {
         // With no clips at all, a toast asks the user to add clips first and nothing else changes.
-        if (StadiumReeeVideoPlayerNew.getVideoModlesOf(player) == null
-                || StadiumReeeVideoPlayerNew.getVideoModlesOf(player).isEmpty()) {
+        if (player.getVideoModles == null
+                || player.getVideoModles.isEmpty()) {
             ToastUtil2.show(player.getContext(), "请先添加视频片段");
             return;
         }
         boolean anyPending = false;
         // Scans the whole list; a single clip that is not yet composed blocks moving on.
-        for (GetVideoModle m : (ArrayList<GetVideoModle>) StadiumReeeVideoPlayerNew.getVideoModlesOf(player)) {
+        for (GetVideoModle m : (ArrayList<GetVideoModle>) player.getVideoModles) {
             if (!m.isComposeSucess()) { anyPending = true; }
         }
         if (anyPending) {
-            StadiumReeeVideoPlayerNew.setPendingPreview(player, false);
+            player.pendingPreview = false;
         } else {
             AnalyticsEvents.onEvent(player.getContext(),
                     player.isCourtPage() ? AnalyticsEvents.courtEditorButton
@@ -37,15 +37,15 @@ public class NextPageTask implements Runnable {
             if (player.isInPlayingState()) {
                 player.pause();
             }
-            if (StadiumReeeVideoPlayerNew.getPlayerListenerOf(player) != null) {
-                StadiumReeeVideoPlayerNew.getPlayerListenerOf(player)
-                        .toNextPage(StadiumReeeVideoPlayerNew.getVideoModlesOf(player));
-                StadiumReeeVideoPlayerNew.setPreviewRequested(player, false);
+            if (player.playerListener != null) {
+                player.playerListener
+                        .toNextPage(player.getVideoModles);
+                player.previewRequested = false;
             }
-            StadiumReeeVideoPlayerNew.setPendingPreview(player, true);
+            player.pendingPreview = true;
         }
         // The preview is shown only while clips are still composing, and hidden once the next page
         // is reached.
-        StadiumReeeVideoPlayerNew.callSetPreviewVisible(player, anyPending);
+        player.setPreviewVisible(anyPending);
     }
 }

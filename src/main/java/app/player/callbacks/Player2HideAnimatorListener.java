@@ -16,7 +16,7 @@ public class Player2HideAnimatorListener extends AnimatorListenerAdapter {
     @Override public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // Visibility is set before the alpha reset so the view does not flash.
-        StadiumReeeVideoPlayerNew2.getFadeView(player).setVisibility(View.GONE);
-        StadiumReeeVideoPlayerNew2.getFadeView(player).setAlpha(1.0f);
+        player.fadeView.setVisibility(View.GONE);
+        player.fadeView.setAlpha(1.0f);
     }
 }

@@ -24,7 +24,7 @@ public class Player2PrepareSeekTask implements Runnable {
             mediaPlayer.seekTo(player.timelineOffset);
             player.timelineOffset = 0;
         } catch (Exception ex) {
-            Log.e(StadiumReeeVideoPlayerNew2.getLogTag(player), "onPrepared()_" + ex.getMessage());
+            Log.e(player.TAG, "onPrepared()_" + ex.getMessage());
         }
     }
 }

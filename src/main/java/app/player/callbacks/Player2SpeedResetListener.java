@@ -15,11 +15,11 @@ public class Player2SpeedResetListener extends AnimatorListenerAdapter {
         super.onAnimationRepeat(animation);
         // When it has, cancels the left rotation and restores the chosen playback speed. While
         // still speeding up, a repeat does nothing.
-        if (!StadiumReeeVideoPlayerNew2.isLongPressSpeedUp(player)) {
-            if (StadiumReeeVideoPlayerNew2.getLeftRotateAnimator(player).isStarted()) {
-                StadiumReeeVideoPlayerNew2.getLeftRotateAnimator(player).cancel();
+        if (!player.longPressSpeedUp) {
+            if (player.leftRotateAnimator.isStarted()) {
+                player.leftRotateAnimator.cancel();
             }
-            player.setSpeed(StadiumReeeVideoPlayerNew2.getSpeedValue(player));
+            player.setSpeed(player.playbackSpeed);
         }
     }
 }

@@ -22,8 +22,8 @@ public class PlayerExitTask implements Runnable {
         AnalyticsHelper.reset();
         // shutdownNow interrupts running tasks, so transcodes still in progress are abandoned
         // rather than finished.
-        if (StadiumReeeVideoPlayerNew2.getThreadPool(player) != null) {
-            StadiumReeeVideoPlayerNew2.getThreadPool(player).shutdownNow();
+        if (player.threadPool != null) {
+            player.threadPool.shutdownNow();
         }
         ((Activity) player.getContext()).finish();
     }

@@ -16,11 +16,11 @@ public class PlayerSpeedResetListener extends AnimatorListenerAdapter {
         super.onAnimationRepeat(animation);
         // The normal speed is restored only after the long-press flag clears. Repeats while it is
         // held change nothing.
-        if (!StadiumReeeVideoPlayerNew2.isLongPressSpeedUp(player)) {
-            if (StadiumReeeVideoPlayerNew2.getRightRotateAnimator(player).isStarted()) {
-                StadiumReeeVideoPlayerNew2.getRightRotateAnimator(player).cancel();
+        if (!player.longPressSpeedUp) {
+            if (player.rightRotateAnimator.isStarted()) {
+                player.rightRotateAnimator.cancel();
             }
-            player.setSpeed(StadiumReeeVideoPlayerNew2.getSpeedValue(player));
+            player.setSpeed(player.playbackSpeed);
         }
     }
 }

@@ -23,7 +23,7 @@ public class PrepareSeekTask implements Runnable {
             mediaPlayer.seekTo(player.pendingSeekOffset);
             player.pendingSeekOffset = 0;
         } catch (Exception ex) {
-            Log.e(StadiumReeeVideoPlayerNew.getTagOf(player), "onPrepared()_" + ex.getMessage());
+            Log.e(player.TAG, "onPrepared()_" + ex.getMessage());
         }
     }
 }

@@ -21,7 +21,7 @@ public class ReeeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress is in milliseconds; dividing by 1000 gives whole seconds for the label, e.g.
         // 65400 shows as 65 seconds.
-        ReeeIjkplayer.getCurrentTimeText(this.player).setText(DateUtils.getTimeString(seekBar.getProgress() / 1000));
+        this.player.mTvCurrentTime.setText(DateUtils.getTimeString(seekBar.getProgress() / 1000));
     }
 
     @Override

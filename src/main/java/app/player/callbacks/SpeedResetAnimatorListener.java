@@ -15,11 +15,11 @@ public class SpeedResetAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationRepeat(animation);
         // Once speed-up is off, stops the rotating icon and restores the normal playback speed.
         // While speeding up, repeats do nothing.
-        if (!StadiumReeeVideoPlayerNew.isSpeedingUpOf(player)) {
-            if (StadiumReeeVideoPlayerNew.getRotateAnimatorOf(player).isStarted()) {
-                StadiumReeeVideoPlayerNew.getRotateAnimatorOf(player).cancel();
+        if (!player.isSpeedingUp) {
+            if (player.rotateAnimator.isStarted()) {
+                player.rotateAnimator.cancel();
             }
-            player.setSpeed(StadiumReeeVideoPlayerNew.getPlaybackSpeedOf(player));
+            player.setSpeed(player.playbackSpeed);
         }
     }
 }

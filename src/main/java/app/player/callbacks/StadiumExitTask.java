@@ -22,8 +22,8 @@ public class StadiumExitTask implements Runnable {
         AnalyticsHelper.reset();
         // shutdownNow interrupts queued and running transcodes, so their callbacks may never
         // arrive.
-        if (StadiumReeeVideoPlayerNew.getThreadPoolOf(player) != null) {
-            StadiumReeeVideoPlayerNew.getThreadPoolOf(player).shutdownNow();
+        if (player.threadPool != null) {
+            player.threadPool.shutdownNow();
         }
         ((Activity) player.getContext()).finish();
     }

@@ -36,22 +36,22 @@ public class TranscodeCallback implements VideoTranscoder.EditorListener {
         long elapsed = System.currentTimeMillis() - startTime;
         TranscodeUploader.logInfo("AE_COMMON", "_transcode elapse_time 耗时:" + elapsed + "\t outPutFilePath=" + outputPath);
 
-        for (GetVideoModle m : (ArrayList<GetVideoModle>) StadiumReeeVideoPlayerNew.getVideoModlesOf(player)) {
+        for (GetVideoModle m : (ArrayList<GetVideoModle>) player.getVideoModles) {
             // A clip is matched by its output path; only the first match is updated. Assumes every
             // clip has a non-null compose path.
             if (m.getComposeVideoPath().equals(outputPath)) {
                 m.setComposeSucess(true);
-                StadiumReeeVideoPlayerNew.callSaveGetVideoInfo(player, m);
+                player.saveGetVideoInfo(m);
                 break;
             }
         }
 
         // The deferred preview opens only if a preview was requested and its layout is currently
         // visible.
-        if (StadiumReeeVideoPlayerNew.isPreviewRequestedOf(player)
-                && StadiumReeeVideoPlayerNew.getPreviewLayoutOf(player) != null
-                && StadiumReeeVideoPlayerNew.getPreviewLayoutOf(player).getVisibility() == View.VISIBLE) {
-            StadiumReeeVideoPlayerNew.showPreviewDeferredOf(player);
+        if (player.previewRequested
+                && player.previewLayout != null
+                && player.previewLayout.getVisibility() == View.VISIBLE) {
+            player.showPreviewDeferred();
         }
         transcoder.release();
     }
@@ -69,10 +69,10 @@ public class TranscodeCallback implements VideoTranscoder.EditorListener {
     public void onError(String err) {
         // An error also opens the pending preview, so a failed clip does not leave the preview
         // waiting forever. The clip stays not composed.
-        if (StadiumReeeVideoPlayerNew.isPreviewRequestedOf(player)
-                && StadiumReeeVideoPlayerNew.getPreviewLayoutOf(player) != null
-                && StadiumReeeVideoPlayerNew.getPreviewLayoutOf(player).getVisibility() == View.VISIBLE) {
-            StadiumReeeVideoPlayerNew.showPreviewDeferredOf(player);
+        if (player.previewRequested
+                && player.previewLayout != null
+                && player.previewLayout.getVisibility() == View.VISIBLE) {
+            player.showPreviewDeferred();
         }
         Log.i("AE_COMMON", "onError:" + err);
         // Released here as well as on success, so each transcoder is released exactly once.

@@ -13,7 +13,7 @@ import app.media.video.LogUtils;
 import app.util.AnalyticsEvents;
 import app.util.ApkUtils;
 import app.util.TranscodeUploader;
-import lib.logger.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Receives transcoder events. Thumbnails are matched to a compose model by outputPath, while
@@ -41,20 +41,20 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
         // including the last '/', so "/a/b/out.mp4" gives "/a/b/".
         AnalyticsHelper.clearDirectory(outputFilePath.substring(0, outputFilePath.lastIndexOf("/") + 1), true);
         player.removeVideoByPath(outputFilePath);
-        StadiumReeeVideoPlayerNew2.setTranscoder(player, null);
+        player.transCoder = null;
     }
 
     @Override
     public void onTranscodeSuccess(String outputFilePath) {
         AnalyticsEvents.onEvent(player.getContext(), player.isCourtPage() ? AnalyticsEvents.courtCutOutFragment : AnalyticsEvents.matchCutOutFragment);
-        if (StadiumReeeVideoPlayerNew2.getFullScreenView(player) != null)
-            StadiumReeeVideoPlayerNew2.getFullScreenView(player).setDownLoading(false);
+        if (player.fullScreenGuideView != null)
+            player.fullScreenGuideView.setDownLoading(false);
 
         long elapse_time = System.currentTimeMillis() - startMillis;
         TranscodeUploader.logInfo("AE_COMMON", "_transcode elapse_time 耗时:" + elapse_time + "\t outPutFilePath=" + outputFilePath);
 
         // Only the first model with a matching compose path is marked as composed.
-        for (final GetVideoModle videoModel : StadiumReeeVideoPlayerNew2.getComposeVideoList(player)) {
+        for (final GetVideoModle videoModel : player.getVideoModles) {
             if (videoModel.getComposeVideoPath().equals(outputFilePath)) {
                 videoModel.setComposeSucess(true);
                 StadiumReeeVideoPlayerNew2.onVideoComposed(player);
@@ -63,23 +63,23 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
         }
         // isError is true only when the full-screen view exists and is the topmost child of
         // mRootLayout. The steps below run only in that case.
-        boolean isError = StadiumReeeVideoPlayerNew2.getFullScreenView(player) != null && ((RelativeLayout) player.mRootLayout).getChildAt(((RelativeLayout) player.mRootLayout).getChildCount() - 1) == StadiumReeeVideoPlayerNew2.getFullScreenView(player);
+        boolean isError = player.fullScreenGuideView != null && ((RelativeLayout) player.mRootLayout).getChildAt(((RelativeLayout) player.mRootLayout).getChildCount() - 1) == player.fullScreenGuideView;
 
         if (!isError)
             return;
 
         // Points the full-screen view at the last model in the compose list.
-        StadiumReeeVideoPlayerNew2.getFullScreenView(player).setCurrentPosition(StadiumReeeVideoPlayerNew2.getComposeVideoList(player).size() - 1);
+        player.fullScreenGuideView.setCurrentPosition(player.getVideoModles.size() - 1);
 
         // Playback starts only if the selected model is the one just produced.
-        if (StadiumReeeVideoPlayerNew2.getFullScreenView(player).getCurrentVideoModle().getComposeVideoPath().equals(outputFilePath)) {
-            StadiumReeeVideoPlayerNew2.getFullScreenView(player).setComposeFinished(true);
-            StadiumReeeVideoPlayerNew2.getFullScreenView(player).playCurrent();
+        if (player.fullScreenGuideView.getCurrentVideoModle().getComposeVideoPath().equals(outputFilePath)) {
+            player.fullScreenGuideView.setComposeFinished(true);
+            player.fullScreenGuideView.playCurrent();
         }
         transcoder.release();
-        StadiumReeeVideoPlayerNew2.setTranscoder(player, null);
+        player.transCoder = null;
         Logger.e("transCode2-OnSuccessed--");
-        LogUtils.logJson(StadiumReeeVideoPlayerNew2.getComposeVideoList(player));
+        LogUtils.logJson(player.getVideoModles);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
     public void onThumbGenerated(Bitmap bitmap, int index, long time) {
         TranscodeUploader.logInfo("AE_COMMON", "onThumbGenerated:" + index + "\t" + time + "\t" + bitmap.getWidth() + "x" + bitmap.getHeight());
         GetVideoModle tmp = null;
-        for (final GetVideoModle videoModel : StadiumReeeVideoPlayerNew2.getComposeVideoList(player)) {
+        for (final GetVideoModle videoModel : player.getVideoModles) {
             if (videoModel.getComposeVideoPath().equals(outputPath)) {
                 tmp = videoModel;
                 break;
@@ -99,11 +99,11 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
         if (tmp == null) {
             return;
         }
-        boolean isError = StadiumReeeVideoPlayerNew2.getFullScreenView(player) != null && ((RelativeLayout) player.mRootLayout).getChildAt(((RelativeLayout) player.mRootLayout).getChildCount() - 1) == StadiumReeeVideoPlayerNew2.getFullScreenView(player);
+        boolean isError = player.fullScreenGuideView != null && ((RelativeLayout) player.mRootLayout).getChildAt(((RelativeLayout) player.mRootLayout).getChildCount() - 1) == player.fullScreenGuideView;
 
         if (isError) {
             // The view gets an immutable copy, apart from the bitmap that is saved below.
-            StadiumReeeVideoPlayerNew2.getFullScreenView(player).setThumbnail(bitmap.copy(bitmap.getConfig(), false));
+            player.fullScreenGuideView.setThumbnail(bitmap.copy(bitmap.getConfig(), false));
         }
 
         // Thumbnails go next to the output file and are named by index, so "/a/b/out.mp4" with
@@ -116,12 +116,12 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
 
     @Override
     public void onError(String errorMessage) {
-        if (StadiumReeeVideoPlayerNew2.getFullScreenView(player) != null)
-            StadiumReeeVideoPlayerNew2.getFullScreenView(player).setDownLoading(false);
+        if (player.fullScreenGuideView != null)
+            player.fullScreenGuideView.setDownLoading(false);
         Log.i("AE_COMMON", "onError:" + errorMessage);
         // As on success, the transcoder is released and cleared from the player. The compose list
         // entry is left unchanged.
         transcoder.release();
-        StadiumReeeVideoPlayerNew2.setTranscoder(player, null);
+        player.transCoder = null;
     }
 }

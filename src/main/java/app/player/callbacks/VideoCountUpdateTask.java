@@ -19,10 +19,10 @@ public class VideoCountUpdateTask implements Runnable {
         this.videoList = videoList;
     }
     @Override public void run() {
-        ViewUtils.setText(StadiumReeeVideoPlayerNew.getVideoCountTextOf(player),
+        ViewUtils.setText(player.videoCountText,
                 String.valueOf(videoList.size()));
         // The frame is shown for any non-empty list, so it appears once the first clip is added.
-        player.setViewShowState(StadiumReeeVideoPlayerNew.getAnimatedFrameOf(player),
+        player.setViewShowState(player.animatedFrame,
                 videoList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

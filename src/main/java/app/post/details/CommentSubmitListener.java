@@ -26,7 +26,7 @@ public class CommentSubmitListener implements InputDialog.InputCallback {
     @Override
     public void onTextConfirmed(String s) {
         if (!isReply) {
-            DetailsPlayActivity.getCommentView(activity).sendComment(s);
+            DetailsPlayActivity.getCommentView(activity).publishComment(s);
         } else {
             DetailsPlayActivity.getCommentView(activity).replyComment(item, position, s);
         }
@@ -34,6 +34,6 @@ public class CommentSubmitListener implements InputDialog.InputCallback {
 
     @Override
     public void dismiss() {
-        DetailsPlayActivity.getCommentView(activity).moveBy(-DetailsPlayActivity.getInputOffset(activity));
+        DetailsPlayActivity.getCommentView(activity).scrollListBy(-DetailsPlayActivity.getInputOffset(activity));
     }
 }

@@ -72,7 +72,7 @@ public class PlayPagerListener implements PagerLayoutListener {
     public void onPageChanged(boolean isNext, int position) {
         DetailsPlayActivity.setLastPosition(activity, position);
         TranscodeUploader.logError(DetailsPlayActivity.getLogTag(activity), "OnPagerListener---onPageRelease--" + position + "-----" + isNext);
-        DetailsPlayActivity.getCommentView(activity).hideComments();
+        DetailsPlayActivity.getCommentView(activity).dismiss();
         // The holder can be null when the item is already recycled. Then nothing is paused or
         // committed, and only a log is written.
         if (activity.mRvPostList.findViewHolderForAdapterPosition(position) != null) {

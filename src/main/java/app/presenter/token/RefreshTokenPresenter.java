@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.zallenia.reee.mvp.presenter.Presenter;
 
-import app.util.SpHelper;
+import app.util.SharedPrefs;
 
-import q.c_2;
-import q.g.f_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Starts a token refresh from the stored refresh token and reports the result to its view.
@@ -25,17 +25,17 @@ public class RefreshTokenPresenter extends Presenter<RefreshTokenView> {
      */
     public void refreshToken() {
 
-        String oldRefreshToken = SpHelper.getInstance().getString("refreshtoken");
+        String oldRefreshToken = SharedPrefs.getInstance().getString("refreshtoken");
         // With no stored refresh token, nothing is sent and the view is never called back.
         if (TextUtils.isEmpty(oldRefreshToken)) {
             return;
         }
 
         // Subscribes and observes on the same scheduler, so the view callback runs there too.
-        c_2.a(new TokenRefreshOnSubscribe(this, oldRefreshToken))
-                .b(f_2.bGa())
-                .a(f_2.bGa())
-                .h(new TokenRefreshSubscriber(this, oldRefreshToken));
+        Observable.create(new TokenRefreshOnSubscribe(this, oldRefreshToken))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new TokenRefreshSubscriber(this, oldRefreshToken));
 
     }
 

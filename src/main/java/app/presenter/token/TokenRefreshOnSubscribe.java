@@ -4,13 +4,13 @@ import com.zallenia.reee.model.network.Response;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.presenter.Presenter;
 
-import q.c_2;
-import q.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Runs the refresh call when subscribed, on the thread the chain subscribes on.
  */
-public class TokenRefreshOnSubscribe implements c_2.a_2<Response> {
+public class TokenRefreshOnSubscribe implements Observable.OnSubscribe<Response> {
     private final RefreshTokenPresenter presenter;
     private final String refreshToken;
 
@@ -22,7 +22,7 @@ public class TokenRefreshOnSubscribe implements c_2.a_2<Response> {
     }
 
     @Override
-    public void call(h_2<? super Response> subscriber) {
+    public void call(Subscriber<? super Response> subscriber) {
         // Marks a refresh as running and records its start time before the blocking call.
         Presenter.refreshTokenState = 1;
         Presenter.mRefreshTokenStartTime = System.currentTimeMillis();

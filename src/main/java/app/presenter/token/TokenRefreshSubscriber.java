@@ -10,13 +10,13 @@ import com.zallenia.reee.mvp.presenter.Presenter;
 import app.user.TokenStore;
 import app.util.Logger;
 
-import q.h_2;
+import rx.Subscriber;
 
 /**
  * Receives the single refresh result; both outcomes reset the shared refresh state to 0 and notify
  * the view.
  */
-public class TokenRefreshSubscriber extends h_2<Response> {
+public class TokenRefreshSubscriber extends Subscriber<Response> {
     private final RefreshTokenPresenter presenter;
 
     /**

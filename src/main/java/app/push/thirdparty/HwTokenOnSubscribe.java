@@ -5,8 +5,8 @@ import android.util.Log;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.zallenia.reee.application.MyApplication;
 
-import q.Observable;
-import q.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 负责华为推送Token获取的 OnSubscribe

@@ -6,7 +6,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMOfflinePushToken;
 
 import app.im.chat.ImConfig;
-import q.Subscriber;
+import rx.Subscriber;
 
 /**
  * token的订阅类

@@ -18,9 +18,9 @@ public class MusicPlayCompletionListener implements MediaPlayer.OnCompletionList
     public void onCompletion(MediaPlayer mp) {
         // The player can already be null here; release it only once, then clear it so later checks
         // see no player.
-        if (MusicPlayService.getMediaPlayer(service) != null) {
-            MusicPlayService.getMediaPlayer(service).release();
-            MusicPlayService.setMediaPlayer(service, null);
+        if (service.mediaPlayer != null) {
+            service.mediaPlayer.release();
+            service.mediaPlayer = null;
         }
     }
 }

@@ -24,18 +24,18 @@ public class RecordUpdateTask implements Runnable {
     @Override
     public void run() {
         // A count of zero keeps the loop running; the exit branch sets it to 1.
-        UpdateRecordService.setCount(service, 0);
-        while (UpdateRecordService.getCount(service) == 0) {
+        service.count = 0;
+        while (service.count == 0) {
             try {
                 // 5 * 60 * 1000 = 300000 ms, so each pass waits five minutes before checking the
                 // flag.
                 Thread.sleep(5 * 60 * 1000);
                 // The flag is checked only after the sleep, so stopping can take up to five
                 // minutes.
-                if (UpdateRecordService.getExitFlag(service)) {
-                    UpdateRecordService.setCount(service, 1);
+                if (service.exitFlag) {
+                    service.count = 1;
                     //跳出循环
-                    Log.d(UpdateRecordService.getTag(service), "UpdateRecordService STOP!");
+                    Log.d(service.TAG, "UpdateRecordService STOP!");
                     return;
                 } else {
                     List<StadiumForDB> list = null;
@@ -45,9 +45,9 @@ public class RecordUpdateTask implements Runnable {
                         list = StadiumDao.queryStadiumsByUser(UserStore.getUser().get_id());
                         // An empty list is not sent; the log line below still runs.
                         if (list != null && list.size() > 0) {
-                            UpdateRecordService.getRecordManager(service).updateRecord(list, "update");
+                            service.recordManager.updateRecord(list, "update");
                         }
-                        Log.d(UpdateRecordService.getTag(service), "UpdateRecordService DATA UPDATA!");
+                        Log.d(service.TAG, "UpdateRecordService DATA UPDATA!");
                     } catch (Exception e) {
                         Log.e("UpdateRecordService", "UpdateRecordService get UserUtil.getUser().get_id() error!");
 

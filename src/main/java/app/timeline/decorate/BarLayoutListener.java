@@ -19,11 +19,11 @@ public class BarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 		if (block.isInit) {
 			block.isInit = false;
 			//回调给宿主
-			if (DecorateBlockView.getCallback(block) != null) {
-				DecorateBlockView.getCallback(block).onDecorateClosed(block);
+			if (block.callback != null) {
+				block.callback.onDecorateClosed(block);
 			}
-			if (DecorateBlockView.getCallback(block) != null) {
-				DecorateBlockView.getCallback(block).onInitialized();
+			if (block.callback != null) {
+				block.callback.onInitialized();
 			}
 			// 设置COVER 的宽度
 			LayoutParamsUtil.setRelativeWidth(block.viewCover, block.layoutOuter.getWidth());

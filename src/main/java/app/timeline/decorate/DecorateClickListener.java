@@ -12,16 +12,16 @@ public class DecorateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// 如果已经打开
-		if (DecorateBlockView.isOpened(block)) {
+		if (block.opened) {
 			return;
 		}
 		// Clicks are ignored while the bar is open or locked, and a long press sets the lock.
-		if (DecorateBlockView.isLocked(block)) {
+		if (block.locked) {
 			return;
 		}
 		// 回调点击
-		if (DecorateBlockView.getCallback(block) != null) {
-			DecorateActionListener callback = DecorateBlockView.getCallback(block);
+		if (block.callback != null) {
+			DecorateActionListener callback = block.callback;
 			callback.onBarClicked(block);
 		}
 	}

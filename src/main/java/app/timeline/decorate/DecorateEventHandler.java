@@ -81,7 +81,7 @@ public class DecorateEventHandler implements DecorateActionListener {
                 case audioRecord:
                     // This is the clip's audible length after both trims.
                     float wdhgfhjf2321 = bean.getAudioDuartion() - bean.getStartTailorDuartion() - bean.getEndTailorDuartion();
-                    float startTime = activity.speedController.toProjectTime(bean.getStartTime());
+                    float startTime = activity.speedController.toPlaybackTime(bean.getStartTime());
                     // Values are rounded to 2 places so that float noise does not trigger a trim
                     // when the clip ends exactly at the project end.
                     if (CheckUtils.round(startTime + wdhgfhjf2321, 2) > CheckUtils.round(activity.project.getProjectDuration(), 2)) {
@@ -127,8 +127,8 @@ public class DecorateEventHandler implements DecorateActionListener {
             int ll2 = targetLeft - offset;
             // When speed segments exist, a speed-aware mapping is used to turn width into time.
             if (activity.speedController.speedList.size() > 0) {
-                before = activity.speedController.widthToSpeedDuration(targetLeft)
-                        - activity.speedController.widthToSpeedDuration(ll2);
+                before = activity.speedController.getPlaybackTimeAtPixel(targetLeft)
+                        - activity.speedController.getPlaybackTimeAtPixel(ll2);
             } else {
                 before = activity.widthToDuration(targetLeft)
                         - activity.widthToDuration(ll2);
@@ -137,8 +137,8 @@ public class DecorateEventHandler implements DecorateActionListener {
             targetLeft = coverView.getRight() - activity.screenWidth / 2 - activity.dp_16;
             int ll2 = offset + targetLeft;
             if (activity.speedController.speedList.size() > 0) {
-                before = activity.speedController.widthToSpeedDuration(targetLeft)
-                        - activity.speedController.widthToSpeedDuration(ll2);
+                before = activity.speedController.getPlaybackTimeAtPixel(targetLeft)
+                        - activity.speedController.getPlaybackTimeAtPixel(ll2);
             } else {
                 before = activity.widthToDuration(targetLeft)
                         - activity.widthToDuration(ll2);

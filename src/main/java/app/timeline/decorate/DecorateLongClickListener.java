@@ -14,17 +14,17 @@ public class DecorateLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View view) {
 		// 震动
-		Vibrator vibrator = (Vibrator) DecorateBlockView.getProgressView(block)
+		Vibrator vibrator = (Vibrator) block.context
 				.getContext()
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		// The device vibrates for 10 ms. The bar is then locked and marked for its first move, so
 		// the drag that follows moves the bar instead of clicking it.
 		vibrator.vibrate(10L);
-		DecorateBlockView.setLocked(block, true);
-		DecorateBlockView.setFirstMove(block, true);
-		if (DecorateBlockView.getCallback(block) != null) {
-			DecorateActionListener callback = DecorateBlockView.getCallback(block);
-			callback.onBarLongPressed(block, true, DecorateBlockView.getTagString(block));
+		block.locked = true;
+		block.firstMove = true;
+		if (block.callback != null) {
+			DecorateActionListener callback = block.callback;
+			callback.onBarLongPressed(block, true, block.tag);
 		}
 		// Returns false so the long press does not consume the event.
 		return false;

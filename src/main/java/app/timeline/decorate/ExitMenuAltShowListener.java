@@ -20,6 +20,6 @@ public class ExitMenuAltShowListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        VideoEditExitMenuLayout.getMenuLayout(layout).setVisibility(View.VISIBLE);
+        layout.menuLayout.setVisibility(View.VISIBLE);
     }
 }

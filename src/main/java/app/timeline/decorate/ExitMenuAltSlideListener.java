@@ -16,8 +16,8 @@ public class ExitMenuAltSlideListener implements ValueAnimator.AnimatorUpdateLis
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must be built with float values, or this cast fails.
         float translationX = (float) animation.getAnimatedValue();
-        VideoEditExitMenuLayout.getMenuLayout(layout).setTranslationX(translationX);
+        layout.menuLayout.setTranslationX(translationX);
         // Made visible on every frame so the menu layout appears as soon as the slide starts.
-        VideoEditExitMenuLayout.getMenuLayout(layout).setVisibility(View.VISIBLE);
+        layout.menuLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -20,6 +20,6 @@ public class ExitMenuAnimListener extends AnimatorListenerAdapter {
 	public void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
 		// The super call runs first; after that, the bottom layout becomes visible.
-		VideoEditExitMenuLayout.getBottomLayout(layout).setVisibility(View.VISIBLE);
+		layout.bottomLayout.setVisibility(View.VISIBLE);
 	}
 }

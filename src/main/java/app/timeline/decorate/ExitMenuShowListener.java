@@ -20,6 +20,6 @@ public class ExitMenuShowListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        VideoEditExitMenuLayout.getSaveDraftLayout(layout).setVisibility(View.VISIBLE);
+        layout.saveDraftLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -16,9 +16,9 @@ public class ExitMenuSlideListener implements ValueAnimator.AnimatorUpdateListen
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must be built with float values, or this cast fails.
         float translationX = (float) animation.getAnimatedValue();
-        VideoEditExitMenuLayout.getSaveDraftLayout(layout).setTranslationX(translationX);
+        layout.saveDraftLayout.setTranslationX(translationX);
         // Made visible on every frame so the save-draft layout appears as soon as the slide
         // starts.
-        VideoEditExitMenuLayout.getSaveDraftLayout(layout).setVisibility(View.VISIBLE);
+        layout.saveDraftLayout.setVisibility(View.VISIBLE);
     }
 }

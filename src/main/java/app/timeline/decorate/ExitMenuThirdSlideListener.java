@@ -16,8 +16,8 @@ public class ExitMenuThirdSlideListener implements ValueAnimator.AnimatorUpdateL
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must be built with float values, or this cast fails.
         float translationX = (float) animation.getAnimatedValue();
-        VideoEditExitMenuLayout.getBottomLayout(layout).setTranslationX(translationX);
+        layout.bottomLayout.setTranslationX(translationX);
         // Made visible on every frame so the bottom layout appears as soon as the slide starts.
-        VideoEditExitMenuLayout.getBottomLayout(layout).setVisibility(View.VISIBLE);
+        layout.bottomLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -17,9 +17,9 @@ public class HidePreviewViewsTask implements Runnable {
 
     @Override
     public void run() {
-        ((View) PreviewVideoLayout.getRootLayout(handler.layout).getParent()).setVisibility(View.GONE);
-        PreviewVideoLayout.getVideoSurface(handler.layout).setVisibility(View.GONE);
+        ((View) handler.layout.mRootLayout.getParent()).setVisibility(View.GONE);
+        handler.layout.videoSurface.setVisibility(View.GONE);
         handler.layout.videoPanel.setVisibility(View.GONE);
-        PreviewVideoLayout.getPictureView(handler.layout).setVisibility(View.GONE);
+        handler.layout.pictureView.setVisibility(View.GONE);
     }
 }

@@ -21,14 +21,14 @@ public class LeftTailorMoveListener implements TailorMoveButton.TailorMoveButton
 		// is only adjusted when the resize succeeds.
 		if (block.resizeByDrag(-integerDx, true, 0, false)) {
 			// for visual box
-			if (BaseBarView.isVisualType(DecorateBlockView.getDecorateTypeOf(block))) {
+			if (BaseBarView.isVisualType(block.decorateType)) {
 				// 最小左边位置
 				int leftBoundary = 0;
 				// 新的左边
-				int newMargin = DecorateBlockView.getRootViewOf(block).getLeft() + integerDx;
+				int newMargin = block.rootView.getLeft() + integerDx;
 				// The left margin is never allowed to go below 0.
 				newMargin = Math.max(newMargin, leftBoundary);
-				LayoutParamsUtil.setRelativeLeftMargin(DecorateBlockView.getRootViewOf(block), newMargin);
+				LayoutParamsUtil.setRelativeLeftMargin(block.rootView, newMargin);
 				block.leftMargin = newMargin;
 			}
 		}
@@ -41,11 +41,11 @@ public class LeftTailorMoveListener implements TailorMoveButton.TailorMoveButton
 	public void onRelease() {
 		// onTailorMoved must run before onBarReleased, because the release step reads the start
 		// and keep time that the trim step has just updated.
-		if (DecorateBlockView.getCallback(block) != null) {
+		if (block.callback != null) {
 			// 回调裁剪移动
-			DecorateBlockView.getCallback(block).onTailorMoved(block, 0);
+			block.callback.onTailorMoved(block, 0);
 			// 回调移动完毕
-			DecorateBlockView.getCallback(block).onBarReleased(block, DecorateBlockView.isLocked(block));
+			block.callback.onBarReleased(block, block.locked);
 		}
 		block.updateLeftMargin();
 	}

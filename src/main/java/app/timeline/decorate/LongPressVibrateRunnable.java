@@ -14,13 +14,13 @@ public class LongPressVibrateRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Vibrates and enables moving only when the bar is not already selected.
-		if (!DecorateBlockView.isSelectedState(block)) {
+		if (!block.isSelected) {
 			// 震动
-			Vibrator vibrator = (Vibrator) DecorateBlockView.getProgressView(block)
+			Vibrator vibrator = (Vibrator) block.context
 					.getContext()
 					.getSystemService(Context.VIBRATOR_SERVICE);
 			vibrator.vibrate(10);
-			DecorateBlockView.setMoveEnabled(block, true);
+			block.moveEnabled = true;
 		}
 	}
 }

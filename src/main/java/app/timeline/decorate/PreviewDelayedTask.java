@@ -17,6 +17,6 @@ public class PreviewDelayedTask extends TimerTask {
 
     @Override
     public void run() {
-        PreviewVideoLayout.getRootLayout(layout).post(new PreviewProgressTask(this));
+        layout.mRootLayout.post(new PreviewProgressTask(this));
     }
 }

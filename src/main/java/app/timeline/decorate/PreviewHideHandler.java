@@ -17,6 +17,6 @@ public class PreviewHideHandler implements VideoRenderer.ReleaseCallback {
 
     @Override
     public void onPreviewHidden() {
-        PreviewVideoLayout.getRootLayout(layout).post(new HidePreviewViewsTask(this));
+        layout.mRootLayout.post(new HidePreviewViewsTask(this));
     }
 }

@@ -15,9 +15,9 @@ public class PreviewResetTask implements Runnable {
     @Override
     public void run() {
         ViewUtils.setText(previewLayout.currentTimeText, DateUtils.formatSeconds(0L));
-        ViewUtils.setText(previewLayout.totalTimeText, DateUtils.formatSeconds(PreviewVideoLayout.getPlayer(previewLayout).getDuration() / 1000));
-        previewLayout.seekBar.setMax(PreviewVideoLayout.getPlayer(previewLayout).getDuration());
+        ViewUtils.setText(previewLayout.totalTimeText, DateUtils.formatSeconds(previewLayout.player.getDuration() / 1000));
+        previewLayout.seekBar.setMax(previewLayout.player.getDuration());
         previewLayout.seekBar.setProgress(0);
-        PreviewVideoLayout.refreshPlayIcon(previewLayout);
+        previewLayout.updatePlayIcon();
     }
 }

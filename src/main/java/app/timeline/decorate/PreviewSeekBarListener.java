@@ -21,18 +21,18 @@ public class PreviewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         ViewUtils.setText(previewLayout.currentTimeText, DateUtils.formatSeconds(progress / 1000));
         // Only user drags seek the player, not programmatic progress updates.
         if (isSeeking) {
-            PreviewVideoLayout.getPlayer(previewLayout).getMediaPlayer().seekTo(seekBar.getProgress());
+            previewLayout.player.getMediaPlayer().seekTo(seekBar.getProgress());
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         isSeeking = true;
-        if (PreviewVideoLayout.getPlayer(previewLayout).isPlaying()) {
-            PreviewVideoLayout.getPlayer(previewLayout).getMediaPlayer().pause();
-            if (PreviewVideoLayout.getTimer(previewLayout) != null)
-                PreviewVideoLayout.getTimer(previewLayout).cancel();
-            PreviewVideoLayout.refreshPlayIcon(previewLayout);
+        if (previewLayout.player.isPlaying()) {
+            previewLayout.player.getMediaPlayer().pause();
+            if (previewLayout.timer != null)
+                previewLayout.timer.cancel();
+            previewLayout.updatePlayIcon();
         }
     }
 
@@ -40,7 +40,7 @@ public class PreviewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         isSeeking = false;
         // Final seek to where the thumb was released.
-        PreviewVideoLayout.getPlayer(previewLayout).getMediaPlayer().seekTo(seekBar.getProgress());
+        previewLayout.player.getMediaPlayer().seekTo(seekBar.getProgress());
     }
 
 }

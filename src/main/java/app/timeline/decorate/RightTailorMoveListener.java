@@ -26,11 +26,11 @@ public class RightTailorMoveListener implements TailorMoveButton.TailorMoveButto
 
         // The order is the same as for the left handle: trim first, then release with the lock
         // state.
-        if (DecorateBlockView.getCallback(block) != null) {
+        if (block.callback != null) {
             //回调裁剪移动
-            DecorateBlockView.getCallback(block).onTailorMoved(block, 1);
+            block.callback.onTailorMoved(block, 1);
             //回调移动完毕
-            DecorateBlockView.getCallback(block).onBarReleased(block, DecorateBlockView.isLocked(block));
+            block.callback.onBarReleased(block, block.locked);
         }
     }
 

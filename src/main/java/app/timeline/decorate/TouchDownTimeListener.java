@@ -16,7 +16,7 @@ public class TouchDownTimeListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			// Records the time of the press only. Returning false lets click and long-click
 			// handling go ahead.
-			DecorateBlockView.setPressTime(block, System.currentTimeMillis());
+			block.pressTime = System.currentTimeMillis();
 		}
 		return false;
 	}

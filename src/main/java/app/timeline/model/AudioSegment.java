@@ -2,7 +2,7 @@ package app.timeline.model;
 
 import com.zallenia.reee.VideoEditCore.modle.MediaType;
 
-import app.video.edit.timeline.mapping.TimeMapping;
+import app.timeline.time.TimeMapping;
 
 /**
  *描述：音频Chunk

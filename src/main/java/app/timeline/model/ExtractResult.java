@@ -14,17 +14,17 @@ public class ExtractResult {
     public long pts;
     public int size;
 
-    public TrackSegment getSegment() {
+    public MediaSegment getSegment() {
         return segment;
     }
 
-    public TrackSegment segment;
+    public MediaSegment segment;
     public int flag;
     /**
      * Holds one read sample. pts is in the file's own timeline, as the toString label shows, and
      * segment is the segment the sample came from.
      */
-    public ExtractResult(TrackSegment segment,int byteSize,int flag,long pts){
+    public ExtractResult(MediaSegment segment,int byteSize,int flag,long pts){
         this.size = byteSize;
         this.flag = flag;
         this.segment = segment;

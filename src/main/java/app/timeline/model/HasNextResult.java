@@ -9,17 +9,17 @@ public class HasNextResult {
     public ExtractState state;
 
     public long pts;
-    public TrackSegment segment;
+    public MediaSegment segment;
     /**
      * Holds the reader's answer to whether another sample exists. pts and segment describe that
      * next sample.
      */
-    public HasNextResult(ExtractState state,long pts,TrackSegment segment){
+    public HasNextResult(ExtractState state,long pts,MediaSegment segment){
            this.state = state;
            this.pts = pts;
            this.segment = segment;
     }
-    public TrackSegment getSegment() {
+    public MediaSegment getSegment() {
         return segment;
     }
 

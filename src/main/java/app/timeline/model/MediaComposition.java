@@ -145,7 +145,7 @@ public class MediaComposition {
         for(MediaTrack t : tracks){
             CMTime d;
             if(t.getSegments().size() > 0){
-                TrackSegment segment  = (TrackSegment) t.getSegments().get(t.getSegments().size() - 1);
+                MediaSegment segment  = (MediaSegment) t.getSegments().get(t.getSegments().size() - 1);
                 d = segment.timeMapping.getTimeRange().getEnd();
             }else{
                 d = CMTime.zeroTime();
@@ -190,7 +190,7 @@ public class MediaComposition {
         this.timeline = tl;
         if(this.timeline == null)
             return;
-        for (TimelineTrack t:tl.getTracks()) {
+        for (Track2 t:tl.getTracks()) {
             MediaTrack mt = getTrack(t.getTrackType());
             if(mt != null){
                 mt.bindTrack(t);

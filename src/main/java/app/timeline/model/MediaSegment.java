@@ -2,7 +2,7 @@ package app.timeline.model;
 
 import com.zallenia.reee.VideoEditCore.Time.CMTimeRange;
 import com.zallenia.reee.VideoEditCore.modle.MediaType;
-import app.timeline.mapping.TimeMapping;
+import app.timeline.time.TimeMapping;
 
 /**
  * Base for audio and video segments. A new segment starts empty, with volume 1, and its

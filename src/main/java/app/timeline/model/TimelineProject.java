@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.zallenia.reee.VideoEditCore.Time.CMTime;
 import com.zallenia.reee.VideoEditCore.Time.CMTimeRange;
-import com.zallenia.reee.VideoEditCore.exceptions.InvalidVideoSourceException;
+import cn.jaltetra.ae.exceptions.InvalidVideoSourceException;
 import com.zallenia.reee.VideoEditCore.modle.ChunkType;
 import com.zallenia.reee.VideoEditCore.modle.MusicModelBean;
 import com.zallenia.reee.VideoEditCore.modle.TrackType;

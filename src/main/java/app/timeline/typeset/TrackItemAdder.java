@@ -26,8 +26,8 @@ public class TrackItemAdder {
     public void addSourceDecorate(BgmMusicBean data, int index, float duration) {
         activity.setStudioMode(19);
         // From here on, pp is the start time converted out of project time. It is stored as the
-        // bean's start time, and later steps convert it back with toProjectTime.
-        float pp = activity.speedController.fromProjectTime(duration);
+        // bean's start time, and later steps convert it back with toPlaybackTime.
+        float pp = activity.speedController.fromPlaybackTime(duration);
         String bgMusicCoverPath = data.getPath();
         String tag;
         tag = activity.typesetHelper.buildMediaPath(bgMusicCoverPath);
@@ -36,7 +36,7 @@ public class TrackItemAdder {
         float xStart = activity.timeToPixel(pp, true);
         // The bar width is the pixel span from xStart to the end time, where the end time is the
         // start plus the clip's own duration.
-        float xEnd = (float) (activity.pixelToDuration(activity.speedController.toProjectTime(pp) + wimptoX) - xStart);
+        float xEnd = (float) (activity.pixelToDuration(activity.speedController.toPlaybackTime(pp) + wimptoX) - xStart);
         DecorateBlockView bar = new DecorateBlockView(activity.coverBack, activity, (int) (xEnd), bgMusicCoverPath,index == 0?BaseBarView.DecorateType.bgMusic: BaseBarView.DecorateType.soundEffect);
         bar.setTag(tag);
         String name = data.getTitle();
@@ -64,7 +64,7 @@ public class TrackItemAdder {
         resolveBean.setVni(!TextUtils.isEmpty(data.getId()));
         resolveBean.setUrl(data.getUrl());
         //开始时间
-        float startTime = activity.speedController.toProjectTime(resolveBean.getStartTime());
+        float startTime = activity.speedController.toPlaybackTime(resolveBean.getStartTime());
         float duration1 = activity.project.getProjectDuration();
         if (resolveBean.getKeepTime() + startTime > duration1) {
             resolveBean.setEndTailorDuartion(startTime + resolveBean.getKeepTime() - duration1);
@@ -96,7 +96,7 @@ public class TrackItemAdder {
     public void restoreDecorateAt(TypesetResolveBean bean, String title, boolean vni, Integer atIndex, int type) {
         String path = bean.getPath();
         float wimptoX = (float) bean.getKeepTime();
-        float xStart = activity.speedController.toProjectTime(bean.getStartTime());//根据开始时间计算电子画册开始时间显示
+        float xStart = activity.speedController.toPlaybackTime(bean.getStartTime());//根据开始时间计算电子画册开始时间显示
         // The width is taken as a difference of two pixel positions, so any scaling that is not
         // linear stays correct.
         float xEnd = (float) (activity.pixelToDuration(wimptoX + xStart) - activity.pixelToDuration(xStart));

@@ -26,8 +26,8 @@ import app.util.DateUtils;
 import app.util.ScreenScaleUtil;
 import app.util.ScreenUtil;
 import app.util.ViewUtils;
-import e.c.a.c_2;
-import e.c.a.g.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -161,10 +161,10 @@ public class AppraiseAdapter extends HeaderFooterAdapter<AppraiseBean> {
                 if (images.length > pos) {
                     ImageView img = new ImageView(context);
                     img.setScaleType(ImageView.ScaleType.FIT_XY);
-                    c_2.with(context)
+                    Glide.with(context)
                             .load(images[pos] + "?imageView2/0/w/" + 320)
-                            .a(new h_2()
-                                    .fR()
+                            .apply(new RequestOptions()
+                                    .dontAnimate()
                                     .centerCrop()
                                     .placeholder(R.drawable.img_video_default_1)
                                     .error(R.drawable.img_video_default_1)

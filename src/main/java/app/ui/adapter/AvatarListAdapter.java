@@ -26,6 +26,6 @@ public class AvatarListAdapter extends BaseQuickAdapter<AvatarListBean.CommendUs
         // With an empty avatar URL no load is started, so a recycled row keeps whatever image it
         // showed before.
         if (!TextUtils.isEmpty(item.getAvatar()))
-            Glide.with(mContext).load(item.getAvatar()).apply(new RequestOptions().fR().placeholder(R.drawable.zhanweitu).error(R.drawable.zhanweitu)).into(imgHeader);
+            Glide.with(mContext).load(item.getAvatar()).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.zhanweitu).error(R.drawable.zhanweitu)).into(imgHeader);
     }
 }

@@ -6,7 +6,7 @@ import com.zallenia.reee.activity.post.DetailsPlayActivity;
 import com.zallenia.reee.model.CommentItem;
 import com.umeng.analytics.MobclickAgent;
 
-import e.j.a.e_2;
+import com.idlefish.flutterboost.FlutterBoost;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class CommentActionClickListener implements View.OnClickListener {
                 //跳转到云播详情
                 Map<String, Object> m = new HashMap<>();
                 m.put("videoId", item.getPost().get_id());
-                e_2.cda().dda().a(CommentAdapter2.getContext(adapter), "videoDetailsPage", m, 0, null);
+                FlutterBoost.instance().platform().openContainer(CommentAdapter2.getContext(adapter), "videoDetailsPage", m, 0, null);
             }
         }
     }

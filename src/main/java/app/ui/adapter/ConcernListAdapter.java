@@ -29,7 +29,7 @@ public class ConcernListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     Activity context;
     private String pageType;
     private ArrayList<User> userList = new ArrayList<>();
-    private OnObjectClickListener listener;
+    public OnObjectClickListener listener;
     public ArrayList<User> getUsers() {
         return userList;
     }
@@ -191,7 +191,7 @@ public class ConcernListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Only relation 2 reacts: the button switches to the followed state locally and a follow event
      * is logged; other relations do nothing here.
      */
-    private void recordFollowEvent(User user, UserViewHolder userViewHolder, int relation) {
+    public void recordFollowEvent(User user, UserViewHolder userViewHolder, int relation) {
         if (relation == 2) {
             // On the fans page following back makes the relation mutual, hence the different text
             // and background.
@@ -243,7 +243,7 @@ public class ConcernListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * From MyConcernActivity the position is passed on so that screen can match the result to the
      * row.
      */
-    private void openUserProfile(User user, int position) {
+    public void openUserProfile(User user, int position) {
         boolean isConcernPage = context instanceof MyConcernActivity;
         if (isConcernPage) {
             ActivityLauncher.openUserPageFromActivity((MyConcernActivity) context,

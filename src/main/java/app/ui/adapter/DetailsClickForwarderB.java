@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.adapter.DetailsPlayAdapter;
 import com.zallenia.reee.adapter.DetailsPlayAdapter$DetailsPlayAdapterHolder_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.adapter.DetailsPlayAdapter$DetailsPlayAdapterHolder_Vie
 /**
  * Forwards the click callback de to the holder's onClick.
  */
-public class DetailsClickForwarderB extends b_2 {
+public class DetailsClickForwarderB extends DebouncingOnClickListener {
     public final DetailsPlayAdapter.DetailsPlayAdapterHolder holder;
     public final DetailsPlayAdapter$DetailsPlayAdapterHolder_ViewBinding binding;
 
@@ -20,7 +20,7 @@ public class DetailsClickForwarderB extends b_2 {
     }
 
     @Override
-    public void de(View view) {
+    public void doClick(View view) {
         holder.onClick(view);
     }
 }

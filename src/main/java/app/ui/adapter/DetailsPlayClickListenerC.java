@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.adapter.DetailsPlayAdapter;
 import com.zallenia.reee.adapter.DetailsPlayAdapter$DetailsPlayAdapterHolder_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.adapter.DetailsPlayAdapter$DetailsPlayAdapterHolder_Vie
 /**
  * Click adapter that passes clicks on to the holder's onClick.
  */
-public class DetailsPlayClickListenerC extends b_2 {
+public class DetailsPlayClickListenerC extends DebouncingOnClickListener {
   public final DetailsPlayAdapter$DetailsPlayAdapterHolder_ViewBinding binding;
   public final DetailsPlayAdapter.DetailsPlayAdapterHolder holder;
 
@@ -23,7 +23,7 @@ public class DetailsPlayClickListenerC extends b_2 {
   }
 
   @Override
-  public void de(View view) {
+  public void doClick(View view) {
     holder.onClick(view);
   }
 }

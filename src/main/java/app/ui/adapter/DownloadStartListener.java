@@ -17,16 +17,16 @@ public class DownloadStartListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getTag() == null || adapter.getDownloadManager() == null) return;
+        if (v.getTag() == null || adapter.mDownloadManager == null) return;
         String videoPath = (String) v.getTag();
-        EditM3u8Video video = adapter.findVideo(videoPath);
+        EditM3u8Video video = adapter.findVideoByImage(videoPath);
         // State 2 is skipped, and so is a video not found.
         if (video != null && video.getDownLoadStart() != 2) {
             M3u8Video newVideo = new M3u8Video();
             newVideo.setTotalTsUrl(video.getTotalTsUrl());
             newVideo.setM3u8Key(video.getM3u8Key());
             newVideo.setMp4Url(video.getMp4Path());
-            adapter.getDownloadManager().download(newVideo);
+            adapter.mDownloadManager.download(newVideo);
             // Hides the button and marks state 1 at once so a second tap does not queue another
             // download.
             v.setVisibility(View.GONE);

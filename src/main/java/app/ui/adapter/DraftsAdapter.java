@@ -60,14 +60,14 @@ public class DraftsAdapter extends HeaderFooterAdapter<DraftsItem> {
         DraftsViewHolder draftsHolder = (DraftsViewHolder) holder;
 
         if(editMode) {
-            DraftsViewHolder.getCheckBtn(draftsHolder).setVisibility(View.VISIBLE);
+            draftsHolder.getCheckBtn().setVisibility(View.VISIBLE);
             if (data.isChoosed()) {
-                DraftsViewHolder.getCheckBtn(draftsHolder).setImageResource(R.drawable.icon_choose);
+                draftsHolder.getCheckBtn().setImageResource(R.drawable.icon_choose);
             }else {
-                DraftsViewHolder.getCheckBtn(draftsHolder).setImageResource(R.drawable.icon_unchoose);
+                draftsHolder.getCheckBtn().setImageResource(R.drawable.icon_unchoose);
             }
         }else {
-            DraftsViewHolder.getCheckBtn(draftsHolder).setVisibility(View.GONE);
+            draftsHolder.getCheckBtn().setVisibility(View.GONE);
         }
         String path = data.getCoverPath();
         // With no cover path the image view keeps whatever it showed before.
@@ -75,14 +75,14 @@ public class DraftsAdapter extends HeaderFooterAdapter<DraftsItem> {
             Glide.with(context)
                     .load(Uri.fromFile(new File(path)))
                     .placeholder(R.drawable.bg_no_clip_rect_empty)
-                    .into(DraftsViewHolder.getVideoImg(draftsHolder));
+                    .into(draftsHolder.getVideoImg());
         }
         String source = data.getProjectSource();
-        DraftsViewHolder.getSource(draftsHolder).setText(source);
+        draftsHolder.getSource().setText(source);
         String str = DateUtils.formatDuration(data.getProjectDuration());
-        DraftsViewHolder.getDuration(draftsHolder).setText(str);
+        draftsHolder.getDuration().setText(str);
         String time = data.getUpdateTime();
-        DraftsViewHolder.getDate(draftsHolder).setText(time);
+        draftsHolder.getDate().setText(time);
     }
 
     class DraftsViewHolder extends HeaderFooterViewHolder{
@@ -101,20 +101,20 @@ public class DraftsAdapter extends HeaderFooterAdapter<DraftsItem> {
             source = (TextView)view.findViewById(R.id.source);
             date = (TextView)view.findViewById(R.id.date);
         }
-        public static ImageView getCheckBtn(DraftsViewHolder holder){
-            return holder.check_btn;
+        public ImageView getCheckBtn() {
+            return check_btn;
         }
-        public static ImageView getVideoImg(DraftsViewHolder holder){
-            return holder. video_img;
+        public ImageView getVideoImg() {
+            return video_img;
         }
-        public static TextView getSource(DraftsViewHolder holder){
-            return holder.source;
+        public TextView getSource() {
+            return source;
         }
-        public static TextView getDuration(DraftsViewHolder holder){
-            return holder.durition;
+        public TextView getDuration() {
+            return durition;
         }
-        public static TextView getDate(DraftsViewHolder holder){
-            return holder.date;
+        public TextView getDate() {
+            return date;
         }
 
     }

@@ -74,24 +74,24 @@ public class GoalSliceAdapter extends HeaderFooterAdapter<GoalSliceVideo> {
 		// The listener is rebuilt on each bind so the captured position matches the current row.
 		GoalSliceClickListener clickListener = new GoalSliceClickListener(this, position, data);
 		resultHolder.itemView.setOnClickListener(clickListener);
-		GoalSliceViewHolder.getMask(resultHolder).setOnClickListener(clickListener);
+		resultHolder.getMask().setOnClickListener(clickListener);
 		if (data.isSelect) {
-			GoalSliceViewHolder.getAddLay(resultHolder).setVisibility(View.VISIBLE);
+			resultHolder.getAddLay().setVisibility(View.VISIBLE);
 		} else {
-			GoalSliceViewHolder.getAddLay(resultHolder).setVisibility(View.GONE);
+			resultHolder.getAddLay().setVisibility(View.GONE);
 		}
 		if(TextUtils.isEmpty(data.getImage())){
 			// Empty image URLs load the placeholder directly, so a recycled view does not keep an
 			// old cover.
 			Picasso.with(MyApplication.getAppContext())
 					.load(R.drawable.bg_no_clip_rect_empty)
-					.into(GoalSliceViewHolder.getImg(resultHolder));
+					.into(resultHolder.getImg());
 		}else {
 			Picasso.with(MyApplication.getAppContext())
 					.load(data.getImage())
 					.placeholder(R.drawable.bg_no_clip_rect_empty)
 					.config(Bitmap.Config.RGB_565)
-					.into(GoalSliceViewHolder.getImg(resultHolder));
+					.into(resultHolder.getImg());
 		}
 		// Formats epoch-millisecond start and end in the device time zone, for example
 		// "12:00:05-12:00:20".
@@ -100,7 +100,7 @@ public class GoalSliceAdapter extends HeaderFooterAdapter<GoalSliceVideo> {
 		Date end = new Date((data.getEndTime()));
 		String startText = simpleDateFormat.format(start);
 		String endText = simpleDateFormat.format(end);
-		GoalSliceViewHolder.getTime(resultHolder).setText(startText + "-" + endText);
+		resultHolder.getTime().setText(startText + "-" + endText);
 
 	}
 
@@ -119,18 +119,18 @@ public class GoalSliceAdapter extends HeaderFooterAdapter<GoalSliceVideo> {
 			mask = (View) itemView.findViewById(R.id.mask);
 		}
 
-		 public static View getMask(GoalSliceViewHolder holder) {
-			return holder.mask;
+		 public View getMask() {
+			return mask;
 		}
-		public static View getAddLay(GoalSliceViewHolder holder){
-			return holder.add_lay;
+		public View getAddLay() {
+			return add_lay;
 		}
-		 public static ImageView getImg(GoalSliceViewHolder holder){
-			 return holder.img;
-		 }
-		 public static TextView getTime(GoalSliceViewHolder holder){
-			 return holder.time;
-		 }
+		 public ImageView getImg() {
+			return img;
+		}
+		 public TextView getTime() {
+			return time;
+		}
 	}
 
 }

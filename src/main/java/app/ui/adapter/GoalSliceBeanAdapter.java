@@ -78,29 +78,29 @@ public class GoalSliceBeanAdapter extends HeaderFooterAdapter<GoalSliceVideoList
 		// A fresh listener per bind keeps the captured position current for a recycled holder.
 		GoalSliceBeanClickListener clickListener = new GoalSliceBeanClickListener(this, position, data);
 		holder.itemView.setOnClickListener(clickListener);
-		GoalSliceBeanViewHolder.getMask(resultHolder).setOnClickListener(clickListener);
+		resultHolder.getMask().setOnClickListener(clickListener);
 		if (data.isIsSelect()) {
-			GoalSliceBeanViewHolder.getAddLay(resultHolder).setVisibility(View.VISIBLE);
+			resultHolder.getAddLay().setVisibility(View.VISIBLE);
 		} else {
-			GoalSliceBeanViewHolder.getAddLay(resultHolder).setVisibility(View.GONE);
+			resultHolder.getAddLay().setVisibility(View.GONE);
 		}
 		// An empty image falls back to the placeholder, replacing any cover left from recycling.
 		if(TextUtils.isEmpty(data.getImage())){
 			Picasso.with(MyApplication.getAppContext())
 					.load(R.drawable.bg_no_clip_rect_empty)
-					.into(GoalSliceBeanViewHolder.getImg(resultHolder));
+					.into(resultHolder.getImg());
 		}else {
 			Picasso.with(MyApplication.getAppContext())
 					.load(data.getImage())
 					.placeholder(R.drawable.bg_no_clip_rect_empty)
 					.config(Bitmap.Config.RGB_565)
-					.into(GoalSliceBeanViewHolder.getImg(resultHolder));
+					.into(resultHolder.getImg());
 		}
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
 		// Times are formatted by DateUtils.formatTime; the SimpleDateFormat above is not used.
 		String startText = DateUtils.formatTime(data.getStartTime());
 		String endText = DateUtils.formatTime(data.getEndTime());
-		GoalSliceBeanViewHolder.getTime(resultHolder).setText(startText + "-" + endText);
+		resultHolder.getTime().setText(startText + "-" + endText);
 
 	}
 
@@ -118,18 +118,18 @@ public class GoalSliceBeanAdapter extends HeaderFooterAdapter<GoalSliceVideoList
 			add_lay = (View) itemView.findViewById(R.id.add_lay);
 			mask = (View) itemView.findViewById(R.id.mask);
 		}
-		 public static View getMask(GoalSliceBeanViewHolder holder) {
-			 return holder.mask;
-		 }
-		public static View getAddLay(GoalSliceBeanViewHolder holder){
-			return holder.add_lay;
+		 public View getMask() {
+			return mask;
 		}
-		 public static ImageView getImg(GoalSliceBeanViewHolder holder){
-			 return holder.img;
-		 }
-		 public static TextView getTime(GoalSliceBeanViewHolder holder){
-			 return holder.time;
-		 }
+		public View getAddLay() {
+			return add_lay;
+		}
+		 public ImageView getImg() {
+			return img;
+		}
+		 public TextView getTime() {
+			return time;
+		}
 
 	}
 

@@ -145,6 +145,12 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
         }
     }
 
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
     public void setHeaderView(View headerViews) {
         mHeaderView = headerViews;
         notifyDataSetChanged();

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.zallenia.reee.R;
 
-import e.a.a.a.m_2;
+import com.android.displayingbitmaps.util.ImageWorker;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class ImagePickerAdapter extends ArrayListAdapter<String> {
 
 	public int maxCount;
 
-	public m_2 imageLoader;
+	public ImageWorker imageLoader;
 
 	public ArrayList<String> selectedPaths = new ArrayList<String>();
 
@@ -35,7 +35,7 @@ public class ImagePickerAdapter extends ArrayListAdapter<String> {
 	}
 
 	public ImagePickerAdapter(ArrayList<String> list,
-			m_2 imageLoader, int maxCount) {
+			ImageWorker imageLoader, int maxCount) {
 		super(list);
 		this.imageLoader = imageLoader;
 		this.maxCount = maxCount;
@@ -83,7 +83,7 @@ public class ImagePickerAdapter extends ArrayListAdapter<String> {
 		case TYPE_NORMAL:
 			// Requires imageLoader to be set, so the single-argument constructor fails here on any
 			// non-camera entry.
-			imageLoader.b(path, viewHolder.imageView);
+			imageLoader.loadImage(path, viewHolder.imageView);
 			break;
 		}
 

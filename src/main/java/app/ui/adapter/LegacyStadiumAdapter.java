@@ -16,8 +16,8 @@ import com.zallenia.reee.model.Stadium;
 
 import app.util.DateUtils;
 import app.util.ViewUtils;
-import e.c.a.c_2;
-import e.c.a.g.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 //球馆列表适配器
 @Deprecated
@@ -41,9 +41,9 @@ public class LegacyStadiumAdapter extends HeaderFooterAdapter<Stadium> {
     @Override
     public void bindItemView(RecyclerView.ViewHolder holder, int position, Stadium t) {
         LegacyStadiumAdapter.LegacyStadiumViewHolder vh = ((LegacyStadiumAdapter.LegacyStadiumViewHolder) holder);
-        c_2.with(context)
+        Glide.with(context)
                 .load(t.getImage())
-                .a(new h_2().fR()
+                .apply(new RequestOptions().dontAnimate()
                         .placeholder(R.drawable.img_video_default)
                         .error(R.drawable.img_video_default))
                 .into(vh.getImage());

@@ -48,7 +48,7 @@ public class MatchGroupAdapter extends BaseRecyclerAdapter<MatchGroupAdapter.Mat
         this.selectedIndex = selectedIndex;
     }
 
-    public class MatchGroupViewHolder extends RecyclerView.ViewHolder {
+    public static class MatchGroupViewHolder extends RecyclerView.ViewHolder {
 
         public TextView mTvMatchName;
         public View mBottomLine;

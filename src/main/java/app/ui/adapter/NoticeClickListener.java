@@ -25,7 +25,7 @@ public class NoticeClickListener implements View.OnClickListener {
         String link = notice.getParameter().getLink();
         if (link != null) {
             // The adapter's context must be an Activity or the cast throws.
-            ActivityLauncher.openWebViewFromActivity((Activity) NoticeAdapter.getContext(adapter), "", link);
+            ActivityLauncher.openWebViewFromActivity((Activity) adapter.context, "", link);
         }
     }
 }

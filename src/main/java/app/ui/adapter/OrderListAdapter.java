@@ -36,26 +36,26 @@ public class OrderListAdapter extends HeaderFooterAdapter<OrderItem> {
     @Override
     public void bindItemView(RecyclerView.ViewHolder holder, int position, OrderItem data) {
         OrderViewHolder viewHolder = (OrderViewHolder) holder;
-        ViewUtils.setText(OrderViewHolder.getNumView(viewHolder), data.getNum());
-        ViewUtils.setText(OrderViewHolder.getCreateTimeView(viewHolder), data.getCreateTime());
-        ViewUtils.setText(OrderViewHolder.getStatusView(viewHolder), data.getStatusByWord());
+        ViewUtils.setText(viewHolder.getNumView(), data.getNum());
+        ViewUtils.setText(viewHolder.getCreateTimeView(), data.getCreateTime());
+        ViewUtils.setText(viewHolder.getStatusView(), data.getStatusByWord());
         // Type 0 shows single purchase; any other value shows monthly.
         String type = data.getType() == 0? "单次" : "包月";
-        ViewUtils.setText(OrderViewHolder.getTypeView(viewHolder), type);
+        ViewUtils.setText(viewHolder.getTypeView(), type);
 
         // Order type 0 reads from the post, and only when one is present.
         if (data.getPost() != null && data.getOrderType() == 0) {
-            ViewUtils.setText(OrderViewHolder.getTitleView(viewHolder), data.getPost().getUserName());
-            ImageLoader.load2(OrderViewHolder.getCoverImage(viewHolder), data.getPost().getImage());
-            ViewUtils.setText(OrderViewHolder.getStadiumView(viewHolder), data.getPost().getSource());
+            ViewUtils.setText(viewHolder.getTitleView(), data.getPost().getUserName());
+            ImageLoader.load2(viewHolder.getCoverImage(), data.getPost().getImage());
+            ViewUtils.setText(viewHolder.getStadiumView(), data.getPost().getSource());
         }
 
         // Order type 1 reads from the half-court video. Any other type, or a missing source,
         // leaves these views with the recycled holder's previous content.
         if (data.getHalfCourtVideo() != null && data.getOrderType() == 1) {
-            ViewUtils.setText(OrderViewHolder.getTitleView(viewHolder), data.getHalfCourtVideo().getHalfCourtName());
-            ImageLoader.load2(OrderViewHolder.getCoverImage(viewHolder), data.getHalfCourtVideo().getImage());
-            ViewUtils.setText(OrderViewHolder.getStadiumView(viewHolder), data.getHalfCourtVideo().getStadiumName());
+            ViewUtils.setText(viewHolder.getTitleView(), data.getHalfCourtVideo().getHalfCourtName());
+            ImageLoader.load2(viewHolder.getCoverImage(), data.getHalfCourtVideo().getImage());
+            ViewUtils.setText(viewHolder.getStadiumView(), data.getHalfCourtVideo().getStadiumName());
         }
     }
 
@@ -80,32 +80,32 @@ public class OrderListAdapter extends HeaderFooterAdapter<OrderItem> {
             stadiumView = (TextView) itemView.findViewById(R.id.orderStadium);
         }
 
-        public static TextView getNumView(OrderViewHolder viewHolder) {
-            return viewHolder.numView;
+        public TextView getNumView() {
+            return numView;
         }
 
-        public static TextView getCreateTimeView(OrderViewHolder viewHolder) {
-            return viewHolder.createTimeView;
+        public TextView getCreateTimeView() {
+            return createTimeView;
         }
 
-        public static TextView getStatusView(OrderViewHolder viewHolder) {
-            return viewHolder.mStatus;
+        public TextView getStatusView() {
+            return mStatus;
         }
 
-        public static TextView getTypeView(OrderViewHolder viewHolder) {
-            return viewHolder.typeView;
+        public TextView getTypeView() {
+            return typeView;
         }
 
-        public static TextView getTitleView(OrderViewHolder viewHolder) {
-            return viewHolder.titleView;
+        public TextView getTitleView() {
+            return titleView;
         }
 
-        public static ImageView getCoverImage(OrderViewHolder viewHolder) {
-            return viewHolder.imageView;
+        public ImageView getCoverImage() {
+            return imageView;
         }
 
-        public static TextView getStadiumView(OrderViewHolder viewHolder) {
-            return viewHolder.stadiumView;
+        public TextView getStadiumView() {
+            return stadiumView;
         }
     }
 }

@@ -97,7 +97,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void loadImage(final PhotoViewHolder holder, final Uri file) {
-        Glide.with(context).load(file).apply(new RequestOptions().fR().centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).a(new RoundedCornersTransform(context, 5))).into(holder.img);
+        Glide.with(context).load(file).apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.placeholder).error(R.drawable.placeholder).transform(new RoundedCornersTransform(context, 5))).into(holder.img);
     }
 
     public void setOnItemClickListener(OnPhotoClickListener listener) {

@@ -19,28 +19,28 @@ public class SelectToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getTag() == null) return;
         int position = (int) v.getTag();
-        EditM3u8Video video = adapter.findVideo(adapter.getDatas().get(position));
+        EditM3u8Video video = adapter.findVideoByImage(adapter.mDatas.get(position));
         // Only videos with download state 2 may be selected; a video not found is also allowed.
         if (video != null && video.getDownLoadStart() != 2) {
             return;
         }
-        int oldIndex = adapter.getSelectedIndex();
+        int oldIndex = adapter.selectedPosition;
         if (oldIndex == position) {
-            adapter.setSelectedIndex(-1);
+            adapter.selectedPosition = -1;
         } else {
-            adapter.setSelectedIndex(position);
+            adapter.selectedPosition = position;
         }
         // Payload updates rebind only the selection state of the new and old rows.
-        if (adapter.getSelectedIndex() != -1) {
-            adapter.notifyItemChanged(adapter.getSelectedIndex(), adapter.getSelectPayload());
+        if (adapter.selectedPosition != -1) {
+            adapter.notifyItemChanged(adapter.selectedPosition, adapter.selectPayload);
         }
         if (oldIndex != -1) {
-            adapter.notifyItemChanged(oldIndex, adapter.getSelectPayload());
+            adapter.notifyItemChanged(oldIndex, adapter.selectPayload);
         }
 
-        Message message = adapter.getHandler().obtainMessage(2018);
+        Message message = adapter.mHandler.obtainMessage(2018);
         // Sends the new index, -1 when cleared.
-        message.arg1 = adapter.getSelectedIndex();
-        adapter.getHandler().sendMessage(message);
+        message.arg1 = adapter.selectedPosition;
+        adapter.mHandler.sendMessage(message);
     }
 }

@@ -21,8 +21,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.database.StadiumDao;
 import app.presenter.ReportRecordPresenter;
-import e.c.a.c_2;
-import e.c.a.g.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,9 +68,9 @@ public class StadiumListAdapter extends RecyclerView.Adapter<StadiumListAdapter.
         holder.tv_distance.setText(distance);
         holder.stadium_name.setText(stadium.getStadiumName());
         if(!TextUtils.isEmpty(stadium.getCoverImage())){
-            c_2.with(context)
+            Glide.with(context)
                     .load(stadium.getCoverImage())
-                    .a(new h_2().fR()
+                    .apply(new RequestOptions().dontAnimate()
                             .centerCrop()
                             .placeholder(R.drawable.img_video_default)
                             .error(R.drawable.img_video_default))

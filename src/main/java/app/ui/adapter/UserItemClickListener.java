@@ -18,16 +18,16 @@ public class UserItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position = (Integer) v.getTag();
-        int follow = ConcernListAdapter.getUserList(adapter).get(position).getRelation();
+        int follow = adapter.getUsers().get(position).getRelation();
         // Relations 0 and 1 open the user's page. Every other relation notifies the listener and
         // then runs the follow action for that row.
         if ((follow == 0) || (follow == 1)) {
-            ConcernListAdapter.navigateToUser(adapter, ConcernListAdapter.getUserList(adapter).get(position), position);
+            adapter.openUserProfile(adapter.getUsers().get(position), position);
         } else {
             if (adapter.listener != null) {
-                adapter.listener.onItemClick(v, position, ConcernListAdapter.getUserList(adapter).get(position));
+                adapter.listener.onItemClick(v, position, adapter.getUsers().get(position));
             }
-            ConcernListAdapter.bindFollowAction(adapter, ConcernListAdapter.getUserList(adapter).get(position), holder, follow);
+            adapter.recordFollowEvent(adapter.getUsers().get(position), holder, follow);
         }
     }
 }

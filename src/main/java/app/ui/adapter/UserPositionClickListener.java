@@ -21,6 +21,6 @@ public class UserPositionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ConcernListAdapter.navigateToUser(adapter, user, position);
+        adapter.openUserProfile(user, position);
     }
 }

@@ -6,7 +6,7 @@ import com.zallenia.reee.activity.BallParkPageActivity;
 /**
  * Records in static flags whether the app bar is fully expanded and whether it is fully collapsed.
  */
-public class AppBarOffsetListener implements AppBarLayout.b_2 {
+public class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final BallParkPageActivity activity;
 
     public AppBarOffsetListener(BallParkPageActivity activity) {
@@ -14,7 +14,7 @@ public class AppBarOffsetListener implements AppBarLayout.b_2 {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (verticalOffset == 0) {
             // An offset of 0 means the bar is fully expanded.
             BallParkPageActivity.sNoticeShown = true;

@@ -2,16 +2,16 @@ package app.ui.listener;
 
 import com.zallenia.reee.activity.EditUserInfoActivity;
 
-import app.util.ToastUtil2;
-import e.s.a.d.c_2;
-import e.s.a.e.N;
+import app.media.video.ToastUtil2;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import org.json.JSONObject;
 
 /**
  * On a successful avatar upload the user info is submitted; on failure only a toast is shown.
  */
-public class AvatarUploadCallback implements N {
+public class AvatarUploadCallback implements UpCompletionHandler {
     public final EditUserInfoActivity activity;
 
     public AvatarUploadCallback(EditUserInfoActivity activity) {
@@ -19,8 +19,8 @@ public class AvatarUploadCallback implements N {
     }
 
     @Override
-    public void a(String s, c_2 result, JSONObject jsonObject) {
-        if(result.Jga()){
+    public void complete(String s, ResponseInfo result, JSONObject jsonObject) {
+        if(result.isOK()){
             EditUserInfoActivity.submitUserInfoOf(activity);
         }else{
             ToastUtil2.show(activity, "头像上传失败！");

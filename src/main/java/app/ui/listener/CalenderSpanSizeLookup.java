@@ -20,7 +20,7 @@ public class CalenderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         if (CalenderActivity.getDayAdapter(activity).isHeader(position)) {
             // Returns the grid's span count, so the header fills the whole row.
-            return layoutManager.GJ();
+            return layoutManager.getSpanCount();
         }
         return 1;
     }

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import app.sync.callback.AbstractLogSink;
 import app.util.ActivityLauncher;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Shows a permission toast on warn. flush opens the image picker with request code 2.

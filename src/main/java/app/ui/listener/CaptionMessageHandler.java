@@ -24,7 +24,7 @@ public class CaptionMessageHandler extends Handler {
         if (msg.what == 1) {
             String id = (String) msg.obj;
             int value = msg.arg1;
-            AddCaptionActivity.getFontAdapter(activity).updateProgress(value, id);
+            AddCaptionActivity.getFontAdapter(activity).updateDownloadProgress(value, id);
         }
     }
 }

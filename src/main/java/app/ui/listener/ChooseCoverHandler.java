@@ -10,9 +10,10 @@ import android.widget.ImageView;
 import com.zallenia.reee.R;
 import com.zallenia.reee.activity.ChooseCoverActivity;
 
-import e.c.a.c.b.q_2;
-import e.c.a.c_2;
-import e.c.a.h_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
@@ -35,11 +36,11 @@ public class ChooseCoverHandler extends Handler {
             // the container.
             View view = ChooseCoverActivity.getInflater(activity).inflate(2131493230, null);
             ImageView imageView = view.findViewById(R.id.cover_img);
-            h_2<Bitmap> thumbRequest = c_2.b(activity).rP();
+            RequestBuilder<Bitmap> thumbRequest = Glide.with(activity).asBitmap();
             thumbRequest.load(Uri.fromFile(new File(path)));
-            ((h_2) ((h_2) thumbRequest.a(((e.c.a.g.h_2) new e.c.a.g.h_2().zR().fR()).error(2131231259))
-                    .Uc(true))
-                    .a(q_2.NONE)).into(imageView);
+            ((RequestBuilder) ((RequestBuilder) thumbRequest.apply(((RequestOptions) new RequestOptions().centerCrop().dontAnimate()).error(2131231259))
+                    .skipMemoryCache(true))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
 
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // The tag carries the list index so the click listener can tell which thumbnail was
@@ -50,11 +51,11 @@ public class ChooseCoverHandler extends Handler {
             // Only the first path seeds the main cover and sets the selected index to 0; an empty
             // path list leaves both untouched.
             if (index == 0) {
-                h_2<Bitmap> coverRequest = c_2.b(activity).rP();
+                RequestBuilder<Bitmap> coverRequest = Glide.with(activity).asBitmap();
                 coverRequest.load(Uri.fromFile(new File(ChooseCoverActivity.getImagePaths(activity).get(0))));
-                ((h_2) ((h_2) coverRequest.a(((e.c.a.g.h_2) new e.c.a.g.h_2().zR().fR()).error(2131231259))
-                        .Uc(true))
-                        .a(q_2.NONE)).into(ChooseCoverActivity.getCoverImage(activity));
+                ((RequestBuilder) ((RequestBuilder) coverRequest.apply(((RequestOptions) new RequestOptions().centerCrop().dontAnimate()).error(2131231259))
+                        .skipMemoryCache(true))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)).into(ChooseCoverActivity.getCoverImage(activity));
 
                 ChooseCoverActivity.setSelectedIndex(activity, 0);
             }

@@ -5,8 +5,8 @@ import com.zallenia.reee.activity.SendCommentActivity;
 import app.event.UploadTokenEvent;
 import app.util.TranscodeUploader;
 
-import e.s.a.d.c_2;
-import e.s.a.e.N;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 评论图片上传回调
  */
-public class CommentImageUploadCallback implements N {
+public class CommentImageUploadCallback implements UpCompletionHandler {
     public final SendCommentActivity activity;
     public final UploadTokenEvent event;
     public final ArrayList pendingFiles;
@@ -28,8 +28,8 @@ public class CommentImageUploadCallback implements N {
     }
     
     @Override
-    public void a(String key, c_2 status, JSONObject perfInfo) {
-        if (status.Jga()) {
+    public void complete(String key, ResponseInfo status, JSONObject perfInfo) {
+        if (status.isOK()) {
             SendCommentActivity.getUploadedImageUrls(activity).add(event.getEndpoint() + File.separator + key);
             TranscodeUploader.logInfo("===", "图片成功一张=" + event.getEndpoint() + File.separator + key);
         }

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.DorroLixInfoActivity;
 import com.zallenia.reee.activity.DorroLixInfoActivity_ViewBinding;
@@ -11,7 +11,7 @@ import com.zallenia.reee.activity.DorroLixInfoActivity_ViewBinding;
  * Forwards the back button's clicks to the activity's shared click handler, in the same way as the
  * info click listener.
  */
-public class DorroLixInfoBackClickListener extends b_2 {
+public class DorroLixInfoBackClickListener extends DebouncingOnClickListener {
     public final DorroLixInfoActivity_ViewBinding binding;
     public final DorroLixInfoActivity activity;
 
@@ -21,7 +21,7 @@ public class DorroLixInfoBackClickListener extends b_2 {
     }
 
     @Override
-    public void de(View p) {
+    public void doClick(View p) {
         activity.onClick(p);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.DorroLixInfoActivity;
 import com.zallenia.reee.activity.DorroLixInfoActivity_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.activity.DorroLixInfoActivity_ViewBinding;
 /**
  * Forwards clicks from the view binding to the activity's own click handler.
  */
-public class DorroLixInfoClickListener extends b_2 {
+public class DorroLixInfoClickListener extends DebouncingOnClickListener {
     public final DorroLixInfoActivity_ViewBinding binding;
     public final DorroLixInfoActivity activity;
 
@@ -23,7 +23,7 @@ public class DorroLixInfoClickListener extends b_2 {
      * The view is passed through unchanged, so the activity tells the buttons apart by their id.
      */
     @Override
-    public void de(View p) {
+    public void doClick(View p) {
         activity.onClick(p);
     }
 }

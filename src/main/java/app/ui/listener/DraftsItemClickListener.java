@@ -20,14 +20,14 @@ public class DraftsItemClickListener implements HeaderFooterAdapter.OnItemClickL
     public void onItemClick(int position, Object data) {
         //如果是编辑状态则点击的是选中草稿状态
         if (DraftsActivity.getDraftsAdapter(activity).isEditMode()) {
-            DraftsActivity.getDraftsAdapter(activity).toggleSelection(position);
+            DraftsActivity.getDraftsAdapter(activity).toggleItemChoosed(position);
             if (DraftsActivity.isAllSelected(activity)) {
                 DraftsActivity.getSelectAllView(activity).setTextColor(activity.getResources().getColor(R.color.text_pink));
             } else {
                 DraftsActivity.getSelectAllView(activity).setTextColor(activity.getResources().getColor(R.color.text_gray));
             }
         } else {
-            DraftsActivity.openDraft(activity, (DraftsItem) data, position);
+            activity.openDraft((DraftsItem) data, position);
         }
     }
 }

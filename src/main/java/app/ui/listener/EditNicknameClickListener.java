@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.zallenia.reee.activity.EditUserInfoActivity;
 
 import app.presenter.UserInfoPresenter;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Checks the typed nickname and commits it through a new presenter.
@@ -30,7 +30,7 @@ public class EditNicknameClickListener implements View.OnClickListener
         // An empty nickname shows a toast and is never sent.
         if (TextUtils.isEmpty(nickname))
         {
-            ToastUtil2.showToast(activity, "昵称不能为空");
+            ToastUtil2.show(activity, "昵称不能为空");
             return;
         }
         // A new presenter is made on each click and started with onResume before the commit; the

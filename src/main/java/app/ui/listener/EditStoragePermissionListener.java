@@ -4,7 +4,7 @@ import com.zallenia.reee.activity.EditUserInfoActivity;
 
 import app.sync.callback.AbstractLogSink;
 import app.util.ActivityLauncher;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Shows a permission toast on warn. flush opens the camera with request code 1 and stores the

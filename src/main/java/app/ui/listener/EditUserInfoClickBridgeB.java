@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import c.a.DebouncingOnClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.EditUserInfoActivity;
 import com.zallenia.reee.activity.EditUserInfoActivity_ViewBinding;

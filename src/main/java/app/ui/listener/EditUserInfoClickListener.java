@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.EditUserInfoActivity;
 import com.zallenia.reee.activity.EditUserInfoActivity_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.activity.EditUserInfoActivity_ViewBinding;
 /**
  * Forwards bound view clicks to the activity's onClick handler.
  */
-public class EditUserInfoClickListener extends b_2 {
+public class EditUserInfoClickListener extends DebouncingOnClickListener {
     public final EditUserInfoActivity_ViewBinding binding;
     public final EditUserInfoActivity activity;
 
@@ -20,7 +20,7 @@ public class EditUserInfoClickListener extends b_2 {
     }
 
     @Override
-    public void de(View v) {
+    public void doClick(View v) {
         activity.onClick(v);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.EvaluationDetailActivity;
 import com.zallenia.reee.activity.EvaluationDetailActivity_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.activity.EvaluationDetailActivity_ViewBinding;
 /**
  * Forwards bound view clicks to the activity's onViewClick handler.
  */
-public class EvaluationClickListener extends b_2 {
+public class EvaluationClickListener extends DebouncingOnClickListener {
     public final EvaluationDetailActivity_ViewBinding binding;
     public final EvaluationDetailActivity activity;
 
@@ -21,7 +21,7 @@ public class EvaluationClickListener extends b_2 {
     }
 
     @Override
-    public void de(View v) {
+    public void doClick(View v) {
         activity.onViewClick(v);
     }
 }

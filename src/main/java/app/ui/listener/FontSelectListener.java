@@ -8,7 +8,7 @@ import app.download.DownloadProgress;
 import app.download.DownloadService;
 import app.download.DownloadThread;
 import app.ui.adapter.MusicDownloadAdapter;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 import com.zallenia.reee.activity.AddCaptionActivity;
 import com.zallenia.reee.model.FontItem;

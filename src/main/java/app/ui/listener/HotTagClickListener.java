@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.HotTagNewActivity;
 import com.zallenia.reee.activity.HotTagNewActivity_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.activity.HotTagNewActivity_ViewBinding;
 /**
  * 标签点击事件监听器
  */
-public class HotTagClickListener extends b_2 {
+public class HotTagClickListener extends DebouncingOnClickListener {
     public final HotTagNewActivity_ViewBinding binding;
     public final HotTagNewActivity activity;
     
@@ -20,7 +20,7 @@ public class HotTagClickListener extends b_2 {
     }
     
     @Override
-    public void de(View view) {
+    public void doClick(View view) {
         activity.onClick(view);
     }
 }

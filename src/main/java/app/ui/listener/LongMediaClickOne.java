@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import common.click.BaseClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.LongMediaPlayerActivity;
 import com.zallenia.reee.activity.LongMediaPlayerActivity_ViewBinding;
@@ -11,7 +11,7 @@ import com.zallenia.reee.activity.LongMediaPlayerActivity_ViewBinding;
  * Sends clicks through BaseClickListener to the activity's shared onClick; the view binding
  * argument is not kept.
  */
-public class LongMediaClickOne extends BaseClickListener {
+public class LongMediaClickOne extends DebouncingOnClickListener {
     private final LongMediaPlayerActivity activity;
 
     public LongMediaClickOne(LongMediaPlayerActivity_ViewBinding viewBinding, LongMediaPlayerActivity activity) {

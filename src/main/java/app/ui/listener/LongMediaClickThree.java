@@ -2,12 +2,12 @@ package app.ui.listener;
 
 import android.view.View;
 
-import common.click.BaseClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.LongMediaPlayerActivity;
 import com.zallenia.reee.activity.LongMediaPlayerActivity_ViewBinding;
 
-public class LongMediaClickThree extends BaseClickListener {
+public class LongMediaClickThree extends DebouncingOnClickListener {
     private final LongMediaPlayerActivity activity;
 
     public LongMediaClickThree(LongMediaPlayerActivity_ViewBinding viewBinding, LongMediaPlayerActivity activity) {

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.LongMediaPlayerActivity;
 import com.zallenia.reee.activity.LongMediaPlayerActivity_ViewBinding;
@@ -10,7 +10,7 @@ import com.zallenia.reee.activity.LongMediaPlayerActivity_ViewBinding;
 /**
  * Forwards clicks to the activity's onClick, so the activity dispatches on the view.
  */
-public class LongMediaPlayerBackListener extends b_2{
+public class LongMediaPlayerBackListener extends DebouncingOnClickListener{
     public final LongMediaPlayerActivity_ViewBinding binding;
     public final LongMediaPlayerActivity activity;
 
@@ -20,7 +20,7 @@ public class LongMediaPlayerBackListener extends b_2{
     }
 
     @Override
-    public void de(View view) {
+    public void doClick(View view) {
         activity.onClick(view);
     }
 

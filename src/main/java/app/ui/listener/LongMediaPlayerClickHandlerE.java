@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import c.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.zallenia.reee.activity.LongMediaPlayerActivity;
 import com.zallenia.reee.activity.LongMediaPlayerActivity_ViewBinding;
@@ -11,7 +11,7 @@ import com.zallenia.reee.activity.LongMediaPlayerActivity_ViewBinding;
  * Forwards the bound click to the activity's shared onClick; the binding field is held but not
  * read.
  */
-public class LongMediaPlayerClickHandlerE extends b_2 {
+public class LongMediaPlayerClickHandlerE extends DebouncingOnClickListener {
     private final LongMediaPlayerActivity_ViewBinding binding;
     private final LongMediaPlayerActivity activity;
 
@@ -21,7 +21,7 @@ public class LongMediaPlayerClickHandlerE extends b_2 {
     }
 
     @Override
-    public void de(View v) {
+    public void doClick(View v) {
         activity.onClick(v);
     }
 }

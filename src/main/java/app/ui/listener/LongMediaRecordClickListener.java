@@ -7,7 +7,7 @@ import android.view.View;
 import com.zallenia.reee.activity.LongMediaPlayerCompetitionActivity;
 
 import app.naming.PermissionManager;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -27,7 +27,7 @@ public class LongMediaRecordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // the permission manager reports 1 for a granted permission
         if (PermissionManager.getInstance().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 1) {
-            ToastUtil2.showToast(activity, "请在设置中允许访问SD卡权限！");
+            ToastUtil2.show(activity, "请在设置中允许访问SD卡权限！");
         } else {
             // Without a half court there is no court id, so the click does nothing.
             if (LongMediaPlayerCompetitionActivity.getCurrentHalfCourt(activity) == null) {

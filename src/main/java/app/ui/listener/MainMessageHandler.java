@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zallenia.reee.activity.MainActivity;
 
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Handles main-screen messages that show or hide the bottom bar and set the two tab-hidden flags.

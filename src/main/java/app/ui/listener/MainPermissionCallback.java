@@ -17,7 +17,7 @@ public class MainPermissionCallback extends AbstractLogSink {
     }
 
     @Override
-    public void onPermissionDenied(String... permissions) {
+    public void warn(String... permissions) {
         // Passes a null listener, so the result of this fetch is not handled here.
         LocationUtil.getInstance().fetchLocation(activity, null);
     }

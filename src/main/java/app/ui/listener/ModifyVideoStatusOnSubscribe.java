@@ -5,8 +5,8 @@ import com.zallenia.reee.model.network.Response;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
 
-import q.Observable;
-import q.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Emits the response of the video status change for the video now playing.

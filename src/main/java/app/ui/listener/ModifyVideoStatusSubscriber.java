@@ -5,7 +5,7 @@ import android.util.Log;
 import com.zallenia.reee.activity.LongMediaPlayerNewActivity;
 import com.zallenia.reee.model.network.Response;
 
-import q.Subscriber;
+import rx.Subscriber;
 
 /**
  * Result handler for the video status change; only failures are reported.

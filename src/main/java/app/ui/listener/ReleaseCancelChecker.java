@@ -2,12 +2,12 @@ package app.ui.listener;
 
 import com.zallenia.reee.activity.ReleaseActivity;
 
-import e.s.a.e.M;
+import com.qiniu.android.storage.UpCancellationSignal;
 
 /**
  * Lets the upload poll whether the user cancelled the release.
  */
-public class ReleaseCancelChecker implements M {
+public class ReleaseCancelChecker implements UpCancellationSignal {
   public final ReleaseActivity activity;
 
   public ReleaseCancelChecker(ReleaseActivity activity) {

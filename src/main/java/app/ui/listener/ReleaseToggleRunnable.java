@@ -6,9 +6,9 @@ import com.zallenia.reee.activity.ReleaseActivity;
  * Toggles the view tag between 0 and 1 and then refreshes the icon.
  */
 public class ReleaseToggleRunnable implements Runnable {
-    public final ReleaseToggleClickListener owner;
+    public final ReleasePermissionCallback owner;
 
-    public ReleaseToggleRunnable(ReleaseToggleClickListener owner) {
+    public ReleaseToggleRunnable(ReleasePermissionCallback owner) {
         this.owner = owner;
     }
 

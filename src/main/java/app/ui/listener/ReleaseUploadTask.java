@@ -2,9 +2,9 @@ package app.ui.listener;
 
 import com.zallenia.reee.activity.ReleaseActivity;
 
-import e.s.a.e.Z;
+import com.qiniu.android.storage.UploadManager;
 
-import e.s.a.e.da;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
 
@@ -14,14 +14,14 @@ import java.io.File;
  */
 public class ReleaseUploadTask implements Runnable {
     public final ReleaseActivity activity;
-    public final Z uploader;
+    public final UploadManager uploader;
     public final File sourceFile;
     public final String uploadKey;
     public final File coverFile;
     public final String coverKey;
-    public final da callback;
+    public final UploadOptions callback;
 
-    public ReleaseUploadTask(ReleaseActivity activity, Z uploader, File file, String key, File coverFile, String coverKey, da callback) {
+    public ReleaseUploadTask(ReleaseActivity activity, UploadManager uploader, File file, String key, File coverFile, String coverKey, UploadOptions callback) {
         this.activity = activity;
         this.uploader = uploader;
         this.sourceFile = file;
@@ -35,6 +35,6 @@ public class ReleaseUploadTask implements Runnable {
     public void run() {
         // The first upload gets a null callback argument; the task's callback is passed only to
         // the cover upload.
-        uploader.a(sourceFile, uploadKey, ReleaseActivity.getImageToken(activity).getToken(), new ReleaseUploadCallback(this), null);
+        uploader.put(sourceFile, uploadKey, ReleaseActivity.getImageToken(activity).getToken(), new ReleaseUploadCallback(this), null);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zallenia.reee.R;
 import com.zallenia.reee.activity.ReportActivity;
 
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Single-choice report option: clears every option's mark and colour, then highlights the clicked

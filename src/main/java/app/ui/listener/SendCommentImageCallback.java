@@ -23,7 +23,7 @@ public class SendCommentImageCallback implements PhotoPickerAdapter.OnPhotoClick
     public void onPhotoClick(ArrayList<Uri> arrayList, int position) {
         // A null last entry marks the add placeholder rather than a real photo.
         if (position == arrayList.size() - 1 && arrayList.get(position) == null) {
-            SendCommentActivity.showImageDialog(activity);
+            activity.showImageDialog();
             return;
         }
         Navigator.openImagePreviewForResult(activity, arrayList, position,

@@ -16,6 +16,6 @@ public class SendCommentRetryTask extends AbstractLogSink {
 
     @Override
     public void flush() {
-        SendCommentActivity.pickImage(listener.activity);
+        SendCommentActivity.startPickImage(listener.activity);
     }
 }

@@ -6,7 +6,7 @@ import com.zallenia.reee.activity.SettingsActivity;
 /**
  * Writes the switch state straight into the 4G playback setting, with no confirmation.
  */
-public class SettingsSwitchListener implements WiperSwitch.a_2 {
+public class SettingsSwitchListener implements WiperSwitch.OnChangedListener {
     private final SettingsActivity activity;
 
     public SettingsSwitchListener(SettingsActivity activity) {
@@ -14,7 +14,7 @@ public class SettingsSwitchListener implements WiperSwitch.a_2 {
     }
 
     @Override
-    public void a(WiperSwitch switchView, boolean checked) {
+    public void OnChanged(WiperSwitch switchView, boolean checked) {
         SettingsActivity.setIs4gPlaying(activity, checked);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.listener;
 import com.zallenia.reee.activity.ShareActivity;
 import com.zallenia.reee.application.MyApplication;
 
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Shows a fixed "取消分享" toast through the application context.

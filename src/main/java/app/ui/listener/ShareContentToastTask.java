@@ -3,7 +3,7 @@ package app.ui.listener;
 import com.zallenia.reee.activity.ShareActivity;
 import com.zallenia.reee.application.MyApplication;
 
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Shows the given text as a toast through the application context rather than the activity.

@@ -3,7 +3,7 @@ package app.ui.listener;
 import com.zallenia.reee.activity.ShareActivity;
 import com.zallenia.reee.application.MyApplication;
 
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Uses the application context, so the toast can still show after the activity is gone.
@@ -17,6 +17,6 @@ public class ShareSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil2.showToast(MyApplication.getAppContext(), "分享成功");
+        ToastUtil2.show(MyApplication.getAppContext(), "分享成功");
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.zallenia.reee.activity.ShootActivity;
 
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Handles shooting messages by their what code.

@@ -6,14 +6,14 @@ import com.zallenia.reee.activity.StartActivity;
 
 import app.util.TranscodeUploader;
 
-import e.c.a.g.a.h_2;
-import e.c.a.g.g_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide listener for the start ad image: failure falls back to the first-run stay time, success
  * starts the ad timer.
  */
-public class StartAdGlideListener implements g_2 {
+public class StartAdGlideListener implements RequestListener {
     public final StartActivity activity;
 
     public StartAdGlideListener(StartActivity activity) {
@@ -21,7 +21,7 @@ public class StartAdGlideListener implements g_2 {
     }
 
     @Override
-    public boolean a(GlideException e, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         TranscodeUploader.logInfo(StartActivity.getTag(activity), "启动广告页加载失败！");
         StartActivity.setStayTime(activity, StartActivity.isFirstRun(activity));
         // Returning false lets Glide carry on with its normal handling of the result.
@@ -29,7 +29,7 @@ public class StartAdGlideListener implements g_2 {
     }
 
     @Override
-    public boolean a(Object resource, Object model, h_2 target,
+    public boolean onResourceReady(Object resource, Object model, Target target,
                      DataSource dataSource, boolean isFirstResource) {
         TranscodeUploader.logInfo(StartActivity.getTag(activity), "启动广告页加载成功！");
         StartActivity.triggerAdTimer(activity);

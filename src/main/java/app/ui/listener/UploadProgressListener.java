@@ -2,13 +2,13 @@ package app.ui.listener;
 
 import com.zallenia.reee.activity.ReleaseActivity;
 
-import e.s.a.e.O;
+import com.qiniu.android.storage.UpProgressHandler;
 import app.util.TranscodeUploader;
 
 /**
  * Upload progress listener that turns the fraction into a percent label.
  */
-public class UploadProgressListener implements O {
+public class UploadProgressListener implements UpProgressHandler {
   public final ReleaseActivity activity;
 
   public UploadProgressListener(ReleaseActivity activity) {
@@ -16,7 +16,7 @@ public class UploadProgressListener implements O {
   }
 
   @Override
-  public void a(String key, double percent) {
+  public void progress(String key, double percent) {
     TranscodeUploader.logInfo("ReleaseActivity", "上传进度：" + percent);
     // percent is a 0 to 1 fraction, truncated: 0.456 becomes 45, shown as "发布中45%".
     ReleaseActivity.setUploadProgress(activity, (int) (100 * percent));

@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.zallenia.reee.activity.ReleaseActivity;
 
-import e.s.a.d.c_2;
-import e.s.a.e.N;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
 
 import org.json.JSONObject;
 
 /**
  * Handles the end of the cloud upload: a failure resets upload state, success submits the preview.
  */
-public class UploadResultListener implements N {
+public class UploadResultListener implements UpCompletionHandler {
   public final ReleaseUploadTask parent;
 
   public UploadResultListener(ReleaseUploadTask parent) {
@@ -20,13 +20,13 @@ public class UploadResultListener implements N {
   }
 
   @Override
-  public void a(String realKey, c_2 result, JSONObject error) {
-    if (!result.Jga()) {
+  public void complete(String realKey, ResponseInfo result, JSONObject error) {
+    if (!result.isOK()) {
       Log.e("ReleaseActivity", "视频上传到七牛失败！");
       // On failure this returns, so the preview is never submitted for a failed upload.
-      ReleaseActivity.resetUploadStateFrom(this.parent.outer.activity, true);
+      ReleaseActivity.resetUploadStateFrom(this.parent.activity, true);
       return;
     }
-    ReleaseActivity.submitPreviewFrom(this.parent.outer.activity);
+    ReleaseActivity.submitPreviewFrom(this.parent.activity);
   }
 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import java.util.regex.Matcher;
 
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 
 import com.zallenia.reee.activity.EditUserInfoActivity;

@@ -13,7 +13,7 @@ import com.zallenia.reee.activity.VideoPlayerEditActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import app.player.EditPlayerManager;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.VideoEditUtil;
 import app.project.Chunk;
 
@@ -132,7 +132,7 @@ public class VideoPlayerEditHandler extends Handler {
             case 2037:
                 // Takes the current chunk's video file as the source; the current index must be
                 // within the player's chunk list.
-                VideoPlayerEditActivity.getChunkAdapter(activity).setSourcePath(((Chunk) VideoPlayerEditActivity.playerManager.player.getChunks().get(VideoPlayerEditActivity.getCurrentIndex(activity))).getVideoFile().getFilePath());
+                VideoPlayerEditActivity.getChunkAdapter(activity).reload(((Chunk) VideoPlayerEditActivity.playerManager.player.getChunks().get(VideoPlayerEditActivity.getCurrentIndex(activity))).getVideoFile().getFilePath());
                 VideoPlayerEditActivity.getChunkRecycler(activity).smoothScrollToPosition(0);
                 VideoPlayerEditActivity.getBottomPanel(activity).setVisibility(View.VISIBLE);
                 break;
@@ -184,7 +184,7 @@ public class VideoPlayerEditHandler extends Handler {
                 break;
             default:
                 if (msg.what >= 1000 && msg.what < 2000) {
-                    VideoPlayerEditActivity.dispatchMessage(activity, msg);
+                    activity.dispatchMessage(msg);
                 }
                 break;
         }

@@ -22,7 +22,7 @@ public class AngleLayoutTagListener implements View.OnClickListener {
         int position = (int) v.getTag();
         if (AngleLayout.getAngleLayoutListener(angleLayout) != null)
         {
-            AngleLayout.getAngleLayoutListener(angleLayout).onPositionClick(position);
+            AngleLayout.getAngleLayoutListener(angleLayout).onPositionSelected(position);
         }
         //点击的下标小于或等于已到达的下标时才进行位置改变
         if (position <= AngleLayout.getLastPosition(angleLayout))

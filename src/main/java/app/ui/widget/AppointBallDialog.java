@@ -160,8 +160,8 @@ public class AppointBallDialog extends FullHeightDialog {
         // The bottom sheet behaviour belongs to the content view's parent, so this must run after
         // setContentView.
         BottomSheetBehavior behavior = BottomSheetBehavior.from( ( View ) ( view.getParent( ) ) );
-        behavior.Le( getWindowHeight( ) );
-        behavior.Ub( false );
+        behavior.setPeekHeight( getWindowHeight( ) );
+        behavior.setHideable( false );
 
         view.findViewById( R.id.iv_close ).setOnClickListener( v -> dismiss( ) );
 

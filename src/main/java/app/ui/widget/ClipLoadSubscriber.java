@@ -1,18 +1,18 @@
 package app.ui.widget;
 
 import com.zallenia.reee.R;
-import com.zallenia.reee.VideoEditCore.exceptions.InvalidVideoSourceException;
+import cn.jaltetra.ae.exceptions.InvalidVideoSourceException;
 import com.zallenia.reee.view.GetPreviewLayout;
 
 import app.timeline.model.MediaSource;
 import app.media.video.ToastUtil2;
 
-import q.h_2;
+import rx.Subscriber;
 
 /**
  * Collects loaded clips, then rebuilds the project from them on completion.
  */
-public class ClipLoadSubscriber extends h_2<MediaSource> {
+public class ClipLoadSubscriber extends Subscriber<MediaSource> {
     public final GetPreviewLayout owner;
 
     public ClipLoadSubscriber(GetPreviewLayout owner) {
@@ -27,7 +27,7 @@ public class ClipLoadSubscriber extends h_2<MediaSource> {
             ToastUtil2.show(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_gen_cut_error));
             return;
         }
-        GetPreviewLayout.clipListOf(owner).add(source);
+        owner.clipList.add(source);
     }
 
     @Override
@@ -36,8 +36,8 @@ public class ClipLoadSubscriber extends h_2<MediaSource> {
         for (int i = 0, n = owner.project.getProject().getChunks().size(); i < n; i++) {
             owner.project.removeChunk(0);
         }
-        for (int i = 0; i < GetPreviewLayout.clipListOf(owner).size(); i++) {
-            MediaSource source = (MediaSource) GetPreviewLayout.clipListOf(owner).get(i);
+        for (int i = 0; i < owner.clipList.size(); i++) {
+            MediaSource source = (MediaSource) owner.clipList.get(i);
             try {
                 // A clip that fails is only logged, so the project may hold fewer chunks than
                 // clips.
@@ -46,14 +46,14 @@ public class ClipLoadSubscriber extends h_2<MediaSource> {
                 e.printStackTrace();
             }
         }
-        GetPreviewLayout.invokeBuild(owner);
+        owner.build();
     }
 
     @Override
     public void onError(Throwable e) {
         ToastUtil2.show(owner.getContext(), owner.getContext().getResources().getString(R.string.tips_gen_cut_error));
         // Errors clear the busy flag and refresh the buttons, so the UI does not stay locked.
-        GetPreviewLayout.setPreviewBusy(owner, false);
-        GetPreviewLayout.invokeUpdateButtons(owner);
+        owner.previewBusy = false;
+        owner.updateButtonAlpha();
     }
 }

@@ -1,18 +1,18 @@
 package app.ui.widget;
 
-import com.zallenia.reee.VideoEditCore.exceptions.InvalidVideoSourceException;
+import cn.jaltetra.ae.exceptions.InvalidVideoSourceException;
 import com.zallenia.reee.view.GetPreviewLayout;
 
 import app.timeline.model.AudioFile;
 import app.timeline.model.MediaSource;
-import app.base.model.VideoFile;
+import app.timeline.model.VideoFile;
 
-import q.b.d_2;
+import rx.functions.Func1;
 
 /**
  * Turns a file path into a media source with video and audio data.
  */
-public class ClipLoader implements d_2<String, MediaSource> {
+public class ClipLoader implements Func1<String, MediaSource> {
     public final GetPreviewLayout owner;
 
     public ClipLoader(GetPreviewLayout owner) {

@@ -31,7 +31,7 @@ public class CommendRefreshHandler implements PtrHandler2 {
 
         if ( !( CommendUsersView.hasPendingLoad ) ) return false;
 
-        return RecyclerViewScrollUtil.isAtBottom( CommendUsersView.getCommendUserRecyclerView( this.commendUsersView ) ) ? PtrDefaultHandler2.checkContentCanBePulledUp( frame , content , header ) : false;
+        return RecyclerViewScrollUtil.isAtBottom( this.commendUsersView.commendUserRecyclerView ) ? PtrDefaultHandler2.checkContentCanBePulledUp( frame , content , header ) : false;
     }
 
     /**
@@ -42,7 +42,7 @@ public class CommendRefreshHandler implements PtrHandler2 {
 
         if ( !( CommendUsersView.hasPendingUpdate ) ) return false;
 
-        return RecyclerViewScrollUtil.isAtTop( CommendUsersView.getCommendUserRecyclerView( this.commendUsersView ) ) ? PtrDefaultHandler.checkContentCanBePulledDown( frame , content , header ) : false;
+        return RecyclerViewScrollUtil.isAtTop( this.commendUsersView.commendUserRecyclerView ) ? PtrDefaultHandler.checkContentCanBePulledDown( frame , content , header ) : false;
 
     }
 
@@ -54,7 +54,7 @@ public class CommendRefreshHandler implements PtrHandler2 {
         // The load type is set before reloading: 0 is a refresh and 1 is load more.
         commendUsersView.loadType = 0;
 
-        CommendUsersView.reloadCommendUsers( commendUsersView );
+        commendUsersView.requestCommendUsers( );
     }
 
     @Override
@@ -64,7 +64,7 @@ public class CommendRefreshHandler implements PtrHandler2 {
 
         commendUsersView.loadType = 1;
 
-        CommendUsersView.reloadCommendUsers( commendUsersView );
+        commendUsersView.requestCommendUsers( );
 
     }
 }

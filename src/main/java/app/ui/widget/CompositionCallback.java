@@ -3,13 +3,13 @@ package app.ui.widget;
 import com.zallenia.reee.view.GetPreviewLayout;
 
 import app.timeline.model.Chunk;
-import app.base.trackmap.CommendListener;
+import app.core.common.editor.player.VideoPlayer;
 import app.util.TranscodeUploader;
 
 /**
  * Runs after composition: sets the duration and selection limits, then starts playback.
  */
-public class CompositionCallback implements CommendListener.CompleteListener {
+public class CompositionCallback implements VideoPlayer.CompleteListener {
     public final GetPreviewLayout owner;
 
     public CompositionCallback(GetPreviewLayout owner) {
@@ -18,18 +18,18 @@ public class CompositionCallback implements CommendListener.CompleteListener {
 
     @Override
     public void onCompositionComplete() {
-        GetPreviewLayout.currentVideoOf(owner).setDuration(owner.project.getProjectDurationMs());
+        owner.currentVideo.setDuration(owner.project.getProjectDurationMs());
         // 最短可选3秒
-        GetPreviewLayout.cutSeekBarOf(owner).setSelectTimeMin(3000.0f / owner.project.getProjectDurationMs());
-        GetPreviewLayout.invokeRefreshCutTime(owner);
-        GetPreviewLayout.setPreviewBusy(owner, false);
-        GetPreviewLayout.invokeUpdateButtons(owner);
+        owner.cutSeekBar.setSelectTimeMin(3000.0f / owner.project.getProjectDurationMs());
+        owner.refreshCutTime();
+        owner.previewBusy = false;
+        owner.updateButtonAlpha();
         TranscodeUploader.logInfo("AE_COMMON", "===>setCompositionComplete()");
 
         // Only an mp4 first chunk marks the preview ready, which onResumed requires before it
         // plays.
         if (((Chunk) owner.project.getProject().getChunks().get(0)).getVideoFile().getFilePath().endsWith("mp4")) {
-            GetPreviewLayout.setReady(owner, true);
+            owner.ready = true;
         }
         // Playback starts 300 ms later, after the composition state has settled.
         owner.handler.postDelayed(new PlayStartRunnable(this), 300);

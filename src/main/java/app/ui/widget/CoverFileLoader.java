@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.zallenia.reee.view.GetPreviewLayout;
 
-import q.b.Func1;
+import rx.functions.Func1;
 
 /**
  * Maps a file path to a decoded bitmap, giving null instead of throwing when decoding fails.

@@ -22,10 +22,10 @@ public class CutSeekBarLayoutListener implements ViewTreeObserver.OnGlobalLayout
     public void onGlobalLayout() {
         // Later layout passes return here, so user drags are not overwritten by the initial
         // ratios.
-        if (CutSeekBar.isTouchActive(owner)) {
+        if (owner.touchActive) {
             return;
         }
         owner.applySelection(leftRatio, rightRatio);
-        CutSeekBar.setTouchActive(owner, true);
+        owner.touchActive = true;
     }
 }

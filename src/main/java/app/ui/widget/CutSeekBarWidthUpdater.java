@@ -18,14 +18,14 @@ public class CutSeekBarWidthUpdater implements Runnable {
 
     @Override
     public void run() {
-        if (!CutSeekBar.isSlidingEnabled(owner)) return;
+        if (!owner.slidingEnabled) return;
         int width = Math.round(owner.getWidth() * widthRatio);
         // Clamps to 5 px inside the middle part; e.g. left 100 and middle 400 keep the width
         // within 105..495.
-        width = Math.min(Math.max(width, CutSeekBar.getLeftPart(owner).getLayoutParams().width + 5), CutSeekBar.getLeftPart(owner).getLayoutParams().width + CutSeekBar.getMiddlePart(owner).getLayoutParams().width - 5);
-        CutSeekBar.getLeftIndicator(owner).getLayoutParams().width = width;
-        CutSeekBar.getRightIndicator(owner).setVisibility(View.VISIBLE);
-        CutSeekBar.getLeftIndicator(owner).setVisibility(View.VISIBLE);
-        CutSeekBar.getLeftIndicator(owner).requestLayout();
+        width = Math.min(Math.max(width, owner.leftPart.getLayoutParams().width + 5), owner.leftPart.getLayoutParams().width + owner.middlePart.getLayoutParams().width - 5);
+        owner.leftIndicator.getLayoutParams().width = width;
+        owner.rightIndicator.setVisibility(View.VISIBLE);
+        owner.leftIndicator.setVisibility(View.VISIBLE);
+        owner.leftIndicator.requestLayout();
     }
 }

@@ -25,19 +25,19 @@ public class DateSelectListener implements BaseRecyclerAdapter.OnItemClickListen
     public void onItemClick( int position , View view , Object data) {
 
         // An empty current day never matches, so the first selection always goes through.
-        if ( !( TextUtils.isEmpty( ChangeDateView.getCurrentDay( dateView ) ) )
-                && ChangeDateView.getCurrentDay( dateView ).equals( ChangeDateView.getDateAdapter( dateView ).getItem( position ).getDay( ) ) ) {
+        if ( !( TextUtils.isEmpty( dateView.currentDay ) )
+                && dateView.currentDay.equals( dateView.dateAdapter.getItem( position ).getDay( ) ) ) {
             return;
         }
 
         // The current day changes only when a listener exists, so without one a later tap on the
         // same item is not ignored.
-        if ( ChangeDateView.getStadiumPlayerListener( dateView ) != null ) {
+        if ( dateView.stadiumPlayerListener != null ) {
 
-            ChangeDateView.setCurrentDay( dateView , (ChangeDateView.getDateAdapter( dateView ).getItem( position ).getDay( )) );
+            dateView.currentDay = dateView.dateAdapter.getItem( position ).getDay( );
 
-            ChangeDateView.getStadiumPlayerListener( dateView ).queryData( ChangeDateView.getDateAdapter( dateView ).getItem( position ).getCgCode( )
-                    , ChangeDateView.getCurrentDay( dateView )
+            dateView.stadiumPlayerListener.queryData( dateView.dateAdapter.getItem( position ).getCgCode( )
+                    , dateView.currentDay
                     , false );
         }
 

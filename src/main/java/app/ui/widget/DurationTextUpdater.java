@@ -20,8 +20,8 @@ public class DurationTextUpdater implements Runnable {
     @Override
     public void run() {
         // Cut times are in milliseconds; e.g. 2000 to 5500 is 3500 ms, shown as 3.5.
-        long duration = GetPreviewLayout.currentVideoOf(owner).getCutEndTime() - GetPreviewLayout.currentVideoOf(owner).getCutStartTime();
-        GetPreviewLayout.hideViewOf(owner).setVisibility(View.VISIBLE);
-        ViewUtils.setText(GetPreviewLayout.hideViewOf(owner), owner.getContext().getString(R.string.middle_time_Preview, String.format("%.1f", owner.project.getProjectDuration()), String.format("%.1f", (float) duration / 1000f)));
+        long duration = owner.currentVideo.getCutEndTime() - owner.currentVideo.getCutStartTime();
+        owner.hideView.setVisibility(View.VISIBLE);
+        ViewUtils.setText(owner.hideView, owner.getContext().getString(R.string.middle_time_Preview, String.format("%.1f", owner.project.getProjectDuration()), String.format("%.1f", (float) duration / 1000f)));
     }
 }

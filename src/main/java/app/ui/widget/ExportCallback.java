@@ -28,12 +28,12 @@ public class ExportCallback implements VideoTranscoder.EditorListener {
     @Override
     public void onProgress(float v) {
         // Callbacks may arrive off the UI thread, so view updates are posted to the progress bar.
-        GetPreviewLayout.setTranscoding(owner, true);
-        GetPreviewLayout.progressBarOf(owner).post(() -> {
+        owner.transcoding = true;
+        owner.progressBar.post(() -> {
             // Progress is capped at 99% so that 100% is never shown before onComplete runs.
             float progress = v > 0.99f ? 0.99f : v;
-            GetPreviewLayout.progressBarOf(owner).setCurProgress(Math.round(progress * 100));
-            ViewUtils.setText(GetPreviewLayout.hintTextOf(owner), Math.round(progress * 100) + "%");
+            owner.progressBar.setCurProgress(Math.round(progress * 100));
+            ViewUtils.setText(owner.hintText, Math.round(progress * 100) + "%");
         });
     }
 
@@ -44,15 +44,15 @@ public class ExportCallback implements VideoTranscoder.EditorListener {
 
     @Override
     public void onComplete(final String path) {
-        AnalyticsEvents.onEvent(owner.getContext(), GetPreviewLayout.previewListenerOf(owner).isCourtPage() ? AnalyticsEvents.courtDownloadFragment : AnalyticsEvents.matchDownloadFragment);
-        GetPreviewLayout.setTranscoding(owner, false);
+        AnalyticsEvents.onEvent(owner.getContext(), owner.previewListener.isCourtPage() ? AnalyticsEvents.courtDownloadFragment : AnalyticsEvents.matchDownloadFragment);
+        owner.transcoding = false;
         // Logs the elapsed export time, measured from the start time given to the constructor.
         TranscodeUploader.logInfo("AE_COMMON", "转码完成，耗时:" + (System.currentTimeMillis() - startTime));
         // Sliding is re-enabled on both success and error, so the cut bar is never left locked.
-        GetPreviewLayout.cutSeekBarOf(owner).setSlidingEnabled(true);
-        GetPreviewLayout.progressBarOf(owner).post(() -> {
-            ViewUtils.setText(GetPreviewLayout.hintTextOf(owner), "下载完成");
-            GetPreviewLayout.progressBarOf(owner).setVisibility(View.GONE);
+        owner.cutSeekBar.setSlidingEnabled(true);
+        owner.progressBar.post(() -> {
+            ViewUtils.setText(owner.hintText, "下载完成");
+            owner.progressBar.setVisibility(View.GONE);
             ToastUtil2.show(owner.getContext(), "已经保存到相册！");
         });
         // Notifying the gallery makes the saved file show up in the media store.
@@ -61,12 +61,12 @@ public class ExportCallback implements VideoTranscoder.EditorListener {
 
     @Override
     public void onError(String s) {
-        GetPreviewLayout.setTranscoding(owner, false);
-        GetPreviewLayout.cutSeekBarOf(owner).setSlidingEnabled(true);
-        GetPreviewLayout.progressBarOf(owner).post(() -> {
+        owner.transcoding = false;
+        owner.cutSeekBar.setSlidingEnabled(true);
+        owner.progressBar.post(() -> {
             // The hint goes back to the download label so the user can try again.
-            ViewUtils.setText(GetPreviewLayout.hintTextOf(owner), "下载片段");
-            GetPreviewLayout.progressBarOf(owner).setVisibility(View.GONE);
+            ViewUtils.setText(owner.hintText, "下载片段");
+            owner.progressBar.setVisibility(View.GONE);
             ToastUtil2.show(owner.getContext(), "保存到相册失败，请重试！");
         });
     }

@@ -25,6 +25,6 @@ public class HideAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationEnd( animation );
 
         commendUsersView.setVisibility( View.GONE );
-        CommendUsersView.setPanelShown( commendUsersView , false );
+        commendUsersView.panelShown = false;
     }
 }

@@ -28,7 +28,7 @@ public class ImageAddRunnable implements Runnable {
 
         // The width is read when this runs, so a bar that has not been laid out yet gives 0-width
         // slots.
-        CutSeekBar.getContentLayout( cutSeekBar )
+        cutSeekBar.contentLayout
                 .addView( imageView ,
                         new LinearLayout.LayoutParams( Math.round( cutSeekBar.getWidth( ) / 20f ) , LinearLayout.LayoutParams.MATCH_PARENT ) );
     }

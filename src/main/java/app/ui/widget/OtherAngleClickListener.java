@@ -18,20 +18,20 @@ public class OtherAngleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (OtherAngleView.getChangeListener(otherAngleView) == null || OtherAngleView.getChangeListener(otherAngleView).isPlayerLoading()) {
+        if (otherAngleView.changeListener == null || otherAngleView.changeListener.isPlayerLoading()) {
             //处于加载中的状态时，不可点击
             return;
         }
-        int index = OtherAngleView.anglePositionOf(otherAngleView);
+        int index = otherAngleView.anglePosition;
         // A negative position means no matching angle, so nothing changes.
         if (index < 0) return;
-        OtherAngleView.setPlayPosition(otherAngleView, index);
-        ResponseBody.VideoListBean videoListBean = (ResponseBody.VideoListBean) OtherAngleView.getVideoList(otherAngleView).get(OtherAngleView.getPlayPosition(otherAngleView));
+        otherAngleView.playPosition = index;
+        ResponseBody.VideoListBean videoListBean = (ResponseBody.VideoListBean) otherAngleView.videoList.get(otherAngleView.playPosition);
         // The list is refreshed before the listener is notified, so the selection already shows
         // when playback changes.
-        OtherAngleView.refresh(otherAngleView);
-        if (OtherAngleView.getChangeListener(otherAngleView) != null) {
-            OtherAngleView.getChangeListener(otherAngleView).playChange(videoListBean);
+        otherAngleView.updateView();
+        if (otherAngleView.changeListener != null) {
+            otherAngleView.changeListener.playChange(videoListBean);
         }
     }
 }

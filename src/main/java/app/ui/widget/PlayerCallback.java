@@ -17,9 +17,9 @@ public class PlayerCallback implements PlaybackListener {
 
     @Override
     public void onResumed() {
-        if (GetPreviewLayout.isReady(owner)) {
+        if (owner.ready) {
             // Cut times are in ms, while CMTime here takes ms times 1000.
-            owner.player.seek(new CMTime(GetPreviewLayout.currentVideoOf(owner).getCutStartTime() * 1000L), false);
+            owner.player.seek(new CMTime(owner.currentVideo.getCutStartTime() * 1000L), false);
             owner.player.play();
         }
     }
@@ -34,10 +34,10 @@ public class PlayerCallback implements PlaybackListener {
     @Override
     public void onProgress(double maxTime, long currentTime) {
         // Moves the seek bar marker to the played fraction of the whole video.
-        GetPreviewLayout.cutSeekBarOf(owner).postLeftOffset(((float) currentTime / 1000) / GetPreviewLayout.currentVideoOf(owner).getDuration());
+        owner.cutSeekBar.updateIndicator(((float) currentTime / 1000) / owner.currentVideo.getDuration());
         // 播放到选段末尾时回到选段起点循环播放
-        if (currentTime >= GetPreviewLayout.currentVideoOf(owner).getCutEndTime() * 1000L) {
-            owner.player.seek(new CMTime(GetPreviewLayout.currentVideoOf(owner).getCutStartTime() * 1000L), false);
+        if (currentTime >= owner.currentVideo.getCutEndTime() * 1000L) {
+            owner.player.seek(new CMTime(owner.currentVideo.getCutStartTime() * 1000L), false);
             owner.player.play();
         }
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.zallenia.reee.view.GetPreviewLayout;
 
 import app.util.LogUtil;
-import q.Subscriber;
+import rx.Subscriber;
 
 /**
  * Receives decoded cover bitmaps for a preview layout and only enables seeking once the whole

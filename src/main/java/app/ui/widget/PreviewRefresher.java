@@ -14,6 +14,6 @@ public class PreviewRefresher implements Runnable {
 
     @Override
     public void run() {
-        GetPreviewLayout.invokeCancelOrDelete(owner);
+        owner.cancelOrDelete();
     }
 }

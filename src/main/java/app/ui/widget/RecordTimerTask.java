@@ -24,7 +24,7 @@ public class RecordTimerTask extends TimerTask {
         // earlier segments, so it keeps running across pauses. For example, 3000 ms now, 1000 ms
         // start and 5000 ms paused gives 7000 ms.
         MovieRecorderView.setTimeCount(recorderView,
-                MovieRecorderView.getNowMillis(recorderView) -
+                MovieRecorderView.latestTimeMillisOf(recorderView) -
                         MovieRecorderView.getStartTime(recorderView) +
                         MovieRecorderView.getPausedTime(recorderView)
         );
@@ -32,16 +32,16 @@ public class RecordTimerTask extends TimerTask {
         LogUtil.logInfo("shoottime",
                 "startTime=" + MovieRecorderView.getStartTime(recorderView) +
                         "----pauseTime=" + MovieRecorderView.getPausedTime(recorderView) +
-                        "-----timeCount=" + MovieRecorderView.getElapsedTime(recorderView));
+                        "-----timeCount=" + MovieRecorderView.timeCountOf(recorderView));
         // The displayed time is capped at the maximum duration, and the record callback is assumed
         // non-null here.
         MovieRecorderView.getRecordCallback(recorderView)
-                .onRecordFailed(MovieRecorderView.formatTime(recorderView,
-                        MovieRecorderView.getElapsedTime(recorderView) >= MovieRecorderView.getMaxDuration(recorderView) ? MovieRecorderView.getMaxDuration(recorderView) : MovieRecorderView.getElapsedTime(recorderView)),
-                        (int) MovieRecorderView.getElapsedTime(recorderView));
+                .onRecordFailed(MovieRecorderView.formatDurationOf(recorderView,
+                        MovieRecorderView.timeCountOf(recorderView) >= MovieRecorderView.getMaxDuration(recorderView) ? MovieRecorderView.getMaxDuration(recorderView) : MovieRecorderView.timeCountOf(recorderView)),
+                        (int) MovieRecorderView.timeCountOf(recorderView));
         // Once the cap is reached, recording stops and the end callback fires exactly on this
         // tick.
-        if (MovieRecorderView.getElapsedTime(recorderView) >= MovieRecorderView.getMaxDuration(recorderView)) {
+        if (MovieRecorderView.timeCountOf(recorderView) >= MovieRecorderView.getMaxDuration(recorderView)) {
             recorderView.stop();
             if (MovieRecorderView.getRecordCallback(recorderView) != null)
                 MovieRecorderView.getRecordCallback(recorderView).onRecordEnd();

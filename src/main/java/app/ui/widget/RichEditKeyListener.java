@@ -30,13 +30,13 @@ public class RichEditKeyListener implements View.OnKeyListener {
             int startPosition = richEditText.getSelectionStart();
             richEditText.getSelectionEnd();
             //已有选中的tag时，把整个tag删除掉
-            if (REditText.getCurrentTag(richEditText) != null)
+            if (richEditText.currentTag != null)
             {
                 //移除当前的tag
-                REditText.getTags(richEditText).remove(REditText.getCurrentTag(richEditText));
+                richEditText.tags.remove(richEditText.currentTag);
                 // Assumes the caret sits right after the tag, e.g. caret 10 with tag text of
                 // length 4 gives offset 6, and text 6..10 is cut.
-                int offset = startPosition - REditText.getCurrentTag(richEditText).getObjectText().length();
+                int offset = startPosition - richEditText.currentTag.getObjectText().length();
                 String content = richEditText.getText().toString();
                 //替换新的文本
                 String newContent = content.substring(0, offset) + content.substring(startPosition, content.length());
@@ -44,16 +44,16 @@ public class RichEditKeyListener implements View.OnKeyListener {
                 //重设光标位置的偏移量
                 richEditText.setSelection(offset);
                 //重置当前的item
-                REditText.setCurrentTag(richEditText, null);
+                richEditText.currentTag = null;
                 // Consuming the key stops the normal one-character delete.
                 return true;
             }
             //光标落在某个tag内且不是起始位置时，先选中该tag
             Editable editable = richEditText.getText();
             int skipCount = 0;
-            for (int i = 0; i < REditText.getTags(richEditText).size(); i++)
+            for (int i = 0; i < richEditText.tags.size(); i++)
             {
-                ReeeTag selectObject = REditText.getTags(richEditText).get(i);
+                ReeeTag selectObject = richEditText.tags.get(i);
                 // skipCount moves past each matched tag, so repeated tag texts map to successive
                 // occurrences in list order.
                 int index = richEditText.getText().toString().indexOf(selectObject.getObjectText(), skipCount);
@@ -62,9 +62,9 @@ public class RichEditKeyListener implements View.OnKeyListener {
                 if (index != -1 && (startPosition != 0 && startPosition > index && startPosition <= (index + selectObject.getObjectText().length())))
                 {
                     //设置对应的选中样式
-                    editable.setSpan(new BackgroundColorSpan(REditText.getBackgroundColor(richEditText)), index, index + selectObject.getObjectText().length(),
+                    editable.setSpan(new BackgroundColorSpan(richEditText.mBackgroundColor), index, index + selectObject.getObjectText().length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    REditText.setCurrentTag(richEditText, REditText.getTags(richEditText).get(i));
+                    richEditText.currentTag = richEditText.tags.get(i);
                     return true;
                 }
                 skipCount = index + selectObject.getObjectText().length();

@@ -42,12 +42,12 @@ public class RichEditTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s)
     {
         //重新解析当前文本中的全部tag
-        REditText.getTags(richEditText).clear();
+        richEditText.tags.clear();
         // The tag list is rebuilt from the whole text every time, so it always matches the current
         // text, deletions included.
-        REditText.getTags(richEditText).addAll(ViewUtils.parseTags(s.toString()));
+        richEditText.tags.addAll(ViewUtils.parseTags(s.toString()));
         //处理当前文本中已添加的tag
-        REditText.highlightTags(richEditText, s.toString());
+        richEditText.highlightTags(s.toString());
         //判断本次输入的是否是#符号，如果是则通知回调
         if (changeStart != -1 && count == 1)
         {
@@ -57,14 +57,14 @@ public class RichEditTextWatcher implements TextWatcher {
             if (!TextUtils.isEmpty(label) && label.equals("#"))
             {
                 //通知输入了#
-                REditText.getAddTagCallback(richEditText).onTagSymbolTyped();
+                richEditText.addTagCallback.onAddTag();
                 //记录#的插入位置
-                REditText.setInsertPosition(richEditText, changeStart);
+                richEditText.insertPosition = changeStart;
             }
         }
         //处理本次插入的文本
-        REditText.addPastedTags(richEditText, changeStart, changeStart + count, s);
+        richEditText.addPastedTags(changeStart, changeStart + count, s);
         //回调当前文本长度
-        REditText.getAddTagCallback(richEditText).onTextLengthChanged(s.toString().length());
+        richEditText.addTagCallback.onTagSelected(s.toString().length());
     }
 }

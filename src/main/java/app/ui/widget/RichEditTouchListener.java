@@ -23,19 +23,19 @@ public class RichEditTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event)
     {
         //每次触摸时，都要清除选中样式并重置item为空
-        if (REditText.getCurrentTag(richEditText) != null)
+        if (richEditText.currentTag != null)
         {
             String content = richEditText.getText().toString();
             // Uses the first occurrence of the tag text and clears its highlight by laying a
             // transparent span over that range.
-            int start = content.indexOf(REditText.getCurrentTag(richEditText).getObjectText());
+            int start = content.indexOf(richEditText.currentTag.getObjectText());
             //清除对应的选中样式
-            richEditText.getText().setSpan(new BackgroundColorSpan(Color.TRANSPARENT), start, start + REditText.getCurrentTag(richEditText).getObjectText().length(),
+            richEditText.getText().setSpan(new BackgroundColorSpan(Color.TRANSPARENT), start, start + richEditText.currentTag.getObjectText().length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            REditText.setCurrentTag(richEditText, null);
+            richEditText.currentTag = null;
         }
         //通知回调编辑框被触摸
-        REditText.getAddTagCallback(richEditText).onEditTouched();
+        richEditText.addTagCallback.onCancel();
         // Returning false lets the EditText still handle the touch, for example to move the caret.
         return false;
     }

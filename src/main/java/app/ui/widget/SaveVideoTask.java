@@ -30,7 +30,7 @@ public class SaveVideoTask implements Runnable {
             };
             // The file name uses a modify-time value, so each merge writes a new file instead of
             // overwriting an input.
-            String saveVideo = MovieRecorderView.path + "/shootVideo" + MovieRecorderView.getModifyTimeFor(recorderView) + ".mp4";
+            String saveVideo = MovieRecorderView.path + "/shootVideo" + MovieRecorderView.modifyTimeOf(recorderView) + ".mp4";
             VideoEditUtil.mergeVideos(recorderView.getContext(), saveVideo, vList);
             File f = new File(MovieRecorderView.getSaveVideoPath(recorderView));
             // Both source files are deleted only when the saved file still exists after the merge.
@@ -42,13 +42,13 @@ public class SaveVideoTask implements Runnable {
             MovieRecorderView.setSaveVideoPath(recorderView, saveVideo);
             // The merged file's measured duration becomes the new paused time, which the timer
             // adds to the next segment.
-            MovieRecorderView.setPausedTime(recorderView, MovieRecorderView.measureDuration(recorderView, saveVideo));
+            MovieRecorderView.setPausedTime(recorderView, (long) MovieRecorderView.fileDurationOf(recorderView, saveVideo));
             MovieRecorderView.getRecordCallback(recorderView)
-                    .onRecordFailed(MovieRecorderView.formatTime(recorderView,
+                    .onRecordFailed(MovieRecorderView.formatDurationOf(recorderView,
                             MovieRecorderView.getPausedTime(recorderView) >= MovieRecorderView.getMaxDuration(recorderView) ? MovieRecorderView.getMaxDuration(recorderView) : MovieRecorderView.getPausedTime(recorderView)),
                             (int) MovieRecorderView.getPausedTime(recorderView));
             if (MovieRecorderView.getAppendListener(recorderView) != null) {
-                MovieRecorderView.getAppendListener(recorderView).onAppendFinished();
+                MovieRecorderView.getAppendListener(recorderView).onAppendReady();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -21,7 +21,7 @@ public class SearchViewTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // Searches on every text change, using the full current text.
-        SearchView.searchWith(searchView, s.toString());
+        SearchView.startSearch(searchView, s.toString());
     }
 
     @Override

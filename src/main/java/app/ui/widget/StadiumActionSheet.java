@@ -44,8 +44,8 @@ public class StadiumActionSheet extends FullHeightDialog {
         // The content view's parent is the bottom sheet container only after setContentView, so
         // this must follow it.
         BottomSheetBehavior bottomSheetBehaviorCloud = BottomSheetBehavior.from((View) mRootLayout.getParent());
-        bottomSheetBehaviorCloud.Le(getWindowHeight());
-        bottomSheetBehaviorCloud.Ub(false);
+        bottomSheetBehaviorCloud.setPeekHeight(getWindowHeight());
+        bottomSheetBehaviorCloud.setHideable(false);
 
         // Cancel both dismisses the sheet and calls onConfirm when a listener is set.
         mRootLayout.findViewById(R.id.btn_cancel).setOnClickListener(v -> {

@@ -21,10 +21,10 @@ public class StadiumPickListener implements BaseRecyclerAdapter.OnItemClickListe
     @Override
     public void onItemClick(int position, View view, Object item)
     {
-        ChangeDateAndStadium.getAngleAdapter(changeDateAndStadium).setSelectedPosition(position);
+        changeDateAndStadium.angleAdapter.setSelectedPosition(position);
         // Records event type 2, then ends the selection after the clicked stadium is marked
         // selected.
-        ChangeDateAndStadium.setPendingEventType(changeDateAndStadium, 2);
-        ChangeDateAndStadium.finishSelection(changeDateAndStadium);
+        changeDateAndStadium.pendingEventType = 2;
+        changeDateAndStadium.applySelection();
     }
 }

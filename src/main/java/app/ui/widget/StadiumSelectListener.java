@@ -22,13 +22,13 @@ public class StadiumSelectListener implements BaseRecyclerAdapter.OnItemClickLis
     public void onItemClick(int position, View view, Object item)
     {
         // Records event type 1 before querying data for the tapped date.
-        ChangeDateAndStadium.setPendingEventType(changeDateAndStadium, 1);
-        if (ChangeDateAndStadium.getStadiumPlayerListener(changeDateAndStadium) != null)
+        changeDateAndStadium.pendingEventType = 1;
+        if (changeDateAndStadium.stadiumPlayerListener != null)
         {
             // The query uses the cgCode and day of the date item at the clicked position.
-            ChangeDateAndStadium.getStadiumPlayerListener(changeDateAndStadium).queryData(
-                    ChangeDateAndStadium.getDateAdapter(changeDateAndStadium).getItem(position).getCgCode(),
-                    ChangeDateAndStadium.getDateAdapter(changeDateAndStadium).getItem(position).getDay(), false);
+            changeDateAndStadium.stadiumPlayerListener.queryData(
+                    changeDateAndStadium.dateAdapter.getItem(position).getCgCode(),
+                    changeDateAndStadium.dateAdapter.getItem(position).getDay(), false);
         }
     }
 }

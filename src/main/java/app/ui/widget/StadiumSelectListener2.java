@@ -25,12 +25,12 @@ public class StadiumSelectListener2 implements BaseRecyclerAdapter.OnItemClickLi
     public void onItemClick( int position , View view , Object data) {
 
         // The event type is set even when no listener is registered.
-        ChangeDateAndStadium.setPendingEventType( dateAndStadium , 0x03);
+        dateAndStadium.pendingEventType = 0x03;
 
-        if ( ChangeDateAndStadium.getStadiumPlayerListener( dateAndStadium ) != null ) {
+        if ( dateAndStadium.stadiumPlayerListener != null ) {
 
             // The item data must be a Stadium, or the cast throws.
-            ChangeDateAndStadium.getStadiumPlayerListener( dateAndStadium )
+            dateAndStadium.stadiumPlayerListener
                     .queryData(
                             ( ( Stadium ) data ).getCode( )
                             , "" , false );

@@ -21,8 +21,7 @@ public final class VerifyCodeWatcher implements TextWatcher {
     }
 
     /**
-     * When the length equals the digit count, the listener is told, the code is stored and
-     * completion is announced.
+     * When the length equals the digit count, the listener is told and the keyboard is hidden.
      */
     @Override
     public void afterTextChanged( Editable editable ) {
@@ -33,10 +32,9 @@ public final class VerifyCodeWatcher implements TextWatcher {
         if ( editText.getText( ).length( ) == editText.getMFigures( ) ) {
             // 文字输入完成回调
             if ( editText.getOnVerifyCodeChangedListener( ) != null ) {
-                editText.getOnVerifyCodeChangedListener( ).onInputComplete( editText.getText( ) );
+                editText.getOnVerifyCodeChangedListener( ).onCodeInputComplete( editText.getText( ) );
             }
-            VerifyCodeEditText.setCode( editText , String.valueOf( editText.getText( ) ) );
-            VerifyCodeEditText.notifyComplete( editText );
+            editText.hideKeyboard( );
         } else if ( editText.getText( ).length( ) > editText.getMFigures( ) ) {
             // 如果输入多余的字符  截取
             editText.getText().delete( editText.getMFigures( ) , editText.getText( ).length( ) );
@@ -56,12 +54,12 @@ public final class VerifyCodeWatcher implements TextWatcher {
     @Override
     public void onTextChanged( CharSequence s , int start , int before , int count ) {
         editText.setMCurrentPosition( editText.getText( ).length( ) );
-        VerifyCodeEditText.setCursorVisible( editText , false );
+        editText.setCursorShowing( false );
         // 刷新
         editText.postInvalidate( );
         // 文字改变回调
         if ( editText.getOnVerifyCodeChangedListener( ) != null ) {
-            editText.getOnVerifyCodeChangedListener( ).onTextChanged( editText.getText( ) , start , before , count );
+            editText.getOnVerifyCodeChangedListener( ).onCodeTextChanged( editText.getText( ) , start , before , count );
         }
     }
 }

@@ -17,13 +17,13 @@ public class ChunkRenderTask implements Runnable {
 
     @Override
     public void run() {
-        TransitionStyle transitionStyle = VideoEditOperationLayout.getProject(layout).getChunk(VideoEditOperationLayout.getChunkIndex(layout)).getTransitionStyle();
-        CMTime cmTime = VideoEditOperationLayout.getProject(layout).getChunk(VideoEditOperationLayout.getChunkIndex(layout)).getTransitionTime();
+        TransitionStyle transitionStyle = layout.timelineEditor.getChunk(VideoEditOperationLayout.getChunkIndex(layout)).getTransitionStyle();
+        CMTime cmTime = layout.timelineEditor.getChunk(VideoEditOperationLayout.getChunkIndex(layout)).getTransitionTime();
 
         // The time is compared in seconds by exact float equality.
-        boolean chunkNeedsRefresh = transitionStyle != VideoEditOperationLayout.getTransitionState(layout).getOldChunkTrStyle() || cmTime.getSecond() != VideoEditOperationLayout.getTransitionState(layout).getOldChunkTrStyleTime();
+        boolean chunkNeedsRefresh = transitionStyle != layout.transitionLayout.getOldChunkTrStyle() || cmTime.getSecond() != layout.transitionLayout.getOldChunkTrStyleTime();
         if(chunkNeedsRefresh){
-            layout.setTransition(VideoEditOperationLayout.getTransitionState(layout).getOldChunkTrStyle(), VideoEditOperationLayout.getTransitionState(layout).getOldChunkTrStyleTime(), false, false);
+            layout.setTransition(layout.transitionLayout.getOldChunkTrStyle(), layout.transitionLayout.getOldChunkTrStyleTime(), false, false);
         }
     }
 }

@@ -18,10 +18,10 @@ public class SpeedOperationLayoutListener implements ViewTreeObserver.OnGlobalLa
     @Override
     public void onGlobalLayout() {
         // Without this check, every layout pass would rewrite the labels.
-        if (!SpeedOperationLayout.isSpeedChanged(layout)) return;
+        if (!layout.speedChanged) return;
 
-        SpeedOperationLayout.updateTimeLabelsOf(layout);
-        SpeedOperationLayout.updateSpeedLabelOf(layout);
-        SpeedOperationLayout.setSpeedChanged(layout,false);
+        layout.updateTimeLabels();
+        layout.updateSpeedLabel();
+        layout.speedChanged = false;
     }
 }

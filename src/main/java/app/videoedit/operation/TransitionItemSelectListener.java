@@ -20,14 +20,14 @@ public class TransitionItemSelectListener implements BaseRecyclerAdapter.OnItemC
     @Override
     public void onItemClick(int position, View view, Object o) {
         // update selection
-        TransitionOperationLayout.getTransitionAdapter(layout).setSelectedPosition(position);
+        layout.transitionAdapter.setSelectedPosition(position);
 
         // notify listener
-        if (TransitionOperationLayout.getListener(layout) != null) {
+        if (layout.listener != null) {
             // With no listener set, only the highlight changes.
-            TransitionOperationLayout.getListener(layout).setTransition(
-                    TransitionOperationLayout.getTransitionAdapter(layout).getItem(position).getStyle(),
-                    TransitionOperationLayout.getVolumeOf(layout),
+            layout.listener.setTransition(
+                    layout.transitionAdapter.getItem(position).getStyle(),
+                    layout.currentVolume,
                     true,false);
         }
     }

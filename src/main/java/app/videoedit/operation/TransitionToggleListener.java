@@ -17,6 +17,6 @@ public class TransitionToggleListener implements View.OnClickListener {
         // and switches to the matching preview image.
         int flag = Integer.parseInt((String) view.getTag());
         view.setTag(String.valueOf(flag == 0 ? 1 : 0));
-        TransitionOperationLayout.getPreviewImage(layout).setImageResource(flag == 0 ? 2131231238 : 2131231491);
+        layout.previewImage.setImageResource(flag == 0 ? 2131231238 : 2131231491);
     }
 }

@@ -17,9 +17,9 @@ public class TransitionVisibilityListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public void onGlobalLayout() {
-        if (!TransitionOperationLayout.isDragging(layout)) return;
+        if (!layout.dragging) return;
 
-        TransitionOperationLayout.updateVolumeLabelOf(layout);
-        TransitionOperationLayout.setDragging(layout, false);
+        layout.updateVolumeLabel();
+        layout.dragging = false;
     }
 }

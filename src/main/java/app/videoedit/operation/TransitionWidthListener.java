@@ -17,10 +17,10 @@ public class TransitionWidthListener  implements ViewTreeObserver.OnGlobalLayout
 
     @Override
     public void onGlobalLayout() {
-        if (TransitionOperationLayout.getTrackWidth(layout) > 0) return;
+        if (layout.trackWidth > 0) return;
 
         // This may be 0 before the view is measured, so the next pass tries again.
-        TransitionOperationLayout.setTrackWidth(layout,TransitionOperationLayout.getDurationTrack(layout).getWidth());
-        TransitionOperationLayout.updateTrackWidthOf(layout);
+        layout.trackWidth = layout.durationTrack.getWidth();
+        layout.updateTrackWidth();
     }
 }

@@ -19,7 +19,7 @@ public class VolumeOperationLayoutListener implements ViewTreeObserver.OnGlobalL
     public void onGlobalLayout() {
         if (!VolumeOperationLayout.isVolumeChanged(layout)) return;
 
-        VolumeOperationLayout.updateVolumeLabelOf(layout);
+        layout.updateVolumeLabel();
         VolumeOperationLayout.setVolumeChanged(layout,false);
     }
 }

@@ -18,7 +18,7 @@ public class ExitEditorRunnable implements Runnable {
    */
   @Override public void run() {
     VideoEditActivity.recordPageLeaveStatic(activity, "return",
-        VideoEditActivity.getStatisticProperties(activity));
+        activity.statisticProperties);
     VideoEditActivity.exitEditor(this.activity);
   }
 }

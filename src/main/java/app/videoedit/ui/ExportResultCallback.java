@@ -41,14 +41,14 @@ public class ExportResultCallback implements ThumbnailManager.ProbeCallback {
                 this.activity.dismissLoading();
                 this.activity.videoList.remove(path);
                 this.activity.loadVideos();
-                VideoEditActivity.getHandler(activity).postDelayed(() -> {
-                  if (VideoEditActivity.getPresenter(activity) == null) {
-                    VideoEditActivity.setPresenter(activity, new MusicPresenter(activity));
+                activity.handler.postDelayed(() -> {
+                  if (activity.presenter == null) {
+                    activity.presenter = new MusicPresenter(activity);
                   }
-                  VideoEditActivity.getPresenter(activity).onResume();
-                  VideoEditActivity.getPresenter(activity).getMusicType();
+                  activity.presenter.onResume();
+                  activity.presenter.getMusicType();
                 }, 1500);
-                VideoEditActivity.getHandler(activity).sendMessageDelayed(VideoEditActivity.getHandler(activity).obtainMessage(3003), 3000);
+                activity.handler.sendMessageDelayed(activity.handler.obtainMessage(3003), 3000);
               } else {
                 //不是最后一个片段失败
                 this.activity.videoList.remove(path);
@@ -64,13 +64,13 @@ public class ExportResultCallback implements ThumbnailManager.ProbeCallback {
   @Override public void onSuccess() {
     this.activity.runOnUiThread(() -> {
       this.activity.loadVideos();
-      VideoEditActivity.getHandler(activity).sendMessageDelayed(VideoEditActivity.getHandler(activity).obtainMessage(3003), 3000);
-      VideoEditActivity.getHandler(activity).postDelayed(() -> {
-        if (VideoEditActivity.getPresenter(activity) == null) {
-          VideoEditActivity.setPresenter(activity, new MusicPresenter(activity));
+      activity.handler.sendMessageDelayed(activity.handler.obtainMessage(3003), 3000);
+      activity.handler.postDelayed(() -> {
+        if (activity.presenter == null) {
+          activity.presenter = new MusicPresenter(activity);
         }
-        VideoEditActivity.getPresenter(activity).onResume();
-        VideoEditActivity.getPresenter(activity).getMusicType();
+        activity.presenter.onResume();
+        activity.presenter.getMusicType();
       }, 1500);
     });
   }

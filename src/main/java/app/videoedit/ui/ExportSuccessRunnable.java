@@ -19,6 +19,6 @@ public class ExportSuccessRunnable implements Runnable {
    */
   @Override public void run() {
     exportCallback.activity.dismissTransCodeDialog();
-    SelectFileActivity.goToNextPage(exportCallback.activity, exportCallback.fileList);
+    SelectFileActivity.openNextPage(exportCallback.activity, exportCallback.fileList);
   }
 }

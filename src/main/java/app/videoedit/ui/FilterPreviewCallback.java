@@ -4,7 +4,7 @@ import com.jaltetra.videoedit.VideoEditActivity;
 import com.zallenia.reee.VideoEditCore.modle.FilterCateModel;
 
 import app.timeline.model.FilterListener;
-import app.lib.core.util.Logger;
+import sdk.push.base.logger.Logger;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class FilterPreviewCallback implements FilterListener {
    */
   @Override public void onFilterCatesLoaded(ArrayList<FilterCateModel> filterCateModels) {
     Logger.logInfo("=======>", "滤镜预览图获取成功耗时：" + (System.currentTimeMillis() - startTime));
-    VideoEditActivity.getHandler(activity).post(() -> {
+    activity.handler.post(() -> {
       activity.mVideoOperationLayout.setCurrentChunkIndex(activity.scrollProgressView.getCurrentChunk().chunkIndex);
       activity.mVideoOperationLayout.showPanel(2);
     });

@@ -3,7 +3,7 @@ package app.videoedit.ui;
 import com.jaltetra.videoedit.VideoEditBaseActivity;
 import com.zallenia.reee.VideoEditCore.Time.CMTime;
 import com.zallenia.reee.VideoEditCore.Time.CMTimeRange;
-import com.zallenia.reee.VideoEditCore.exceptions.InvalidVideoSourceException;
+import cn.jaltetra.ae.exceptions.InvalidVideoSourceException;
 
 import app.media.video.ToastUtil2;
 import app.timeline.model.MediaSource;
@@ -24,23 +24,23 @@ public class LoadVideosObserver extends Subscriber<MediaSource> {
     if (mediaSource == null) {
       ToastUtil2.show(activity, activity.getResources().getString(2131624733));
     } else {
-      VideoEditBaseActivity.getVideoClips(activity).add(mediaSource);
+      activity.videoClips.add(mediaSource);
     }
   }
 
   @Override public void onCompleted() {
     JsonLogger.logDebug("加载视频后videoBeanList-----");
-    JsonLogger.logJsonObject(VideoEditBaseActivity.getVideoClips(activity));
+    JsonLogger.logJsonObject(activity.videoClips);
     // The size is read once and index 0 removed each time, because each removal shifts the
     // remaining chunks down.
-    int chunkSize = activity.videoEffect.getComposition().getChunks().size();
+    int chunkSize = activity.videoEffect.getChunks().size();
     for (int i = 0; i < chunkSize; i++) {
       activity.videoEffect.removeChunk(0);
     }
-    for (int i = 0; i < VideoEditBaseActivity.getVideoClips(activity).size(); i++) {
-      MediaSource mediaSource = (MediaSource) VideoEditBaseActivity.getVideoClips(activity).get(i);
+    for (int i = 0; i < activity.videoClips.size(); i++) {
+      MediaSource mediaSource = (MediaSource) activity.videoClips.get(i);
       try {
-        activity.videoEffect.addVideo(mediaSource.getPath(),
+        activity.videoEffect.getProject().addChunk(mediaSource.getPath(),
             mediaSource.getVideoFile(),
             mediaSource.getAudioParams(), 1000.0F, 1000.0F);
         CMTimeRange cutTimeRange = activity.getCutRange(mediaSource.getPath());
@@ -54,9 +54,9 @@ public class LoadVideosObserver extends Subscriber<MediaSource> {
           }
           // The source range is always the whole file; only the cut range narrows it.
           activity.videoEffect.getChunk(i)
-              .setSourceTimeRange(new CMTimeRange(CMTime.zeroTime(), mediaSource.getVideoFile().getDuration()));
+              .setOriginTimeRange(new CMTimeRange(CMTime.zeroTime(), mediaSource.getVideoFile().getDuration()));
           activity.videoEffect.getChunk(i)
-              .setCutTimeRange(
+              .setEditTimeRange(
                   new CMTimeRange(cutTimeRange.getStartTime(), cutTimeRange.getDuration()));
         }
       } catch (InvalidVideoSourceException e) {
@@ -67,7 +67,7 @@ public class LoadVideosObserver extends Subscriber<MediaSource> {
     // The preview rebuild is posted to the UI thread, since completion may be delivered on another
     // thread.
     activity.runOnUiThread(() -> {
-      VideoEditBaseActivity.setNeedsInit(activity, true);
+      activity.needsInit = true;
       activity.rebuildPreview();
     });
   }
@@ -77,6 +77,6 @@ public class LoadVideosObserver extends Subscriber<MediaSource> {
    */
   @Override public void onError(Throwable e) {
     ToastUtil2.show(activity, activity.getResources().getString(2131624733));
-    VideoEditBaseActivity.setLoadingVideos(activity, false);
+    activity.loadingVideos = false;
   }
 }

@@ -17,7 +17,7 @@ public class SaveDraftObserver extends Subscriber<String> {
    * Only failures are logged; emitted values and completion are ignored.
    */
   @Override public void onError(Throwable e) {
-    Log.e(VideoEditBaseActivity.getTag(activity), "Save ProjectAsDraft Error!", e);
+    Log.e(activity.TAG, "Save ProjectAsDraft Error!", e);
   }
 
   @Override public void onNext(String u) {

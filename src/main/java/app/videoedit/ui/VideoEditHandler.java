@@ -27,7 +27,7 @@ public class VideoEditHandler extends Handler {
     switch (msg.what) {
       case 3001:
         // If the effect cannot be set up for the project, the editor exits and no list is loaded.
-        if (!activity.initVideoEffect(VideoEditActivity.getProjectId(activity))) {//初始化VideoEffect
+        if (!activity.initVideoEffect(activity.projectId)) {//初始化VideoEffect
           VideoEditActivity.exitEditor(activity);
         } else {
 
@@ -45,12 +45,12 @@ public class VideoEditHandler extends Handler {
             activity.rebuildPreview();
             // After 1500 ms the music presenter is created only if none exists, then resumed and
             // asked for music types.
-            VideoEditActivity.getHandler(activity).postDelayed(() -> {
-              if (VideoEditActivity.getPresenter(activity) == null) {
-                VideoEditActivity.setPresenter(activity, new MusicPresenter(activity));
+            activity.handler.postDelayed(() -> {
+              if (activity.presenter == null) {
+                activity.presenter = new MusicPresenter(activity);
               }
-              VideoEditActivity.getPresenter(activity).onResume();
-              VideoEditActivity.getPresenter(activity).getMusicType();
+              activity.presenter.onResume();
+              activity.presenter.getMusicType();
             }, 1500);
             Log.e("VideoEditActivity", "handleMessage: setVideoList");
           }
@@ -66,7 +66,7 @@ public class VideoEditHandler extends Handler {
       // ExportResultCallback.
       case 3002:
       case 3003:
-        VideoEditActivity.showExportTipStatic(activity);
+        activity.showExportTip();
         break;
 
       default:

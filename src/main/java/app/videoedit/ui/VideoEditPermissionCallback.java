@@ -26,7 +26,7 @@ public class VideoEditPermissionCallback extends AbstractLogSink {
     // 9.
     int remain = 9 - activity.videoEffect.getChunkCount();
     int selectNum = remain + 1;
-    VideoEditActivity.setStatPageRecorded(activity, true);
+    activity.statPageRecorded = true;
     SelectFileActivity.startSelectFileForResult(activity, selectNum);
   }
 }

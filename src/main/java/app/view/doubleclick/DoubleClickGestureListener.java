@@ -20,8 +20,8 @@ public class DoubleClickGestureListener extends GestureDetector.SimpleOnGestureL
     public boolean onSingleTapConfirmed(MotionEvent event) {
         long time = System.currentTimeMillis();
         if (((time - doubleclickLike.lastLikeTime) > 500)) {
-            if (DoubleclickLike.getListener(doubleclickLike) != null) {
-                DoubleclickLike.getListener(doubleclickLike).oneClick(doubleclickLike);
+            if (DoubleclickLike.onClickListenerOf(doubleclickLike) != null) {
+                DoubleclickLike.onClickListenerOf(doubleclickLike).oneClick(doubleclickLike);
             }
         }
         return super.onSingleTapConfirmed(event);

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.jaltetra.videoedit.View.PreviewVideoLayout;
 import com.tencent.qcloud.tim.uikit.R;
@@ -40,31 +40,31 @@ public class SelectFileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Views that must be of a given type are fetched through c_2.b with that class; plain View
-    // fields go through c_2.a.
-    target.mTvVideo = c_2.b(source, R.id.tv_video, "field 'mTvVideo'", TextView.class);
-    target.mTvPicture = c_2.b(source, R.id.tv_picture, "field 'mTvPicture'", TextView.class);
-    target.mTvVideoBottomLine = c_2.a(source, R.id.tv_video_bottom_line, "field 'mTvVideoBottomLine'");
-    target.mTvPictureBottomLine = c_2.a(source, R.id.tv_picture_bottom_line, "field 'mTvPictureBottomLine'");
-    target.mVpContent = c_2.b(source, R.id.vp_content, "field 'mVpContent'", ViewPager.class);
-    target.mRvSelectFile = c_2.b(source, R.id.rv_select_file, "field 'mRvSelectFile'", RecyclerView.class);
-    target.mTvTotalTime = c_2.b(source, R.id.tv_total_time, "field 'mTvTotalTime'", TextView.class);
-    target.mPreviewVideoLayout = c_2.b(source, R.id.preview_layout, "field 'mPreviewVideoLayout'", PreviewVideoLayout.class);
-    view = c_2.a(source, 2131297361, "method 'onViewClick'");
+    // Views that must be of a given type are fetched through findRequiredViewAsType with that class; plain View
+    // fields go through findRequiredView.
+    target.mTvVideo = Utils.findRequiredViewAsType(source, R.id.tv_video, "field 'mTvVideo'", TextView.class);
+    target.mTvPicture = Utils.findRequiredViewAsType(source, R.id.tv_picture, "field 'mTvPicture'", TextView.class);
+    target.mTvVideoBottomLine = Utils.findRequiredView(source, R.id.tv_video_bottom_line, "field 'mTvVideoBottomLine'");
+    target.mTvPictureBottomLine = Utils.findRequiredView(source, R.id.tv_picture_bottom_line, "field 'mTvPictureBottomLine'");
+    target.mVpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mVpContent'", ViewPager.class);
+    target.mRvSelectFile = Utils.findRequiredViewAsType(source, R.id.rv_select_file, "field 'mRvSelectFile'", RecyclerView.class);
+    target.mTvTotalTime = Utils.findRequiredViewAsType(source, R.id.tv_total_time, "field 'mTvTotalTime'", TextView.class);
+    target.mPreviewVideoLayout = Utils.findRequiredViewAsType(source, R.id.preview_layout, "field 'mPreviewVideoLayout'", PreviewVideoLayout.class);
+    view = Utils.findRequiredView(source, 2131297361, "method 'onViewClick'");
     view2131297361 = view;
     view.setOnClickListener(new SelectFileClickOne(this, target));
-    view = c_2.a(source, 2131298084, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, 2131298084, "method 'onViewClick'");
     view2131298084 = view;
     view.setOnClickListener(new SelectFileClickTwo(this, target));
-    view = c_2.a(source, 2131298087, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, 2131298087, "method 'onViewClick'");
     view2131298087 = view;
     view.setOnClickListener(new SelectFileClickThree(this, target));
-    view = c_2.a(source, R.id.tv_complete, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_complete, "method 'onViewClick'");
     view2131297927 = view;
     view.setOnClickListener(new SelectFileClickFour(this, target));
     // This view is bound with a listener, yet onViewClick has no case for its id, so a click there
     // does nothing.
-    view = c_2.a(source, R.id.btn_option, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.btn_option, "method 'onViewClick'");
     view2131296479 = view;
     view.setOnClickListener(new SelectFileClickFive(this, target));
   }

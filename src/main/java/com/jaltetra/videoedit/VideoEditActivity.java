@@ -43,7 +43,7 @@ import de.greenrobot.event.EventBus;
 
 import app.download.DownloadTask;
 import app.download.SdkHelper;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.videoedit.ui.VideoEditHandler;
 import app.videoedit.ui.VideoEditPermissionCallback;
 import app.videoedit.ui.FilterPreviewCallback;
@@ -293,12 +293,12 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
             if (speedList == null) speedList = new ArrayList<>();
             speedList.clear();
 
-            for (SpeedKeyframe speedKeyframe : videoEffect.getEditConfig().getSpeedKeyframes())
+            for (SpeedKeyframe speedKeyframe : videoEffect.getProject().getEffects())
                 speedList.add(speedKeyframe.getSpeed());
 
             if (speedList.isEmpty()) rebuildPreview();
             else {
-                videoEffect.getEditConfig().getSpeedKeyframes().clear();
+                videoEffect.getProject().getEffects().clear();
                 applySpeeds();
             }
         }
@@ -538,29 +538,29 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
                         modle.getDisplay_name(), modle.getDay());
             }
         }
-        if (videoEffect.getEditConfig().getSpeedKeyframes() != null && !videoEffect.getEditConfig().getSpeedKeyframes().isEmpty()) {
+        if (videoEffect.getProject().getEffects() != null && !videoEffect.getProject().getEffects().isEmpty()) {
             // The last keyframe is skipped, so with keyframes at speeds 2, 1 and 0.5, only 0.5 and
             // 1.0 are recorded. The value stored is the inverse of the speed, so speed 2 is
             // recorded as 0.5. With no keyframes, a single 1.0 is recorded.
-            for (int i = 0; i < videoEffect.getEditConfig().getSpeedKeyframes().size() - 1; i++) {
-                SpeedKeyframe speedKeyframe = videoEffect.getEditConfig().getSpeedKeyframes().get(i);
+            for (int i = 0; i < videoEffect.getProject().getEffects().size() - 1; i++) {
+                SpeedKeyframe speedKeyframe = videoEffect.getProject().getEffects().get(i);
                 sePost.addSpeedInfo(1.0F / speedKeyframe.getSpeed());
             }
         } else {
             sePost.addSpeedInfo(1.0F);
         }
-        sePost.setMaterial_duration(videoEffect.getTotalDuration());
+        sePost.setMaterial_duration(videoEffect.getProjectDurationMs());
         sePost.setGet_material_count(getMaterialCount);
         // One chunk is left out of the local and finished material counts. For 5 chunks, 4 is
         // reported.
         sePost.setLocal_material_count(videoEffect.getChunkCount() - 1);
         sePost.setPost_finished_material_count(videoEffect.getChunkCount() - 1);
         sePost.setPost_image_count(imageCount);
-        String currentMusicType = videoEffect.getEditConfig().getMusic() != null ? videoEffect.getEditConfig().getMusic().getMusicType() : null;
-        String musicFileName = videoEffect.getEditConfig().getMusic() != null ? videoEffect.getEditConfig().getMusic().getFileName() : null;
+        String currentMusicType = videoEffect.getProject().getBackgroundMusic() != null ? videoEffect.getProject().getBackgroundMusic().getMusicType() : null;
+        String musicFileName = videoEffect.getProject().getBackgroundMusic() != null ? videoEffect.getProject().getBackgroundMusic().getFileName() : null;
         sePost.addBaseInfo(currentMusicType, musicFileName, videoEffect.getEditConfig().getOriginalVolume() * 100.0F,
-                videoEffect.getEditConfig().getMusicVolume() * 100.0F, isDefaultVolume);
-        sePost.setPost_video_duration(videoEffect.getTotalDuration());
+                videoEffect.getProject().getBgmVolume() * 100.0F, isDefaultVolume);
+        sePost.setPost_video_duration(videoEffect.getProjectDurationMs());
         sePost.collatingData();
     }
 
@@ -587,7 +587,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
                 }
             }
         }
-        videoInfor.put("duration", "" + videoEffect.getTotalDuration());
+        videoInfor.put("duration", "" + videoEffect.getProjectDurationMs());
         videoInfor.put("localCount", "0");
         videoInfor.put("allCount", "" + videoEffect.getChunkCount());
         // When no chunk maps to a model with a cgCode, the upload type falls back to "local".
@@ -843,8 +843,8 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
         runOnUiThread(() -> {
             // The bar max must follow each rebuild, or updatePlaybackProgress would scale against
             // an old duration.
-            mCurrentProgress.setMax(Math.round(videoEffect.getTotalDuration()));
-            mTvTotalTime.setText(DateUtils.formatDuration(Math.round(videoEffect.getTotalDuration() / 1000.0F)));
+            mCurrentProgress.setMax(Math.round(videoEffect.getProjectDurationMs()));
+            mTvTotalTime.setText(DateUtils.formatDuration(Math.round(videoEffect.getProjectDurationMs() / 1000.0F)));
             mVideoOperationLayout.setVideoAbout(videoEffect, player);
         });
     }

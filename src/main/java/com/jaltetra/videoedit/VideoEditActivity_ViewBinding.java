@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.jaltetra.videoedit.View.VideoEditLayout.VideoEditOperationLayout;
 import com.zallenia.reee.view.ExportProgressView;
@@ -49,41 +49,41 @@ public class VideoEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCurrentProgress = c_2.b(source, R.id.current_progress, "field 'mCurrentProgress'", ProgressBar.class);
-    target.mBottomTabBar = c_2.b(source, R.id.bottom_tab_bar, "field 'mBottomTabBar'", RecyclerView.class);
-    target.mTvCurrentTime = c_2.b(source, R.id.tv_current_time, "field 'mTvCurrentTime'", TextView.class);
-    target.mTvTotalTime = c_2.b(source, R.id.tv_total_time, "field 'mTvTotalTime'", TextView.class);
-    target.mIvPlay = c_2.b(source, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
-    target.mVideoOperationLayout = c_2.b(source, R.id.video_operation_layout, "field 'mVideoOperationLayout'", VideoEditOperationLayout.class);
+    target.mCurrentProgress = Utils.findRequiredViewAsType(source, R.id.current_progress, "field 'mCurrentProgress'", ProgressBar.class);
+    target.mBottomTabBar = Utils.findRequiredViewAsType(source, R.id.bottom_tab_bar, "field 'mBottomTabBar'", RecyclerView.class);
+    target.mTvCurrentTime = Utils.findRequiredViewAsType(source, R.id.tv_current_time, "field 'mTvCurrentTime'", TextView.class);
+    target.mTvTotalTime = Utils.findRequiredViewAsType(source, R.id.tv_total_time, "field 'mTvTotalTime'", TextView.class);
+    target.mIvPlay = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'mIvPlay'", ImageView.class);
+    target.mVideoOperationLayout = Utils.findRequiredViewAsType(source, R.id.video_operation_layout, "field 'mVideoOperationLayout'", VideoEditOperationLayout.class);
     // This view is stored both as a field and as a click target, so unbind clears it in both
     // places.
-    view = c_2.a(source, R.id.export_tip_layout, "field 'mExportTipLayout' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.export_tip_layout, "field 'mExportTipLayout' and method 'onClick'");
     target.mExportTipLayout = view;
     view2131296839 = view;
     view.setOnClickListener(new VideoEditClickOne(this, target));
-    view = c_2.a(source, R.id.export_progress_layout, "field 'mExportProgressLayout' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.export_progress_layout, "field 'mExportProgressLayout' and method 'onClick'");
     target.mExportProgressLayout = view;
     view2131296837 = view;
     view.setOnClickListener(new VideoEditClickTwo(this, target));
-    target.mExportProgressView = c_2.b(source, R.id.export_progress_view, "field 'mExportProgressView'", ExportProgressView.class);
-    target.mTvExportProgress = c_2.b(source, R.id.tv_export_progress, "field 'mTvExportProgress'", TextView.class);
-    view = c_2.a(source, R.id.cl_guide_info, "field 'mCLGuide' and method 'onClick'");
+    target.mExportProgressView = Utils.findRequiredViewAsType(source, R.id.export_progress_view, "field 'mExportProgressView'", ExportProgressView.class);
+    target.mTvExportProgress = Utils.findRequiredViewAsType(source, R.id.tv_export_progress, "field 'mTvExportProgress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_guide_info, "field 'mCLGuide' and method 'onClick'");
     // The same view is fetched again from itself so it can be returned as a ConstraintLayout.
-    target.mCLGuide = c_2.a(view, R.id.cl_guide_info, "field 'mCLGuide'", ConstraintLayout.class);
+    target.mCLGuide = Utils.castView(view, R.id.cl_guide_info, "field 'mCLGuide'", ConstraintLayout.class);
     view2131296587 = view;
     view.setOnClickListener(new VideoEditClickThree(this, target));
     // Only click handlers are bound to these views, with no field on the target, so they are
     // tracked here alone.
-    view = c_2.a(source, R.id.back_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_layout, "method 'onClick'");
     viewBackLayout = view;
     view.setOnClickListener(new VideoEditClickFour(this, target));
-    view = c_2.a(source, R.id.tv_resolution_tab, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_resolution_tab, "method 'onClick'");
     view2131298397 = view;
     view.setOnClickListener(new VideoEditClickFive(this, target));
-    view = c_2.a(source, R.id.tv_export, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_export, "method 'onClick'");
     view2131298584 = view;
     view.setOnClickListener(new VideoEditClickSix(this, target));
-    view = c_2.a(source, 2131297619, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131297619, "method 'onClick'");
     view2131297619 = view;
     view.setOnClickListener(new VideoEditClickSeven(this, target));
   }

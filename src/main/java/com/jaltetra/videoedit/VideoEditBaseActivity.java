@@ -12,7 +12,7 @@ import com.jaltetra.videoedit.View.CutScrollLayout2.ReeeScrollProgressView;
 import com.zallenia.reee.VideoEditCore.Time.CMTime;
 import com.zallenia.reee.VideoEditCore.Time.CMTimeRange;
 import com.zallenia.reee.VideoEditCore.WidthHeightRatioGlSurfaceView;
-import com.zallenia.reee.VideoEditCore.exceptions.InvalidVideoSourceException;
+import cn.jaltetra.ae.exceptions.InvalidVideoSourceException;
 import com.zallenia.reee.VideoEditCore.modle.BuildType;
 import com.zallenia.reee.VideoEditCore.modle.MusicModelBean;
 import com.zallenia.reee.VideoEditCore.modle.Transition.Origentation;
@@ -29,7 +29,7 @@ import app.timeline.model.Chunk;
 import app.timeline.model.MediaComposition;
 import app.timeline.model.SpeedKeyframe;
 import app.timeline.model.MediaSource;
-import app.core.common.editor.model.VideoFile;
+import app.timeline.model.VideoFile;
 import app.timeline.model.PlaybackListener;
 import app.timeline.model.AudioFile;
 import app.media.video.ToastUtil2;
@@ -40,7 +40,7 @@ import app.base.EditConstants;
 import app.db.ContextExclusionStrategy;
 import app.db.VideoDraftDao;
 import app.util.JsonLogger;
-import app.core.common.util.LogUtil;
+import app.util.LogUtil;
 import app.util.LoadingDialog;
 import app.util.ScreenUtil2;
 
@@ -125,11 +125,11 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
         for (int i = 0; i < choose.size(); i++) {
             // Speed keyframes are read by list position, not by chunk index. Any position without
             // a keyframe counts as speed 1.
-            if (videoEffect.getEditModel().getSpeedKeyframes().size() - 1 < i) {
+            if (videoEffect.getProject().getEffects().size() - 1 < i) {
                 //这个视频片段没有做过调速,默认speed为1
                 sSpeedList.add(1.f);
             } else {
-                sSpeedList.add(videoEffect.getEditModel().getSpeedKeyframes().get(i).getSpeed());
+                sSpeedList.add(videoEffect.getProject().getEffects().get(i).getSpeed());
             }
             // Once one out-of-order pair is found, the check stops. An ascending choice leaves the
             // timeline as it is.
@@ -157,7 +157,7 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
         }
 
         //删除所有旧的SpeedKeyFrame
-        videoEffect.getEditModel().getSpeedKeyframes().clear();
+        videoEffect.getProject().getEffects().clear();
         //记录新的速度,重拼完成后再添加SpeedKeyFrame
         if (speedList == null) {
             speedList = new ArrayList<>();
@@ -502,7 +502,7 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
             Chunk chunk = videoEffect.getChunks().get(i);
             // There is one keyframe per chunk at its rebuilt start time, taken by position from
             // speedList. speedList must have at least as many entries as there are chunks.
-            videoEffect.getEditModel().getSpeedKeyframes().add(new SpeedKeyframe(chunk.getStartTime(), speedList.get(i)));
+            videoEffect.getProject().getEffects().add(new SpeedKeyframe(chunk.getStartTime(), speedList.get(i)));
         }
         // The flag is cleared before rebuilding, so the next onPlaybackReady goes on to the normal
         // seek and play step.
@@ -519,7 +519,7 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
                     .create();
 
         scrollProgressView.saveDraft();
-        String timeEditJson = gson.toJson(videoEffect.getEditModel());
+        String timeEditJson = gson.toJson(videoEffect.getProject().getEffects());
         VideoDraftDao.save(timeEditJson, videoEffect.getProjectId());
     }
 

@@ -11,7 +11,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import b.e.j_2;
+import androidx.collection.SparseArrayCompat;
+
+import com.zallenia.reee.R;
 
 import marquee.widget.flip.InAnimationListener;
 import marquee.widget.flip.InitRunnable;
@@ -191,7 +193,7 @@ public class MarqueeView extends FrameLayout {
             return;
         }
         this.viewCache.clear();
-        j_2<View> views = this.adapter.createViews(this);
+        SparseArrayCompat<View> views = this.adapter.createViews(this);
         int type = this.adapter.getItemViewType(this.mPosition);
         int i = 0;
 

@@ -1,13 +1,13 @@
 package player.gsy.adapter;
 
 import cn.zallenia.reee.reeegsyplayer.ReeeDetailStandardGSYVideoPlayer;
-import e.v.a.c.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
- * Keeps the player's full-screen flag in step with the callbacks from b_2; each override calls
+ * Keeps the player's full-screen flag in step with the callbacks from GSYSampleCallBack; each override calls
  * super first so the base handling still runs.
  */
-public class FullScreenVideoCallback extends b_2 {
+public class FullScreenVideoCallback extends GSYSampleCallBack {
     public final GsyPlayerHolder holder;
 
     public FullScreenVideoCallback(GsyPlayerHolder holder) {
@@ -23,8 +23,8 @@ public class FullScreenVideoCallback extends b_2 {
     }
 
     @Override
-    public void B(String url, Object... objects) {
-        super.B(url, objects);
+    public void onEnterFullscreen(String url, Object... objects) {
+        super.onEnterFullscreen(url, objects);
         // The holder's player can be null, so it is checked before the flag is set.
         ReeeDetailStandardGSYVideoPlayer currentPlayer = holder.gsyVideoPlayer;
         if (currentPlayer != null) {
@@ -33,8 +33,8 @@ public class FullScreenVideoCallback extends b_2 {
     }
 
     @Override
-    public void h(String url, Object... objects) {
-        super.h(url, objects);
+    public void onPrepared(String url, Object... objects) {
+        super.onPrepared(url, objects);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class FullScreenVideoCallback extends b_2 {
      * 退出全屏
      */
     @Override
-    public void l(String url, Object... objects) {
-        super.l(url, objects);
+    public void onQuitFullscreen(String url, Object... objects) {
+        super.onQuitFullscreen(url, objects);
         ReeeDetailStandardGSYVideoPlayer currentPlayer = holder.gsyVideoPlayer;
         if (currentPlayer != null) {
             currentPlayer.setIsfullScreen(false);

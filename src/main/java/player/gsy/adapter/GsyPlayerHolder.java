@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import cn.zallenia.reee.reeegsyplayer.R;
 import cn.zallenia.reee.reeegsyplayer.ReeeDetailStandardGSYVideoPlayer;
-import e.c.a.c_2;
-import e.c.a.g.h_2;
-import e.v.a.e.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
 
 public class GsyPlayerHolder implements PlayerStateListener {
     public String TAG = "GSYPlayAdapterHolder";
@@ -24,7 +24,7 @@ public class GsyPlayerHolder implements PlayerStateListener {
         gsyVideoPlayer = parent.findViewById(id);
         this.context = context;
         fullScreenConfig = new FullScreenController.FullScreenConfig();
-        e_2.setLogLevel(8);
+        IjkPlayerManager.setLogLevel(8);
         fullScreenController = new FullScreenController(context, gsyVideoPlayer);
         gsyVideoPlayer.setEnlargeImageRes(R.drawable.video_enlarge_new);
         gsyVideoPlayer.setShrinkImageRes(R.drawable.video_enlarge_new);
@@ -62,7 +62,7 @@ public class GsyPlayerHolder implements PlayerStateListener {
         if (!TextUtils.isEmpty(imageUrl)) {
             itemImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             itemImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            c_2.with(context).load(imageUrl).a(new h_2().fR()).into(itemImageView);
+            Glide.with(context).load(imageUrl).apply(new RequestOptions().dontAnimate()).into(itemImageView);
             itemImageView.setAdjustViewBounds(true);
         }
         gsyVideoPlayer.setReeeStandardGSYVideoPlayerListener(this);

@@ -1,12 +1,12 @@
 package player.gsy.adapter;
 
-import e.v.a.c.b_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
  * Relays player events to the holder. Each override calls super first, except x, which does
  * nothing at all.
  */
-public class PlayCallback extends b_2 {
+public class PlayCallback extends GSYSampleCallBack {
 
   public final PlayerViewHolder holder;
 
@@ -15,8 +15,8 @@ public class PlayCallback extends b_2 {
   }
 
   @Override
-  public void B(String url, Object... objects) {
-    super.B(url, objects);
+  public void onEnterFullscreen(String url, Object... objects) {
+    super.onEnterFullscreen(url, objects);
   }
 
   @Override
@@ -24,8 +24,8 @@ public class PlayCallback extends b_2 {
   }
 
   @Override
-  public void h(String url, Object... objects) {
-    super.h(url, objects);
+  public void onPrepared(String url, Object... objects) {
+    super.onPrepared(url, objects);
     // Reports prepared first, then non-fullscreen.
     holder.onVideoPrepared();
     holder.onFullscreenChanged(false);
@@ -39,8 +39,8 @@ public class PlayCallback extends b_2 {
   }
 
   @Override
-  public void l(String url, Object... objects) {
-    super.l(url, objects);
+  public void onQuitFullscreen(String url, Object... objects) {
+    super.onQuitFullscreen(url, objects);
   }
 
   @Override

@@ -1,21 +1,21 @@
 package player.gsy.adapter;
 
-import e.v.a.k_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
- * Static forwarders to the shared k_2 player manager, so they act on every holder at once.
+ * Static forwarders to the shared GSYVideoManager, so they act on every holder at once.
  */
 public class PlayerLifecycle {
     public static void release() {
-        k_2.EO();
+        GSYVideoManager.releaseAllVideos();
     }
 
     public static void onPause() {
-        k_2.onPause();
+        GSYVideoManager.onPause();
     }
 
     public static void onResume() {
-        k_2.ue(false);
+        GSYVideoManager.onResume(false);
     }
 
 }

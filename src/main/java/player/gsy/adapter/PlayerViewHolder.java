@@ -11,7 +11,7 @@ import cn.zallenia.reee.reeegsyplayer.ReeeStandardGSYVideoPlayer;
 
 import com.bumptech.glide.Glide;
 
-import e.v.a.e.e_2;
+import com.shuyu.gsyvideoplayer.player.IjkPlayerManager;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public abstract class PlayerViewHolder extends RecyclerView.ViewHolder implement
     super(view);
     gsyVideoPlayer = view.findViewById(playerResId);
     optionBuilder = new FullScreenController.FullScreenConfig();
-    e_2.setLogLevel(8);
+    IjkPlayerManager.setLogLevel(8);
     // Uses the view's context directly, because the context field is assigned only after this
     // call.
     initFullManager(view.getContext());

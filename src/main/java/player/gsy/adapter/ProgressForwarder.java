@@ -1,11 +1,11 @@
 package player.gsy.adapter;
 
-import e.v.a.c.d_2;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 
 /**
  * Passes every progress update unchanged to holder.onProgressChanged.
  */
-public class ProgressForwarder implements d_2 {
+public class ProgressForwarder implements GSYVideoProgressListener {
 
   public final PlayerViewHolder holder;
 
@@ -14,7 +14,7 @@ public class ProgressForwarder implements d_2 {
   }
 
   @Override
-  public void c(int progress, int secProgress, int currentPosition, int duration) {
+  public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
     holder.onProgressChanged(progress, secProgress, currentPosition, duration);
   }
 }

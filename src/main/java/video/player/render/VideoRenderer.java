@@ -12,7 +12,7 @@ import android.view.View;
 import app.filter.LutFilter;
 import app.media.video.GeometryUtils;
 import app.core.main.media.gpu.gles.texture.CountdownTimer;
-import app.core.main.media.gpu.filter.BaseFilter;
+import app.gpu.filter.BaseFilter;
 import app.core.main.media.gpu.filter.OverlayFilter;
 import app.core.main.media.gpu.filter.TrackFilter;
 import gpu.framebuffer.Rect2;

@@ -25,6 +25,6 @@ public class AnimeListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        AnimeUtil.getAnimators(animeUtil).remove(data);
+        animeUtil.animators.remove(data);
     }
 }

@@ -28,7 +28,7 @@ public class RadarAnimatorUpdateListener implements ValueAnimator.AnimatorUpdate
     public void onAnimationUpdate(ValueAnimator animator) {
         // The view comes from a reference that can return null. Once it does, the animation is
         // ended instead of updated.
-        View view = (RadarView) AnimeUtil.getViewRef(animeUtil).get();
+        View view = (RadarView) animeUtil.viewRef.get();
         if (view == null) {
             this.animator.end();
         } else {

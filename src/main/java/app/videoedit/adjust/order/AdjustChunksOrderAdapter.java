@@ -83,7 +83,7 @@ public class AdjustChunksOrderAdapter extends BaseRecyclerAdapter<AdjustChunksOr
         public void bind(final int position) {
             AdjustChunksOrderAdapterBean chunksBean = getItem(position);
             // getCover() must return a non-null file path, because new File throws on null.
-            e.c.a.c_2.with(getContext()).load(Uri.fromFile(new File(chunksBean.getCover()))).into(coverView);
+            com.bumptech.glide.Glide.with(getContext()).load(Uri.fromFile(new File(chunksBean.getCover()))).into(coverView);
             durationView.setText(DateUtils.formatDuration(chunksBean.getDuration()));
         }
     }

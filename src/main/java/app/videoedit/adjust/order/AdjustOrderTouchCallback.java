@@ -2,9 +2,9 @@ package app.videoedit.adjust.order;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.a.x;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-public class AdjustOrderTouchCallback extends x.a_2 {
+public class AdjustOrderTouchCallback extends ItemTouchHelper.Callback {
     public AdjustOrderListener mAdapter;
 
     public AdjustOrderTouchCallback(AdjustOrderListener adapter) {
@@ -12,18 +12,18 @@ public class AdjustOrderTouchCallback extends x.a_2 {
     }
 
     @Override
-    public boolean mI() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean nI() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.a(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         // 0 is the idle action state
         if (actionState != 0) {
             mAdapter.onItemSelected(viewHolder);
@@ -31,28 +31,28 @@ public class AdjustOrderTouchCallback extends x.a_2 {
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Always returns true, and the adapter alone decides whether the move is applied.
         mAdapter.onItemMove(viewHolder, target);
         return true;
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // up, down, left and right
         final int dragFlags = 15;
         final int swipeFlags = 0;
-        return x.a_2.cb(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // While RecyclerView is computing layout the scale reset is skipped.
         if (!recyclerView.isComputingLayout()) {
             mAdapter.onItemClear(viewHolder);

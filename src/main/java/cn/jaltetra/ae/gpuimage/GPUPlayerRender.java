@@ -15,7 +15,8 @@ import app.export.DebugFlags;
 import engine.video.edit.gpu.SetFilterTask;
 import engine.video.edit.gpu.filter.GPUImageFilter;
 import engine.video.edit.gpu.filter.GPUPlayerFilter;
-import app.gpu.RotationUtil;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
+import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 import app.project.Chunk;
 import app.project.VideoChannel;
 
@@ -111,7 +112,7 @@ public class GPUPlayerRender implements GLSurfaceView.Renderer, SurfaceTexture.O
                 .asFloatBuffer();
         this.vertexBuffer.put(CUBE_VERTICES).position(0);
 
-        this.textureBuffer = ByteBuffer.allocateDirect(RotationUtil.TEXTURE_COORDINATES.length * 4)
+        this.textureBuffer = ByteBuffer.allocateDirect(TextureRotationUtil.TEXTURE_NO_ROTATION.length * 4)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
 
@@ -260,7 +261,7 @@ public class GPUPlayerRender implements GLSurfaceView.Renderer, SurfaceTexture.O
         float widthRatio = ((float) width) / outputWidth;
         float heightRatio = ((float) height) / outputHeight;
         float[] vertexCoords = CUBE_VERTICES;
-        float[] textureCoords = RotationUtil.getTextureCoordinates(this.mRotation, this.flipHorizontal, this.flipVertical);
+        float[] textureCoords = TextureRotationUtil.getRotation(this.mRotation, this.flipHorizontal, this.flipVertical);
         if (this.mScaleType == GPUImage.ScaleType.CENTER_CROP) {
             float cropX = (1.0f - (1.0f / widthRatio)) / 2.0f;
             float cropY = (1.0f - (1.0f / heightRatio)) / 2.0f;

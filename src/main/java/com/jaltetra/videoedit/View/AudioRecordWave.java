@@ -129,7 +129,7 @@ public class AudioRecordWave extends RelativeLayout {
             if (data != null && lineX <= getWidth())
                 drawBar(canvas, data, (int)lineX, height);
             if (lineX > getWidth()) {
-               LogUtils.e("aa","\u8d85\u8fc7\u5c4f\u5e55\u5bbd\u5ea6\u4e86\uff1a" + lineX);
+               LogUtils.logError("aa","\u8d85\u8fc7\u5c4f\u5e55\u5bbd\u5ea6\u4e86\uff1a" + lineX);
                 break;
             }
         }
@@ -200,7 +200,7 @@ public class AudioRecordWave extends RelativeLayout {
                     data.add(value);
                     last = index;
                 }
-                LogUtils.e("wave", mRecDataList.size() + "  \u5e73\u5747\u503c\u540e\uff1a" + data.size() + "\u5bbd\u5ea6\uff1a" + width);
+                LogUtils.logError("wave", mRecDataList.size() + "  \u5e73\u5747\u503c\u540e\uff1a" + data.size() + "\u5bbd\u5ea6\uff1a" + width);
                 displayData = data;
                 waveByWidth.put(width, data);
             }

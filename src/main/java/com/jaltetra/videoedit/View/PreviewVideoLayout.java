@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.jaltetra.videoedit.R;
 
-import e.c.a.c_2;
+import com.bumptech.glide.Glide;
 import app.timeline.decorate.PreviewSeekBarListener;
 import app.timeline.decorate.PreviewResetTask;
 import app.timeline.decorate.PreviewDelayedTask;
@@ -134,7 +134,7 @@ public class PreviewVideoLayout extends FrameLayout implements View.OnClickListe
                 onCreate();
             }
         } else {
-            c_2.with(getContext()).load(Uri.fromFile(new File(videoPath))).into(pictureView);
+            Glide.with(getContext()).load(Uri.fromFile(new File(videoPath))).into(pictureView);
         }
     }
 

@@ -18,7 +18,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.o.b.c_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.Platform;
@@ -54,7 +55,7 @@ import app.common.core.util.LogUtil;
 import app.util.ActivityLauncher;
 import app.util.LoadingDialog;
 import app.util.ScreenUtil;
-import app.common.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.event.AuthPageEvent;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ import java.util.Map;
  * third-party results arrive off the UI thread and are passed to the UI thread through the
  * Handler.
  */
-public class AccountActivity extends BaseActivity implements View.OnClickListener, PlatformActionListener, Handler.Callback, LoginView, LoginResultView, CodeView, BlankPresenterView, b.o.a.a_2.a_3<AnimationDrawable>, TextWatcher {
+public class AccountActivity extends BaseActivity implements View.OnClickListener, PlatformActionListener, Handler.Callback, LoginView, LoginResultView, CodeView, BlankPresenterView, LoaderManager.LoaderCallbacks<AnimationDrawable>, TextWatcher {
     public StadiumRecordSync sessionHelper = null;
     public Bundle bundle = null;
     private static final int RESULT_REQUEST_LOGIN = 2;
@@ -300,13 +301,13 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         Object[] strs;
         switch (msg.what) {
             case 2:
-                ToastUtil2.showToast(MyApplication.getAppContext(), 2131624075);
+                ToastUtil2.showToastRes(MyApplication.getAppContext(), 2131624075);
                 break;
             case 3:
-                ToastUtil2.showToast(MyApplication.getAppContext(), 2131624077);
+                ToastUtil2.showToastRes(MyApplication.getAppContext(), 2131624077);
                 break;
             case 4:
-                ToastUtil2.showToast(MyApplication.getAppContext(), 2131624076);
+                ToastUtil2.showToastRes(MyApplication.getAppContext(), 2131624076);
                 strs = (Object[]) msg.obj;
                 String unionid = (String) strs[0];
                 String openid = (String) strs[1];
@@ -572,7 +573,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
             // Account/password login button.
             case 2131296314://手机号登录
                 loginMethodLabel = "手机";
-                hideSoftKeyboard(account_login_bt.getWindowToken());
+                hideKeyboard(account_login_bt.getWindowToken());
                 attemptLogin();
                 break;
             case 2131296313:
@@ -612,7 +613,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public c_2<AnimationDrawable> onCreateLoader(int id, Bundle args) {
+    public Loader<AnimationDrawable> onCreateLoader(int id, Bundle args) {
         return new AnimationDrawableLoader(getApplicationContext());
     }
 
@@ -620,14 +621,14 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
      * Loops the loaded animation and removes the loading dialog once it is ready.
      */
     @Override
-    public void a(c_2<AnimationDrawable> loader, AnimationDrawable data) {
+    public void onLoadFinished(Loader<AnimationDrawable> loader, AnimationDrawable data) {
         data.setOneShot(false);
         data.start();
         loadingDialog.hideLoading();
     }
 
     @Override
-    public void b(c_2<AnimationDrawable> loader) {
+    public void onLoaderReset(Loader<AnimationDrawable> loader) {
 
     }
 

@@ -46,7 +46,7 @@ import app.presenter.view.FontListView;
 import app.util.ScreenUtil;
 import app.util.ApkUtils;
 import app.util.DialogUtil;
-import app.common.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.AppConfig;
 import app.binding.StatusBarUtil;
 
@@ -569,4 +569,79 @@ public class AddCaptionActivity extends BaseActivity implements View.OnClickList
         }
     }
 
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static ColorPickerAdapter getBgColorAdapter(AddCaptionActivity activity) {
+        return activity.bgColorAdapter;
+    }
+
+    public static List<String> getBgColors(AddCaptionActivity activity) {
+        return activity.bgColors;
+    }
+
+    public static EditPlayerManager getChunkEditor(AddCaptionActivity activity) {
+        return activity.chunkEditor;
+    }
+
+    public static int getCurrentTime(AddCaptionActivity activity) {
+        return activity.currentTime;
+    }
+
+    public static Chunk getEditingChunk(AddCaptionActivity activity) {
+        return activity.editingChunk;
+    }
+
+    public static MusicDownloadAdapter getFontAdapter(AddCaptionActivity activity) {
+        return activity.fontAdapter;
+    }
+
+    public static ArrayList<FontItem> getFontItems(AddCaptionActivity activity) {
+        return activity.fontItems;
+    }
+
+    public static String getFontPath(AddCaptionActivity activity) {
+        return activity.fontPath;
+    }
+
+    public static Handler getHandler(AddCaptionActivity activity) {
+        return activity.handler;
+    }
+
+    public static String getLastText(AddCaptionActivity activity) {
+        return activity.lastText;
+    }
+
+    public static MyRelativeLayout getPreviewLayout(AddCaptionActivity activity) {
+        return activity.previewLayout;
+    }
+
+    public static String getTag(AddCaptionActivity activity) {
+        return activity.TAG;
+    }
+
+    public static ColorPickerAdapter getTextColorAdapter(AddCaptionActivity activity) {
+        return activity.textColorAdapter;
+    }
+
+    public static List<String> getTextColors(AddCaptionActivity activity) {
+        return activity.textColors;
+    }
+
+    public static void setFontPath(AddCaptionActivity activity, String fontPath) {
+        activity.fontPath = fontPath;
+    }
+
+    public static void setLastText(AddCaptionActivity activity, String lastText) {
+        activity.lastText = lastText;
+    }
+
+    public static void refreshTimeLabel(AddCaptionActivity activity, int progress) {
+        activity.updateTimeLabel(progress);
+    }
+
+    public static void refreshTitle(AddCaptionActivity activity) {
+        activity.updateCaption();
+    }
 }

@@ -26,8 +26,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.m_2;
-import b.l.a.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.android.displayingbitmaps.util.AsyncTask;
 import com.google.android.material.appbar.AppBarLayout;
@@ -62,7 +62,7 @@ import app.util.ApkUtils;
 import app.util.DialogUtil;
 import app.util.ScreenUtil2;
 import app.util.SharedPrefs;
-import app.common.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -229,7 +229,7 @@ public class BallParkPageActivity extends AppCompatActivity implements BallParkH
         fragments.add(stadiumFragment);
         fragments.add(dynamicFragment);
         fragments.add(commentFragment);
-        pagerAdapter = new BallParkPagerAdapter(yj());
+        pagerAdapter = new BallParkPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new PageChangeListener2(this));
 
@@ -355,7 +355,7 @@ public class BallParkPageActivity extends AppCompatActivity implements BallParkH
         setSupportActionBar(mToolbar);
         // A limit of 2 keeps all three tabs alive, so switching tabs does not recreate them.
         mViewPager.setOffscreenPageLimit(2);
-        mAppBarLayout.a(new AppBarOffsetListener(this));
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
     }
 
     public final void showNoticeDialog(String notice){
@@ -490,7 +490,7 @@ public class BallParkPageActivity extends AppCompatActivity implements BallParkH
             }
             firstLoad = false;
         } else {
-            ToastUtil2.showToast(this,data.message);
+            ToastUtil2.show(this,data.message);
         }
     }
 
@@ -511,9 +511,9 @@ public class BallParkPageActivity extends AppCompatActivity implements BallParkH
             showNoticeDialog(NoticeDbTool.queryParameterJson(ballParkId));
         }
     }
-    public class BallParkPagerAdapter extends y {
+    public class BallParkPagerAdapter extends FragmentPagerAdapter {
 
-        public BallParkPagerAdapter(m_2 fm) {
+        public BallParkPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -21,7 +21,7 @@ import app.presenter.ValidateBindCodePresenter;
 import app.presenter.view.CodeSendView;
 import app.presenter.view.ShowView;
 import app.binding.StatusBarUtil;
-import app.common.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * 手机/邮箱绑定界面
@@ -79,7 +79,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
             ToastUtil2.showToastRes(getApplicationContext(), R.string.send_code_success);
             startCountDown();
         } else {
-            ToastUtil2.showToast(getApplicationContext(), event.message);
+            ToastUtil2.show(getApplicationContext(), event.message);
         }
         sendCodeButton.setClickable(true);
     }
@@ -124,15 +124,15 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
      */
     public final boolean isPhoneValid() {
         if (phoneEdit.getText().toString().length() == 0) {
-            ToastUtil2.showToast(getApplicationContext(), "手机号不能为空");
+            ToastUtil2.show(getApplicationContext(), "手机号不能为空");
             return false;
         }
         String num = phoneEdit.getText().toString();
         if (num.length() != 11) {
-            ToastUtil2.showToast(getApplicationContext(), "请输入11位的手机号");
+            ToastUtil2.show(getApplicationContext(), "请输入11位的手机号");
             return false;
         } else if (!num.matches("^1+([3][0-9]|[4][5,7]|[5][0-9&&[^4]]|[7][6,7,8]|[8][0-9])[0-9]{8}$")) {
-            ToastUtil2.showToast(getApplicationContext(), "请输入正确的手机号");
+            ToastUtil2.show(getApplicationContext(), "请输入正确的手机号");
             return false;
         }
         return true;
@@ -144,7 +144,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
     public final void submitBindCode() {
         String validCode = codeEdit.getText().toString();
         if (validCode == null || TextUtils.isEmpty(validCode)) {
-            ToastUtil2.showToast(this, "验证码不能为空");
+            ToastUtil2.show(this, "验证码不能为空");
             return;
         }
         bindPresenter.validateBindCode(phoneEdit.getText().toString(), validCode);
@@ -173,10 +173,10 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void show(ConfigEvent ee) {
         if (ee.code == 1) {//OK
-            ToastUtil2.showToast(getApplicationContext(), "绑定成功");
+            ToastUtil2.show(getApplicationContext(), "绑定成功");
             finish();
         } else {//error
-            ToastUtil2.showToast(getApplicationContext(), ee.message);
+            ToastUtil2.show(getApplicationContext(), ee.message);
         }
         // Makes the send button clickable again whatever the bind result was.
         sendCodeButton.setClickable(true);//还原OK

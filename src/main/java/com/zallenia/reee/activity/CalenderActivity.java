@@ -38,7 +38,7 @@ import app.presenter.view.CurrentDayVideoView;
 import app.util.ScreenUtil;
 import app.util.ViewUtils;
 import app.util.DateUtils;
-import app.shared.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -538,7 +538,7 @@ public class CalenderActivity extends BaseActivity implements CurrentDayVideoVie
             }
 
         } else {
-            ToastUtil2.showToast(this, event.message);
+            ToastUtil2.show(this, event.message);
         }
         // This runs on every outcome, so each request needs a new presenter.
         releaseCalenderPresenter();
@@ -566,5 +566,77 @@ public class CalenderActivity extends BaseActivity implements CurrentDayVideoVie
                 finish();
                 break;
         }
+    }
+
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static int getCurrentPage(CalenderActivity activity) {
+        return activity.currentPage;
+    }
+
+    public static CalendarRecyclerAdapter getDayAdapter(CalenderActivity activity) {
+        return activity.dayAdapter;
+    }
+
+    public static RecyclerView getDayGrid(CalenderActivity activity) {
+        return activity.dayGrid;
+    }
+
+    public static int getDayPosition(CalenderActivity activity) {
+        return activity.dayPosition;
+    }
+
+    public static TextView getMonthTitle(CalenderActivity activity) {
+        return activity.monthTitle;
+    }
+
+    public static int getOpenLayoutY(CalenderActivity activity) {
+        return activity.openLayoutY;
+    }
+
+    public static int getViewScreenYFrom(CalenderActivity activity, View arg0) {
+        return activity.getViewScreenY(arg0);
+    }
+
+    public static int getWeekOffset(CalenderActivity activity) {
+        return activity.weekOffset;
+    }
+
+    public static boolean isLoading(CalenderActivity activity) {
+        return activity.isLoading;
+    }
+
+    public static void loadDayVideoFrom(CalenderActivity activity, int arg0, int arg1, int arg2, boolean arg3) {
+        activity.loadDayVideo(arg0, arg1, arg2, arg3);
+    }
+
+    public static void scrollToMonthFrom(CalenderActivity activity, int arg0, int arg1) {
+        activity.scrollToMonth(arg0, arg1);
+    }
+
+    public static void setLoading(CalenderActivity activity, boolean loading) {
+        activity.isLoading = loading;
+    }
+
+    public static void setDayPosition(CalenderActivity activity, int dayPosition) {
+        activity.dayPosition = dayPosition;
+    }
+
+    public static void setWeekOffset(CalenderActivity activity, int weekOffset) {
+        activity.weekOffset = weekOffset;
+    }
+
+    public static void verifyCanPlayFrom(CalenderActivity activity, String arg0, boolean arg1, CurrentDayVideo arg2) {
+        activity.verifyCanPlay(arg0, arg1, arg2);
+    }
+
+    public static void expandFrom(CalenderActivity activity) {
+        activity.expandLayout();
+    }
+
+    public static HorizontalCalender getHorizontalCalender(CalenderActivity activity) {
+        return activity.horizontal_calender;
     }
 }

@@ -14,7 +14,7 @@ import app.event.TokenEvent;
 import app.presenter.PasswordPresenter;
 import app.presenter.view.ChangePasswordView;
 import app.util.ActivityLauncher;
-import app.shared.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 import app.user.TokenStore;
 import app.user.UserStore;
@@ -111,25 +111,25 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
         if (hasPassword) {
             String oldPassword = oldPasswordInput.getText().toString();
             if (TextUtils.isEmpty(oldPassword) || TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(confirmPassword)) {
-                ToastUtil2.showToast(this, "输入不能为空");
+                ToastUtil2.show(this, "输入不能为空");
                 return false;
             } else {
                 if (newPassword.equals(confirmPassword)) {
                     return true;
                 } else {
-                    ToastUtil2.showToast(this, "两次输入不相同");
+                    ToastUtil2.show(this, "两次输入不相同");
                     return false;
                 }
             }
         } else {
             if (TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(confirmPassword)) {
-                ToastUtil2.showToast(this, "输入不能为空");
+                ToastUtil2.show(this, "输入不能为空");
                 return false;
             } else {
                 if (newPassword.equals(confirmPassword)) {
                     return true;
                 } else {
-                    ToastUtil2.showToast(this, "两次输入不相同");
+                    ToastUtil2.show(this, "两次输入不相同");
                     return false;
                 }
             }
@@ -141,7 +141,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     public void changePasswordCallBack(TokenEvent event) {
         releasePresenter();
         if (event.code == 1) {
-            ToastUtil2.showToast(this, "成功");
+            ToastUtil2.show(this, "成功");
             // After changing an existing password, the stored tokens are cleared and the account
             // screen opens. Setting a first password just closes the screen. On failure, the
             // server message is shown and the screen stays open.
@@ -153,7 +153,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
                 finish();
             }
         } else {
-            ToastUtil2.showToast(this, event.message);
+            ToastUtil2.show(this, event.message);
         }
     }
 }

@@ -24,7 +24,7 @@ import app.presenter.view.CourseView;
 import app.presenter.view.ItemListView;
 import app.util.LocationUtil;
 import app.util.TranscodeUploader;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -145,10 +145,10 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
         // Code 0 means the course switch succeeded; the screen closes only in that case, otherwise
         // the server message is shown.
         if (event.code==0){
-            ToastUtil2.showToast(this,"切换成功");
+            ToastUtil2.show(this,"切换成功");
             this.finish();
         }else{
-            ToastUtil2.showToast(this,event.message);
+            ToastUtil2.show(this,event.message);
         }
     }
 
@@ -158,7 +158,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
             this.courseEntity = event.course;
             showStadiumList();
         }else{
-            ToastUtil2.showToast(this,event.message);
+            ToastUtil2.show(this,event.message);
         }
         // The refresh header is stopped whether the request succeeded or failed, so it never stays
         // spinning after a reply.

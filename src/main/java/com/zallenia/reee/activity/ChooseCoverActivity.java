@@ -111,7 +111,7 @@ public class ChooseCoverActivity extends BaseActivity implements View.OnClickLis
             if (thumbWidth >= positionX) {
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
                 requestBuilder.load(Uri.fromFile(new File(imagePaths.get(i))));
-                requestBuilder.apply(new RequestOptions().zR().fR().error(R.drawable.iv_default_pic))
+                requestBuilder.apply(new RequestOptions().centerCrop().dontAnimate().error(R.drawable.iv_default_pic))
                         .into(coverImage);
 
                 selectedIndex = i;
@@ -147,5 +147,49 @@ public class ChooseCoverActivity extends BaseActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         this.imagePaths = null;
+    }
+
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static ImageView getCoverImage(ChooseCoverActivity activity) {
+        return activity.coverImage;
+    }
+
+    public static ArrayList<String> getImagePaths(ChooseCoverActivity activity) {
+        return activity.imagePaths;
+    }
+
+    public static LayoutInflater getInflater(ChooseCoverActivity activity) {
+        return activity.inflater;
+    }
+
+    public static float getMoveX(ChooseCoverActivity activity) {
+        return activity.moveX;
+    }
+
+    public static LinearLayout getThumbContainer(ChooseCoverActivity activity) {
+        return activity.thumbContainer;
+    }
+
+    public static HorizontalScrollView getThumbScrollView(ChooseCoverActivity activity) {
+        return activity.thumbScrollView;
+    }
+
+    public static void setMoveX(ChooseCoverActivity activity, int moveX) {
+        activity.moveX = moveX;
+    }
+
+    public static void setSelectedIndex(ChooseCoverActivity activity, int selectedIndex) {
+        activity.selectedIndex = selectedIndex;
+    }
+
+    public static void setTouchStartX(ChooseCoverActivity activity, float touchStartX) {
+        activity.touchStartX = touchStartX;
+    }
+
+    public static void dragCover(ChooseCoverActivity activity, float x) {
+        activity.moveCover(x);
     }
 }

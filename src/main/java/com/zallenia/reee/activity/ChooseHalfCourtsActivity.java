@@ -121,4 +121,36 @@ public class ChooseHalfCourtsActivity extends BaseActivity implements View.OnCli
         rootLayout.setBackgroundColor(Color.TRANSPARENT);
         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
     }
+
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static LinearLayout getContentLayout(ChooseHalfCourtsActivity activity) {
+        return activity.contentLayout;
+    }
+
+    public static String getCurrentHalfCourtId(ChooseHalfCourtsActivity activity) {
+        return activity.currentHalfCourtId;
+    }
+
+    public static int getCurrentPosition(ChooseHalfCourtsActivity activity) {
+        return activity.currentPosition;
+    }
+
+    public static ArrayList<HalfCourt> getHalfCourts(ChooseHalfCourtsActivity activity) {
+        return activity.halfCourts;
+    }
+
+    public static int getResultCode(ChooseHalfCourtsActivity activity) {
+        return activity.resultCode;
+    }
+
+    public static void setCurrentPosition(ChooseHalfCourtsActivity activity, int currentPosition) {
+        activity.currentPosition = currentPosition;
+    }
+
+    public static void setCurrentHalfCourtId(ChooseHalfCourtsActivity activity, String currentHalfCourtId) {
+        activity.currentHalfCourtId = currentHalfCourtId;
+    }
 }

@@ -16,7 +16,7 @@ import app.event.WechatOrderEvent;
 import app.presenter.view.OrderCallbackView;
 import app.presenter.OrderPresenter;
 import app.util.WeChatPayManager;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.ui.widget.ConfirmDialog;
 import app.binding.StatusBarUtil;
 
@@ -141,7 +141,7 @@ public class ChoosePaymentActivity extends BaseActivity implements View.OnClickL
             } else {
                 iv_monthly_pay.setClickable(true);
             }
-            ToastUtil2.showToast(this, event.message);
+            ToastUtil2.show(this, event.message);
         }
         releaseOrderPresenter();
     }
@@ -159,5 +159,21 @@ public class ChoosePaymentActivity extends BaseActivity implements View.OnClickL
             orderPresenter.onPause();
             orderPresenter = null;
         }
+    }
+
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static int getPayType(ChoosePaymentActivity activity) {
+        return activity.payType;
+    }
+
+    public static ImageView getMonthlyPaymentView(ChoosePaymentActivity activity) {
+        return activity.iv_monthly_pay;
+    }
+
+    public static ImageView getSinglePaymentView(ChoosePaymentActivity activity) {
+        return activity.iv_single_payment;
     }
 }

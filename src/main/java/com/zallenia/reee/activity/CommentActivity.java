@@ -35,7 +35,7 @@ import app.presenter.view.CommentedView;
 import app.util.ScreenUtil;
 import app.util.ScreenUtil2;
 import app.util.ToastResUtil;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 import app.binding.StatusBarUtil;
 
@@ -326,5 +326,38 @@ public class CommentActivity extends BaseActivity implements CommentedView, OnOb
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
+    }
+
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static View getRootLayout(CommentActivity activity) {
+        return activity.rootLayout;
+    }
+
+    public static View getEmptyView(CommentActivity activity) {
+        return activity.mEmptyLayout;
+    }
+
+    public static RecyclerView getRecyclerView(CommentActivity activity) {
+        return activity.mRcv;
+    }
+
+    public static ValueAnimator getPaddingAnimator(CommentActivity activity) {
+        return activity.animator;
+    }
+
+    public static void setPaddingAnimator(CommentActivity activity, ValueAnimator animator) {
+        activity.animator = animator;
+    }
+
+    public static void prepareLoad(CommentActivity activity) {
+        activity.releasePresenters();
+    }
+
+    public static void loadComments(CommentActivity activity, int loadType) {
+        activity.loadType = loadType;
+        activity.loadListData();
     }
 }

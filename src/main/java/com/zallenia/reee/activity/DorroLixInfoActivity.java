@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.m_2;
-import b.l.a.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.ButterKnife;
 
@@ -68,7 +68,7 @@ public class DorroLixInfoActivity extends BaseActivity {
         commentDisplayFragment.setArguments(bundle);
         pageFragments.add(dorroLixIntroducedFragment);
         pageFragments.add(commentDisplayFragment);
-        DorroLixInfoPagerAdapter pagerAdapter = new DorroLixInfoPagerAdapter(yj());
+        DorroLixInfoPagerAdapter pagerAdapter = new DorroLixInfoPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new PageChangeListener(this));
         mViewPager.setCurrentItem(0);
@@ -107,9 +107,9 @@ public class DorroLixInfoActivity extends BaseActivity {
     /**
      * Pages are served straight from pageFragments, so the page count follows that list.
      */
-    public class DorroLixInfoPagerAdapter extends y {
+    public class DorroLixInfoPagerAdapter extends FragmentPagerAdapter {
 
-        public DorroLixInfoPagerAdapter(m_2 fm) {
+        public DorroLixInfoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

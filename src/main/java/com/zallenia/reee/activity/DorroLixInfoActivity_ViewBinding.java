@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.view.AdapterView.ZpLinearLayout;
 import com.zallenia.reee.view.ZpTabLayout;
@@ -31,18 +31,18 @@ public class DorroLixInfoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTopLay = c_2.a(source, R.id.ball_circle_info_top_lay, "field 'mTopLay'");
-        target.mTitleTab = c_2.b(source, R.id.ball_circle_title_layout, "field 'mTitleTab'",
+        target.mTopLay = Utils.findRequiredView(source, R.id.ball_circle_info_top_lay, "field 'mTopLay'");
+        target.mTitleTab = Utils.findRequiredViewAsType(source, R.id.ball_circle_title_layout, "field 'mTitleTab'",
                 ZpTabLayout.class);
-        target.mViewPager = c_2.b(source, R.id.ball_circle_view_pager, "field 'mViewPager'", ViewPager.class);
-        view = c_2.a(source, R.id.publish_comment_btn, "field 'mPublishCommentBtn' and method 'onClick'");
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.ball_circle_view_pager, "field 'mViewPager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.publish_comment_btn, "field 'mPublishCommentBtn' and method 'onClick'");
         target.mPublishCommentBtn = view;
         view2131297704 = view;
         view.setOnClickListener(new DorroLixInfoClickListener(this, target));
-        view = c_2.a(source, R.id.back_layout, "field 'mBackLayout' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.back_layout, "field 'mBackLayout' and method 'onClick'");
         // Looks up back_layout inside the view just found under that same id, and casts it to
         // ZpLinearLayout.
-        target.mBackLayout = c_2.a(view, R.id.back_layout, "field 'mBackLayout'",
+        target.mBackLayout = Utils.castView(view, R.id.back_layout, "field 'mBackLayout'",
                 ZpLinearLayout.class);
         view2131296599 = view;
         view.setOnClickListener(new DorroLixInfoBackClickListener(this, target));

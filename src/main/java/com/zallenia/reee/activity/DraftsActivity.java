@@ -197,7 +197,7 @@ public class DraftsActivity extends BaseActivity implements View.OnClickListener
             editPresenter.startTranscode();
         } else {
             // 新版本项目
-            VideoEditActivity.startWithProject(this, draftsItem.getAvProjectDB().getProjectId());
+            VideoEditActivity.startWithProjectId(this, draftsItem.getAvProjectDB().getProjectId());
         }
     }
 
@@ -215,7 +215,7 @@ public class DraftsActivity extends BaseActivity implements View.OnClickListener
         mAdapter.notifyItemRemoved(mClickPos);
         mClickPos = -1;
 
-        VideoEditActivity.startWithFiles(this, null, arrayList);
+        VideoEditActivity.startWithChunks(this, null, arrayList);
     }
 
     @Override
@@ -252,4 +252,19 @@ public class DraftsActivity extends BaseActivity implements View.OnClickListener
         ActivityLauncher.openVideoPlayerEdit(this, null, null, project);
     }
 
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static DraftsAdapter getDraftsAdapter(DraftsActivity activity) {
+        return activity.mAdapter;
+    }
+
+    public static TextView getSelectAllView(DraftsActivity activity) {
+        return activity.bottomBar;
+    }
+
+    public static boolean isAllSelected(DraftsActivity activity) {
+        return activity.hasSeleted();
+    }
 }

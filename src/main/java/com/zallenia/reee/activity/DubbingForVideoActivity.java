@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -40,7 +40,7 @@ import com.zallenia.reee.cache.ClipInfo;
 import com.zallenia.reee.event.ClipDataEvent;
 import com.zallenia.reee.download.DownloadController;
 import com.zallenia.reee.download.listener.DownloadListener;
-import com.zallenia.reee.util.NetworkUtil;
+import app.util.NetworkUtil;
 import com.zallenia.reee.util.SearchHistoryStore;
 import com.zallenia.reee.util.ToastUtil;
 import com.zallenia.reee.model.M3u8Video;
@@ -52,6 +52,7 @@ import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import com.umeng.analytics.MobclickAgent;
 
 public class DubbingForVideoActivity extends FragmentActivity implements SurfaceHolder.Callback, View.OnClickListener,
         AudioCapabilitiesReceiver.Listener, DemoPlayer.Listener, DownloadListener {
@@ -143,7 +144,7 @@ public class DubbingForVideoActivity extends FragmentActivity implements Surface
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         MyApplication.allowCellularDownload = true;
-                                        com.umeng.analytics.b.s(getApplicationContext(), "sliceDownload");
+                                        MobclickAgent.onEvent(getApplicationContext(), "sliceDownload");
                                         showControls();
                                         downloader.download(new DownloadWithVidPara(video
                                                 .getHalfCourtName(), m3u8Video.getVid()));
@@ -156,7 +157,7 @@ public class DubbingForVideoActivity extends FragmentActivity implements Surface
                                     }
                                 }).create();
             } else {
-                com.umeng.analytics.b.s(getApplicationContext(), "sliceDownload");
+                MobclickAgent.onEvent(getApplicationContext(), "sliceDownload");
                 showControls();
                 downloader.download(new DownloadWithVidPara(video.getHalfCourtName(), m3u8Video.getVid()));
             }
@@ -339,7 +340,7 @@ public class DubbingForVideoActivity extends FragmentActivity implements Surface
      * 显示Toast消息
      */
     final void showToast(String msg) {
-        ToastUtil.show(MyApplication.getContext(), msg);
+        ToastUtil.show(MyApplication.getAppContext(), msg);
     }
 
     /**
@@ -456,7 +457,7 @@ public class DubbingForVideoActivity extends FragmentActivity implements Surface
             map.put("content", "slice");
             // The interval is cast to int milliseconds. This would wrap only for sessions longer
             // than about 24 days.
-            com.umeng.analytics.b.a(this, "videoPlayTime", map, (int) (pauseTime - playStartTime));
+            MobclickAgent.onEventValue(this, "videoPlayTime", map, (int) (pauseTime - playStartTime));
         }
     }
 
@@ -534,7 +535,7 @@ public class DubbingForVideoActivity extends FragmentActivity implements Surface
         showLoadingImage = true;
         Map<String, String> map = new HashMap<>(1);
         map.put("content", "slice");
-        com.umeng.analytics.b.a(getApplicationContext(), "videoPlayCount", map);
+        MobclickAgent.onEvent(getApplicationContext(), "videoPlayCount", map);
         // Any previous player is released before a new one is built. Only one DemoPlayer ever
         // holds the surface and listener.
         resetPlaybackFlags();
@@ -755,9 +756,9 @@ public class DubbingForVideoActivity extends FragmentActivity implements Surface
         super.onPause();
         pauseTime = System.currentTimeMillis();
         reportPlayTime();
-        com.umeng.analytics.b.ak(this);
+        MobclickAgent.onPause(this);
         playStartTime = 0;
-        com.umeng.analytics.b.dM("短视频播放");
+        MobclickAgent.onPageEnd("短视频播放");
         releasePlayer();
         resetPlaybackFlags();
     }
@@ -765,8 +766,8 @@ public class DubbingForVideoActivity extends FragmentActivity implements Surface
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.b.al(this);
-        com.umeng.analytics.b.dL("短视频播放");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("短视频播放");
     }
 
     @Override

@@ -27,7 +27,7 @@ import app.ui.listener.EditLabelTagClickListener;
 import app.ui.listener.EditLabelTagClickListener2;
 import app.ui.listener.EditLabelTextWatcher;
 import app.util.SharedPrefs;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -361,7 +361,7 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
         if(event.code == 1) {
             this.handleTagResult(event);
         } else {
-            ToastUtil2.showToast(this, event.message);
+            ToastUtil2.show(this, event.message);
         }
 
     }
@@ -500,5 +500,69 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
             public SearchHolder() {
             }
         }
+    }
+
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static ArrayList<String> getAllTags(EditLabelActivity activity) {
+        return activity.allTags;
+    }
+
+    public static LinearLayout getConfirmLayout(EditLabelActivity activity) {
+        return activity.confirmLayout;
+    }
+
+    public static ArrayList<String> getDisplayTags(EditLabelActivity activity) {
+        return activity.displayTags;
+    }
+
+    public static LinearLayout getHotTagsLayout(EditLabelActivity activity) {
+        return activity.hotTagsLayout;
+    }
+
+    public static EditText getInputEdit(EditLabelActivity activity) {
+        return activity.inputEdit;
+    }
+
+    public static LinearLayout getSearchLayout(EditLabelActivity activity) {
+        return activity.searchLayout;
+    }
+
+    public static ArrayList<String> getSearchResults(EditLabelActivity activity) {
+        return activity.searchResults;
+    }
+
+    public static String getSelectedTag(EditLabelActivity activity) {
+        return activity.selectedTag;
+    }
+
+    public static EditLabelActivity.TagListAdapter getTagAdapter(EditLabelActivity activity) {
+        return activity.tagAdapter;
+    }
+
+    public static TagPresenter getTagPresenter(EditLabelActivity activity) {
+        return activity.tagPresenter;
+    }
+
+    public static LinearLayout getTagsContainer(EditLabelActivity activity) {
+        return activity.tagsContainer;
+    }
+
+    public static void setSearching(EditLabelActivity activity, boolean searching) {
+        activity.searching = searching;
+    }
+
+    public static void setSelectedTag(EditLabelActivity activity, String selectedTag) {
+        activity.selectedTag = selectedTag;
+    }
+
+    public static void triggerSaveAndExit(EditLabelActivity activity) {
+        activity.saveAndExit();
+    }
+
+    public static void setExpanded(EditLabelActivity activity, boolean expanded) {
+        activity.isOpen = expanded;
     }
 }

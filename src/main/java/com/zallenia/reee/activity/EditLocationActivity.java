@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zallenia.reee.R;
 import com.zallenia.reee.base.BaseActivity;
@@ -41,8 +41,8 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
 	public void addFragment(Fragment fragment) {
 	      // The new fragment goes on the back stack under the tag "FirstFragment", so pressing
 	      // back removes it before the activity closes.
-	      C transaction = this.yj().beginTransaction();
-	      transaction.a( R.id.fragment_container,fragment, "FirstFragment");
+	      FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+	      transaction.add( R.id.fragment_container,fragment, "FirstFragment");
 	      transaction.addToBackStack((String)null);
 	      transaction.commit();
 	   }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ import app.ui.listener.SourceClearClickListener;
 import app.ui.listener.SourceSearchWatcher;
 import app.ui.listener.SourceSelectClickListener;
 import app.util.SharedPrefs;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -134,27 +134,27 @@ public class EditSourceActivity extends BaseActivity implements View.OnClickList
     /**
      * These static accessors let the listener classes read and change the activity's state.
      */
-    public static String getEditString(EditSourceActivity activity) {
+    public static String getSelectedValue(EditSourceActivity activity) {
         return activity.editString;
     }
 
-    public static EditText getEditText(EditSourceActivity activity) {
+    public static EditText getInputEdit(EditSourceActivity activity) {
         return activity.editText;
     }
 
-    public static SourcePresenter getSourcePresenter(EditSourceActivity activity) {
+    public static SourcePresenter getSourceLoader(EditSourceActivity activity) {
         return activity.mSourcePresenter;
     }
 
-    public static TagPresenter getTagPresenter(EditSourceActivity activity) {
+    public static TagPresenter getTagLoader(EditSourceActivity activity) {
         return activity.mTagPresenter;
     }
 
-    public static LinearLayout getKeyLinearLayout(EditSourceActivity activity) {
+    public static LinearLayout getSourceContainer(EditSourceActivity activity) {
         return activity.keyLinearLayout;
     }
 
-    public static ArrayList<String> getAdapterValues(EditSourceActivity activity) {
+    public static ArrayList<String> getHistoryList(EditSourceActivity activity) {
         return activity.adapterValues;
     }
 
@@ -174,11 +174,11 @@ public class EditSourceActivity extends BaseActivity implements View.OnClickList
         return activity.sourceOrTag1;
     }
 
-    public static ArrayList<String> getAdapterValues1(EditSourceActivity activity) {
+    public static ArrayList<String> getSuggestions(EditSourceActivity activity) {
         return activity.adapterValues1;
     }
 
-    public static void doCheckin(EditSourceActivity activity) {
+    public static void commitSelection(EditSourceActivity activity) {
         activity.OnCheckin();
     }
 
@@ -186,15 +186,15 @@ public class EditSourceActivity extends BaseActivity implements View.OnClickList
         return activity.values;
     }
 
-    public static LinearLayout getKeyLine(EditSourceActivity activity) {
+    public static LinearLayout getSuggestionContainer(EditSourceActivity activity) {
         return activity.keyLine;
     }
 
-    public static LinearLayout getRecommendLine(EditSourceActivity activity) {
+    public static LinearLayout getRecommendContainer(EditSourceActivity activity) {
         return activity.ll_recommend_line;
     }
 
-    public static LinearLayout getExpandableLayout(EditSourceActivity activity) {
+    public static LinearLayout getRecentContainer(EditSourceActivity activity) {
         return activity.expandable_layout;
     }
 
@@ -202,7 +202,7 @@ public class EditSourceActivity extends BaseActivity implements View.OnClickList
         return activity.type;
     }
 
-    public static String setEditString(EditSourceActivity activity, String s) {
+    public static String setSelectedValue(EditSourceActivity activity, String s) {
         activity.editString = s;
         return s;
     }

@@ -53,7 +53,7 @@ import app.util.TranscodeUploader;
 import app.util.ActivityLauncher;
 import app.util.DialogUtil;
 import app.util.ViewUtils;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 
 import java.io.File;
@@ -527,5 +527,45 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoEditVi
         mEtUserName.setHintTextColor(Color.parseColor(TextUtils.isEmpty(user.getNickname()) ? "#333333" : "#999999"));
         mEtUserSign.setHint(user.getSign());
         mEtUserSign.setHintTextColor(Color.parseColor(!TextUtils.isEmpty(user.getSign()) ? "#999999" : "#333333"));
+    }
+
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static void commitDefaultInfoOf(EditUserInfoActivity activity) {
+        activity.commitDefaultInfo();
+    }
+
+    public static UserInfoPresenter getCommitPresenter(EditUserInfoActivity activity) {
+        return activity.commitPresenter;
+    }
+
+    public static Dialog getDialog(EditUserInfoActivity activity) {
+        return activity.mDialog;
+    }
+
+    public static Pattern getNicknamePattern(EditUserInfoActivity activity) {
+        return activity.nicknamePattern;
+    }
+
+    public static void setCommitPresenter(EditUserInfoActivity activity, UserInfoPresenter commitPresenter) {
+        activity.commitPresenter = commitPresenter;
+    }
+
+    public static void setDialog(EditUserInfoActivity activity, Dialog dialog) {
+        activity.mDialog = dialog;
+    }
+
+    public static void setPhotoUri(EditUserInfoActivity activity, Uri photoUri) {
+        activity.photoUri = photoUri;
+    }
+
+    public static void submitUserInfoOf(EditUserInfoActivity activity) {
+        activity.submitUserInfo();
+    }
+
+    public static void updateSaveStateOf(EditUserInfoActivity activity) {
+        activity.updateSaveState();
     }
 }

@@ -26,8 +26,8 @@ import com.zallenia.reee.circleimg.CircleImageView;
 import com.zallenia.reee.model.EvaluationReplyBean;
 import com.zallenia.reee.model.stadiumPart.AppraiseBean;
 
-import shared.image.core.ImageLoader;
-import shared.image.core.request.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.listener.EvaluationImageClickListener;
 import app.ui.listener.EvaluationKeyboardLayoutListener;
 import app.ui.listener.EvaluationReplayTextWatcher;
@@ -37,7 +37,7 @@ import app.presenter.view.EvaluationView;
 import app.util.DateUtils;
 import app.util.ScreenUtil;
 import app.util.ScreenUtil2;
-import shared.app.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.ViewUtils;
 import shared.app.core.widget.RoundedCornersTransform;
 import app.binding.StatusBarUtil;
@@ -266,7 +266,7 @@ public class EvaluationDetailActivity extends BaseActivity implements Evaluation
         }
 
         //加载头像
-        ImageLoader.with(this).load(appraiseBean.getUserInfo().getAvatar()).apply(new ImageOptions().applyDefaults().placeholder(R.drawable.head_default).error(R.drawable.head_default)).into(mUserHead);
+        Glide.with(this).load(appraiseBean.getUserInfo().getAvatar()).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.head_default).error(R.drawable.head_default)).into(mUserHead);
 
         ViewUtils.setText(mTvUserName, appraiseBean.getUserInfo().getNickname());
         //评论数量
@@ -318,9 +318,9 @@ public class EvaluationDetailActivity extends BaseActivity implements Evaluation
                 if (images.length > finalIndex) {
                     final ImageView itemView = new ImageView(EvaluationDetailActivity.this);
                     itemView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    ImageLoader.with(EvaluationDetailActivity.this)
+                    Glide.with(EvaluationDetailActivity.this)
                             .load(images[finalIndex] + "?imageView2/0/w/320")
-                            .apply(new ImageOptions().applyDefaults().centerCrop().placeholder(R.drawable.shape_pie_chart_white).error(R.drawable.shape_pie_chart_white)
+                            .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.shape_pie_chart_white).error(R.drawable.shape_pie_chart_white)
                                     .transform(new RoundedCornersTransform(EvaluationDetailActivity.this, 5)))
                             .into(itemView);
 

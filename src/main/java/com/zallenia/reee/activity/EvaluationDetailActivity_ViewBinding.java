@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.circleimg.CircleImageView;
 import com.tencent.qcloud.tim.uikit.R;
@@ -32,35 +32,35 @@ public class EvaluationDetailActivity_ViewBinding implements Unbinder {
     public EvaluationDetailActivity_ViewBinding(EvaluationDetailActivity target, View source) {
         this.target = target;
 
-        target.mUserHead = ViewFinder.findViewAsType(source, R.id.iv_user_header, "field 'mUserHead'", CircleImageView.class);
-        target.mTvUserName = ViewFinder.findViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
-        target.mTvEvaluationTime = ViewFinder.findViewAsType(source, R.id.tv_evaluation_time, "field 'mTvEvaluationTime'", TextView.class);
-        target.mTvContent = ViewFinder.findViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
-        target.mTvReplayCount = ViewFinder.findViewAsType(source, R.id.tv_replay_count, "field 'mTvReplayCount'", TextView.class);
-        target.mImagesContainer = ViewFinder.findViewAsType(source, R.id.images_container, "field 'mImagesContainer'", LinearLayout.class);
-        target.mRvReplay = ViewFinder.findViewAsType(source, R.id.rv_replay, "field 'mRvReplay'", RecyclerView.class);
-        target.mReplayEditLayout = ViewFinder.findView(source, R.id.replay_edit_layout, "field 'mReplayEditLayout'");
-        target.mReplayEdit = ViewFinder.findViewAsType(source, R.id.replay_edit, "field 'mReplayEdit'", EditText.class);
+        target.mUserHead = Utils.findRequiredViewAsType(source, R.id.iv_user_header, "field 'mUserHead'", CircleImageView.class);
+        target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+        target.mTvEvaluationTime = Utils.findRequiredViewAsType(source, R.id.tv_evaluation_time, "field 'mTvEvaluationTime'", TextView.class);
+        target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+        target.mTvReplayCount = Utils.findRequiredViewAsType(source, R.id.tv_replay_count, "field 'mTvReplayCount'", TextView.class);
+        target.mImagesContainer = Utils.findRequiredViewAsType(source, R.id.images_container, "field 'mImagesContainer'", LinearLayout.class);
+        target.mRvReplay = Utils.findRequiredViewAsType(source, R.id.rv_replay, "field 'mRvReplay'", RecyclerView.class);
+        target.mReplayEditLayout = Utils.findRequiredView(source, R.id.replay_edit_layout, "field 'mReplayEditLayout'");
+        target.mReplayEdit = Utils.findRequiredViewAsType(source, R.id.replay_edit, "field 'mReplayEdit'", EditText.class);
         View view;
         // The send button is looked up once and serves as both a bound field and a click target.
-        view = ViewFinder.findView(source, R.id.send_replay_btn, "field 'mReplayBtn' and method 'onViewClick'");
-        target.mReplayBtn = ViewFinder.castView(view, R.id.send_replay_btn, "field 'mReplayBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.send_replay_btn, "field 'mReplayBtn' and method 'onViewClick'");
+        target.mReplayBtn = Utils.castView(view, R.id.send_replay_btn, "field 'mReplayBtn'", TextView.class);
         // Each clickable view is kept in a field so unbind can detach its listener.
         replyBtnView = view;
         view.setOnClickListener(new EvaluationClickListener(this, target));
 
-        target.mRootLayout = ViewFinder.findView(source, R.id.root_layout, "field 'mRootLayout'");
-        target.mListEmptyTip = ViewFinder.findView(source, R.id.list_empty_tip, "field 'mListEmptyTip'");
+        target.mRootLayout = Utils.findRequiredView(source, R.id.root_layout, "field 'mRootLayout'");
+        target.mListEmptyTip = Utils.findRequiredView(source, R.id.list_empty_tip, "field 'mListEmptyTip'");
 
-        view = ViewFinder.findView(source, R.id.back_layout, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.back_layout, "method 'onViewClick'");
         backLayoutView = view;
         view.setOnClickListener(new EvaluationDetailClickListener(this, target));
 
-        view = ViewFinder.findView(source, R.id.replay_edit_mask, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.replay_edit_mask, "method 'onViewClick'");
         hideKeyboardView = view;
         view.setOnClickListener(new EvaluationDetailClickListenerB(this, target));
 
-        view = ViewFinder.findView(source, R.id.show_replay_edit_layout, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.show_replay_edit_layout, "method 'onViewClick'");
         showReplyView = view;
         view.setOnClickListener(new EvaluationDetailClickListenerC(this, target));
     }

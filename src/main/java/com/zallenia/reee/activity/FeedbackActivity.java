@@ -17,7 +17,7 @@ import app.event.FeedbackEvent;
 import app.presenter.FeedbackListPresenter;
 import app.presenter.view.FeedbackListView;
 import app.util.TranscodeUploader;
-import shared.app.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 
 import java.util.ArrayList;

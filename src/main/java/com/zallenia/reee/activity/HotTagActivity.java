@@ -18,14 +18,14 @@ import app.ui.listener.HotTagRefreshHandler;
 import app.ui.listener.HotTagScrollListener;
 import app.ui.adapter.OnObjectClickListener;
 import app.ui.adapter.SpaceItemDecoration;
-import shared.app.core.event.CommendEvent;
+import app.event.CommendEvent;
 import app.event.VideoListEvent;
 import app.presenter.CommendPresenter;
 import app.presenter.PlayListPresenter;
 import shared.app.core.presenter.view.CommendListener;
 import app.presenter.view.PlayListView;
 import app.util.TranscodeUploader;
-import shared.app.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -137,7 +137,7 @@ public class HotTagActivity extends BaseActivity
         return hotTagActivity.mPlay_rcv;
     }
 
-    public static TextView getNoDataView(HotTagActivity hotTagActivity) {
+    public static TextView getNoDataLayout(HotTagActivity hotTagActivity) {
         return hotTagActivity.mNodata_Tv;
     }
 

@@ -39,7 +39,7 @@ import app.presenter.view.PostView;
 import app.util.TranscodeUploader;
 import app.util.ScreenUtil2;
 import app.util.ViewUtils;
-import app.common.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -201,7 +201,7 @@ public class HotTagNewActivity extends AppCompatActivity implements PostView {
         } else if (version >= android.os.Build.VERSION_CODES.LOLLIPOP) {//>5.0
 
         }
-        mAppBarLayout.a(new HotTagNewOffsetListener(this));
+        mAppBarLayout.addOnOffsetChangedListener(new HotTagNewOffsetListener(this));
         setSupportActionBar(mToolbar);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRvTags.setLayoutManager(layoutManager);

@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.ui.listener.ImageSelectCloseListener;
 import app.ui.adapter.ImagePickerAdapter;
-import app.common.core.util.Navigator;
+import app.util.Navigator;
 import app.binding.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class ImageSelectActivity extends BaseActivity
         selection = null;
         selectionArgs = null;
         // Loader id 0 is the same id that onActivityResult restarts.
-        getLoaderManagerCompat().a(0, null, this);
+        getSupportLoaderManager().initLoader(0, null, this);
     }
 
     public final void initToolbar() {
@@ -123,7 +123,7 @@ public class ImageSelectActivity extends BaseActivity
                     scannerIntent.setAction("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     scannerIntent.setData(cameraUri);
                     sendBroadcast(scannerIntent);
-                    getLoaderManagerCompat().b(0, null, this);
+                    getSupportLoaderManager().restartLoader(0, null, this);
 
                     ArrayList<String> list = new ArrayList<>();
                     list.add(cameraUri.getPath());

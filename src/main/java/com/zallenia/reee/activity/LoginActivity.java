@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -23,9 +23,10 @@ import com.zallenia.reee.presenter.view.LoginView;
 import com.zallenia.reee.util.BackgroundAnimator;
 import com.zallenia.reee.util.StadiumImageLoader;
 import com.zallenia.reee.util.ToastUtil;
-import com.zallenia.reee.util.ViewUtils;
+import app.util.ViewUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.UmengRegistrar;
+import com.zallenia.reee.base.BaseActivity;
 
 /**
  * Login screen; a successful login stores the user, registers the push token and returns RESULT_OK
@@ -47,7 +48,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
 	private DevicePresenter devicePresenter;
     
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 
@@ -76,7 +77,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		devicePresenter.onPause();
 	}
@@ -120,7 +121,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
 
 		case R.id.forget_password_id:
 			Intent myFindPwdIntent = new Intent(this,
-					MobileFindPasswordActivity.class);
+					SettingPasswordActivity.class);
 			// Request code 2 must match the check in onActivityResult.
 			startActivityForResult(myFindPwdIntent, 2);
 			break;

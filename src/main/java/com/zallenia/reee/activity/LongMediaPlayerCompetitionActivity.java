@@ -92,7 +92,7 @@ import app.util.AppConfig;
 import app.util.DateUtils;
 import app.util.LoadingDialog;
 import app.util.ScreenUtil;
-import app.common.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 import app.util.WeakHandler;
 
@@ -194,7 +194,7 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
     public long getTenEndTime;
     public View loadingView;
 
-    public M3u8DownloadManager.DownloadCallback mDownCallBackInterface;
+    public M3u8DownloadManager.M3u8Callback mDownCallBackInterface;
     public M3u8DownloadManager mDownloadManager;
 
     public View.OnClickListener onClickListener = new LongMediaRecordClickListener(this);
@@ -213,7 +213,7 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
      * Static accessors and setters that let listeners and helpers read and change this activity's
      * state. The increment methods return the value from before the increment.
      */
-    public static TenSecondPresenter2 adPresenterOf(LongMediaPlayerCompetitionActivity activity) {
+    public static TenSecondPresenter2 getAdPresenter(LongMediaPlayerCompetitionActivity activity) {
         return activity.adPresenter;
     }
 
@@ -221,15 +221,15 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
         return activity.getVideoPlayer();
     }
 
-    public static int allTSCountOf(LongMediaPlayerCompetitionActivity activity) {
+    public static int getAllTSCount(LongMediaPlayerCompetitionActivity activity) {
         return activity.allTSCount;
     }
 
-    public static int beforeProgressOf(LongMediaPlayerCompetitionActivity activity) {
+    public static int getBeforeProgress(LongMediaPlayerCompetitionActivity activity) {
         return activity.beforeProgress;
     }
 
-    public static Handler handlerOf(LongMediaPlayerCompetitionActivity activity) {
+    public static Handler getHandler(LongMediaPlayerCompetitionActivity activity) {
         return activity.mHandler;
     }
 
@@ -249,11 +249,11 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
         return activity.mainM3u8Count;
     }
 
-    public static RelativeLayout topLayOf(LongMediaPlayerCompetitionActivity activity) {
+    public static RelativeLayout getTopLay(LongMediaPlayerCompetitionActivity activity) {
         return activity.topLay;
     }
 
-    public static RelativeLayout bottomLayOf(LongMediaPlayerCompetitionActivity activity) {
+    public static RelativeLayout getBottomLay(LongMediaPlayerCompetitionActivity activity) {
         return activity.bottomLay;
     }
 
@@ -273,83 +273,83 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
         return activity.angleAdapter;
     }
 
-    public static PopupWindow popupWindowOf(LongMediaPlayerCompetitionActivity activity) {
+    public static PopupWindow getPopupWindow(LongMediaPlayerCompetitionActivity activity) {
         return activity.popupWindow;
     }
 
-    public static int pendingIndexOf(LongMediaPlayerCompetitionActivity activity) {
+    public static int getPendingIndex(LongMediaPlayerCompetitionActivity activity) {
         return activity.pendingIndex;
     }
 
-    public static ArrayList firstM3u8TotalListOf(LongMediaPlayerCompetitionActivity activity) {
+    public static ArrayList getFirstM3u8TotalList(LongMediaPlayerCompetitionActivity activity) {
         return activity.firstM3u8TotalList;
     }
 
-    public static int stageIndexOf(LongMediaPlayerCompetitionActivity activity) {
+    public static int getStageIndex(LongMediaPlayerCompetitionActivity activity) {
         return activity.stageIndex;
     }
 
-    public static List currentStagesOf(LongMediaPlayerCompetitionActivity activity) {
+    public static List getCurrentStages(LongMediaPlayerCompetitionActivity activity) {
         return activity.currentStages;
     }
 
-    public static StageListAdapter stageAdapterOf(LongMediaPlayerCompetitionActivity activity) {
+    public static StageListAdapter getStageAdapter(LongMediaPlayerCompetitionActivity activity) {
         return activity.stageAdapter;
     }
 
-    public static int screenWidthOf(LongMediaPlayerCompetitionActivity activity) {
+    public static int getScreenWidth(LongMediaPlayerCompetitionActivity activity) {
         return activity.screenWidth;
     }
 
-    public static ImageView timeRightOf(LongMediaPlayerCompetitionActivity activity) {
+    public static ImageView getTimeRight(LongMediaPlayerCompetitionActivity activity) {
         return activity.time_right;
     }
 
-    public static MatchHalfCourt currentHalfCourtOf(LongMediaPlayerCompetitionActivity activity) {
+    public static MatchHalfCourt getCurrentHalfCourt(LongMediaPlayerCompetitionActivity activity) {
         return activity.currentHalfCourt;
     }
 
-    public static ScreenshotPreview backPresenterOf(LongMediaPlayerCompetitionActivity activity) {
+    public static ScreenshotPreview getBackPresenter(LongMediaPlayerCompetitionActivity activity) {
         return activity.backPresenter;
     }
 
-    public static int downTSCountOf(LongMediaPlayerCompetitionActivity activity) {
+    public static int getDownTSCount(LongMediaPlayerCompetitionActivity activity) {
         return activity.downTSCount;
     }
 
-    public static boolean needRefreshOf(LongMediaPlayerCompetitionActivity activity) {
+    public static boolean isNeedRefresh(LongMediaPlayerCompetitionActivity activity) {
         return activity.needRefresh;
     }
 
-    public static int incrementDownTSCount(LongMediaPlayerCompetitionActivity activity) {
+    public static int getAndIncDownTSCount(LongMediaPlayerCompetitionActivity activity) {
         return activity.downTSCount++;
     }
 
-    public static MatchStage currentStageOf(LongMediaPlayerCompetitionActivity activity) {
+    public static MatchStage getCurrentStage(LongMediaPlayerCompetitionActivity activity) {
         return activity.currentStage;
     }
 
-    public static long getTenEndTimeOf(LongMediaPlayerCompetitionActivity activity) {
+    public static long getTenEndTime(LongMediaPlayerCompetitionActivity activity) {
         return activity.getTenEndTime;
     }
 
-    public static ReeeIjkplayer playerOf(LongMediaPlayerCompetitionActivity activity) {
+    public static ReeeIjkplayer getIjkPlayer(LongMediaPlayerCompetitionActivity activity) {
         return activity.getVideoPlayer();
     }
 
-    public static String halfCourtIdOf(LongMediaPlayerCompetitionActivity activity) {
+    public static String getHalfCourtId(LongMediaPlayerCompetitionActivity activity) {
         return activity.halfCourtId;
     }
 
-    public static String matchOf(LongMediaPlayerCompetitionActivity activity) {
+    public static String getMatch(LongMediaPlayerCompetitionActivity activity) {
         return activity.match;
     }
 
-    public static String matchGroupOf(LongMediaPlayerCompetitionActivity activity) {
+    public static String getMatchGroup(LongMediaPlayerCompetitionActivity activity) {
         return activity.matchGroup;
     }
 
-    public static M3u8Video currentVideoOf(LongMediaPlayerCompetitionActivity activity) {
+    public static M3u8Video getCurrentVideo(LongMediaPlayerCompetitionActivity activity) {
         return activity.currentVideo;
     }
 
@@ -411,7 +411,7 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
         activity.removeM3u8(removeM3u8);
     }
 
-    public static long setGetTenEndTime(LongMediaPlayerCompetitionActivity activity, long getTenEndTime) {
+    public static long setTenEndTime(LongMediaPlayerCompetitionActivity activity, long getTenEndTime) {
         activity.getTenEndTime = getTenEndTime;
         return getTenEndTime;
     }

@@ -13,13 +13,14 @@ import android.widget.TextView;
 
 import com.zallenia.reee.R;
 import com.zallenia.reee.service.MusicPlayService;
-import com.zallenia.reee.util.DensityUtils;
+import app.layoutanim.DensityUtil;
 import com.zallenia.reee.view.ObservableScrollView;
 import com.zallenia.reee.view.ScrollViewListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.adapter.MusicAdapter;
 
 /**
  * Music picker; selectedIndex is -1 for "no music", -2 for an explicit clear, otherwise an index
@@ -184,7 +185,7 @@ public class MVDecorateChooseMusicActivity extends Activity implements
 			int oldx, int oldy) {
 
 		// The title appears only after scrolling past 40dp, e.g. 120px on a 3.0-density screen.
-		if (scrollView.getScrollY() > DensityUtils.dpToPx(
+		if (scrollView.getScrollY() > DensityUtil.dpToPx(
 				MVDecorateChooseMusicActivity.this, 40))
 			titleTextView.setVisibility(View.VISIBLE);
 		else

@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.A;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -101,7 +101,7 @@ import app.util.ActivityLauncher;
 import app.util.DialogUtil;
 import app.util.BadgeUtil;
 import app.util.AppConfig;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.ui.widget.ConfirmDialog;
 import app.ui.widget.BindPhoneDialog;
 import app.base.EditConstants;
@@ -186,6 +186,70 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
      */
     public final BroadcastReceiver messageReceiver = new MainMessageReceiver(this);
     public final BroadcastReceiver timeLineReceiver = new MainVisibilityReceiver(this);
+
+    /**
+     * These static accessors are for the listener, handler and receiver classes, which receive
+     * this activity and drive the tabs and the bottom views.
+     */
+    public static RadioButton getMineRadio(MainActivity activity) {
+        return activity.radio_mine;
+    }
+
+    public static RadioButton getBallparkRadio(MainActivity activity) {
+        return activity.radio_ballpark;
+    }
+
+    public static RadioButton getCompetitionRadio(MainActivity activity) {
+        return activity.radio_competition;
+    }
+
+    public static RadioButton getMoreRadio(MainActivity activity) {
+        return activity.radio_more;
+    }
+
+    public static MainPagerAdapter getPagerAdapter(MainActivity activity) {
+        return activity.pagerAdapter;
+    }
+
+    public static View getBottomView(MainActivity activity) {
+        return activity.bottomView;
+    }
+
+    public static View getSecondaryView(MainActivity activity) {
+        return activity.secondaryView;
+    }
+
+    public static int getTimeLine(MainActivity activity) {
+        return activity.timeLine;
+    }
+
+    public static int getUploadCount(MainActivity activity) {
+        return activity.uploadCount;
+    }
+
+    public static boolean isTabHiddenFlag(MainActivity activity) {
+        return activity.isTimelineVisible;
+    }
+
+    public static void setUploadButtonVisible(MainActivity activity, boolean visible) {
+        activity.isTimelineVisible = visible;
+    }
+
+    public static void setBackPressedOnce(MainActivity activity, boolean backPressedOnce) {
+        activity.backPressedOnce = backPressedOnce;
+    }
+
+    public static void hideBottomViewOf(MainActivity activity) {
+        activity.hideBottomViewIfNeeded();
+    }
+
+    public static void selectTab(MainActivity activity, int tab) {
+        activity.setTabSelected(tab);
+    }
+
+    public static void updateUploadButtonOf(MainActivity activity) {
+        activity.updateUploadButton();
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -323,7 +387,7 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
      * FragmentManager has no fragment for a position. After a restore, instantiateItem returns the
      * existing fragment and this cache is the only way to reach it.
      */
-    public class MainPagerAdapter extends A {
+    public class MainPagerAdapter extends FragmentStatePagerAdapter {
         /**
          * getString runs at construction, so the adapter must be created after the activity has
          * resources, as initViews does.
@@ -441,7 +505,7 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
         // Only the value 1 counts as granted. Any other result shows a toast and skips the draft
         // scan.
         if (result != 1) {
-            ToastUtil2.showToast(this, "请在设置中允许访问SD卡权限！");
+            ToastUtil2.show(this, "请在设置中允许访问SD卡权限！");
         } else if (!DialogUtil.dialogShowing) {
             new LoadProjectAsyncTask().execute();
         }
@@ -546,7 +610,7 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
         if (weChat.isClientValid()) {
             removeWechatAccount(weChat);
         } else {
-            ToastUtil2.showToast(this, "您尚未安装微信");
+            ToastUtil2.show(this, "您尚未安装微信");
         }
 
     }
@@ -573,10 +637,10 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
                     ActivityLauncher.openPlayDetailFromPost(MainActivity.this, extra.get("id"), "MainActivity", null, -100);
                     break;
                 case "link"://跳转到网页
-                    ActivityLauncher.openWebViewFromActivity(MainActivity.this, "", extra.get("href"));
+                    ActivityLauncher.openWebViewInActivity(MainActivity.this, "", extra.get("href"));
                     break;
                 case "matchLive"://比赛
-                    ActivityLauncher.openPlayDetail(MainActivity.this, extra.get("id"), "notify");
+                    ActivityLauncher.openPlayDetailFromMatch(MainActivity.this, extra.get("id"), "notify");
                     break;
                 case "feedback"://留言系统
                     Intent intentFeedback = new Intent(MainActivity.this, FeedbackActivity.class);
@@ -658,7 +722,7 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
             return;
         }
         backPressedOnce = true;
-        ToastUtil2.showToast(getApplicationContext(), "再按一次退出");
+        ToastUtil2.show(getApplicationContext(), "再按一次退出");
         new Handler().postDelayed(new MainHideRunnable(this), 2000);
     }
 
@@ -718,7 +782,7 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
         if (videoDataEvent.code == 1) {
             SharedPrefs.getInstance().putBoolean("deviceinfo", false);
             if (channel.equals("ditui")) {
-                ToastUtil2.showToast(this, videoDataEvent.getData().getMsg());
+                ToastUtil2.show(this, videoDataEvent.getData().getMsg());
                 SharedPrefs.getInstance().putBoolean("isfirstSubmitUserDeviceInfo", false);
             }
         }
@@ -1046,7 +1110,7 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
             dialogBuilder.setBindMode(false);
             dialogBuilder.setResult(true);
             dialogBuilder.create().show();
-            ToastUtil2.showToast(this, mergeEvent.message);
+            ToastUtil2.show(this, mergeEvent.message);
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.zallenia.reee.R;
 import com.zallenia.reee.event.ActionResponse;
-import com.zallenia.reee.event.StadiumResponse;
+import com.zallenia.reee.model.network.StadiumResponse;
 import com.zallenia.reee.model.HalfCourt;
 import com.zallenia.reee.model.Stadium;
 import com.zallenia.reee.presenter.ActionPresenter;

@@ -14,7 +14,7 @@ import com.zallenia.reee.event.PasswordResponse;
 import com.zallenia.reee.presenter.PasswordPresenter;
 import com.zallenia.reee.presenter.view.PasswordView;
 import com.zallenia.reee.util.ToastUtil;
-import com.zallenia.reee.util.ViewUtils;
+import app.util.ViewUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -80,7 +80,7 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener,
 			finish();
 			break;
 		case R.id.modify_pwd_forgot_tv:
-				Intent myFindPwdIntent = new Intent(this,MobileFindPasswordActivity.class);
+				Intent myFindPwdIntent = new Intent(this,SettingPasswordActivity.class);
                 startActivity(myFindPwdIntent);
             break;
 		case R.id.fragment_right_btn_tv:

@@ -44,7 +44,7 @@ import app.presenter.view.RefundView;
 import app.util.WeChatPayManager;
 import app.util.ImageLoader;
 import app.util.ViewUtils;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -412,7 +412,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 			}
 
 		} else {
-			ToastUtil2.showToast(this, event.message);
+			ToastUtil2.show(this, event.message);
 		}
 
 		releaseOrderDetailPresenter();
@@ -434,7 +434,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 		} else {
-			ToastUtil2.showToast(this, event.message);
+			ToastUtil2.show(this, event.message);
 		}
 		// The presenter is paused but kept, so the next requestProductsPrice reuses it after
 		// onResume.
@@ -453,7 +453,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 			// A successful refund reloads the order so the pay state and refund row update.
 			loadData();
 		} else {
-			ToastUtil2.showToast(this, event.message);
+			ToastUtil2.show(this, event.message);
 		}
 		releaseRefundPresenter();
 
@@ -499,7 +499,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		} else {
 			layoutBottomButton.setClickable(true);
 			tvBottomAction.setClickable(true);
-			ToastUtil2.showToast(this, event.message);
+			ToastUtil2.show(this, event.message);
 		}
 		releaseOrderDataPresenter();
 	}
@@ -607,7 +607,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 			DownloadUtils.startDownload(this, event.data.url, post.getId(), new MyOrderDownloadListener(this));
 		} else {
 			// 获取下载路径错误
-			ToastUtil2.showToast(this, event.message);
+			ToastUtil2.show(this, event.message);
 		}
 		releasePostPathPresenter();
 	}
@@ -678,4 +678,12 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		// finishWithResult.
 		overridePendingTransition(0, R.anim.activity_out_down);
 	}
+
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static void onDownloadResult(MyOrderDetailActivity activity, int status) {
+        activity.startDownloadReport(status);
+    }
 }

@@ -16,8 +16,8 @@ import app.presenter.DeviceTokenPresenter;
 import app.presenter.view.BlankPresenterView;
 import app.presenter.view.PasswordFoundView;
 import app.util.ScreenUtil;
-import app.util.Logger;
-import app.util.ToastUtil2;
+import sdk.push.base.logger.Logger;
+import app.media.video.ToastUtil2;
 
 public class NewPasswordActivity extends BaseActivity implements View.OnClickListener,PasswordFoundView,BlankPresenterView{
 
@@ -72,7 +72,7 @@ public class NewPasswordActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		if (!password.equals(repeatPassword)) {
-			ToastUtil2.showToast(getApplicationContext(), getResources().getString(R.string.password_invalid));
+			ToastUtil2.show(getApplicationContext(), getResources().getString(R.string.password_invalid));
 			return false;
 		}
 		return true;
@@ -123,7 +123,7 @@ public class NewPasswordActivity extends BaseActivity implements View.OnClickLis
 			this.setResult(Activity.RESULT_OK,intent);
 			finish();
 		}else{
-			ToastUtil2.showToast(getApplicationContext(), event.message);
+			ToastUtil2.show(getApplicationContext(), event.message);
 		}
 	}
 }

@@ -2,8 +2,8 @@ package com.zallenia.reee.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -36,6 +36,8 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
+import app.ui.adapter.NoticeAdapter;
+import com.zallenia.reee.base.BaseActivity;
 
 /**
  * Shows the user's notices. The list always comes from the local store through NoticeLoader, and
@@ -77,7 +79,7 @@ public class NoticeListActivity extends BaseActivity implements LoaderManager.Lo
     public static boolean editMode = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Drops any pending Volley requests before this screen issues its own fetch.
         VolleyUtil.cancelAllRequest(getApplicationContext());
@@ -145,21 +147,21 @@ public class NoticeListActivity extends BaseActivity implements LoaderManager.Lo
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         deleteRequest.onPause();
         noticeListRequest.onPause();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("我的消息");
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd("我的消息");

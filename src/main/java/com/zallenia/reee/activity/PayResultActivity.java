@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.FragmentTransaction;
-import b.l.a.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.zallenia.reee.R;
 import com.zallenia.reee.base.BaseActivity;
@@ -33,7 +33,7 @@ import app.presenter.view.ReportPayCancelView;
 import app.presenter.PayCancelPresenter;
 import app.presenter.ReportRecordPresenter;
 import app.presenter.OrderQueryPresenter;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class PayResultActivity extends BaseActivity implements OrderQueryView  ,
             // failed payment.
             showResultFragment(event.data.successed);
         }else{
-            ToastUtil2.showToast(this,event.message);
+            ToastUtil2.show(this,event.message);
             showResultFragment(0);
         }
         // The presenter is released after the callback so a later onPause does not pause it twice.

@@ -47,6 +47,7 @@ import java.util.UUID;
 import org.json.JSONObject;
 
 import retrofit.mime.TypedFile;
+import com.zallenia.reee.base.BaseActivity;
 
 /**
  * Profile screen. It shows the current user's fields, opens an editor for each field, and uploads
@@ -96,7 +97,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     private boolean canSave = true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         profileRequest = new ProfileProvider(this);
         profileRequest.onResume();
@@ -111,7 +112,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Registered in onResume and unregistered in onPause, so onEvent only fires while this
         // screen is in the foreground.
@@ -209,7 +210,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd("个人资料");
@@ -217,7 +218,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         profileRequest.onPause();
         privacyRequest.onPause();

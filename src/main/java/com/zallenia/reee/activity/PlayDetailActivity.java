@@ -83,7 +83,7 @@ import app.util.TranscodeUploader;
 import app.util.ActivityLauncher;
 import app.util.ScreenUtil2;
 import app.util.ViewUtils;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.GlideUtil;
 import app.util.DateUtils;
 import app.util.ToastResUtil;
@@ -193,7 +193,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
 
     public final BroadcastReceiver mReceiver = new PlayDetailMatchReceiver(this);
 
-    private void initView() {
+    private void initDetailView() {
         commentEntry = findViewById(R.id.detail_comments_lay);
         commentEntry.setOnClickListener(this);
         findViewById(R.id.detail_comments_bg).setOnClickListener(this);
@@ -704,7 +704,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
                 break;
             case R.id.detail_comments_bg:
                 if (getCurrentFocus() != null) {
-                    hideSoftInput(getCurrentFocus().getWindowToken());
+                    hideKeyboard(getCurrentFocus().getWindowToken());
                 }
                 break;
             case R.id.ad_lay:
@@ -841,7 +841,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
                 initMatchStat();
             }
         }
-        initView();
+        initDetailView();
         initRecycler();
         initPtrFrame();
         loadPlayDetail();
@@ -1289,5 +1289,69 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
 
     public final ViewTreeObserver.OnGlobalLayoutListener createGlobalLayoutListener(View decorView, View bottomView) {
         return new PlayDetailKeyboardLayoutListener(this, decorView, bottomView);
+    }
+
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static ValueAnimator getAnimator(PlayDetailActivity activity) {
+        return activity.animator;
+    }
+
+    public static EditText getEditText(PlayDetailActivity activity) {
+        return activity.editText;
+    }
+
+    public static String getReplyUser(PlayDetailActivity activity) {
+        return activity.replyUser;
+    }
+
+    public static String getWhich(PlayDetailActivity activity) {
+        return activity.which;
+    }
+
+    public static void setAnimator(PlayDetailActivity activity, ValueAnimator animator) {
+        activity.animator = animator;
+    }
+
+    public static void setLoadType(PlayDetailActivity activity, int loadType) {
+        activity.loadType = loadType;
+    }
+
+    public static void setReplyComment(PlayDetailActivity activity, String replyComment) {
+        activity.replyComment = replyComment;
+    }
+
+    public static void setReplyUser(PlayDetailActivity activity, String replyUser) {
+        activity.replyUser = replyUser;
+    }
+
+    public static void enableSubmit(PlayDetailActivity activity) {
+        activity.enableSendButton();
+    }
+
+    public static void disableSubmit(PlayDetailActivity activity) {
+        activity.disableSendButton();
+    }
+
+    public static RecyclerView getRecyclerView(PlayDetailActivity activity) {
+        return activity.mRcv;
+    }
+
+    public static View getRootLayout(PlayDetailActivity activity) {
+        return activity.root_lay;
+    }
+
+    public static void reloadComments(PlayDetailActivity activity) {
+        activity.loadComments();
+    }
+
+    public static void showCommentInput(PlayDetailActivity activity) {
+        activity.showCommentInputView();
+    }
+
+    public static void triggerReportDownload(PlayDetailActivity activity, int downloadStatus) {
+        activity.reportDownloadStatus(downloadStatus);
     }
 }

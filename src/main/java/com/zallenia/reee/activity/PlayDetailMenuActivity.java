@@ -22,7 +22,7 @@ import app.presenter.view.OpenPostView;
 import app.presenter.PostPresenter;
 import app.user.UserStore;
 import app.util.ToastResUtil;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 
 /**
@@ -83,13 +83,13 @@ public class PlayDetailMenuActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.report_layout:
                 if(!TextUtils.isEmpty(fromPage)&&fromPage.equals("MyDynamic")){
-                    ToastUtil2.showToast(this,"不能举报自己");
+                    ToastUtil2.show(this,"不能举报自己");
                     return;
                 }
                 // Reporting your own post is blocked by comparing the current user's id with the
                 // post's user.
                 if(UserStore.getUser().get_id().equals(videoItem.getUser())) {
-                    ToastUtil2.showToast(this,"不能举报自己");
+                    ToastUtil2.show(this,"不能举报自己");
                     return;
                 }
                 // Started for a result so that returning from the report screen closes this menu
@@ -207,7 +207,7 @@ public class PlayDetailMenuActivity extends BaseActivity implements View.OnClick
                 setResult(999);
                 finish();
             }else if(event.getTag() == 2) {
-                ToastUtil2.showToast(this, "已删除该动态");
+                ToastUtil2.show(this, "已删除该动态");
                 setResult(997);
                 finish();
             }

@@ -18,7 +18,7 @@ import app.ui.adapter.PlayingTimeAdapter;
 import app.event.RecordEvent;
 import app.presenter.view.RecordListView;
 import app.presenter.RecordListPresenter;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.ActivityLauncher;
 import app.binding.StatusBarUtil;
 
@@ -92,7 +92,7 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
             if (null != pfl_refresh)
                 pfl_refresh.refreshComplete();
         } else {
-            ToastUtil2.showToast(this, recordEvent.message);
+            ToastUtil2.show(this, recordEvent.message);
         }
     }
 
@@ -107,17 +107,17 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
             // ignored.
             switch (videoStatus) {
                 case 0:
-                    ToastUtil2.showToast(this, "视频正在录制中,请等会再来");
+                    ToastUtil2.show(this, "视频正在录制中,请等会再来");
                     break;
                 case 1:
                     ActivityLauncher.openLongMediaPlayerNew(this, recordsBean.getStadiumId()
                             , recordsBean.getId(), recordsBean.getStadiumName(),recordsBean.getHalfCourtId());
                     break;
                 case 2:
-                    ToastUtil2.showToast(this, "你的视频过期了哦...");
+                    ToastUtil2.show(this, "你的视频过期了哦...");
                     break;
                 case 3:
-                    ToastUtil2.showToast(this, "额..摄像机GG了,视频没录上...");
+                    ToastUtil2.show(this, "额..摄像机GG了,视频没录上...");
                     break;
                 default:
                     break;

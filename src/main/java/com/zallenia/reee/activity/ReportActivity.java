@@ -25,7 +25,7 @@ import app.presenter.view.ReportView;
 import app.ui.listener.ReportKeyboardLayoutListener;
 import app.ui.listener.ReportOptionClickListener;
 import app.ui.listener.ReportSignatureWatcher;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 import java.util.ArrayList;
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.m_2;
-import b.l.a.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.ButterKnife;
 
@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
         bundle.putString("from_which_page",fromPage);
         fragment.setArguments(bundle);
         fragments.add(fragment);
-        pagerAdapter = new FragmentListAdapter(yj(),fragments);
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(),fragments);
         mVpSearchResult.setAdapter(pagerAdapter);
         loadHistory();
 
@@ -247,10 +247,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
         refreshHistoryView();
     }
 
-    class FragmentListAdapter extends y {
+    class FragmentListAdapter extends FragmentPagerAdapter {
         public List<Fragment> fragmentList;
 
-        public FragmentListAdapter(m_2 fm, List<Fragment> fragmentList) {
+        public FragmentListAdapter(FragmentManager fm, List<Fragment> fragmentList) {
             super(fm);
             this.fragmentList = fragmentList;
         }

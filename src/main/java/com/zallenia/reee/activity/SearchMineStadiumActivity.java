@@ -27,7 +27,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.zallenia.reee.R;
 import com.zallenia.reee.adapter.VideoListAdapter2;
-import com.zallenia.reee.event.EmptyEvent;
+import app.event.EmptyEvent;
 import com.zallenia.reee.event.SegmentEvent;
 import com.zallenia.reee.fragment.OnVideoSelectListener;
 import com.zallenia.reee.presenter.LikePresenter;

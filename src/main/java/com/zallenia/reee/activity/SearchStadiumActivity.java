@@ -30,7 +30,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.zallenia.reee.R;
-import com.zallenia.reee.e.StadiumListResponse;
+import com.zallenia.reee.event.StadiumListResponse;
 import com.zallenia.reee.g.StadiumPresenter2;
 import com.zallenia.reee.g.a.ErrorCallback;
 import com.zallenia.reee.i.CityHistoryStore;
@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Search screen for stadiums. Results are requested on each edit of the query, and keywords that
@@ -129,7 +130,7 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
 
         loadHistory();
 
-        com.umeng.analytics.b.s(getApplicationContext(), "stadiumSearch");
+        MobclickAgent.onEvent(getApplicationContext(), "stadiumSearch");
     }
 
     @Override
@@ -137,7 +138,7 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
         super.onResume();
         presenter.onResume();
         EventBus.getDefault().register(this);
-        com.umeng.analytics.b.al(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -153,7 +154,7 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
         locationManager = null;
 
         EventBus.getDefault().unregister(this);
-        com.umeng.analytics.b.ak(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

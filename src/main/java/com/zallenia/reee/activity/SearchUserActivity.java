@@ -22,7 +22,7 @@ import app.presenter.view.UserSearchView;
 import app.ui.adapter.ConcernListAdapter;
 import app.ui.adapter.OnObjectClickListener;
 import app.ui.listener.SearchTextWatcher;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class SearchUserActivity extends BaseActivity implements OnObjectClickLis
         return activity.resultLayout;
     }
 
-    public static void searchUserFor(SearchUserActivity activity, String keyword) {
+    public static void searchUserByKeyword(SearchUserActivity activity, String keyword) {
         activity.searchUser(keyword);
     }
 

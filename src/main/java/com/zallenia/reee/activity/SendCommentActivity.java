@@ -43,11 +43,12 @@ import app.presenter.AppraisePresenter;
 import app.util.ScreenUtil;
 import app.util.MediaUtil;
 import app.util.LoadingDialog;
-import app.main.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 
 import java.util.ArrayList;
 import java.util.UUID;
+import app.binding.StatusBarUtil;
 
 public class SendCommentActivity extends BaseActivity implements AppraiseSentView, UpTokenView, View.OnClickListener {
 
@@ -88,7 +89,7 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 		return activity.previewRequestCode;
 	}
 
-	public static void startSendAppraise(SendCommentActivity activity) {
+	public static void onImagesUploaded(SendCommentActivity activity) {
 		activity.sendAppraise();
 	}
 
@@ -126,7 +127,7 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 		return cameraUri;
 	}
 
-	public static void startUploadImageFiles(SendCommentActivity activity, UploadTokenEvent event, ArrayList list) {
+	public static void uploadImages(SendCommentActivity activity, UploadTokenEvent event, ArrayList list) {
 		activity.uploadImageFiles(event, list);
 	}
 
@@ -138,7 +139,7 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 		setContentView(2131492978);
 		setFullScreen(true);
-		setStatusBarView(2131298223);
+		StatusBarUtil.setStatusBarView(this, findViewById(2131298223));
 
 		loadingPresenter = new LoadingDialog(this);
 
@@ -225,7 +226,7 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 
 		content = contentInput.getText().toString().trim();
 		if (TextUtils.isEmpty(content)) {
-			ToastUtil2.showToast(SendCommentActivity.this, "评价不能为空");
+			ToastUtil2.show(SendCommentActivity.this, "评价不能为空");
 			return;
 		}
 		showLoading();
@@ -347,12 +348,12 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 				// add-photo entry.
 				StatProxy.onRecordEvent(StatisticModel.getSEStadiumComment(false, mAdapter == null || mAdapter.getPhotos() == null ? 0 : mAdapter.getPhotos().size() - 1));
 				dismissLoading();
-				ToastUtil2.showToast(this, "上传图片失败");
+				ToastUtil2.show(this, "上传图片失败");
 			}
 		} else {
 			StatProxy.onRecordEvent(StatisticModel.getSEStadiumComment(false, mAdapter == null || mAdapter.getPhotos() == null ? 0 : mAdapter.getPhotos().size() - 1));
 			dismissLoading();
-			ToastUtil2.showToast(this, "上传图片失败");
+			ToastUtil2.show(this, "上传图片失败");
 		}
 	}
 
@@ -397,11 +398,11 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 		int size = images != null ? images.size() : 0;
 		StatProxy.onRecordEvent(StatisticModel.getSEStadiumComment(event.code == 1, size));
 		if (event.code == 1) {
-			ToastUtil2.showToast(SendCommentActivity.this, "评论成功");
+			ToastUtil2.show(SendCommentActivity.this, "评论成功");
 			finish();
 			TranscodeUploader.logInfo("===", "onAppraiseSentCallBack---msg=" + event.message);
 		} else {
-			ToastUtil2.showToast(this, event.message);
+			ToastUtil2.show(this, event.message);
 		}
 	}
 

@@ -33,7 +33,7 @@ import app.presenter.MusicListPresenter;
 import app.user.UserStore;
 import app.util.ScreenUtil;
 import app.util.ApkUtils;
-import app.main.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -62,11 +62,11 @@ public class SetMusicActivity extends BaseActivity implements View.OnClickListen
 	public Intent serviceIntent;
 	public MusicItem selectedItem;
 
-	public static MusicListAdapter getAdapter(SetMusicActivity activity) {
+	public static MusicListAdapter getMusicAdapter(SetMusicActivity activity) {
 		return activity.mAdapter;
 	}
 
-	public static void reloadMusicList(SetMusicActivity activity) {
+	public static void loadMusic(SetMusicActivity activity) {
 		activity.loadMusicList();
 	}
 
@@ -162,7 +162,7 @@ public class SetMusicActivity extends BaseActivity implements View.OnClickListen
 				selectItemByName(musicList,selectedItem.getName());
 			}
 		} else {
-			ToastUtil2.showToast(this, event.message);
+			ToastUtil2.show(this, event.message);
 		}
 		releaseMusicListPresenter();
 	}
@@ -233,7 +233,7 @@ public class SetMusicActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onMusicSelected(int position, MusicItem item) {
+	public void onItemClick(int position, MusicItem item) {
 		// Tracks that have not been downloaded cannot be selected or previewed; clicking them
 		// starts a download through onItemClick instead.
 		if (item.getStatues() == MusicStatues.Not_Download){
@@ -262,7 +262,7 @@ public class SetMusicActivity extends BaseActivity implements View.OnClickListen
 			startService(serviceIntent);
 		} else if (item.getStatues() == MusicStatues.Already_Downloaded) {
 			// the downloaded file is gone: reset the item so it can be downloaded again
-			ToastUtil2.showToast(SetMusicActivity.this, "文件不存在，请重新下载");
+			ToastUtil2.show(SetMusicActivity.this, "文件不存在，请重新下载");
 			item.setStatues(MusicStatues.Not_Download);
 			item.setProgress(0);
 			mAdapter.refreshItem(position);
@@ -292,5 +292,9 @@ public class SetMusicActivity extends BaseActivity implements View.OnClickListen
         }
         intent.putExtra("musicItem", item);
         setResult(100, intent);
+    }
+
+    public static Handler getProgressHandler(SetMusicActivity activity) {
+        return activity.handler;
     }
 }

@@ -29,7 +29,7 @@ import app.util.DialogUtil;
 import app.util.LoadingDialog;
 import app.util.Navigator;
 import app.util.SharedPrefs;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 
 /**

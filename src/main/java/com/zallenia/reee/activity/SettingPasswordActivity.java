@@ -39,7 +39,7 @@ import app.user.UserStore;
 import app.util.AnimationDrawableLoader;
 import app.util.Navigator;
 import app.util.ViewUtils;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 
 /**
@@ -80,7 +80,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
         return activity.count;
     }
 
-    public static int decrementCount(SettingPasswordActivity activity) {
+    public static int getAndDecrementCount(SettingPasswordActivity activity) {
         // Post-decrement: returns the value before it is reduced, so a count of 60 returns 60 and
         // leaves 59.
         return activity.count--;

@@ -34,7 +34,7 @@ import app.util.DialogUtil;
 import app.util.LoadingDialog;
 import app.util.OrientationManager;
 import app.util.ScreenUtil2;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 
 import java.io.File;
@@ -109,7 +109,7 @@ public class ShootActivity extends BaseActivity implements OrientationManager.Or
 	 */
 	public Handler handler = new ShootMessageHandler(this);
 
-	public MovieRecorderView.OnRecordListener appendListener = new ShootRecordListener(this);
+	public MovieRecorderView.AppendVideoListener appendListener = new ShootRecordListener(this);
 
 	@Override
 	public List<ReeeFileInfo> getmSelectFils() {
@@ -321,7 +321,7 @@ public class ShootActivity extends BaseActivity implements OrientationManager.Or
 		} else {
 			// For example, a stop tap 2500 ms after start is refused with a toast.
 			if ((System.currentTimeMillis() - startTime) < minDurationMs) {
-				ToastUtil2.showToast(ShootActivity.this,"拍摄时间需大于3秒");
+				ToastUtil2.show(ShootActivity.this,"拍摄时间需大于3秒");
 				return;
 			}
 			applyStatus(Statues.Appending);
@@ -424,7 +424,7 @@ public class ShootActivity extends BaseActivity implements OrientationManager.Or
         stringMap.put("source","拍摄");
         stringMap.put("MaterialSource","录制");
 
-		VideoEditActivity.launch(this, stringMap, list);
+		VideoEditActivity.startWithChunks(this, stringMap, list);
 		// This activity closes after launching the editor, so returning from the editor does not
 		// land back on the recorder.
 		finish();
@@ -525,5 +525,43 @@ public class ShootActivity extends BaseActivity implements OrientationManager.Or
 		transCoder.probeVideos(mVideoList, new ShootCompleteCallback(this, mVideoList));
 	}
 
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static Handler getHandler(ShootActivity activity) {
+        return activity.handler;
+    }
 
+    public static ProgressBar getProgressBar(ShootActivity activity) {
+        return activity.mProgressBar;
+    }
+
+    public static MovieRecorderView getRecorderView(ShootActivity activity) {
+        return activity.recorderView;
+    }
+
+    public static TextView getTimeText(ShootActivity activity) {
+        return activity.timeText;
+    }
+
+    public static boolean isSuccess(ShootActivity activity) {
+        return activity.success;
+    }
+
+    public static void setSuccess(ShootActivity activity, boolean success) {
+        activity.success = success;
+    }
+
+    public static void doFinishRecording(ShootActivity activity) {
+        activity.finishRecording();
+    }
+
+    public static void openVideoEdit(ShootActivity activity, ArrayList<String> list) {
+        activity.toNextPage(list);
+    }
+
+    public static void setStatus(ShootActivity activity, Statues statues) {
+        activity.applyStatus(statues);
+    }
 }

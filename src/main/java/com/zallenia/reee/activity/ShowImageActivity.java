@@ -279,4 +279,43 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
 
     }
 
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static int getCurrentPosition(ShowImageActivity activity) {
+        return activity.currentPosition;
+    }
+
+    public static ArrayList<ImageView> getImageViews(ShowImageActivity activity) {
+        return activity.mImageViews;
+    }
+
+    public static TextView getPageCountText(ShowImageActivity activity) {
+        return activity.pageCountText;
+    }
+
+    public static LinearLayout getTitleBar(ShowImageActivity activity) {
+        return activity.titleBar;
+    }
+
+    public static boolean isPagerReady(ShowImageActivity activity) {
+        return activity.pagerReady;
+    }
+
+    public static void setCurrentPosition(ShowImageActivity activity, int currentPosition) {
+        activity.currentPosition = currentPosition;
+    }
+
+    public static void setPagerReady(ShowImageActivity activity, boolean pagerReady) {
+        activity.pagerReady = pagerReady;
+    }
+
+    public static ArrayList<String> getUrlList(ShowImageActivity activity) {
+        return activity.pathList;
+    }
+
+    public static void refreshPager(ShowImageActivity activity) {
+        activity.setupPager();
+    }
 }

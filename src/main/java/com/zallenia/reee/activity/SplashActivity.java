@@ -43,9 +43,29 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
 	public int state = 0;
 
 	/**
-	 * guideDone is declared here but not read in this file.
+	 * guideDone is set and read only by the guide's listeners, through the accessors below.
 	 */
 	public boolean guideDone;
+
+	/**
+	 * These static accessors are for the guide's touch and click listeners, which receive this
+	 * activity.
+	 */
+	public static boolean isGuideDone(SplashActivity activity) {
+		return activity.guideDone;
+	}
+
+	public static void setGuideDone(SplashActivity activity, boolean guideDone) {
+		activity.guideDone = guideDone;
+	}
+
+	public static int getCurrentPosition(SplashActivity activity) {
+		return activity.currentPosition;
+	}
+
+	public static View[] getPageViews(SplashActivity activity) {
+		return activity.pageViews;
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

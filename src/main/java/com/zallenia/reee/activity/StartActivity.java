@@ -33,15 +33,15 @@ import app.ui.listener.StartCountDownTimer;
 import app.ui.listener.StartAudioContextWrapper;
 import app.download.DownloadUtils;
 import app.naming.PermissionManager;
-import app.common.core.util.SpHelper;
+import app.util.SharedPrefs;
 import app.util.GlideUtil;
 import app.util.GsonUtil;
-import app.common.core.util.CountdownTimer;
+import app.util.CountdownTimer;
 import app.util.BadgeUtil;
 import app.util.ScreenUtil2;
 import app.util.AppConfig;
 import app.util.ActivityLauncher;
-import app.common.core.util.LogUtil;
+import app.media.video.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,11 +100,11 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         return activity.skipLayout;
     }
 
-    public static void callStartAdTimer(StartActivity activity) {
+    public static void triggerAdTimer(StartActivity activity) {
         activity.startAdTimer();
     }
 
-    public static void callSkipSplash(StartActivity activity) {
+    public static void triggerSkipSplash(StartActivity activity) {
         activity.skipSplash();
     }
 
@@ -116,7 +116,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         return activity.countdownText;
     }
 
-    public static void callNavigateNext(StartActivity activity, boolean firstRun) {
+    public static void navigateNextFor(StartActivity activity, boolean firstRun) {
         activity.navigateNext(firstRun);
     }
 
@@ -215,17 +215,17 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         // The deep link is read first. It may finish this activity, but the rest of initData still
         // runs in this call.
         handleDeepLink();
-        token = SpHelper.getInstance().getString("token");
-        firstRun = SpHelper.getInstance().getBoolean("isfirst4", true);
+        token = SharedPrefs.getInstance().getString("token");
+        firstRun = SharedPrefs.getInstance().getBoolean("isfirst4", true);
         // On a first run any saved token is removed, so the later route never treats a first run
         // as logged in.
         if (firstRun) {
-            SpHelper.getInstance().remove("token");
+            SharedPrefs.getInstance().remove("token");
         }
 
         // The ad is cached as JSON under key_start_page. An empty or unparsable value leaves ad
         // null, and showAd then falls back to plain navigation.
-        String adJson = SpHelper.getInstance().getString("key_start_page");
+        String adJson = SharedPrefs.getInstance().getString("key_start_page");
         if (!TextUtils.isEmpty(adJson)) {
             ad = GsonUtil.parseJson(adJson, Ad.class);
             if (ad != null) {
@@ -233,9 +233,9 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             }
         }
         // Reset on every launch of this screen.
-        SpHelper.getInstance().putBoolean("key_interstitial_isshowed", false);
+        SharedPrefs.getInstance().putBoolean("key_interstitial_isshowed", false);
         bundle = getIntent().getExtras();
-        LogUtil.logInfo("========>", "进入解析");
+        LogUtils.logInfo("========>", "进入解析");
         Uri uri = getIntent().getData();
         if (uri != null) {
             String postId = uri.getQueryParameter("postid");
@@ -286,10 +286,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         // Both non-null means the video already started and the screen came back. Playback resumes
         // at the timer's elapsed time instead of restarting.
         if (videoView != null && adTimer != null) {
-            LogUtil.logInfo(TAG, "视频---继续播放！");
+            LogUtils.logInfo(TAG, "视频---继续播放！");
             videoView.start();
             videoView.seekTo(adTimer.getElapsedTime());
-            LogUtil.logInfo(TAG, "seek 到" + adTimer.getElapsedTime());
+            LogUtils.logInfo(TAG, "seek 到" + adTimer.getElapsedTime());
             adTimer.resume();
         } else {
             // An ad that cannot play is skipped straight to navigation.
@@ -339,7 +339,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             // stayTime is in milliseconds and the label shows whole seconds, e.g. 3500 gives "3s".
             stayTime = ad.getStayTime();
             adPath = ad.getPath();
-            LogUtil.logInfo(TAG, "设置启动页非视频类型广告！");
+            LogUtils.logInfo(TAG, "设置启动页非视频类型广告！");
             // The Glide listener is expected to start the ad timer once the image is ready.
             GlideUtil.loadImage(this, adPath, adImageView, new StartAdGlideListener(this));
 
@@ -352,7 +352,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             adImageView.setVisibility(View.VISIBLE);
             skipLayout.setVisibility(View.VISIBLE);
             countdownText.setText(stayTime / 1000 + "s");
-            LogUtil.logInfo(TAG, "设置启动页非视频类型广告，完成！");
+            LogUtils.logInfo(TAG, "设置启动页非视频类型广告，完成！");
         }
     }
 
@@ -361,10 +361,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      */
     public final void startAdTimer() {
         // The show counter is incremented on every call, even when a timer already exists.
-        SpHelper.getInstance().putInt("startPageAdShowCount", SpHelper.getInstance().getInt("startPageAdShowCount") + 1);
+        SharedPrefs.getInstance().putInt("startPageAdShowCount", SharedPrefs.getInstance().getInt("startPageAdShowCount") + 1);
 
         if (adTimer == null) {
-            LogUtil.logInfo(TAG, "创建新的计时器,总时间stayTime=" + stayTime / 1000 + "s");
+            LogUtils.logInfo(TAG, "创建新的计时器,总时间stayTime=" + stayTime / 1000 + "s");
             countdownText.setText(stayTime / 1000 + "s");
             // One extra second lets the first tick still show the full count: stayTime 3000 runs
             // 4000 ms in 1000 ms ticks.
@@ -392,7 +392,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         // Until the agreement is accepted, only UserAgreement is opened. No data, views or ad are
         // set up here.
-        if (SpHelper.getInstance().getBoolean("isfirst_agressment", true)) {
+        if (SharedPrefs.getInstance().getBoolean("isfirst_agressment", true)) {
             Intent intent = new Intent(this, UserAgreement.class);
             startActivityForResult(intent, exitResultCode);
         } else {
@@ -408,7 +408,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
 
-        SpHelper.getInstance().putBoolean("apkdowning", false);
+        SharedPrefs.getInstance().putBoolean("apkdowning", false);
         DownloadPackageService.cancelNotification();
 
         // The timer and video are released so no late tick or playback callback touches a
@@ -499,10 +499,10 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         String type = extra.get("type");
         if (type.equals("text")) { // 系统消息
             startActivity(new Intent(this, SystemNewsActivity.class));
-            SpHelper.getInstance().putInt("msgsystem", 0);
+            SharedPrefs.getInstance().putInt("msgsystem", 0);
 
         } else if (type.equals("link")) { // 网页
-            ActivityLauncher.openWebViewFromActivity(this, "", extra.get("href"));
+            ActivityLauncher.openWebViewInActivity(this, "", extra.get("href"));
 
         } else if (type.equals("feedback")) { // 反馈问题
 
@@ -512,7 +512,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
             ActivityLauncher.openPlayDetailFromPost(this,extra.get("id"),TAG,null,-100);
         } else if (type.equals("matchLive")) { // 直播中
-            ActivityLauncher.openPlayDetail(this, extra.get("id"), "notify");
+            ActivityLauncher.openPlayDetailFromMatch(this, extra.get("id"), "notify");
         } else if (type.equals("tagList")) {
             ActivityLauncher.openHotTag(this,extra.get("id"),true);
         } else if(type.equals("stadiumProfile")) {
@@ -522,7 +522,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             openDefaultPage();
 
         } else {
-            LogUtil.logError(TAG, "推送类型不匹配！type=" + extra.get("type"));
+            LogUtils.logError(TAG, "推送类型不匹配！type=" + extra.get("type"));
         }
 
         // Every type reaches here, including stadiumProfile, which opens nothing. Clearing the

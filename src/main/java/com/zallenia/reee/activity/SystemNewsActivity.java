@@ -18,8 +18,8 @@ import app.db.MessageDao;
 import app.event.NoticeListEvent;
 import app.presenter.SystemNewsPresenter;
 import app.presenter.view.SystemNewsView;
-import app.common.core.util.LogUtil;
-import app.common.core.util.ToastUtil2;
+import app.media.video.LogUtils;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -125,10 +125,10 @@ public class SystemNewsActivity extends BaseActivity implements View.OnClickList
         mPtrFrame.refreshComplete();
         // Only code 1 counts as success; any other code just shows event.message.
         if (event.code == 1){
-            LogUtil.logInfo("===","loadSystemNewList---msg" + event.getNotices());
+            LogUtils.logInfo("===","loadSystemNewList---msg" + event.getNotices());
             showNotices(event);
         } else {
-            ToastUtil2.showToast(this,event.message);
+            ToastUtil2.show(this,event.message);
         }
         releasePresenter();
     }

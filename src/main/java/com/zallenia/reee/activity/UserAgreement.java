@@ -25,7 +25,7 @@ import com.zallenia.reee.base.BaseActivity;
 
 import app.ui.listener.UserAgreementSpan;
 import app.ui.listener.PrivacyAgreementSpan;
-import app.common.core.util.SpHelper;
+import app.util.SharedPrefs;
 import app.util.ScreenUtil2;
 
 /**
@@ -82,7 +82,7 @@ public class UserAgreement extends BaseActivity implements View.OnClickListener,
     public final void initView() {
         // Until key_user_agreement is true, the user agreement page and key are used; after that,
         // the privacy policy.
-        boolean isUserAgreement = !SpHelper.getInstance().getBoolean("key_user_agreement", false);
+        boolean isUserAgreement = !SharedPrefs.getInstance().getBoolean("key_user_agreement", false);
         agreementKey = isUserAgreement ? "key_user_agreement" : "key_privacy_policy";
         url = isUserAgreement ? agreementUrl : privacyPolicyUrl;
         findViewById(R.id.do_back).setOnClickListener(this);
@@ -113,7 +113,7 @@ public class UserAgreement extends BaseActivity implements View.OnClickListener,
                 // This button records consent. The flag is written before the launcher activity
                 // restarts with CLEAR_TOP, so StartActivity's onCreate then takes the normal path;
                 // post-consent app setup runs afterwards.
-                SpHelper.getInstance().putBoolean("isfirst_agressment", false);
+                SharedPrefs.getInstance().putBoolean("isfirst_agressment", false);
                 Intent intenttestActivity = this.getPackageManager()
                         .getLaunchIntentForPackage(this.getPackageName());
                 intenttestActivity

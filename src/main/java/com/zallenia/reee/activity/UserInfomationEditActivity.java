@@ -3,9 +3,9 @@ package com.zallenia.reee.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.zallenia.reee.R;
 import com.zallenia.reee.adapter.CheckableListAdapter;
-import com.zallenia.reee.entity.ApiResponse;
+import com.zallenia.reee.response.ApiResponse;
 import com.zallenia.reee.fragment.FirstLocationFragment;
 import com.zallenia.reee.presenter.ProfilePresenter;
 import com.zallenia.reee.presenter.callback.OnSaveListener;
@@ -31,6 +31,7 @@ import com.zallenia.reee.model.User;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zallenia.reee.base.BaseActivity;
 
 /**
  * Edits one profile field per launch, chosen by the "flag" extra: 1 nickname, 2 gender, 3
@@ -58,7 +59,7 @@ public class UserInfomationEditActivity extends BaseActivity implements View.OnC
     private AlertDialog exitDialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_infomation_edit_activity);
         // initData must run before initView, because initView switches on mode and several editors
@@ -442,7 +443,7 @@ public class UserInfomationEditActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // This pairs with the presenter.onResume call in initData.
         presenter.onPause();

@@ -33,11 +33,11 @@ import app.ui.listener.UserPageLoadMoreHandler;
 import app.ui.adapter.OnObjectClickListener;
 import app.ui.adapter.SpaceItemDecoration;
 import app.event.MessageEvent;
-import app.shared.core.event.CommendEvent;
+import app.event.CommendEvent;
 import app.event.PostListEvent;
 import app.event.FollowEvent2;
 import app.presenter.CommendPresenter;
-import app.shared.core.presenter.BallParkPostPresenter;
+import app.presenter.BallParkPostPresenter;
 import app.presenter.ConcernPresenter2;
 import app.presenter.view.PostView;
 import app.presenter.view.ConcernView;
@@ -45,8 +45,8 @@ import app.shared.core.presenter.view.CommendListener;
 import app.user.UserStore;
 import app.util.ScreenUtil;
 import app.util.TranscodeUploader;
-import app.shared.core.util.Navigator;
-import app.shared.core.util.ToastUtil2;
+import app.util.Navigator;
+import app.media.video.ToastUtil2;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 

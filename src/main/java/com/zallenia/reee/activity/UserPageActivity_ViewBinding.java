@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import bindings.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.tencent.qcloud.tim.uikit.R;
 
@@ -23,12 +23,12 @@ public class UserPageActivity_ViewBinding implements Unbinder {
   public UserPageActivity_ViewBinding(UserPageActivity target, View source) {
     this.target = target;
 
-    target.mTitle_lay = ViewFinder.findView(source, R.id.mTitle_lay, "field 'mTitle_lay'");
-    target.mTitle_Tv = ViewFinder.findViewAsType(source, R.id.mTitle_Tv, "field 'mTitle_Tv'", TextView.class);
-    target.mRcv = ViewFinder.findViewAsType(source, R.id.mRcv, "field 'mRcv'", RecyclerView.class);
-    target.mNodata_Tv = ViewFinder.findViewAsType(source, R.id.mNodata_Tv, "field 'mNodata_Tv'", TextView.class);
-    target.mPtrFrame = ViewFinder.findViewAsType(source, R.id.mPtrFrame, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
-    target.mTitleLayUserPageBg = ViewFinder.findView(source, R.id.mTitle_lay_user_page_bg, "field 'mTitleLayUserPageBg'");
+    target.mTitle_lay = Utils.findRequiredView(source, R.id.mTitle_lay, "field 'mTitle_lay'");
+    target.mTitle_Tv = Utils.findRequiredViewAsType(source, R.id.mTitle_Tv, "field 'mTitle_Tv'", TextView.class);
+    target.mRcv = Utils.findRequiredViewAsType(source, R.id.mRcv, "field 'mRcv'", RecyclerView.class);
+    target.mNodata_Tv = Utils.findRequiredViewAsType(source, R.id.mNodata_Tv, "field 'mNodata_Tv'", TextView.class);
+    target.mPtrFrame = Utils.findRequiredViewAsType(source, R.id.mPtrFrame, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
+    target.mTitleLayUserPageBg = Utils.findRequiredView(source, R.id.mTitle_lay_user_page_bg, "field 'mTitleLayUserPageBg'");
   }
 
   public void unbind() {

@@ -22,7 +22,7 @@ import app.presenter.view.FeedbackView;
 import app.util.ScreenUtil;
 import app.util.TranscodeUploader;
 import app.util.ScreenUtil2;
-import app.shared.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 import app.user.UserStore;
 
@@ -196,5 +196,15 @@ public class UserSuggestionActivity extends BaseActivity implements FeedbackView
     public int maxContentLength = 100;
     public CharSequence temp;
 
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static TextView getCountText(UserSuggestionActivity activity) {
+        return activity.countText;
+    }
 
+    public static void setTempText(UserSuggestionActivity activity, CharSequence temp) {
+        activity.temp = temp;
+    }
 }

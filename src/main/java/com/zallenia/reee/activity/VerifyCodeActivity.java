@@ -37,7 +37,7 @@ import app.util.SharedPrefs;
 import app.util.TranscodeUploader;
 import app.util.Navigator;
 import app.util.LoadingDialog;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 import app.user.TokenStore;
 
@@ -238,7 +238,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         loadingDialog.hideLoading();
 
         if (updatePhoneEvent.code == 0) {
-            ToastUtil2.showToast(VerifyCodeActivity.this, "更改成功");
+            ToastUtil2.show(VerifyCodeActivity.this, "更改成功");
             finish();
         } else {
             tv_errorText.setText(updatePhoneEvent.message);

@@ -50,7 +50,7 @@ import app.util.TranscodeUploader;
 import app.util.DialogUtil;
 import app.util.DateUtils;
 import app.util.AppConfig;
-import app.video.edit.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -368,7 +368,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
     }
 
     // 尺寸调整功能是否可用
-    public static boolean isAdjustEnabled(VideoItemEditActivity activity) {
+    public static boolean isSeekEnabled(VideoItemEditActivity activity) {
         return activity.adjustEnabled;
     }
 
@@ -384,12 +384,12 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
         return activity.currentTimeText;
     }
 
-    public static void dispatchAdjust(VideoItemEditActivity activity, AdjustImageView adjustImageView, boolean isVideoChange) {
+    public static void onImageAdjusted(VideoItemEditActivity activity, AdjustImageView adjustImageView, boolean isVideoChange) {
         activity.applyAdjust(adjustImageView, isVideoChange);
     }
 
     // 控制尺寸调整功能是否锁定
-    public static boolean setAdjustEnabled(VideoItemEditActivity activity, boolean adjustEable) {
+    public static boolean setSeekEnabled(VideoItemEditActivity activity, boolean adjustEable) {
         return activity.adjustEnabled = adjustEable;
     }
 
@@ -866,5 +866,49 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
         }else {
             ToastUtil2.show(this,"请首先添加文字");
         }
+    }
+
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static boolean isPlaying(VideoItemEditActivity activity) {
+        return activity.isPlaying;
+    }
+
+    public static void setPlaying(VideoItemEditActivity activity, boolean playing) {
+        activity.isPlaying = playing;
+    }
+
+    public static EditPlayerManager getPlayerManager(VideoItemEditActivity activity) {
+        return activity.player;
+    }
+
+    public static SeekBar getSeekBar(VideoItemEditActivity activity) {
+        return activity.progressBar;
+    }
+
+    public static TextView getTimeView(VideoItemEditActivity activity) {
+        return activity.currentTimeText;
+    }
+
+    public static int getEditType(VideoItemEditActivity activity) {
+        return activity.currentTab;
+    }
+
+    public static float getAdjustTime(VideoItemEditActivity activity) {
+        return activity.middleTime;
+    }
+
+    public static void setAdjustTime(VideoItemEditActivity activity, float adjustTime) {
+        activity.middleTime = adjustTime;
+    }
+
+    public static void setAdjustIndex(VideoItemEditActivity activity, int adjustIndex) {
+        activity.adjustWhere = adjustIndex;
+    }
+
+    public static void handleMediaMessage(VideoItemEditActivity activity, Message msg) {
+        activity.handleMessage(msg);
     }
 }

@@ -11,6 +11,7 @@ import com.zallenia.reee.util.VideoLauncher;
 import com.zallenia.reee.model.M3u8Video;
 import com.zallenia.reee.model.Video;
 import com.umeng.analytics.MobclickAgent;
+import com.zallenia.reee.base.BaseActivity;
 
 /**
  * 我的视频列表页面
@@ -21,7 +22,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
      * Shows the current user's video list and forwards video selections to the player.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
         addVideoListFragment();
@@ -59,7 +60,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // 统计视频列表页面
@@ -71,7 +72,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
 
         // 记录视频列表页面退出的统计

@@ -17,10 +17,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -63,16 +63,16 @@ import com.google.android.exoplayer.extractor.mp4.Mp4Extractor;
 import com.zallenia.reee.R;
 import com.zallenia.reee.a.VideoListAdapter;
 import com.zallenia.reee.application.MyApplication;
-import com.zallenia.reee.c.ClipCache;
-import com.zallenia.reee.c.ClipInfo;
-import com.zallenia.reee.e.ClipDataEvent;
-import com.zallenia.reee.e.EmptyEvent;
-import com.zallenia.reee.e.MyVideosEvent;
-import com.zallenia.reee.e.SaveResultEvent;
-import com.zallenia.reee.e.SaveVideoEvent;
-import com.zallenia.reee.e.SegmentEvent;
-import com.zallenia.reee.e.VideoDetailEvent;
-import com.zallenia.reee.e.VideoFetchEvent;
+import com.zallenia.reee.cache.ClipCache;
+import com.zallenia.reee.cache.ClipInfo;
+import com.zallenia.reee.event.ClipDataEvent;
+import app.event.EmptyEvent;
+import com.zallenia.reee.event.MyVideosEvent;
+import com.zallenia.reee.event.SaveResultEvent;
+import com.zallenia.reee.event.SaveVideoEvent;
+import com.zallenia.reee.event.SegmentEvent;
+import com.zallenia.reee.event.VideoDetailEvent;
+import com.zallenia.reee.event.VideoFetchEvent;
 import com.zallenia.reee.fragment.MVDecorateFragment;
 import com.zallenia.reee.fragment.ShareCallback;
 import com.zallenia.reee.fragment.ShareFragment;
@@ -93,12 +93,12 @@ import com.zallenia.reee.g.a.SaveListener;
 import com.zallenia.reee.g.a.StatsListener;
 import com.zallenia.reee.g.a.VideoListener;
 import com.zallenia.reee.i.CityHistoryStore;
-import com.zallenia.reee.k.DateUtils;
-import com.zallenia.reee.k.DensityUtils;
-import com.zallenia.reee.k.LoadingDialog;
-import com.zallenia.reee.k.NetworkUtil;
+import app.util.DateUtils;
+import app.layoutanim.DensityUtil;
+import app.util.LoadingDialog;
+import app.util.NetworkUtil;
 import com.zallenia.reee.k.SearchHistoryStore;
-import com.zallenia.reee.k.ToastUtil;
+import com.zallenia.reee.util.ToastUtil;
 import com.zallenia.reee.k.VideoLauncher;
 import com.zallenia.reee.model.Handpick;
 import com.zallenia.reee.model.M3u8Video;
@@ -482,7 +482,7 @@ SaveListener, StatsListener, CommentListener {
 							// 5 with 100 dp rows scrolls to 400 dp. scrollPending stays true until
 							// then.
 							if (selectedIndex > 2) {
-								detailScroll.scrollTo(0, DensityUtils
+								detailScroll.scrollTo(0, DensityUtil
 										.dpToPx(VideoPlayerActivity.this,
 												(selectedIndex - 1)
 												* itemHeight));
@@ -647,7 +647,7 @@ SaveListener, StatsListener, CommentListener {
 				});
 	}
 
-	final void showToast(String text) { ToastUtil.show(MyApplication.getInstance(), text);}
+	final void showToast(String text) { ToastUtil.show(MyApplication.getAppContext(), text);}
 
 	final String resolveUrl(String originUrl) {
 		return originUrl;
@@ -847,7 +847,7 @@ SaveListener, StatsListener, CommentListener {
 			// 42 dp in landscape. All other cases use no margin.
 			if ("motorola".equals(android.os.Build.MANUFACTURER)) {
 
-				lp.setMargins(0, 0, DensityUtils.dpToPx(this,42), 0);
+				lp.setMargins(0, 0, DensityUtil.dpToPx(this,42), 0);
 			} else {
 				lp.setMargins(0, 0, 0, 0);
 			}
@@ -898,7 +898,7 @@ SaveListener, StatsListener, CommentListener {
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-	private void setImmersive(boolean enabled) {
+	public void setImmersive(boolean enabled) {
 		int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -1315,7 +1315,7 @@ SaveListener, StatsListener, CommentListener {
 	 * 处理onResume,onPause等状态的改变
 	 */
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		savePosition();
 		pause();
@@ -1329,7 +1329,7 @@ SaveListener, StatsListener, CommentListener {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(VideoPlayerActivity.this);
 		MobclickAgent.onPageStart("短视频播放");
@@ -1339,7 +1339,7 @@ SaveListener, StatsListener, CommentListener {
 	 * 释放资源
 	 */
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		if (downloader != null) {
 			downloader.onPause();

@@ -84,7 +84,7 @@ import app.util.DialogUtil;
 import app.util.LoadingDialog;
 import app.util.DateUtils;
 import app.util.AppConfig;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.ui.widget.ReleaseDialog;
 import app.ui.widget.ReleaseDialog2;
 import app.ui.widget.BackgroundMusicPanel;
@@ -754,7 +754,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
             intent.setData(uri);
             sendBroadcast(intent);
         } else {
-            ToastUtil2.showToast(this, "保存失败请重试");
+            ToastUtil2.show(this, "保存失败请重试");
         }
     }
 
@@ -816,7 +816,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(orderInfo.getOrderId())) {
             videoInfo.put("orderId", orderInfo.getOrderId());
         }
-        ToastUtil2.showToast(this, "支付成功订单id" + orderInfo.getOrderId());
+        ToastUtil2.show(this, "支付成功订单id" + orderInfo.getOrderId());
     }
 
     @Override
@@ -1436,5 +1436,159 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         }
     }
 
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static ArrayList<String> getAddedPaths(VideoPlayerEditActivity activity) {
+        return activity.addedPaths;
+    }
 
+    public static RelativeLayout getBottomPanel(VideoPlayerEditActivity activity) {
+        return activity.bottomPanel;
+    }
+
+    public static ArrayList<EditM3u8Video> getChunkList(VideoPlayerEditActivity activity) {
+        return activity.chunkList;
+    }
+
+    public static int getChunkWidth(VideoPlayerEditActivity activity) {
+        return activity.chunkWidth;
+    }
+
+    public static TextView getCurrentTimeText(VideoPlayerEditActivity activity) {
+        return activity.currentTimeText;
+    }
+
+    public static TextView getExportButton(VideoPlayerEditActivity activity) {
+        return activity.exportButton;
+    }
+
+    public static View getLeftMask(VideoPlayerEditActivity activity) {
+        return activity.leftMask;
+    }
+
+    public static MusicItem getMusicItem(VideoPlayerEditActivity activity) {
+        return activity.musicItem;
+    }
+
+    public static ArrayList<EditM3u8Video> getOtherVideos(VideoPlayerEditActivity activity) {
+        return activity.otherVideos;
+    }
+
+    public static int getPendingIndex(VideoPlayerEditActivity activity) {
+        return activity.pendingIndex;
+    }
+
+    public static ImageView getPlayButton(VideoPlayerEditActivity activity) {
+        return activity.playButton;
+    }
+
+    public static FrameLayout getPlayerContainer(VideoPlayerEditActivity activity) {
+        return activity.playerContainer;
+    }
+
+    public static Project getProject(VideoPlayerEditActivity activity) {
+        return activity.project;
+    }
+
+    public static View getRightMask(VideoPlayerEditActivity activity) {
+        return activity.rightMask;
+    }
+
+    public static int getSelectedIndex(VideoPlayerEditActivity activity) {
+        return activity.selectedIndex;
+    }
+
+    public static SelectorAdapter getStyleAdapter(VideoPlayerEditActivity activity) {
+        return activity.styleAdapter;
+    }
+
+    public static BackgroundMusicPanel getTimelineView(VideoPlayerEditActivity activity) {
+        return activity.timelineView;
+    }
+
+    public static RelativeLayout getTransitionPanel(VideoPlayerEditActivity activity) {
+        return activity.transitionPanel;
+    }
+
+    public static RecyclerView getTransitionRecycler(VideoPlayerEditActivity activity) {
+        return activity.transitionRecycler;
+    }
+
+    public static HashMap<String, String> getVideoInfo(VideoPlayerEditActivity activity) {
+        return activity.videoInfo;
+    }
+
+    public static void invokeCopyChunk(VideoPlayerEditActivity activity, int arg0) {
+        activity.copyChunk(arg0);
+    }
+
+    public static void invokeDeleteChunk(VideoPlayerEditActivity activity, int arg0) {
+        activity.deleteChunk(arg0);
+    }
+
+    public static void invokeEditChunk(VideoPlayerEditActivity activity, int arg0) {
+        activity.editChunk(arg0);
+    }
+
+    public static void invokeHideControls(VideoPlayerEditActivity activity) {
+        activity.hideControls();
+    }
+
+    public static void invokeScrollToChunk(VideoPlayerEditActivity activity, int arg0) {
+        activity.scrollToChunk(arg0);
+    }
+
+    public static void invokeShowControls(VideoPlayerEditActivity activity) {
+        activity.showControls();
+    }
+
+    public static boolean isPlaying(VideoPlayerEditActivity activity) {
+        return activity.isPlaying;
+    }
+
+    public static void setHighlightOn(VideoPlayerEditActivity activity, boolean highlightOn) {
+        activity.highlightOn = highlightOn;
+    }
+
+    public static void setPendingIndex(VideoPlayerEditActivity activity, int pendingIndex) {
+        activity.pendingIndex = pendingIndex;
+    }
+
+    public static void setSelectedIndex(VideoPlayerEditActivity activity, int selectedIndex) {
+        activity.selectedIndex = selectedIndex;
+    }
+
+    public static void setTransitionPosition(VideoPlayerEditActivity activity, int transitionPosition) {
+        activity.transitionPosition = transitionPosition;
+    }
+
+    public static VideoListAdapter2 getChunkAdapter(VideoPlayerEditActivity activity) {
+        return activity.mAdapter;
+    }
+
+    public static ArrayList<String> getFirstM3u8Paths(VideoPlayerEditActivity activity) {
+        return activity.firstM3u8TotalList;
+    }
+
+    public static boolean isDraftStatic(VideoPlayerEditActivity activity) {
+        return activity.isDraft;
+    }
+
+    public static void setSelectedPosition(VideoPlayerEditActivity activity, int selectedChunkPosition) {
+        activity.selectedChunkPosition = selectedChunkPosition;
+    }
+
+    public static void invokeHandleImport(VideoPlayerEditActivity activity, Intent data) {
+        activity.handleImportedVideo(data);
+    }
+
+    public static void invokeRefreshSaveButton(VideoPlayerEditActivity activity) {
+        activity.refreshToggleButton();
+    }
+
+    public static void invokeOpenCaption(VideoPlayerEditActivity activity, boolean isAddTextChunk, int position) {
+        activity.openCaptionEditor(isAddTextChunk, position);
+    }
 }

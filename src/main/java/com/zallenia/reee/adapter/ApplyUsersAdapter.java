@@ -61,7 +61,7 @@ public class ApplyUsersAdapter extends BaseRecyclerAdapter<ApplyUsersAdapter.App
             // avatar looks the same as one still loading.
             Glide.with(context)
                     .load(user.getAvatar())
-                    .apply(new RequestOptions().fR().centerCrop().placeholder(2131231071).error(2131231071))
+                    .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231071).error(2131231071))
                     .into(mIvUserAvatar);
             ViewUtils.setText(mTvAvatar, user.getNickname());
 

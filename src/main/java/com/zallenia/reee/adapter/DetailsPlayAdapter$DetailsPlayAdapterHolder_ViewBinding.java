@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.circleimg.CircleImageView;
 import com.zallenia.reee.view.DoubleClickLove.DoubleclickLike;
@@ -53,71 +53,71 @@ public class DetailsPlayAdapter$DetailsPlayAdapterHolder_ViewBinding implements 
     public DetailsPlayAdapter$DetailsPlayAdapterHolder_ViewBinding(final DetailsPlayAdapter.DetailsPlayAdapterHolder target, View source) {
         this.target = target;
 
-        target.mRootLayout = c_2.a(source, R.id.rl_post_root_layout, "field 'mRootLayout'");
-        target.mRightOperationLayout = c_2.b(source, R.id.rl_iv_desc, "field 'mRightOperationLayout'", RelativeLayout.class);
-        target.mTvCurrentTime = c_2.b(source, R.id.tv_current_time, "field 'mTvCurrentTime'", TextView.class);
-        target.mTvTotalTime = c_2.b(source, R.id.tv_total_time, "field 'mTvTotalTime'", TextView.class);
-        target.mVideoSeekBar = c_2.b(source, R.id.video_seekBar, "field 'mVideoSeekBar'", SeekBar.class);
+        target.mRootLayout = Utils.findRequiredView(source, R.id.rl_post_root_layout, "field 'mRootLayout'");
+        target.mRightOperationLayout = Utils.findRequiredViewAsType(source, R.id.rl_iv_desc, "field 'mRightOperationLayout'", RelativeLayout.class);
+        target.mTvCurrentTime = Utils.findRequiredViewAsType(source, R.id.tv_current_time, "field 'mTvCurrentTime'", TextView.class);
+        target.mTvTotalTime = Utils.findRequiredViewAsType(source, R.id.tv_total_time, "field 'mTvTotalTime'", TextView.class);
+        target.mVideoSeekBar = Utils.findRequiredViewAsType(source, R.id.video_seekBar, "field 'mVideoSeekBar'", SeekBar.class);
         // This view is used both as a field and as a click target. The same instance is looked up
         // again with the field's type.
-        View view3 = c_2.a(source, R.id.fl_post_full_screen_layout, "field 'mFullScreenLayout' and method 'onClick'");
-        target.mFullScreenLayout = c_2.a(view3, R.id.fl_post_full_screen_layout, "field 'mFullScreenLayout'", FrameLayout.class);
+        View view3 = Utils.findRequiredView(source, R.id.fl_post_full_screen_layout, "field 'mFullScreenLayout' and method 'onClick'");
+        target.mFullScreenLayout = Utils.castView(view3, R.id.fl_post_full_screen_layout, "field 'mFullScreenLayout'", FrameLayout.class);
         viewFullScreenLayout = view3;
         // Each click target gets its own listener, built from this binding and the holder.
         view3.setOnClickListener(new DetailsClickForwarderC(this, target));
-        target.mVideoPlayerLayout = c_2.b(source, R.id.detailsPlayer, "field 'mVideoPlayerLayout'", FrameLayout.class);
-        target.mFullScreen = c_2.b(source, R.id.iv_post_full_screen, "field 'mFullScreen'", ImageView.class);
-        target.mTvCommentCount = c_2.b(source, R.id.tv_post_comment_count, "field 'mTvCommentCount'", TextView.class);
-        target.mTvCommendCount = c_2.b(source, R.id.iv_post_commend, "field 'mTvCommendCount'", TextView.class);
-        target.mIcCommend = c_2.b(source, R.id.iv_post_commend_status, "field 'mIcCommend'", ImageView.class);
-        View view4 = c_2.a(source, R.id.rl_post_commend, "field 'mCommendLayout' and method 'onClick'");
+        target.mVideoPlayerLayout = Utils.findRequiredViewAsType(source, R.id.detailsPlayer, "field 'mVideoPlayerLayout'", FrameLayout.class);
+        target.mFullScreen = Utils.findRequiredViewAsType(source, R.id.iv_post_full_screen, "field 'mFullScreen'", ImageView.class);
+        target.mTvCommentCount = Utils.findRequiredViewAsType(source, R.id.tv_post_comment_count, "field 'mTvCommentCount'", TextView.class);
+        target.mTvCommendCount = Utils.findRequiredViewAsType(source, R.id.iv_post_commend, "field 'mTvCommendCount'", TextView.class);
+        target.mIcCommend = Utils.findRequiredViewAsType(source, R.id.iv_post_commend_status, "field 'mIcCommend'", ImageView.class);
+        View view4 = Utils.findRequiredView(source, R.id.rl_post_commend, "field 'mCommendLayout' and method 'onClick'");
         target.mCommendLayout = view4;
         viewCommendLayout = view4;
         view4.setOnClickListener(new DetailsClickForwarderD(this, target));
-        target.mIcCollection = c_2.b(source, R.id.iv_post_collection_status, "field 'mIcCollection'", ImageView.class);
-        View view5 = c_2.a(source, R.id.fl_post_focus_collection_layout, "field 'mCollectionLayout' and method 'onClick'");
+        target.mIcCollection = Utils.findRequiredViewAsType(source, R.id.iv_post_collection_status, "field 'mIcCollection'", ImageView.class);
+        View view5 = Utils.findRequiredView(source, R.id.fl_post_focus_collection_layout, "field 'mCollectionLayout' and method 'onClick'");
         target.mCollectionLayout = view5;
         viewCollectionLayout = view5;
         view5.setOnClickListener(new DetailsClickForwarderE(this, target));
-        View view6 = c_2.a(source, R.id.iv_user_head, "field 'mIcUserHead' and method 'onClick'");
-        target.mIcUserHead = c_2.a(view6, R.id.iv_user_head, "field 'mIcUserHead'", CircleImageView.class);
+        View view6 = Utils.findRequiredView(source, R.id.iv_user_head, "field 'mIcUserHead' and method 'onClick'");
+        target.mIcUserHead = Utils.castView(view6, R.id.iv_user_head, "field 'mIcUserHead'", CircleImageView.class);
         viewUserHead = view6;
         view6.setOnClickListener(new DetailsClickForwarderF(this, target));
-        View view7 = c_2.a(source, R.id.ll_source_name, "field 'mSourceLayout' and method 'onClick'");
+        View view7 = Utils.findRequiredView(source, R.id.ll_source_name, "field 'mSourceLayout' and method 'onClick'");
         target.mSourceLayout = view7;
         viewSourceLayout = view7;
         view7.setOnClickListener(new DetailsPlayClickListener2(this, target));
-        target.mIvSourceType = c_2.b(source, R.id.iv_source_type, "field 'mIvSourceType'", ImageView.class);
-        target.mTvSourceName = c_2.b(source, R.id.tv_source_name, "field 'mTvSourceName'", TextView.class);
-        target.mTvIntroduction = c_2.b(source, R.id.tv_introduction, "field 'mTvIntroduction'", TextView.class);
-        View view8 = c_2.a(source, R.id.tv_user_name, "field 'mTvUserName' and method 'onClick'");
-        target.mTvUserName = c_2.a(view8, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+        target.mIvSourceType = Utils.findRequiredViewAsType(source, R.id.iv_source_type, "field 'mIvSourceType'", ImageView.class);
+        target.mTvSourceName = Utils.findRequiredViewAsType(source, R.id.tv_source_name, "field 'mTvSourceName'", TextView.class);
+        target.mTvIntroduction = Utils.findRequiredViewAsType(source, R.id.tv_introduction, "field 'mTvIntroduction'", TextView.class);
+        View view8 = Utils.findRequiredView(source, R.id.tv_user_name, "field 'mTvUserName' and method 'onClick'");
+        target.mTvUserName = Utils.castView(view8, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
         viewUserName = view8;
         view8.setOnClickListener(new DetailsPlayClickListenerB(this, target));
-        target.mTvPlayCount = c_2.b(source, R.id.tv_post_play_count, "field 'mTvPlayCount'", TextView.class);
-        View view9 = c_2.a(source, R.id.iv_post_play, "field 'mIvPlay' and method 'onClick'");
-        target.mIvPlay = c_2.a(view9, R.id.iv_post_play, "field 'mIvPlay'", FrameLayout.class);
+        target.mTvPlayCount = Utils.findRequiredViewAsType(source, R.id.tv_post_play_count, "field 'mTvPlayCount'", TextView.class);
+        View view9 = Utils.findRequiredView(source, R.id.iv_post_play, "field 'mIvPlay' and method 'onClick'");
+        target.mIvPlay = Utils.castView(view9, R.id.iv_post_play, "field 'mIvPlay'", FrameLayout.class);
         viewPlay = view9;
         view9.setOnClickListener(new DetailsPlayClickListenerC(this, target));
-        View view10 = c_2.a(source, R.id.iv_focus, "field 'mIvFocus' and method 'onClick'");
-        target.mIvFocus = c_2.a(view10, R.id.iv_focus, "field 'mIvFocus'", ImageView.class);
+        View view10 = Utils.findRequiredView(source, R.id.iv_focus, "field 'mIvFocus' and method 'onClick'");
+        target.mIvFocus = Utils.castView(view10, R.id.iv_focus, "field 'mIvFocus'", ImageView.class);
         viewFocus = view10;
         view10.setOnClickListener(new DetailsHolderClickListener(this, target));
-        target.mUserAvatarType = c_2.b(source, R.id.user_avatar_type, "field 'mUserAvatarType'", ImageView.class);
-        target.mTouchView = c_2.b(source, R.id.touch_view, "field 'mTouchView'", DoubleclickLike.class);
-        target.mPostTime = c_2.b(source, R.id.tv_post_time, "field 'mPostTime'", TextView.class);
-        target.mBgPostCover = c_2.b(source, R.id.iv_post_cover, "field 'mBgPostCover'", ImageView.class);
-        target.mVideoItemPlayer = c_2.b(source, R.id.fl_video_item_player, "field 'mVideoItemPlayer'", FrameLayout.class);
-        target.mIvShare = c_2.b(source, R.id.iv_post_share, "field 'mIvShare'", ImageView.class);
-        View view11 = c_2.a(source, R.id.ll_avatar, "field 'mLLAvatar' and method 'onClick'");
-        target.mLLAvatar = c_2.a(view11, R.id.ll_avatar, "field 'mLLAvatar'", LinearLayout.class);
+        target.mUserAvatarType = Utils.findRequiredViewAsType(source, R.id.user_avatar_type, "field 'mUserAvatarType'", ImageView.class);
+        target.mTouchView = Utils.findRequiredViewAsType(source, R.id.touch_view, "field 'mTouchView'", DoubleclickLike.class);
+        target.mPostTime = Utils.findRequiredViewAsType(source, R.id.tv_post_time, "field 'mPostTime'", TextView.class);
+        target.mBgPostCover = Utils.findRequiredViewAsType(source, R.id.iv_post_cover, "field 'mBgPostCover'", ImageView.class);
+        target.mVideoItemPlayer = Utils.findRequiredViewAsType(source, R.id.fl_video_item_player, "field 'mVideoItemPlayer'", FrameLayout.class);
+        target.mIvShare = Utils.findRequiredViewAsType(source, R.id.iv_post_share, "field 'mIvShare'", ImageView.class);
+        View view11 = Utils.findRequiredView(source, R.id.ll_avatar, "field 'mLLAvatar' and method 'onClick'");
+        target.mLLAvatar = Utils.castView(view11, R.id.ll_avatar, "field 'mLLAvatar'", LinearLayout.class);
         viewAvatarList = view11;
         view11.setOnClickListener(new DetailsHolderTapListener(this, target));
-        target.mTvListText = c_2.b(source, R.id.tv_list_text, "field 'mTvListText'", TextView.class);
+        target.mTvListText = Utils.findRequiredViewAsType(source, R.id.tv_list_text, "field 'mTvListText'", TextView.class);
         // These two views have click handlers only and no matching holder field.
-        viewBackLayout = c_2.a(source, R.id.detail_video_back_layout, "method 'onClick'");
+        viewBackLayout = Utils.findRequiredView(source, R.id.detail_video_back_layout, "method 'onClick'");
         viewBackLayout.setOnClickListener(new DetailsClickForwarderA(this, target));
-        viewItemChild = c_2.a(source, 2131297970, "method 'onClick'");
+        viewItemChild = Utils.findRequiredView(source, 2131297970, "method 'onClick'");
         viewItemChild.setOnClickListener(new DetailsClickForwarderB(this, target));
     }
 

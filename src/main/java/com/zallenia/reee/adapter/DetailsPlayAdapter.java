@@ -24,8 +24,8 @@ import com.zallenia.reee.view.DoubleClickLove.DoubleclickLike;
 import com.squareup.picasso.Picasso;
 import com.tencent.qcloud.tim.uikit.R;
 
-import e.c.a.c_2;
-import e.c.a.g.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.media.video.ToastUtil2;
 import app.ui.adapter.DetailsSeekBarListener;
 import app.ui.adapter.DetailsPlayLayoutListener;
@@ -104,6 +104,19 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
 
     }
 
+    // Accessors for the view holders (static members cannot live in inner classes).
+    public static String getLogTag(DetailsPlayAdapterHolder holder) {
+        return holder.TAG;
+    }
+
+    public static void applyVideoLayout(DetailsPlayAdapterHolder holder, int position) {
+        holder.layoutVideoItem(position);
+    }
+
+    public static void commendClickFrom(DetailsPlayAdapterHolder holder, View v) {
+        holder.onCommendClick(v);
+    }
+
     public class DetailsPlayAdapterHolder extends BaseVideoHolder implements CommendUserListView {
         public String TAG = DetailsPlayAdapterHolder.class.getSimpleName();
         public TextView mTvCurrentTime;
@@ -155,18 +168,6 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
             mVideoSeekBar.setOnSeekBarChangeListener(new DetailsSeekBarListener(this, DetailsPlayAdapter.this));
         }
 
-        public static String getLogTag(DetailsPlayAdapterHolder holder) {
-            return holder.TAG;
-        }
-
-        public static void applyVideoLayout(DetailsPlayAdapterHolder holder, int position) {
-            holder.layoutVideoItem(position);
-        }
-
-        public static void performCommend(DetailsPlayAdapterHolder holder, View v) {
-            holder.onCommendClick(v);
-        }
-
         public void bindData(int position) {
             PostBean postBean = DetailsPlayAdapter.this.getItem(position);
             Log.e(TAG, "bindData: " + position + " " + postBean.getCommendUserList());
@@ -193,9 +194,9 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
                 mTvListText.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(postBean.getPostCoverPath())) {
-                c_2.with(DetailsPlayAdapter.getImageContext(DetailsPlayAdapter.this))
+                Glide.with(DetailsPlayAdapter.getImageContext(DetailsPlayAdapter.this))
                         .load(postBean.getPostCoverPath())
-                        .a(new h_2().fR().centerCrop().placeholder(2131231090).error(2131231090))
+                        .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231090).error(2131231090))
                         .into(mBgPostCover);
             }
             //非用户上传且来源不是本地、拍摄时显示来源
@@ -309,9 +310,9 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
                     }
                     layout.setLayoutParams(layoutParams);
 
-                    c_2.with(DetailsPlayAdapter.this.getContext())
+                    Glide.with(DetailsPlayAdapter.this.getContext())
                             .load(userListBean.getAvatar())
-                            .a(new h_2().fR().placeholder(2131231086).error(2131231086))
+                            .apply(new RequestOptions().dontAnimate().placeholder(2131231086).error(2131231086))
                             .into(imageView);
                     holder.mLLAvatar.addView(inflate);
                 }

@@ -21,10 +21,10 @@ public class EvaluationReplyAdapter$EvaluationReplyAdapterHolder_ViewBinding imp
       EvaluationReplyAdapter.EvaluationReplyAdapterHolder target, View source) {
     this.target = target;
 
-    target.mUserHead = Utils.b(source, R.id.user_head, "field 'mUserHead'", CircleImageView.class);
-    target.mTvUserName = Utils.b(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
-    target.mTvEvaluationTime = Utils.b(source, R.id.tv_evaluation_time, "field 'mTvEvaluationTime'", TextView.class);
-    target.mTvContent = Utils.b(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mUserHead = Utils.findRequiredViewAsType(source, R.id.user_head, "field 'mUserHead'", CircleImageView.class);
+    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+    target.mTvEvaluationTime = Utils.findRequiredViewAsType(source, R.id.tv_evaluation_time, "field 'mTvEvaluationTime'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
     // The bottom view is required but only typed as View, so no cast is checked.
     target.mBottomView = Utils.findRequiredView(source, R.id.bottom_view, "field 'mBottomView'");
   }

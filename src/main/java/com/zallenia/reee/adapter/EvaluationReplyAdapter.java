@@ -63,7 +63,7 @@ public class EvaluationReplyAdapter extends BaseRecyclerAdapter<EvaluationReplyA
             // Avatar load assumes getUserInfo() is non-null; the same drawable serves as
             // placeholder and as error image.
             Glide.with(context).load(item.getUserInfo().getAvatar())
-                    .apply(new RequestOptions().fR().placeholder(2131231861).error(2131231861))
+                    .apply(new RequestOptions().dontAnimate().placeholder(2131231861).error(2131231861))
                     .into(mUserHead);
             ViewUtils.setText(mTvUserName, item.getUserInfo().getNickname());
 

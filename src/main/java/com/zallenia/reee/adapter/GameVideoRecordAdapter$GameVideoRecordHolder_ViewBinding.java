@@ -23,16 +23,16 @@ public class GameVideoRecordAdapter$GameVideoRecordHolder_ViewBinding implements
 
     // Each lookup is required and cast to the stated type; a missing or wrong-typed view fails at
     // binding time.
-    target.mTvHalfName = Utils.b(source, R.id.tv_half_name, "field 'mTvHalfName'", TextView.class);
-    target.mTvSession = Utils.b(source, R.id.tv_session, "field 'mTvSession'", TextView.class);
-    target.mTvTeamNameTop = Utils.b(source, R.id.tv_team_name_top, "field 'mTvTeamNameTop'", TextView.class);
-    target.mTvTeamNameBottom = Utils.b(source, R.id.tv_team_name_bottom, "field 'mTvTeamNameBottom'", TextView.class);
-    target.mvScoreTop = Utils.b(source, R.id.tv_score_top, "field 'mvScoreTop'", TextView.class);
-    target.mvScoreBottom = Utils.b(source, R.id.tv_score_bottom, "field 'mvScoreBottom'", TextView.class);
-    target.mTvVideoState = Utils.b(source, R.id.tv_video_state, "field 'mTvVideoState'", TextView.class);
-    target.mTvGoalBall = Utils.b(source, R.id.tv_goal_ball, "field 'mTvGoalBall'", TextView.class);
-    target.mIvUserAvatarsBottom = Utils.b(source, R.id.iv_user_avatars_bottom, "field 'mIvUserAvatarsBottom'", CircleImageView.class);
-    target.mIvUserAvatarsTop = Utils.b(source, R.id.iv_user_avatars_top, "field 'mIvUserAvatarsTop'", CircleImageView.class);
+    target.mTvHalfName = Utils.findRequiredViewAsType(source, R.id.tv_half_name, "field 'mTvHalfName'", TextView.class);
+    target.mTvSession = Utils.findRequiredViewAsType(source, R.id.tv_session, "field 'mTvSession'", TextView.class);
+    target.mTvTeamNameTop = Utils.findRequiredViewAsType(source, R.id.tv_team_name_top, "field 'mTvTeamNameTop'", TextView.class);
+    target.mTvTeamNameBottom = Utils.findRequiredViewAsType(source, R.id.tv_team_name_bottom, "field 'mTvTeamNameBottom'", TextView.class);
+    target.mvScoreTop = Utils.findRequiredViewAsType(source, R.id.tv_score_top, "field 'mvScoreTop'", TextView.class);
+    target.mvScoreBottom = Utils.findRequiredViewAsType(source, R.id.tv_score_bottom, "field 'mvScoreBottom'", TextView.class);
+    target.mTvVideoState = Utils.findRequiredViewAsType(source, R.id.tv_video_state, "field 'mTvVideoState'", TextView.class);
+    target.mTvGoalBall = Utils.findRequiredViewAsType(source, R.id.tv_goal_ball, "field 'mTvGoalBall'", TextView.class);
+    target.mIvUserAvatarsBottom = Utils.findRequiredViewAsType(source, R.id.iv_user_avatars_bottom, "field 'mIvUserAvatarsBottom'", CircleImageView.class);
+    target.mIvUserAvatarsTop = Utils.findRequiredViewAsType(source, R.id.iv_user_avatars_top, "field 'mIvUserAvatarsTop'", CircleImageView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.zallenia.reee.model.GameVideoRecordModel;
 
 import app.base2.BaseRecyclerAdapter;
 import app.user.UserStore;
-import app.core.common.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ViewUtils;
 
 /**

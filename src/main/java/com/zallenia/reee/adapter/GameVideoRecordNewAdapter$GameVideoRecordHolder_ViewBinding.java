@@ -23,12 +23,12 @@ public class GameVideoRecordNewAdapter$GameVideoRecordHolder_ViewBinding impleme
 
     // Each view is looked up by a raw numeric id; these must match the row layout or binding
     // fails.
-    target.mTvHalfName = Utils.b(source, 2131298423, "field 'mTvHalfName'", TextView.class);
-    target.mTvSession = Utils.b(source, 2131298597, "field 'mTvSession'", TextView.class);
-    target.mTvHomeTeamName = Utils.b(source, 2131298425, "field 'mTvHomeTeamName'", TextView.class);
-    target.mTvVisitingTeamName = Utils.b(source, 2131298698, "field 'mTvVisitingTeamName'", TextView.class);
-    target.mTvScore = Utils.b(source, 2131298585, "field 'mTvScore'", TextView.class);
-    target.mIvUser = Utils.b(source, 2131297283, "field 'mIvUser'", ImageView.class);
+    target.mTvHalfName = Utils.findRequiredViewAsType(source, 2131298423, "field 'mTvHalfName'", TextView.class);
+    target.mTvSession = Utils.findRequiredViewAsType(source, 2131298597, "field 'mTvSession'", TextView.class);
+    target.mTvHomeTeamName = Utils.findRequiredViewAsType(source, 2131298425, "field 'mTvHomeTeamName'", TextView.class);
+    target.mTvVisitingTeamName = Utils.findRequiredViewAsType(source, 2131298698, "field 'mTvVisitingTeamName'", TextView.class);
+    target.mTvScore = Utils.findRequiredViewAsType(source, 2131298585, "field 'mTvScore'", TextView.class);
+    target.mIvUser = Utils.findRequiredViewAsType(source, 2131297283, "field 'mIvUser'", ImageView.class);
     // The content layout id comes from a different R class than the other views.
     target.mContentLayout = Utils.findRequiredView(source, R.id.content_layout, "field 'mContentLayout'");
   }

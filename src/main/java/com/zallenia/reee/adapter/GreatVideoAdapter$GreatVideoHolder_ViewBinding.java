@@ -21,25 +21,25 @@ public class GreatVideoAdapter$GreatVideoHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.playCount_tv = Utils.b(source, R.id.playCount_tv, "field 'playCount_tv'", TextView.class);
-    target.total_time = Utils.b(source, R.id.total_time, "field 'total_time'", TextView.class);
-    target.user_head = Utils.b(source, R.id.user_head, "field 'user_head'", ImageView.class);
-    target.play_img = Utils.b(source, R.id.play_img, "field 'play_img'", ImageView.class);
-    target.play_btn = Utils.b(source, R.id.play_btn, "field 'play_btn'", ImageView.class);
-    target.username = Utils.b(source, R.id.username, "field 'username'", TextView.class);
-    target.update_time = Utils.b(source, R.id.update_time, "field 'update_time'", TextView.class);
-    target.location = Utils.b(source, R.id.location, "field 'location'", TextView.class);
-    target.introduce = Utils.b(source, R.id.introduce, "field 'introduce'", TextView.class);
-    target.zan = Utils.b(source, R.id.zan, "field 'zan'", TextView.class);
-    target.mIvZanPlayList = Utils.b(source, R.id.mIvZanPlayList, "field 'mIvZanPlayList'", ImageView.class);
-    target.comment = Utils.b(source, R.id.comment, "field 'comment'", TextView.class);
+    target.playCount_tv = Utils.findRequiredViewAsType(source, R.id.playCount_tv, "field 'playCount_tv'", TextView.class);
+    target.total_time = Utils.findRequiredViewAsType(source, R.id.total_time, "field 'total_time'", TextView.class);
+    target.user_head = Utils.findRequiredViewAsType(source, R.id.user_head, "field 'user_head'", ImageView.class);
+    target.play_img = Utils.findRequiredViewAsType(source, R.id.play_img, "field 'play_img'", ImageView.class);
+    target.play_btn = Utils.findRequiredViewAsType(source, R.id.play_btn, "field 'play_btn'", ImageView.class);
+    target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
+    target.update_time = Utils.findRequiredViewAsType(source, R.id.update_time, "field 'update_time'", TextView.class);
+    target.location = Utils.findRequiredViewAsType(source, R.id.location, "field 'location'", TextView.class);
+    target.introduce = Utils.findRequiredViewAsType(source, R.id.introduce, "field 'introduce'", TextView.class);
+    target.zan = Utils.findRequiredViewAsType(source, R.id.zan, "field 'zan'", TextView.class);
+    target.mIvZanPlayList = Utils.findRequiredViewAsType(source, R.id.mIvZanPlayList, "field 'mIvZanPlayList'", ImageView.class);
+    target.comment = Utils.findRequiredViewAsType(source, R.id.comment, "field 'comment'", TextView.class);
     // The three action areas are required but typed only as View, so no cast is checked.
     target.zan_lay = Utils.findRequiredView(source, R.id.zan_lay, "field 'zan_lay'");
     target.comment_lay = Utils.findRequiredView(source, R.id.comment_lay, "field 'comment_lay'");
     target.share_lay = Utils.findRequiredView(source, R.id.share_lay, "field 'share_lay'");
     // Each typed lookup casts the view; a layout with another view class at that id fails at bind
     // time.
-    target.angle_ad_layout = Utils.b(source, R.id.angle_ad_layout, "field 'angle_ad_layout'", RelativeLayout.class);
+    target.angle_ad_layout = Utils.findRequiredViewAsType(source, R.id.angle_ad_layout, "field 'angle_ad_layout'", RelativeLayout.class);
   }
 
   @Override

@@ -53,7 +53,7 @@ import app.presenter.AdPresenter;
 import app.presenter.view.AdView;
 import app.util.DateUtils;
 import app.util.GsonUtil;
-import app.client.core.util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.ScreenUtil;
 import app.util.ScreenUtil2;
 import app.util.ViewUtils;
@@ -228,7 +228,7 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
         releaseMediaPlayer();
 
         // Passes the holder's duration, cast to int, to seekToProgress.
-        mVideoPlayer.seekToProgress((int) NormalPlayViewHolder.getDuration(holder));
+        mVideoPlayer.seekToProgress((int) getDuration(holder));
 
         // Index 0 puts the player beneath the row's thumbnail and controls.
         holder.play_father_layout.addView(mVideoPlayer,0);
@@ -277,6 +277,43 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
      * Holder for a playable video row. It receives playback callbacks from the shared player while
      * it hosts it.
      */
+    // Accessors for the view holders (static members cannot live in inner classes).
+    public static float getDuration(NormalPlayViewHolder holder) {
+        return holder.duration;
+    }
+
+    public static ImageView getImg(ImageTitleViewHolder holder) {
+        return holder.img;
+    }
+
+    public static TextView getTitle(ImageTitleViewHolder holder) {
+        return holder.title;
+    }
+
+    public static ImageView getAvatar(UserViewHolder holder) {
+        return holder.avatar;
+    }
+
+    public static ImageView getImg(UserViewHolder holder) {
+        return holder.img;
+    }
+
+    public static TextView getUsername(UserViewHolder holder) {
+        return holder.username;
+    }
+
+    public static TextView getLocation(UserViewHolder holder) {
+        return holder.location;
+    }
+
+    public static TextView getTime(UserViewHolder holder) {
+        return holder.time;
+    }
+
+    public static TextView getTitle(UserViewHolder holder) {
+        return holder.title;
+    }
+
     public class NormalPlayViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, PlaybackStateListener {
         public View zan_lay, comment_lay, share_lay;
         public TextView playCount_tv, total_time, username, update_time, location, introduce, zan, comment;
@@ -331,7 +368,7 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
             if (TextUtils.isEmpty(thumbUrl))
                 return;
 
-            RequestOptions options = new RequestOptions().centerCrop().placeholder(2131231088).fR().error(2131231088).centerCrop().a(new RoundedCornersTransform(context, 9)).Uc(true);
+            RequestOptions options = new RequestOptions().centerCrop().placeholder(2131231088).dontAnimate().error(2131231088).centerCrop().transform(new RoundedCornersTransform(context, 9)).skipMemoryCache(true);
             Glide.with(context).load(thumbUrl).apply(options).into(play_img);
         }
 
@@ -346,10 +383,6 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
             total_time.setVisibility(showToCenter ? View.VISIBLE : View.GONE);
             play_img.setVisibility(showToCenter ? View.VISIBLE : View.GONE);
             play_btn.setVisibility(showToCenter ? View.VISIBLE : View.GONE);
-        }
-
-        public static float getDuration(NormalPlayViewHolder holder) {
-            return holder.duration;
         }
 
         @Override
@@ -390,13 +423,6 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
             root_lay.addView(adStatView);
         }
 
-        public static ImageView getImg(ImageTitleViewHolder holder) {
-            return holder.img;
-        }
-
-        public static TextView getTitle(ImageTitleViewHolder holder) {
-            return holder.title;
-        }
     }
 
     public class UserViewHolder extends HeaderFooterAdapter<VideoItem>.HeaderFooterViewHolder {
@@ -415,29 +441,6 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
             top_divider = itemView.findViewById(R.id.top_divider);
         }
 
-        public static ImageView getAvatar(UserViewHolder holder) {
-            return holder.avatar;
-        }
-
-        public static ImageView getImg(UserViewHolder holder) {
-            return holder.img;
-        }
-
-        public static TextView getUsername(UserViewHolder holder) {
-            return holder.username;
-        }
-
-        public static TextView getLocation(UserViewHolder holder) {
-            return holder.location;
-        }
-
-        public static TextView getTime(UserViewHolder holder) {
-            return holder.time;
-        }
-
-        public static TextView getTitle(UserViewHolder holder) {
-            return holder.title;
-        }
     }
 
     public class HeaderViewHolder extends HeaderFooterAdapter<VideoItem>.HeaderFooterViewHolder {
@@ -504,69 +507,69 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
             userViewHolder.top_divider.setVisibility(View.VISIBLE);
         }
 
-        ImageLoader.loadWithPlaceholder(UserViewHolder.getAvatar(userViewHolder), videoItem.getAvatar(), 2131231861);
-        ImageLoader.loadWithScaleType(UserViewHolder.getImg(userViewHolder), videoItem.getImage(), ImageView.ScaleType.FIT_XY);
-        UserViewHolder.getUsername(userViewHolder).setText(videoItem.getNickname());
+        ImageLoader.loadWithPlaceholder(getAvatar(userViewHolder), videoItem.getAvatar(), 2131231861);
+        ImageLoader.loadWithScaleType(getImg(userViewHolder), videoItem.getImage(), ImageView.ScaleType.FIT_XY);
+        getUsername(userViewHolder).setText(videoItem.getNickname());
 
         //来源地区
         if (fragmentName.equals("BallParkDynamicFragment") || fragmentName.equals("MatchDynamicFragment")) {
-            UserViewHolder.getLocation(userViewHolder).setText("");
+            getLocation(userViewHolder).setText("");
         } else {
-            UserViewHolder.getLocation(userViewHolder).setText(videoItem.getSource());
+            getLocation(userViewHolder).setText(videoItem.getSource());
         }
 
         //关联主场馆
         if (!TextUtils.isEmpty(videoItem.getStadium()) || !TextUtils.isEmpty(videoItem.getMatchGroup())) {
-            UserViewHolder.getLocation(userViewHolder).setTextColor(context.getResources().getColor(2131099689));
+            getLocation(userViewHolder).setTextColor(context.getResources().getColor(2131099689));
         } else {
-            UserViewHolder.getLocation(userViewHolder).setTextColor(context.getResources().getColor(2131099690));
+            getLocation(userViewHolder).setTextColor(context.getResources().getColor(2131099690));
         }
 
         //按用户类型设置用户名颜色和认证图标
         String isIdentification = ""+videoItem.getUserType();
         if (isIdentification != null && isIdentification.equals("1")) {
-            UserViewHolder.getUsername(userViewHolder).setTextColor(context.getResources().getColor(2131099687));
-            UserViewHolder.getUsername(userViewHolder).setCompoundDrawables(null,null,null,null);
+            getUsername(userViewHolder).setTextColor(context.getResources().getColor(2131099687));
+            getUsername(userViewHolder).setCompoundDrawables(null,null,null,null);
 
         } else if (isIdentification != null && isIdentification.equals("2")) {
-            applyVerifiedStyle(UserViewHolder.getUsername(userViewHolder));
+            applyVerifiedStyle(getUsername(userViewHolder));
 
         } else if (isIdentification != null && isIdentification.equals("3")) {
 
-            UserViewHolder.getUsername(userViewHolder).setTextColor(context.getResources().getColor(2131099687));
-            UserViewHolder.getUsername(userViewHolder).setCompoundDrawables(null,null,null,null);
+            getUsername(userViewHolder).setTextColor(context.getResources().getColor(2131099687));
+            getUsername(userViewHolder).setCompoundDrawables(null,null,null,null);
 
         } else if (isIdentification != null && isIdentification.equals("4")) {
-            applyOfficialStyle(UserViewHolder.getUsername(userViewHolder));
+            applyOfficialStyle(getUsername(userViewHolder));
         } else if (isIdentification != null && isIdentification.equals("5")) {
-            applyOfficialStyle(UserViewHolder.getUsername(userViewHolder));
+            applyOfficialStyle(getUsername(userViewHolder));
         }
 
 
         // A null push time leaves the previous item's time text on a recycled view.
         if (videoItem.getPushTime() != null) {
-            UserViewHolder.getTime(userViewHolder).setText(DateUtils.formatDate(videoItem.getPushTime()));
+            getTime(userViewHolder).setText(DateUtils.formatDate(videoItem.getPushTime()));
         }
         if (TextUtils.isEmpty(videoItem.getIntroduction()) && TextUtils.isEmpty(videoItem.getLink())) {
-            UserViewHolder.getTitle(userViewHolder).setText("");
-            UserViewHolder.getTitle(userViewHolder).setVisibility(View.GONE);
+            getTitle(userViewHolder).setText("");
+            getTitle(userViewHolder).setVisibility(View.GONE);
         } else {
-            UserViewHolder.getTitle(userViewHolder).setVisibility(View.VISIBLE);
-            UserViewHolder.getTitle(userViewHolder).setText(videoItem.getIntroduction());
+            getTitle(userViewHolder).setVisibility(View.VISIBLE);
+            getTitle(userViewHolder).setText(videoItem.getIntroduction());
 
             if (!TextUtils.isEmpty(videoItem.getLink())) {
 
                 // The first character is covered by an icon ImageSpan in appendLinkSpan. That is
                 // why the placeholder character comes before the label.
                 String checkHenten = "图"+ " "+"原文链接";
-                appendLinkSpan(checkHenten,UserViewHolder.getTitle(userViewHolder),videoItem.getLink());
+                appendLinkSpan(checkHenten,getTitle(userViewHolder),videoItem.getLink());
             }
         }
 
         //关联场馆
-        UserViewHolder.getLocation(userViewHolder).setOnClickListener(new VideoStadiumClickListener(PlayListRcvAdapter.this, videoItem));
+        getLocation(userViewHolder).setOnClickListener(new VideoStadiumClickListener(PlayListRcvAdapter.this, videoItem));
         userViewHolder.itemView.setOnClickListener(new VideoLinkClickListener(PlayListRcvAdapter.this, videoItem));
-        UserViewHolder.getAvatar(userViewHolder).setOnClickListener(new UserAvatarClickListener(PlayListRcvAdapter.this, videoItem));
+        getAvatar(userViewHolder).setOnClickListener(new UserAvatarClickListener(PlayListRcvAdapter.this, videoItem));
     }
 
     public final void bindNormalPlayViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
@@ -733,11 +736,11 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
         if (imageView != null) {
             imageView.setVisibility(View.VISIBLE);
         }
-        RequestOptions imageOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).Uc(true);
+        RequestOptions imageOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
         // The bitmap request is built with the application context, not the activity context.
-        RequestBuilder<Bitmap> requestBuilder = Glide.with(MyApplication.getAppContext()).rP().apply(imageOptions);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(MyApplication.getAppContext()).asBitmap().apply(imageOptions);
         requestBuilder.load(cornerSignAD.getImage());
-        requestBuilder.b(new CoverImageRequestListener(this, imageView));
+        requestBuilder.listener(new CoverImageRequestListener(this, imageView));
     }
 
 
@@ -780,18 +783,18 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
         } else {
             imgViewHolder.top_divider.setVisibility(View.VISIBLE);
         }
-        ImageLoader.loadWithScaleType(ImageTitleViewHolder.getImg(imgViewHolder), videoItem.getImage(), ImageView.ScaleType.FIT_XY);
+        ImageLoader.loadWithScaleType(getImg(imgViewHolder), videoItem.getImage(), ImageView.ScaleType.FIT_XY);
         if (TextUtils.isEmpty(videoItem.getIntroduction()) && TextUtils.isEmpty(videoItem.getLink())) {
-            ImageTitleViewHolder.getTitle(imgViewHolder).setText("");
-            ImageTitleViewHolder.getTitle(imgViewHolder).setVisibility(View.GONE);
+            getTitle(imgViewHolder).setText("");
+            getTitle(imgViewHolder).setVisibility(View.GONE);
         } else {
-            ImageTitleViewHolder.getTitle(imgViewHolder).setVisibility(View.VISIBLE);
-            ImageTitleViewHolder.getTitle(imgViewHolder).setText(videoItem.getIntroduction());
+            getTitle(imgViewHolder).setVisibility(View.VISIBLE);
+            getTitle(imgViewHolder).setText(videoItem.getIntroduction());
 
             if (!TextUtils.isEmpty(videoItem.getLink())) {
 
                 String checkHenten = "图"+ " "+"查看详情";
-                appendLinkSpan(checkHenten,ImageTitleViewHolder.getTitle(imgViewHolder),videoItem.getLink());
+                appendLinkSpan(checkHenten,getTitle(imgViewHolder),videoItem.getLink());
             }
         }
 

@@ -170,13 +170,13 @@ public class PostListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder
                 RequestBuilder<Drawable> builder = Glide.with(PostListAdapter.this.context)
                         .load(post.getPostCoverPath())
                         .apply(new RequestOptions()
-                                .fR()
+                                .dontAnimate()
                                 .centerCrop()
                                 .placeholder(R.drawable.picture_default)
                                 .error(R.drawable.picture_default)
-                                .a(columnItem ? columnCornerTransform : cornerTransform));
+                                .transform(columnItem ? columnCornerTransform : cornerTransform));
                 // The listener receives this holder so it can react to the cover load result.
-                builder.b(new PostCoverLoadListener(this));
+                builder.listener(new PostCoverLoadListener(this));
                 builder.into(mPostCover);
             }
 

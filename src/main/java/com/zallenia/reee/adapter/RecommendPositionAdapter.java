@@ -92,10 +92,10 @@ public class RecommendPositionAdapter extends BaseRecyclerAdapter<RecyclerView.V
                 Glide.with(RecommendPositionAdapter.this.context)
                         .load(slideShow.getImage())
                         .apply(new RequestOptions()
-                                .fR()
+                                .dontAnimate()
                                 .placeholder(2131231088)
                                 .error(2131231088)
-                                .a(cornerTransform))
+                                .transform(cornerTransform))
                         .into(mPostCover);
             }
 

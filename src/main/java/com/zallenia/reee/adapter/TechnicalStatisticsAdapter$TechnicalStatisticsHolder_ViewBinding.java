@@ -22,9 +22,9 @@ public class TechnicalStatisticsAdapter$TechnicalStatisticsHolder_ViewBinding im
 
     // Utils.b is expected to fail when a required view is missing or has the wrong type; the
     // quoted field name is the text used in that error.
-    target.mTvTeamName = Utils.b(source, R.id.tv_team_name, "field 'mTvTeamName'", TextView.class);
-    target.mTvTeamScore = Utils.b(source, R.id.tv_team_score, "field 'mTvTeamScore'", TextView.class);
-    target.mStatisticsContent = Utils.b(source, R.id.statistics_content, "field 'mStatisticsContent'", LinearLayout.class);
+    target.mTvTeamName = Utils.findRequiredViewAsType(source, R.id.tv_team_name, "field 'mTvTeamName'", TextView.class);
+    target.mTvTeamScore = Utils.findRequiredViewAsType(source, R.id.tv_team_score, "field 'mTvTeamScore'", TextView.class);
+    target.mStatisticsContent = Utils.findRequiredViewAsType(source, R.id.statistics_content, "field 'mStatisticsContent'", LinearLayout.class);
     target.left_layout = Utils.findRequiredView(source, R.id.left_layout, "field 'left_layout'");
   }
 

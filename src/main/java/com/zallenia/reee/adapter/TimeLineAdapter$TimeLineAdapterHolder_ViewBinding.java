@@ -23,26 +23,26 @@ public class TimeLineAdapter$TimeLineAdapterHolder_ViewBinding implements Unbind
 
     // Each Utils.b lookup needs the id to exist with the stated type; the quoted field name
     // appears in the failure message.
-    target.mUserAvatar = Utils.b(source, R.id.user_avatar, "field 'mUserAvatar'", CircleImageView.class);
-    target.mIvV = Utils.b(source, R.id.iv_v, "field 'mIvV'", ImageView.class);
-    target.mTvTimeLineTime = Utils.b(source, R.id.tv_timeline_time, "field 'mTvTimeLineTime'", TextView.class);
-    target.mTvNickname = Utils.b(source, R.id.tv_nickname, "field 'mTvNickname'", TextView.class);
-    target.mTvIntroduction = Utils.b(source, R.id.tv_introduction, "field 'mTvIntroduction'", TextView.class);
-    target.mPostCover = Utils.b(source, R.id.iv_post_cover, "field 'mPostCover'", ImageView.class);
-    target.mIvSourceType = Utils.b(source, R.id.iv_source_type, "field 'mIvSourceType'", ImageView.class);
-    target.mTvSourceName = Utils.b(source, R.id.tv_source_name, "field 'mTvSourceName'", TextView.class);
-    target.mTvCommentCount = Utils.b(source, R.id.tv_comment_count, "field 'mTvCommentCount'", TextView.class);
-    target.mTvCommendCount = Utils.b(source, R.id.tv_commend_count, "field 'mTvCommendCount'", TextView.class);
-    target.mTvPlayCount = Utils.b(source, R.id.tv_play_count, "field 'mTvPlayCount'", TextView.class);
-    target.mIvHeart = Utils.b(source, R.id.iv_heart, "field 'mIvHeart'", ImageView.class);
+    target.mUserAvatar = Utils.findRequiredViewAsType(source, R.id.user_avatar, "field 'mUserAvatar'", CircleImageView.class);
+    target.mIvV = Utils.findRequiredViewAsType(source, R.id.iv_v, "field 'mIvV'", ImageView.class);
+    target.mTvTimeLineTime = Utils.findRequiredViewAsType(source, R.id.tv_timeline_time, "field 'mTvTimeLineTime'", TextView.class);
+    target.mTvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'mTvNickname'", TextView.class);
+    target.mTvIntroduction = Utils.findRequiredViewAsType(source, R.id.tv_introduction, "field 'mTvIntroduction'", TextView.class);
+    target.mPostCover = Utils.findRequiredViewAsType(source, R.id.iv_post_cover, "field 'mPostCover'", ImageView.class);
+    target.mIvSourceType = Utils.findRequiredViewAsType(source, R.id.iv_source_type, "field 'mIvSourceType'", ImageView.class);
+    target.mTvSourceName = Utils.findRequiredViewAsType(source, R.id.tv_source_name, "field 'mTvSourceName'", TextView.class);
+    target.mTvCommentCount = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'mTvCommentCount'", TextView.class);
+    target.mTvCommendCount = Utils.findRequiredViewAsType(source, R.id.tv_commend_count, "field 'mTvCommendCount'", TextView.class);
+    target.mTvPlayCount = Utils.findRequiredViewAsType(source, R.id.tv_play_count, "field 'mTvPlayCount'", TextView.class);
+    target.mIvHeart = Utils.findRequiredViewAsType(source, R.id.iv_heart, "field 'mIvHeart'", ImageView.class);
     // The duration view's id comes from another module's R class. The row layout must use that
     // same id, or this lookup fails.
-    target.mTvDuration = Utils.b(source, com.tencent.qcloud.tim.uikit.R.id.tv_duration, "field 'mTvDuration'", TextView.class);
+    target.mTvDuration = Utils.findRequiredViewAsType(source, com.tencent.qcloud.tim.uikit.R.id.tv_duration, "field 'mTvDuration'", TextView.class);
     // The source layout and bottom line are bound as plain Views, since only their visibility, tag
     // and background are used.
     target.mSourceLayout = Utils.findRequiredView(source, R.id.source_layout, "field 'mSourceLayout'");
-    target.mIvComment = Utils.b(source, R.id.iv_comment, "field 'mIvComment'", ImageView.class);
-    target.mIvPlayCount = Utils.b(source, R.id.iv_play_count, "field 'mIvPlayCount'", ImageView.class);
+    target.mIvComment = Utils.findRequiredViewAsType(source, R.id.iv_comment, "field 'mIvComment'", ImageView.class);
+    target.mIvPlayCount = Utils.findRequiredViewAsType(source, R.id.iv_play_count, "field 'mIvPlayCount'", ImageView.class);
     target.mBottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'mBottomLine'");
   }
 

@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 import com.common.router.Router;
 import com.app.base.transform.AvatarTransformation;
 import app.base2.BaseRecyclerAdapter;
-import com.app.base.util.Navigator;
+import app.util.Navigator;
 import app.util.ScreenUtil2;
 import app.util.ViewUtils;
 import app.util.DateUtils;
@@ -165,7 +165,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder
             if (!!!TextUtils.isEmpty(postBean.getPostCoverPath())) {
                 Glide.with(context)
                         .load(postBean.getPostCoverPath())
-                        .apply(new RequestOptions().fR().centerCrop().placeholder(R.drawable.default_pic1_rect).error(R.drawable.default_pic1_rect).transform(transformation))
+                        .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.default_pic1_rect).error(R.drawable.default_pic1_rect).transform(transformation))
                         .into(mPostCover);
             }
 

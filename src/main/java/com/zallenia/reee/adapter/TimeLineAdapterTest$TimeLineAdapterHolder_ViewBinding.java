@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.circleimg.CircleImageView;
 import com.tencent.qcloud.tim.uikit.R;
@@ -18,20 +18,20 @@ public class TimeLineAdapterTest$TimeLineAdapterHolder_ViewBinding implements Un
       TimeLineAdapterTest.TimeLineAdapterHolder target, View source) {
     this.target = target;
 
-    target.mUserAvatar = c_2.b(source, R.id.iv_user_avatar, "field 'mUserAvatar'", CircleImageView.class);
-    target.mIvV = c_2.b(source, R.id.iv_v, "field 'mIvV'", ImageView.class);
-    target.mTvTimeLineTime = c_2.b(source, R.id.tv_time_line_time, "field 'mTvTimeLineTime'", TextView.class);
-    target.mTvNickname = c_2.b(source, R.id.tv_nickname, "field 'mTvNickname'", TextView.class);
-    target.mTvIntroduction = c_2.b(source, R.id.tv_introduction, "field 'mTvIntroduction'", TextView.class);
-    target.mPostCover = c_2.b(source, R.id.post_cover, "field 'mPostCover'", ImageView.class);
-    target.mIvSourceType = c_2.b(source, R.id.iv_source_type, "field 'mIvSourceType'", ImageView.class);
-    target.mTvSourceName = c_2.b(source, R.id.tv_source_name, "field 'mTvSourceName'", TextView.class);
-    target.mTvCommentCount = c_2.b(source, R.id.tv_comment_count, "field 'mTvCommentCount'", TextView.class);
-    target.mTvCommendCount = c_2.b(source, R.id.tv_commend_count, "field 'mTvCommendCount'", TextView.class);
-    target.mTvPlayCount = c_2.b(source, R.id.tv_play_count, "field 'mTvPlayCount'", TextView.class);
-    target.mIvHeart = c_2.b(source, R.id.iv_heart, "field 'mIvHeart'", ImageView.class);
-    target.mTvDuration = c_2.b(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
-    target.mSourceLayout = c_2.a(source, R.id.ll_useinfo_click, "field 'mSourceLayout'");
+    target.mUserAvatar = Utils.findRequiredViewAsType(source, R.id.iv_user_avatar, "field 'mUserAvatar'", CircleImageView.class);
+    target.mIvV = Utils.findRequiredViewAsType(source, R.id.iv_v, "field 'mIvV'", ImageView.class);
+    target.mTvTimeLineTime = Utils.findRequiredViewAsType(source, R.id.tv_time_line_time, "field 'mTvTimeLineTime'", TextView.class);
+    target.mTvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'mTvNickname'", TextView.class);
+    target.mTvIntroduction = Utils.findRequiredViewAsType(source, R.id.tv_introduction, "field 'mTvIntroduction'", TextView.class);
+    target.mPostCover = Utils.findRequiredViewAsType(source, R.id.post_cover, "field 'mPostCover'", ImageView.class);
+    target.mIvSourceType = Utils.findRequiredViewAsType(source, R.id.iv_source_type, "field 'mIvSourceType'", ImageView.class);
+    target.mTvSourceName = Utils.findRequiredViewAsType(source, R.id.tv_source_name, "field 'mTvSourceName'", TextView.class);
+    target.mTvCommentCount = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'mTvCommentCount'", TextView.class);
+    target.mTvCommendCount = Utils.findRequiredViewAsType(source, R.id.tv_commend_count, "field 'mTvCommendCount'", TextView.class);
+    target.mTvPlayCount = Utils.findRequiredViewAsType(source, R.id.tv_play_count, "field 'mTvPlayCount'", TextView.class);
+    target.mIvHeart = Utils.findRequiredViewAsType(source, R.id.iv_heart, "field 'mIvHeart'", ImageView.class);
+    target.mTvDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration, "field 'mTvDuration'", TextView.class);
+    target.mSourceLayout = Utils.findRequiredView(source, R.id.ll_useinfo_click, "field 'mSourceLayout'");
   }
 
   @Override

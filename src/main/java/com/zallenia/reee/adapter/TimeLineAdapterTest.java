@@ -12,7 +12,7 @@ import com.zallenia.reee.circleimg.CircleImageView;
 import com.zallenia.reee.model.PostBean;
 
 import app.base2.BaseRecyclerAdapter;
-import app.common.core.util.Navigator;
+import app.util.Navigator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * 动态页 adapter
  */
-public class TimeLineAdapterTest extends BaseRecyclerAdapter<RecyclerView.ViewHolder, PostBean> {
+public abstract class TimeLineAdapterTest extends BaseRecyclerAdapter<RecyclerView.ViewHolder, PostBean> {
     public String userId;
     public String pageType;
 
@@ -66,9 +66,9 @@ public class TimeLineAdapterTest extends BaseRecyclerAdapter<RecyclerView.ViewHo
                         Map<String, Object> params = new HashMap<>();
                         params.put("id", item.getUser());
                         params.put("sourceType", "user");
-                        e.j.a.e_2.cda()
-                                .dda()
-                                .a(getContext(), "Teaching", params, 0, null);
+                        com.idlefish.flutterboost.FlutterBoost.instance()
+                                .platform()
+                                .openContainer(getContext(), "Teaching", params, 0, null);
                     } else {
                         Navigator.openUserPage(context, item.getUser(), item.getUserType());
                     }

@@ -36,12 +36,12 @@ import com.umeng.commonsdk.statistics.common.DeviceConfig;
 import com.vivo.push.PushClient;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import e.j.a.b.d_2;
-import e.j.a.e_2;
-import e.j.a.m_2;
-import e.j.a.n_2;
-import e.p.a.a_2;
-import e.p.a.f_2;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.Platform;
+import com.idlefish.flutterboost.Utils;
+import com.idlefish.flutterboost.interfaces.INativeRouter;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import app.flutter.route.PageRouter;
 import app.startup.AppLifecycleCallbacks;
 import app.startup.AppStateCallback;
@@ -80,6 +80,12 @@ public class MyApplication extends Application {
      * 桌面图标角标计数
      */
     public static int count;
+    /**
+     * Set once the user has agreed to play / download over the mobile network; kept for the
+     * rest of the process so the question is not asked again.
+     */
+    public static boolean mobilePlayConfirmed;
+    public static boolean mobileDownloadConfirmed;
 
     public int activityCount;
 
@@ -296,7 +302,7 @@ public class MyApplication extends Application {
         //初始化数据
         initData();
         //初始化数据库
-        DatabaseManager.initializeInstance(new DatabaseHelper());
+        DatabaseManager.initializeInstance2(new DatabaseHelper());
         //信鸽推送
         initXgPush();
         //初始化推送
@@ -313,7 +319,7 @@ public class MyApplication extends Application {
         //初始化引擎
         initFlutterEngine();
         NotificationHelper.getInstance().clearNotifications(this);
-        f_2.b(new a_2());
+        Logger.addLogAdapter(new AndroidLogAdapter());
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", true);
     }
 
@@ -325,19 +331,19 @@ public class MyApplication extends Application {
 
 
     public final void initFlutterEngine() {
-        d_2 callback = (context, url, params, requestCode, extra) ->
-                PageRouter.openPageWithoutResult(context, n_2.g(url, params), params);
+        INativeRouter callback = (context, url, params, requestCode, extra) ->
+                PageRouter.openPageWithoutResult(context, Utils.assembleUrl(url, params), params);
 
         AppStateCallback appStateCallback = new AppStateCallback(this);
 
-        e_2.b_2 builder = new e_2.b_2(this, callback);
-        builder.Ld(true);
-        builder.Gm(e_2.b_2.Voc);
-        builder.a(FlutterView.RenderMode.texture);
-        builder.a(appStateCallback);
+        FlutterBoost.ConfigBuilder builder = new FlutterBoost.ConfigBuilder(this, callback);
+        builder.isDebug(true);
+        builder.whenEngineStart(FlutterBoost.ConfigBuilder.ANY_ACTIVITY_CREATED);
+        builder.renderMode(FlutterView.RenderMode.texture);
+        builder.lifecycleListener(appStateCallback);
 
-       m_2 config =  builder.build();
-        e_2.cda().a(config);
+       Platform config =  builder.build();
+        FlutterBoost.instance().init(config);
     }
 
     public final void initUmeng() {

@@ -32,8 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import lib.image.cache.fetcher.ImageLoader;
 import lib.image.cache.fetcher.ImageLoader2;
 import app.base2.TeachingLaunchTask;
-import lib.core.app.util.BaseListFragment;
-import app.util.KeyboardUtils;
+import app.util.LoadingDialog;
 import app.util.AppConfig;
 import app.binding.StatusBarUtil;
 
@@ -51,7 +50,7 @@ public class BaseActivity extends FragmentActivity {
     public ImageLoader2 photoLoader; //头像ImageLoader
     public boolean isDestroyedFlag;
 
-    public BaseListFragment mDialog;
+    public LoadingDialog mDialog;
 
     public static final String[] MEDIA_PROJECTION = { "date_modified", MediaStore.MediaColumns.DATA };
 
@@ -182,8 +181,8 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public boolean checkUpdate() {
-        // An empty or null launch target means nothing is started and the caller gets false.
-        if (TextUtils.isEmpty(AppConfig.launchTarget)) {
+        // An empty or null column id means nothing is started and the caller gets false.
+        if (TextUtils.isEmpty(AppConfig.specialColumnId)) {
             return false;
         }
 
@@ -249,7 +248,7 @@ public class BaseActivity extends FragmentActivity {
                     if (isTouchInViewIds(getTouchViewIds(), ev)) {
                         return super.dispatchTouchEvent(ev);
                     } else {
-                        KeyboardUtils.hideSoftInput(this);
+                        hideKeyboard(v.getWindowToken());
                         clearFocusByIds(v, getTouchViewIds());
                     }
                 }
@@ -372,7 +371,7 @@ public class BaseActivity extends FragmentActivity {
     public void showDialog() {
         // The dialog is created once and reused; later calls only show it again.
         if (mDialog == null) {
-            mDialog = new BaseListFragment(this);
+            mDialog = new LoadingDialog(this);
         }
 
         mDialog.show();

@@ -20,7 +20,7 @@ import app.calendar.CalendarAdapter;
 import app.calendar.CalendarItemClickListener;
 import app.calendar.CalendarTouchListener;
 import app.calendar.DateHelper;
-import app.core.shared.util.Logger;
+import app.util.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -432,7 +432,7 @@ public class HorizontalCalender extends LinearLayout implements GestureDetector.
 	{
 		// Returns -1 until an adapter exists.
 		if(calendarAdapter == null) return -1;
-		return calendarHelper.getWeekIndex(selectedYear, selectedMonth, selectedDay);
+		return calendarHelper.getWeekIndexOf(selectedYear, selectedMonth, selectedDay);
 	}
 	public int getYear()
 	{

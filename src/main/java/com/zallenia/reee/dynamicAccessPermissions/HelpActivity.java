@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import b.h.a.b_2;
+import androidx.core.app.ActivityCompat;
 
 import app.naming.PermissionManager;
 
@@ -25,7 +25,7 @@ public class HelpActivity extends BaseActivity {
         int requestCode = intent.getIntExtra("requestCode", 42);
         String[] permissions = intent.getStringArrayExtra("permissions");
         // Ask the system for the permissions listed in the intent
-        b_2.a(this, permissions, requestCode);
+        ActivityCompat.requestPermissions(this, permissions, requestCode);
 
     }
     @Override

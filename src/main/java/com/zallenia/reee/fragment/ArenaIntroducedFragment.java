@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 
 import com.zallenia.reee.model.Stadium;
 
-import e.c.a.c_2;
-import e.c.a.g.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.event.DorroLixTypeDefaultEvent;
 import app.ui.ArenaRefreshHandler;
 import app.ui.BasePtrFragment;
@@ -166,23 +166,23 @@ public class ArenaIntroducedFragment extends BasePtrFragment implements BallPark
                 // images show the first two slots and hide the last two.
                 mIvFirst.setVisibility(imageSize > 0 ? View.VISIBLE : View.GONE);
                 if (imageSize > 0) {
-                    c_2.b(getActivity()).load(event.body.stadium.getShowImages().get(0))
-                            .a(new h_2().fR().centerCrop().placeholder(2131231088).error(2131231088)).into(mIvFirst);
+                    Glide.with(getActivity()).load(event.body.stadium.getShowImages().get(0))
+                            .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231088).error(2131231088)).into(mIvFirst);
                 }
                 mIvSecond.setVisibility(imageSize > 1 ? View.VISIBLE : View.GONE);
                 if (imageSize > 1) {
-                    c_2.b(getActivity()).load(event.body.stadium.getShowImages().get(1))
-                            .a(new h_2().fR().centerCrop().placeholder(2131231088).error(2131231088)).into(mIvSecond);
+                    Glide.with(getActivity()).load(event.body.stadium.getShowImages().get(1))
+                            .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231088).error(2131231088)).into(mIvSecond);
                 }
                 mIvThree.setVisibility(imageSize > 2 ? View.VISIBLE : View.GONE);
                 if (imageSize > 2) {
-                    c_2.b(getActivity()).load(event.body.stadium.getShowImages().get(2))
-                            .a(new h_2().fR().centerCrop().placeholder(2131231088).error(2131231088)).into(mIvThree);
+                    Glide.with(getActivity()).load(event.body.stadium.getShowImages().get(2))
+                            .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231088).error(2131231088)).into(mIvThree);
                 }
                 mIvFour.setVisibility(imageSize > 3 ? View.VISIBLE : View.GONE);
                 if (imageSize > 3) {
-                    c_2.b(getActivity()).load(event.body.stadium.getShowImages().get(3))
-                            .a(new h_2().fR().centerCrop().placeholder(2131231088).error(2131231088)).into(mIvFour);
+                    Glide.with(getActivity()).load(event.body.stadium.getShowImages().get(3))
+                            .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231088).error(2131231088)).into(mIvFour);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import app.ui.ArenaFragmentClick1;
 import app.ui.ArenaFragmentClick2;
@@ -40,36 +40,36 @@ public class ArenaIntroducedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    // Views bound with c_2.b carry no click handling; the ones found through c_2.a and then cast
+    // Views bound with findRequiredViewAsType carry no click handling; the ones found through findRequiredView and then cast
     // also get a listener below.
-    target.mPtrFrame = c_2.b(source, 2131296437, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
-    target.mTvArenaName = c_2.b(source, 2131298305, "field 'mTvArenaName'", TextView.class);
-    target.mTvArenaIntroduced = c_2.b(source, 2131298304, "field 'mTvArenaIntroduced'", TextView.class);
-    target.mTvBankingHours = c_2.b(source, 2131298311, "field 'mTvBankingHours'", TextView.class);
+    target.mPtrFrame = Utils.findRequiredViewAsType(source, 2131296437, "field 'mPtrFrame'", PtrClassicFrameLayout.class);
+    target.mTvArenaName = Utils.findRequiredViewAsType(source, 2131298305, "field 'mTvArenaName'", TextView.class);
+    target.mTvArenaIntroduced = Utils.findRequiredViewAsType(source, 2131298304, "field 'mTvArenaIntroduced'", TextView.class);
+    target.mTvBankingHours = Utils.findRequiredViewAsType(source, 2131298311, "field 'mTvBankingHours'", TextView.class);
     // The address view is found once and kept in arenaAddressView so its listener can be removed
     // during unbind.
-    view = c_2.a(source, 2131298303, "field 'mvArenaAddress' and method 'onClick'");
-    target.mvArenaAddress = c_2.a(view, 2131298303, "field 'mvArenaAddress'", TextView.class);
+    view = Utils.findRequiredView(source, 2131298303, "field 'mvArenaAddress' and method 'onClick'");
+    target.mvArenaAddress = Utils.castView(view, 2131298303, "field 'mvArenaAddress'", TextView.class);
     arenaAddressView = view;
     view.setOnClickListener(new ArenaFragmentClick1(this, target));
-    view = c_2.a(source, 2131297176, "field 'mIvFirst' and method 'onClick'");
-    target.mIvFirst = c_2.a(view, 2131297176, "field 'mIvFirst'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131297176, "field 'mIvFirst' and method 'onClick'");
+    target.mIvFirst = Utils.castView(view, 2131297176, "field 'mIvFirst'", ImageView.class);
     firstImageView = view;
     view.setOnClickListener(new ArenaFragmentClick2(this, target));
-    view = c_2.a(source, 2131297252, "field 'mIvSecond' and method 'onClick'");
-    target.mIvSecond = c_2.a(view, 2131297252, "field 'mIvSecond'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131297252, "field 'mIvSecond' and method 'onClick'");
+    target.mIvSecond = Utils.castView(view, 2131297252, "field 'mIvSecond'", ImageView.class);
     secondImageView = view;
     view.setOnClickListener(new ArenaFragmentClick3(this, target));
-    view = c_2.a(source, 2131297270, "field 'mIvThree' and method 'onClick'");
-    target.mIvThree = c_2.a(view, 2131297270, "field 'mIvThree'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131297270, "field 'mIvThree' and method 'onClick'");
+    target.mIvThree = Utils.castView(view, 2131297270, "field 'mIvThree'", ImageView.class);
     thirdImageView = view;
     view.setOnClickListener(new ArenaFragmentClick4(this, target));
-    view = c_2.a(source, 2131297179, "field 'mIvFour' and method 'onClick'");
-    target.mIvFour = c_2.a(view, 2131297179, "field 'mIvFour'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131297179, "field 'mIvFour' and method 'onClick'");
+    target.mIvFour = Utils.castView(view, 2131297179, "field 'mIvFour'", ImageView.class);
     fourthImageView = view;
     view.setOnClickListener(new ArenaIntroducedClickListener(this, target));
     // The phone view has only a click listener and no field in the fragment.
-    view = c_2.a(source, 2131297276, "method 'onClick'");
+    view = Utils.findRequiredView(source, 2131297276, "method 'onClick'");
     phoneView = view;
     view.setOnClickListener(new ArenaIntroducedTapListener(this, target));
   }

@@ -1,15 +1,16 @@
 package com.zallenia.reee.fragment;
 
 import android.annotation.SuppressLint;
+import com.umeng.analytics.MobclickAgent;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -302,7 +303,7 @@ public class BallParkFragment extends LazyFragment implements OnClickListener, A
 			if(userVisible) {
 				
 			}else {
-				com.umeng.analytics.b.dM("发现");
+				MobclickAgent.onPageEnd("发现");
 			}
 		}
 	}
@@ -312,7 +313,7 @@ public class BallParkFragment extends LazyFragment implements OnClickListener, A
 		if(viewCreated != true || userVisible != true) {
 			return;
 		}
-		com.umeng.analytics.b.dL("发现");
+		MobclickAgent.onPageStart("发现");
 		// 查看本地数据，如果没有，则加载
 		if (stadiumList == null || stadiumList.size() == 0){
 			if (filterCheckBox.isChecked()) {
@@ -354,7 +355,7 @@ public class BallParkFragment extends LazyFragment implements OnClickListener, A
 				// 隐藏一级界面提示
 			case 2:
 				secondHelpImage.setVisibility(View.GONE);
-				SortByHotFragment.helpHost.showHelpOverlay();
+				SortByHotFragment.reloadCallback.showHelpOverlay();
 				helpOverlay.setVisibility(View.GONE);
 				break;
 			}

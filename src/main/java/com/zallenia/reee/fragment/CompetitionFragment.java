@@ -1,15 +1,16 @@
 package com.zallenia.reee.fragment;
 
 import android.annotation.SuppressLint;
+import com.umeng.analytics.MobclickAgent;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ViewPager.OnPageChangeListener;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager.OnPageChangeListener;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -266,7 +267,7 @@ public class CompetitionFragment extends LazyFragment implements OnClickListener
 			if (userVisible) {
 
 			} else {
-				com.umeng.analytics.b.dM("赛事");
+				MobclickAgent.onPageEnd("赛事");
 			}
 		}
 	}
@@ -277,7 +278,7 @@ public class CompetitionFragment extends LazyFragment implements OnClickListener
 		if (viewCreated != true || userVisible != true) {
 			return;
 		}
-		com.umeng.analytics.b.dL("赛事");
+		MobclickAgent.onPageStart("赛事");
 		// 查看本地数据，如果没有，则加载
 		if (stadiumList == null || stadiumList.size() == 0) {
 			if (filterCheckBox.isChecked()) {

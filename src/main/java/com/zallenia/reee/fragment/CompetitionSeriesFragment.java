@@ -12,7 +12,7 @@ import com.zallenia.reee.model.MatchSeries;
 import com.zallenia.reee.presenter.SeriesListPresenter;
 import com.zallenia.reee.presenter.view.SeriesListView;
 import com.zallenia.reee.response.SeriesListResponse;
-import com.zallenia.reee.util.DateUtils;
+import app.util.DateUtils;
 import com.zallenia.reee.util.ToastUtil;
 import com.zallenia.reee.view.LoadMoreCallback;
 import com.zallenia.reee.view.LoadMoreListView;

@@ -1,7 +1,7 @@
 package com.zallenia.reee.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.zallenia.reee.R;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.fb.a_2;
-import com.umeng.fb.b_2;
+import com.umeng.fb.FeedbackAgent;
+import com.umeng.fb.SyncListener;
 import com.umeng.message.PushAgent;
 
 import java.util.List;
@@ -32,8 +32,8 @@ public class CustomFeedbackFragment extends Fragment {
 
     private final int viewTypeCount = 2;
     private final int viewTypeSelf = 0, viewTypeReply = 1;
-    private a_2 feedbackAgent;
-    com.umeng.fb.d.a conversation;
+    private FeedbackAgent feedbackAgent;
+    com.umeng.fb.model.Conversation conversation;
 
     FeedbackAdapter feedbackAdapter;
     public CustomFeedbackFragment(){
@@ -49,13 +49,13 @@ public class CustomFeedbackFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_feed_back, container, false);
         bindViews(view);
 
-        feedbackAgent = new a_2(getActivity());
+        feedbackAgent = new FeedbackAgent(getActivity());
         // Called before wu() to get the conversation; the adapter below reads from that
         // conversation.
-        feedbackAgent.ww();
+        feedbackAgent.sync();
         PushAgent.getInstance(getActivity()).enable();
 
-        conversation = feedbackAgent.wu();
+        conversation = feedbackAgent.getDefaultConversation();
         feedbackAdapter = new FeedbackAdapter(this);
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.feedback_header, null);
         TextView headerText = (TextView)headerView.findViewById(R.id.feedbackContent);
@@ -82,7 +82,7 @@ public class CustomFeedbackFragment extends Fragment {
                 // field.
                 inputText.getEditableText().clear();
                 if (!TextUtils.isEmpty(str)) {
-                    conversation.dR(str);
+                    conversation.addUserReply(str);
                     feedbackAdapter.notifyDataSetChanged();
                     scrollToLatest();
                     sync();
@@ -93,20 +93,20 @@ public class CustomFeedbackFragment extends Fragment {
 
     /**
      * When the conversation is empty, the list is refreshed right away so the header shows before
-     * the remote sync. Replies then refresh the list through the j callback.
+     * the remote sync. Replies then refresh the list through onReceiveDevReply.
      */
     final void sync() {
-        if (conversation.wI().size() == 0) {
+        if (conversation.getReplyList().size() == 0) {
             feedbackAdapter.notifyDataSetChanged();
             scrollToLatest();
         }
-        conversation.a(new b_2() {
+        conversation.sync(new SyncListener() {
             @Override
-            public void i(List<com.umeng.fb.d.d> list) {
+            public void onSendUserReply(List<com.umeng.fb.model.Reply> list) {
             }
 
             @Override
-            public void j(List<com.umeng.fb.d.d> list) {
+            public void onReceiveDevReply(List<com.umeng.fb.model.Reply> list) {
                 feedbackAdapter.notifyDataSetChanged();
                 scrollToLatest();
             }

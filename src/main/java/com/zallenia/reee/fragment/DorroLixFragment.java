@@ -42,39 +42,39 @@ import com.xj.marqueeview.MarqueeView;
 
 import de.greenrobot.event.EventBus;
 
-import e.c.a.c_2;
-import e.c.a.g.h_2;
-import shared.client.core.event.BallParkResult;
-import shared.client.core.event.EnterBallCircleResult;
-import shared.client.core.event.JoinImResult;
-import shared.client.core.event.PostMessageEvent;
-import shared.client.core.fragment.AppBarOffsetListener;
-import shared.client.core.fragment.BaseFragment;
-import shared.client.core.fragment.CircleImEventListener;
-import shared.client.core.fragment.CircleRefreshHandler;
-import shared.client.core.fragment.UnreadConversationCallback;
-import shared.client.core.im.ImConversation;
-import shared.client.core.im.ImManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import app.event.DorroLixTypeDefaultEvent;
+import app.event.DorroLixEvent;
+import app.event.JoinIMEvent;
+import app.event.MessageEvent;
+import app.ui.DorroLixOffsetListener;
+import app.ui.BasePtrFragment;
+import app.ui.DorroLixMessageListener;
+import app.ui.DorroLixRefreshHandler;
+import app.ui.DorroLixDataListener;
+import app.im.chat.UnreadGroup;
+import app.im.chat.IMManager;
 import shared.client.core.marquee.adapter.MarqueeMessageAdapter;
-import shared.client.core.mvp.presenter.CirclePresenter;
-import shared.client.core.mvp.presenter.EnterBallCirclePresenter;
-import shared.client.core.mvp.presenter.JoinImPresenter;
+import app.dorrolix.presenter.BallParkPresenter;
+import app.dorrolix.presenter.DorroLixEnterPresenter;
+import app.dorrolix.presenter.JoinIMPresenter;
 import app.circle.view.BallParkView;
-import shared.client.core.mvp.view.circle.EnterBallCircleView;
-import shared.client.core.mvp.view.circle.JoinImView;
+import app.circle.view.DorroLixView;
+import app.circle.view.ImJoinView;
 import shared.client.core.tools.blur.BlurHelper;
 import app.binding.StatusBarUtil;
-import shared.client.core.ui.toast.ToastUtil;
+import com.zallenia.reee.util.ToastUtil;
 import app.util.ActivityLauncher;
-import shared.client.core.util.Analytics;
-import shared.client.core.util.DialogUtil;
-import shared.client.core.util.LogUtil;
+import app.util.AnalyticsEvents;
+import app.util.DialogUtil;
+import app.util.LogUtil;
 import app.util.SharedPrefs;
-import shared.client.core.util.ViewUtil;
+import app.util.ViewUtils;
 import app.ui.widget.GuideDialog;
-import shared.client.core.widget.MoreOperationDialog;
-import com.zallenia.reee.view.barrage.BarrageClickListener;
-import shared.client.core.widget.dialog.CircleListDialog;
+import app.ui.widget.StadiumActionSheet;
+import app.barrage.BarrageFinishListener;
+import app.dorrolix.dialog.DorroLixDialog;
 import app.dorrolix.dialog.NoticeDialog;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -83,10 +83,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DorroLixFragment extends BaseFragment implements
+public class DorroLixFragment extends BasePtrFragment implements
         BannerView.OnPageClickListener,
-        EnterBallCircleView, BallParkView, JoinImView, MoreOperationDialog.OnActionListener, BarrageClickListener,
-        CircleListDialog.OnSelectListener, ReeeBarrageView.ReeeBarrageViewListener {
+        DorroLixView, BallParkView, ImJoinView, StadiumActionSheet.ActionListener, ReeeBarrageView.BarrageClickListener,
+        DorroLixDialog.CircleSelectListener, BarrageFinishListener {
 
 
     public static DorroLixFragment newInstance(String circleId, boolean isActivityContent) {
@@ -99,37 +99,37 @@ public class DorroLixFragment extends BaseFragment implements
     }
 
     // Static accessors used by the listener classes that work on this fragment
-    public static void refreshUnreadCount(DorroLixFragment fragment) {
+    public static void refreshCircleUnread(DorroLixFragment fragment) {
         fragment.loadUnreadCount();
     }
 
-    public static EnterBallCircleResult getEvent(DorroLixFragment fragment) {
+    public static DorroLixEvent getEvent(DorroLixFragment fragment) {
         return fragment.event;
     }
 
-    public static void reloadCircle(DorroLixFragment fragment) {
+    public static void reloadPosts(DorroLixFragment fragment) {
         fragment.loadCircle();
     }
 
-    public static List getConversations(DorroLixFragment fragment) {
+    public static List<UnreadGroup> getImConversations(DorroLixFragment fragment) {
         return fragment.conversations;
     }
 
-    public static void refreshMyUnreadTip(DorroLixFragment fragment) {
+    public static void updateUnreadTipOnUi(DorroLixFragment fragment) {
         fragment.updateMyUnreadTip();
     }
 
-    public static CircleListDialog getCircleListDialog(DorroLixFragment fragment) {
+    public static DorroLixDialog getCircleSelectDialog(DorroLixFragment fragment) {
         return fragment.circleListDialog;
     }
 
-    public static List setConversations(DorroLixFragment fragment, List conversations) {
+    public static List<UnreadGroup> setImConversations(DorroLixFragment fragment, List<UnreadGroup> conversations) {
         fragment.conversations = conversations;
         return conversations;
     }
 
-    public static boolean globalFlag;
-    public static boolean globalSwitch;
+    public static boolean isFirstLoad;
+    public static boolean isBarrageEnabled;
     public AppBarLayout mAppBarLayout;
     public PtrClassicFrameLayout mNewestPtrFrameLay;
     public RoundImageView mDorroLixAvatar;
@@ -160,24 +160,24 @@ public class DorroLixFragment extends BaseFragment implements
     public DorroLixBannerView bannerView;
     public TimeLineAdapter postAdapter;
     public ReeeBarrageView barrageView;
-    public TextView emptyTip;
-    public MoreOperationDialog moreDialog;
+    public TextView emptyTipView;
+    public StadiumActionSheet moreDialog;
     public TextView mvOtherDorroLixName;
-    public CircleListDialog circleListDialog;
+    public DorroLixDialog circleListDialog;
     public NoticeDialog noticeDialog;
-    public EnterBallCircleResult event;
+    public DorroLixEvent event;
     public DorroLixNoticeAdapter noticeAdapter;
     public RecyclerView noticeRecyclerView;
 
-    public EnterBallCirclePresenter enterCirclePresenter;
-    public JoinImPresenter joinImPresenter;
-    public JoinImResult joinImResult;
-    public CirclePresenter circlePresenter;
-    public List<ImConversation> conversations;
+    public DorroLixEnterPresenter enterCirclePresenter;
+    public JoinIMPresenter joinImPresenter;
+    public JoinIMEvent joinImResult;
+    public BallParkPresenter circlePresenter;
+    public List<UnreadGroup> conversations;
     public GuideDialog guideDialog;
 
     @Override
-    public void ballParkCallBack(BallParkResult dorroLixCallback) {
+    public void ballParkCallBack(DorroLixTypeDefaultEvent dorroLixCallback) {
         if (circlePresenter != null) {
             circlePresenter.onPause();
         }
@@ -190,7 +190,7 @@ public class DorroLixFragment extends BaseFragment implements
 
     }
 
-    public final void onJoinResult(BallParkResult dorroLixCallback) {
+    public final void onJoinResult(DorroLixTypeDefaultEvent dorroLixCallback) {
         if (dorroLixCallback.code == 0) {
             ToastUtil.show(getContext(), "加入圈子成功！");
             EventBus.getDefault().post(new FindHomeCourtBussEvent());
@@ -201,7 +201,7 @@ public class DorroLixFragment extends BaseFragment implements
 
     }
 
-    public final void onQuitResult(BallParkResult dorroLixCallback) {
+    public final void onQuitResult(DorroLixTypeDefaultEvent dorroLixCallback) {
         if (dorroLixCallback.code == 0) {
             circleId = null;
             ToastUtil.show(getContext(), "退出圈子成功！");
@@ -239,12 +239,12 @@ public class DorroLixFragment extends BaseFragment implements
         }
         initView();
 
-        TUIKit.addIMEventListener(new CircleImEventListener(this));
+        TUIKit.addIMEventListener(new DorroLixMessageListener(this));
         return rootView;
     }
 
     public final void initView() {
-        mAppBarLayout.a(new AppBarOffsetListener(this));
+        mAppBarLayout.addOnOffsetChangedListener(new DorroLixOffsetListener(this));
         initRefreshLayout();
         initRecyclerView();
         mTvMoreCircle.setVisibility(isActivityContent ? View.GONE : View.VISIBLE);
@@ -274,7 +274,7 @@ public class DorroLixFragment extends BaseFragment implements
         barrageView.setReeeBarrageViewListener(DorroLixFragment.this);
         barrageView.setReeeBarrageClickListener(DorroLixFragment.this);
         myUnreadTip = (TextView) headView.findViewById(2131298680);
-        emptyTip = (TextView) headView.findViewById(2131296704);
+        emptyTipView = (TextView) headView.findViewById(2131296704);
         bannerView.setOnPageClickListener(this);
 
         noticeRecyclerView = (RecyclerView) headView.findViewById(2131297836);
@@ -325,7 +325,7 @@ public class DorroLixFragment extends BaseFragment implements
             enterCirclePresenter = null;
 
         }
-        enterCirclePresenter = new EnterBallCirclePresenter(this);
+        enterCirclePresenter = new DorroLixEnterPresenter(this);
         enterCirclePresenter.onResume();
         enterCirclePresenter.enterDorroLix(circleId, postId);
     }
@@ -344,8 +344,8 @@ public class DorroLixFragment extends BaseFragment implements
 
 
     @Override
-    public void enterDorroLixCallback(EnterBallCircleResult event) {
-        hideDialog();
+    public void enterDorroLixCallback(DorroLixEvent event) {
+        dismissDialog();
         if (enterCirclePresenter != null) {
             enterCirclePresenter.onPause();
         }
@@ -371,33 +371,33 @@ public class DorroLixFragment extends BaseFragment implements
         }
         boolean isOfficial = circle.getIsOfficial() == 1;
         if(!TextUtils.isEmpty(circle.getAvatar())){
-            c_2.with(getContext())
+            Glide.with(getContext())
                     .load(circle.getAvatar())
-                    .a(new h_2().fR().centerCrop().placeholder(2131558491).error(2131558491))
+                    .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131558491).error(2131558491))
                     .into(mDorroLixAvatar);
         }
         if(!TextUtils.isEmpty(circle.getTopImage())){
-            c_2.with(getContext())
+            Glide.with(getContext())
                     .load(circle.getTopImage())
-                    .a(new h_2().fR().placeholder(2131558414).error(2131558414))
+                    .apply(new RequestOptions().dontAnimate().placeholder(2131558414).error(2131558414))
                     .into(mIvTopImage);
         }else {
             mIvTopImage.setImageResource(2131558414);
         }
         postAdapter.setSourceVisible(isOfficial);
-        ViewUtil.setText(mDorroLixName, circle.getName());
+        ViewUtils.setText(mDorroLixName, circle.getName());
         String introduction = circle.getIntroduction();
         if (!TextUtils.isEmpty(introduction) && introduction.length() > 60) {
             introduction = introduction.substring(0, 60) + "...";
         }
         mMoreOperationLayout.setVisibility(isOfficial || isActivityContent ? View.INVISIBLE : View.VISIBLE);
-        ViewUtil.setText(mTvDorroLixSlogan, circle.getSlogan().trim());
+        ViewUtils.setText(mTvDorroLixSlogan, circle.getSlogan().trim());
 
         mTvMoreInfo.setVisibility(isOfficial ? View.GONE : View.VISIBLE);
         if (event.body.showMsgList != null && !event.body.showMsgList.isEmpty()) {
             mvMsg.setAdapter(new MarqueeMessageAdapter(getContext(), event.body.showMsgList));
         }
-        ViewUtil.setText(mTvJoinCount, event.body.circle.getMemberTotalNum() + "人已加入>>");
+        ViewUtils.setText(mTvJoinCount, event.body.circle.getMemberTotalNum() + "人已加入>>");
         mTopMessageLayout.setVisibility(isOfficial || event.body.circle.getMemberTotalNum() > 0 ? View.VISIBLE : View.INVISIBLE);
         mTvJoinCount.setVisibility(isOfficial ? View.INVISIBLE : View.VISIBLE);
         boolean notJoinedCircle = isNotJoined();
@@ -459,14 +459,14 @@ public class DorroLixFragment extends BaseFragment implements
             public void run() {
                 int unReadCount = 0;
                 if (conversations != null) {
-                    for (ImConversation conversation : conversations) {
+                    for (UnreadGroup conversation : conversations) {
                         if (conversation.getGroupId().equals(event.body.circle.getImGroupId())) {
                             unReadCount = conversation.getUnreadCount();
                         }
                     }
                 }
-                ViewUtil.setText(myUnreadTip, (unReadCount > 19 ? "19+" : unReadCount) + "消息未读");
-                ViewUtil.setVisibility(myUnreadTip, unReadCount < 1 ? View.GONE : View.VISIBLE);
+                ViewUtils.setText(myUnreadTip, (unReadCount > 19 ? "19+" : unReadCount) + "消息未读");
+                ViewUtils.setVisibility(myUnreadTip, unReadCount < 1 ? View.GONE : View.VISIBLE);
             }
         });
     }
@@ -480,15 +480,15 @@ public class DorroLixFragment extends BaseFragment implements
             public void run() {
                 int unReadCount = 0;
                 if (conversations != null) {
-                    for (ImConversation conversation : conversations) {
+                    for (UnreadGroup conversation : conversations) {
                         if (!conversation.getGroupId().equals(event.body.circle.getImGroupId())) {
                             unReadCount += conversation.getUnreadCount();
                         }
                     }
                 }
                 String unreadCount = unReadCount > 99 ? "99+" : String.valueOf(unReadCount);
-                ViewUtil.setText(mTvOtherGroupUnreadMessageTip, unreadCount);
-                ViewUtil.setVisibility(mTvOtherGroupUnreadMessageTip, unReadCount < 1 ? View.GONE : View.VISIBLE);
+                ViewUtils.setText(mTvOtherGroupUnreadMessageTip, unreadCount);
+                ViewUtils.setVisibility(mTvOtherGroupUnreadMessageTip, unReadCount < 1 ? View.GONE : View.VISIBLE);
             }
         });
     }
@@ -513,7 +513,7 @@ public class DorroLixFragment extends BaseFragment implements
 
 
     @Override
-    public void setCircleIdAndRefresh(String circleId) {
+    public void onCircleSelected(String circleId) {
         this.circleId = circleId;
         if (mNewestPtrFrameLay != null) {
             mNewestPtrFrameLay.autoRefresh();
@@ -526,7 +526,7 @@ public class DorroLixFragment extends BaseFragment implements
         if (TextUtils.isEmpty(orgName)) {
             return;
         }
-        DialogUtil.showDialog(getContext(), String.format("加入%1s球友圈，观看更多内容", orgName),
+        DialogUtil.showDialog(getContext(), null, String.format("加入%1s球友圈，观看更多内容", orgName),
                 "我再想想", null, "确认加入", this::joinCircle);
     }
 
@@ -535,10 +535,10 @@ public class DorroLixFragment extends BaseFragment implements
         if (event.body == null || event.body.circle == null || TextUtils.isEmpty(event.body.circle.getId())) {
             return;
         }
-        confirmQuitCircle(event.body.circle.getId(), event.body.circle.getName());
+        onCircleRemove(event.body.circle.getId(), event.body.circle.getName());
     }
 
-    public final void bindPosts(EnterBallCircleResult event) {
+    public final void bindPosts(DorroLixEvent event) {
         if (event.body.postList != null) {
 
             if (loadType == 0) {
@@ -550,26 +550,26 @@ public class DorroLixFragment extends BaseFragment implements
                 for (PostBean post : event.body.postList) {
                     postList0.add(post);
                 }
-                EventBus.getDefault().post(PostMessageEvent.ofPosts(postList0));
+                EventBus.getDefault().post(MessageEvent.ofPosts(postList0));
             }
         }
         if (postAdapter.getItemCount() == 0) {
-            emptyTip.setVisibility(View.VISIBLE);
+            emptyTipView.setVisibility(View.VISIBLE);
             mPlay_rcv.setVisibility(View.GONE);
         } else {
-            emptyTip.setVisibility(View.GONE);
+            emptyTipView.setVisibility(View.GONE);
             mPlay_rcv.setVisibility(View.VISIBLE);
         }
     }
 
     public final void initRefreshLayout() {
         mNewestPtrFrameLay.setLastUpdateTimeRelateObject(this);
-        mNewestPtrFrameLay.setPtrHandler(new CircleRefreshHandler(this));
+        mNewestPtrFrameLay.setPtrHandler(new DorroLixRefreshHandler(this));
     }
 
     @Override
-    public void JoinIMCallBack(JoinImResult callback) {
-        hideDialog();
+    public void JoinIMCallBack(JoinIMEvent callback) {
+        dismissDialog();
         if (joinImPresenter != null) {
             joinImPresenter.onPause();
         }
@@ -579,7 +579,7 @@ public class DorroLixFragment extends BaseFragment implements
                 ConversationInfo group = new ConversationInfo();
                 group.setId(joinImResult.body.imGroupId);
                 group.setTitle(event.body.circle.getName());
-                ImManager.getInstance().startGroupChat(group, joinImResult.body.imGroupId,
+                IMManager.getInstance().startGroupChat(group, joinImResult.body.imGroupId,
                         event.body.circle.getStadiumId(), event.body.circle.getId(),
                         event.body.groupMemberNum);
             }
@@ -626,13 +626,13 @@ public class DorroLixFragment extends BaseFragment implements
 
     public final void loadUnreadCount() {
         if (event != null && event.body != null && !TextUtils.isEmpty(event.body.circle.getImGroupId())) {
-            ImManager.getInstance().refreshConversations(event.body.circle.getImGroupId(), new UnreadConversationCallback(this));
+            IMManager.getInstance().refreshConversations(event.body.circle.getImGroupId(), new DorroLixDataListener(this));
         }
     }
 
     @Override
     public void onBarrageClick() {
-        joinImPresenter = new JoinImPresenter(DorroLixFragment.this);
+        joinImPresenter = new JoinIMPresenter(DorroLixFragment.this);
         joinImPresenter.onResume();
         joinImPresenter.joinIM(event.body.circle.getId());
     }
@@ -658,7 +658,7 @@ public class DorroLixFragment extends BaseFragment implements
             case 2131297470:
                 String stadiumId = event != null && event.body != null && event.body.circle != null ? event.body.circle.getStadiumId() : null;
                 if (moreDialog == null) {
-                    moreDialog = new MoreOperationDialog(getContext());
+                    moreDialog = new StadiumActionSheet(getContext());
                     moreDialog.setActionListener(this);
                     moreDialog.setOnShowListener(new android.content.DialogInterface.OnShowListener() {
                         @Override
@@ -676,7 +676,7 @@ public class DorroLixFragment extends BaseFragment implements
                 moreDialog.showStadium(stadiumId, event.body.isStadiumManager == 1);
                 break;
             case 2131297562:
-                setCircleIdAndRefresh((String) view.getTag());
+                onCircleSelected((String) view.getTag());
                 break;
 
             case 2131298475:
@@ -688,7 +688,7 @@ public class DorroLixFragment extends BaseFragment implements
                 break;
             case 2131298474: {
                 if (circleListDialog == null) {
-                    circleListDialog = new CircleListDialog(getActivity());
+                    circleListDialog = new DorroLixDialog(getActivity());
                     circleListDialog.setOnShowListener(new android.content.DialogInterface.OnShowListener() {
                         @Override
                         public void onShow(DialogInterface dialog) {
@@ -757,14 +757,14 @@ public class DorroLixFragment extends BaseFragment implements
     }
 
     public final void joinCircle() {
-        if (!ImManager.getInstance().isLoggedIn()) {
-            ImManager.getInstance().login(true);
+        if (!IMManager.getInstance().isLoggedIn()) {
+            IMManager.getInstance().login(true);
             return;
         }
         if (event == null || event.body == null || event.body.circle == null || TextUtils.isEmpty(event.body.circle.getId())) {
             return;
         }
-        Analytics.onEvent(getContext(), Analytics.newCommunity, new HashMap<String, String>() {
+        AnalyticsEvents.onEvent(getContext(), AnalyticsEvents.newCommunity, new HashMap<String, String>() {
             {
                 put("Qiu_you_quan", event.body.circle.getId());
             }
@@ -773,21 +773,21 @@ public class DorroLixFragment extends BaseFragment implements
             circlePresenter.onPause();
         }
         circlePresenter = null;
-        circlePresenter = new CirclePresenter(this);
+        circlePresenter = new BallParkPresenter(this);
         circlePresenter.onResume();
         circlePresenter.joinCircle(event.body.circle.getId());
     }
 
     @Override
-    public void confirmQuitCircle(final String circleId, final String name) {
+    public void onCircleRemove(final String circleId, final String name) {
         if (TextUtils.isEmpty(circleId) || TextUtils.isEmpty(name)) {
             return;
         }
         boolean onlyOnCircle = event.body.userCircleList.size() == 1;
         if (!onlyOnCircle) {
             String s = "您确定要退出\n" + name + "球友圈吗～";
-            DialogUtil.showDialog(getContext(), s, "我再想想", null, "确定退出", () -> {
-                Analytics.onEvent(getContext(), Analytics.communityWithdrawalCount, new HashMap<String, String>() {
+            DialogUtil.showDialog(getContext(), null, s, "我再想想", null, "确定退出", () -> {
+                AnalyticsEvents.onEvent(getContext(), AnalyticsEvents.communityWithdrawalCount, new HashMap<String, String>() {
                     {
                         put("Qiu_you_quan", circleId);
                     }
@@ -796,20 +796,20 @@ public class DorroLixFragment extends BaseFragment implements
                     circlePresenter.onPause();
                 }
                 circlePresenter = null;
-                circlePresenter = new CirclePresenter(this);
+                circlePresenter = new BallParkPresenter(this);
                 circlePresenter.onResume();
                 circlePresenter.quitCircle(circleId);
             });
         } else {
-            DialogUtil.showDialog(getContext(), "抱歉您目前仅有一个球圈\n请至少保留一个球圈", "我知道了", null);
+            DialogUtil.showDialog(getContext(), null, "抱歉您目前仅有一个球圈\n请至少保留一个球圈", "我知道了", null);
         }
     }
 
-    public void onEvent(PostMessageEvent messageEvent) {
+    public void onEvent(MessageEvent messageEvent) {
         if (messageEvent == null) {
             return;
         }
-        if (messageEvent.getMessageType() == PostMessageEvent.PAGE_MESSAGE && "DorroLix".equals(messageEvent.pageName)) {
+        if (messageEvent.getMessageType() == MessageEvent.PAGE_MESSAGE && "DorroLix".equals(messageEvent.pageName)) {
             loadType = 1;
             loadCircle();
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -59,62 +59,62 @@ public class DorroLixFragment_ViewBinding implements Unbinder {
     View view;
     // The back layout uses the id from the R class, while every other view is located through a
     // numeric id.
-    view = c_2.a(source, R.id.back_layout, "field 'mBackLayout' and method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.back_layout, "field 'mBackLayout' and method 'onViewClick'");
     target.mBackLayout = view;
     backLayoutView = view;
     view.setOnClickListener(new DorroLixClickListenerA(this, target));
-    target.mIvPageBlurCover = c_2.b(source, 2131297221, "field 'mIvPageBlurCover'", ImageView.class);
-    // Views bound with c_2.a without a class are kept as plain View fields; those passed a class
+    target.mIvPageBlurCover = Utils.findRequiredViewAsType(source, 2131297221, "field 'mIvPageBlurCover'", ImageView.class);
+    // Views bound with findRequiredView are kept as plain View fields; those passed to castView
     // are cast to that type.
-    target.mPageBlurLayout = c_2.a(source, 2131297569, "field 'mPageBlurLayout'");
-    target.mIvTopImage = c_2.b(source, 2131297281, "field 'mIvTopImage'", ImageView.class);
-    view = c_2.a(source, 2131297470, "field 'mMoreOperationLayout' and method 'onViewClick'");
+    target.mPageBlurLayout = Utils.findRequiredView(source, 2131297569, "field 'mPageBlurLayout'");
+    target.mIvTopImage = Utils.findRequiredViewAsType(source, 2131297281, "field 'mIvTopImage'", ImageView.class);
+    view = Utils.findRequiredView(source, 2131297470, "field 'mMoreOperationLayout' and method 'onViewClick'");
     target.mMoreOperationLayout = view;
     moreOperationView = view;
     view.setOnClickListener(new DorroLixClickListenerB(this, target));
-    view = c_2.a(source, 2131298475, "field 'mTvMoreInfo' and method 'onViewClick'");
+    view = Utils.findRequiredView(source, 2131298475, "field 'mTvMoreInfo' and method 'onViewClick'");
     target.mTvMoreInfo = view;
     moreInfoView = view;
     view.setOnClickListener(new DorroLixClickListener(this, target));
-    target.mTopMessageLayout = c_2.a(source, 2131298231, "field 'mTopMessageLayout'");
-    view = c_2.a(source, 2131296430, "field 'mDorroLixAvatar' and method 'onViewClick'");
+    target.mTopMessageLayout = Utils.findRequiredView(source, 2131298231, "field 'mTopMessageLayout'");
+    view = Utils.findRequiredView(source, 2131296430, "field 'mDorroLixAvatar' and method 'onViewClick'");
     // The avatar is looked up first as a View for the listener, then cast to RoundImageView for
     // the field.
-    target.mDorroLixAvatar = c_2.a(view, 2131296430, "field 'mDorroLixAvatar'", RoundImageView.class);
+    target.mDorroLixAvatar = Utils.castView(view, 2131296430, "field 'mDorroLixAvatar'", RoundImageView.class);
     avatarView = view;
     view.setOnClickListener(new DorroLixClickListener2(this, target));
-    target.mTopBg = c_2.a(source, 2131298217, "field 'mTopBg'");
-    view = c_2.a(source, 2131296432, "field 'mDorroLixName' and method 'onViewClick'");
-    target.mDorroLixName = c_2.a(view, 2131296432, "field 'mDorroLixName'", TextView.class);
+    target.mTopBg = Utils.findRequiredView(source, 2131298217, "field 'mTopBg'");
+    view = Utils.findRequiredView(source, 2131296432, "field 'mDorroLixName' and method 'onViewClick'");
+    target.mDorroLixName = Utils.castView(view, 2131296432, "field 'mDorroLixName'", TextView.class);
     circleNameView = view;
     view.setOnClickListener(new DorroLixClickListener3(this, target));
-    target.mTvDorroLixSlogan = c_2.b(source, 2131298310, "field 'mTvDorroLixSlogan'", TextView.class);
-    target.mvOtherDorroLixName = c_2.b(source, 2131298516, "field 'mvOtherDorroLixName'", TextView.class);
-    view = c_2.a(source, 2131297562, "field 'mOtherDorroLix' and method 'onViewClick'");
+    target.mTvDorroLixSlogan = Utils.findRequiredViewAsType(source, 2131298310, "field 'mTvDorroLixSlogan'", TextView.class);
+    target.mvOtherDorroLixName = Utils.findRequiredViewAsType(source, 2131298516, "field 'mvOtherDorroLixName'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297562, "field 'mOtherDorroLix' and method 'onViewClick'");
     target.mOtherDorroLix = view;
     otherCircleView = view;
     view.setOnClickListener(new DorroLixClickAction(this, target));
     // The message marquee is only bound here and gets no click listener.
-    target.mvMsg = c_2.b(source, 2131297493, "field 'mvMsg'", MarqueeView.class);
-    view = c_2.a(source, 2131298439, "field 'mTvJoinCount' and method 'onViewClick'");
+    target.mvMsg = Utils.findRequiredViewAsType(source, 2131297493, "field 'mvMsg'", MarqueeView.class);
+    view = Utils.findRequiredView(source, 2131298439, "field 'mTvJoinCount' and method 'onViewClick'");
     // The join count view is both a TextView field and a click target, so it is stored twice: cast
     // in the fragment, plain here.
-    target.mTvJoinCount = c_2.a(view, 2131298439, "field 'mTvJoinCount'", TextView.class);
+    target.mTvJoinCount = Utils.castView(view, 2131298439, "field 'mTvJoinCount'", TextView.class);
     joinCountView = view;
     view.setOnClickListener(new DorroLixClickHandler(this, target));
-    view = c_2.a(source, 2131298474, "field 'mTvMoreCircle' and method 'onViewClick'");
+    view = Utils.findRequiredView(source, 2131298474, "field 'mTvMoreCircle' and method 'onViewClick'");
     target.mTvMoreCircle = view;
     moreCircleView = view;
     view.setOnClickListener(new DorroLixClickCallback(this, target));
-    view = c_2.a(source, 2131298284, "field 'mTvAddCircle' and method 'onViewClick'");
+    view = Utils.findRequiredView(source, 2131298284, "field 'mTvAddCircle' and method 'onViewClick'");
     target.mTvAddCircle = view;
     addCircleView = view;
     view.setOnClickListener(new DorroLixClickTarget(this, target));
-    target.mAppBarLayout = c_2.b(source, 2131296401, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mNewestPtrFrameLay = c_2.b(source, 2131297516, "field 'mNewestPtrFrameLay'", PtrClassicFrameLayout.class);
-    target.mPlay_rcv = c_2.b(source, 2131297623, "field 'mPlay_rcv'", RecyclerView.class);
-    target.mCollapsingToolbarLayout = c_2.b(source, 2131296602, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.mTvOtherGroupUnreadMessageTip = c_2.b(source, 2131298517, "field 'mTvOtherGroupUnreadMessageTip'", TextView.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, 2131296401, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mNewestPtrFrameLay = Utils.findRequiredViewAsType(source, 2131297516, "field 'mNewestPtrFrameLay'", PtrClassicFrameLayout.class);
+    target.mPlay_rcv = Utils.findRequiredViewAsType(source, 2131297623, "field 'mPlay_rcv'", RecyclerView.class);
+    target.mCollapsingToolbarLayout = Utils.findRequiredViewAsType(source, 2131296602, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.mTvOtherGroupUnreadMessageTip = Utils.findRequiredViewAsType(source, 2131298517, "field 'mTvOtherGroupUnreadMessageTip'", TextView.class);
   }
 
   @Override

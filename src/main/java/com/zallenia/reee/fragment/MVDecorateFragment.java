@@ -24,7 +24,7 @@ import com.zallenia.reee.activity.VideoPlayerEditActivity;
 import com.zallenia.reee.util.DisplayUtil;
 import com.zallenia.reee.util.SearchHistoryStore;
 import com.zallenia.reee.util.ToastUtil;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,7 +79,7 @@ public class MVDecorateFragment extends LazyFragment implements View.OnClickList
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if(viewCreated&&!userVisible){
-			b.dM("更多");
+			MobclickAgent.onPageEnd("更多");
 		}
 	}
 	@Override

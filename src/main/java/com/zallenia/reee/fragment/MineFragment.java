@@ -1,7 +1,7 @@
 package com.zallenia.reee.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.zallenia.reee.R;
 import com.zallenia.reee.activity.ConfirmCallback;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.util.VideoLauncher;
-import com.umeng.analytics.b;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 我的页面
@@ -205,14 +205,14 @@ public class MineFragment extends LazyFragment implements View.OnClickListener,C
 	@Override
 	protected void lazyLoad() {
 		if(viewCreated&&userVisible){
-			b.dL("我的");
+			MobclickAgent.onPageStart("我的");
 		}
 	}
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if(viewCreated&&!userVisible){
-			b.dM("我的");
+			MobclickAgent.onPageEnd("我的");
 		}
 	}
 

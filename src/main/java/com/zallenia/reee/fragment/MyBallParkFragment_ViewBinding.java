@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 
@@ -23,12 +23,12 @@ public class MyBallParkFragment_ViewBinding implements Unbinder {
   public MyBallParkFragment_ViewBinding(MyBallParkFragment target, View source) {
     this.target = target;
 
-    target.mTopLayout = c_2.a(source, R.id.mTopLayout, "field 'mTopLayout'");
-    target.mTvSortName = c_2.b(source, R.id.mTvSortName, "field 'mTvSortName'", TextView.class);
-    target.tvPermission = c_2.b(source, R.id.tvPermission, "field 'tvPermission'", TextView.class);
-    target.mArrowBlack = c_2.b(source, R.id.mArrowBlack, "field 'mArrowBlack'", ImageView.class);
-    target.mSelectSortType = c_2.b(source, R.id.mSelectSortType, "field 'mSelectSortType'", LinearLayout.class);
-    target.ptr_listview = c_2.b(source, R.id.ptr_listview, "field 'ptr_listview'", RecyclerView.class);
+    target.mTopLayout = Utils.findRequiredView(source, R.id.mTopLayout, "field 'mTopLayout'");
+    target.mTvSortName = Utils.findRequiredViewAsType(source, R.id.mTvSortName, "field 'mTvSortName'", TextView.class);
+    target.tvPermission = Utils.findRequiredViewAsType(source, R.id.tvPermission, "field 'tvPermission'", TextView.class);
+    target.mArrowBlack = Utils.findRequiredViewAsType(source, R.id.mArrowBlack, "field 'mArrowBlack'", ImageView.class);
+    target.mSelectSortType = Utils.findRequiredViewAsType(source, R.id.mSelectSortType, "field 'mSelectSortType'", LinearLayout.class);
+    target.ptr_listview = Utils.findRequiredViewAsType(source, R.id.ptr_listview, "field 'ptr_listview'", RecyclerView.class);
   }
 
   @Override

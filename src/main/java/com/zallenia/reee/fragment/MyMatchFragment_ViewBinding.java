@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 import com.zallenia.reee.view.AdapterView.ZpRelativeLayout;
@@ -27,12 +27,12 @@ public class MyMatchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRadarView = c_2.b(source, R.id.radar_view, "field 'mRadarView'", RadarView.class);
-    target.mRvEntryRecordList = c_2.b(source, R.id.rv_record, "field 'mRvEntryRecordList'", RecyclerView.class);
-    target.mUserInfoLayout = c_2.b(source, R.id.rl_user_info, "field 'mUserInfoLayout'", ZpRelativeLayout.class);
-    target.mTvCurrentMatchName = c_2.b(source, R.id.tv_game_name, "field 'mTvCurrentMatchName'", TextView.class);
-    target.mChangMatchLayout = c_2.a(source, R.id.ll_game_info, "field 'mChangMatchLayout'");
-    view = c_2.a(source, R.id.rl_myself, "method 'onClick'");
+    target.mRadarView = Utils.findRequiredViewAsType(source, R.id.radar_view, "field 'mRadarView'", RadarView.class);
+    target.mRvEntryRecordList = Utils.findRequiredViewAsType(source, R.id.rv_record, "field 'mRvEntryRecordList'", RecyclerView.class);
+    target.mUserInfoLayout = Utils.findRequiredViewAsType(source, R.id.rl_user_info, "field 'mUserInfoLayout'", ZpRelativeLayout.class);
+    target.mTvCurrentMatchName = Utils.findRequiredViewAsType(source, R.id.tv_game_name, "field 'mTvCurrentMatchName'", TextView.class);
+    target.mChangMatchLayout = Utils.findRequiredView(source, R.id.ll_game_info, "field 'mChangMatchLayout'");
+    view = Utils.findRequiredView(source, R.id.rl_myself, "method 'onClick'");
     myselfView = view;
     view.setOnClickListener(new MyMatchClickTarget(this, target));
   }

@@ -14,8 +14,8 @@ import com.zallenia.reee.activity.ConfirmCallback;
 import com.zallenia.reee.application.MyApplication;
 import com.zallenia.reee.event.ActionResponse;
 import com.zallenia.reee.event.OperationResponse;
-import com.zallenia.reee.event.RefreshEvent;
-import com.zallenia.reee.event.StadiumListEvent;
+import app.event.RefreshEvent;
+import app.event.StadiumListEvent;
 import com.zallenia.reee.model.Stadium;
 import com.zallenia.reee.presenter.ActionPresenter;
 import com.zallenia.reee.presenter.StadiumPresenter;
@@ -231,12 +231,12 @@ public class MyStadiumFragment extends LazyFragment implements StadiumListCallba
     public void onOperationResult(OperationResponse response) {
         // A code of 1 means success; any other code shows the server's message.
         if (response.code != 1) {
-            ToastUtil.showText(MyApplication.getContext(), response.message);
+            ToastUtil.showText(MyApplication.getAppContext(), response.message);
             if (actionCallback != null) {
                 actionCallback.onResult(false);
             }
         } else {
-            ToastUtil.showTextRes(MyApplication.getContext(), R.string.operate_success);
+            ToastUtil.showTextRes(MyApplication.getAppContext(), R.string.operate_success);
             if (actionCallback != null) {
                 actionCallback.onResult(true);
             }

@@ -15,14 +15,14 @@ import com.zallenia.reee.activity.DeleteCallback;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.adapter.VideoListAdapter2;
 import com.zallenia.reee.application.MyApplication;
-import com.zallenia.reee.event.EmptyEvent;
+import app.event.EmptyEvent;
 import com.zallenia.reee.event.SegmentEvent;
 import com.zallenia.reee.event.VideoUpdateEvent;
 import com.zallenia.reee.model.DeleteRequest;
 import com.zallenia.reee.model.Video;
 import com.zallenia.reee.presenter.LikePresenter;
 import com.zallenia.reee.presenter.callback.ProgressListener;
-import com.zallenia.reee.util.DateUtils;
+import app.util.DateUtils;
 import com.zallenia.reee.util.ToastUtil;
 import com.zallenia.reee.view.LoadMoreCallback;
 import com.zallenia.reee.view.PinnedSectionListView;
@@ -292,12 +292,12 @@ public class MyVideoListFragment extends LazyFragment implements ProgressListene
     @Override
     public void onDeleteResult(SegmentEvent event) {
         if (event.code != 1) {
-            ToastUtil.showText(MyApplication.getContext(), event.message);
+            ToastUtil.showText(MyApplication.getAppContext(), event.message);
             if (actionCallback != null) {
                 actionCallback.onResult(false);
             }
         } else {
-            ToastUtil.showTextRes(MyApplication.getContext(), R.string.operate_success);
+            ToastUtil.showTextRes(MyApplication.getAppContext(), R.string.operate_success);
             if (actionCallback != null) {
                 actionCallback.onResult(true);
             }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 
@@ -17,7 +17,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fills mPlay_rcv from rv_homepage_list; this has to happen before anything uses the list.
-    target.mPlay_rcv = c_2.b(source, R.id.rv_homepage_list, "field 'mPlay_rcv'", RecyclerView.class);
+    target.mPlay_rcv = Utils.findRequiredViewAsType(source, R.id.rv_homepage_list, "field 'mPlay_rcv'", RecyclerView.class);
   }
 
   @Override

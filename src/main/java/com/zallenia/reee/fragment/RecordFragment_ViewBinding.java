@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 import com.zallenia.reee.view.AdapterView.ZpLinearLayout;
@@ -36,25 +36,25 @@ public class RecordFragment_ViewBinding implements Unbinder {
     View view;
     // For these two ids the same view is both stored in a field and given a click listener, so it
     // is looked up first and then cast.
-    view = c_2.a(source, R.id.iv_choose_course, "field 'iv_choose_course' and method 'onViewClick'");
-    target.iv_choose_course = c_2.a(view, R.id.iv_choose_course, "field 'iv_choose_course'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_choose_course, "field 'iv_choose_course' and method 'onViewClick'");
+    target.iv_choose_course = Utils.castView(view, R.id.iv_choose_course, "field 'iv_choose_course'", ImageView.class);
     chooseCourseView = view;
     view.setOnClickListener(new RecordViewClickListener(this, target));
-    view = c_2.a(source, R.id.tv_change_court, "field 'tv_change_court' and method 'onViewClick'");
-    target.tv_change_court = c_2.a(view, R.id.tv_change_court, "field 'tv_change_court'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_change_court, "field 'tv_change_court' and method 'onViewClick'");
+    target.tv_change_court = Utils.castView(view, R.id.tv_change_court, "field 'tv_change_court'", TextView.class);
     changeCourtView = view;
     view.setOnClickListener(new RecordViewClickListenerAlt(this, target));
-    target.tv_course_context = c_2.b(source, R.id.tv_course_context, "field 'tv_course_context'", TextView.class);
-    target.iv_black = c_2.a(source, R.id.iv_black, "field 'iv_black'");
-    target.mRecordContentLayout = c_2.b(source, R.id.ll_content, "field 'mRecordContentLayout'", ZpLinearLayout.class);
-    view = c_2.a(source, R.id.rl_me, "method 'onViewClick'");
+    target.tv_course_context = Utils.findRequiredViewAsType(source, R.id.tv_course_context, "field 'tv_course_context'", TextView.class);
+    target.iv_black = Utils.findRequiredView(source, R.id.iv_black, "field 'iv_black'");
+    target.mRecordContentLayout = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mRecordContentLayout'", ZpLinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_me, "method 'onViewClick'");
     meView = view;
     // Each clickable view gets its own listener class, all of which lead to onViewClick.
     view.setOnClickListener(new RecordViewClick(this, target));
-    view = c_2.a(source, R.id.rl_my, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_my, "method 'onViewClick'");
     myView = view;
     view.setOnClickListener(new RecordViewClick2(this, target));
-    view = c_2.a(source, R.id.tv_start_game, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_start_game, "method 'onViewClick'");
     startGameView = view;
     view.setOnClickListener(new RecordViewClick3(this, target));
   }

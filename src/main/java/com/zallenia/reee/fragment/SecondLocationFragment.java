@@ -1,8 +1,8 @@
 package com.zallenia.reee.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +105,7 @@ public class SecondLocationFragment extends BaseFragment implements View.OnClick
                 photoIndex[i] = 1;
             }
         }
-        adapter.setSelectedFlags(photoIndex);
+        adapter.setCheckedStates(photoIndex);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class SecondLocationFragment extends BaseFragment implements View.OnClick
                 // one row shows as checked after a tap.
                 resetSelection();
                 photoIndex[position] = 1;
-                adapter.setSelectedFlags(photoIndex);
+                adapter.setCheckedStates(photoIndex);
                 adapter.notifyDataSetChanged();
 
                 selectedContent = contents.get(position);

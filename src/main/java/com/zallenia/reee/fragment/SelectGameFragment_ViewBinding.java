@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 
@@ -20,12 +20,12 @@ public class SelectGameFragment_ViewBinding implements Unbinder {
   public SelectGameFragment_ViewBinding(SelectGameFragment target, View source) {
     this.target = target;
 
-    target.mRvGameList = c_2.b(source, R.id.rv_game, "field 'mRvGameList'", RecyclerView.class);
-    target.mTvEmpty = c_2.b(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
-    target.mTvGameName = c_2.b(source, R.id.tv_title, "field 'mTvGameName'", TextView.class);
-    target.mTvGamePlace = c_2.b(source, R.id.tv_place, "field 'mTvGamePlace'", TextView.class);
-    target.mTvGameTime = c_2.b(source, R.id.tv_time, "field 'mTvGameTime'", TextView.class);
-    target.mGameInfoLayout = c_2.a(source, R.id.ll_info, "field 'mGameInfoLayout'");
+    target.mRvGameList = Utils.findRequiredViewAsType(source, R.id.rv_game, "field 'mRvGameList'", RecyclerView.class);
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+    target.mTvGameName = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvGameName'", TextView.class);
+    target.mTvGamePlace = Utils.findRequiredViewAsType(source, R.id.tv_place, "field 'mTvGamePlace'", TextView.class);
+    target.mTvGameTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvGameTime'", TextView.class);
+    target.mGameInfoLayout = Utils.findRequiredView(source, R.id.ll_info, "field 'mGameInfoLayout'");
   }
 
   @Override

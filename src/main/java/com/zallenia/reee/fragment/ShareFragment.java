@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -295,7 +295,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, Pla
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(MyApplication.getInstance(), "分享成功");
+                ToastUtil.show(MyApplication.getAppContext(), "分享成功");
             }
         });
 
@@ -348,7 +348,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, Pla
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(MyApplication.getInstance(), finalMessage);
+                ToastUtil.show(MyApplication.getAppContext(), finalMessage);
             }
         });
     }
@@ -358,7 +358,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, Pla
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(MyApplication.getInstance(), "取消分享");
+                ToastUtil.show(MyApplication.getAppContext(), "取消分享");
             }
         });
     }

@@ -1,9 +1,10 @@
 package com.zallenia.reee.fragment;
 
 import android.content.pm.PackageManager;
+import com.umeng.analytics.MobclickAgent;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,17 +14,17 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.zallenia.reee.R;
-import com.zallenia.reee.e.ActionResponse;
-import com.zallenia.reee.e.RefreshEvent;
-import com.zallenia.reee.e.ResponseEvent;
-import com.zallenia.reee.e.StadiumListResponse;
+import com.zallenia.reee.event.ActionResponse;
+import app.event.RefreshEvent;
+import com.zallenia.reee.event.ResponseEvent;
+import com.zallenia.reee.event.StadiumListResponse;
 import com.zallenia.reee.g.ActionPresenter;
 import com.zallenia.reee.g.SignPresenter;
 import com.zallenia.reee.g.StadiumPresenter2;
 import com.zallenia.reee.g.a.ErrorCallback;
 import com.zallenia.reee.g.a.ResultCallback;
 import com.zallenia.reee.g.a.StadiumListCallback;
-import com.zallenia.reee.k.ToastUtil;
+import com.zallenia.reee.util.ToastUtil;
 import com.zallenia.reee.model.Stadium;
 import com.zallenia.reee.model.network.FindStadiumPara;
 import com.zallenia.reee.view.LoadMoreCallback;
@@ -128,7 +129,7 @@ public class SortByDistanceFragment extends LazyFragment implements View.OnClick
 		// Paired with the unregister in onPause, so each resume registers exactly once.
 		EventBus.getDefault().register(this);
 
-		com.umeng.analytics.b.al(getActivity());
+		MobclickAgent.onResume(getActivity());
 	}
 
 	@Override
@@ -149,7 +150,7 @@ public class SortByDistanceFragment extends LazyFragment implements View.OnClick
 
 		EventBus.getDefault().unregister(this);
 
-		com.umeng.analytics.b.ak(getActivity());
+		MobclickAgent.onPause(getActivity());
 	}
 
 	@Override
@@ -274,7 +275,7 @@ public class SortByDistanceFragment extends LazyFragment implements View.OnClick
 		// Runs on every lazyLoad, visible or not. The resulting fix triggers its own reload.
 		requestLocation();
 		if (viewCreated && userVisible) {
-			com.umeng.analytics.b.dL("发现");
+			MobclickAgent.onPageStart("发现");
 			// Only a load onto an empty list fetches. Later visibility changes keep the current
 			// list.
 			if (stadiumList == null || stadiumList.size() == 0) {

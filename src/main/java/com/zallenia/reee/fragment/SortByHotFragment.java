@@ -1,6 +1,7 @@
 package com.zallenia.reee.fragment;
 
 import android.location.Location;
+import com.umeng.analytics.MobclickAgent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +15,10 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.zallenia.reee.R;
 import com.zallenia.reee.activity.MainActivity;
-import com.zallenia.reee.e.ActionResponse;
-import com.zallenia.reee.e.RefreshEvent;
-import com.zallenia.reee.e.ResponseEvent;
-import com.zallenia.reee.e.StadiumListResponse;
+import com.zallenia.reee.event.ActionResponse;
+import app.event.RefreshEvent;
+import com.zallenia.reee.event.ResponseEvent;
+import com.zallenia.reee.event.StadiumListResponse;
 import com.zallenia.reee.g.ActionPresenter;
 import com.zallenia.reee.g.SignPresenter;
 import com.zallenia.reee.g.StadiumPresenter2;
@@ -26,9 +27,9 @@ import com.zallenia.reee.g.a.ResultCallback;
 import com.zallenia.reee.g.a.StadiumListCallback;
 import com.zallenia.reee.h.StadiumDbHelper;
 import com.zallenia.reee.j.UserManager;
-import com.zallenia.reee.k.LoadingDialog;
+import app.util.LoadingDialog;
 import com.zallenia.reee.k.StadiumSortComparator;
-import com.zallenia.reee.k.ToastUtil;
+import com.zallenia.reee.util.ToastUtil;
 import com.zallenia.reee.model.Stadium;
 import com.zallenia.reee.model.StadiumForDB;
 import com.zallenia.reee.model.network.FindStadiumPara;
@@ -139,7 +140,7 @@ public class SortByHotFragment extends LazyFragment implements View.OnClickListe
 
         EventBus.getDefault().register(this);
 
-        com.umeng.analytics.b.al(getActivity());
+        MobclickAgent.onResume(getActivity());
     }
 
     @Override
@@ -157,7 +158,7 @@ public class SortByHotFragment extends LazyFragment implements View.OnClickListe
 
         EventBus.getDefault().unregister(this);
 
-        com.umeng.analytics.b.ak(getActivity());
+        MobclickAgent.onPause(getActivity());
     }
 
 
@@ -257,7 +258,7 @@ public class SortByHotFragment extends LazyFragment implements View.OnClickListe
     @Override
     protected void lazyLoad() {
         if (viewCreated && userVisible) {
-            com.umeng.analytics.b.dL("发现");
+            MobclickAgent.onPageStart("发现");
             if (stadiumList == null || stadiumList.size() == 0) {
                 // The dialog is shown only for the first load onto an empty list and is dismissed
                 // in onStadiumList.

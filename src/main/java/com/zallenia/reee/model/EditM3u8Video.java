@@ -3,6 +3,8 @@ package com.zallenia.reee.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import app.download.DownloadUtils;
+
 /**
  * 继续编辑列表中每组视频的信息
  * 
@@ -41,9 +43,21 @@ public class EditM3u8Video implements Serializable{
 	 * Only 0 and 1 are meaningful; new instances start at 0.
 	 */
 	public int downLoadStart = 0;//下载状态 0 为未下载 ，1为已开始下载
+	public int selectStatus;//列表中选中状态 1 选中 0 未选中
 	public int locationInAlbumList;
 	
 	
+	public void setSelectStatus(int selectStatus) {
+		this.selectStatus = selectStatus;
+	}
+
+	/**
+	 * m3u8 链接的文件名，即下载后保存的文件名
+	 */
+	public String getM3u8FileName() {
+		return DownloadUtils.getFileNameFromUrl(m3u8Key);
+	}
+
 	public int getLocationInAlbumList() {
 		return locationInAlbumList;
 	}

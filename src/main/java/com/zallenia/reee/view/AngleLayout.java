@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zallenia.reee.R;
 import com.zallenia.reee.model.M3u8Video;
 
-import e.c.a.c_2;
+import com.bumptech.glide.Glide;
 import app.util.ScreenUtil;
 import app.ui.widget.AngleLayoutTagListener;
 
@@ -117,7 +117,7 @@ public class AngleLayout extends GridLayout {
                 // mirroring setCurrentPosition.
                 itemView.setBackgroundResource(i == currentPosition ? R.drawable.bg_frame_shape : R.drawable.shape_bg);
                 itemView.findViewById(R.id.iv_master_record_angle_shang).setVisibility(i == currentPosition?GONE:View.VISIBLE);
-                c_2.with(getContext()).load(angleNames.get(i).getImage()).into((ImageView) itemView.findViewById(R.id.iv_master_record_angle_bg));
+                Glide.with(getContext()).load(angleNames.get(i).getImage()).into((ImageView) itemView.findViewById(R.id.iv_master_record_angle_bg));
                 itemView.findViewById(R.id.tv_master_record_angle_title).setBackgroundResource(i
                         == currentPosition ? R.drawable.bg_master_sliver_angle_select_yes : R.drawable.bg_master_sliver_angle_select_no);
                 ((TextView)itemView.findViewById(R.id.tv_master_record_angle_title)).setText(angleNames.get(i).getDisplayName());

@@ -14,7 +14,7 @@ import com.zallenia.reee.view.AdapterView.ZpLinearLayout;
 
 import app.ui.widget.CutSeekBarLayoutListener;
 import app.ui.widget.ImageAddRunnable;
-import app.core.common.widget.IndicatorUpdateRunnable;
+import app.ui.widget.CutSeekBarWidthUpdater;
 import app.util.ScreenUtil2;
 import app.util.TranscodeUploader;
 
@@ -189,7 +189,7 @@ public class CutSeekBar extends LinearLayout implements View.OnTouchListener {
     }
     
     public void updateIndicator(float progress) {
-        leftIndicator.post(new IndicatorUpdateRunnable(this, progress));
+        leftIndicator.post(new CutSeekBarWidthUpdater(this, progress));
     }
     
     public void updateHintVisibility(boolean visible) {

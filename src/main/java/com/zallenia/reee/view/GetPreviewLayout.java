@@ -24,17 +24,17 @@ import com.zallenia.reee.statistic.StatProxy;
 import com.zallenia.reee.statistic.StatisticModel;
 import com.zallenia.reee.statistic.model.SEStadiumVideoGet;
 
-import app.core.common.base.player.CommendListener;
+import app.core.common.editor.player.VideoPlayer;
 import app.core.common.base.transcode.VideoTranscoder;
 import app.timeline.model.MediaComposition;
 import app.timeline.model.MediaSource;
 import app.media.video.ToastUtil2;
-import app.media.video.AnalyticsHelper;
 import app.base.TimelineEditor;
 import app.base.EditConstants;
 import app.base.AppContextHolder;
 import app.util.AnalyticsEvents;
 import app.util.TranscodeUploader;
+import app.util.ApkUtils;
 import app.util.DialogUtil;
 import app.util.ViewUtils;
 import app.util.DateUtils;
@@ -55,8 +55,8 @@ import java.util.Timer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import q.c_2;
-import q.g.f_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public class GetPreviewLayout extends FrameLayout implements View.OnClickListener, CutSeekBar.CutSeekBarListener {
     //view
@@ -80,7 +80,7 @@ public class GetPreviewLayout extends FrameLayout implements View.OnClickListene
     public GetVideoModle currentVideo;
     public ArrayList<GetVideoModle> videoModels;
     public List<MediaSource> clipList=new ArrayList<>();
-    public CommendListener player;
+    public VideoPlayer player;
     public ViewInVisibleListener viewInVisibleListener;
     public GetPreviewLayoutListener previewListener;
     public TimelineEditor project;
@@ -217,7 +217,7 @@ public class GetPreviewLayout extends FrameLayout implements View.OnClickListene
                 break;
             case R.id.preview_delete:
                 DialogUtil.showDialog(getContext(),null, "是否要删除当前片段？","删除",
-                        (dialog, which) ->{
+                        () ->{
                     cancelOrDelete();
                     }
                         ,"取消",null);
@@ -284,10 +284,10 @@ public class GetPreviewLayout extends FrameLayout implements View.OnClickListene
     public final void loadCoverFrames() {
         if (!currentVideo.isComposeSucess())
             return;
-        c_2.h(currentVideo.getTsCoverFiles())
-                .a(new CoverFileLoader(this))
-                .b(f_2.bGa())
-                .h(new PreviewCoverSubscriber(this));
+        Observable.from(currentVideo.getTsCoverFiles())
+                .map(new CoverFileLoader(this))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new PreviewCoverSubscriber(this));
     }
 
     /**
@@ -300,10 +300,10 @@ public class GetPreviewLayout extends FrameLayout implements View.OnClickListene
         updateButtonAlpha();
         if (player.isPlaying())player.pause();
         if (currentVideo!=null&&currentVideo.getPlayPaths()!=null){
-            c_2.h(currentVideo.getPlayPaths())
-                    .a(new ClipLoader(this))
-                    .b(f_2.bGa())
-                    .h(new ClipLoadSubscriber(this));
+            Observable.from(currentVideo.getPlayPaths())
+                    .map(new ClipLoader(this))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new ClipLoadSubscriber(this));
 
             setPlayerViewVisible(true);
             return;
@@ -343,7 +343,7 @@ public class GetPreviewLayout extends FrameLayout implements View.OnClickListene
             ToastUtil2.show(getContext(),getContext().getResources().getString(R.string.video_effects_error));
             return;
         }
-        player = new CommendListener(getContext(),glSurfaceView,new PlayerCallback(this));
+        player = new VideoPlayer(getContext(),glSurfaceView,new PlayerCallback(this));
     }
 
     /**
@@ -490,7 +490,7 @@ public class GetPreviewLayout extends FrameLayout implements View.OnClickListene
         videoModels.remove(currentVideo);
         // Deletes the whole directory containing the composed video: the path up to and including
         // its last '/'.
-        AnalyticsHelper.deleteFile(currentVideo.getComposeVideoPath().substring(0,currentVideo.getComposeVideoPath().lastIndexOf("/")+1),true);
+        ApkUtils.deleteDir(currentVideo.getComposeVideoPath().substring(0,currentVideo.getComposeVideoPath().lastIndexOf("/")+1));
     }
 
 

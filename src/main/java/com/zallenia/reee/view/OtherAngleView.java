@@ -14,8 +14,8 @@ import com.zallenia.reee.model.network.ResponseBody;
 import com.zallenia.reee.view.AdapterView.ZpFrameLayout;
 
 import app.ui.widget.OtherAngleClickListener;
-import e.c.a.c_2;
-import e.c.a.g.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class OtherAngleView extends ZpFrameLayout {
         // shows entry 1.
         ResponseBody.VideoListBean videoListBean = videoList.get(anglePosition);
 
-        c_2.with(getContext()).load(videoListBean.getImage()).a(new h_2().fR()
+        Glide.with(getContext()).load(videoListBean.getImage()).apply(new RequestOptions().dontAnimate()
                 .placeholder(R.drawable.new_home_default_thumb)
                 .error(R.drawable.new_home_default_thumb))
                 .into(angleImage);

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 
 import cn.zallenia.reee.R;
 
-import app.core.common.util.ScreenUtil;
+import app.util.ScreenUtil;
 
 /**
  * RadioButton whose top drawable is always drawn at 20dp by 20dp.

@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import app.core.common.graphics.SampleRateConverter;
 
 /**
  * Ripple Layout implementation
@@ -16,7 +15,7 @@ public class RippleRelativeLayout extends RelativeLayout {
     /**
      * Ripple drawable drawn over the layout's own content.
      */
-    public SampleRateConverter ripple = new SampleRateConverter(0x40000000);
+    public RippleDrawable ripple = new RippleDrawable(0x40000000);
 
     public RippleRelativeLayout(Context context) {
         this(context, null);

@@ -71,7 +71,7 @@ public class RoundProgressBarWidthNumber extends HorizontalProgressBarWithNumber
 
         mPaint.setStyle(Paint.Style.STROKE);
         // 绘制unReachedBar
-        mPaint.setColor(unreachedColor);
+        mPaint.setColor(unreacHeight);
         mPaint.setStrokeWidth(unreachedHeight);
         canvas.drawCircle(radius, radius, radius, mPaint);
         // 绘制reachedBar

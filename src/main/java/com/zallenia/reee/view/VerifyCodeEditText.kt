@@ -34,7 +34,7 @@ class VerifyCodeEditText @JvmOverloads constructor(
     internal var errorRound = false // whether the boxes are drawn in the error state
     private var cellWidth = 0//单元格宽度
     var mCurrentPosition = 0//当前聚焦位置
-    var onVerifyCodeChangedListener: VerifyCodeChangedListener? = null
+    var onVerifyCodeChangedListener: OnVerifyCodeChangedListener? = null
     var cursorShowing = false
     private var cursorTimer: Timer? = null
     private var cursorTask: TimerTask? = null
@@ -48,9 +48,9 @@ class VerifyCodeEditText @JvmOverloads constructor(
     private val errorPaint: Paint = Paint()
     internal var displayText = ""
 
-    interface VerifyCodeChangedListener {
-        fun onCodeChanged(s: CharSequence, start: Int, before: Int, count: Int)
-        fun onCodeFilled(s: CharSequence)
+    interface OnVerifyCodeChangedListener {
+        fun onCodeTextChanged(s: CharSequence, start: Int, before: Int, count: Int)
+        fun onCodeInputComplete(s: CharSequence)
     }
 
     fun hideKeyboard() {

@@ -21,8 +21,8 @@ import com.zallenia.reee.model.SlideShow;
 import com.zallenia.reee.statistic.StatProxy;
 import com.zallenia.reee.view.AdapterView.ZpFrameLayout;
 
-import e.c.a.Glide;
-import e.c.a.g.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.ScreenUtil;
 import app.util.ScreenUtil2;
 import e.u.a.y.AutoScrollRunnable;
@@ -285,7 +285,7 @@ public class ImageCycleView extends LinearLayout {
         }
     }
 
-    private class SlidePagerAdapter extends b.y.a.PagerAdapter {
+    private class SlidePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         public Context mContext;
         public ArrayList<FrameLayout> views;
         public int pendingRefreshCount = 0;

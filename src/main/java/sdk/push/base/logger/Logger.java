@@ -2,10 +2,10 @@ package sdk.push.base.logger;
 
 import android.content.Context;
 
-import com.meizu.cloud.pushsdk.base.h_2;
+import com.meizu.cloud.pushinternal.DebugLogger;
 
 /**
- * Static facade that forwards every call to the shared h_2 instance returned by h_2.b().
+ * Static facade that forwards every call to the Meizu push SDK's DebugLogger.
  */
 public class Logger {
 
@@ -13,26 +13,26 @@ public class Logger {
      * Call before logging so the shared instance has a Context.
      */
     public static void init(Context context) {
-        h_2.b().a(context);
+        DebugLogger.initDebugLogger(context);
     }
 
     public static void disable() {
-        h_2.b().a(false);
+        DebugLogger.switchDebug(false);
     }
 
     public static void logInfo(String type, String message) {
-        h_2.b().a(type, message);
+        DebugLogger.i(type, message);
     }
 
     public static void logDebug(String type, String message) {
-        h_2.b().b(type, message);
+        DebugLogger.d(type, message);
     }
 
     public static void logWarn(String key, String message) {
-        h_2.b().d(key, message);
+        DebugLogger.w(key, message);
     }
 
     public static void logError(String type, String message, Throwable throwable) {
-        h_2.b().a(type, message, throwable);
+        DebugLogger.e(type, message, throwable);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 
@@ -17,8 +17,8 @@ public class EditorItemAdapter2$ItemHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup is given the layout id, a field description and the expected view class.
-        target.imageView = c_2.b(source, R.id.mImageView, "field 'imageView'", ImageView.class);
-        target.layoutImg = c_2.b(source, R.id.layout_img, "field 'layoutImg'", FrameLayout.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.mImageView, "field 'imageView'", ImageView.class);
+        target.layoutImg = Utils.findRequiredViewAsType(source, R.id.layout_img, "field 'layoutImg'", FrameLayout.class);
     }
 
     @Override

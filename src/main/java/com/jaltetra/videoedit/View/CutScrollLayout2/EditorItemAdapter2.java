@@ -19,7 +19,7 @@ import app.base.ThumbnailManager;
 import app.media.video.CheckUtils;
 import app.media.video.ScreenUtils;
 import videoedit.chunk.LayoutParamsUtil;
-import e.c.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public class EditorItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             String path = CheckUtils.isEmpty(chunk.getRevertPath()) ? chunk.getPath() : chunk.getRevertPath();
             String framePath = findFramePath(path, timeMs);
             if (framePath != null) {
-                c_2.with(context).load(Uri.fromFile(new File(framePath))).into(imageView);
+                Glide.with(context).load(Uri.fromFile(new File(framePath))).into(imageView);
             } else {
                 imageView.setImageBitmap(null);
             }

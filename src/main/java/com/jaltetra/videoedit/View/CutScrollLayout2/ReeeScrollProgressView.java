@@ -44,7 +44,7 @@ import app.timeline.model.Chunk;
 import app.timeline.model.SpeedKeyframe;
 import app.media.core.base.player.CommendListener;
 import app.media.video.CheckUtils;
-import app.media.video.JsonUtils;
+import app.media.video.VideoFile;
 import app.media.video.LogUtils;
 import app.media.video.ScreenUtils;
 import app.util.DateUtils;
@@ -180,7 +180,7 @@ public class ReeeScrollProgressView extends FrameLayout {
         pausePlayback();
 
         LayoutParamsUtil.setRelativeMargins(transitionLayer, -1, 0, -1, -1);
-        speedController.relayoutSpeedViews();
+        speedController.prepare();
 
         updateSpeedText();
         handler.postDelayed(new PostBuildEventTask(this), 200);
@@ -1161,10 +1161,10 @@ public class ReeeScrollProgressView extends FrameLayout {
         if (speedController.speedList.size() != 0)
             return;
 
-        speedController.buildSpeedList();
+        speedController.build();
 
         if (speedMode == 0) {
-            speedController.emptyHookThree();
+            speedController.release();
         }
     }
 
@@ -1203,7 +1203,7 @@ public class ReeeScrollProgressView extends FrameLayout {
         }
 
         CMTimeRange range = new CMTimeRange(startTime, duration);
-        project.updateAudioRange(insertTime, range);
+        project.setBackgroundMusicRange(insertTime, range);
 
         EventBus.getDefault().post(VideoEditBusEvent.getBuildEvent());
     }
@@ -1211,7 +1211,7 @@ public class ReeeScrollProgressView extends FrameLayout {
     public void loadDraft(TimelineEditor editor) {
 
         if (!TextUtils.isEmpty(project.getOutputPath())) {
-            this.otherObject = JsonUtils.fromJson2(project.getOutputPath(), EditorOtherObjectBean.class);
+            this.otherObject = VideoFile.fromJson2(project.getOutputPath(), EditorOtherObjectBean.class);
         }
 
         // 读取速度
@@ -1228,7 +1228,7 @@ public class ReeeScrollProgressView extends FrameLayout {
 
             // Tailors saved in the draft replace the list built while binding; a missing or
             // unreadable value falls back to an empty list.
-            this.tailors = (List<Tailor>) JsonUtils.fromJsonList(project.getCoverPath(), new TailorListType(this).getType());
+            this.tailors = (List<Tailor>) VideoFile.fromJsonList(project.getCoverPath(), new TailorListType(this).getType());
         }
 
         if (this.tailors == null)
@@ -1298,10 +1298,10 @@ public class ReeeScrollProgressView extends FrameLayout {
     public void saveDraft() {
 
         // 增加片段Tailor
-        project.setRecordPath(JsonUtils.toJson2(tailors));
+        project.setRecordPath(VideoFile.toJson2(tailors));
 
         // 保存贴纸信息
-        project.setMusicPath(JsonUtils.toJson2(typesetHelper.resolveBeans));
+        project.setMusicPath(VideoFile.toJson2(typesetHelper.resolveBeans));
 
         // Save the speed settings
         ensureOtherObject();
@@ -1310,7 +1310,7 @@ public class ReeeScrollProgressView extends FrameLayout {
         otherObject.setSpeedList(speedController.speedList);
         otherObject.setMusicVolmeMaps(this.typesetHelper.musicVolmeMaps);
 
-        project.setBackgroundPath(JsonUtils.toJson2(otherObject));
+        project.setBackgroundPath(VideoFile.toJson2(otherObject));
     }
 
     private void getCurrentDurationFromPlayer() {
@@ -1352,7 +1352,7 @@ public class ReeeScrollProgressView extends FrameLayout {
 
         // With speed keyframes, the speed shown is the reciprocal of the selected keyframe's speed
         // and is expected at selectedIndex; otherwise 1.
-        float speedRate = project.getProject().getSpeedKeyframes().size() > 0 ? 1f / ((SpeedKeyframe) project.getProject().getSpeedKeyframes().get(selectedIndex)).getSpeed() : 1;
+        float speedRate = project.getProject().getEffects().size() > 0 ? 1f / ((SpeedKeyframe) project.getProject().getSpeedKeyframes().get(selectedIndex)).getSpeed() : 1;
         String speedRateText = String.format("%1$.1f", speedRate) + "X";
 
         speedText.setText(speedRateText);

@@ -29,7 +29,7 @@ import app.fragment.MusicFragment;
 import music.list.presenter.MusicPresenter;
 import music.list.presenter.MusicResponse2;
 import music.list.presenter.MusicView;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.videoedit.operation.SampleRateConverter;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class SelectMusicLayout extends ZpFrameLayout implements MusicView {
                 setupViewPager();
             }
         } else {
-            ToastUtil2.showToast(getContext(), "获取音乐类型失败！");
+            ToastUtil2.show(getContext(), "获取音乐类型失败！");
         }
     }
 

@@ -28,7 +28,7 @@ import app.competition.presenter.PlaybackGameVideoPresenter;
 import app.presenter.view.PlaybackGameVideoView;
 import app.util.LoadingDialog;
 import app.util.ScreenUtil2;
-import app.module.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.ViewUtils;
 import app.event.playback.CompetitionDetailPlayRequest;
 
@@ -237,7 +237,7 @@ public class CompetitionDetailPlayNewActivity extends BaseWithVideoPlayerActivit
         maps.put("source", matchGroup == null ? "" : matchGroup.getShowName());
         maps.put("TSASource", "matchMultyVideo");
         maps.put("MaterialSource", "赛事长视频");
-        VideoEditActivity.a(this, projectId, getVideoModles, maps);
+        VideoEditActivity.startWithVideoModels(this, projectId, getVideoModles, maps);
     }
 
     /**

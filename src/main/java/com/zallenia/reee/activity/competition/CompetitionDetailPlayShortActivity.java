@@ -38,8 +38,8 @@ import app.util.ViewUtils;
 import app.util.DateUtils;
 import app.dorrolix.dialog.ShareDialog;
 
-import q.c_2;
-import q.g.f_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Short-highlight page for a stage's match list, a single match, or both, with a header, team
@@ -204,11 +204,11 @@ public class CompetitionDetailPlayShortActivity extends BaseActivity implements 
         showDialog();
         // The request is built as a single emission and its result goes to
         // CompetitionDetailPlayShortSubscriber.
-        c_2.a(e -> {
+        Observable.<CompetitionResponse>create(e -> {
             e.onNext(AppModule.getInstance().getHttpServicePlusHttps().getMatchInfo(matchId));
-        }).b(f_2.bGa())
-                .a(f_2.bGa())
-                .h(new CompetitionDetailPlayShortSubscriber(this));
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new CompetitionDetailPlayShortSubscriber(this));
     }
 
     public final void applyMatchResponse(CompetitionResponse response) {
@@ -349,4 +349,10 @@ public class CompetitionDetailPlayShortActivity extends BaseActivity implements 
         activity.applyMatchResponse(res);
     }
 
+    /**
+     * Hides the loading dialog that getMatchInfo shows before its request.
+     */
+    public final void onRequestFinished() {
+        dismissDialog();
+    }
 }

@@ -179,4 +179,11 @@ public class CompetitionInfoActivity extends BaseActivity{
         mSelectLine.setLayoutParams(layoutParams);
         mSelectLine.setTranslationX(leftMargin);
     }
+
+    /**
+     * For the layout listener: lays the tabs out again once the indicator has a size.
+     */
+    public final void refreshTabs() {
+        updateTabIndicator();
+    }
 }

@@ -24,10 +24,11 @@ import app.presenter.CommendPresenter;
 import app.presenter.PostListPresenter;
 import app.presenter.view.CommendView;
 import app.presenter.view.PostView;
-import core.client.app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.ViewUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import app.event.CommendEvent;
 
 /*
     精彩视频(比赛回放视频合集)
@@ -65,7 +66,7 @@ public class GreatVideoActivity extends BaseActivity implements PostView, OnObje
         matchGroupId = getIntent().getStringExtra("matchGroupId");
         initView();
         // The first page loads together with a progress dialog, which the load callback dismisses.
-        loadVideos(0);
+        loadVideosPage(0);
         showDialog();
     }
 
@@ -112,14 +113,14 @@ public class GreatVideoActivity extends BaseActivity implements PostView, OnObje
     }
 
     @Override
-    public void onAddOrRemoveCommend(RefreshEvent event) {
+    public void onAddOrRemoveCommend(CommendEvent event) {
         if (commendPresenter != null){
             commendPresenter.onPause();
             commendPresenter = null;
         }
     }
 
-    public final void loadVideos(int type){
+    public final void loadVideosPage(int type){
         // A call made while a load is running is dropped, including a refresh requested during a
         // page load.
         if (loading)return;
@@ -154,11 +155,15 @@ public class GreatVideoActivity extends BaseActivity implements PostView, OnObje
                 timeLineAdapter.appendData(event.getPostList());
             }
         }else {
-            ToastUtil2.showToast(this, event.message);
+            ToastUtil2.show(this, event.message);
         }
         // The empty text and the list are never visible together. Both are computed after the data
         // is applied, so a failed request still shows items loaded earlier.
         mDefaultText.setVisibility(timeLineAdapter.getItemCount() > 0 ? View.GONE:View.VISIBLE);
         mRvGreatVideo.setVisibility(timeLineAdapter.getItemCount() <=0 ? View.GONE:View.VISIBLE);
+    }
+
+    public TimeLineAdapter getTimeLineAdapter() {
+        return timeLineAdapter;
     }
 }

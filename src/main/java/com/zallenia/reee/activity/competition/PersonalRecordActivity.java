@@ -27,7 +27,7 @@ import com.zallenia.reee.view.ZpTabLayout;
 
 import app.base2.FragmentListAdapter;
 import core.client.app.image.AvatarTransformation;
-import core.client.app.media.video.ToastUtil;
+import com.zallenia.reee.util.ToastUtil;
 import app.competition.presenter.CareerCollectPresenter;
 import app.competition.view.CareerCollectView;
 import app.competition.match.PersonalCombatFragment;
@@ -121,11 +121,11 @@ public class PersonalRecordActivity extends BaseActivity implements CareerCollec
                 Glide.with(this)
                         .load(body.userInfo.getAvatar())
                         .apply(new RequestOptions()
-                                .fR()
+                                .dontAnimate()
                                 .centerCrop()
                                 .placeholder(2131231861)
                                 .error(2131231861)
-                                .a(new AvatarTransformation(this, ScreenUtil2.dpToPx(this, 87))))
+                                .transform(new AvatarTransformation(this, ScreenUtil2.dpToPx(this, 87))))
                         .into(mIvUserAvatar);
             }
             //名字

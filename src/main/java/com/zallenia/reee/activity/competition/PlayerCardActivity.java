@@ -3,7 +3,7 @@ package com.zallenia.reee.activity.competition;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import b.l.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.updatesdk.R;
 import com.zallenia.reee.base.BaseActivity;
@@ -47,12 +47,12 @@ public class PlayerCardActivity extends BaseActivity {
      */
     public final void initFragment(Bundle bundle) {
         if (bundle != null) {
-            this.matchFragment = (MyMatchFragment) yj().getFragment(bundle, "MyMatchFragment");
+            this.matchFragment = (MyMatchFragment) getSupportFragmentManager().getFragment(bundle, "MyMatchFragment");
         } else {
             this.matchFragment = MyMatchFragment.newInstance(this.title, this.matchGroupId, this.userId);
         }
-        C beginTransaction = yj().beginTransaction();
-        beginTransaction.b(R.id.content_layout, this.matchFragment);
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.replace(R.id.content_layout, this.matchFragment);
         beginTransaction.commit();
     }
 
@@ -66,6 +66,6 @@ public class PlayerCardActivity extends BaseActivity {
         super.onSaveInstanceState(bundle);
         // The key must match the one read in initFragment, or a restored activity would lose its
         // fragment.
-        yj().a(bundle, "MyMatchFragment", this.matchFragment);
+        getSupportFragmentManager().putFragment(bundle, "MyMatchFragment", this.matchFragment);
     }
 }

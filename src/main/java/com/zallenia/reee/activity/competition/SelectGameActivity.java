@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.l.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.huawei.updatesdk.R;
 import com.zallenia.reee.base.BaseActivity;
@@ -52,12 +52,12 @@ public class SelectGameActivity extends BaseActivity {
     public final void initFragment(Bundle bundle) {
         if (bundle != null) {
             // The key "mFragment" must match the one saved in onSaveInstanceState.
-            this.mFragment = (SelectGameFragment) yj().getFragment(bundle, "mFragment");
+            this.mFragment = (SelectGameFragment) getSupportFragmentManager().getFragment(bundle, "mFragment");
         } else {
             this.mFragment = SelectGameFragment.newInstance(this.title, this.periodId, this.isPlayPage);
         }
-        C beginTransaction = yj().beginTransaction();
-        beginTransaction.b(R.id.content_layout, this.mFragment);
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.replace(R.id.content_layout, this.mFragment);
         beginTransaction.commit();
     }
 
@@ -74,6 +74,6 @@ public class SelectGameActivity extends BaseActivity {
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        yj().a(bundle, "mFragment", this.mFragment);
+        getSupportFragmentManager().putFragment(bundle, "mFragment", this.mFragment);
     }
 }

@@ -416,7 +416,7 @@ public class AppointBallActivity extends BaseActivity implements AppointParkView
             case R.id.view_title_bar_right_layout:
                 // The publish page is built from the environment's host plus the stadiumId.
                 // needRefresh makes onResume reload the list afterwards.
-                ActivityLauncher.openWebViewFromActivity(this, "", (AppEnvUtil.isTestEnv() ? "https://testh5.ballgame.example/" : "https://h5.ballgame.example/") + "m/appCreateMatch/" + stadiumId);
+                ActivityLauncher.openWebViewInActivity(this, "", (AppEnvUtil.isTestEnv() ? "https://testh5.ballgame.example/" : "https://h5.ballgame.example/") + "m/appCreateMatch/" + stadiumId);
                 needRefresh = true;
                 break;
         }

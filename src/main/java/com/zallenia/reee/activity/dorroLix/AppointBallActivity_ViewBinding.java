@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import viewbind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.tencent.qcloud.tim.uikit.R;
 
@@ -30,15 +30,15 @@ public class AppointBallActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEmptyLayout = ViewFinder.findRequiredView(source, R.id.ll_empty_view, "field 'mEmptyLayout'");
-    target.mPtrFrameLay = ViewFinder.findRequiredViewAsType(source, R.id.swipe_container, "field 'mPtrFrameLay'", PtrClassicFrameLayout.class);
-    target.mRvMatch = ViewFinder.findRequiredViewAsType(source, R.id.rv_appoint_ball, "field 'mRvMatch'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.view_title_bar_right_layout, "field 'mRightLayout' and method 'onViewClick'");
+    target.mEmptyLayout = Utils.findRequiredView(source, R.id.ll_empty_view, "field 'mEmptyLayout'");
+    target.mPtrFrameLay = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'mPtrFrameLay'", PtrClassicFrameLayout.class);
+    target.mRvMatch = Utils.findRequiredViewAsType(source, R.id.rv_appoint_ball, "field 'mRvMatch'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.view_title_bar_right_layout, "field 'mRightLayout' and method 'onViewClick'");
     target.mRightLayout = view;
     // The clickable views are kept so unbind can detach their listeners.
     view2131297798 = view;
     view.setOnClickListener(new AppointBallClickListener(this, target));
-    view = ViewFinder.findRequiredView(source, R.id.back_layout, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.back_layout, "method 'onViewClick'");
     view2131299236 = view;
     view.setOnClickListener(new AppointBallClickListener2(this, target));
   }

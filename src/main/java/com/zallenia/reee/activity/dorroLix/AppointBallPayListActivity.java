@@ -22,8 +22,8 @@ import app.dorrolix.callback.AppointBallPayListSubscriber;
 
 import java.util.ArrayList;
 
-import reactive.Observable;
-import reactive.schedulers.RxSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the users who have paid for one reservation; it is opened by managers from the appointment
@@ -39,7 +39,7 @@ public class AppointBallPayListActivity extends BaseActivity {
     public UserListAdapter adapter;
 
 
-    public static void onPaidUsersLoaded(AppointBallPayListActivity activity, DorroLixResponse reponse) {
+    public static void handleResponse(AppointBallPayListActivity activity, DorroLixResponse reponse) {
         activity.showPaidUsers(reponse);
     }
 
@@ -89,10 +89,10 @@ public class AppointBallPayListActivity extends BaseActivity {
 
         // The request runs on an io thread, and so does the result. That is why showPaidUsers
         // posts to the view before touching the adapter.
-        Observable.create(emitter -> {
+        Observable.<DorroLixResponse>create(emitter -> {
             DorroLixResponse reponse = AppModule.getInstance().getHttpServicePlusHttps().queryPaidUserList(reserveMgId);
             emitter.onNext(reponse);
-        }).subscribeOn(RxSchedulers.io()).observeOn(RxSchedulers.io()).subscribe(new AppointBallPayListSubscriber(this));
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new AppointBallPayListSubscriber(this));
     }
 
 

@@ -20,7 +20,7 @@ import app.dorrolix.presenter.BallParkNoticePresenter;
 import app.circle.view.BallParkNoticeView;
 import app.event.DorroLixTypeEvent2;
 import app.util.DialogUtil;
-import app.module.main.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -165,7 +165,7 @@ public class BallParkNoticeActivity extends BaseActivity implements BallParkNoti
                 if (event.type == 0){
                     noticeAdapter.setData(new ArrayList<>());
                 }
-                ToastUtil2.showToast(BallParkNoticeActivity.this,event.type == 0 ? "加载通知列表异常，请稍后再试！" : "清空公告失败！");
+                ToastUtil2.show(BallParkNoticeActivity.this,event.type == 0 ? "加载通知列表异常，请稍后再试！" : "清空公告失败！");
             });
         }
 

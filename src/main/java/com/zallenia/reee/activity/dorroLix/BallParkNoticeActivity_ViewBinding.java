@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.tencent.qcloud.tim.uikit.R;
 
@@ -22,10 +22,21 @@ public class BallParkNoticeActivity_ViewBinding implements Unbinder {
     public BallParkNoticeActivity_ViewBinding(BallParkNoticeActivity target, View source) {
         this.target = target;
 
-        target.mEmptyLayout = ViewFinder.findView(source, R.id.empty_layout, "field 'mEmptyLayout'");
+        target.mEmptyLayout = Utils.findRequiredView(source, R.id.empty_layout, "field 'mEmptyLayout'");
         // The refresh layout must be bound before onCreate calls initRefresh, or that call fails
         // on a null field.
-        target.mPtrFrameLay = ViewFinder.findViewAsType(source, R.id.ptrFrameLay, "field 'mPtrFrameLay'", PtrClassicFrameLayout.class);
-        target.mRvNotice = ViewFinder.findViewAsType(source, R.id.rv_notice, "field 'mRvNotice'", RecyclerView.class);
+        target.mPtrFrameLay = Utils.findRequiredViewAsType(source, R.id.ptrFrameLay, "field 'mPtrFrameLay'", PtrClassicFrameLayout.class);
+        target.mRvNotice = Utils.findRequiredViewAsType(source, R.id.rv_notice, "field 'mRvNotice'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BallParkNoticeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mEmptyLayout = null;
+        target.mPtrFrameLay = null;
+        target.mRvNotice = null;
     }
 }

@@ -26,7 +26,7 @@ import app.dorrolix.presenter.BallParkNoticePresenter;
 import app.event.DorroLixTypeEvent2;
 import app.util.ScreenUtil2;
 import app.util.ViewUtils;
-import app.module.main.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * 编辑球场公告页
@@ -160,7 +160,7 @@ public class BallParkNoticeEditActivity extends BaseActivity implements ViewTree
         // The filtered text is checked again here, so a submit that reaches this point with only
         // filtered-out characters is rejected with a toast.
         if (TextUtils.isEmpty(ViewUtils.filterText(mEtNotice.getText().toString()))){
-            ToastUtil2.showToast(this, "请输入有效文字！");
+            ToastUtil2.show(this, "请输入有效文字！");
             return;
         }
 
@@ -205,7 +205,7 @@ public class BallParkNoticeEditActivity extends BaseActivity implements ViewTree
             presenter.onPause();
         }
 
-        runOnUiThread(() -> ToastUtil2.showToast(BallParkNoticeEditActivity.this, event.code == 0 ? "保存公告成功！": "保存公告失败，请重试!" ));
+        runOnUiThread(() -> ToastUtil2.show(BallParkNoticeEditActivity.this, event.code == 0 ? "保存公告成功！": "保存公告失败，请重试!" ));
         // The page closes only on success, so after a failure the text is kept for another try.
         if (event.code == 0){
             finish();

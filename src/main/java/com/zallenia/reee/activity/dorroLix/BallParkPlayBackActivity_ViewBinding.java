@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.internal.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.tencent.qcloud.tim.uikit.R;
 
@@ -27,15 +27,29 @@ public class BallParkPlayBackActivity_ViewBinding implements Unbinder {
 
         // These lookups must succeed before onCreate uses the fields, since initRecyclerView and
         // initRefresh call them directly.
-        target.mPtrFrameLay = ViewFinder.findViewAsType(source, R.id.ptrFrameLay, "field 'mPtrFrameLay'", PtrClassicFrameLayout.class);
-        target.mTvEmptyTip = ViewFinder.findView(source, R.id.tv_empty_tip, "field 'mTvEmptyTip'");
-        target.mRvHalf = ViewFinder.findViewAsType(source, R.id.rv_half, "field 'mRvHalf'", RecyclerView.class);
+        target.mPtrFrameLay = Utils.findRequiredViewAsType(source, R.id.ptrFrameLay, "field 'mPtrFrameLay'", PtrClassicFrameLayout.class);
+        target.mTvEmptyTip = Utils.findRequiredView(source, R.id.tv_empty_tip, "field 'mTvEmptyTip'");
+        target.mRvHalf = Utils.findRequiredViewAsType(source, R.id.rv_half, "field 'mRvHalf'", RecyclerView.class);
 
         View view;
-        view = ViewFinder.findView(source, R.id.back_layout, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.back_layout, "method 'onViewClick'");
         backLayoutView = view;
         // The listener holds both the binding and the target so the click can be forwarded to
         // onViewClick.
         view.setOnClickListener(new BallParkPlayBackClickListener(this, target));
+    }
+
+    @Override
+    public void unbind() {
+        BallParkPlayBackActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mPtrFrameLay = null;
+        target.mTvEmptyTip = null;
+        target.mRvHalf = null;
+
+        backLayoutView.setOnClickListener(null);
+        backLayoutView = null;
     }
 }

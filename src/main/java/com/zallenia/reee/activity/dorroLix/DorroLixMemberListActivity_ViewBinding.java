@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import viewbind.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.tencent.qcloud.tim.uikit.R;
 
@@ -22,10 +22,10 @@ public class DorroLixMemberListActivity_ViewBinding implements Unbinder {
   public DorroLixMemberListActivity_ViewBinding(DorroLixMemberListActivity target, View source) {
     this.target = target;
 
-    target.mRvMember = ViewFinder.findRequiredViewAsType(source, R.id.rv_member, "field 'mRvMember'", RecyclerView.class);
-    target.mTvEmptyTip = ViewFinder.findRequiredView(source, R.id.tv_empty_tip, "field 'mTvEmptyTip'");
-    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, R.id.view_title_bar, "field 'mTvTitle'", TextView.class);
-    target.mPtrFrameLay = ViewFinder.findRequiredViewAsType(source, R.id.swipe_container, "field 'mPtrFrameLay'", PtrClassicFrameLayout.class);
+    target.mRvMember = Utils.findRequiredViewAsType(source, R.id.rv_member, "field 'mRvMember'", RecyclerView.class);
+    target.mTvEmptyTip = Utils.findRequiredView(source, R.id.tv_empty_tip, "field 'mTvEmptyTip'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.view_title_bar, "field 'mTvTitle'", TextView.class);
+    target.mPtrFrameLay = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'mPtrFrameLay'", PtrClassicFrameLayout.class);
   }
 
   @Override

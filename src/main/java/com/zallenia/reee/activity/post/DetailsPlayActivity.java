@@ -47,7 +47,7 @@ import app.presenter.PostCommendPresenter;
 import app.presenter.view.CommendView;
 import app.presenter.view.PostView;
 import app.util.ScreenUtil2;
-import app.util.LogUtil;
+import app.media.video.LogUtils;
 import app.dorrolix.dialog.CommentDialog;
 import app.dorrolix.dialog.PostMoreDialog;
 import app.dorrolix.dialog.ReportDialog;
@@ -58,8 +58,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.c_2;
-import q.g.f_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import rx.Observable;
+import rx.observers.SafeSubscriber;
+import rx.schedulers.Schedulers;
+import app.event.CommendEvent;
 
 /**
  * Vertical pager of posts that plays each one's video, records playback statistics, and hosts the
@@ -128,7 +131,7 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
     @Override
     public void onResume() {
         super.onResume();
-        d.b.a.a.l_2.onResume();
+        GSYVideoManager.onResume();
         fetchPosts();
     }
 
@@ -151,13 +154,13 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
         // before leaving.
         commitPlayRecord(this.currentPosition);
         super.onPause();
-        d.b.a.a.l_2.onPause();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        d.b.a.a.l_2.EO();
+        GSYVideoManager.releaseAllVideos();
         EventBus.getDefault().unregister(this);
     }
 
@@ -175,7 +178,7 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
     }
 
     @Override
-    public void onAddOrRemoveCommend(RefreshEvent refreshEvent) {
+    public void onAddOrRemoveCommend(CommendEvent refreshEvent) {
         if (refreshEvent.code != 0) {
             Log.e("onAddOrRemoveCommend", refreshEvent.message);
         }
@@ -254,7 +257,7 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
         this.adapter.setData(this.postBeans);
         // Data must be set before scrolling, or the start position would not exist yet.
         this.mRvPostList.scrollToPosition(this.currentPosition);
-        LogUtil.logError(this.TAG, "initRecyclerView--");
+        LogUtils.logError(this.TAG, "initRecyclerView--");
         // Swallows clicks on the panel
         this.commendUsersView.setOnClickListener(view -> {});
     }
@@ -269,7 +272,7 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
             return;
         }
         if (messageEvent.getMessageType() == MessageEvent.POSTS_MESSAGE && messageEvent.getPostBeans() != null) {
-            LogUtil.logInfo(this.TAG, "POST_LOAD_MORE_DATA_CALL_BACK  数据返回过来了！");
+            LogUtils.logInfo(this.TAG, "POST_LOAD_MORE_DATA_CALL_BACK  数据返回过来了！");
             // An empty page marks the end; loadMoreIfNeeded will then stop requesting.
             if (messageEvent.getPostBeans().isEmpty()) {
                 this.noMoreData = true;
@@ -366,7 +369,7 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
     }
 
     @Override
-    public void updateCommendUsers() {
+    public void onAvatarListClick() {
         this.commendUsersView.showPanel(this.adapter.getItem(this.currentPosition).getPostId(), 50, null, this.currentPosition, this.adapter.getItem(this.currentPosition).getCommendCount());
     }
 
@@ -409,19 +412,19 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
     public final void commitPostPlayCount() {
         this.adapter.getItem(this.currentPosition).addPlayCount();
         notifyItemChanged(this.currentPosition);
-        c_2.a(subscriber -> {
+        Observable.create(subscriber -> {
             // Reads the post at the current position when the request runs, which may differ from
             // the one counted if the user has paged on since.
             PostBean item = this.adapter.getItem(this.currentPosition);
             if (AppModule.getInstance().getHttpServicePlusHttps().postPlayCount(item.getId(), item.getPlayCountAdd()).header.ret == 1) {
                 item.setPlayCountAdd(0);
-                LogUtil.logInfo(this.TAG, "CommitPostPlayCount sucess!");
+                LogUtils.logInfo(this.TAG, "CommitPostPlayCount sucess!");
             } else {
-                LogUtil.logError(this.TAG, "CommitPostPlayCount error!");
+                LogUtils.logError(this.TAG, "CommitPostPlayCount error!");
             }
             subscriber.onCompleted();
-        }).b(f_2.bGa()).a(f_2.bGa()).b(throwable -> "请求报错：" + throwable.getMessage())
-                .h(new q.e.a_2(new PlayCountSubscriber(this)));
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).onErrorReturn(throwable -> "请求报错：" + throwable.getMessage())
+                .subscribe(new SafeSubscriber(new PlayCountSubscriber(this)));
     }
 
     public final void dismissReplyDialog() {
@@ -467,5 +470,97 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
             return;
         }
         notifyItemChanged(i);
+    }
+
+    /**
+     * These static accessors are for the listener and callback classes, which receive this
+     * activity.
+     */
+    public static DetailsPlayAdapter getAdapter(DetailsPlayActivity activity) {
+        return activity.adapter;
+    }
+
+    public static int getCurrentPosition(DetailsPlayActivity activity) {
+        return activity.currentPosition;
+    }
+
+    public static String getLogTag(DetailsPlayActivity activity) {
+        return activity.TAG;
+    }
+
+    public static int getOldPosition(DetailsPlayActivity activity) {
+        return activity.oldPosition;
+    }
+
+    public static boolean isLoadingMore(DetailsPlayActivity activity) {
+        return activity.isLoadingMore;
+    }
+
+    public static void setCurrentPosition(DetailsPlayActivity activity, int currentPosition) {
+        activity.currentPosition = currentPosition;
+    }
+
+    public static void setOldPosition(DetailsPlayActivity activity, int oldPosition) {
+        activity.oldPosition = oldPosition;
+    }
+
+    /**
+     * Kept for the page listener: when a top or bottom toast was last shown, and the last released
+     * page.
+     */
+    public long lastTopToastTime;
+    public long lastBottomToastTime;
+    public int lastPosition;
+
+    public static PostMoreDialog getActionDialog(DetailsPlayActivity activity) {
+        return activity.moreDialog;
+    }
+
+    public static CommentDialog getCommentView(DetailsPlayActivity activity) {
+        return activity.commentDialog;
+    }
+
+    public static int getInputOffset(DetailsPlayActivity activity) {
+        return activity.offsetY;
+    }
+
+    public static PagerLayoutManager getLayoutManager(DetailsPlayActivity activity) {
+        return activity.pagerLayoutManager;
+    }
+
+    public static long getLastTopToastTime(DetailsPlayActivity activity) {
+        return activity.lastTopToastTime;
+    }
+
+    public static void setLastTopToastTime(DetailsPlayActivity activity, long lastTopToastTime) {
+        activity.lastTopToastTime = lastTopToastTime;
+    }
+
+    public static long getLastBottomToastTime(DetailsPlayActivity activity) {
+        return activity.lastBottomToastTime;
+    }
+
+    public static void setLastBottomToastTime(DetailsPlayActivity activity, long lastBottomToastTime) {
+        activity.lastBottomToastTime = lastBottomToastTime;
+    }
+
+    public static void setLastPosition(DetailsPlayActivity activity, int lastPosition) {
+        activity.lastPosition = lastPosition;
+    }
+
+    public static void onPageReleased(DetailsPlayActivity activity, int position) {
+        activity.commitPlayRecord(position);
+    }
+
+    public static void refreshCurrentPost(DetailsPlayActivity activity) {
+        activity.fetchPosts();
+    }
+
+    public static void updateCurrentPost(DetailsPlayActivity activity) {
+        activity.commitPostPlayCount();
+    }
+
+    public static void refreshFollow(DetailsPlayActivity activity, int position) {
+        activity.notifyItemChanged(position);
     }
 }

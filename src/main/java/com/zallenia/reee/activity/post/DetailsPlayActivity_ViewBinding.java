@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.view.CommendUsersView;
 import com.tencent.qcloud.tim.uikit.R;
@@ -33,16 +33,32 @@ public class DetailsPlayActivity_ViewBinding implements Unbinder {
      */
     public DetailsPlayActivity_ViewBinding(DetailsPlayActivity detailsPlayActivity, View view) {
         this.target = detailsPlayActivity;
-        detailsPlayActivity.mRvPostList = c_2.b(view, 2131297859, "field 'mRvPostList'", RecyclerView.class);
-        detailsPlayActivity.mPostFullScreenContent = c_2.b(view, 2131297663, "field 'mPostFullScreenContent'", RelativeLayout.class);
-        detailsPlayActivity.commendUsersView = c_2.b(view, 2131296691, "field 'commendUsersView'", CommendUsersView.class);
+        detailsPlayActivity.mRvPostList = Utils.findRequiredViewAsType(view, 2131297859, "field 'mRvPostList'", RecyclerView.class);
+        detailsPlayActivity.mPostFullScreenContent = Utils.findRequiredViewAsType(view, 2131297663, "field 'mPostFullScreenContent'", RelativeLayout.class);
+        detailsPlayActivity.commendUsersView = Utils.findRequiredViewAsType(view, 2131296691, "field 'commendUsersView'", CommendUsersView.class);
         // These views are required for the onClick handler; both listeners forward to the
         // activity's onClick, which branches on the view id.
-        View viewFindRequiredView = c_2.a(view, R.id.back_layout, "method 'onClick'");
+        View viewFindRequiredView = Utils.findRequiredView(view, R.id.back_layout, "method 'onClick'");
         this.backLayoutView = viewFindRequiredView;
         viewFindRequiredView.setOnClickListener(new BackClickListener(this, detailsPlayActivity));
-        View viewFindRequiredView2 = c_2.a(view, 2131297470, "method 'onClick'");
+        View viewFindRequiredView2 = Utils.findRequiredView(view, 2131297470, "method 'onClick'");
         this.moreView = viewFindRequiredView2;
         viewFindRequiredView2.setOnClickListener(new MoreClickListener(this, detailsPlayActivity));
+    }
+
+    @Override
+    public void unbind() {
+        DetailsPlayActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRvPostList = null;
+        target.mPostFullScreenContent = null;
+        target.commendUsersView = null;
+
+        backLayoutView.setOnClickListener(null);
+        backLayoutView = null;
+        moreView.setOnClickListener(null);
+        moreView = null;
     }
 }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.zallenia.reee.model.competition.CompetitionInfo;
 
 import app.base2.BaseRecyclerAdapter;
-import app.common.core.util.Navigator;
+import app.util.Navigator;
 import app.util.ViewUtils;
 import app.util.DateUtils;
 

@@ -22,17 +22,17 @@ public class PersonalRankingAdapter$PersonalRankingAdapterHolder_ViewBinding imp
 
     // Each field is taken from source by its view id and typed as the class given. The quoted
     // field name goes with each lookup.
-    target.mTvCompetitionName = Utils.b(source, R.id.tv_competition_name, "field 'mTvCompetitionName'", TextView.class);
-    target.mTvPlayingMethod = Utils.b(source, R.id.tv_playing_method, "field 'mTvPlayingMethod'", TextView.class);
-    target.mTvAddress = Utils.b(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
-    target.mTvDate = Utils.b(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-    target.mTvJoinCount = Utils.b(source, R.id.tv_join_count, "field 'mTvJoinCount'", TextView.class);
-    target.mTvApplyState = Utils.b(source, R.id.tv_apply_state, "field 'mTvApplyState'", TextView.class);
-    target.mImageOne = Utils.b(source, R.id.image_one, "field 'mImageOne'", ImageView.class);
-    target.mImageTow = Utils.b(source, R.id.image_tow, "field 'mImageTow'", ImageView.class);
-    target.mImageThree = Utils.b(source, R.id.image_three, "field 'mImageThree'", ImageView.class);
-    target.mImageFour = Utils.b(source, R.id.image_four, "field 'mImageFour'", ImageView.class);
-    target.mMatchBackPlay = Utils.b(source, R.id.match_back_play, "field 'mMatchBackPlay'", TextView.class);
+    target.mTvCompetitionName = Utils.findRequiredViewAsType(source, R.id.tv_competition_name, "field 'mTvCompetitionName'", TextView.class);
+    target.mTvPlayingMethod = Utils.findRequiredViewAsType(source, R.id.tv_playing_method, "field 'mTvPlayingMethod'", TextView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+    target.mTvJoinCount = Utils.findRequiredViewAsType(source, R.id.tv_join_count, "field 'mTvJoinCount'", TextView.class);
+    target.mTvApplyState = Utils.findRequiredViewAsType(source, R.id.tv_apply_state, "field 'mTvApplyState'", TextView.class);
+    target.mImageOne = Utils.findRequiredViewAsType(source, R.id.image_one, "field 'mImageOne'", ImageView.class);
+    target.mImageTow = Utils.findRequiredViewAsType(source, R.id.image_tow, "field 'mImageTow'", ImageView.class);
+    target.mImageThree = Utils.findRequiredViewAsType(source, R.id.image_three, "field 'mImageThree'", ImageView.class);
+    target.mImageFour = Utils.findRequiredViewAsType(source, R.id.image_four, "field 'mImageFour'", ImageView.class);
+    target.mMatchBackPlay = Utils.findRequiredViewAsType(source, R.id.match_back_play, "field 'mMatchBackPlay'", TextView.class);
   }
 
   @Override

@@ -177,7 +177,7 @@ public class PersonalRankingAdapter extends BaseRecyclerAdapter<PersonalRankingA
             if (isFirstAvatarShow){
                 // Uses the same placeholder and error image, with the avatar transformation sized
                 // from 87dp.
-                Glide.with(getContext()).load(signUpList.get(0).getAvatar()).apply(new RequestOptions().fR().centerCrop().placeholder(2131231861).error(2131231861).a(new AvatarTransformation(getContext(),ScreenUtil2.dpToPx(getContext(),87)))).into(mImageOne);
+                Glide.with(getContext()).load(signUpList.get(0).getAvatar()).apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231861).error(2131231861).transform(new AvatarTransformation(getContext(),ScreenUtil2.dpToPx(getContext(),87)))).into(mImageOne);
             }
             // Visibility is set on both branches so that a reused holder with fewer sign-ups hides
             // avatars left over from an earlier row.
@@ -185,19 +185,19 @@ public class PersonalRankingAdapter extends BaseRecyclerAdapter<PersonalRankingA
 
             boolean isSecondAvatarShow = signUpCount >= 2 && !TextUtils.isEmpty(signUpList.get(1).getAvatar());
             if (isSecondAvatarShow){
-                Glide.with(getContext()).load(signUpList.get(1).getAvatar()).apply(new RequestOptions().fR().centerCrop().placeholder(2131231861).error(2131231861).a(new AvatarTransformation(getContext(),ScreenUtil2.dpToPx(getContext(),87)))).into(mImageTow);
+                Glide.with(getContext()).load(signUpList.get(1).getAvatar()).apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231861).error(2131231861).transform(new AvatarTransformation(getContext(),ScreenUtil2.dpToPx(getContext(),87)))).into(mImageTow);
             }
             ViewUtils.setVisibility(mImageTow,isSecondAvatarShow ? View.VISIBLE : View.GONE);
 
             boolean isThirdAvatarShow = signUpCount >= 3 && !TextUtils.isEmpty(signUpList.get(2).getAvatar());
             if (isThirdAvatarShow){
-                Glide.with(getContext()).load(signUpList.get(2).getAvatar()).apply(new RequestOptions().fR().centerCrop().placeholder(2131231861).error(2131231861).a(new AvatarTransformation(getContext(),ScreenUtil2.dpToPx(getContext(),87)))).into(mImageThree);
+                Glide.with(getContext()).load(signUpList.get(2).getAvatar()).apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231861).error(2131231861).transform(new AvatarTransformation(getContext(),ScreenUtil2.dpToPx(getContext(),87)))).into(mImageThree);
             }
             ViewUtils.setVisibility(mImageThree,isThirdAvatarShow ? View.VISIBLE : View.GONE);
 
             boolean isFourthAvatarShow = signUpCount >= 4 && !TextUtils.isEmpty(signUpList.get(3).getAvatar());
             if (isFourthAvatarShow){
-                Glide.with(getContext()).load(signUpList.get(3).getAvatar()).apply(new RequestOptions().fR().centerCrop().placeholder(2131231861).error(2131231861).a(new AvatarTransformation(getContext(),ScreenUtil2.dpToPx(getContext(),87)))).into(mImageFour);
+                Glide.with(getContext()).load(signUpList.get(3).getAvatar()).apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231861).error(2131231861).transform(new AvatarTransformation(getContext(),ScreenUtil2.dpToPx(getContext(),87)))).into(mImageFour);
             }
             ViewUtils.setVisibility(mImageFour,isFourthAvatarShow ? View.VISIBLE : View.GONE);
 

@@ -20,10 +20,10 @@ public class RankingContentAdapter$RankingContentAdapterHolder_ViewBinding imple
     this.target = target;
 
     // Each field is taken from source by its id and checked as the given view class.
-    target.mTvPosition = Utils.b(source, R.id.tv_position, "field 'mTvPosition'", TextView.class);
-    target.mIvUserAvatar = Utils.b(source, R.id.iv_user_avatar, "field 'mIvUserAvatar'", RoundImageView.class);
-    target.mTvUserName = Utils.b(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
-    target.mTvRankingValue = Utils.b(source, R.id.tv_ranking_value, "field 'mTvRankingValue'", TextView.class);
+    target.mTvPosition = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'mTvPosition'", TextView.class);
+    target.mIvUserAvatar = Utils.findRequiredViewAsType(source, R.id.iv_user_avatar, "field 'mIvUserAvatar'", RoundImageView.class);
+    target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mTvUserName'", TextView.class);
+    target.mTvRankingValue = Utils.findRequiredViewAsType(source, R.id.tv_ranking_value, "field 'mTvRankingValue'", TextView.class);
   }
 
   @Override

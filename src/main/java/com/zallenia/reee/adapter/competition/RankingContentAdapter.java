@@ -82,7 +82,7 @@ public class RankingContentAdapter extends BaseRecyclerAdapter<RankingContentAda
             mTvPosition.setText(String.valueOf(index+1));
 
             //头像
-            Glide.with(getAdapterContext(RankingContentAdapter.this)).load(item.getAvatar()).apply(new RequestOptions().fR().centerCrop().placeholder(2131231861).error(2131231861)).into(mIvUserAvatar);
+            Glide.with(getAdapterContext(RankingContentAdapter.this)).load(item.getAvatar()).apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231861).error(2131231861)).into(mIvUserAvatar);
 
             //名字
             ViewUtils.setText(mTvUserName,item.getName());

@@ -18,7 +18,7 @@ public class RankingLeftMenuAdapter$RankingLeftMenuAdapterHolder_ViewBinding imp
       RankingLeftMenuAdapter.RankingLeftMenuAdapterHolder target, View source) {
     this.target = target;
 
-    target.mTvMenuName = Utils.b(source, R.id.tv_menu_name, "field 'mTvMenuName'", TextView.class);
+    target.mTvMenuName = Utils.findRequiredViewAsType(source, R.id.tv_menu_name, "field 'mTvMenuName'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class SelectMatchAdapter$SelectMatchAdapterHolder_ViewBinding implements 
       SelectMatchAdapter.SelectMatchAdapterHolder target, View source) {
     this.target = target;
 
-    target.mTvStageName = Utils.b(source, R.id.tv_stage_name, "field 'mTvStageName'", TextView.class);
+    target.mTvStageName = Utils.findRequiredViewAsType(source, R.id.tv_stage_name, "field 'mTvStageName'", TextView.class);
   }
 
   @Override

@@ -19,11 +19,11 @@ public class TeamInfoAdapter$TeamInfoAdapterHolder_ViewBinding implements Unbind
     this.target = target;
 
     // Each field is taken from source by its id and typed as TextView.
-    target.mTvTeamName = Utils.b(source, R.id.tv_team_name, "field 'mTvTeamName'", TextView.class);
-    target.mTvVictoryCount = Utils.b(source, R.id.tv_victory_count, "field 'mTvVictoryCount'", TextView.class);
-    target.mTvDefeatCount = Utils.b(source, R.id.tv_defeat_count, "field 'mTvDefeatCount'", TextView.class);
-    target.mTvSuccessRate = Utils.b(source, R.id.tv_success_rate, "field 'mTvSuccessRate'", TextView.class);
-    target.mTvScore = Utils.b(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
+    target.mTvTeamName = Utils.findRequiredViewAsType(source, R.id.tv_team_name, "field 'mTvTeamName'", TextView.class);
+    target.mTvVictoryCount = Utils.findRequiredViewAsType(source, R.id.tv_victory_count, "field 'mTvVictoryCount'", TextView.class);
+    target.mTvDefeatCount = Utils.findRequiredViewAsType(source, R.id.tv_defeat_count, "field 'mTvDefeatCount'", TextView.class);
+    target.mTvSuccessRate = Utils.findRequiredViewAsType(source, R.id.tv_success_rate, "field 'mTvSuccessRate'", TextView.class);
+    target.mTvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mTvScore'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 
@@ -25,17 +25,17 @@ public class BallParkNoticeAdapter$BallParkNoticeAdapterHolder_ViewBinding imple
     this.target = target;
 
     View view;
-    target.mTvNoticeTitle = c_2.b(source, R.id.tv_notice_title, "field 'mTvNoticeTitle'", TextView.class);
-    target.mTvNoticeContent = c_2.b(source, R.id.tv_notice_content, "field 'mTvNoticeContent'", TextView.class);
-    view = c_2.a(source, R.id.tv_clear_notice, "field 'mTvClearNotice' and method 'onClickView'");
-    target.mTvClearNotice = c_2.a(view, R.id.tv_clear_notice, "field 'mTvClearNotice'", Button.class);
+    target.mTvNoticeTitle = Utils.findRequiredViewAsType(source, R.id.tv_notice_title, "field 'mTvNoticeTitle'", TextView.class);
+    target.mTvNoticeContent = Utils.findRequiredViewAsType(source, R.id.tv_notice_content, "field 'mTvNoticeContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_clear_notice, "field 'mTvClearNotice' and method 'onClickView'");
+    target.mTvClearNotice = Utils.castView(view, R.id.tv_clear_notice, "field 'mTvClearNotice'", Button.class);
     clearNoticeView = view;
     view.setOnClickListener(new NoticeViewClickListener(this, target));
-    view = c_2.a(source, R.id.tv_edit_notice, "field 'mTvEditNotice' and method 'onClickView'");
-    target.mTvEditNotice = c_2.a(view, R.id.tv_edit_notice, "field 'mTvEditNotice'", Button.class);
+    view = Utils.findRequiredView(source, R.id.tv_edit_notice, "field 'mTvEditNotice' and method 'onClickView'");
+    target.mTvEditNotice = Utils.castView(view, R.id.tv_edit_notice, "field 'mTvEditNotice'", Button.class);
     editNoticeView = view;
     view.setOnClickListener(new NoticeHolderClickListener(this, target));
-    target.mTopMargin = c_2.a(source, R.id.top_margin, "field 'mTopMargin'");
+    target.mTopMargin = Utils.findRequiredView(source, R.id.top_margin, "field 'mTopMargin'");
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 
@@ -17,12 +17,12 @@ public class DorroLixListAdapter$DorroLixListAdapterHolderSelect_ViewBinding imp
       DorroLixListAdapter.DorroLixListAdapterHolderSelect target, View source) {
     this.target = target;
 
-    target.mCircleAvatar = c_2.b(source, R.id.circle_avatar, "field 'mCircleAvatar'", ImageView.class);
-    target.mTvCircleName = c_2.b(source, R.id.tv_circle_name, "field 'mTvCircleName'", TextView.class);
-    target.mTvCircleSlogan = c_2.b(source, R.id.tv_circle_slogan, "field 'mTvCircleSlogan'", TextView.class);
-    target.mCurrentUseCircle = c_2.a(source, R.id.current_use_circle, "field 'mCurrentUseCircle'");
-    target.mTvExitCircle = c_2.b(source, R.id.tv_exit_circle, "field 'mTvExitCircle'", TextView.class);
-    target.mTvUnreadMessage = c_2.b(source, R.id.tv_unread_message, "field 'mTvUnreadMessage'", TextView.class);
+    target.mCircleAvatar = Utils.findRequiredViewAsType(source, R.id.circle_avatar, "field 'mCircleAvatar'", ImageView.class);
+    target.mTvCircleName = Utils.findRequiredViewAsType(source, R.id.tv_circle_name, "field 'mTvCircleName'", TextView.class);
+    target.mTvCircleSlogan = Utils.findRequiredViewAsType(source, R.id.tv_circle_slogan, "field 'mTvCircleSlogan'", TextView.class);
+    target.mCurrentUseCircle = Utils.findRequiredView(source, R.id.current_use_circle, "field 'mCurrentUseCircle'");
+    target.mTvExitCircle = Utils.findRequiredViewAsType(source, R.id.tv_exit_circle, "field 'mTvExitCircle'", TextView.class);
+    target.mTvUnreadMessage = Utils.findRequiredViewAsType(source, R.id.tv_unread_message, "field 'mTvUnreadMessage'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 
@@ -18,14 +18,14 @@ public class DorroLixListAdapter$DorroLixListAdapterHolder_ViewBinding implement
       DorroLixListAdapter.DorroLixListAdapterHolder target, View source) {
     this.target = target;
 
-    target.mIvDorroLix = c_2.b(source, R.id.iv_ball_circle, "field 'mIvDorroLix'", ImageView.class);
-    target.mTvStadiumName = c_2.b(source, R.id.tv_stadium_name, "field 'mTvStadiumName'", TextView.class);
-    target.mTvStadiumAddress = c_2.b(source, R.id.tv_stadium_address, "field 'mTvStadiumAddress'", TextView.class);
-    target.mLocalLayout = c_2.a(source, R.id.local_layout, "field 'mLocalLayout'");
-    target.mLineBottom = c_2.a(source, R.id.line_bottom, "field 'mLineBottom'");
-    target.mTvOperation = c_2.b(source, R.id.tv_operation, "field 'mTvOperation'", TextView.class);
-    target.mDistanceLayout = c_2.b(source, R.id.distance_layout, "field 'mDistanceLayout'", FrameLayout.class);
-    target.mTvDistance = c_2.b(source, R.id.tv_distance, "field 'mTvDistance'", TextView.class);
+    target.mIvDorroLix = Utils.findRequiredViewAsType(source, R.id.iv_ball_circle, "field 'mIvDorroLix'", ImageView.class);
+    target.mTvStadiumName = Utils.findRequiredViewAsType(source, R.id.tv_stadium_name, "field 'mTvStadiumName'", TextView.class);
+    target.mTvStadiumAddress = Utils.findRequiredViewAsType(source, R.id.tv_stadium_address, "field 'mTvStadiumAddress'", TextView.class);
+    target.mLocalLayout = Utils.findRequiredView(source, R.id.local_layout, "field 'mLocalLayout'");
+    target.mLineBottom = Utils.findRequiredView(source, R.id.line_bottom, "field 'mLineBottom'");
+    target.mTvOperation = Utils.findRequiredViewAsType(source, R.id.tv_operation, "field 'mTvOperation'", TextView.class);
+    target.mDistanceLayout = Utils.findRequiredViewAsType(source, R.id.distance_layout, "field 'mDistanceLayout'", FrameLayout.class);
+    target.mTvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'mTvDistance'", TextView.class);
   }
 
   @Override

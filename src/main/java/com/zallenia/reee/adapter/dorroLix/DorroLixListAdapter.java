@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 
 import com.zallenia.reee.model.dorroLix.DorroLixModle;
 
-import e.c.a.c_2;
-import e.c.a.g.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.base2.BaseRecyclerAdapter;
 import app.im.chat.UnreadGroup;
@@ -123,10 +123,10 @@ public class DorroLixListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
 
         public void bindCircleItem(int position) {
             DorroLixModle item = getItem(position);
-            c_2.with(context)
+            Glide.with(context)
                     .load(item.getImage())
-                    .a(new h_2()
-                            .fR()
+                    .apply(new RequestOptions()
+                            .dontAnimate()
                             .centerCrop()
                             .placeholder(2131231088)
                             .error(2131231088))
@@ -176,10 +176,10 @@ public class DorroLixListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
 
         public void bindSelectItem(int position) {
             DorroLixModle item = getItem(position);
-            c_2.with(context)
+            Glide.with(context)
                     .load(item.getAvatar())
-                    .a(new h_2()
-                            .fR()
+                    .apply(new RequestOptions()
+                            .dontAnimate()
                             .centerCrop()
                             .placeholder(2131231085)
                             .error(2131231085))

@@ -14,9 +14,9 @@ import com.zallenia.reee.R;
 
 import viewbind.util.ViewFinder;
 
-import app.ui.match.BackTopClickListener;
-import app.ui.match.MineCompetitionClickListener;
-import app.ui.match.SelectCompetitionClickListener;
+import app.competition.match.FragmentClickListenerOne;
+import app.competition.match.FragmentClickListenerTwo;
+import app.competition.match.FragmentClickListenerThree;
 
 /**
  * Binds the fragment's views and click listeners to the layout, and clears them again on unbind.
@@ -53,13 +53,13 @@ public class AllMatchFragment_ViewBinding implements Unbinder {
     target.mBackTopLayout = view2131296427;
     // The three clickable layouts each get their own listener built with this binding and the
     // target fragment.
-    view2131296427.setOnClickListener(new BackTopClickListener(this, target));
+    view2131296427.setOnClickListener(new FragmentClickListenerOne(this, target));
 
     view2131297933 = ViewFinder.findRequiredView(source, R.id.layout_type_mine, "method 'onClick'");
-    view2131297933.setOnClickListener(new MineCompetitionClickListener(this, target));
+    view2131297933.setOnClickListener(new FragmentClickListenerTwo(this, target));
 
     view2131297926 = ViewFinder.findRequiredView(source, R.id.layout_select_competition, "method 'onClick'");
-    view2131297926.setOnClickListener(new SelectCompetitionClickListener(this, target));
+    view2131297926.setOnClickListener(new FragmentClickListenerThree(this, target));
   }
 
   @Override

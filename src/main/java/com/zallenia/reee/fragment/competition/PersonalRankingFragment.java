@@ -26,6 +26,7 @@ import com.zallenia.reee.activity.competition.PersonalRecordActivity;
 import com.zallenia.reee.adapter.competition.PersonalRankingAdapter;
 import com.zallenia.reee.adapter.competition.SelectMatchAdapter;
 import com.zallenia.reee.model.competition.CompetitionInfo;
+import com.zallenia.reee.model.network.CompetitionResponse;
 import com.zallenia.reee.model.network.competition.CompetitionResponseBody;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.response.BaseResponsEvent;
@@ -42,8 +43,8 @@ import app.util.ActivityLauncher;
 import app.util.RecyclerViewScrollUtil;
 import app.util.ViewUtils;
 
-import q.c_2;
-import q.g.f_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,11 +157,11 @@ public class PersonalRankingFragment extends BaseListFragment implements Persona
         showDialog();
         // Fetches the "PERSONAL" match event list; the result goes to MatchListObserver, which is
         // given this fragment.
-        c_2.a(emitter
+        Observable.<CompetitionResponse>create(emitter
                 -> emitter.onNext(AppModule.getInstance().getHttpServicePlusHttps().getMatchEventList("PERSONAL")))
-                .b(f_2.bGa())
-                .a(f_2.bGa())
-                .h(new MatchListObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new MatchListObserver(this));
     }
 
 
@@ -212,11 +213,11 @@ public class PersonalRankingFragment extends BaseListFragment implements Persona
         if (TextUtils.isEmpty(UserStore.getUser().getId())) {
             return;
         }
-        c_2.a(emitter
+        Observable.<CompetitionResponse>create(emitter
                 -> emitter.onNext(AppModule.getInstance().getHttpServicePlusHttps().showCareerCollect(UserStore.getUser().getId())))
-                .b(f_2.bGa())
-                .a(f_2.bGa())
-                .h(new VideoStatusObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new VideoStatusObserver(this));
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 
@@ -21,13 +21,13 @@ public class PersonalRankingFragment_ViewBinding implements Unbinder {
     public PersonalRankingFragment_ViewBinding(PersonalRankingFragment target, View source) {
         this.target = target;
 
-        target.mTvCurrentMatchName = c_2.b(source, R.id.tv_current_match_name, "field 'mTvCurrentMatchName'", TextView.class);
+        target.mTvCurrentMatchName = Utils.findRequiredViewAsType(source, R.id.tv_current_match_name, "field 'mTvCurrentMatchName'", TextView.class);
         // This view is looked up by a literal resource id, not by an R.id constant.
-        target.mEmptyTip = c_2.b(source, 2131296775, "field 'mEmptyTip'", TextView.class);
-        target.mSelectMatchLayout = c_2.a(source, R.id.select_match_layout, "field 'mSelectMatchLayout'");
-        target.mIvSelectMatchArrow = c_2.a(source, R.id.iv_select_match_arrow, "field 'mIvSelectMatchArrow'");
-        target.mIvPersonalInfo = c_2.b(source, R.id.iv_personal_info, "field 'mIvPersonalInfo'", ImageView.class);
-        target.mRvPersonalRanking = c_2.b(source, R.id.rv_personal_ranking, "field 'mRvPersonalRanking'", RecyclerView.class);
+        target.mEmptyTip = Utils.findRequiredViewAsType(source, 2131296775, "field 'mEmptyTip'", TextView.class);
+        target.mSelectMatchLayout = Utils.findRequiredView(source, R.id.select_match_layout, "field 'mSelectMatchLayout'");
+        target.mIvSelectMatchArrow = Utils.findRequiredView(source, R.id.iv_select_match_arrow, "field 'mIvSelectMatchArrow'");
+        target.mIvPersonalInfo = Utils.findRequiredViewAsType(source, R.id.iv_personal_info, "field 'mIvPersonalInfo'", ImageView.class);
+        target.mRvPersonalRanking = Utils.findRequiredViewAsType(source, R.id.rv_personal_ranking, "field 'mRvPersonalRanking'", RecyclerView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 
@@ -20,9 +20,9 @@ public class TeamCompetitionFragment_ViewBinding implements Unbinder {
     public TeamCompetitionFragment_ViewBinding(TeamCompetitionFragment target, View source) {
         this.target = target;
 
-        target.mTabAllMatch = c_2.b(source, R.id.tab_all_match, "field 'mTabAllMatch'", TextView.class);
-        target.mTabAllCompetition = c_2.b(source, R.id.tab_all_competition, "field 'mTabAllCompetition'", TextView.class);
-        target.viewpager = c_2.b(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        target.mTabAllMatch = Utils.findRequiredViewAsType(source, R.id.tab_all_match, "field 'mTabAllMatch'", TextView.class);
+        target.mTabAllCompetition = Utils.findRequiredViewAsType(source, R.id.tab_all_competition, "field 'mTabAllCompetition'", TextView.class);
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
     }
 
     @Override

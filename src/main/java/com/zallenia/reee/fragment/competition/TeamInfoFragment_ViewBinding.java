@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 
@@ -19,7 +19,7 @@ public class TeamInfoFragment_ViewBinding implements Unbinder {
     public TeamInfoFragment_ViewBinding(TeamInfoFragment target, View source) {
         this.target = target;
 
-        target.mRvTeamInfo = c_2.b(source, R.id.rv_team_info, "field 'mRvTeamInfo'", RecyclerView.class);
+        target.mRvTeamInfo = Utils.findRequiredViewAsType(source, R.id.rv_team_info, "field 'mRvTeamInfo'", RecyclerView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 import com.zallenia.reee.view.ZpTabLayout;
@@ -22,9 +22,9 @@ public class TeamScoreFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The tab layout is looked up by a literal resource id.
-        target.zpTabLayout = c_2.b(source, 2131298182, "field 'zpTabLayout'", ZpTabLayout.class);
-        target.mTvEmptyTip = c_2.b(source, R.id.tv_empty_tip, "field 'mTvEmptyTip'", TextView.class);
-        target.mVpTeamInfo = c_2.b(source, R.id.vp_team_info, "field 'mVpTeamInfo'", ViewPager.class);
+        target.zpTabLayout = Utils.findRequiredViewAsType(source, 2131298182, "field 'zpTabLayout'", ZpTabLayout.class);
+        target.mTvEmptyTip = Utils.findRequiredViewAsType(source, R.id.tv_empty_tip, "field 'mTvEmptyTip'", TextView.class);
+        target.mVpTeamInfo = Utils.findRequiredViewAsType(source, R.id.vp_team_info, "field 'mVpTeamInfo'", ViewPager.class);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class CompetitionReeeVideoPlayer extends StadiumReeeVideoPlayer {
                     reeeVideoPlayerListener.onPlayerReady();
                 break;
             case R.id.fullscreen:
-                if (mIsFullScreen) {
+                if (fullScreen) {
                     hideControls();
                 } else {
                     toFullScreen();
@@ -67,16 +67,16 @@ public class CompetitionReeeVideoPlayer extends StadiumReeeVideoPlayer {
             case 2131297328:
             case com.kelin.banner.R.id.start:
             case 2131298802:
-                togglePlay();
+                togglePlayPause();
                 break;
             case 2131297332:
-                togglePlay();
+                togglePlayPause();
                 break;
             case 2131297383:
                 showGetPreview();
                 break;
             case 2131298803:
-                toggleControls();
+                updateBottomVisibility();
                 break;
             default:
                 break;
@@ -84,7 +84,7 @@ public class CompetitionReeeVideoPlayer extends StadiumReeeVideoPlayer {
     }
 
     @Override
-    public void toggleControls() {
+    public void updateBottomVisibility() {
         int visibility = mLlMobile.getVisibility();
         int bottomSateToSet = visibility == View.VISIBLE ? GONE : VISIBLE;
         int state = mVideoView.getmCurrentState();
@@ -98,6 +98,6 @@ public class CompetitionReeeVideoPlayer extends StadiumReeeVideoPlayer {
         // screen.
         setViewShowState(mBottomProgressBar, bottomSateToSet == View.GONE ? VISIBLE : GONE);
         // 全屏状态下才显示
-        setViewShowState(mFullScreenLayout, mIsFullScreen ? bottomSateToSet : GONE);
+        setViewShowState(mFullScreenLayout, fullScreen ? bottomSateToSet : GONE);
     }
 }

@@ -60,8 +60,8 @@ public class CompetitionReeeVideoPlayerNew extends StadiumReeeVideoPlayerNew imp
 
 
     @Override
-    public void setClickListeners() {
-        super.setClickListeners();
+    public void setListeners() {
+        super.setListeners();
         // initViews must run before this, because competitionStatisticsLayout is created there and
         // is used a few lines below.
         mRootLayout.findViewById(2131298371).setOnClickListener(this);
@@ -82,8 +82,8 @@ public class CompetitionReeeVideoPlayerNew extends StadiumReeeVideoPlayerNew imp
 
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void findViews() {
+        super.findViews();
 
         // Overlays are built in code and only attached when their button is tapped (see onClick);
         // each fills the whole player.

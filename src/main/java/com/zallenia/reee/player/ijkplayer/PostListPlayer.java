@@ -44,8 +44,8 @@ public class PostListPlayer extends ReeeIjkplayer {
     }
 
     @Override
-    public void updatePlayIcon(boolean isPlaying) {
-        super.updatePlayIcon(isPlaying);
+    public void updatePlayButtonAndThumb(boolean isPlaying) {
+        super.updatePlayButtonAndThumb(isPlaying);
         if (postListListener != null)
             postListListener.onFullScreenChanged(isPlaying);
     }

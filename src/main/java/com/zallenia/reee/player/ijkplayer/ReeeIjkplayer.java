@@ -380,10 +380,10 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
                     }
                     BitmapDrawable drawable = new BitmapDrawable(Bitmap.createScaledBitmap(bitmap, dw, dh, true));
                     RequestManager rm = Glide.with(getContext());
-                    rm.a(new RequestOptions()
+                    rm.applyDefaultRequestOptions(new RequestOptions()
                         .placeholder(R.drawable.reee_skinable_default_ico)
                         .error(drawable).placeholder(drawable)
-                        .Uc(true));
+                        .skipMemoryCache(true));
                     rm.load("").into(thumbImage);
                     // 更新封面时，按当前是否正播放获取封面图片（正播放=隐藏，暂停=显示）
                     setViewShowState(thumbImage, (isPlaying ? View.GONE : View.VISIBLE));

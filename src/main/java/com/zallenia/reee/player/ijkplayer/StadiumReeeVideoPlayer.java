@@ -78,8 +78,8 @@ public class StadiumReeeVideoPlayer extends ReeeIjkplayer implements PreviewPlay
     }
 
     @Override
-    public void updatePlayIcon(boolean isPlaying) {
-        super.updatePlayIcon(isPlaying);
+    public void updatePlayButtonAndThumb(boolean isPlaying) {
+        super.updatePlayButtonAndThumb(isPlaying);
         if (mIvStartPlay != null) {
             if (isPlaying) {
                 mIvStartPlay.setImageResource(2131231391);
@@ -90,7 +90,7 @@ public class StadiumReeeVideoPlayer extends ReeeIjkplayer implements PreviewPlay
 
         // The thumbnail only shows when paused and not full screen.
         setViewShowState(llThumbIcon,
-                isPlaying || mIsFullScreen ? View.GONE : View.VISIBLE);
+                isPlaying || fullScreen ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -115,8 +115,8 @@ public class StadiumReeeVideoPlayer extends ReeeIjkplayer implements PreviewPlay
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void findViews() {
+        super.findViews();
         llBottoms = mRootLayout.findViewById(2131296459);
         videoProcessor = mRootLayout.findViewById(2131297677);
         currentTimeText = mRootLayout.findViewById(2131298367);
@@ -135,8 +135,8 @@ public class StadiumReeeVideoPlayer extends ReeeIjkplayer implements PreviewPlay
 
 
     @Override
-    public void setClickListeners() {
-        super.setClickListeners();
+    public void setListeners() {
+        super.setListeners();
         if (videoProcessor != null) {
             videoProcessor.setPortrait(false);
         }
@@ -193,17 +193,17 @@ public class StadiumReeeVideoPlayer extends ReeeIjkplayer implements PreviewPlay
                 }
                 break;
             case 2131297332:
-                togglePlay();
+                togglePlayPause();
                 break;
             case 2131297383:
                 showGetPreview();
                 break;
             case R.id.thumb:
             case 2131298803:
-                if (mIsFullScreen) {
-                    toggleControls();
+                if (fullScreen) {
+                    updateBottomVisibility();
                 } else {
-                    togglePlay();
+                    togglePlayPause();
                 }
                 break;
 
@@ -247,7 +247,7 @@ public class StadiumReeeVideoPlayer extends ReeeIjkplayer implements PreviewPlay
     }
 
     @Override
-    public void toggleControls() {
+    public void updateBottomVisibility() {
         int visibility = llBottoms.getVisibility();
         int bottomSateToSet = visibility == View.VISIBLE ? GONE : VISIBLE;
         int state = mVideoView.getmCurrentState();
@@ -256,11 +256,11 @@ public class StadiumReeeVideoPlayer extends ReeeIjkplayer implements PreviewPlay
         if (state == 5) {
             bottomSateToSet = GONE;
         }
-        setViewShowState(llBottoms, mIsFullScreen ? bottomSateToSet : GONE);
+        setViewShowState(llBottoms, fullScreen ? bottomSateToSet : GONE);
         // The progress bar shows only in full screen while the bottom bar is hidden.
-        setViewShowState(mBottomProgressBar, !mIsFullScreen || bottomSateToSet != View.GONE ? GONE : VISIBLE);
+        setViewShowState(mBottomProgressBar, !fullScreen || bottomSateToSet != View.GONE ? GONE : VISIBLE);
         // 全屏状态下才显示
-        setViewShowState(mFullScreenLayout, !mIsFullScreen ? GONE : bottomSateToSet);
+        setViewShowState(mFullScreenLayout, !fullScreen ? GONE : bottomSateToSet);
     }
 
     @Override

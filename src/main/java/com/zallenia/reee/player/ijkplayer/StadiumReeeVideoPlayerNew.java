@@ -211,8 +211,8 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void findViews() {
+        super.findViews();
 
         dateStadiumView = new ChangeDateAndStadium(getContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -263,8 +263,8 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
     }
 
     @Override
-    public void initListeners() {
-        super.initListeners();
+    public void setListeners() {
+        super.setListeners();
         if (mRootLayout.findViewById(R.id.tv_change) != null) {
             mRootLayout.findViewById(R.id.tv_change).setOnClickListener(this);
         }
@@ -475,7 +475,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
 
     // 刷新时间
     @Override
-    public void onProgressUpdate(int progress, int position) {
+    public void updateProgress(int progress, int position) {
         // 快进到目标位置后，取消加速
         if (isSpeedingUp && fastForwardTarget > 0 && fastForwardTarget <= position) {
             isSpeedingUp = false;
@@ -485,7 +485,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
                 shouldShowSeekGuideOnFull = false;
             }
         }
-        super.onProgressUpdate(progress, position);
+        super.updateProgress(progress, position);
 
         // 当前半场的该时间轴视频流--不带年月日
         String currentTime = videoInfo.getTimelineVideoList().isEmpty() ? "0" : videoInfo.getTimelineVideoList().get
@@ -688,7 +688,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
         clipEndTime = Math.min(clipEndTime, mVideoView.getDuration());
 
         // 不全部转码，截取指定开始时间和结束时间
-        requestClip(clipStartTime, clipEndTime, projectId);
+        runInBackground(clipStartTime, clipEndTime, projectId);
 
         return true;
     }
@@ -1171,7 +1171,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
 
     @Override
     public boolean isPlayerLoading() {
-        return isLoading();
+        return isLoadingVisible();
     }
 
     public void setProjectId(String projectId) {

@@ -207,8 +207,8 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
 
 
     @Override
-    public void bindListeners() {
-        super.bindListeners();
+    public void setListeners() {
+        super.setListeners();
         mRootLayout.findViewById(R.id.cg_seek_forward).setOnClickListener(this);
         mRootLayout.findViewById(R.id.fastForward10).setOnClickListener(this);
         mRootLayout.findViewById(R.id.back_btn).setOnClickListener(this);
@@ -267,7 +267,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
 
     @Override
     public boolean isPlayerLoading() {
-        return isVideoLoading();
+        return isLoadingVisible();
     }
 
     public String getMatchID() {
@@ -360,7 +360,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
     }
 
     @Override
-    public void onProgressUpdate(int duration, int position) {
+    public void updateProgress(int duration, int position) {
         //结束快进操作
         if (longPressSpeedUp && fastForwardTarget > 0 && fastForwardTarget <= position) {
             longPressSpeedUp = false;
@@ -371,7 +371,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
                 showLongTouchGuide = false;
             }
         }
-        super.onProgressUpdate(duration, position);
+        super.updateProgress(duration, position);
         String startTime = "0";
         if (position < 0) {
             position = 0;
@@ -716,7 +716,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
 
 
     @Override
-    public void showSeekProgress(float distance, String seekTimeText, long seekTimeMs, String seekPositionText, int positionChanges) {
+    public void showProgressDialog(float distance, String seekTimeText, long seekTimeMs, String seekPositionText, int positionChanges) {
         seekHintLayout.setVisibility(View.VISIBLE);
         seekHintText.setText(seekTimeText);
         seekBar.setCurrentProgress(seekTimeMs);
@@ -730,8 +730,8 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
 
 
     @Override
-    public void setControlsHidden(boolean hidden) {
-        super.setControlsHidden(hidden);
+    public void setHindBottomView(boolean hidden) {
+        super.setHindBottomView(hidden);
         longPressSpeedUp = false;
 
         if (lockIcon != null) {
@@ -754,7 +754,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
 
     public final void setPlayerControlsVisible(boolean canGetGone) {
 
-        setViewShowState(topBar, View.GONE);
+        setViewShowState(topLayout, View.GONE);
         setViewShowState(playTimeText, canGetGone ? View.GONE : View.VISIBLE);
         setViewShowState(mRootLayout.findViewById(R.id.cg_seek_forward), canGetGone ? View.GONE : View.VISIBLE);
         setViewShowState(mRootLayout.findViewById(R.id.cg_seek_back), canGetGone ? View.GONE : View.VISIBLE);
@@ -788,7 +788,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
             mSeekTimePosition = (int) (time - timelineStartMs);
             seekPercent = ((time - timelineStartMs) / ((float) seekRange));
             String timeText = useAbsoluteTime ? DateUtils.formatClockTime(time) : DateUtils.getTimeString(Math.round(time / 1000f));
-            showSeekProgress(deltaX, timeText, time, "", 0);
+            showProgressDialog(deltaX, timeText, time, "", 0);
         }
     }
 
@@ -870,7 +870,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
             if (!isInPlayingState()) start();
             startProgressTimer();
 
-            setViewShowState(topBar, View.GONE);
+            setViewShowState(topLayout, View.GONE);
             speedBackground.setPulsing(false);
             SharedPrefs.getInstance().putBoolean("DRAG_SCREEN_LONG_TOUCH_END", true);
 
@@ -882,8 +882,8 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
     }
 
     @Override
-    public void onSeekStopped(int progress) {
-        super.onSeekStopped(progress);
+    public void onSeekFinished(int progress) {
+        super.onSeekFinished(progress);
         onSeekComplete(progress);
 
         if (showSeekGuideOnSeek && !hasLongPressed) {
@@ -899,8 +899,8 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
         if (removeChangeDateView()) return;
         super.setViewShowState(view, visibility);
         // Showing or hiding the top bar also switches between timeline mode and seek-bar mode.
-        if (view == topBar) {
-            boolean isShown = topBar.getVisibility() == View.VISIBLE;
+        if (view == topLayout) {
+            boolean isShown = topLayout.getVisibility() == View.VISIBLE;
             setTimelineVisible(isShown);
         }
     }
@@ -1096,7 +1096,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
 
         cutEndMs = Math.min(cutEndMs, mVideoView.getDuration());
         cancelGetPending = false;
-        submitCut(cutStartMs, cutEndMs, projectId);
+        runInBackground(cutStartMs, cutEndMs, projectId);
         // Further Get taps are blocked until onVideoLoaded or getFiled sets canGet again.
         canGet = false;
 

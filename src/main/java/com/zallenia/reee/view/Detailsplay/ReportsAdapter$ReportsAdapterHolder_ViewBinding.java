@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.a.c_2;
+import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 
@@ -17,7 +17,7 @@ public class ReportsAdapter$ReportsAdapterHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // Finds tv_report in the inflated item view and stores it in the holder's field.
-    target.mTvReport = c_2.b(source, R.id.tv_report, "field 'mTvReport'", TextView.class);
+    target.mTvReport = Utils.findRequiredViewAsType(source, R.id.tv_report, "field 'mTvReport'", TextView.class);
   }
 
   @Override

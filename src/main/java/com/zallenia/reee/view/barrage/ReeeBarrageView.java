@@ -23,7 +23,7 @@ import app.barrage.BarrageHandler;
 import app.barrage.BarrageParser;
 import app.barrage.BitmapUtil;
 import app.barrage.ImageTagStyle;
-import app.core.common.util.Logger;
+import app.util.Logger;
 import app.util.ViewUtils;
 import app.barrage.TagResetCallback;
 
@@ -141,14 +141,14 @@ public class ReeeBarrageView extends ZpFrameLayout {
     }
 
     public void onPause(){
-        if (danmakuView != null && danmakuView.yr()){
+        if (danmakuView != null && danmakuView.isPrepared()){
             danmakuView.pause();
         }
         stop();
     }
 
     public void onResume(){
-        if (danmakuView != null && danmakuView.yr() && danmakuView.isPaused()) {
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
             danmakuView.resume();
         }
         start();
@@ -223,7 +223,7 @@ public class ReeeBarrageView extends ZpFrameLayout {
         if (danmakuView.isPaused()){
             return;
         }
-        danmakuView.b(item);
+        danmakuView.addDanmaku(item);
 
         // Next add after a random 2000–3999 ms delay.
         int delay = (int)(Math.random() * 2000 + 2000);
@@ -241,12 +241,12 @@ public class ReeeBarrageView extends ZpFrameLayout {
         overlappingEnablePair.put(1, false); // 禁止重叠
         overlappingEnablePair.put(5, false);
 
-        mContext.Ge(false);
-        mContext.Lc(2.5f);
-        mContext.a(new ImageTagStyle(getContext()), danmakuCallback);
+        mContext.setDuplicateMergingEnabled(false);
+        mContext.setScrollSpeedFactor(2.5f);
+        mContext.setCacheStuffer(new ImageTagStyle(getContext()), danmakuCallback);
 
-        mContext.o(maxLinesPair);
-        mContext.n(overlappingEnablePair);
+        mContext.setMaximumLines(maxLinesPair);
+        mContext.preventOverlapping(overlappingEnablePair);
 
         // danmakuView comes from initView, so initView must run first.
         if (danmakuView != null){
@@ -254,8 +254,8 @@ public class ReeeBarrageView extends ZpFrameLayout {
             BaseDanmakuParser parser = getDefaultDanmakuParser();
 
             danmakuView.setCallback(new BarrageEventAdapter(this));
-            danmakuView.a(parser, mContext);
-            danmakuView.nb(true);
+            danmakuView.prepare(parser, mContext);
+            danmakuView.enableDanmakuDrawingCache(true);
         }
     }
 
@@ -295,7 +295,7 @@ public class ReeeBarrageView extends ZpFrameLayout {
     public synchronized void start() {
         stopped = false;
         if (mHandler != null) {
-            danmakuView.w(true);
+            danmakuView.removeAllDanmakus(true);
             mHandler.removeMessages(danmakuMessageId);
             mHandler.sendEmptyMessageDelayed(danmakuMessageId, 300);
         }

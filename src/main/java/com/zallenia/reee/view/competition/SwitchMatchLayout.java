@@ -23,7 +23,7 @@ import app.competition.presenter.MatchSwitchPresenter;
 import app.presenter.view.GreatVideoView;
 import app.util.AnalyticsEvents;
 import app.competition.MatchClickListener;
-import app.core.common.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /**
  * Overlay that loads a squad's match list and marks the currently playing match.

@@ -328,7 +328,7 @@ public class VideoProcessor extends RecyclerView {
         for (int i = 0; i < shotTimes.size(); i++) {
             long time = currentTime;
             try {
-                time = DateUtils.parseDate(shotTimes.get(i), "yyyy-MM-dd HH:mm:ss.SSS");
+                time = DateUtils.parseDate(shotTimes.get(i), "yyyy-MM-dd HH:mm:ss.SSS").getTime();
             } catch (java.text.ParseException e) {
                 e.printStackTrace();
             }
@@ -352,7 +352,7 @@ public class VideoProcessor extends RecyclerView {
         if (!start.equals("")) {
             long time = currentTime;
             try {
-                time = DateUtils.parseDate(start, "yyyy-MM-dd HH:mm:ss.SSS");
+                time = DateUtils.parseDate(start, "yyyy-MM-dd HH:mm:ss.SSS").getTime();
             } catch (java.text.ParseException e) {
                 e.printStackTrace();
             }

@@ -13,7 +13,7 @@ import cn.zallenia.reee.R;
 
 import com.zallenia.reee.model.RecordingPlan;
 
-import app.base.core.widget.dialog.CloseClickListener;
+import app.playback.watch.CloseClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -68,7 +68,7 @@ public class SlideBannerEntry implements BannerEntry {
                     .apply(new RequestOptions().error(2131231088));
             // The listener changes the scale type to match success or failure before the drawable
             // is shown.
-            request.b(new BannerImageListener(this, imageView));
+            request.listener(new BannerImageListener(this, imageView));
 
             request.into(imageView);
         }

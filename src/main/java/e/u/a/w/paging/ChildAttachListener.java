@@ -14,25 +14,25 @@ public class ChildAttachListener implements RecyclerView.OnChildAttachStateChang
     }
 
     @Override
-    public void i(View view) {
+    public void onChildViewAttachedToWindow(View view) {
         // A non-negative last scroll delta counts as a forward move, so a view attached with no
         // scroll at all is reported as forward.
-        if (PagerLayoutManager.getLastScrollDelta(this.manager) >= 0) {
-            if (PagerLayoutManager.getPageListener(this.manager) != null) {
-                PagerLayoutManager.getPageListener(this.manager).onPageChanged(true, this.manager.getPosition(view));
+        if (PagerLayoutManager.lastScrollDeltaOf(this.manager) >= 0) {
+            if (PagerLayoutManager.pageListenerOf(this.manager) != null) {
+                PagerLayoutManager.pageListenerOf(this.manager).onPageChanged(true, this.manager.getPosition(view));
             }
-        } else if (PagerLayoutManager.getPageListener(this.manager) != null) {
-            PagerLayoutManager.getPageListener(this.manager).onPageChanged(false, this.manager.getPosition(view));
+        } else if (PagerLayoutManager.pageListenerOf(this.manager) != null) {
+            PagerLayoutManager.pageListenerOf(this.manager).onPageChanged(false, this.manager.getPosition(view));
         }
 
     }
 
     @Override
-    public void l(View view) {
+    public void onChildViewDetachedFromWindow(View view) {
         // The detaching view is still counted as a child here, so a count of 1 means the last page
         // is leaving.
-        if (PagerLayoutManager.getPageListener(this.manager) != null && this.manager.getChildCount() == 1) {
-            PagerLayoutManager.getPageListener(this.manager).onNoPageAvailable();
+        if (PagerLayoutManager.pageListenerOf(this.manager) != null && this.manager.getChildCount() == 1) {
+            PagerLayoutManager.pageListenerOf(this.manager).onNoPageAvailable();
         }
 
     }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.a.J;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import java.util.Locale;
 
 /**
  * Snaps a linear or grid list so one item settles against the configured gravity edge.
  */
-public class PagingSnapHelper extends J {
+public class PagingSnapHelper extends LinearSnapHelper {
 
     /**
      * When true, an item is still returned as the snap target once the list has reached its far
@@ -43,7 +43,7 @@ public class PagingSnapHelper extends J {
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
 
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
@@ -59,7 +59,7 @@ public class PagingSnapHelper extends J {
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
 
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.b(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
@@ -70,7 +70,7 @@ public class PagingSnapHelper extends J {
      * axis that cannot scroll always gets 0.
      */
     @Override
-    public int[] a(RecyclerView.LayoutManager layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         int[] out = new int[2];
         if (layoutManager.canScrollHorizontally()) {
             // START gravity measures through distanceToEnd and other gravities through
@@ -104,9 +104,9 @@ public class PagingSnapHelper extends J {
         if (isRtl && !forceEnd) {
             return distanceToStart(targetView, helper, true);
         } else {
-            // Example: a view ending at 900 in a helper reporting 1000 gives -100, a move of 100
+            // Example: a view starting at 900 with the content starting at 1000 gives -100, a move of 100
             // pixels back.
-            return helper.pd(targetView) - helper.vI();
+            return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
         }
 
     }
@@ -115,12 +115,12 @@ public class PagingSnapHelper extends J {
         if (isRtl && !forceEnd) {
             return distanceToEnd(targetView, helper, true);
         } else {
-            return helper.md(targetView) - helper.tI();
+            return helper.getDecoratedEnd(targetView) - helper.getEndAfterPadding();
         }
     }
 
     @Override
-    public void e(RecyclerView recyclerView) throws IllegalStateException {
+    public void attachToRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
         // A null RecyclerView is allowed through and passed on to the superclass.
         if (recyclerView != null && !(recyclerView.getLayoutManager() instanceof LinearLayoutManager))
             throw new IllegalStateException("ScrollPageHelper needs a RecyclerView with a LinearLayoutManager");
@@ -135,7 +135,7 @@ public class PagingSnapHelper extends J {
                 isRtl = isLayoutRtl();
             }
         }
-        super.e(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     public final boolean isLayoutRtl() {
@@ -171,7 +171,7 @@ public class PagingSnapHelper extends J {
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gl = (GridLayoutManager) layoutManager;
                 // This step is a full row of a grid; 1 for a plain linear list.
-                spanCount = gl.GJ() - 1 + 1;
+                spanCount = gl.getSpanCount() - 1 + 1;
 
             }
             // -1 means nothing is visible, so there is nothing to snap to.
@@ -182,11 +182,11 @@ public class PagingSnapHelper extends J {
             float availableSpace;
             float visibleSpace;
             if (isRtl) {
-                availableSpace = helper.md(view);
-                visibleSpace = helper.nd(view);
+                availableSpace = helper.getDecoratedEnd(view);
+                visibleSpace = helper.getDecoratedMeasurement(view);
             } else {
-                availableSpace = helper.getTotalSpace() - helper.pd(view);
-                visibleSpace = helper.nd(view);
+                availableSpace = helper.getTotalSpace() - helper.getDecoratedStart(view);
+                visibleSpace = helper.getDecoratedMeasurement(view);
             }
             boolean endCompleted = false;
             // Here "completed" means the opposite edge of the data is fully shown, so no further
@@ -227,7 +227,7 @@ public class PagingSnapHelper extends J {
      * gives null.
      */
     @Override
-    public View e(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
 
         if (layoutManager instanceof LinearLayoutManager) {
 
@@ -263,7 +263,7 @@ public class PagingSnapHelper extends J {
             int spanCount = 1;
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager gl = (GridLayoutManager) layoutManager;
-                spanCount = gl.GJ() - 1 + 1;
+                spanCount = gl.getSpanCount() - 1 + 1;
 
             }
             if (visibleItem == -1) {
@@ -273,12 +273,12 @@ public class PagingSnapHelper extends J {
             float visibleStart;
             float whole;
             if (isRtl) {
-                visibleStart = helper.getTotalSpace() - helper.pd(view);
-                whole = helper.nd(view);
+                visibleStart = helper.getTotalSpace() - helper.getDecoratedStart(view);
+                whole = helper.getDecoratedMeasurement(view);
 
             } else {
-                visibleStart = helper.md(view);
-                whole = helper.nd(view);
+                visibleStart = helper.getDecoratedEnd(view);
+                whole = helper.getDecoratedMeasurement(view);
             }
             boolean startCompleted = false;
             if (linearLayoutManager.getReverseLayout()) {

@@ -4,9 +4,9 @@ import android.animation.ValueAnimator;
 
 import com.zallenia.reee.widget.radarView.RadarView;
 
-import app.base.core.widget.radar.anime.AnimeListener;
-import app.base.core.widget.radar.anime.AnimeUpdateListener;
-import app.base.core.widget.radar.AnimeValueProvider;
+import app.radar.chart.AnimeValueProvider;
+import app.radar.chart.anim.AnimeListener;
+import app.radar.chart.anim.RadarAnimatorUpdateListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class AnimeUtil {
         // A copy of the starting values is kept separately from the live list, so the listener can
         // compare the two as the animation runs.
         final List nowValues = new ArrayList<>(values);
-        animator.addUpdateListener(new AnimeUpdateListener(this, animator, values, nowValues));
+        animator.addUpdateListener(new RadarAnimatorUpdateListener(this, animator, values, nowValues));
 
 
         animator.addListener(new AnimeListener(this, provider));

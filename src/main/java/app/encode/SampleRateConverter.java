@@ -1,0 +1,8 @@
+package app.encode;
+
+/**
+ * Converts a block of PCM samples from one sample rate to another.
+ */
+public interface SampleRateConverter {
+    short[] resample(short[] input);
+}

@@ -1,0 +1,117 @@
+package app.gpu.filter;
+
+import android.opengl.GLES20;
+
+import java.nio.FloatBuffer;
+
+import gpu.framebuffer.BufferUtil;
+import gpu.framebuffer.CachedFramebuffer;
+import gpu.framebuffer.FramebufferCache;
+import gpu.framebuffer.Rect2;
+import gpu.framebuffer.TextureCoords;
+
+/**
+ * A filter over two inputs: index 0 is the frame, index 1 the layer drawn with it. A frame is
+ * drawn when input 0 arrives, so input 1 must be given before it; both are released after the
+ * draw.
+ */
+public class TwoInputFilterBase extends BaseFilter {
+
+    public static final String TWO_INPUT_VERTEX_SHADER = "" +
+            "attribute vec4 position;\n" +
+            "attribute vec4 inputTextureCoordinate;\n" +
+            "attribute vec4 inputTextureCoordinate2;\n" +
+            " \n" +
+            "varying vec2 textureCoordinate;\n" +
+            "varying vec2 textureCoordinate2;\n" +
+            " \n" +
+            "void main()\n" +
+            "{\n" +
+            "    gl_Position = position;\n" +
+            "    textureCoordinate = inputTextureCoordinate.xy;\n" +
+            "    textureCoordinate2 = inputTextureCoordinate2.xy;\n" +
+            "}";
+
+    public int secondTextureCoordinateAttribute = -1;
+    public int secondInputTextureUniform = -1;
+    public CachedFramebuffer secondInputFramebuffer;
+    /** Where input 1 is drawn, in output pixels; null for the whole output. */
+    public Rect2 overlayRect;
+
+    public TwoInputFilterBase(String fragmentShader) {
+        this(TWO_INPUT_VERTEX_SHADER, fragmentShader);
+    }
+
+    public TwoInputFilterBase(String vertexShader, String fragmentShader) {
+        super(vertexShader, fragmentShader);
+    }
+
+    @Override
+    public void init() {
+        super.init();
+        secondTextureCoordinateAttribute = filterProgram.getAttribLocation("inputTextureCoordinate2");
+        secondInputTextureUniform = filterProgram.getUniformLocation("inputImageTexture2");
+    }
+
+    @Override
+    public void setInputFramebuffer(CachedFramebuffer framebuffer, int textureIndex) {
+        if (textureIndex == 0) {
+            super.setInputFramebuffer(framebuffer, textureIndex);
+            return;
+        }
+        secondInputFramebuffer = framebuffer;
+        if (framebuffer != null) {
+            framebuffer.lock();
+        }
+    }
+
+    @Override
+    public void onTimestamp(long time, int textureIndex) {
+        if (textureIndex == 0) {
+            super.onTimestamp(time, textureIndex);
+        }
+    }
+
+    @Override
+    public void onDraw(FloatBuffer cubeBuffer, FloatBuffer textureBuffer, long deltaMs) {
+        outputFramebuffer = FramebufferCache.getInstance().fetchFramebuffer(getOutputSize(), false);
+        outputFramebuffer.activate();
+        filterProgram.use();
+        if (!filterProgram.isInitialized()) {
+            return;
+        }
+        GLES20.glClearColor(0, 0, 0, 0);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        GLES20.glVertexAttribPointer(positionAttribute, 2, GLES20.GL_FLOAT, false, 0, BufferUtil.createFloatBuffer(TextureCoords.VERTICES));
+        GLES20.glEnableVertexAttribArray(positionAttribute);
+        GLES20.glVertexAttribPointer(textureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, BufferUtil.createFloatBuffer(TextureCoords.TEXTURE_COORDS));
+        GLES20.glEnableVertexAttribArray(textureCoordinateAttribute);
+        GLES20.glVertexAttribPointer(secondTextureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, BufferUtil.createFloatBuffer(TextureCoords.TEXTURE_COORDS));
+        GLES20.glEnableVertexAttribArray(secondTextureCoordinateAttribute);
+        applyUniforms();
+        if (firstInputFramebuffer != null) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, firstInputFramebuffer.getTextureId());
+            GLES20.glUniform1i(inputTextureUniform, 2);
+        }
+        if (secondInputFramebuffer != null) {
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondInputFramebuffer.getTextureId());
+            GLES20.glUniform1i(secondInputTextureUniform, 3);
+        }
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+        if (firstInputFramebuffer != null) {
+            firstInputFramebuffer.unlock();
+            firstInputFramebuffer = null;
+        }
+        if (secondInputFramebuffer != null) {
+            secondInputFramebuffer.unlock();
+            secondInputFramebuffer = null;
+        }
+        GLES20.glDisableVertexAttribArray(positionAttribute);
+        GLES20.glDisableVertexAttribArray(textureCoordinateAttribute);
+        GLES20.glDisableVertexAttribArray(secondTextureCoordinateAttribute);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
+    }
+}

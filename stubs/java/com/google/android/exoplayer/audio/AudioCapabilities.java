@@ -1,0 +1,37 @@
+// Stand-in for ExoPlayer v1: what the audio output can play: its encodings and channel count.
+package com.google.android.exoplayer.audio;
+
+import java.util.Arrays;
+
+public final class AudioCapabilities {
+
+    private final int[] supportedEncodings;
+    private final int maxChannelCount;
+
+    public AudioCapabilities(int[] supportedEncodings, int maxChannelCount) {
+        this.supportedEncodings = supportedEncodings == null ? new int[0] : supportedEncodings.clone();
+        Arrays.sort(this.supportedEncodings);
+        this.maxChannelCount = maxChannelCount;
+    }
+
+    public int getMaxChannelCount() {
+        return maxChannelCount;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof AudioCapabilities)) {
+            return false;
+        }
+        AudioCapabilities that = (AudioCapabilities) other;
+        return Arrays.equals(supportedEncodings, that.supportedEncodings) && maxChannelCount == that.maxChannelCount;
+    }
+
+    @Override
+    public int hashCode() {
+        return maxChannelCount + 31 * Arrays.hashCode(supportedEncodings);
+    }
+}

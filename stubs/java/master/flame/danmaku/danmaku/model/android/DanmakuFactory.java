@@ -1,0 +1,11 @@
+// Stand-in for DanmakuFlameMaster: makes danmakus by type.
+package master.flame.danmaku.danmaku.model.android;
+
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
+public class DanmakuFactory {
+
+    public BaseDanmaku createDanmaku(int type) {
+        return new BaseDanmaku(type);
+    }
+}
