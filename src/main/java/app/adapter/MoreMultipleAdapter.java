@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.graphics.Bitmap;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -154,7 +155,7 @@ public class MoreMultipleAdapter extends BaseRecyclerAdapter<MoreMultipleAdapter
      * the highlighted item again clears it back to -1. The previous and the new rows are both
      * redrawn with the "changeSelect" payload.
      */
-    public void toggleSelection(int position) {
+    public void selectPosition(int position) {
         if (position < 0 || !isSelected(position)){
             currentPosition = currentPosition == position ? -1 : position;
             // This holds even for -1, so notifyItemChanged may be called with -1.
@@ -297,23 +298,42 @@ public class MoreMultipleAdapter extends BaseRecyclerAdapter<MoreMultipleAdapter
         VideoTranscoder videoTranscoder = new VideoTranscoder(getContext());
         videoTranscoder.setInputPaths(tsList);
         videoTranscoder.setOutputPath(videoPath);
-        videoTranscoder.setEnabled(isAudioEnabled);
+        videoTranscoder.setNeedAudio(isAudioEnabled);
         videoTranscoder.setStartTime(startTime);
         videoTranscoder.setEndTime(endTime);
         long elapse_time = System.currentTimeMillis();
         Log.i(TAG, "_transcode elapse_time beginTime:" + elapse_time);
-        videoTranscoder.setListener(new VideoTranscoder.OnVideoTranscoderListener(){
+        videoTranscoder.setListener(new VideoTranscoder.EditorListener(){
             @Override
-            public void onStart() {
+            public void onStart(String outputPath) {
 
             }
 
             @Override
-            public void onProgress(int progress) {
+            public void onProgress(float progress) {
 
             }
 
             @Override
+            public void onFrame(Bitmap frame, int index, long timeUs) {
+
+            }
+
+            @Override
+            public void onComplete(String outputPath) {
+                onFinish(1);
+            }
+
+            @Override
+            public void onError(String message) {
+                onFinish(2);
+            }
+
+            @Override
+            public void onCancel(String outputPath) {
+                onFinish(3);
+            }
+
             public void onFinish(int result) {
                 if (1 == result) {
                     // The item is looked up by output path, since positions may have shifted while
@@ -321,15 +341,15 @@ public class MoreMultipleAdapter extends BaseRecyclerAdapter<MoreMultipleAdapter
                     if (getItem(videoPath) == null){
                         return;
                     }
-                    getItem(videoPath).setAngleState(EditConstants.stateFinish);
+                    getItem(videoPath).setDownState(EditConstants.stateDone);
                     notifyDataSetChanged();
                     Log.i(TAG, "Transcode to TEMP successed");
                 } else if (2 == result) {
-                    getItem(videoPath).setAngleState(EditConstants.stateError);
+                    getItem(videoPath).setDownState(EditConstants.stateError);
                     notifyDataSetChanged();
                     Log.i(TAG, "Transcode to TEMP failed");
                 } else if (3 == result) {
-                    getItem(videoPath).setAngleState(EditConstants.stateError);
+                    getItem(videoPath).setDownState(EditConstants.stateError);
                     notifyDataSetChanged();
                     Log.i(TAG, "Transcode to TEMP canceled");
                 } else {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import app.base.EditConstants;
-import app.base.editor.VideoTranscoder;
+import app.base.transcode.VideoTranscoder;
 import app.media.video.AnalyticsHelper;
 
 /**

@@ -126,7 +126,7 @@ public class AudioPlayerTrackManager extends AudioEventListener {
         releasePlayerAndMixer();
         if (DebugFlags.VERBOSE_TRACK)
             Log.d("AE_AUDIO", "AudioPlayerTrackManager createAndPlaye :music:" +
-                    (project.hasBackgroundMusicFile() ? project.getBackgroundMusic().getMediaFile().toString() : "null") + ",videoAudio:" + project.getVideoChannel().toString());
+                    (project.hasBackgroundMusicFile() ? project.getBackgroundMusic().getAudioFile().toString() : "null") + ",videoAudio:" + project.getVideoChannel().toString());
         int sampleRateInHz = DebugFlags.SAMPLE_RATE;
         int channelConfig = DebugFlags.CHANNEL_CONFIG;
         // 16-bit PCM matches the short[] samples passed to write(). The buffer is twice the
@@ -359,7 +359,7 @@ public class AudioPlayerTrackManager extends AudioEventListener {
         if (DebugFlags.VERBOSE)
             Log.d("AE_AUDIO", AudioMixer.channelName(isBgMusic) + "_AudioPlayerTrackManager_OnChunkEos.thread:" + thread.getId() + ", lastPtsInChannel:" + lastPtsInChannel + ",isBgMusic:" + isBgMusic + ",decoderEos:" + decoderEos);
         if (isBgMusic) {
-            long bgMusicTotalDuration = project.getBackgroundMusic().getMediaFile().getDuration();
+            long bgMusicTotalDuration = project.getBackgroundMusic().getAudioFile().getDurationUs();
             if (bgMusicTotalDuration + lastPtsInChannel <= project.getVideoChannel().getTotalDuration() * 1E6F) {
                 Log.w("AE_AUDIO", AudioMixer.channelName(isBgMusic) + "_AudioPlayerTrackManager_OnChunkEos bgmusic exceed total duration...lastPtsInChannel:" + lastPtsInChannel);
             }

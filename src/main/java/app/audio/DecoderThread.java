@@ -222,7 +222,7 @@ public class DecoderThread extends Thread{
                         // The sample pts is mapped through the file's frame table to the chunk's
                         // frame, so the decoder receives chunk-relative pts that dequeueAndRender
                         // can look up with getFrameInfoByPts.
-                        FrameInfo frameInfoInFile = extractResult2.getChunk().getVideoFile().findFrameByPts(extractResult2.getPtsInFile());
+                        FrameInfo frameInfoInFile = extractResult2.getChunk().getVideoFile().getFrameInfoByPts(extractResult2.getPtsInFile());
                         if(frameInfoInFile != null)
                             frameInfoInChunk = extractResult2.getChunk().getChunkFrameByFileIndex(frameInfoInFile.getIndex());
 

@@ -23,10 +23,10 @@ public class GpuRenderTask implements Runnable{
         GPUPlayerRender renderEngine = VideoPlayTrackManager.getRenderEngine(trackManager).getPlayerRender();
             renderEngine.setFrameIndexInChannel(
                     trackManager.synchIndex,
-                    VideoPlayTrackManager.getEditChunk(trackManager),
+                    VideoPlayTrackManager.editChunkOf(trackManager),
                     decoder.getSurfaceIndex(),
                     true,
-                    VideoPlayTrackManager.getEditChunk(trackManager),
+                    VideoPlayTrackManager.editChunkOf(trackManager),
                     null, -1);
     }
 }

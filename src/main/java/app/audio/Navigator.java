@@ -87,7 +87,7 @@ public class Navigator extends AudioEventListener {
         releaseMixer();
         if (DebugFlags.DEBUG_EXPORT) {
             Log.d("AE_AUDIO", "AudioExporterTrackManager createAndPlaye "
-                    + ":music:" + (project.hasBackgroundMusicFile() ? project.getBackgroundMusic().getSource().toString() : "null")
+                    + ":music:" + (project.hasBackgroundMusicFile() ? project.getBackgroundMusic().getAudioFile().toString() : "null")
                     + ",videoAudio:" + project.getVideoChannel().toString());
         }
         mixer = new AudioMixer();
@@ -234,7 +234,7 @@ public class Navigator extends AudioEventListener {
             // The comparison is in microseconds: the bg source start pts plus the last channel pts
             // against the video channel's total duration scaled by 1e6. Only a warning is logged;
             // the bg channel ends either way.
-            if (project.getBackgroundMusic().getSource().getStartPts() + lastPtsInChannel <= project.getVideoChannel().getTotalDuration() * 1e6f) {
+            if (project.getBackgroundMusic().getAudioFile().getDurationUs() + lastPtsInChannel <= project.getVideoChannel().getTotalDuration() * 1e6f) {
                 Log.w("AE_AUDIO", AudioMixer.channelName(isBgMusic) + "_AudioExporterTrackManager_OnChunkEos bgmusic exceed total duration..." +
                         "lastPtsInChannel:" + lastPtsInChannel);
             }

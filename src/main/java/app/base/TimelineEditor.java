@@ -435,6 +435,11 @@ public class TimelineEditor {
      * 设置背景音音量
      * @param volume 音量
      */
+    /** Volume of the clips' own sound, 0 to 1. */
+    public void setVolume(float volume) {
+        project.setVolume(volume);
+    }
+
     public void setBackgroundVolume(float volume) throws Exception {
         project.setBgmVolume(volume);
         timelineDirty = true;

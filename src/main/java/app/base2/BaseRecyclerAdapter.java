@@ -195,6 +195,10 @@ public abstract class BaseRecyclerAdapter<T extends RecyclerView.ViewHolder, M> 
         this.itemChildClickListener = itemChildClickListener;
     }
 
+    public void setOnItemChildClickListener(OnItemChildClickListener itemChildClickListener) {
+        setItemChildClickListener(itemChildClickListener);
+    }
+
     public interface OnItemChildClickListener {
         void onItemChildViewOnClick(View view);
     }

@@ -166,6 +166,10 @@ public class DateHelper {
         return false;
     }
 
+    public static String getMonthText(int month) {
+        return getChineseMonthName(month);
+    }
+
     /**
      * Months outside 1 to 12 give an empty string.
      */

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.core.Logger;
+import sdk.share.tools.Logger;
 
 public class JsonConverter {
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.media.VideoProjectConstants;
+import app.base.EditConstants;
 import app.media.video.AnalyticsHelper;
 import app.user.UserStore;
 import app.util.ApkUtils;
@@ -206,7 +206,7 @@ public class VideoDraftDao {
     }
 
     // Removes every draft directory regardless of whether the table was cleared.
-    ApkUtils.deleteDir(VideoProjectConstants.draftRootDir);
+    ApkUtils.deleteDir(EditConstants.projectDir);
     return success;
   }
 }

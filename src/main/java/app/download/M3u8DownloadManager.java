@@ -49,6 +49,23 @@ public class M3u8DownloadManager {
         mThread.removeVideo(video);
     }
 
+    /**
+     * State of the video whose m3u8 file is fileName while it is downloading or queued; -1 when
+     * the manager holds no such video.
+     */
+    public int getStatus(String fileName) {
+        M3u8Video current = mThread.currentVideo;
+        if (current != null && DownloadUtils.getFileNameFromUrl(current.getM3u8Url()).equals(fileName)) {
+            return current.getState();
+        }
+        for (M3u8Video video : mThread.mQueue) {
+            if (DownloadUtils.getFileNameFromUrl(video.getM3u8Url()).equals(fileName)) {
+                return video.getState();
+            }
+        }
+        return -1;
+    }
+
     public void releaseThread() {
         if (null != mThread)
             mThread.release();

@@ -13,7 +13,7 @@ public class PreviewVideoCallback implements PreviewVideoListener {
     @Override
     public void onVideoSelected(M3u8Video video, int position) {
         // Binds the date and time first, then switches to the video's MP4 URL.
-        GetPreviewViewPlayer.bindDateTime(previewPlayer,video);
+        GetPreviewViewPlayer.applyDateTime(previewPlayer,video);
         previewPlayer.switchVideo(video.getMp4Url());
     }
 

@@ -680,7 +680,7 @@ public class TypesetManager {
         if (!TextUtils.isEmpty(tag)) {
             normalizeBeanTiming(tag, reorder);
 
-            scrollProgressView.player.refresh();
+            scrollProgressView.player.refreshFrame();
             positionBar(tag, resort);
         } else {
             if (resolveBeans != null && resolveBeans.size()>0){
@@ -688,7 +688,7 @@ public class TypesetManager {
                     normalizeBeanTiming(key, reorder);
                 }
 
-                scrollProgressView.player.refresh();
+                scrollProgressView.player.refreshFrame();
                 for(String key:resolveBeans.keySet()){
                     positionBar(key, resort);
                 }

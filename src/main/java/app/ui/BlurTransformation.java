@@ -7,7 +7,7 @@ import com.squareup.picasso.Transformation;
 
 import app.util.BlurUtils;
 
-final class BlurTransformation implements Transformation {
+public final class BlurTransformation implements Transformation {
     private final MeFragment meFragment;
 
     public BlurTransformation(MeFragment meFragment) {

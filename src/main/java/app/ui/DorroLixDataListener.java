@@ -35,7 +35,7 @@ public class DorroLixDataListener implements IMCallback {
         fragment.updateOtherUnreadTip();
 
         if (DorroLixFragment.getCircleSelectDialog(fragment) != null) {
-            DorroLixFragment.getCircleSelectDialog(fragment).updateConversations(DorroLixFragment.getImConversations(fragment));
+            DorroLixFragment.getCircleSelectDialog(fragment).setBallCircles(DorroLixFragment.getImConversations(fragment));
         }
     }
 

@@ -112,7 +112,7 @@ public class FeedFragment extends Fragment implements SearchView2 {
 
         initPtr(getView());
 
-        mAdapter.setOnItemClickListener((position, view, o) -> {
+        mAdapter.setItemClickListener((position, view, o) -> {
             ReeeTagNew rt = mAdapter.getItem(position);
             if (this.isReleasePage()) {
                 // An entry with inSrvice false is the placeholder built from the typed key in
@@ -134,7 +134,7 @@ public class FeedFragment extends Fragment implements SearchView2 {
             HotTagNewActivity.start(getActivity(), mAdapter.getItem(position).getTag());
         });
 
-        mAdapter.setOnChildClickListener((view -> {
+        mAdapter.setItemChildClickListener((view -> {
             // Child clicks only matter on the release page; the view's tag must hold the row
             // position as an Integer or the cast fails.
             if (!this.isReleasePage()){

@@ -23,7 +23,7 @@ public class FontProgressHandler extends Handler {
                 int progress = msg.arg1;
                 // obj carries the font id, which the adapter uses to find the row to update.
                 String id = (String) msg.obj;
-                f.mFontAdapter.updateDownloadProgress(progress, id);
+                f.fontAdapter.updateDownloadProgress(progress, id);
                 break;
             default:
                 break;

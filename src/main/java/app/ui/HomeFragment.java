@@ -48,7 +48,7 @@ public class HomeFragment extends BasePtrFragment implements View.OnClickListene
     private NewestPostFragment secondFragment;
     private TimelineFragment thirdFragment;
     private Fragment[] fragments;
-    private ViewPager mViewPager;
+    public ViewPager mViewPager;
     private ZpTabLayout zpTabLayout;
 
     public static boolean isShowView(HomeFragment homeFragment) {
@@ -199,7 +199,7 @@ public class HomeFragment extends BasePtrFragment implements View.OnClickListene
     /**
      * Pages come straight from the fixed fragments array; the count is always three.
      */
-    private class HomePagerAdapter extends FragmentPagerAdapter {
+    public class HomePagerAdapter extends FragmentPagerAdapter {
         public HomePagerAdapter(FragmentManager fm) {
             super(fm);
         }

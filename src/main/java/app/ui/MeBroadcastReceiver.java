@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.zallenia.reee.fragment.MeFragment;
 
-final class MeBroadcastReceiver extends BroadcastReceiver {
+public final class MeBroadcastReceiver extends BroadcastReceiver {
     private final MeFragment meFragment;
 
     public MeBroadcastReceiver(MeFragment meFragment) {

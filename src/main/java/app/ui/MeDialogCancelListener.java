@@ -7,7 +7,7 @@ import com.zallenia.reee.fragment.MeFragment;
 /**
  * Closing the dialog this way still commits the default nickname.
  */
-final class MeDialogCancelListener implements DialogInterface.OnClickListener {
+public final class MeDialogCancelListener implements DialogInterface.OnClickListener {
     private final MeFragment meFragment;
 
     public MeDialogCancelListener(MeFragment meFragment) {

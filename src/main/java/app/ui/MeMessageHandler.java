@@ -12,7 +12,7 @@ import app.util.SharedPrefs;
  * Message codes: 10086 shows the message dot, 10085 hides it, 10084 applies new counts, 10083
  * redraws the saved counts.
  */
-final class MeMessageHandler extends Handler {
+public final class MeMessageHandler extends Handler {
     private final MeFragment meFragment;
 
     public MeMessageHandler(MeFragment meFragment) {

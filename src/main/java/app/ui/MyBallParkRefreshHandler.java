@@ -38,7 +38,7 @@ public class MyBallParkRefreshHandler implements PtrHandler2 {
     public void onRefreshBegin(PtrFrameLayout frame) {
         TranscodeUploader.logInfo("===", "onRefreshBegin");
         // 0 reloads from the start; onLoadMoreBegin passes 1 to fetch the next page.
-        f.reloadStadiums(0);
+        f.loadStadiums(0);
     }
 
     @Override
@@ -58,6 +58,6 @@ public class MyBallParkRefreshHandler implements PtrHandler2 {
 
     @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
-        f.reloadStadiums(1);
+        f.loadStadiums(1);
     }
 }

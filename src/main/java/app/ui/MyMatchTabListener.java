@@ -25,14 +25,14 @@ public class MyMatchTabListener implements BaseRecyclerAdapter.OnItemClickListen
         if (fragment.matchSelectDialog != null) {
             fragment.matchSelectDialog.cancel();
         }
-        String previousId = fragment.matchGroupId2;
+        String previousId = fragment.matchGroupId;
         CompetitionTopTabBody.MatchGroupListBean group = ((CompetitionTopTabBody.MatchGroupListBean) object);
         // Picking the group already shown does nothing. previousId must not be null, or equals
         // throws.
         if (previousId.equals(group.getId())) return;
-        fragment.matchGroupId2 = group.getId();
+        fragment.matchGroupId = group.getId();
         // The choice is saved so it is restored next time.
-        SharedPrefs.getInstance().putString("key_selete_my_match", fragment.matchGroupId2);
+        SharedPrefs.getInstance().putString("key_selete_my_match", fragment.matchGroupId);
         ViewUtils.setText(fragment.mTvCurrentMatchName, group.getShowName());
         // 0 reloads the list for the new group from the start.
         fragment.startLoading(0);

@@ -9,10 +9,10 @@ import com.zallenia.reee.fragment.MeFragment;
 /**
  * Opens the user info editor on the nickname field, then closes the dialog.
  */
-final class NicknameDialogListener implements DialogInterface.OnClickListener {
+public final class NicknameDialogListener implements DialogInterface.OnClickListener {
     private final MeFragment meFragment;
 
-    NicknameDialogListener(MeFragment meFragment) {
+    public NicknameDialogListener(MeFragment meFragment) {
         this.meFragment = meFragment;
     }
 

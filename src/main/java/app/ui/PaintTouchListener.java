@@ -23,7 +23,7 @@ public class PaintTouchListener implements View.OnTouchListener {
                 || v.getId() == R.id.fragment_notice_iv_play_state
                 || v.getId() == R.id.fragment_notice_reputation_health_iv) {
             // Touching the play controls pauses playback before any drag begins.
-            controller.controller.pause();
+            controller.controller.player.pausePlayback();
         }
 
         if (v.getId() == R.id.fragment_notice_btn_ok) {

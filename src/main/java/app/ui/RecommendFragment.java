@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
-import lib.router.Router;
+import router.Router;
 import e.u.a.w.banner.SlideBannerEntry;
 
 import app.event.MessageEvent;

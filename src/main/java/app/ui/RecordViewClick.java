@@ -8,9 +8,9 @@ import com.zallenia.reee.fragment.RecordFragment;
 import com.zallenia.reee.fragment.RecordFragment_ViewBinding;
 
 /**
- * Forwards each click in de to RecordFragment.onViewClick; the binding is held but never read.
+ * Forwards each click to RecordFragment.onViewClick; the binding is held but never read.
  */
-class RecordViewClick extends DebouncingOnClickListener {
+public class RecordViewClick extends DebouncingOnClickListener {
     private final RecordFragment_ViewBinding binding;
     private final RecordFragment recordFragment;
 

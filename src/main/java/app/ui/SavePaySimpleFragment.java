@@ -71,7 +71,7 @@ public class SavePaySimpleFragment extends Fragment {
         {
             // A failure offers the release page or a retry, which makes a new timestamped copy.
             RetryReleaseDialog.RetryDialogBuilder releaseDialog= new RetryReleaseDialog.RetryDialogBuilder(getContext());
-            releaseDialog.setOnReleaseClickListener(view -> Navigator.openReleasePage(getContext(),VideoPlayerEditActivity.savedVideoInfo,VideoPlayerEditActivity.savedMaterialPaths,VideoPlayerEditActivity.savedChunkPaths));
+            releaseDialog.setOnReleaseClickListener(view -> Navigator.openReleaseWithText(getContext(),VideoPlayerEditActivity.savedVideoInfo,VideoPlayerEditActivity.savedMaterialPaths,VideoPlayerEditActivity.savedChunkPaths));
             releaseDialog.setOnRetryClickListener(view -> {
                 exportVideo();
             });
@@ -89,7 +89,7 @@ public class SavePaySimpleFragment extends Fragment {
     private void showDialog()
     {
         ReleaseDialog.ReleaseDialogBuilder builder = new ReleaseDialog.ReleaseDialogBuilder(getContext(), VideoPlayerEditActivity.dialogContext);
-        builder.setConfirmListener(view -> Navigator.openReleasePage(getContext(),VideoPlayerEditActivity.savedVideoInfo,VideoPlayerEditActivity.savedMaterialPaths,VideoPlayerEditActivity.savedChunkPaths));
+        builder.setConfirmListener(view -> Navigator.openReleaseWithText(getContext(),VideoPlayerEditActivity.savedVideoInfo,VideoPlayerEditActivity.savedMaterialPaths,VideoPlayerEditActivity.savedChunkPaths));
 
         Dialog dialog = builder.create();
         Window window = dialog.getWindow();

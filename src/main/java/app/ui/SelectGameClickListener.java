@@ -21,11 +21,11 @@ public class SelectGameClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    GameVideoRecordModel videoRecordModel=SelectGameFragment.getGameVideoAdapter(fragment).getItemAt((Integer) view.getTag());
+    GameVideoRecordModel videoRecordModel=SelectGameFragment.getGameVideoAdapter(fragment).getItem((Integer) view.getTag());
     if (view.getId() ==R.id.tv_select_game) {
       // The select button picks the game; the row opens its highlight playback by post id after
       // logging the event.
-      SelectGameFragment.handleGameClick(fragment, videoRecordModel);
+      SelectGameFragment.openGameVideoFor(fragment, videoRecordModel);
     } else if (view.getId() ==R.id.rv_select_game) {
       AnalyticsEvents.onEvent(fragment.getContext(), AnalyticsEvents.matchHighlights);
       DetailsPlayActivity.launchByPostId(fragment.getActivity(), "match", videoRecordModel.getPostId());

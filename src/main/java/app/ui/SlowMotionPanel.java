@@ -295,7 +295,7 @@ public class SlowMotionPanel implements View.OnClickListener {
         // recording.
         if (id == R.id.button_reset_slow_motion) {
             Log.w(TAG, "press down reset button to reset slow motion.");
-            presenter.player.resetSlowMotion(video);
+            presenter.player.cleanSlowMotion(video);
             hasSlowMotion = false;
             playButton.setEnabled(true);
             resetButton.setEnabled(false);
@@ -328,7 +328,7 @@ public class SlowMotionPanel implements View.OnClickListener {
         if (adjusting) {
             presenter.player.endSlowMotion(video);
         }
-        presenter.player.updateSlowMotion(video);
+        presenter.player.confirmSlowMotion(video);
 
         // While processing, the in-progress segment is dropped and -1 marks that no segment start
         // is held.

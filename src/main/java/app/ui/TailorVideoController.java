@@ -380,7 +380,7 @@ public class TailorVideoController implements View.OnClickListener {
     /**
      * A null controller keeps the old controller and data unchanged.
      */
-    public void updateZoom(EditPlayerManager controller, Chunk data) {
+    public void updateController(EditPlayerManager controller, Chunk data) {
         if (controller != null) {
             this.controller = controller;
             this.zoomData = data;

@@ -5,7 +5,7 @@ import com.zallenia.reee.fragment.MeFragment;
 import app.event.GameEvent;
 import app.presenter.view.UserInfoEditView;
 
-final class UserInfoEditListener implements UserInfoEditView {
+public final class UserInfoEditListener implements UserInfoEditView {
     private final MeFragment meFragment;
 
     public UserInfoEditListener(MeFragment meFragment) {this.meFragment = meFragment;}

@@ -45,7 +45,7 @@ public class VideoExportFragment extends Fragment{
     private void showDialog()
     {
         ReleaseDialog.ReleaseDialogBuilder builder = new ReleaseDialog.ReleaseDialogBuilder(getContext(), VideoPlayerEditActivity.dialogContext);
-        builder.setConfirmListener(view -> Navigator.openReleasePage(getContext(),VideoPlayerEditActivity.savedVideoInfo,VideoPlayerEditActivity.savedMaterialPaths,VideoPlayerEditActivity.savedChunkPaths));
+        builder.setConfirmListener(view -> Navigator.openReleaseWithText(getContext(),VideoPlayerEditActivity.savedVideoInfo,VideoPlayerEditActivity.savedMaterialPaths,VideoPlayerEditActivity.savedChunkPaths));
 
         Dialog dialog = builder.create();
         Window window = dialog.getWindow();
@@ -80,7 +80,7 @@ public class VideoExportFragment extends Fragment{
             // On failure the user can still go to the release page, or retry, which reruns the
             // copy under a new timestamp.
             RetryReleaseDialog.RetryDialogBuilder releaseDialog= new RetryReleaseDialog.RetryDialogBuilder(getContext());
-            releaseDialog.setOnReleaseClickListener(view -> Navigator.openReleasePage(getContext(),VideoPlayerEditActivity.savedVideoInfo,VideoPlayerEditActivity.savedMaterialPaths,VideoPlayerEditActivity.savedChunkPaths));
+            releaseDialog.setOnReleaseClickListener(view -> Navigator.openReleaseWithText(getContext(),VideoPlayerEditActivity.savedVideoInfo,VideoPlayerEditActivity.savedMaterialPaths,VideoPlayerEditActivity.savedChunkPaths));
             releaseDialog.setOnRetryClickListener(view -> {
                 exportVideo();
             });

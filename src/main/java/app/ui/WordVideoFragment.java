@@ -324,7 +324,7 @@ public class WordVideoFragment implements View.OnClickListener {
 
     // 根据把手位置更新时间显示，并让播放器预览对应时间
     public final void updateTimeLabels() {
-        editor.pausePlayback();
+        editor.player.pausePlayback();
         float previewSec;
         if (dragSide == 0) {
             // Seconds = duration / width * pixels, e.g. 20 s / 600 px * 150 px = 5 s.
@@ -554,7 +554,7 @@ public class WordVideoFragment implements View.OnClickListener {
         }
     }
 
-    public void onTextContentChanged(String content) {
+    public void updateText(String content) {
         if (TextUtils.isEmpty(content)) {
             // Clearing the text clears both picker selections, resets colour and style, and
             // applies the empty text.
@@ -624,7 +624,7 @@ public class WordVideoFragment implements View.OnClickListener {
      * All views and data must be given here; initView runs at once and dereferences videoClip,
      * editor and the views.
      */
-    public void setup(Context context, View contentView, EditPlayerManager editor, Chunk videoClip,
+    public void init(Context context, View contentView, EditPlayerManager editor, Chunk videoClip,
             Handler handler, MyRelativeLayout textEditView, ArrayList<FontItem> fontItems) {
         this.editor = editor;
         this.videoClip = videoClip;

@@ -74,6 +74,32 @@ public class DialogUtil {
     }
 
     /**
+     * The overloads above under the names the editor screens call, by button count.
+     */
+    public static AlertDialog showOneButtonDialog(Context context, String title, String content,
+                                                  String textPositive, Runnable runPositive) {
+        return showDialog(context, title, content, textPositive, runPositive);
+    }
+
+    public static AlertDialog showConfirmDialog(Context context, String title, String content,
+                                                String textPositive, Runnable runPositive) {
+        return showDialog(context, title, content, textPositive, runPositive);
+    }
+
+    public static AlertDialog showTwoButtonDialog(Context context, String title, String content,
+                                                  String textPositive, Runnable runPositive,
+                                                  String textSecondary, Runnable runSecondary) {
+        return showDialog(context, title, content, textPositive, runPositive, textSecondary, runSecondary);
+    }
+
+    public static AlertDialog showThreeButtonDialog(Context context, String title, String content,
+                                                    String textPositive, Runnable runPositive,
+                                                    String textSecondary, Runnable runSecondary,
+                                                    String textTertiary, Runnable runTertiary) throws Exception {
+        return showDialog(context, title, content, textPositive, runPositive, textSecondary, runSecondary, textTertiary, runTertiary);
+    }
+
+    /**
      * Global flag: true from show until any button is clicked. Several dialogs share it.
      */
     public static boolean dialogShowing=false;

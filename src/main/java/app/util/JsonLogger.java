@@ -24,4 +24,15 @@ public class JsonLogger {
     // Logging output is disabled.
     public static void logDebug(String string) {
     }
+
+    public static void e(String string) {
+        logDebug(string);
+    }
+
+    /**
+     * 打印列表的json形式
+     */
+    public static void printList(java.util.List<?> list) {
+        logJsonObject(list);
+    }
 }

@@ -396,6 +396,34 @@ public class Navigator {
     }
 
     /**
+     * 验证码通过后打开设置密码界面，toSetPassword 为其流程（0 注册，1 找回，3 更换）
+     */
+    public static void openAfterVerify(Context context, String phoneNum, int toSetPassword) {
+        openSetPassword(context, phoneNum, toSetPassword);
+    }
+
+    /**
+     * 登录后打开主界面
+     */
+    public static void openAfterLogin(BaseActivity activity, Bundle data) {
+        openMainWithExportTip(activity, data);
+    }
+
+    /**
+     * 找回密码后重新登录
+     */
+    public static void openAfterPasswordReset(Context context, Bundle data) {
+        openAccount(context, data);
+    }
+
+    /**
+     * 更换密码后重新登录
+     */
+    public static void openAfterPasswordUpdate(Context context, Bundle data) {
+        openAccount(context, data);
+    }
+
+    /**
      * 打开验证码界面
      */
     public static void openVerifyCode(Context context, String phoneNum, int toVerifyCode) {
@@ -710,6 +738,13 @@ public class Navigator {
         intent.setClass(context, DownloadPackageService.class);
         intent.putExtra("key_package_url", packageUrl);
         context.startService(intent);
+    }
+
+    /**
+     * 下载安装包
+     */
+    public static void downloadApk(Context context, String apkUrl) {
+        startPackageDownload(context, apkUrl);
     }
 
     /**

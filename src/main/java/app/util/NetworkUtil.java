@@ -178,6 +178,13 @@ public class NetworkUtil {
     }
 
     /**
+     * The same code as getNetworkMode, under the name the players use.
+     */
+    public static int getNetworkType(Context context){
+        return getNetworkMode(context);
+    }
+
+    /**
      * Maps the TelephonyManager network type to fast or slow. Type 13 returns false but sets
      * isCtProxy. Nothing here clears that flag, so it stays true for all later calls.
      */

@@ -221,6 +221,13 @@ public class ScreenUtil2 {
     }
 
     /**
+     * 窗口设置: 刘海屏显示模式
+     */
+    public static void setupWindow(Window window) {
+        setNotchScreenMode(window);
+    }
+
+    /**
      * 格式化时长
      *
      * @param timeMs 时长(毫秒)

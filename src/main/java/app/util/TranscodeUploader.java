@@ -16,6 +16,11 @@ public class TranscodeUploader {
   public static void logInfo(String tag, String msg) {
   }
 
+  // Same as logInfo.
+  public static void log(String tag, String msg) {
+    logInfo(tag, msg);
+  }
+
   /**
    * Skips info that is null or has an empty log ID. Otherwise it uploads on a background scheduler
    * and only logs the result.

@@ -6,7 +6,7 @@ import app.util.WeChatPayManager;
  * Bridges the WeChat pay callback to Flutter by posting the code onto the plugin's main-thread
  * handler.
  */
-public class PayResultListener implements WeChatPayManager.PayListener {
+public class PayResultListener implements WeChatPayManager.PayCallback {
 
     public final FlutterNativePlugin plugin;
 

@@ -308,7 +308,7 @@ public class ChunkManager {
                     if (progressView.chunkImages.containsKey(chunkId)) {
                         progressView.chunkImages.get(chunkId).clear();
                     }
-                    progressView.loadChunkImages(false, i);
+                    progressView.addChunkImages(false, i);
 
                 } else {
                     progressView.refreshChunkImages();
@@ -418,7 +418,7 @@ public class ChunkManager {
 
             for (int i = 0; i < list.size(); i++) {
                 // load the images of the inserted chunks
-                progressView.loadChunkImages(true, index + i + 1);
+                progressView.addChunkImages(true, index + i + 1);
             }
             Log.d("eeeee", "" + project.getChunkCount());
             progressView.updateCoverWidth();

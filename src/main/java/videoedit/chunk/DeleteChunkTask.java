@@ -57,6 +57,6 @@ public class DeleteChunkTask implements Runnable {
         ChunkManager.getProgressView(manager).adapter.notifyDataSetChanged();
         ChunkManager.getProgressView(manager).updateTransitions();
         ChunkManager.getProgressView(manager).updateCoverWidth();
-        ChunkManager.getProgressView(manager).typesetHelper.refreshTypesets();
+        ChunkManager.getProgressView(manager).typesetHelper.updateAll(false);
     }
 }

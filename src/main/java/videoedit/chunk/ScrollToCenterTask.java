@@ -27,14 +27,14 @@ public class ScrollToCenterTask implements Runnable {
             // center.
             if (targetView.getRight() < progressView.screenWidth / 2) {
                 progressView.vniList.scrollBy(targetView.getRight() - (progressView.screenWidth / 2), 0);
-                progressView.adapter.setSelectedPosition(-1);
+                progressView.adapter.setSelectedIndex(-1);
                 progressView.updateChunkDuration();
             } else {
-                progressView.adapter.setSelectedPosition(-1);
+                progressView.adapter.setSelectedIndex(-1);
                 progressView.updateChunkDuration();
             }
         } else {
-            progressView.adapter.setSelectedPosition(-1);
+            progressView.adapter.setSelectedIndex(-1);
             progressView.updateChunkDuration();
         }
 

@@ -15,6 +15,6 @@ public class ScrollViewTask implements Runnable {
     @Override
     public void run() {
         // Only hands off to syncTime, so this can be posted as a Runnable.
-        ReeeScrollProgressView.syncTime(progressView);
+        ReeeScrollProgressView.snapCurrentTime(progressView);
     }
 }

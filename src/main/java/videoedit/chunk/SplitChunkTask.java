@@ -98,7 +98,7 @@ public class SplitChunkTask implements Runnable {
         for (int i = 0; i <= chunkIndex; i++) {
             duration_sum += ChunkManager.getProgressView(manager).getChunkDuration(i);
         }
-        Collection<TypesetResolveBean> values = ChunkManager.getProgressView(manager).typesetHelper.typesetBeans.values();
+        Collection<TypesetResolveBean> values = ChunkManager.getProgressView(manager).typesetHelper.resolveBeans.values();
         for (TypesetResolveBean value : values) {
             if (currentId.equals(value.getInsertChunkId())) {
                 float v = value.getStartTime();

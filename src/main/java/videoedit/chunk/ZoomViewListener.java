@@ -34,8 +34,8 @@ public class ZoomViewListener implements ZoomView.ZoomViewCallback {
     @Override
     public void onTouchUp() {
         // Typeset is applied and refreshed before seeking, so the seek uses the new layout.
-        progressView.typesetHelper.applyTypeset();
-        progressView.typesetHelper.refreshTypeset();
+        progressView.typesetHelper.relayoutAll();
+        progressView.typesetHelper.updateAll(false);
         progressView.seekToTransition();
     }
 

@@ -3,7 +3,7 @@ package app.competition.listeners;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.base.VideoTranscoder;
+import app.base.transcode.VideoTranscoder;
 
 import com.zallenia.reee.activity.competition.CompetitionDetailPlayNewActivity;
 
@@ -18,7 +18,7 @@ public class CompetitionDetailPlayNewCallback implements VideoTranscoder.EditorL
     }
 
     @Override
-    public void onUrlReady(String url) {
+    public void onComplete(String url) {
         // Goes through the handler so advanceTranscode runs on the handler's thread, not the
         // transcoder's.
         CompetitionDetailPlayNewActivity.getHandler(activity).sendEmptyMessage(1);
@@ -31,17 +31,17 @@ public class CompetitionDetailPlayNewCallback implements VideoTranscoder.EditorL
     }
 
     @Override
-    public void onPrepared(String info) {
+    public void onStart(String info) {
 
     }
 
     @Override
-    public void onFrameCaptured(Bitmap bitmap, int index, long timestamp) {
+    public void onFrame(Bitmap bitmap, int index, long timestamp) {
 
     }
 
     @Override
-    public void onProgressChanged(float progress) {
+    public void onProgress(float progress) {
 
     }
 }

@@ -29,24 +29,24 @@ public class AllMatchScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // While a programmatic scroll-to-today is in progress, the distance is reset and the
         // threshold becomes the pull frame's height. User scrolling only adds up distance.
-        if (!AllMatchFragment.getScrollToTodayEnabled(fragment)) {
+        if (!fragment.scrollToTodayEnabled) {
             totalDy -= dy;
         } else {
             totalDy = 0;
-            AllMatchFragment.setScrollTargetPosition(fragment,AllMatchFragment.getPtrFrame(fragment).getHeight());
+            fragment.scrollTargetPosition = fragment.mPtrFrame.getHeight();
         }
         // The back-to-top control is animated only when the threshold crossing disagrees with its
         // current visibility, so each crossing starts one animation.
-        if (Math.abs(totalDy) >= AllMatchFragment.getScrollTargetPosition(fragment)&& fragment.mBackTopLayout.getVisibility() == View.GONE) {
-            AllMatchFragment.animateBackTop(fragment, true);
-        } else if (Math.abs(totalDy) < AllMatchFragment.getScrollTargetPosition(fragment)&& fragment.mBackTopLayout.getVisibility() == View.VISIBLE) {
-            AllMatchFragment.animateBackTop(fragment, false);
+        if (Math.abs(totalDy) >= fragment.scrollTargetPosition&& fragment.mBackTopLayout.getVisibility() == View.GONE) {
+            fragment.animateBackTopLayout(true);
+        } else if (Math.abs(totalDy) < fragment.scrollTargetPosition&& fragment.mBackTopLayout.getVisibility() == View.VISIBLE) {
+            fragment.animateBackTopLayout(false);
         }
 
-        Log.e("ReeeLog", "onScrolled totalDy="+totalDy+"\t dy="+dy+"\tisFirstScroll="+AllMatchFragment.getScrollToTodayEnabled(fragment));
+        Log.e("ReeeLog", "onScrolled totalDy="+totalDy+"\t dy="+dy+"\tisFirstScroll="+fragment.scrollToTodayEnabled);
         // Cleared after every callback, so the reset above only applies to the first onScrolled
         // after the programmatic scroll starts.
-        AllMatchFragment.setScrollToTodayEnabled(fragment,false);
+        fragment.scrollToTodayEnabled = false;
     }
 
 

@@ -24,25 +24,25 @@ public class MatchListObserver extends Subscriber<CompetitionResponse> {
 
   @Override public void onCompleted() {
     fragment.getActivity().runOnUiThread(() -> {
-      PersonalRankingFragment.stopLoadingOf(fragment);
+      fragment.dismissDialog();
     });
   }
 
   @Override public void onError(Throwable e) {
     fragment.getActivity().runOnUiThread(() -> {
-      PersonalRankingFragment.stopLoadingIndicatorOf(fragment);
+      fragment.dismissDialog();
       ToastUtil2.show(fragment.getActivity(), "获取阶段列表失败！");
       // The tag records the arrow as collapsed, so its state matches the collapse animation
       // started next.
       fragment.mIvSelectMatchArrow.setTag(false);
-      fragment.mIvSelectMatchArrow.startAnimation(PersonalRankingFragment.getCollapseArrowAnim(fragment));
+      fragment.mIvSelectMatchArrow.startAnimation(fragment.mCollapseArrowAnim);
     });
   }
 
   @Override public void onNext(CompetitionResponse response) {
     // The response is handled on the UI thread by posting to a view of the fragment.
     fragment.mTvCurrentMatchName.post(() -> {
-      PersonalRankingFragment.stopLoadingIndicator(fragment);
+      fragment.dismissDialog();
       // A nonzero code ends the handling after the indicator is stopped, so no popup is shown.
       if (response.code != 0) {
         return;
@@ -52,7 +52,7 @@ public class MatchListObserver extends Subscriber<CompetitionResponse> {
       }
       // The entry at index 0 is always the "all events" choice, even when the server sent no list.
       response.body.matchEventList.add(0, new CompetitionInfo("全部赛事"));
-      PersonalRankingFragment.showSelectMatchPopupFor(fragment, response.body.matchEventList);
+      fragment.showSelectMatchPopup(response.body.matchEventList);
     });
   }
 }

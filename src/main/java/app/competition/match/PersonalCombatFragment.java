@@ -63,7 +63,7 @@ public class PersonalCombatFragment extends BasePtrFragment {
         tvRankValue = (TextView) rootView.findViewById(R.id.tv_power_ranking);
         mTvRanking = (TextView) rootView.findViewById(R.id.tv_ranking);
 
-        rootView.findViewById(R.id.ivQuestion).setOnClickListener(view -> Navigator.openWebViewFromActivity(getActivity(), "", AppEnvUtil.getCombatHelpUrl()));
+        rootView.findViewById(R.id.ivQuestion).setOnClickListener(view -> Navigator.openWebViewInActivity(getActivity(), "", AppEnvUtil.getCombatHelpUrl()));
 
     }
 
@@ -119,11 +119,11 @@ public class PersonalCombatFragment extends BasePtrFragment {
 
         List<Float> vertexPercent = new ArrayList();
         Collections.addAll(vertexPercent,
-                userCombatInfo.getReboundPosition() == null ? 0f : userCombatInfo.getReboundPosition(),
-                userCombatInfo.getStealPosition() == null ? 0f : userCombatInfo.getStealPosition(),
-                userCombatInfo.getAssistPosition() == null ? 0f : userCombatInfo.getAssistPosition(),
-                userCombatInfo.getBlockPosition() == null ? 0f : userCombatInfo.getBlockPosition(),
-                userCombatInfo.getScorePosition() == null ? 0f : userCombatInfo.getScorePosition());
+                userCombatInfo.getReboundPosition() == null ? 0f : userCombatInfo.getReboundPosition().floatValue(),
+                userCombatInfo.getStealPosition() == null ? 0f : userCombatInfo.getStealPosition().floatValue(),
+                userCombatInfo.getAssistPosition() == null ? 0f : userCombatInfo.getAssistPosition().floatValue(),
+                userCombatInfo.getBlockPosition() == null ? 0f : userCombatInfo.getBlockPosition().floatValue(),
+                userCombatInfo.getScorePosition() == null ? 0f : userCombatInfo.getScorePosition().floatValue());
 
 
         AnimeValueProvider provider = new AnimeValueProvider(vertexPercent);

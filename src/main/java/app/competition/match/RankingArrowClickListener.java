@@ -18,14 +18,14 @@ public class RankingArrowClickListener implements View.OnClickListener {
         // click, or the unboxing here fails.
         boolean expanded = (boolean) fragment.mIvSelectMatchArrow.getTag();
         fragment.mIvSelectMatchArrow.startAnimation(expanded ?
-                PersonalRankingFragment.getCollapseArrowAnim(fragment) :
-                PersonalRankingFragment.getExpandArrowAnim(fragment));
+                fragment.mCollapseArrowAnim :
+                fragment.mExpandArrowAnim);
         // Collapsing dismisses the popup if one exists. Expanding requests the match list instead.
-        if (expanded && PersonalRankingFragment.getSelectMatchPopup(fragment) != null) {
-            PersonalRankingFragment.getSelectMatchPopup(fragment).dismiss();
+        if (expanded && fragment.mSelectMatchPopup != null) {
+            fragment.mSelectMatchPopup.dismiss();
         }
         if (!expanded) {
-            PersonalRankingFragment.requestMatchEventsFor(fragment);
+            fragment.requestMatchEvents();
         }
         // The stored state flips only after the animation and popup actions, so both use the state
         // from before the click.

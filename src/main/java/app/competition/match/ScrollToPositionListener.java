@@ -25,8 +25,8 @@ public class ScrollToPositionListener implements ViewTreeObserver.OnGlobalLayout
     public void onGlobalLayout() {
         // Flags the next scroll event as programmatic so the scroll listener resets its distance
         // instead of counting it.
-        AllMatchFragment.setScrollToTodayEnabled(fragment,true);
-        AllMatchFragment.getLayoutManager(fragment).smoothScrollToPosition(fragment.mRvAllMatch, new RecyclerView.State(), position);
+        fragment.scrollToTodayEnabled = true;
+        fragment.layoutManager.smoothScrollToPosition(fragment.mRvAllMatch, new RecyclerView.State(), position);
         // Removed after the first layout pass, so the scroll runs once rather than on every later
         // layout.
         fragment.mRvAllMatch.getViewTreeObserver().removeOnGlobalLayoutListener(this);

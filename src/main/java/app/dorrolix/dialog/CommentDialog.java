@@ -20,7 +20,6 @@ import app.media.video.ToastUtil2;
 import app.presenter.CommentPresenter2;
 import app.presenter.view.CommentCallbackView;
 import app.user.UserStore;
-import app.util.ToastUtils;
 import app.util.ViewUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -86,7 +85,7 @@ public class CommentDialog extends BottomSheetDialog implements BaseQuickAdapter
             adapter.setEnableLoadMore(event.commentList.size() > 9);
             comments.addAll(event.commentList);
         } else {
-            ToastUtils.show(getContext(), event.message);
+            ToastUtil2.show(getContext(), event.message);
         }
         // The count is kept as the view's tag so publish callbacks can increment it without
         // parsing the displayed text.
@@ -424,7 +423,7 @@ public class CommentDialog extends BottomSheetDialog implements BaseQuickAdapter
         show();
     }
 
-    public void setListener(CommentActionListener listener) {
+    public void setCommentActionListener(CommentActionListener listener) {
         this.listener = listener;
     }
 

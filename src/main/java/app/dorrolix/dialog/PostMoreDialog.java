@@ -138,7 +138,7 @@ public class PostMoreDialog extends BottomSheetDialog implements View.OnClickLis
         downloadLayout.setVisibility(fromCurrentUser ? View.VISIBLE : View.GONE);
     }
 
-    public void setListener(PostMoreListener listener) {
+    public void setPostMoreListener(PostMoreListener listener) {
         this.listener = listener;
     }
 

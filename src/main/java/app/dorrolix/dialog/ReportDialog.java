@@ -86,7 +86,7 @@ public class ReportDialog extends BottomSheetDialog implements ReportView, View.
         rootLayout.findViewById(R.id.bubble_bottom_layout).setOnClickListener(this);
         // Selection is kept both in the adapter highlight and in selectedReason, and submitReport
         // reads only the field.
-        reasonAdapter.setOnItemClickListener((position, view, item) -> {
+        reasonAdapter.setItemClickListener((position, view, item) -> {
             reasonAdapter.selectPosition(position);
             selectedReason = reasonAdapter.getItem(position);
         });

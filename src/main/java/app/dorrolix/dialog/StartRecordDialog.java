@@ -127,7 +127,7 @@ public class StartRecordDialog extends FullHeightDialog implements BallparkHomeP
         // isEnable switches between the saved home court (false) and a nearby court (true). Each
         // tap flips the mode.
         actionButton.setOnClickListener(((View v) -> {
-            AnalyticsEvents.onEvent(getContext(), AnalyticsEvents.SwitchToCourtSelectionMode);
+            AnalyticsEvents.onEvent(getContext(), AnalyticsEvents.switchToCourtSelectionMode);
             if (isEnable) {
                 isEnable = false;//下一次点击后改为true
                 actionButton.setText(getContext().getString(R.string.select_home_court));

@@ -2,7 +2,7 @@ package app.export.gl;
 
 import android.opengl.GLES20;
 
-import app.media.editor.graphics.EffectUtil;
+import app.encode.EffectUtil;
 
 /**
  * Wraps a single-texture pass whose colour is multiplied by the blureStep uniform. The program is

@@ -4,8 +4,8 @@ import android.opengl.EGLContext;
 import android.opengl.GLES20;
 import android.text.TextUtils;
 
-import app.editor.core.engine.render.gl.egl.EglCore;
-import app.editor.core.engine.render.gl.egl.GlRenderer;
+import app.export.gl.EglCore;
+import app.export.gl.GlRenderer;
 
 /**
  * Render thread that owns the EGL objects. All flags are read and changed under lock.

@@ -24,7 +24,7 @@ public class VideoEncoder extends BaseMediaEncoder {
         super(muxer, listener);
         mWidth = width;
         mHeight = height;
-        glHelper = GlSurfaceHelper.create("VET");
+        glHelper = GlSurfaceHelper.startThread("VET");
     }
 
     @Override
@@ -38,7 +38,7 @@ public class VideoEncoder extends BaseMediaEncoder {
         // Surface input: frames arrive through the Surface from createInputSurface, not through
         // input buffers.
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);//颜色空间；从MediaCodecInfo.CodecCapabilities中选择
-        format.setInteger(MediaFormat.KEY_BIT_RATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR);
+        format.setInteger(MediaFormat.KEY_BITRATE_MODE, MediaCodecInfo.EncoderCapabilities.BITRATE_MODE_CBR);
         format.setInteger(MediaFormat.KEY_BIT_RATE, CodecUtils.calcBitRate(mWidth, mHeight, EditConstants.frameRate));
         format.setInteger(MediaFormat.KEY_FRAME_RATE, EditConstants.frameRate);
         // One key frame per second of video.

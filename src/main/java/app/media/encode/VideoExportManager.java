@@ -229,9 +229,9 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
     private int sampleRate = EditConstants.sampleRate;
     private int audioChunkCount = 0;               // 当前音频块的数量
     private int remainingAudioChunks = 0;          // 剩余的音频块数量，用于跟踪音频编码进度
-    private final MediaEncoder.Listener encoderListener = new ExportEncoderListener(this);
-    private AudioEncoderThread.Listener audioListener = new ExportAudioListener(this);
-    private VideoDecoderThread.FrameListener frameListener = new ExportDecoderListener(this);
+    private final BaseMediaEncoder.EncoderListener encoderListener = new ProgressListener(this);
+    private AudioEncoderThread.Listener audioListener = new AudioEncoderListener(this);
+    private VideoDecoderThread.FrameListener frameListener = new VideoFrameListener(this);
 
     private void setupAudioTracks() {
         /*检查是否需要录制原始音频(useOriginalAudio)：

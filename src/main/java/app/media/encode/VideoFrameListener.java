@@ -91,7 +91,7 @@ public class VideoFrameListener implements  VideoDecoderThread.FrameListener{
     @Override
     public void onTrackEnded(VideoDecoderThread decoderThread, MediaTrack track, long frameUSeTime) {
         track.setEnded(true);
-        decoderThread.stopDecoding();
+        decoderThread.stopDecode();
         // Serializes the all-tracks-ended check so the all-ended message is sent from one decision
         // at a time.
         synchronized (this) {

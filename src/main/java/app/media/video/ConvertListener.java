@@ -3,13 +3,13 @@ package app.media.video;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.media.transcode.Transcoder;
+import app.base.transcode.VideoTranscoder;
 
 /**
  * Transcoder callbacks arrive off the UI thread, so each is posted to the presenter's activity
  * before touching the view or shared lists.
  */
-public class ConvertListener implements Transcoder.TranscoderListener {
+public class ConvertListener implements VideoTranscoder.EditorListener {
    public final TransCodePresenter presenter;
 
    public ConvertListener(TransCodePresenter presenter) {
@@ -17,17 +17,17 @@ public class ConvertListener implements Transcoder.TranscoderListener {
    }
 
    @Override
-   public void onProgress(Transcoder transcoder, float percent) {
+   public void onProgress(float percent) {
       this.presenter.getActivity().runOnUiThread(new ProgressTask(this, percent));
    }
 
    @Override
-   public void onSuccess(Transcoder transcoder, String outputPath) {
+   public void onComplete(String outputPath) {
       this.presenter.getActivity().runOnUiThread(new CopyDoneTask(this, outputPath));
    }
 
    @Override
-   public void onError(Transcoder transcoder, String error) {
+   public void onError(String error) {
       Log.i(TransCodePresenter.getTag(this.presenter), "onError:" + error);
       this.presenter.getActivity().runOnUiThread(new FailTask(this, error));
    }
@@ -36,6 +36,6 @@ public class ConvertListener implements Transcoder.TranscoderListener {
     * Frame callbacks are not used.
     */
    @Override
-   public void onFrame(Transcoder transcoder, Bitmap bitmap, int index, long time) {
+   public void onFrame(Bitmap bitmap, int index, long time) {
    }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Collects copied paths into the list it was given; failed copies are dropped silently.
  */
-public class CopyCallback implements FileUtil.FileCallback {
+public class CopyCallback implements AnalyticsHelper.FileCallback {
    public final TransCodePresenter presenter;
    public final ArrayList paths;
 

@@ -14,7 +14,7 @@ public class CopyDoneTask implements Runnable {
       // The transcoder wrote to a name carrying the temp suffix; renaming removes it so only
       // finished files have the real name.
       String fileName = this.outputPath.substring(this.outputPath.lastIndexOf("/") + 1);
-      FileUtil.renameFile(this.outputPath, fileName.replace(TransCodePresenter.getTempSuffix(this.listener.presenter), ""));
+      AnalyticsHelper.renameFile(this.outputPath, fileName.replace(TransCodePresenter.getTempSuffix(this.listener.presenter), ""));
       final String realFilePath = this.outputPath.replace(TransCodePresenter.getTempSuffix(this.listener.presenter), "");
       // Adds each result path once, even if success is reported twice for the same file.
       if (!this.listener.presenter.outputPaths.contains(realFilePath)) {

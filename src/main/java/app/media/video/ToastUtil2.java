@@ -15,6 +15,10 @@ public class ToastUtil2 {
     }
 
 
+    public static void showToastRes(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
     public static void showWithDuration(Context context, String msg, int duration) {
         // One toast is kept for the whole app, so a new message replaces the one on screen instead
         // of stacking; the application context avoids holding an activity.

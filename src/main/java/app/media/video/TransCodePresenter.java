@@ -9,7 +9,8 @@ import com.jaltetra.videoedit.modle.TransCodePresenterView;
 import cn.jaltetra.ae.exceptions.EffectException;
 
 import app.base.EditConstants;
-import app.media.transcode.Transcoder;
+import app.encode.EffectUtil;
+import app.base.transcode.VideoTranscoder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class TransCodePresenter {
                 this.outputPaths = new ArrayList();
             }
             this.outputPaths.clear();
-            FileUtil.makeDirs(EditConstants.ctsVideoDir);
+            AnalyticsHelper.makeDirs(EditConstants.ctsVideoDir);
             List<String> videoPaths = new ArrayList();
             Iterator it = this.selectedFiles.iterator();
             while (it.hasNext()) {
@@ -166,9 +167,9 @@ public class TransCodePresenter {
      * it.
      */
     public final void transCodeVideo(String videoPath, final String outputPath, final int index) {
-        Transcoder transcoder = new Transcoder(this.mContext);
-        transcoder.setEnabled(true);
-        transcoder.setInputPath(videoPath);
+        VideoTranscoder transcoder = new VideoTranscoder(this.mContext);
+        transcoder.setNeedAudio(true);
+        transcoder.setInputPaths(Collections.singletonList(videoPath));
         transcoder.setOutputPath(outputPath.replace(".mp4", this.tempSuffix + ".mp4"));
         transcoder.setListener(new ConvertListener(this));
         transcoder.start();
@@ -242,7 +243,7 @@ public class TransCodePresenter {
             } else {
                 // Only paths whose copy succeeds through CopyCallback reach the list; whether they
                 // arrive before the view is told depends on copyFile.
-                FileUtil.copyFile(this.mContext, filePath, EditConstants.ctsVideoDir + filePath.substring(filePath.lastIndexOf("/") + 1), new CopyCallback(this, finalPaths));
+                AnalyticsHelper.copyFile(this.mContext, filePath, EditConstants.ctsVideoDir + filePath.substring(filePath.lastIndexOf("/") + 1), new CopyCallback(this, finalPaths));
             }
         }
         this.getActivity().runOnUiThread(new Runnable() {

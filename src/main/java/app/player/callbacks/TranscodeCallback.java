@@ -29,7 +29,7 @@ public class TranscodeCallback implements VideoTranscoder.EditorListener {
     }
 
     @Override
-    public void onTranscodeSuccess(String outputPath) {
+    public void onComplete(String outputPath) {
         AnalyticsEvents.onEvent(player.getContext(),
                 player.isCourtPage() ? AnalyticsEvents.courtCutOutFragment : AnalyticsEvents.matchCutOutFragment);
         // Elapsed transcode time in milliseconds since the start stamp given at construction.
@@ -57,13 +57,13 @@ public class TranscodeCallback implements VideoTranscoder.EditorListener {
     }
 
     @Override
-    public void onTranscodeStart(String outputPath) { /* no-op */ }
+    public void onStart(String outputPath) { /* no-op */ }
 
     @Override
-    public void onTranscodeProgress(float progress) { /* no-op */ }
+    public void onProgress(float progress) { /* no-op */ }
 
     @Override
-    public void onThumbnail(Bitmap cover, int index, long timeMs) { /* no-op */ }
+    public void onFrame(Bitmap cover, int index, long timeMs) { /* no-op */ }
 
     @Override
     public void onError(String err) {

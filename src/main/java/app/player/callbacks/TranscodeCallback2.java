@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.zallenia.reee.model.GetVideoModle;
 import com.zallenia.reee.player.ijkplayer.StadiumReeeVideoPlayerNew2;
 
-import app.media.transcode.VideoTranscoder;
+import app.base.transcode.VideoTranscoder;
 import app.media.video.AnalyticsHelper;
 import app.media.video.LogUtils;
 import app.util.AnalyticsEvents;
@@ -35,7 +35,7 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
     }
 
     @Override
-    public void onTranscodeCancel(String outputFilePath) {
+    public void onCancel(String outputFilePath) {
         TranscodeUploader.logInfo("AE_COMMON", "_transcode OnCancel（） 取消合成！\t outPutFilePath=" + outputFilePath);
         // Clears the directory holding the output file. The substring keeps everything up to and
         // including the last '/', so "/a/b/out.mp4" gives "/a/b/".
@@ -45,7 +45,7 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
     }
 
     @Override
-    public void onTranscodeSuccess(String outputFilePath) {
+    public void onComplete(String outputFilePath) {
         AnalyticsEvents.onEvent(player.getContext(), player.isCourtPage() ? AnalyticsEvents.courtCutOutFragment : AnalyticsEvents.matchCutOutFragment);
         if (player.fullScreenGuideView != null)
             player.fullScreenGuideView.setDownLoading(false);
@@ -87,7 +87,7 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
     }
 
     @Override
-    public void onThumbGenerated(Bitmap bitmap, int index, long time) {
+    public void onFrame(Bitmap bitmap, int index, long time) {
         TranscodeUploader.logInfo("AE_COMMON", "onThumbGenerated:" + index + "\t" + time + "\t" + bitmap.getWidth() + "x" + bitmap.getHeight());
         GetVideoModle tmp = null;
         for (final GetVideoModle videoModel : player.getVideoModles) {

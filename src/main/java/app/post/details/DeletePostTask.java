@@ -34,8 +34,8 @@ public class DeletePostTask implements Runnable {
         if (deleteSucceeded) {
             // currentPos stays -1 if the post is no longer in the adapter.
             int currentPos = -1;
-            for (int i = 0; i < DetailsPlayActivity.getAdapter(activity).getPosts().size(); i++) {
-                if (DetailsPlayActivity.getAdapter(activity).getPosts().get(i).getId().equals(post.getId())) {
+            for (int i = 0; i < DetailsPlayActivity.getAdapter(activity).getDatas().size(); i++) {
+                if (DetailsPlayActivity.getAdapter(activity).getDatas().get(i).getId().equals(post.getId())) {
                     currentPos = i;
                     break;
                 }
@@ -52,13 +52,13 @@ public class DeletePostTask implements Runnable {
                 // notifyItemRemoved is called before the list entry is removed, so the position
                 // refers to the list as it was before removal.
                 DetailsPlayActivity.getAdapter(activity).notifyItemRemoved(currentPos);
-                DetailsPlayActivity.getAdapter(activity).getPosts().remove(currentPos);
+                DetailsPlayActivity.getAdapter(activity).getDatas().remove(currentPos);
             }
             DetailsPlayActivity.getActionDialog(activity).dismiss();
             EventBus.getDefault().post(MessageEvent.getDeletePostMessage(post.getId()));
             EventBus.getDefault().post(FindHomeCourtBussEvent.getDeletePostMessage(post.getId()));
             // When the last post is deleted, nothing is left to show, so the screen closes.
-            if (DetailsPlayActivity.getAdapter(activity).getPosts().isEmpty()) {
+            if (DetailsPlayActivity.getAdapter(activity).getDatas().isEmpty()) {
                 activity.finish();
             }
             try {

@@ -79,7 +79,7 @@ public class PlayPagerListener implements PagerLayoutListener {
             DetailsPlayAdapter.DetailsPlayAdapterHolder mViewHolder = (DetailsPlayAdapter.DetailsPlayAdapterHolder) activity.mRvPostList.findViewHolderForAdapterPosition(position);
             DetailsPlayActivity.onPageReleased(activity, position);
             mViewHolder.pause();
-            DetailsPlayActivity.commitCommendCount(activity, DetailsPlayActivity.getAdapter(activity).getPost(position).getId(), DetailsPlayActivity.getAdapter(activity).getPost(position).getAddCommendCount());
+            DetailsPlayActivity.commitCommendCount(activity, DetailsPlayActivity.getAdapter(activity).getDatas().get(position).getId(), DetailsPlayActivity.getAdapter(activity).getDatas().get(position).getAddCommendCount());
         } else {
             TranscodeUploader.logError(DetailsPlayActivity.getLogTag(activity), "onPageRelease() position=" + position);
         }

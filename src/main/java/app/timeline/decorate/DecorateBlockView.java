@@ -241,6 +241,7 @@ public class DecorateBlockView extends BaseBarView {
     }
 
     class DragTouchListener implements View.OnTouchListener {
+        public final DecorateBlockView block = DecorateBlockView.this;
 
         @Override
         public boolean onTouch(View v, MotionEvent e) {
@@ -394,7 +395,7 @@ public class DecorateBlockView extends BaseBarView {
             open();
             if (!opened && !locked) {
                 if (callback != null) {
-                    callback.onDecorateTapped(this);
+                    callback.onBarClicked(this);
                 }
             }
         } else {
@@ -504,7 +505,7 @@ public class DecorateBlockView extends BaseBarView {
     }
 
     public void updateKeepTimeText() {
-        float keepTime = context.typesetHelper.typesetBeans.get(tag).getKeepTime();
+        float keepTime = context.typesetHelper.resolveBeans.get(tag).getKeepTime();
         keepTimeText.setText(DateUtils.formatSeconds(Math.round(keepTime)));
 
     }
@@ -575,7 +576,7 @@ public class DecorateBlockView extends BaseBarView {
                 wrappedWidth += getEdgePadding() * 2;
             }
 
-            TypesetResolveBean data = context.typesetHelper.typesetBeans.get(tag);
+            TypesetResolveBean data = context.typesetHelper.resolveBeans.get(tag);
             // Nothing is left to restore on that side when its tailor duration is 0, so growing
             // there is refused.
             if (data.getStartTailorDuartion() == 0 && moved > 0 && trimStart) {

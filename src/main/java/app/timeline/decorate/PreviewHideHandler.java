@@ -16,7 +16,7 @@ public class PreviewHideHandler implements VideoRenderer.ReleaseCallback {
     }
 
     @Override
-    public void onPreviewHidden() {
+    public void onRelease() {
         layout.mRootLayout.post(new HidePreviewViewsTask(this));
     }
 }

@@ -14,17 +14,17 @@ public class PreviewProgressTask implements Runnable {
 
     @Override
     public void run() {
-        if (PreviewVideoLayout.getPlayer(delayedTask.previewLayout) == null)
+        if (PreviewVideoLayout.getPlayer(delayedTask.layout) == null)
             return;
 
-        long progress = PreviewVideoLayout.getPlayer(delayedTask.previewLayout).getCurrentDuration();
-        long totalProgress = PreviewVideoLayout.getPlayer(delayedTask.previewLayout).getDuration();
+        long progress = PreviewVideoLayout.getPlayer(delayedTask.layout).getCurrentDuration();
+        long totalProgress = PreviewVideoLayout.getPlayer(delayedTask.layout).getDuration();
 
         // The player reports milliseconds; the label divides by 1000 while the seek bar takes the
         // raw value.
-        ViewUtils.setText(delayedTask.previewLayout.currentTimeText,
-                DateUtils.formatSeconds(PreviewVideoLayout.getPlayer(delayedTask.previewLayout).getCurrentDuration() / 1000));
-        delayedTask.previewLayout.seekBar.setProgress(PreviewVideoLayout.getPlayer(delayedTask.previewLayout).getCurrentDuration());
+        ViewUtils.setText(delayedTask.layout.currentTimeText,
+                DateUtils.formatSeconds(PreviewVideoLayout.getPlayer(delayedTask.layout).getCurrentDuration() / 1000));
+        delayedTask.layout.seekBar.setProgress(PreviewVideoLayout.getPlayer(delayedTask.layout).getCurrentDuration());
     }
 
 }

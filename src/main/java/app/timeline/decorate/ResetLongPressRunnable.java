@@ -11,6 +11,6 @@ public class ResetLongPressRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Releases the lock that was set by a long press, so clicks work again.
-		DecorateBlockView.setLocked(listener.block, false);
+		listener.block.locked = false;
 	}
 }

@@ -1,12 +1,13 @@
 package app.timeline.model;
 
 public interface PlaybackListener {
-    void onResumed();
+    /** Playback reached the end of the composition. */
+    void onCompleted();
 
     /**
-     * Reports playback position both as a fraction of the whole and in milliseconds.
+     * Reports playback position both as a fraction of the whole and in microseconds.
      */
-    void onProgress(double fraction, long milliseconds);
+    void onProgress(double fraction, long microseconds);
 
     void onStopped();
 

@@ -47,6 +47,7 @@ public class TimelineProject {
     public ArrayList<MediaClip> stickers = new ArrayList<>();
     public boolean debugEnabled;
     public float bgmVolume = 1.0f;//背景音乐音量，默认1.0
+    public float volume = 1.0f;//原声音量，默认1.0
     public Context mContext;
     /**
      * 添加视频片段
@@ -302,6 +303,12 @@ public class TimelineProject {
     }
     public float getBgmVolume() {
         return bgmVolume;
+    }
+    public float getVolume() {
+        return volume;
+    }
+    public void setVolume(float volume) {
+        this.volume = volume;
     }
     /**
      * 获取到音乐音频文件

@@ -20,10 +20,10 @@ import com.zallenia.reee.model.User;
 import com.zallenia.reee.model.stadiumPart.AppraiseBean;
 import com.squareup.picasso.Picasso;
 
-import app.transform.RoundedCornersTransform;
+import e.u.a.y.RoundedCornersTransform;
 import app.util.ActivityLauncher;
 import app.util.DateUtils;
-import app.util.ScreenScaleUtil;
+import app.util.ScreenUtil2;
 import app.util.ScreenUtil;
 import app.util.ViewUtils;
 import com.bumptech.glide.Glide;
@@ -144,7 +144,7 @@ public class AppraiseAdapter extends HeaderFooterAdapter<AppraiseBean> {
         }
         // Width for three square images. It takes the screen minus 40dp, minus 100 scaled units,
         // minus the two gaps between three columns, then divides by 3.
-        int imageWidth = (int) ((screenWidth - ScreenUtil.dpToPx(context, 40) - 100 * ScreenScaleUtil.getInstance(context).getWidthScale() - 2 * spacing) / 3);
+        int imageWidth = (int) ((screenWidth - ScreenUtil.dpToPx(context, 40) - 100 * ScreenUtil2.getInstance(context).getWidthScale() - 2 * spacing) / 3);
 
         // This is the number of rows, rounded up. For example, 4 images give 2 rows and 6 give 2.
         int count = images.length % 3 > 0 ? (images.length / 3 + 1) : images.length / 3;
@@ -168,7 +168,7 @@ public class AppraiseAdapter extends HeaderFooterAdapter<AppraiseBean> {
                                     .centerCrop()
                                     .placeholder(R.drawable.img_video_default_1)
                                     .error(R.drawable.img_video_default_1)
-                                    .a(new RoundedCornersTransform(context, 5))
+                                    .transform(new RoundedCornersTransform(context, 5))
                             )
                             .into(img);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageWidth, imageWidth);

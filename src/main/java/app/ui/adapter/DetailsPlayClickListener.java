@@ -21,13 +21,13 @@ public class DetailsPlayClickListener implements DoubleClickListener {
 
     @Override
     public void doubleClick(View v) {
-        DetailsPlayAdapter.DetailsPlayAdapterHolder.commendClickFrom(viewHolder, v);
+        DetailsPlayAdapter.commendClickFrom(viewHolder, v);
     }
 
     @Override
     public void oneClick(View v) {
         // Logs the bound position only; playback goes through the holder.
-        Log.e(DetailsPlayAdapter.DetailsPlayAdapterHolder.getLogTag(viewHolder), "oneClick: " + position);
+        Log.e(DetailsPlayAdapter.getLogTag(viewHolder), "oneClick: " + position);
         viewHolder.play();
     }
 }

@@ -21,20 +21,20 @@ public class DetailsPlayLayoutListener implements ViewTreeObserver.OnGlobalLayou
 
     @Override
     public void onGlobalLayout() {
+        DetailsPlayAdapter adapter = (DetailsPlayAdapter) viewHolder.getBindingAdapter();
         // A value above -1 means the offset was already computed, so later layouts are skipped.
-        if (DetailsPlayAdapter.getPlayingPosition(viewHolder.this$0) > -1) {
+        if (DetailsPlayAdapter.getPlayingPosition(adapter) > -1) {
             return;
         }
-        DetailsPlayAdapter.setScreenWidth(viewHolder.this$0, viewHolder.itemView.getHeight());
+        DetailsPlayAdapter.setScreenWidth(adapter, viewHolder.itemView.getHeight());
         // Removed before measuring so the calculation runs only once even when layouts repeat.
         viewHolder.mIvShare.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         final int[] location = new int[2];
         viewHolder.mIvShare.getLocationInWindow(location);
-        DetailsPlayAdapter adapter = viewHolder.this$0;
         // Centres a 16:9 player of screen width between the window top and the share icon, then
         // subtracts the toolbar height; e.g. a 1080 px wide screen gives a 607.5 px player.
         DetailsPlayAdapter.setPlayingPosition(adapter, Math.round((location[1] + ScreenUtil2.getInstance(adapter.getContext()).getStatusBarHeight(adapter.getContext()) - ScreenUtil2.getScreenWidth(adapter.getContext()) / 16.0F * 9.0F) / 2.0F - DetailsPlayAdapter.getToolbarHeight(adapter)));
         TranscodeUploader.logInfo("====>", "mVideoItemPlayer.marginTop1=" + DetailsPlayAdapter.getPlayingPosition(adapter));
-        DetailsPlayAdapter.DetailsPlayAdapterHolder.layoutVideoItemAt(viewHolder, position);
+        DetailsPlayAdapter.applyVideoLayout(viewHolder, position);
     }
 }

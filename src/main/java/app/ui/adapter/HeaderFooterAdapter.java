@@ -76,7 +76,7 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
      * Out-of-range positions are ignored without notifying. The notified adapter position adds one
      * when a header exists.
      */
-    public void replaceItem(int pos, T item) {
+    public void setItem(int pos, T item) {
         if (pos >= 0 && pos < mDatas.size()) {
             try {
                 mDatas.remove(pos);

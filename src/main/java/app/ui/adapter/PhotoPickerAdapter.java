@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zallenia.reee.R;
 
-import app.transform.RoundedCornersTransform;
+import e.u.a.y.RoundedCornersTransform;
 import app.util.ScreenUtil;
 
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ public class PlayListItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         if (PlayListRcvAdapter.getOnViewClickListener(adapter) != null) {
-            PlayListRcvAdapter.getOnViewClickListener(adapter).onViewClick(view, view.getId(), item);
+            PlayListRcvAdapter.getOnViewClickListener(adapter).onItemClick(view, view.getId(), item);
         }
 
         PlayListRcvAdapter.handleViewClick(adapter, holder, item, view);

@@ -7,22 +7,22 @@ import com.zallenia.reee.R;
 import com.zallenia.reee.model.RecordListEntity;
 
 import app.util.DateUtils;
-import lib.adapter.base.BaseRecyclerAdapter;
-import lib.adapter.base.ItemViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Each row shows a recording session: its time, court, stadium and video status.
  */
-public class PlayingTimeAdapter extends BaseRecyclerAdapter<RecordListEntity.PlayingTimeListBean, ItemViewHolder> {
+public class PlayingTimeAdapter extends BaseQuickAdapter<RecordListEntity.PlayingTimeListBean, BaseViewHolder> {
     public PlayingTimeAdapter(int layoutResId, List<RecordListEntity.PlayingTimeListBean> data) {
         super(layoutResId, data);
     }
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void convert(ItemViewHolder holder, RecordListEntity.PlayingTimeListBean item) {
+    public void convert(BaseViewHolder holder, RecordListEntity.PlayingTimeListBean item) {
         holder.setText(R.id.tv_playing_time, DateUtils.formatPlayingTime(item.getPlayingTime()));
         holder.setText(R.id.tv_match_name, item.getHalfCourtName());
         holder.setText(R.id.tv_match_address_name, item.getStadiumName());

@@ -117,7 +117,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // A new listener per bind captures this holder and position.
         holder.playButton.setOnClickListener(new VideoItemClickListener(this, holder, position));
 
-        ImageLoader.load(holder.coverImage, video.getImage());
+        ImageLoader.load2(holder.coverImage, video.getImage());
     }
 
     public ArrayList getVideos() {

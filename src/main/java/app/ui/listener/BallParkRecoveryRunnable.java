@@ -18,6 +18,6 @@ public class BallParkRecoveryRunnable implements Runnable {
   @Override
   public void run() {
     MobclickAgent.onEvent(task.activity.getApplicationContext(), "recovery_edit");
-    VideoEditActivity.openProject(task.activity, task.avProjectDB.getProjectId());
+    VideoEditActivity.startWithProjectId(task.activity, task.avProjectDB.getProjectId());
   }
 }

@@ -21,7 +21,7 @@ public class EditSourceItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // When the typed value is not among the suggestions, row 0 stands for the raw input.
-        if (position == 0 && !activity.valueInSuggestions) {
+        if (position == 0 && !activity.isExist) {
             EditSourceActivity.setSelectedValue(activity, EditSourceActivity.getInputEdit(activity).getText().toString().trim());
         } else {
             EditSourceActivity.setSelectedValue(activity, (String) EditSourceActivity.getSuggestions(activity).get(position));

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.zallenia.reee.activity.LongMediaPlayerNewActivity;
 
-import app.base.editor.VideoTranscoder;
+import app.base.transcode.VideoTranscoder;
 
 /**
  * Transcoder listener for the long-media player; only finish and error are acted on.
@@ -27,7 +27,7 @@ public class LongMediaPlayerListener implements VideoTranscoder.EditorListener {
 
 
   @Override
-  public void onFinish(String outpath) {
+  public void onComplete(String outpath) {
     // Message 1 makes the handler refresh progress on its own thread instead of touching views
     // from the transcoder callback.
     LongMediaPlayerNewActivity.getHandler(activity).sendEmptyMessage(1);

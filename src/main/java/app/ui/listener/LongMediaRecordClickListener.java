@@ -62,9 +62,9 @@ public class LongMediaRecordClickListener implements View.OnClickListener {
                     LongMediaPlayerCompetitionActivity.getCurrentVideo(activity).getCameraCode(),
                     LongMediaPlayerCompetitionActivity.getTenEndTime(activity) / 1000,
                     recordTime, vgIds, "Competition");
-            // The presenter is only told about the request when the player is not full screen.
-            if (!LongMediaPlayerCompetitionActivity.getVideoPlayer(activity).isIfCurrentIsFullscreen()) {
-                activity.sendPresenter.onTenSecondRequested();
+            // The loading dialog is only shown for the request when the player is not full screen.
+            if (!activity.getVideoPlayer().isIfCurrentIsFullscreen()) {
+                activity.sendPresenter.showLoading();
             }
             LongMediaPlayerCompetitionActivity.callChangeLittleGetState(activity, false);
         }

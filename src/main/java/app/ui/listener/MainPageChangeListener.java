@@ -58,7 +58,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         // Page 3 must be the MeFragment, or the cast below throws; the fragment's pay layout
         // visibility is refreshed on each visit.
         int currentPosition = MainActivity.pager.getCurrentItem();
-        ((MeFragment) MainActivity.getPagerAdapter(this.activity).getItem(currentPosition)).updatePayLayoutVisibility();
+        ((MeFragment) MainActivity.getPagerAdapter(this.activity).getFragmentAt(currentPosition)).updatePayLayoutVisibility();
         MainActivity.selectTab(activity, 3);
         break;
     }

@@ -22,19 +22,19 @@ public class MainTabCheckListener implements CompoundButton.OnCheckedChangeListe
       return;
     }
     switch (buttonView.getId()) {
-      case R.id.rbnBallpark:
+      case R.id.radio_ballpark:
         MainActivity.pager.setCurrentItem(1);
         MainActivity.selectTab(this.activity, 1);
         break;
-      case R.id.rbnCompetition:
+      case R.id.radio_competition:
         MainActivity.pager.setCurrentItem(2);
         MainActivity.selectTab(this.activity, 2);
         break;
-      case R.id.rbnHome:
+      case R.id.radio_mine:
         MainActivity.pager.setCurrentItem(0);
         MainActivity.selectTab(this.activity, 0);
         break;
-      case R.id.rbnMe:
+      case R.id.radio_more:
         MainActivity.pager.setCurrentItem(3);
         MainActivity.selectTab(this.activity, 3);
         break;

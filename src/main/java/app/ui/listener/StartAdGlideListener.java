@@ -10,8 +10,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Glide listener for the start ad image: failure falls back to the first-run stay time, success
- * starts the ad timer.
+ * Glide listener for the start ad image: failure moves on to the next screen, success starts the
+ * ad timer.
  */
 public class StartAdGlideListener implements RequestListener {
     public final StartActivity activity;
@@ -23,7 +23,7 @@ public class StartAdGlideListener implements RequestListener {
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         TranscodeUploader.logInfo(StartActivity.getTag(activity), "启动广告页加载失败！");
-        StartActivity.setStayTime(activity, StartActivity.isFirstRun(activity));
+        StartActivity.navigateNextFor(activity, StartActivity.isFirstRun(activity));
         // Returning false lets Glide carry on with its normal handling of the result.
         return false;
     }

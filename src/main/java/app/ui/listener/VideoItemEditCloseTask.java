@@ -14,7 +14,7 @@ public class VideoItemEditCloseTask implements Runnable {
     
     @Override
     public void run() {
-        VideoItemEditActivity.getPlayerManager(activity).player.releaseChunk(VideoItemEditActivity.getChunk(activity));
+        VideoItemEditActivity.getPlayerManager(activity).player.releaseChunkIfNeeded(VideoItemEditActivity.getChunk(activity));
         activity.finish();
     }
 }

@@ -45,7 +45,7 @@ public class VideoPlayerEditHandler extends Handler {
             case 35:
                 // Applies the chosen music to the player first, then to the timeline, so both show
                 // the same item.
-                VideoPlayerEditActivity.playerManager.setMusic(VideoPlayerEditActivity.getMusicItem(activity));
+                VideoPlayerEditActivity.player.editBackgroundMusic(VideoPlayerEditActivity.getMusicItem(activity));
                 VideoPlayerEditActivity.getTimelineView(activity).updateMusic(VideoPlayerEditActivity.getMusicItem(activity));
                 break;
             case 2017: {
@@ -83,9 +83,9 @@ public class VideoPlayerEditHandler extends Handler {
                 int to = msg.arg2;
                 // The player range and the chunk list are swapped with the same from/to indices,
                 // keeping both in the same order.
-                VideoPlayerEditActivity.playerManager.setRange(from, to);
+                VideoPlayerEditActivity.player.moveChunk(from, to);
                 VideoEditUtil.swapItems(VideoPlayerEditActivity.getChunkList(activity), from, to);
-                VideoPlayerEditActivity.playerManager.setVolume(0f);
+                VideoPlayerEditActivity.player.setVolume(0f);
                 VideoPlayerEditActivity.setSelectedPosition(activity, -1);
                 break;
             }
@@ -113,13 +113,13 @@ public class VideoPlayerEditHandler extends Handler {
             case 2035: {
                 if (VideoPlayerEditActivity.isPlaying(activity)) {
                     // A playing player is reset before the transition panel opens.
-                    VideoPlayerEditActivity.playerManager.reset();
+                    VideoPlayerEditActivity.player.reset();
                 }
                 VideoPlayerEditActivity.setTransitionPosition(activity, msg.arg1);
                 VideoPlayerEditActivity.setLastPosition(activity, msg.arg2);
                 VideoPlayerEditActivity.getTransitionRecycler(activity).smoothScrollToPosition(0);
                 VideoPlayerEditActivity.getTransitionPanel(activity).setVisibility(View.VISIBLE);
-                VideoPlayerEditActivity.getStyleAdapter(activity).setSelection(VideoPlayerEditActivity.getLastPosition(activity));
+                VideoPlayerEditActivity.getStyleAdapter(activity).setSelectedIndex(VideoPlayerEditActivity.getLastPosition(activity));
                 VideoPlayerEditActivity.setHighlightOn(activity, false);
                 VideoPlayerEditActivity.invokeRefreshSaveButton(activity);
                 break;
@@ -132,7 +132,7 @@ public class VideoPlayerEditHandler extends Handler {
             case 2037:
                 // Takes the current chunk's video file as the source; the current index must be
                 // within the player's chunk list.
-                VideoPlayerEditActivity.getChunkAdapter(activity).reload(((Chunk) VideoPlayerEditActivity.playerManager.player.getChunks().get(VideoPlayerEditActivity.getCurrentIndex(activity))).getVideoFile().getFilePath());
+                VideoPlayerEditActivity.getChunkAdapter(activity).reload(((Chunk) VideoPlayerEditActivity.player.player.getChunks().get(VideoPlayerEditActivity.getCurrentIndex(activity))).getVideoFile().getFilePath());
                 VideoPlayerEditActivity.getChunkRecycler(activity).smoothScrollToPosition(0);
                 VideoPlayerEditActivity.getBottomPanel(activity).setVisibility(View.VISIBLE);
                 break;
@@ -142,9 +142,9 @@ public class VideoPlayerEditHandler extends Handler {
                 // volume.
                 float volume = (Float) msg.obj;
                 if (type == 0) {
-                    VideoPlayerEditActivity.playerManager.player.setVideoVolume(volume);
+                    VideoPlayerEditActivity.player.player.setChannelVolume(volume);
                 } else {
-                    VideoPlayerEditActivity.playerManager.player.setMusicVolume(volume);
+                    VideoPlayerEditActivity.player.player.setBgmVolume(volume);
                 }
                 break;
             }
@@ -169,7 +169,7 @@ public class VideoPlayerEditHandler extends Handler {
             case 3051:
                 // Rebuilds the shared static player manager, which gets this activity's handler
                 // for its messages.
-                VideoPlayerEditActivity.playerManager = EditPlayerManager.createInstance(activity, VideoPlayerEditActivity.getProject(activity),
+                VideoPlayerEditActivity.player = EditPlayerManager.createInstance(activity, VideoPlayerEditActivity.getProject(activity),
                         VideoPlayerEditActivity.getPlayerContainer(activity), activity.handler,
                         VideoPlayerEditActivity.getAddedPaths(activity), VideoPlayerEditActivity.getChunkWidth(activity));
                 break;

@@ -21,7 +21,7 @@ public class VideoPlayerExitTask implements Runnable {
     public void run() {
         ProjectManager db = new ProjectManager(activity, DownloadUtils.getProjectsDir());
         if (!VideoPlayerEditActivity.isDraftStatic(activity)) {
-            db.deleteProject(VideoPlayerEditActivity.playerManager.player.getProject().getId());
+            db.deleteProject(VideoPlayerEditActivity.player.player.getProject().getId());
         }
         // Clears the shared static selection so the next editor starts with none.
         DraggableImageLayout.selectedPosition = -1;

@@ -33,7 +33,7 @@ public class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             if (VideoItemEditActivity.isPlaying(activity)) {
                 VideoItemEditActivity.setPlaying(activity, false);
             }
-            VideoItemEditActivity.getPlayerManager(activity).seekTo(VideoItemEditActivity.getChunk(activity), progress / 1000f);
+            VideoItemEditActivity.getPlayerManager(activity).player.seekTo(VideoItemEditActivity.getChunk(activity), progress / 1000f);
             VideoItemEditActivity.getTimeView(activity).setText(DateUtils.formatTime(progress));
         }
     }

@@ -78,6 +78,14 @@ public class BackgroundMusicPanel implements SeekBar.OnSeekBarChangeListener , V
 
     }
 
+    /**
+     * A newly chosen music becomes the panel's music and is shown.
+     */
+    public void updateMusic( MusicItem musicItem ) {
+        this.musicItem = musicItem;
+        bindMusic( musicItem );
+    }
+
     public final void initView( ) {
         // Without a root view, no child views are looked up.
         if ( mView == null ) return;

@@ -29,7 +29,7 @@ public class CommendRefreshHandler implements PtrHandler2 {
     @Override
     public boolean checkCanDoLoadMore( PtrFrameLayout frame , View content , View header ) {
 
-        if ( !( CommendUsersView.hasPendingLoad ) ) return false;
+        if ( !( CommendUsersView.isLoadingMore ) ) return false;
 
         return RecyclerViewScrollUtil.isAtBottom( this.commendUsersView.commendUserRecyclerView ) ? PtrDefaultHandler2.checkContentCanBePulledUp( frame , content , header ) : false;
     }
@@ -40,7 +40,7 @@ public class CommendRefreshHandler implements PtrHandler2 {
     @Override
     public boolean checkCanDoRefresh( final PtrFrameLayout frame , final View content , final View header ) {
 
-        if ( !( CommendUsersView.hasPendingUpdate ) ) return false;
+        if ( !( CommendUsersView.isRefreshing ) ) return false;
 
         return RecyclerViewScrollUtil.isAtTop( this.commendUsersView.commendUserRecyclerView ) ? PtrDefaultHandler.checkContentCanBePulledDown( frame , content , header ) : false;
 

@@ -3,7 +3,7 @@ package app.ui.widget;
 import com.zallenia.reee.view.GetPreviewLayout;
 
 import app.timeline.model.Chunk;
-import app.core.common.editor.player.VideoPlayer;
+import app.player.VideoPlayer;
 import app.util.TranscodeUploader;
 
 /**

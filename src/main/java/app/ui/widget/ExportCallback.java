@@ -72,7 +72,7 @@ public class ExportCallback implements VideoTranscoder.EditorListener {
     }
 
     @Override
-    public void onCover(Bitmap callbackCover, int index, long timeUs) {
+    public void onFrame(Bitmap callbackCover, int index, long timeUs) {
 
     }
 }

@@ -22,7 +22,7 @@ public class OtherAngleClickListener implements View.OnClickListener {
             //处于加载中的状态时，不可点击
             return;
         }
-        int index = otherAngleView.anglePosition;
+        int index = otherAngleView.getAnglePosition();
         // A negative position means no matching angle, so nothing changes.
         if (index < 0) return;
         otherAngleView.playPosition = index;

@@ -19,7 +19,7 @@ public class PlayStartRunnable implements Runnable {
     public void run() {
         TranscodeUploader.logInfo("AE_COMMON", "===>setCompositionComplete()  play.play()");
         // The cut start in ms is scaled by 1000 for CMTime, the same as in the other seek calls.
-        parent.owner.player.seek(new CMTime(parent.owner.currentVideo.getCutStartTime() * 1000L), false);
+        parent.owner.player.seekTo(new CMTime(parent.owner.currentVideo.getCutStartTime() * 1000L), false);
         parent.owner.player.play();
     }
 }

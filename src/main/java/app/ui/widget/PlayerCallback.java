@@ -15,11 +15,10 @@ public class PlayerCallback implements PlaybackListener {
         this.owner = owner;
     }
 
-    @Override
     public void onResumed() {
         if (owner.ready) {
             // Cut times are in ms, while CMTime here takes ms times 1000.
-            owner.player.seek(new CMTime(owner.currentVideo.getCutStartTime() * 1000L), false);
+            owner.player.seekTo(new CMTime(owner.currentVideo.getCutStartTime() * 1000L), false);
             owner.player.play();
         }
     }
@@ -37,9 +36,16 @@ public class PlayerCallback implements PlaybackListener {
         owner.cutSeekBar.updateIndicator(((float) currentTime / 1000) / owner.currentVideo.getDuration());
         // 播放到选段末尾时回到选段起点循环播放
         if (currentTime >= owner.currentVideo.getCutEndTime() * 1000L) {
-            owner.player.seek(new CMTime(owner.currentVideo.getCutStartTime() * 1000L), false);
+            owner.player.seekTo(new CMTime(owner.currentVideo.getCutStartTime() * 1000L), false);
             owner.player.play();
         }
+    }
+
+    /**
+     * Reaching the end also passes the cut end, so onProgress has already looped back.
+     */
+    @Override
+    public void onCompleted() {
     }
 
     @Override

@@ -54,7 +54,7 @@ public class TailorMoveButtonListener implements TailorMoveButton.TailorMoveButt
         // 重置项目图片集合
         scrollProgressView.chunkImages.get(scrollProgressView.project.getChunk(scrollProgressView.selectedIndex).getChunkId()).clear();
         // 重新加载该项目图片
-        scrollProgressView.loadChunkImages(false, scrollProgressView.selectedIndex);
+        scrollProgressView.addChunkImages(false, scrollProgressView.selectedIndex);
     }
 
     /**

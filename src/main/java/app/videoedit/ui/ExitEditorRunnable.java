@@ -17,8 +17,8 @@ public class ExitEditorRunnable implements Runnable {
    * Records the leave event with reason "return" before exiting the editor.
    */
   @Override public void run() {
-    VideoEditActivity.recordPageLeaveStatic(activity, "return",
+    activity.recordPageLeave("return",
         activity.statisticProperties);
-    VideoEditActivity.exitEditor(this.activity);
+    this.activity.exitEditor();
   }
 }

@@ -28,7 +28,7 @@ public class VideoEditHandler extends Handler {
       case 3001:
         // If the effect cannot be set up for the project, the editor exits and no list is loaded.
         if (!activity.initVideoEffect(activity.projectId)) {//初始化VideoEffect
-          VideoEditActivity.exitEditor(activity);
+          activity.exitEditor();
         } else {
 
           if (activity.videoList != null && activity.videoList.size() > 0) {

@@ -409,7 +409,11 @@ public class SelectFileActivity extends BaseActivity implements FileInfoListener
                 int height = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                 StatProxy.onRecordEvent(StatisticModel.getSEPostAddFile("postAddVideo",
                         Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)), height));
-                mmr.release();
+                try {
+                    mmr.release();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             } else {
                 Bitmap bitmap = BitmapUtil.decodeFile(item.getFilePath());
                 // Images that cannot be decoded are skipped without recording an event.

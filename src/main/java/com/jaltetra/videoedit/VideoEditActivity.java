@@ -41,8 +41,8 @@ import com.tencent.qcloud.tim.uikit.R;
 
 import de.greenrobot.event.EventBus;
 
-import app.download.DownloadTask;
-import app.download.SdkHelper;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.orhanobut.logger.Logger;
 import app.videoedit.ui.VideoEditHandler;
 import app.videoedit.ui.VideoEditPermissionCallback;
@@ -76,7 +76,7 @@ import app.util.DialogUtil;
 import app.util.DownloadHelper;
 import app.util.ScreenUtil2;
 import app.util.SharedPrefs;
-import app.util.ToastUtil;
+import com.zallenia.reee.util.ToastUtil;
 import app.util.TranscodeUploader;
 
 import java.io.Serializable;
@@ -210,7 +210,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
         initBottomTabBar();
         mVideoOperationLayout.setmListener(this);
         reportPageLeave();
-        if (!SdkHelper.getImpl().isInitialized()) SdkHelper.getImpl().initialize();
+        if (!FileDownloader.getImpl().isServiceConnected()) FileDownloader.getImpl().bindService();
         initData();
         // The multi-angle guide shows only on the first visit. The flag is saved as soon as it is
         // shown.
@@ -238,7 +238,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
     @Override
     public void onDestroy() {
         // The SDK is released before the superclass tears down. The bus listener is dropped last.
-        SdkHelper.getImpl().release();
+        FileDownloader.getImpl().unBindService();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
@@ -323,7 +323,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
             // 展示配乐效果
             scrollProgressView.addMusic(mEventType.getMusicLocalPath(), mEventType.getMusicName());
             //隐藏配乐窗口
-            mVideoOperationLayout.hidePanel();
+            mVideoOperationLayout.hideOperationPanel();
             //增加音乐
             addMusic(mEventType.getMusicLocalPath(), mEventType.getMusicName(), mEventType.getMusicType(), false);
             scrollProgressView.typesetHelper.resetLayouts();
@@ -331,20 +331,20 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
         if (mEventType.getmEventType() == 2) {
             mVideoOperationLayout.setCurrentChunkIndex(mEventType.getChunkPosition());
             if (mEventType.isShowChunkMenu()) mVideoOperationLayout.showPanel(1);
-            else mVideoOperationLayout.hidePanel();
+            else mVideoOperationLayout.hideOperationPanel();
         }
         if (mEventType.getmEventType() == 11) {
-            mVideoOperationLayout.resetLayout();
+            mVideoOperationLayout.hideIfCutMode();
         }
         if (mEventType.getmEventType() == 3) {
             rebuildPreview();
-            mVideoOperationLayout.hidePanel();
+            mVideoOperationLayout.hideOperationPanel();
         }
         if (mEventType.getmEventType() == 5) {
             if (mEventType.isOpen())
                 mVideoOperationLayout.showPanel(7);
             else
-                mVideoOperationLayout.closeOverlay();
+                mVideoOperationLayout.hideIfExtraMode();
         }
         if(mEventType.getmEventType() == 6){
             mVideoOperationLayout.setCurrentChunkIndex(mEventType.getChunkIndex());
@@ -416,7 +416,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
                     if (null != scrollProgressView.typesetHelper)
                         scrollProgressView.typesetHelper.resetLayouts();
                 }
-                mVideoOperationLayout.hidePanel();
+                mVideoOperationLayout.hideOperationPanel();
                 break;
             case R.id.btn_exportVideo:
                 // A second tap while an export is running is ignored, so two exports cannot start
@@ -558,7 +558,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
         sePost.setPost_image_count(imageCount);
         String currentMusicType = videoEffect.getProject().getBackgroundMusic() != null ? videoEffect.getProject().getBackgroundMusic().getMusicType() : null;
         String musicFileName = videoEffect.getProject().getBackgroundMusic() != null ? videoEffect.getProject().getBackgroundMusic().getFileName() : null;
-        sePost.addBaseInfo(currentMusicType, musicFileName, videoEffect.getEditConfig().getOriginalVolume() * 100.0F,
+        sePost.addBaseInfo(currentMusicType, musicFileName, videoEffect.getProject().getVolume() * 100.0F,
                 videoEffect.getProject().getBgmVolume() * 100.0F, isDefaultVolume);
         sePost.setPost_video_duration(videoEffect.getProjectDurationMs());
         sePost.collatingData();
@@ -574,7 +574,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
             // the first non-empty code found while walking the chunks in timeline order.
             int firstModelIndex = -1;
             for (int i = 0; i < videoEffect.getChunkCount(); i++) {
-                String filePath = videoEffect.getChunkAt(i).getFilePath();
+                String filePath = videoEffect.getChunk(i).getFilePath();
                 for (int j = 0; j < getVideoModles.size(); j++) {
                     if (getVideoModles.get(j).getComposeVideoPath().equals(filePath)) {
                         if (firstModelIndex == -1) {
@@ -697,7 +697,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
         }
         if (tabBarName.equals(getString(2131624624))) {
             long startTime = System.currentTimeMillis();
-            player.runDelayed(200, new FilterPreviewCallback(this, startTime));
+            player.loadFilterCates(200, new FilterPreviewCallback(this, startTime));
         }
         if (tabBarName.equals(getString(2131624627))) {
             mVideoOperationLayout.showPanel(3);
@@ -932,17 +932,17 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
     }
 
     @Override
-    public void onTaskProgress(DownloadTask task, int progress, int total) {
+    public void onTaskProgress(BaseDownloadTask task, int progress, int total) {
         Log.e("VideoEditActivity", task.getUrl() + " " + progress + " " + total);
     }
 
     @Override
-    public void onTaskError(DownloadTask task, Throwable cause) {
+    public void onTaskError(BaseDownloadTask task, Throwable cause) {
         TranscodeUploader.logInfo("VideoEditActivity", "下载失败url=" + task.getUrl() + "\n" + "path=" + task.getPath());
     }
 
     @Override
-    public void onTaskComplete(DownloadTask task) {
+    public void onTaskComplete(BaseDownloadTask task) {
         // This uses the name of backgroundMusic, which is set in onBackgroundMusicLoaded before
         // the download starts.
         setBackgroundMusic(DownloadHelper.getInstance().getLocalPath(task.getUrl()), backgroundMusic.getName(), musicType);
@@ -960,14 +960,14 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
 
     @Override
     public void onSeekProgress(float progress) {
-        seekProgress(progress);
+        setVolume(progress);
         isDefaultVolume = false;
     }
 
     @Override
     public void onMultipleAngleSelected(MoreMultipleBean moreMultipleBean) {
         isDefaultVolume = false;
-        mVideoOperationLayout.hidePanel();
+        mVideoOperationLayout.hideOperationPanel();
         selectChunk(-1);
         if (null == getVideoModles) getVideoModles = new ArrayList<>();
         GetVideoModle videoModel = null;

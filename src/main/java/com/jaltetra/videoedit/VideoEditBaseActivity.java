@@ -21,10 +21,11 @@ import com.zallenia.reee.base.BaseActivity;
 import com.zallenia.reee.model.GetVideoModle;
 import com.zallenia.reee.view.AdapterView.ZpFrameLayout;
 
+import app.media.video.AssetUtil;
 import app.videoedit.ui.LoadVideosObserver;
 import app.videoedit.ui.SaveDraftObserver;
 import app.videoedit.effect.callbacks.TimeRangeListener;
-import app.core.common.editor.player.VideoPlayer;
+import app.player.VideoPlayer;
 import app.timeline.model.Chunk;
 import app.timeline.model.MediaComposition;
 import app.timeline.model.SpeedKeyframe;
@@ -33,7 +34,6 @@ import app.timeline.model.VideoFile;
 import app.timeline.model.PlaybackListener;
 import app.timeline.model.AudioFile;
 import app.media.video.ToastUtil2;
-import app.core.common.editor.media.AssetUtil;
 import app.media.video.MediaSourceLoader;
 import app.base.TimelineEditor;
 import app.base.EditConstants;
@@ -333,7 +333,7 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
                             isDefaultVolume = false;
                             // The save runs on an io thread. saveProject is synchronized because
                             // it can also run from the first-build callback.
-                            Observable.create(subscriber -> saveProject())
+                            Observable.<String>create(subscriber -> saveProject())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(Schedulers.io())
                                     .subscribe(new SaveDraftObserver(this));
@@ -520,7 +520,7 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
 
         scrollProgressView.saveDraft();
         String timeEditJson = gson.toJson(videoEffect.getProject().getEffects());
-        VideoDraftDao.save(timeEditJson, videoEffect.getProjectId());
+        VideoDraftDao.saveDraft(timeEditJson, videoEffect.getProjectId());
     }
 
     public final void resizePreview() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.zallenia.reee.reeegsyplayer.R;
+import com.zallenia.reee.R;
 import cn.zallenia.reee.reeegsyplayer.ReeeDetailStandardGSYVideoPlayer;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -83,7 +83,7 @@ public class GsyPlayerHolder implements PlayerStateListener {
         // controller through setFullScreenConfig instead.
         fullScreenConfig.build(gsyVideoPlayer);
         fullScreenConfig.setIsTouchWigetFull(true);
-        fullScreenController.setFullScreenConfig(fullScreenConfig);
+        fullScreenController.setConfig(fullScreenConfig);
         // The same position and TAG given to the config are also passed here, so a player can be
         // matched to its list position.
         fullScreenController.setPlayPositionAndTag(pos, TAG);

@@ -54,7 +54,7 @@ public class QuitFullscreenRunnable implements Runnable {
     if (controller.config.getVideoAllCallBack() != null) {
       Debuger.printfLog("onQuitFullscreen");
       controller.config.getVideoAllCallBack()
-          .l(controller.config.getUrl(), controller.config.getVideoTitle(),
+          .onQuitFullscreen(controller.config.getUrl(), controller.config.getVideoTitle(),
               controller.currentVideoPlayer);
     }
 

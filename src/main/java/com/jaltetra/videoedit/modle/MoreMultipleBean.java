@@ -1,7 +1,7 @@
 package com.jaltetra.videoedit.modle;
 
 import app.base.EditConstants;
-import app.download.core.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class MoreMultipleBean {
     public List<String> tsList;//ts 下载地址
 
     public String source;//更多机位源文件名称
-    public List<DownloadTask> tasks;//ts 下载任务
+    public List<BaseDownloadTask> tasks;//ts 下载任务
     public boolean primaryAngle;
     public long startTime;
     public int downState = EditConstants.stateIdle;
@@ -90,12 +90,17 @@ public class MoreMultipleBean {
     public void setDownState(int downState) {
         this.downState = downState;
     }
-    public List<DownloadTask> getTasks() {
+    /** Stores the state of the angle, the value getAngleState keeps in downState. */
+    public void setAngleState(int angleState) {
+        this.downState = angleState;
+    }
+
+    public List<BaseDownloadTask> getTasks() {
         return tasks;
     }
 
 
-    public void setTasks(List<DownloadTask> tasks) {
+    public void setTasks(List<BaseDownloadTask> tasks) {
         this.tasks = tasks;
     }
 

@@ -54,6 +54,13 @@ public class ReeeFileInfo implements Serializable {
         this.selectIndex = selectIndex;
     }
 
+    /** Moves this item up one place when an item selected before it was removed. */
+    public void changSelectIndexByRemoveIndex(int removedIndex) {
+        if (selectIndex > removedIndex) {
+            selectIndex--;
+        }
+    }
+
     public boolean isEmpty() {
         return empty;
     }

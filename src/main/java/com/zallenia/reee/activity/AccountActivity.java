@@ -51,7 +51,7 @@ import app.presenter.LoginPresenter;
 import app.database.StadiumRecordSync;
 import app.util.SharedPrefs;
 import app.util.AnimationDrawableLoader;
-import app.common.core.util.LogUtil;
+import app.util.LogUtil;
 import app.util.ActivityLauncher;
 import app.util.LoadingDialog;
 import app.util.ScreenUtil;
@@ -380,7 +380,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(2131492896);
         findViewById(2131296594).setOnClickListener(this);
-        setStatusBarMode(true);
+        setFullScreen(true);
         tv_phoneErrorText = (TextView) findViewById(2131298526);
         tv_phoneRegister = (TextView) findViewById(2131298527);
         tv_phoneRegister.setOnClickListener(this);

@@ -134,7 +134,7 @@ public class AddCaptionActivity extends BaseActivity implements View.OnClickList
      * 添加标题
      */
     @Override
-    public void addNewCaption() {
+    public void addTextView() {
         // 从布局获取标题参数;背景色、文字大小、字体、文本内容、颜色等
         final TextViewParams textViewParams = previewLayout.getTextViewParams();
         // The layout gives no params before any text was entered, so nothing is sent to the
@@ -148,9 +148,9 @@ public class AddCaptionActivity extends BaseActivity implements View.OnClickList
         Log.i(TAG, "-----初次添加标题editingChunk=" + editingChunk);
         // Confirm is only clickable while the preview holds non-empty text.
         setConfirmEnabled(!TextUtils.isEmpty(previewLayout.getTextContent()));
-        chunkEditor.player.updateTitle(editingChunk, textViewParams.getContent(), textViewParams.getFont(), textViewParams.getTextColor(), textViewParams.getTextBgColor(), ScreenUtil.sizeToPx(this, textViewParams.getTextSize()), textViewParams.getX(), textViewParams.getY());
+        chunkEditor.player.setTitleText(editingChunk, textViewParams.getContent(), textViewParams.getFont(), textViewParams.getTextColor(), textViewParams.getTextBgColor(), ScreenUtil.sizeToPx(this, textViewParams.getTextSize()), textViewParams.getX(), textViewParams.getY());
         // The end time is currentTime in seconds, e.g. 2000 becomes 2.0. The start is always 0.
-        chunkEditor.player.setTitleTimeRange(editingChunk, 0f, ((float) currentTime) / 1000);
+        chunkEditor.player.resizeChunk(editingChunk, 0f, ((float) currentTime) / 1000);
 
     }
 
@@ -160,7 +160,7 @@ public class AddCaptionActivity extends BaseActivity implements View.OnClickList
     public final void confirmExit() {
         // Only asks before leaving when the player reports unsaved changes. Otherwise it closes at
         // once with result code 36.
-        if (chunkEditor.player.isModified()) {
+        if (chunkEditor.player.isEditing()) {
             DialogUtil.showDialog(this, null, "是否放弃当前操作？", "确定",
                     new AddCaptionFinishRunnable(this), "取消", null);
         } else {
@@ -179,7 +179,7 @@ public class AddCaptionActivity extends BaseActivity implements View.OnClickList
         // Keeps the confirm button in step with the text after every layout change.
         setConfirmEnabled(!TextUtils.isEmpty(previewLayout.getTextContent()));
         Log.i(TAG, "-----修改标题editingChunk=" + editingChunk);
-        chunkEditor.player.updateTitle(editingChunk, textViewParams.getContent(), textViewParams.getFont(), textViewParams.getTextColor(), textViewParams.getTextBgColor(), ScreenUtil.sizeToPx(this, textViewParams.getTextSize()), textViewParams.getX(), textViewParams.getY());
+        chunkEditor.player.setTitleText(editingChunk, textViewParams.getContent(), textViewParams.getFont(), textViewParams.getTextColor(), textViewParams.getTextBgColor(), ScreenUtil.sizeToPx(this, textViewParams.getTextSize()), textViewParams.getX(), textViewParams.getY());
     }
 
     /**
@@ -221,7 +221,7 @@ public class AddCaptionActivity extends BaseActivity implements View.OnClickList
 
         // 添加默认字体
         item = new FontItem();
-        // A null local path marks the built-in font. onPreviewSelected treats an empty font as the
+        // A null local path marks the built-in font. onTextEditStart treats an empty font as the
         // default typeface.
         item.setLocalPath(null);
         item.setStatues(MusicStatues.Already_Downloaded);
@@ -257,7 +257,7 @@ public class AddCaptionActivity extends BaseActivity implements View.OnClickList
      * 预览标题点击
      */
     @Override
-    public void onPreviewSelected() {
+    public void onTextEditStart() {
         TextViewParams textViewParams = previewLayout.getTextViewParams();
         if (textViewParams != null) {
             // Loads the selected caption's text and style into the editor so edits start from what
@@ -292,7 +292,7 @@ public class AddCaptionActivity extends BaseActivity implements View.OnClickList
      * 更新标题回调
      */
     @Override
-    public void onLayoutChanged() {
+    public void onTextMovingDone() {
         updateCaption();
     }
 
@@ -330,7 +330,7 @@ public class AddCaptionActivity extends BaseActivity implements View.OnClickList
         ScreenUtil.hideSoftInput(this, captionEditText);
         inputLayout.setVisibility(View.GONE);
         // Pushes the new text to the player before the selection state is refreshed.
-        onLayoutChanged();
+        onTextMovingDone();
         onTextUpdated(content);
     }
 
@@ -460,11 +460,11 @@ public class AddCaptionActivity extends BaseActivity implements View.OnClickList
         if (isNewTitle) {
             // The chunk is created asynchronously in effect; editingChunk is filled in later by
             // onChunkMessage.
-            chunkEditor.player.addTitleChunk(chunkPosition, 100);
+            chunkEditor.player.addTitleChunkAsync(chunkPosition, 100);
             Log.i(TAG, "-----创建editingChunk；isNewTitle=" + isNewTitle + ";newTitleChunkPosition=" + chunkPosition);
         } else {
             // 编辑标题;需要定位到哪个Chunk进行编辑
-            editingChunk = chunkEditor.player.getChunk(chunkPosition);
+            editingChunk = chunkEditor.player.getEditChunk(chunkPosition);
 
             // 初始化选中文字;另外，在字体或颜色列表中选中
             previewLayout.setTextParams(editingChunk.getText(), "from_title");
@@ -504,8 +504,8 @@ public class AddCaptionActivity extends BaseActivity implements View.OnClickList
                 // Applies the title only when there is text and the player reports changes.
                 // Otherwise the tap does nothing.
                 if (!TextUtils.isEmpty(previewLayout.getTextContent())) {
-                    if (chunkEditor.player.isModified()) {
-                        chunkEditor.player.applyTitle(editingChunk);
+                    if (chunkEditor.player.isEditing()) {
+                        chunkEditor.player.saveEditChunk(editingChunk);
                     }
                 }
                 break;

@@ -41,17 +41,17 @@ import com.zallenia.reee.view.ZpTabLayout;
 import com.tencent.qcloud.tim.uikit.R;
 
 import app.ui.listener.AppBarOffsetListener;
-import app.common.core.activity.DraftContinueListener;
-import app.common.core.activity.DraftDiscardListener;
+import app.ui.listener.BallParkRecoveryRunnable;
+import app.ui.listener.BallParkStatsRunnable;
 import app.ui.listener.PageChangeListener2;
-import app.common.core.activity.VideoDiscardListener;
-import app.common.core.activity.VideoEditListener;
-import app.common.core.config.AppDirs;
+import app.ui.listener.BallParkConfigRunnable;
+import app.ui.listener.BallParkVideoInfoRunnable;
+import app.base.EditConstants;
 import app.db.DraftProject;
 import app.db.VideoDraftDao;
 import app.dorvafen.DraftFileManager;
 import app.event.ResponseEventE;
-import app.common.core.fragment.BaseListFragment;
+import app.ui.BasePtrFragment;
 import app.ui.StadiumCommentFragment;
 import app.ui.StadiumDetailFragment;
 import app.ui.TimelineFragment2;
@@ -92,7 +92,7 @@ public class BallParkPageActivity extends AppCompatActivity implements BallParkH
 
         return activity.mPublishCommentBtn;
     }
-    public List<BaseListFragment> fragments = new ArrayList<>();
+    public List<BasePtrFragment> fragments = new ArrayList<>();
     public BallParkPagerAdapter pagerAdapter;
     public BallParkHeaderPresenter presenter;
     // UI
@@ -295,7 +295,7 @@ public class BallParkPageActivity extends AppCompatActivity implements BallParkH
         if (zpTabLayout != null) {
             // Tab index 2 is the comment tab; its title is "评价(n)", for example "评价(5)" when count
             // is 5.
-            zpTabLayout.setTabTitle(2, "评价(" + count + ")");
+            zpTabLayout.updateTabTitle(2, "评价(" + count + ")");
         }
     }
     /**
@@ -574,6 +574,7 @@ public class BallParkPageActivity extends AppCompatActivity implements BallParkH
      * 是否有未保存的视频
      */
     public class PendingVideoCheckTask extends AsyncTask<Object, Void, Void> {
+        public final BallParkPageActivity activity = BallParkPageActivity.this;
         public DraftProject avProjectDB;
         public boolean hasPendingVideo = false;
 
@@ -607,7 +608,7 @@ public class BallParkPageActivity extends AppCompatActivity implements BallParkH
                         }
                     }
                     if(!hasPendingVideo){
-                        ApkUtils.deleteDirectory(AppDirs.tempGetDir);
+                        ApkUtils.deleteDirectory(EditConstants.tempGetDir);
                         SharedPrefs.getInstance().remove("sp_key_get_video_info");
                     }
                 }
@@ -624,14 +625,14 @@ public class BallParkPageActivity extends AppCompatActivity implements BallParkH
                 DialogUtil.showDialog(BallParkPageActivity.this,
                         null,
                         "您有未保存的视频，是否保存并继续编辑？",
-                        "放弃编辑", new DraftDiscardListener(this),
-                        "继续编辑", new DraftContinueListener(this));
+                        "放弃编辑", new BallParkStatsRunnable(this),
+                        "继续编辑", new BallParkRecoveryRunnable(this));
             } else if (hasPendingVideo) {
                 DialogUtil.showDialog(BallParkPageActivity.this,
                         null,
                         "视频片段已保存，您是否继续编辑？",
-                        "放弃", new VideoDiscardListener(this),
-                        "编辑", new VideoEditListener(this));
+                        "放弃", new BallParkConfigRunnable(this),
+                        "编辑", new BallParkVideoInfoRunnable(this));
             }
         }
     }

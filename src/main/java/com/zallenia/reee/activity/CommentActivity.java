@@ -280,7 +280,7 @@ public class CommentActivity extends BaseActivity implements CommentedView, OnOb
     public final void showComments(CommentListEvent event) {
         // The list comes from the messages stored in MessageDao, not from the event passed in:
         // type 1 for comments and 2 for likes. A null result counts as empty.
-        List<CommentItem> comments = new ArrayList<>();
+        ArrayList<CommentItem> comments = new ArrayList<>();
         {
             List<CommentListEvent> commentListEvents = MessageDao.queryMessagesByType(listType.equals("comment") ? 1 : 2);
             if (commentListEvents != null) {

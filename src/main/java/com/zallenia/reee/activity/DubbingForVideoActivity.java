@@ -136,14 +136,14 @@ public class DubbingForVideoActivity extends FragmentActivity implements Surface
             // process-wide flag. The dialog built here is only created, never shown.
             if (NetworkUtil.getNetworkType(getApplicationContext()) != NETWORK_TYPE_WIFI
                     && SearchHistoryStore.getPreferences().getBoolean("isdownload", true)
-                    && !MyApplication.allowCellularDownload) {
+                    && !MyApplication.mobileDownloadConfirmed) {
                 downloadDialog = new AlertDialog.Builder(DubbingForVideoActivity.this)
                         .setTitle(getResources().getString(2131230968))
                         .setMessage(getResources().getString(2131230965))
                         .setPositiveButton(getResources().getString(2131230967),
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
-                                        MyApplication.allowCellularDownload = true;
+                                        MyApplication.mobileDownloadConfirmed = true;
                                         MobclickAgent.onEvent(getApplicationContext(), "sliceDownload");
                                         showControls();
                                         downloader.download(new DownloadWithVidPara(video
@@ -352,7 +352,7 @@ public class DubbingForVideoActivity extends FragmentActivity implements Surface
         // process.
         if (NetworkUtil.getNetworkType(getApplicationContext()) != NETWORK_TYPE_WIFI
                 && SearchHistoryStore.getPreferences().getBoolean("isplaying", true)
-                && !MyApplication.allowCellularPlay) {
+                && !MyApplication.mobilePlayConfirmed) {
             playDialog = new AlertDialog.Builder(DubbingForVideoActivity.this)
                     .setTitle(getResources().getString(2131230968))
                     .setMessage(getResources().getString(2131230964))
@@ -362,8 +362,8 @@ public class DubbingForVideoActivity extends FragmentActivity implements Surface
                                     // Accepting cellular play also allows cellular download for
                                     // the rest of the process, so the download prompt is skipped
                                     // afterwards.
-                                    MyApplication.allowCellularPlay = true;
-                                    MyApplication.allowCellularDownload = true;
+                                    MyApplication.mobilePlayConfirmed = true;
+                                    MyApplication.mobileDownloadConfirmed = true;
                                     startPlayback(resolveUrl(url));
                                     if(firstPlay){
                                         firstPlay = false;

@@ -151,7 +151,7 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
      * the tags by letter, newest first. For example, "#Afoo" and "#Bbar" give ["foo", "bar"].
      */
     public final void reloadTags() {
-        HashMap<String, ?> prefs = (HashMap<String, ?>) SharedPrefs.sp.getAll();
+        HashMap<String, ?> prefs = (HashMap<String, ?>) SharedPrefs.prefs.getAll();
         this.allTags.clear();
         this.tagCount = 0;
         this.staleTags.clear();

@@ -442,7 +442,7 @@ public class EditSourceActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void reload() {
-        HashMap<String, ?> map = (HashMap<String, ?>) SharedPrefs.sp.getAll();
+        HashMap<String, ?> map = (HashMap<String, ?>) SharedPrefs.prefs.getAll();
         values.clear();
         matchCount = 0;/*结果数量*/
         keys.clear();

@@ -10,12 +10,12 @@ import butterknife.internal.Utils;
 import com.zallenia.reee.circleimg.CircleImageView;
 import com.tencent.qcloud.tim.uikit.R;
 
-import app.ui.listener.UserheadClickListener;
-import app.ui.listener.RightTextClickListener;
-import app.ui.listener.AvatarLayoutClickListener;
-import app.ui.listener.SexLayoutClickListener;
-import app.ui.listener.LocationLayoutClickListener;
-import app.ui.listener.BackLayoutClickListener;
+import app.ui.listener.EditUserInfoClickBridgeA;
+import app.ui.listener.EditUserInfoClickBridgeB;
+import app.ui.listener.EditUserInfoClickBridgeC;
+import app.ui.listener.EditUserInfoClickBridgeD;
+import app.ui.listener.EditUserInfoClickBridgeE;
+import app.ui.listener.EditUserInfoClickBridgeF;
 import app.ui.listener.EditUserInfoClickListener;
 
 /**
@@ -42,7 +42,7 @@ public class EditUserInfoActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.avatar, "field 'mUserhead' and method 'onClick'");
         target.mUserhead = Utils.castView(view, R.id.avatar, "field 'mUserhead'", CircleImageView.class);
         userheadView = view;
-        view.setOnClickListener(new UserheadClickListener(this, target));
+        view.setOnClickListener(new EditUserInfoClickBridgeA(this, target));
 
         target.mSex = Utils.findRequiredViewAsType(source, R.id.user_sex, "field 'mSex'", TextView.class);
         target.mLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mLocation'", TextView.class);
@@ -50,26 +50,26 @@ public class EditUserInfoActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_right, "field 'mRightText' and method 'onClick'");
         target.mRightText = Utils.castView(view, R.id.tv_right, "field 'mRightText'", TextView.class);
         rightTextView = view;
-        view.setOnClickListener(new RightTextClickListener(this, target));
+        view.setOnClickListener(new EditUserInfoClickBridgeB(this, target));
 
         target.mEtUserName = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'mEtUserName'", EditText.class);
         target.mEtUserSign = Utils.findRequiredViewAsType(source, R.id.et_usersign, "field 'mEtUserSign'", EditText.class);
 
         view = Utils.findRequiredView(source, R.id.avatar_layout, "method 'onClick'");
         avatarLayout = view;
-        view.setOnClickListener(new AvatarLayoutClickListener(this, target));
+        view.setOnClickListener(new EditUserInfoClickBridgeC(this, target));
 
         view = Utils.findRequiredView(source, R.id.sex_layout, "method 'onClick'");
         sexLayout = view;
-        view.setOnClickListener(new SexLayoutClickListener(this, target));
+        view.setOnClickListener(new EditUserInfoClickBridgeD(this, target));
 
         view = Utils.findRequiredView(source, R.id.location_layout, "method 'onClick'");
         locationLayout = view;
-        view.setOnClickListener(new LocationLayoutClickListener(this, target));
+        view.setOnClickListener(new EditUserInfoClickBridgeE(this, target));
 
         view = Utils.findRequiredView(source, R.id.back_layout, "method 'onClick'");
         backLayout = view;
-        view.setOnClickListener(new BackLayoutClickListener(this, target));
+        view.setOnClickListener(new EditUserInfoClickBridgeF(this, target));
 
         // The header view is clickable only to clear focus and hide the keyboard in onClick.
         view = Utils.findRequiredView(source, R.id.head_view, "method 'onClick'");

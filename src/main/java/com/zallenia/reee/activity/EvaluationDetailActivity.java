@@ -39,7 +39,7 @@ import app.util.ScreenUtil;
 import app.util.ScreenUtil2;
 import app.media.video.ToastUtil2;
 import app.util.ViewUtils;
-import shared.app.core.widget.RoundedCornersTransform;
+import e.u.a.y.RoundedCornersTransform;
 import app.binding.StatusBarUtil;
 
 import java.util.ArrayList;

@@ -17,9 +17,6 @@ import com.zallenia.reee.circleimg.CircleImageView;
 import com.tencent.qcloud.tim.uikit.R;
 
 import app.ui.listener.EvaluationClickListener;
-import app.ui.listener.EvaluationDetailClickListener;
-import app.ui.listener.EvaluationDetailClickListenerB;
-import app.ui.listener.EvaluationDetailClickListenerC;
 
 /**
  * Binds the activity's fields and click handlers to views in the inflated layout and undoes both
@@ -54,15 +51,15 @@ public class EvaluationDetailActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.back_layout, "method 'onViewClick'");
         backLayoutView = view;
-        view.setOnClickListener(new EvaluationDetailClickListener(this, target));
+        view.setOnClickListener(new EvaluationClickListener(this, target));
 
         view = Utils.findRequiredView(source, R.id.replay_edit_mask, "method 'onViewClick'");
         hideKeyboardView = view;
-        view.setOnClickListener(new EvaluationDetailClickListenerB(this, target));
+        view.setOnClickListener(new EvaluationClickListener(this, target));
 
         view = Utils.findRequiredView(source, R.id.show_replay_edit_layout, "method 'onViewClick'");
         showReplyView = view;
-        view.setOnClickListener(new EvaluationDetailClickListenerC(this, target));
+        view.setOnClickListener(new EvaluationClickListener(this, target));
     }
 
     /**

@@ -99,7 +99,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackListView, 
 
         // This list reports success with code 1, while other presenters in the app use 0.
         if (event.code == 1) {
-            TranscodeUploader.log("===", "onFeedBackListLoaded=" + event.getFeedbackList());
+            TranscodeUploader.logInfo("===", "onFeedBackListLoaded=" + event.getFeedbackList());
             mDatas.clear();
             mDatas.addAll(event.getFeedbackList());
             adapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ import app.event.CommendEvent;
 import app.event.VideoListEvent;
 import app.presenter.CommendPresenter;
 import app.presenter.PlayListPresenter;
-import shared.app.core.presenter.view.CommendListener;
+import app.presenter.view.CommendView;
 import app.presenter.view.PlayListView;
 import app.util.TranscodeUploader;
 import app.media.video.ToastUtil2;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * 功能: 热门标签
  */
 public class HotTagActivity extends BaseActivity
-        implements View.OnClickListener, OnObjectClickListener, CommendListener, PlayListView {
+        implements View.OnClickListener, OnObjectClickListener, CommendView, PlayListView {
 
     public String key, tag;
     public boolean isRedTag;
@@ -171,9 +171,9 @@ public class HotTagActivity extends BaseActivity
 
     @Override
     public void onPlayListLoaded(VideoListEvent event) {
-        TranscodeUploader.log("===", "HotTagActivity");
-        TranscodeUploader.log("===", "hottag-msg=" + event.message);
-        TranscodeUploader.log("===", "hottag-data=" + event.getVideoList());
+        TranscodeUploader.logInfo("===", "HotTagActivity");
+        TranscodeUploader.logInfo("===", "hottag-msg=" + event.message);
+        TranscodeUploader.logInfo("===", "hottag-data=" + event.getVideoList());
 
 
         // Results meant for other screens that use the same presenter class return early, before
@@ -242,7 +242,7 @@ public class HotTagActivity extends BaseActivity
 
     @Override
     public void onAddOrRemoveCommend(CommendEvent event) {
-        TranscodeUploader.log("===", "点赞回调msg = " + event.message);
+        TranscodeUploader.logInfo("===", "点赞回调msg = " + event.message);
 
         releaseCommendPresenter();
     }

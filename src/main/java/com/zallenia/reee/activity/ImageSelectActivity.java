@@ -155,7 +155,7 @@ public class ImageSelectActivity extends BaseActivity
         MobclickAgent.onPageEnd("选择照片");
         // onPause only unpauses the loader and flushes its cache. onDestroy clears and closes that
         // cache.
-        photoLoader.setPaused(false);
+        photoLoader.setPauseWork(false);
         photoLoader.flushCache();
     }
 

@@ -337,6 +337,10 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
         return activity.getVideoPlayer();
     }
 
+    public static ReeeIjkplayer getVideoPlayer(LongMediaPlayerCompetitionActivity activity) {
+        return activity.getVideoPlayer();
+    }
+
     public static String getHalfCourtId(LongMediaPlayerCompetitionActivity activity) {
         return activity.halfCourtId;
     }
@@ -1114,7 +1118,7 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
             try {
                 startTime = DateUtils.formatTime(info.getStartTime(), "mm:ss");
                 endTime = DateUtils.formatTime(info.getEndTime(), "mm:ss");
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             m3u8Video.setGetTime(startTime + "-" + endTime);
@@ -1194,7 +1198,7 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
             getSupportFragmentManager().popBackStack();
         }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.frame_layout, clipFragment);
+        fragmentTransaction.replace(R.id.frame_layout, clipFragment);
         fragmentTransaction.addToBackStack("programVideoClip");
         // State-loss commit lets this run even after state has been saved, at the risk of losing
         // the transaction if the activity is recreated.
@@ -1337,13 +1341,13 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
                     // The clip window is the video's start time offset by getTenEndTime, and it
                     // always runs 10 s, e.g. a start of 12:00:00 with an offset of 5 s gives
                     // "12:00:05-12:00:15".
-                    long startTime = DateUtils.parseTime(videoData.startTime) + getTenEndTime;
+                    long startTime = videoData.startTime.getTime() + getTenEndTime;
                     String startT = "";
                     String endT = "";
                     try {
                         startT = DateUtils.formatTime(startTime, "HH:mm:ss");
                         endT = DateUtils.formatTime((long) (startTime + 1000 * 10), "HH:mm:ss");
-                    } catch (ParseException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     m.setGetTime(startT + "-" + endT);

@@ -15,7 +15,7 @@ import com.zallenia.reee.R;
 import com.zallenia.reee.service.MusicPlayService;
 import app.layoutanim.DensityUtil;
 import com.zallenia.reee.view.ObservableScrollView;
-import com.zallenia.reee.view.ScrollViewListener;
+import app.ui.widget.ObservableScrollListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import app.adapter.MusicAdapter;
  * into musicNames and musicStatuses.
  */
 public class MVDecorateChooseMusicActivity extends Activity implements
-		View.OnClickListener, ScrollViewListener {
+		View.OnClickListener, ObservableScrollListener {
 
 	private TextView titleTextView, noMusicTextView, confirmTextView;
 	private ImageView checkImageView;

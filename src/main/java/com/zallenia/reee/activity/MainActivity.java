@@ -101,6 +101,7 @@ import app.util.ActivityLauncher;
 import app.util.DialogUtil;
 import app.util.BadgeUtil;
 import app.util.AppConfig;
+import app.util.DeviceTokenUploader;
 import app.media.video.ToastUtil2;
 import app.ui.widget.ConfirmDialog;
 import app.ui.widget.BindPhoneDialog;
@@ -111,7 +112,7 @@ import app.dorvafen.DraftFileManager;
 import app.download.DownloadService;
 import app.naming.PermissionManager;
 import app.binding.StatusBarUtil;
-import app.view.dialog.RecordingPlanDialog;
+import app.playback.watch.PlayRecordsWatchDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -517,6 +518,7 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
      * dialog on the UI thread.
      */
     public class LoadProjectAsyncTask extends AsyncTask<Object, Void, Void> {
+        public final MainActivity activity = MainActivity.this;
         public DraftProject avProjectDB;
         public boolean hasUnsavedVideo = false;
 
@@ -835,6 +837,13 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
         afterResume();
     }
 
+    /**
+     * Uploads the stored push token in the background once the main screen is showing.
+     */
+    public final void afterResume() {
+        new Thread(new DeviceTokenUploader()).start();
+    }
+
     @Override
     public void onError(Platform platform, int action, Throwable throwable) {
         if (action == Platform.ACTION_USER_INFOR) {
@@ -1039,7 +1048,7 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
         if (event.code != 0) return;
         RecordingPlan recordingPlan = event.recordingPlan;
         if (recordingPlan == null) return;
-        new RecordingPlanDialog(this, recordingPlan).show();
+        new PlayRecordsWatchDialog(this, recordingPlan).show();
     }
 
     /**

@@ -158,7 +158,7 @@ public class MapImgActivity extends Activity implements View.OnClickListener,
 
 	private void showStadium(Stadium stadium) {
 		stadiumNameTextView.setText(stadium.getStadiumName());
-		List<HalfCourt> halfCourts = stadium.getHalfCourts();
+		List<HalfCourt> halfCourts = stadium.getHalfCourtList();
 		if(halfCourts != null && halfCourts.size() > 0) {
 			for(HalfCourt hc : halfCourts) {
 			}

@@ -10,9 +10,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.zallenia.reee.R;
-import com.zallenia.reee.event.PasswordResponse;
-import com.zallenia.reee.presenter.PasswordPresenter;
-import com.zallenia.reee.presenter.view.PasswordView;
+import app.event.TokenEvent;
+import app.presenter.PasswordPresenter;
+import app.presenter.view.ChangePasswordView;
 import com.zallenia.reee.util.ToastUtil;
 import app.util.ViewUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Change-password screen; the new password is checked locally before it is sent.
  */
-public class ModifyPwdActivity extends Activity implements View.OnClickListener,PasswordView {
+public class ModifyPwdActivity extends Activity implements View.OnClickListener,ChangePasswordView {
 
 	private TextView saveTextView,mTitleTextView,forgotPasswordTextView;
 	private ImageButton backButton;
@@ -99,19 +99,19 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener,
         // 6 to 16 characters, limited to letters, digits and @ ! # $ % ^ & * . ~; unlike login,
         // nothing is trimmed, so a space fails the format check.
         if (!newPassword.matches("^[\\@A-Za-z0-9\\!\\#\\$\\%\\^\\&\\*\\.\\~]{6,16}$")) {
-            ToastUtil.showToast(getApplicationContext(), R.string.tip_password_format);
+            ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.tip_password_format));
         } else if (!newPassword.equals(confirmPassword)) {
             ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.tip_modify_pwd_not_equal));
         }else {
             // Sending the confirm field is the same as sending the new one, because the check
             // above requires them to be equal. The old password is sent without any local check,
             // so it may be empty.
-            passwordPresenter.changePassword(oldPasswordEditText.getText().toString(), confirmPasswordEditText.getText().toString());
+            passwordPresenter.changePassWord(oldPasswordEditText.getText().toString(), confirmPasswordEditText.getText().toString());
         }
     }
 
     @Override
-	public void onChangePasswordResult(PasswordResponse response) {
+	public void changePasswordCallBack(TokenEvent response) {
 		if (response.code == 1) {
 			ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.modify_pwd_success));
 			finish();

@@ -686,4 +686,17 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
     public static void onDownloadResult(MyOrderDetailActivity activity, int status) {
         activity.startDownloadReport(status);
     }
+
+    public static int getOrderType(MyOrderDetailActivity activity) {
+        return activity.orderItem.getOrderType();
+    }
+
+    // The bottom button pays, the action text beside it cancels; both are disabled while paying.
+    public static View getPayButton(MyOrderDetailActivity activity) {
+        return activity.layoutBottomButton;
+    }
+
+    public static View getCancelButton(MyOrderDetailActivity activity) {
+        return activity.tvBottomAction;
+    }
 }

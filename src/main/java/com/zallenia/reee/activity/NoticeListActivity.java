@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zallenia.reee.R;
-import com.zallenia.reee.account.UserManager;
+import com.zallenia.reee.manager.UserManager;
 import com.zallenia.reee.db.NoticeFetcher;
 import com.zallenia.reee.model.DeleteRequest;
 import com.zallenia.reee.model.Notice;

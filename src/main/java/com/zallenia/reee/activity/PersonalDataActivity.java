@@ -20,7 +20,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.zallenia.reee.R;
-import com.zallenia.reee.account.UserManager;
+import com.zallenia.reee.manager.UserManager;
 import com.zallenia.reee.circleimg.CircleImageView;
 import com.zallenia.reee.model.User;
 import com.zallenia.reee.provider.PrivacyProvider;

@@ -351,7 +351,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
         downloadButton.setOnClickListener(this);
         mAdapter.setHeaderView(header);
         mRcv.setAdapter(mAdapter);
-        mAdapter.setOnCommentClickListener(new PlayDetailCommentClickListener(this));
+        mAdapter.setListener(new PlayDetailCommentClickListener(this));
         adContainer = header.findViewById(R.id.ad_lay);
         adImage = header.findViewById(R.id.ad_image);
         adContainer.setOnClickListener(this);
@@ -765,7 +765,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
                     }
                     else {
                         if (loadType == 1) {
-                            mAdapter.addData(comments);
+                            mAdapter.appendData(comments);
                         }
                     }
                     mNoDataLay.setVisibility(View.GONE);

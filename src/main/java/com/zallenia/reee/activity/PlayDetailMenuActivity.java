@@ -52,6 +52,13 @@ public class PlayDetailMenuActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    // After a share, as after cancel, the menu closes.
+    @Override
+    public boolean onShared() {
+        finish();
+        return true;
+    }
+
     @Override
     public boolean onAction(String key) {
         finish();

@@ -199,7 +199,7 @@ public class SearchMineStadiumActivity extends Activity implements AMapLocationL
      * 刷新历史
      */
     private void refreshHistory() {
-        HashMap<String, String> map = (HashMap<String, String>) SearchHistoryStore.preferences.getAll();
+        HashMap<String, String> map = (HashMap<String, String>) SearchHistoryStore.prefs.getAll();
         historyKeywords.clear();
         historyCount = 0;
         historyKeys.clear();
@@ -511,7 +511,7 @@ public class SearchMineStadiumActivity extends Activity implements AMapLocationL
     }
 
     @Override
-    public void onVideoPlay(Video video, M3u8Video segment, int position) {
+    public void onVideoSelected(Video video, M3u8Video segment, int position) {
         VideoLauncher.play(this, video, segment, position);
     }
 

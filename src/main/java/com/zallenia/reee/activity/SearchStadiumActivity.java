@@ -35,7 +35,7 @@ import com.zallenia.reee.g.StadiumPresenter2;
 import com.zallenia.reee.g.a.ErrorCallback;
 import com.zallenia.reee.i.CityHistoryStore;
 import com.zallenia.reee.k.PopupWebViewClient;
-import com.zallenia.reee.k.SearchHistoryStore;
+import com.zallenia.reee.util.SearchHistoryStore;
 import com.zallenia.reee.model.Stadium;
 import com.zallenia.reee.model.network.FindStadiumPara;
 
@@ -180,7 +180,7 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
      */
     private void loadHistory(){
 
-        HashMap<String, ?> hs = (HashMap<String, ?>) SearchHistoryStore.preferences.getAll();
+        HashMap<String, ?> hs = (HashMap<String, ?>) SearchHistoryStore.prefs.getAll();
         historyItems.clear();
         historyCount=0;
         historyKeys.clear();

@@ -117,6 +117,10 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 		return activity.images;
 	}
 
+	public static ArrayList<String> getUploadedImageUrls(SendCommentActivity activity) {
+		return activity.images;
+	}
+
 	public static CharSequence setTemp(SendCommentActivity activity, CharSequence temp) {
 		activity.temp = temp;
 		return temp;

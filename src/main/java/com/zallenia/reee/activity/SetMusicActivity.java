@@ -114,8 +114,8 @@ public class SetMusicActivity extends BaseActivity implements View.OnClickListen
 		mRcv.setLayoutManager(new LinearLayoutManager(this));
 		mAdapter = new MusicListAdapter();
 		mRcv.setAdapter(mAdapter);
-		mAdapter.setOnItemSelectListener((HeaderFooterAdapter.OnItemClickListener) this);
-		mAdapter.setOnObjectClickListener((OnObjectClickListener) this);
+		mAdapter.setListener((HeaderFooterAdapter.OnItemClickListener) this);
+		mAdapter.setListener((OnObjectClickListener) this);
 
 		initPullToRefresh();
 

@@ -25,7 +25,7 @@ import app.base.ThumbnailManager;
 import app.media.video.TransCodePresenter;
 import app.ui.listener.ShootCompleteCallback;
 import app.ui.listener.ShootFinishClickListener;
-import app.ui.listener.ShootLandscapeTipListener;
+import app.ui.listener.ShootEmptyRunnable;
 import app.ui.listener.ShootMessageHandler;
 import app.ui.listener.ShootRecordListener;
 import app.ui.listener.ShootRecorderCallback;
@@ -337,7 +337,7 @@ public class ShootActivity extends BaseActivity implements OrientationManager.Or
 				// 竖屏时首次点击先提示横屏拍摄
 				if (orientationHelper.isPortrait() && !isRecording && !landscapeTipShown) {
 					landscapeTipShown = !landscapeTipShown;
-					dialog = DialogUtil.showDialog(this, "", "横屏拍摄效果更佳。", "我知道了", new ShootLandscapeTipListener(this));
+					dialog = DialogUtil.showDialog(this, "", "横屏拍摄效果更佳。", "我知道了", new ShootEmptyRunnable(this));
 				} else {
 					manageRecordShootButton();
 				}

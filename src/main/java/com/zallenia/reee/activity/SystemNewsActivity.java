@@ -136,7 +136,7 @@ public class SystemNewsActivity extends BaseActivity implements View.OnClickList
     public final void showNotices(NoticeListEvent event) {
         // Rows come from MessageDao's stored records, not from the event's notices; the event only
         // decides whether the list is shown.
-        List<Notice> msgList = new ArrayList<>();
+        ArrayList<Notice> msgList = new ArrayList<>();
 
         List<NoticeListEvent> dbList = MessageDao.queryTypeThreeMessages();
         if (dbList != null) {

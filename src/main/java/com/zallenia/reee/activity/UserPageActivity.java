@@ -41,7 +41,7 @@ import app.presenter.BallParkPostPresenter;
 import app.presenter.ConcernPresenter2;
 import app.presenter.view.PostView;
 import app.presenter.view.ConcernView;
-import app.shared.core.presenter.view.CommendListener;
+import app.presenter.view.CommendView;
 import app.user.UserStore;
 import app.util.ScreenUtil;
 import app.util.TranscodeUploader;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
 /**
  * 他人主页
  */
-public class UserPageActivity extends BaseActivity implements CommendListener, OnObjectClickListener,
+public class UserPageActivity extends BaseActivity implements CommendView, OnObjectClickListener,
         View.OnClickListener, PostView, ConcernView {
 
     /**
@@ -211,7 +211,7 @@ public class UserPageActivity extends BaseActivity implements CommendListener, O
 
         mRcv.setAdapter(mAdapter);
         mRcv.addOnScrollListener(new UserPageScrollListener(this));
-        mAdapter.setOnItemClickListener(new UserPageTimelineItemListener(this));
+        mAdapter.setItemClickListener(new UserPageTimelineItemListener(this));
 
     }
 

@@ -65,6 +65,11 @@ public class VersionControlActivity extends BaseActivity {
 
 	public static void requestDownload(VersionControlActivity a) { a.startDownload(); }
 
+	// The install button is hidden while the removed package is downloaded again.
+	public static View getOverlayView(VersionControlActivity a) { return a.installButton; }
+
+	public static void onOverlayHidden(VersionControlActivity a) { a.startDownload(); }
+
 	public final void updateInstallButton() 
 	{
 		if (progressBar != null && progressBar.getProgress() == 100)

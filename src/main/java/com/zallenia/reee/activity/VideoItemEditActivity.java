@@ -45,7 +45,7 @@ import app.ui.VideoFilterController;
 import app.player.EditPlayerManager;
 import app.presenter.FontListPresenter;
 import app.presenter.view.FontListView;
-import app.video.edit.util.DisplayUtil;
+import com.zallenia.reee.util.DisplayUtil;
 import app.util.TranscodeUploader;
 import app.util.DialogUtil;
 import app.util.DateUtils;
@@ -135,7 +135,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
     public void onResume() {
         super.onResume();
         if (player!= null)
-            player.editor.resume();
+            player.player.onActivityResume();
         MobclickAgent.onPageStart("单视频编辑页");
     }
 
@@ -299,7 +299,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
         if (player!= null){
             // Opening the text editor rewinds to the start and resets the play state, the same as
             // a tab switch does.
-            player.editor.seekTo(chunk, 0f);
+            player.player.seekTo(chunk, 0f);
             progressBar.setProgress(0);
             currentTimeText.setText(DateUtils.formatTime(0.0F));
             isFinished = false;
@@ -317,7 +317,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
     public final void initPlayer(int screenWidth) {
         try {
             player = EditPlayerManager.createInstance(this, playerContainer, handler);
-            chunk = player.editor.getChunk(chunkPosition);
+            chunk = player.player.getEditChunk(chunkPosition);
 
             int chunkType = chunk.getChunkType();
             if (chunkType == 1) {
@@ -363,7 +363,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
         return activity.player;
     }
 
-    public static void refreshTotalTime(VideoItemEditActivity activity) {
+    public static void refreshState(VideoItemEditActivity activity) {
         activity.updateTotalTime();
     }
 
@@ -416,7 +416,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
             case R.id.back_layout:
                 // Unapplied changes prompt a save-or-discard dialog, and otherwise the screen
                 // closes at once.
-                if (player.editor.isChangeWithoutApply()){
+                if (player.player.isEditing()){
                     DialogUtil.showDialog(VideoItemEditActivity.this,null,"是否保存本次编辑？","保存",new VideoItemEditCloseTask(this),"取消",new VideoItemEditExitTask(this));
                 }else{
                     finish();
@@ -427,7 +427,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_confirm://完成
                 // The chunk's edits are applied before closing.
-                player.editor.applyChunk(chunk);
+                player.player.saveEditChunk(chunk);
                 finish();
                 break;
             case R.id.btn_clip://tab可裁剪
@@ -490,8 +490,8 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
         if (player!= null){
             // Automatic trimming stays on for every tab except text, so the text tab previews the
             // whole chunk.
-            player.editor.setAutoTrim(chunk, tab<4);
-            player.editor.seekTo(chunk, 0f);
+            player.player.setAutoTrim(chunk, tab<4);
+            player.player.seekTo(chunk, 0f);
             progressBar.setProgress(0);
             currentTimeText.setText(DateUtils.formatTime(0.0F));
             isFinished = false;
@@ -647,11 +647,11 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
             // On the text tab, trimming is turned off again after a pause, matching switchTab.
             // Starting playback always turns it on.
             if (currentTab == 4)
-                player.editor.setAutoTrim(chunk,false);
+                player.player.setAutoTrim(chunk,false);
             player.reset();
             TranscodeUploader.logInfo("", "VideoPlayerEditActivity调用了暂停");
         }else{
-            player.editor.setAutoTrim(chunk, true);
+            player.player.setAutoTrim(chunk, true);
             player.selectChunk(chunk);
             TranscodeUploader.logInfo("", "VideoPlayerEditActivity调用了开始播放");
         }
@@ -685,12 +685,12 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
                 if (currentTab==2){
                     // When slow-motion playback ends, the edited speed is committed and the total
                     // time is recomputed, because the duration can change.
-                    player.editor.updateEditingSpeed(chunk);
+                    player.player.confirmSlowMotion(chunk);
                     updateTotalTime();
                     speedTool.updateButtons(true);
                 }
                 if (currentTab==4)
-                    player.editor.setAutoTrim(chunk,false);
+                    player.player.setAutoTrim(chunk,false);
                 progressBar.setProgress(Math.round(this.chunk.getPtsDuration()));
                 updatePlayIcon(false);
                 isFinished =true;
@@ -700,7 +700,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
             case 1004:
                 Log.d("PLAYBACK", "MSG_AE_PLAY_FAILED");
                 if (currentTab==4)
-                    player.editor.setAutoTrim(chunk,false);
+                    player.player.setAutoTrim(chunk,false);
                 progressBar.setProgress(0);
                 currentTimeText.setText(DateUtils.formatTime(0.0F));
                 updatePlayIcon(false);
@@ -751,7 +751,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
                     // copy is made first, and after that the received bitmap is recycled and must
                     // not be used.
                     Bitmap oldBitmap = (Bitmap)msg.obj;
-                    Bitmap resizeBitmap = BitmapRecycler.scaleBitmap(oldBitmap, DisplayUtil.getScreenWidth(this), DisplayUtil.getScreenHeight(this),1);
+                    Bitmap resizeBitmap = BitmapRecycler.resizeBitmap(oldBitmap, DisplayUtil.getScreenWidth(this), DisplayUtil.getScreenHeight(this),1);
                     oldBitmap.recycle();
                     adjustLayout.setImageSrcAndSiz(this.chunk,resizeBitmap,adjustWhere);//尺寸调整-视频放缩-图片
                     Log.i("","SEEKED后视频缩放adjustWhere="+adjustWhere);
@@ -808,20 +808,20 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
         switch (adjustImageView.getAdjustWhere()) {
             //尺寸调整-视频放缩-作用于全局
             case 0:
-                player.editor.addVideoZoomEffect(chunk, xOffset, yOffset, scale);// 图片调整、定格
-                player.editor.registerZoomEffect(chunk, false);
+                player.player.setZoomBeginRect(chunk, xOffset, yOffset, scale);// 图片调整、定格
+                player.player.setZoomAnimation(chunk, false);
                 Log.i("VideoItemEditActivity", "视频放缩：作用于全局;xOffset="+xOffset+";yOffset="+yOffset+";zoomRatio="+scale);
                 break;
             //尺寸调整-视频放缩-作用于开始
             case 1:
-                player.editor.addVideoZoomEffect(chunk, xOffset, yOffset, scale);// 作用与begin 图片调整、定格
-                player.editor.registerZoomEffect(chunk,true);
+                player.player.setZoomBeginRect(chunk, xOffset, yOffset, scale);// 作用与begin 图片调整、定格
+                player.player.setZoomAnimation(chunk,true);
                 Log.i("VideoItemEditActivity", "视频放缩：作用于开始;xOffset="+xOffset+";yOffset="+yOffset+";zoomRatio="+scale);
                 break;
             //尺寸调整-视频放缩-作用于结尾
             case 2:
-                player.editor.addVideoZoomEffect2(chunk,xOffset, yOffset, scale);// 作用与end 图片调整、定格
-                player.editor.registerZoomEffect(chunk, true);
+                player.player.setZoomEndRect(chunk,xOffset, yOffset, scale);// 作用与end 图片调整、定格
+                player.player.setZoomAnimation(chunk, true);
                 Log.i("VideoItemEditActivity", "视频放缩：作用于结尾;xOffset="+xOffset+";yOffset="+yOffset+";zoomRatio="+scale);
                 break;
             //尺寸调整-视频放缩-作用于中间
@@ -829,8 +829,8 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
                 // middleTime is in milliseconds and is rounded to whole seconds here. For example,
                 // 2600 becomes 3.
                 int nowTime=Math.round((float)middleTime/1000f);
-                player.editor.addVideoZoomEffect(chunk,xOffset,yOffset,scale,nowTime);// 作用与middle 图片调整、定格
-                player.editor.registerZoomEffect(chunk, true);
+                player.player.setZoomMiddleRect(chunk,xOffset,yOffset,scale,nowTime);// 作用与middle 图片调整、定格
+                player.player.setZoomAnimation(chunk, true);
                 Log.i("VideoItemEditActivity", "视频放缩：作用于中间;xOffset="+xOffset+";yOffset="+yOffset+";zoomRatio="+scale+";中间点的时间="+nowTime);
                 break;
             default:
@@ -848,7 +848,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
                 ToastUtil2.show(this,"文字对象为null");
                 return;
             }
-            this.player.editor.addText(chunk,textViewParams.getContent(),textViewParams.getFont(),textViewParams.getTextColor(), DisplayUtil.sp2px(this,textViewParams.getTextSize()),(int)textViewParams.getX(),(int)textViewParams.getY(),chunk.getText().getBeginTimeSecInFile(),chunk.getText().getEndTimeSecInFile());
+            this.player.player.setChunkText(chunk,textViewParams.getContent(),textViewParams.getFont(),textViewParams.getTextColor(), DisplayUtil.sp2px(this,textViewParams.getTextSize()),(int)textViewParams.getX(),(int)textViewParams.getY(),chunk.getText().getBeginTimeSecInFile(),chunk.getText().getEndTimeSecInFile());
             Log.i("VideoItemEditActivity","onTextViewMovingDone再次移动size"+DisplayUtil.sp2px(this,textViewParams.getTextSize())+";textsize"+textViewParams.getTextSize());
         }else {
             ToastUtil2.show(this,"请首先添加文字");
@@ -860,7 +860,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
         TextViewParams textViewParams = this.textOverlay.getTextViewParams();
         if (textViewParams!=null){
             // A first-time text addition covers the chunk's whole file range.
-            this.player.editor.addText(chunk,textViewParams.getContent(),textViewParams.getFont(),textViewParams.getTextColor(), DisplayUtil.sp2px(this,textViewParams.getTextSize()),(int)textViewParams.getX(),(int)textViewParams.getY(),chunk.getFileBegin(), chunk.getFileEnd());
+            this.player.player.setChunkText(chunk,textViewParams.getContent(),textViewParams.getFont(),textViewParams.getTextColor(), DisplayUtil.sp2px(this,textViewParams.getTextSize()),(int)textViewParams.getX(),(int)textViewParams.getY(),chunk.getFileBegin(), chunk.getFileEnd());
             MobclickAgent.onEvent(getApplicationContext(), "addTextCount");
             Log.i("VideoItemEditActivity","onAddTextView首次添加size"+DisplayUtil.sp2px(this,textViewParams.getTextSize())+";textsize"+textViewParams.getTextSize());
         }else {

@@ -97,7 +97,7 @@ import app.util.DateUtils;
 import app.layoutanim.DensityUtil;
 import app.util.LoadingDialog;
 import app.util.NetworkUtil;
-import com.zallenia.reee.k.SearchHistoryStore;
+import com.zallenia.reee.util.SearchHistoryStore;
 import com.zallenia.reee.util.ToastUtil;
 import com.zallenia.reee.k.VideoLauncher;
 import com.zallenia.reee.model.Handpick;
@@ -262,7 +262,7 @@ SaveListener, StatsListener, CommentListener {
 		// fromType 2 first fetches the user's list. Views are bound only after onMyVideosFetched
 		// supplies video and handpicks.
 		if(fromType == 2){//从我的页面进入
-			myId = currentVideo.getVideoId();
+			myId = currentVideo.getVid();
 			videoPresenter.requestMyVideos(myId,null);
 		}else{
 			bindViews();
@@ -1669,7 +1669,7 @@ SaveListener, StatsListener, CommentListener {
 	}
 
 	@Override
-	public boolean onHomeAction() {
+	public void onPlatformChosen() {
 		// Posted to the main looper so the back stack is touched on the UI thread, after the
 		// fragment's callback returns.
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -1685,11 +1685,10 @@ SaveListener, StatsListener, CommentListener {
 				}
 			}
 		});
-		return true;
 	}
 
 	@Override
-	public boolean onNavigateAction(String target) {
+	public void onCancelShare(String message) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 
 			@Override
@@ -1703,7 +1702,6 @@ SaveListener, StatsListener, CommentListener {
 				}
 			}
 		});
-		return true;
 	}
 
 	// EventListener

@@ -166,11 +166,12 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
 
     public int selectedChunkPosition = -1;
     public int editingPosition = -1;
-    public String musicName;
+    public static String musicName;
 
     public long startTime;
 
     public int transitionPosition = -1, lastPosition = -1;//转场的位置
+    public int currentIndex;//当前选中片段
     public int transitionStyleIndex = 0;//选中的转场效果
     public boolean highlightOn = false;//转场开关状态
     public String orderId;
@@ -530,8 +531,8 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
                 // why 1 is subtracted. The style index comes from the last tap in the style list,
                 // defaulting to 0.
                 if (transitionPosition > -1) {
-                    TransitionStyle[] ss = player.mPlayer.getTransitionStyles();
-                    player.mPlayer.setTransition(transitionPosition - 1, ss[transitionStyleIndex], highlightOn);
+                    TransitionStyle[] ss = player.player.getTransitionStyles();
+                    player.player.setTransition(transitionPosition - 1, ss[transitionStyleIndex], highlightOn);
                     Log.i(TAG,"实际中的位置transitionPosition="+transitionPosition);
                     refreshChunkViews();
                 }
@@ -575,8 +576,8 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
                 player.setHandler(handler);
                 // Caption chunks (type 2) have no source video. A placeholder entry is inserted at
                 // the same index so chunkList stays aligned with the player's chunks.
-                for(int i = 0; i < player.mPlayer.getChunks().size(); i++){
-                    if(((Chunk) player.mPlayer.getChunks().get(i)).getChunkType() == 2){
+                for(int i = 0; i < player.player.getChunks().size(); i++){
+                    if(((Chunk) player.player.getChunks().get(i)).getChunkType() == 2){
                         EditM3u8Video m3u8Video = new EditM3u8Video();
                         m3u8Video.setMp4Path("");
                         m3u8Video.setSource("native");
@@ -628,17 +629,17 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         playerParams.height = ScreenUtil.getScreenWidth(this) / 16 * 9;
         playerContainer.setLayoutParams(playerParams);
 
-        TranscodeUploader.log("VideoPlayerEditActivity","添加的视频集合的个数："+addedPaths.size());
+        TranscodeUploader.logInfo("VideoPlayerEditActivity","添加的视频集合的个数："+addedPaths.size());
         player = EditPlayerManager.createInstance(this, project,  playerContainer, handler, addedPaths,chunkWidth);
         //ae config
         if(projectPo == null){
-            player.mPlayer.setVideoVolume(INITIAL_VIDEO_VOLUME_ON_IMPORT);
-            player.mPlayer.setMusicVolume(INITIAL_MUSIC_VOLUME);
+            player.player.setChannelVolume(INITIAL_VIDEO_VOLUME_ON_IMPORT);
+            player.player.setBgmVolume(INITIAL_MUSIC_VOLUME);
         }
-        musicItem = player.mPlayer.getMusicItem();
+        musicItem = player.player.getMusicItem();
         timelineView = new BackgroundMusicPanel(rightMask, handler,
-                player.mPlayer.getVideoVolume(),
-                player.mPlayer.getMusicVolume(), musicItem);
+                player.player.getChannelVolume(),
+                player.player.getBgmVolume(), musicItem);
     }
 
     public final void showControls() {
@@ -722,7 +723,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
        dialogWindow.setGravity(Gravity.BOTTOM);
        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        dialog.setCancelOnTouchOutside(true);
+        dialog.setDismissOnTouch(true);
        dialog.getWindow().setAttributes(lp);
         dialog.show();
     }
@@ -790,7 +791,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
                 saveOrPublish();
             }
         });
-        builder.setPrice(price);
+        builder.setMoney(price);
         Dialog dialog = builder.create();
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -830,7 +831,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         // the strip, the duration and the volume at the last play position.
         if (player != null && playerContainer != null && flag != 1) {
             player.attachView(this, playerContainer, handler, null);
-            player.mPlayer.refresh();
+            player.player.refresh();
             refreshChunkViews();
             updateDurationTexts();
             player.setVolume(currentPlayTime);
@@ -935,7 +936,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
                         // If several products have type 0, the last one wins.
                         for (int i = 0; i < productsResult.products.size(); i++) {
                             if (productsResult.products.get(i).getType() == 0) {
-                                price = productsResult.products.get(i).getPrice();
+                                price = Double.parseDouble(productsResult.products.get(i).getPrice());
                             }
                         }
                         showReleaseDialog(price, 0);//显示产品价格
@@ -954,7 +955,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
 
             case 1003://播放结束
                 Log.d("PLAYBACK", "MSG_AE_PLAY_FINISHED");
-                seekBar.setProgress(Math.round(player.mPlayer.getTimeline().getTotalDuration() * 1000));
+                seekBar.setProgress(Math.round(player.player.getProject().getTotalDuration() * 1000));
                 playButton.setImageResource(R.drawable.pause);
                 isPlayEnd = true;
                 isPlaying = false;
@@ -1004,7 +1005,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
     public final void editChunk(int position) {
         // The position must be valid in the player's chunk list. Caption chunks open the caption
         // editor, and all others open the item editor with timing started.
-        Chunk singleChunk = (Chunk) player.mPlayer.getChunks().get(position);
+        Chunk singleChunk = (Chunk) player.player.getChunks().get(position);
         if (singleChunk == null) {
             return;
         }
@@ -1015,7 +1016,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         } else {
             Intent intent = new Intent(VideoPlayerEditActivity.this, VideoItemEditActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("videoPath", ((Chunk) player.mPlayer.getChunks().get(position)).getVideoFile().getFilePath());
+            bundle.putString("videoPath", ((Chunk) player.player.getChunks().get(position)).getVideoFile().getFilePath());
             bundle.putInt(AppConfig.keyPosition, position);
             intent.putExtras(bundle);
             startActivityForResult(intent, 31);
@@ -1029,7 +1030,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
     public final void deleteChunk(int position) {
         Log.i("VideoPlayerEditActivity", "删除Chunk；positionDelete=" + position);
         // Deleting the last remaining chunk asks to discard the whole edit instead.
-        if (player.mPlayer.getChunks().size() == 1) {
+        if (player.player.getChunks().size() == 1) {
             confirmDiscard();//最后一个片段时删除退出编辑
         } else {
             player.seekTo(position);
@@ -1037,7 +1038,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
             if (position <  chunkList.size()) {
                 chunkList.remove(position);
             }
-            chunkLayout.resetDrag();
+            chunkLayout.clearSelection();
             refreshChunkViews();
             player.setVolume(0f);
             selectedChunkPosition = -1;
@@ -1054,7 +1055,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         player.setChunkIndex(position);
         VideoEditUtil.duplicateItem(chunkList, position);
 
-        chunkLayout.resetDrag();
+        chunkLayout.clearSelection();
         refreshChunkViews();
         MobclickAgent.onEvent(getApplicationContext(),"copyCount");
 
@@ -1067,7 +1068,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
      * 刷新Chunk缩略图列表
      */
     public final void refreshChunkViews() {
-        if (chunkLayout == null || player == null || player.mPlayer == null) {
+        if (chunkLayout == null || player == null || player.player == null) {
             return;
         }
 
@@ -1075,14 +1076,14 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
 
         // Builds the strip as divider, chunk, divider, …, chunk, divider. The n chunks get n+1
         // dividers, which keeps the 2j+1 indexing used by scrollToChunk.
-        for (int j = 0; j < player.mPlayer.getChunks().size(); j++) {
-            Chunk singleChunk = (Chunk) player.mPlayer.getChunks().get(j);
-            chunkLayout.addDivider(-1, j != 0, j * 2, player.mPlayer.getChunks().size());
+        for (int j = 0; j < player.player.getChunks().size(); j++) {
+            Chunk singleChunk = (Chunk) player.player.getChunks().get(j);
+            chunkLayout.addChunkView(-1, j != 0, j * 2, player.player.getChunks().size());
             ChunkRelativeLayout chunk_item = new ChunkRelativeLayout(this, singleChunk, handler);
-            chunk_item.setIndex(j);
+            chunk_item.addChunkView(j);
             chunkLayout.addView(chunk_item);
-            if (j == player.mPlayer.getChunks().size()-1) {
-                chunkLayout.addDivider(-1, false, j * 2, player.mPlayer.getChunks().size());
+            if (j == player.player.getChunks().size()-1) {
+                chunkLayout.addChunkView(-1, false, j * 2, player.player.getChunks().size());
             }
             // chunkList can be shorter than the player's chunk list, for instance after a failed
             // insert. The bound check keeps the duration copy from going out of range.
@@ -1092,10 +1093,10 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         }
 
         //播放时间在此更新
-        int durationT = Math.round(player.mPlayer.getTimeline().getTotalDuration() * 1000);
+        int durationT = Math.round(player.player.getProject().getTotalDuration() * 1000);
         seekBar.setMax(durationT);
 
-        TranscodeUploader.log(TAG,"视频的总时长durationT=" + durationT + "；换算后=" +  DateUtils.formatTime((int) Math.ceil(player.mPlayer.getTimeline().getTotalDuration() * 1000)));
+        TranscodeUploader.logInfo(TAG,"视频的总时长durationT=" + durationT + "；换算后=" +  DateUtils.formatTime((int) Math.ceil(player.player.getProject().getTotalDuration() * 1000)));
 
         durationText.setText(DateUtils.formatTime(durationT));
         totalTimeText.setText(DateUtils.formatTime(durationT));
@@ -1105,7 +1106,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         chunkAddedFlag = false;
         selectedIndex = -1;
 
-        if (player.mPlayer.getChunks().size() > 0) {
+        if (player.player.getChunks().size() > 0) {
             loadingDialog.hideLoading();
             player.setVolume(0f);
         }
@@ -1212,7 +1213,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
     public final void exportProject() {
         // Total duration is in seconds, scaled to ms against maxDuration (180000 ms, which is 3
         // minutes).
-        if (player.mPlayer.getTimeline().getTotalDuration() * 1000 > maxDuration) {
+        if (player.player.getProject().getTotalDuration() * 1000 > maxDuration) {
             progressState.setVisibility(View.GONE);
             loadingAnimation.stop();
             showMessageDialog("视频总长度不能超过3分钟", "确定");
@@ -1231,7 +1232,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
                     // Removes any earlier export so exportTo writes a fresh file at the fixed
                     // path.
                     ApkUtils.deleteFile(AppConfig.exportFilePath);
-                    player.mPlayer.exportTo(AppConfig.exportFilePath);
+                    player.player.exportVideo(AppConfig.exportFilePath);
 
                     // 上报事件
                     reportChunkStatistics();
@@ -1266,8 +1267,8 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
      * 上报片段统计
      */
     public final void reportChunkStatistics() {
-        for (int i = 0; i < player.mPlayer.getChunks().size(); i++) {
-            Chunk chunk = (Chunk) player.mPlayer.getChunks().get(i);
+        for (int i = 0; i < player.player.getChunks().size(); i++) {
+            Chunk chunk = (Chunk) player.player.getChunks().get(i);
             float nowDuration = chunk.getPtsDuration();
             float oldDuration = chunk.getVideoFile().getDuration();
             // A difference of more than 0.5 s between the source length and the played length
@@ -1311,11 +1312,11 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        int durationT = Math.round(player.mPlayer.getTimeline().getTotalDuration() * 1000);
+        int durationT = Math.round(player.player.getProject().getTotalDuration() * 1000);
         seekBar.setMax(durationT);
-        Log.i(TAG,"视频的总时长"+DateUtils.formatTime(player.mPlayer.getTimeline().getTotalDuration()*1000));
-        durationText.setText(DateUtils.formatTime(player.mPlayer.getTimeline().getTotalDuration()*1000));
-        totalTimeText.setText(DateUtils.formatTime(player.mPlayer.getTimeline().getTotalDuration()*1000));
+        Log.i(TAG,"视频的总时长"+DateUtils.formatTime(player.player.getProject().getTotalDuration()*1000));
+        durationText.setText(DateUtils.formatTime(player.player.getProject().getTotalDuration()*1000));
+        totalTimeText.setText(DateUtils.formatTime(player.player.getProject().getTotalDuration()*1000));
         totalTimeText.setTextColor(durationT < AppConfig.durationLimit ? Color.BLACK : Color.RED);
 
     }
@@ -1341,7 +1342,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         // alone.
         if(flag != 1) {
             HashMap map = (HashMap) msg.obj;
-            if (player.mPlayer.getChunks().size() > 0) {
+            if (player.player.getChunks().size() > 0) {
                 EditM3u8Video tmp = null;
                 Chunk chunk = (Chunk) map.get("addedChunk");
                 for (EditM3u8Video m3u8Video : m3u8Videos) {
@@ -1367,7 +1368,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
     }
 
     public final void submitVideoInfo(){
-        if (player.mPlayer.getTimeline().getTotalDuration() * 1000 > 0) {
+        if (player.player.getProject().getTotalDuration() * 1000 > 0) {
             Gson gson = new Gson();
             String chunksJson = gson.toJson(chunkList);
             String urlPathType = "local";
@@ -1377,8 +1378,8 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
             int firstIndexChunk1 = -1;
             String cgCode = "";
             String matchId = "";
-            for (int k = 0; k < player.mPlayer.getChunks().size(); k++) {
-                Chunk chunk = (Chunk) player.mPlayer.getChunks().get(k);
+            for (int k = 0; k < player.player.getChunks().size(); k++) {
+                Chunk chunk = (Chunk) player.player.getChunks().get(k);
                 String path = chunk.getVideoFile().getFilePath();
                 // Collects the getData value of every record matching a chunk's path. A repeated
                 // or copied chunk adds its entry again, and the first match supplies the release
@@ -1403,9 +1404,9 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
             if (firstIndexChunk1 > -1 && firstIndexChunk1 < m3u8Videos.size()) {
                 date = m3u8Videos.get(firstIndexChunk1).getData();
             }
-            videoInfo.put("duration", "" + player.mPlayer.getTimeline().getTotalDuration() * 1000.0F);
+            videoInfo.put("duration", "" + player.player.getProject().getTotalDuration() * 1000.0F);
             videoInfo.put("localCount", "" + localCounts);
-            videoInfo.put("allCount", "" + player.mPlayer.getChunks().size());
+            videoInfo.put("allCount", "" + player.player.getChunks().size());
             // cgCode takes precedence over matchId, and "local" is used when neither is found.
             if (TextUtils.isEmpty(cgCode) && TextUtils.isEmpty(matchId)) {
                 urlPathType = "local";
@@ -1566,6 +1567,26 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
 
     public static VideoListAdapter2 getChunkAdapter(VideoPlayerEditActivity activity) {
         return activity.mAdapter;
+    }
+
+    public static RecyclerView getChunkRecycler(VideoPlayerEditActivity activity) {
+        return activity.mRecyclerView;
+    }
+
+    public static int getCurrentIndex(VideoPlayerEditActivity activity) {
+        return activity.currentIndex;
+    }
+
+    public static void setCurrentIndex(VideoPlayerEditActivity activity, int currentIndex) {
+        activity.currentIndex = currentIndex;
+    }
+
+    public static int getLastPosition(VideoPlayerEditActivity activity) {
+        return activity.lastPosition;
+    }
+
+    public static void setLastPosition(VideoPlayerEditActivity activity, int lastPosition) {
+        activity.lastPosition = lastPosition;
     }
 
     public static ArrayList<String> getFirstM3u8Paths(VideoPlayerEditActivity activity) {

@@ -16,7 +16,7 @@ import app.player.callback.PlaybackStateListener;
  * Video list adapter whose holders toggle play-state overlays in response to clicks and playback
  * callbacks.
  */
-public class GreatVideoAdapter extends BaseRecyclerAdapter<GreatVideoAdapter.GreatVideoHolder, GreatVideoPresenterBody.GreatVideoItem> {
+public abstract class GreatVideoAdapter extends BaseRecyclerAdapter<GreatVideoAdapter.GreatVideoHolder, GreatVideoPresenterBody.GreatVideoItem> {
 
     protected GreatVideoAdapter() {
         super(null);

@@ -47,7 +47,7 @@ import app.ui.adapter.VideoAdClickListener;
 import app.ui.adapter.VideoLinkClickListener;
 import app.ui.adapter.VideoStadiumClickListener;
 import app.event.AdBundleEvent;
-import app.client.core.image.RoundedCornersTransform;
+import e.u.a.y.RoundedCornersTransform;
 import app.player.callback.PlaybackStateListener;
 import app.presenter.AdPresenter;
 import app.presenter.view.AdView;
@@ -308,6 +308,35 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
 
     public static TextView getTime(UserViewHolder holder) {
         return holder.time;
+    }
+
+    // Accessors for the item click listeners.
+    public static Context getContext(PlayListRcvAdapter adapter) {
+        return adapter.context;
+    }
+
+    public static Context extractContext(PlayListRcvAdapter adapter) {
+        return adapter.context;
+    }
+
+    public static String getFromTag(PlayListRcvAdapter adapter) {
+        return adapter.fragmentName;
+    }
+
+    public static String getPageLabel(PlayListRcvAdapter adapter, String fragmentName) {
+        return adapter.getTitleForFragment(fragmentName);
+    }
+
+    public static OnObjectClickListener getOnViewClickListener(PlayListRcvAdapter adapter) {
+        return adapter.listener;
+    }
+
+    public static Ad getCornerSignAd(PlayListRcvAdapter adapter) {
+        return adapter.cornerSignAD;
+    }
+
+    public static void handleViewClick(PlayListRcvAdapter adapter, NormalPlayViewHolder holder, VideoItem item, View v) {
+        adapter.onLikeClick(holder, item, v);
     }
 
     public static TextView getTitle(UserViewHolder holder) {
@@ -868,7 +897,7 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
     /**
      * Clears currentIndex before replacing the item at the index.
      */
-    public void replaceItem(int index, VideoItem newVideoItem) {
+    public void updateItem(int index, VideoItem newVideoItem) {
         currentIndex = -100;
         super.setItem(index, newVideoItem);
     }

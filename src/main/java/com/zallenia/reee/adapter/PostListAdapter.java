@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import app.base2.BaseRecyclerAdapter;
 import app.ui.adapter.PostCoverLoadListener;
-import lib.core.app.transform.AvatarTransformation;
+import app.image.AvatarTransformation;
 import app.util.ScreenUtil2;
 import app.util.ViewUtils;
 

@@ -18,7 +18,7 @@ import com.zallenia.reee.application.MyApplication;
 import com.zallenia.reee.model.SlideShow;
 
 import app.base2.BaseRecyclerAdapter;
-import lib.core.app.transform.AvatarTransformation;
+import app.image.AvatarTransformation;
 import app.util.ScreenUtil2;
 import app.util.ViewUtils;
 

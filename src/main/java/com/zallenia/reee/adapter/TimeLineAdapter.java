@@ -20,8 +20,8 @@ import com.zallenia.reee.circleimg.CircleImageView;
 import com.zallenia.reee.model.PostBean;
 import com.squareup.picasso.Picasso;
 
-import com.common.router.Router;
-import com.app.base.transform.AvatarTransformation;
+import router.Router;
+import app.image.AvatarTransformation;
 import app.base2.BaseRecyclerAdapter;
 import app.util.Navigator;
 import app.util.ScreenUtil2;
@@ -255,11 +255,11 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder
             if (v.getId() == R.id.source_layout) {
                 // A post with both a match group and a stadium opens both pages.
                 if (!!!TextUtils.isEmpty(postBean.getMatchGroup())) {
-                    Navigator.openMatchGroup(context, postBean.getMatchGroup(), 0);
+                    Navigator.openGreatVideo(context, postBean.getMatchGroup(), 0);
                 }
 
                 if (!!!TextUtils.isEmpty(postBean.getStadium()) && !"BallParkDynamicFragment".equals(pageType)) {
-                    Navigator.openStadium(context, postBean.getStadium());
+                    Navigator.openDorroLixInfo(context, postBean.getStadium());
                 }
             }
             if (v.getId() == R.id.user_avatar || v.getId() == R.id.tv_nickname) {

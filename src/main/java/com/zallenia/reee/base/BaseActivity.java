@@ -138,6 +138,13 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
+     * 以对话框样式显示的Activity覆盖此方法返回true
+     */
+    public boolean isDialogStyle() {
+        return false;
+    }
+
+    /**
      * 判断是否为透明主题Activity
      */
     public final boolean isTranslucentActivity() {
@@ -341,7 +348,7 @@ public class BaseActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         // On API 26, translucent or floating activities with a fixed orientation are reset to
         // unspecified before super.onCreate reads it.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentActivity()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && (isDialogStyle() || isTranslucentActivity())) {
             resetScreenOrientation();
         }
 
@@ -402,7 +409,7 @@ public class BaseActivity extends FragmentActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26 orientation requests from translucent activities are silently dropped,
         // matching the reset done in onCreate.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucentActivity()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && (isDialogStyle() || isTranslucentActivity())) {
             return;
         }
 

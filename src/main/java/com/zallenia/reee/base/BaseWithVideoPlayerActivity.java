@@ -120,7 +120,7 @@ public class BaseWithVideoPlayerActivity extends BaseActivity
     public void onBackPressed() {
         // Back first leaves full screen, then gives the player a chance to consume it. Only after
         // that does BaseActivity's dialog and default handling run.
-        if (mVideoPlayer != null && mVideoPlayer.isFullScreen) {
+        if (mVideoPlayer != null && mVideoPlayer.isIfCurrentIsFullscreen()) {
             // 是否全屏播放
             mVideoPlayer.exitFullScreen();
         } else {
@@ -204,7 +204,7 @@ public class BaseWithVideoPlayerActivity extends BaseActivity
             return;
         }
         // 是否全屏播放
-        if (mVideoPlayer.isFullScreen) {
+        if (mVideoPlayer.isIfCurrentIsFullscreen()) {
             mVideoPlayer.exitFullScreen();
         }else {
             mVideoPlayer.toFullScreen();

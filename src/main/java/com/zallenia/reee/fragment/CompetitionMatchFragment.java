@@ -10,7 +10,7 @@ import com.zallenia.reee.R;
 import com.zallenia.reee.adapter.MatchListAdapter;
 import com.zallenia.reee.model.MatchSuite;
 import com.zallenia.reee.presenter.MatchListPresenter;
-import app.competition.view.MatchListView;
+import com.zallenia.reee.presenter.view.MatchListView;
 import com.zallenia.reee.response.MatchListResponse;
 import app.util.DateUtils;
 import com.zallenia.reee.util.ToastUtil;

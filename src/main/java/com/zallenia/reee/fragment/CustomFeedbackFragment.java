@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -141,5 +142,54 @@ public class CustomFeedbackFragment extends Fragment {
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("意见反馈");
+    }
+
+    /**
+     * Rows of the conversation: the user's own replies in one layout, the developer's replies in
+     * the other.
+     */
+    class FeedbackAdapter extends BaseAdapter {
+        private final Fragment fragment;
+
+        FeedbackAdapter(Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int getCount() {
+            return conversation.getReplyList().size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return conversation.getReplyList().get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return viewTypeCount;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return com.umeng.fb.model.Reply.TYPE_DEV_REPLY.equals(conversation.getReplyList().get(position).type)
+                    ? viewTypeReply : viewTypeSelf;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(fragment.getActivity()).inflate(getItemViewType(position) == viewTypeSelf
+                        ? R.layout.item_feedback_self : R.layout.item_feedback_other, parent, false);
+            }
+            ((TextView) convertView.findViewById(R.id.moment_message_textView))
+                    .setText(conversation.getReplyList().get(position).content);
+            return convertView;
+        }
     }
 }

@@ -338,7 +338,7 @@ public class DorroLixFragment extends BasePtrFragment implements
         if (guideDialog == null) {
             guideDialog = new GuideDialog(getContext());
         }
-        guideDialog.setCanClose(!showInvite);
+        guideDialog.setForceShow(showInvite);
         guideDialog.show();
     }
 
@@ -625,7 +625,7 @@ public class DorroLixFragment extends BasePtrFragment implements
     }
 
     public final void loadUnreadCount() {
-        if (event != null && event.body != null && !TextUtils.isEmpty(event.body.circle.getImGroupId())) {
+        if (event != null && event.body != null && event.body.circle != null && !TextUtils.isEmpty(event.body.circle.getImGroupId())) {
             IMManager.getInstance().refreshConversations(event.body.circle.getImGroupId(), new DorroLixDataListener(this));
         }
     }

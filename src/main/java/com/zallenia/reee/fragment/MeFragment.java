@@ -59,7 +59,7 @@ import app.util.ActivityLauncher;
 import app.util.AnalyticsEvents;
 import app.util.AppEnvUtil;
 import app.util.LogUtil;
-import app.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.ViewUtils;
 import app.binding.StatusBarUtil;
 

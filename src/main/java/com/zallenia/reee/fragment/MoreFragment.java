@@ -23,10 +23,10 @@ import com.zallenia.reee.activity.SettingsActivity;
 import com.zallenia.reee.circleimg.CircleImageView;
 import com.zallenia.reee.model.StadiumConfig;
 import com.zallenia.reee.model.User;
-import com.zallenia.reee.user.UserManager;
-import com.zallenia.reee.util.BlurUtils;
+import com.zallenia.reee.manager.UserManager;
+import app.util.BlurUtils;
+import app.util.Navigator;
 import com.zallenia.reee.util.SearchHistoryStore;
-import com.zallenia.reee.util.VideoLauncher;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 import com.umeng.analytics.MobclickAgent;
@@ -276,7 +276,7 @@ public class MoreFragment extends LazyFragment implements View.OnClickListener {
 
             case R.id.about:
                 // getStadiumConfig may return null, and in that case this call throws.
-                VideoLauncher.openWebPage(getActivity(), getStadiumConfig().getAboutUrl(), getString(R.string.about));
+                Navigator.openWebView(getActivity(), getString(R.string.about), getStadiumConfig().getAboutUrl());
                 break;
         }
     }

@@ -46,7 +46,7 @@ import app.util.LoadingDialog;
 import app.util.ViewUtils;
 import app.util.EnterTimesComparator;
 import app.util.DistanceComparator;
-import app.common.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.SharedPrefs;
 import app.user.UserStore;
 import app.database.StadiumDao;

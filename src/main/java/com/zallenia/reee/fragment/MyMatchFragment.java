@@ -39,7 +39,7 @@ import app.presenter.view.CompetitionTopTabView;
 import app.util.SharedPrefs;
 import app.util.AnalyticsEvents;
 import app.util.ViewUtils;
-import app.common.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -444,7 +444,7 @@ public class MyMatchFragment extends BasePtrFragment implements MyMatchView, Com
             showPeriods(tBody.periodList);
         } else
         {
-            ToastUtil2.showToast(getContext(), event.message);
+            ToastUtil2.show(getContext(), event.message);
         }
     }
 

@@ -13,7 +13,7 @@ import com.zallenia.reee.R;
 import com.zallenia.reee.activity.ConfirmCallback;
 import com.zallenia.reee.activity.DeleteCallback;
 import com.zallenia.reee.activity.MainActivity;
-import com.zallenia.reee.adapter.VideoListAdapter2;
+import app.ui.adapter.VideoListAdapter2;
 import com.zallenia.reee.application.MyApplication;
 import app.event.EmptyEvent;
 import com.zallenia.reee.event.SegmentEvent;

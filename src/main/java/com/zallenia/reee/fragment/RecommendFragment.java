@@ -14,7 +14,7 @@ import app.presenter.view.RecommendDataView;
  * The only bound state is the list view; the behaviour comes from the base class and the
  * interfaces.
  */
-public class RecommendFragment extends BasePtrFragment implements OnObjectClickListener, CommendView, UserRecommendView, RecommendDataView, ImageCycleView.OnSlideClickListener {
+public abstract class RecommendFragment extends BasePtrFragment implements OnObjectClickListener, CommendView, UserRecommendView, RecommendDataView, ImageCycleView.OnSlideClickListener {
 
     public RecyclerView mPlay_rcv;
 

@@ -10,7 +10,7 @@ import app.ui.BasePtrFragment;
 import app.presenter.view.HomePageView;
 
 @Deprecated
-public class RecordFragment extends BasePtrFragment implements HomePageView {
+public abstract class RecordFragment extends BasePtrFragment implements HomePageView {
 
     public ImageView iv_choose_course;
     public TextView tv_change_court;

@@ -28,7 +28,7 @@ import app.competition.presenter.MatchSwitchPresenter;
 import app.presenter.view.GreatVideoView;
 import app.util.ViewUtils;
 import app.util.DateUtils;
-import app.common.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 
 /*
     选择比赛视频界面
@@ -124,7 +124,7 @@ public class SelectGameFragment extends BasePtrFragment implements GreatVideoVie
         // shown.
         if (model.getVideoState() != 1)
         {
-            ToastUtil2.showToast(getContext(), "视频生成中，请稍后再来！");
+            ToastUtil2.show(getContext(), "视频生成中，请稍后再来！");
             return;
         }
         if (isPlayPage)
@@ -217,7 +217,7 @@ public class SelectGameFragment extends BasePtrFragment implements GreatVideoVie
             mRvGameList.setVisibility(body.getTotalGameVideoRecordModel() == null || body.getTotalGameVideoRecordModel().isEmpty() ? View.INVISIBLE : View.VISIBLE);
         } else
         {
-            ToastUtil2.showToast(getContext(), event.message);
+            ToastUtil2.show(getContext(), event.message);
         }
     }
 

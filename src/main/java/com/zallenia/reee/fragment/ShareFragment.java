@@ -84,7 +84,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, Pla
             // to be present.
             StadiumConfig stadiumConfig = new Gson().fromJson(SearchHistoryStore.getInstance().getString("key_start_congig"),
                     StadiumConfig.class);
-            shareDomain = stadiumConfig.getShareDomain();
+            shareDomain = stadiumConfig.getShareRecordDomain();
 
             videoUrl = getArguments().getString("share_video_url");
             // Has to run after shareDomain is set above, because buildVideoUrl reads it.

@@ -123,7 +123,7 @@ public class SlowDecorateFragment extends LazyFragment implements View.OnClickLi
                 thirdButton.setEnabled(true);
                 // 打开音乐选择界面
                 Intent intent = new Intent(getActivity(), MVDecorateChooseMusicActivity.class);
-                intent.putExtra("musicName",VideoPlayerEditActivity.currentMusicName);
+                intent.putExtra("musicName",VideoPlayerEditActivity.musicName);
                 // 8193 is paired with result code 8194 in onActivityResult.
                 startActivityForResult(intent,8193);
                 break;

@@ -307,9 +307,9 @@ public class ChatFragment extends BaseFragment implements AppointParkView,
 
         // The callback is replaced on every payment. A result code of 0 triggers an order result
         // query for the order's trade number; any other code only hides the loading dialog.
-        wechatPay.setResultCallback(new WeChatPayManager.PaymentResultCallback() {
+        wechatPay.setResultCallback(new WeChatPayManager.PayCallback() {
             @Override
-            public void paymentResult(int code) {
+            public void onResult(int code) {
                 TranscodeUploader.logError("wechatpay","结果：" + code);
                 if(code == 0){
                     TranscodeUploader.logError("wechatpay","支付成功！");

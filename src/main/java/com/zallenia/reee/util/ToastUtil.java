@@ -13,6 +13,10 @@ public class ToastUtil extends ToastUtil2 {
         show(context, msg);
     }
 
+    public static void showToast(Context context, int resId) {
+        showRes(context, resId);
+    }
+
     public static void showText(Context context, String msg) {
         show(context, msg);
     }

@@ -24,8 +24,8 @@ import com.zallenia.reee.statistic.StatProxy;
 import com.zallenia.reee.statistic.StatisticModel;
 import com.zallenia.reee.statistic.model.SEStadiumVideoGet;
 
-import app.core.common.editor.player.VideoPlayer;
-import app.core.common.base.transcode.VideoTranscoder;
+import app.player.VideoPlayer;
+import app.base.transcode.VideoTranscoder;
 import app.timeline.model.MediaComposition;
 import app.timeline.model.MediaSource;
 import app.media.video.ToastUtil2;
@@ -369,6 +369,37 @@ public class GetPreviewLayout extends FrameLayout implements View.OnClickListene
         return currentVideo;
     }
 
+    /**
+     * The get of the current clip finished composing: the clip counts as composed, so its cover
+     * frames can be read.
+     */
+    public void setComposeFinished(boolean composeFinished) {
+        if (currentVideo!=null)currentVideo.setComposeSucess(composeFinished);
+    }
+
+    /**
+     * Hands the borrowed live player back and plays the current (composed) clip.
+     */
+    public void playCurrent() {
+        detachPlayerView();
+        selectClip(currentPosition);
+    }
+
+    /**
+     * A thumbnail of the clip being composed.
+     */
+    public void setThumbnail(Bitmap bitmap) {
+        setCoverBitmap(bitmap);
+    }
+
+    /**
+     * The get failed: nothing is downloading any more and the layout closes.
+     */
+    public void onLoadFailed() {
+        setDownLoading(false);
+        hideLayout();
+    }
+
     public void setViewInVisibleListener(ViewInVisibleListener viewInVisibleListener) {
             this.viewInVisibleListener = viewInVisibleListener;
     }
@@ -410,7 +441,7 @@ public class GetPreviewLayout extends FrameLayout implements View.OnClickListene
 
     public final void build(){
             this.editSession=project.buildTimeline(false);
-            player.setTimeline(editSession,project, new CompositionCallback(this) ,BuildType.BuildType_Default);
+            player.setComposition(editSession,project, new CompositionCallback(this) ,BuildType.BuildType_Default);
     }
 
     public void releasePlayer(){

@@ -43,6 +43,10 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         isLoadingMore = false;
     }
 
+    public void loadMoreComplete() {
+        onLoadMoreComplete();
+    }
+
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (userScrollListener != null) {

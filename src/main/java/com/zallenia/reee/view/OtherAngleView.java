@@ -61,7 +61,7 @@ public class OtherAngleView extends ZpFrameLayout {
     /**
      * 下一个机位的位置，没有可切换的机位时返回-1
      */
-    private int getAnglePosition() {
+    public int getAnglePosition() {
         // With one camera angle or none there is nothing to switch to, so -1 tells callers to
         // leave the view untouched.
         if (videoList == null || videoList.size() <= 1) {

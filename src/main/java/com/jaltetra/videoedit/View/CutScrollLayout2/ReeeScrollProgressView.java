@@ -37,12 +37,12 @@ import videoedit.chunk.TailorListType;
 import videoedit.chunk.VniListScrollListener;
 import videoedit.chunk.ZoomViewListener;
 import app.videoedit.scroll.ScrollProgressListener;
-import app.editor.ui.timeline.chunk.scroll.TailorMoveListener;
+import app.videoedit.scroll.TailorMoveButtonListener;
 import app.base.TimelineEditor;
 import app.timeline.model.AudioFile;
 import app.timeline.model.Chunk;
 import app.timeline.model.SpeedKeyframe;
-import app.media.core.base.player.CommendListener;
+import app.player.VideoPlayer;
 import app.media.video.CheckUtils;
 import app.media.video.VideoFile;
 import app.media.video.LogUtils;
@@ -101,6 +101,7 @@ public class ReeeScrollProgressView extends FrameLayout {
     public Timer timer;
 
     public float currentScale;
+    public float minScale;
 
     public void checkPendingUpdate() {
 
@@ -162,7 +163,7 @@ public class ReeeScrollProgressView extends FrameLayout {
 
     public Map<String, List<VideoChunkBean>> chunkImages;
 
-    public CommendListener player;
+    public VideoPlayer player;
 
     public SpeedController speedController = new SpeedController(this);
     public int currentIndex = 0, selectedIndex = -1, speedMode = 0;
@@ -286,8 +287,8 @@ public class ReeeScrollProgressView extends FrameLayout {
 
         vniList.setCallBack(touchCallback);
 
-        btnLeft.setCallBack(new TailorMoveListener(this, 0));
-        btnRight.setCallBack(new TailorMoveListener(this, 1));
+        btnLeft.setCallBack(new TailorMoveButtonListener(this, 0));
+        btnRight.setCallBack(new TailorMoveButtonListener(this, 1));
 
         btnLeft.setDirection(0);
         btnRight.setDirection(1);
@@ -305,7 +306,7 @@ public class ReeeScrollProgressView extends FrameLayout {
     }
 
 
-    public void bindProject(TimelineEditor project, CommendListener player, Handler handler, ArrayList<String> chunks) {
+    public void bindProject(TimelineEditor project, VideoPlayer player, Handler handler, ArrayList<String> chunks) {
 
         this.project = project;
         this.player = player;
@@ -320,7 +321,7 @@ public class ReeeScrollProgressView extends FrameLayout {
         vniList.setAdapter(adapter);
 
         // Delayed so the adapter is attached and laid out before the first item is selected.
-        postDelayed(() -> adapter.onItemClick(0), 500);
+        postDelayed(() -> adapter.clickItem(0), 500);
 
 
         for (int i = 0; i < chunks.size(); i++) {
@@ -1185,7 +1186,7 @@ public class ReeeScrollProgressView extends FrameLayout {
         if (!TextUtils.isEmpty(key)) {
             Map<String, BaseBarView> barViews = typesetHelper.barViews;
             if (barViews != null && barViews.get(key) != null) {
-                ((DecorateBlockView) typesetHelper.barViews.get(key)).refresh();
+                ((DecorateBlockView) typesetHelper.barViews.get(key)).updateView();
             }
         }
 
@@ -1352,7 +1353,7 @@ public class ReeeScrollProgressView extends FrameLayout {
 
         // With speed keyframes, the speed shown is the reciprocal of the selected keyframe's speed
         // and is expected at selectedIndex; otherwise 1.
-        float speedRate = project.getProject().getEffects().size() > 0 ? 1f / ((SpeedKeyframe) project.getProject().getSpeedKeyframes().get(selectedIndex)).getSpeed() : 1;
+        float speedRate = project.getProject().getEffects().size() > 0 ? 1f / ((SpeedKeyframe) project.getProject().getEffects().get(selectedIndex)).getSpeed() : 1;
         String speedRateText = String.format("%1$.1f", speedRate) + "X";
 
         speedText.setText(speedRateText);

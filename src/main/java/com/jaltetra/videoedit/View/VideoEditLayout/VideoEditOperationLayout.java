@@ -33,7 +33,7 @@ import app.videoedit.operation.OldTransitionRestorer;
 import app.videoedit.operation.EditCallback;
 import app.videoedit.operation.VolumeChangeCallback;
 import app.adapter.FilterAdapter;
-import lib.core.base.video.track.CommendListener;
+import app.player.VideoPlayer;
 import app.media.video.FilterManager;
 import app.base.TimelineEditor;
 import app.util.ScreenUtil2;
@@ -112,7 +112,7 @@ public class VideoEditOperationLayout extends ZpFrameLayout
     public View overlay;
     //点击事件回调接口
     public EditCallback mListener;
-    public CommendListener commendListener;
+    public VideoPlayer commendListener;
     public TimelineEditor timelineEditor;
 
     public int screenHeight;
@@ -335,7 +335,7 @@ public class VideoEditOperationLayout extends ZpFrameLayout
                 // 如果是音量调节，还原音量
                 if (currentMode == 3) {
                     if (mListener != null)
-                        mListener.seekProgress(volumeLayout.getOldVolume());
+                        mListener.onSeekProgress(volumeLayout.getOldVolume());
                 }
 
                 if (currentMode == 7) {
@@ -357,7 +357,7 @@ public class VideoEditOperationLayout extends ZpFrameLayout
                         scheduleRestore();
                     } else {
                         if (mListener != null)
-                            mListener.refreshView();
+                            mListener.rebuildPreview();
                     }
                 }
 
@@ -373,7 +373,7 @@ public class VideoEditOperationLayout extends ZpFrameLayout
 
         if (currentMode == 2 || currentMode == 4 || currentMode == 5) {
             if (mListener != null)
-                mListener.refreshView();
+                mListener.rebuildPreview();
         }
 
         // Always re-enables the confirm button, because music mode may have disabled it.
@@ -400,7 +400,7 @@ public class VideoEditOperationLayout extends ZpFrameLayout
             MoreMultipleBean item = multipleLayout.getSelectItem();
             if (item != null) {
                 if (mListener != null) {
-                    mListener.applyMultipleBean(item);
+                    mListener.onMultipleAngleSelected(item);
                     hideOperationPanel();
                 }
             }
@@ -436,7 +436,7 @@ public class VideoEditOperationLayout extends ZpFrameLayout
                 } else {
                     //如果转场没更改，则刷新播放器
                     if (mListener != null)
-                        mListener.refreshView();
+                        mListener.rebuildPreview();
                 }
 
                 hideOperationPanel();
@@ -455,7 +455,7 @@ public class VideoEditOperationLayout extends ZpFrameLayout
 
         if (currentMode == 2 || currentMode == 5) {
             if (mListener != null)
-                mListener.refreshView();
+                mListener.rebuildPreview();
         }
 
         onPlayStateChanged(true);
@@ -504,7 +504,7 @@ public class VideoEditOperationLayout extends ZpFrameLayout
                 this.timelineEditor.setBackgroundVolume(1 - newVolume);
             } else {
                 if (mListener != null)
-                    mListener.seekProgress(1 - newVolume);
+                    mListener.onSeekProgress(1 - newVolume);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -578,7 +578,7 @@ public class VideoEditOperationLayout extends ZpFrameLayout
             return;
 
         if (mListener != null)
-            mListener.setChunkTime(chunkIndex, commendListener.getChunkTime());
+            mListener.setChunkTime(chunkIndex, commendListener.getCurrentTime());
     }
 
     public void hideOperationPanel() {
@@ -689,7 +689,7 @@ public class VideoEditOperationLayout extends ZpFrameLayout
                     // chunk's file path to look up the video model and its path list.
                     model = mListener.getVideoModel(timelineEditor.getChunk(chunkIndex).getFilePath());
                     if (model != null) {
-                        pathList = mListener.getPathList(model.getKey());
+                        pathList = mListener.getCameraCodes(model.getKey());
                     }
                 }
 
@@ -742,9 +742,15 @@ public class VideoEditOperationLayout extends ZpFrameLayout
             mListener.setChunkTransition(chunkIndex, trans, duration, saved, applyAll);
     }
 
-    public void setVideoAbout(TimelineEditor timelineEditor, CommendListener commendListener) {
+    public void setVideoAbout(TimelineEditor timelineEditor, VideoPlayer commendListener) {
         this.timelineEditor = timelineEditor;
         this.commendListener = commendListener;
+    }
+
+    /** Shows the panel of the given mode. */
+    public void showPanel(int mode) {
+        setMode(mode);
+        showOperationPanel();
     }
 
     public void setMode(int mode) {

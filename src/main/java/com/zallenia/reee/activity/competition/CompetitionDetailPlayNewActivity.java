@@ -21,7 +21,7 @@ import com.zallenia.reee.model.network.competition.CompetitionDetailPlayBody;
 import com.zallenia.reee.player.ijkplayer.CompetitionReeeVideoPlayerNew;
 import com.zallenia.reee.statistic.model.SEStadiumVideoWatchDuration;
 
-import app.module.core.video.transcode.VideoTranscoder;
+import app.base.transcode.VideoTranscoder;
 import app.competition.listeners.CompetitionDetailPlayNewHandler;
 import app.competition.listeners.CompetitionDetailPlayNewCallback;
 import app.competition.presenter.PlaybackGameVideoPresenter;

@@ -27,7 +27,7 @@ import player.gsy.adapter.PlayerLifecycle;
 import player.gsy.adapter.GsyPlayerHolder;
 import player.gsy.adapter.PlayerStateListener;
 
-import app.module.core.video.toast.ToastHelper;
+import app.media.video.ToastUtil2;
 import app.competition.listeners.CompetitionDetailPlayShortSubscriber;
 import app.competition.listeners.CompetitionDetailPlayShortDownloadCallback;
 import app.competition.ui.TeamStatsAdapter;
@@ -135,7 +135,7 @@ public class CompetitionDetailPlayShortActivity extends BaseActivity implements 
         mRvCollection.setAdapter(collectionAdapter);
         // Tapping a match marks it as current and reloads the header, stats and video for that
         // match.
-        collectionAdapter.setOnItemClickListener((position, view, item) -> {
+        collectionAdapter.setItemClickListener((position, view, item) -> {
             collectionAdapter.setCurrentPosition(position);
             getMatchInfo(collectionAdapter.getItem(position).getId());
         });
@@ -187,12 +187,12 @@ public class CompetitionDetailPlayShortActivity extends BaseActivity implements 
                     getMatchInfo(collectionAdapter.getItem(0).getId());
                 } else {
                     dismissDialog();
-                    ToastHelper.show(this, "暂无比赛结果!");
+                    ToastUtil2.show(this, "暂无比赛结果!");
                     finish();
                 }
             });
         } else {
-            runOnUiThread(()-> ToastHelper.show(this, "加载比赛列表报错" + response.code));
+            runOnUiThread(()-> ToastUtil2.show(this, "加载比赛列表报错" + response.code));
             // Runs on the callback thread, not inside runOnUiThread, so the page can close before
             // the error toast is shown.
             finish();
@@ -321,7 +321,7 @@ public class CompetitionDetailPlayShortActivity extends BaseActivity implements 
 
     public final void downloadVideo(String url) {
         if (TextUtils.isEmpty(url)) {
-            ToastHelper.show(this, "无法下载");
+            ToastUtil2.show(this, "无法下载");
             return;
         }
         DownloadUtils.startDownload(this, url, matchInfo.getId(), new CompetitionDetailPlayShortDownloadCallback(this));

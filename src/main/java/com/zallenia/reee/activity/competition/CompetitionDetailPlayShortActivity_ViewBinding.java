@@ -1,5 +1,10 @@
 package com.zallenia.reee.activity.competition;
 
+import app.competition.listeners.CompetitionDetailPlayShortClickListenerA;
+import app.competition.listeners.CompetitionDetailPlayShortClickListenerB;
+import app.competition.listeners.CompetitionDetailPlayShortClickListenerC;
+import app.competition.listeners.CompetitionDetailPlayShortClickListenerD;
+import app.competition.listeners.CompetitionDetailPlayShortClickListenerE;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,11 +16,6 @@ import butterknife.internal.Utils;
 
 import com.zallenia.reee.R;
 
-import app.module.core.activity.competition.CompetitionShortMatchBackPlayClickListener;
-import app.module.core.activity.competition.CompetitionShortRankingClickListener;
-import app.module.core.activity.competition.CompetitionShortDownImageClickListener;
-import app.module.core.activity.competition.CompetitionShortShareImageClickListener;
-import app.module.core.activity.competition.CompetitionShortBackClickListener;
 
 /**
  * Connects the short-highlight page's fields to its layout and sends five clickable views to the
@@ -61,25 +61,25 @@ public class CompetitionDetailPlayShortActivity_ViewBinding implements Unbinder 
     view = Utils.findRequiredView(source, R.id.iv_match_back_play, "field 'mMatchBackPlay' and method 'onClick'");
     target.mMatchBackPlay = view;
     matchBackPlayView = view;
-    view.setOnClickListener(new CompetitionShortMatchBackPlayClickListener(this, target));
+    view.setOnClickListener(new CompetitionDetailPlayShortClickListenerA(this, target));
     target.mRvStatisticsData = Utils.findRequiredViewAsType(source, R.id.rv_statistics_data, "field 'mRvStatisticsData'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_ranking, "field 'mIvRanking' and method 'onClick'");
     // castView checks the view's type before assigning it, since this field is an ImageView and
     // not a plain View.
     target.mIvRanking = Utils.castView(view, R.id.iv_ranking, "field 'mIvRanking'", ImageView.class);
     rankingView = view;
-    view.setOnClickListener(new CompetitionShortRankingClickListener(this, target));
+    view.setOnClickListener(new CompetitionDetailPlayShortClickListenerB(this, target));
     view = Utils.findRequiredView(source, R.id.iv_down_image_layout, "field 'mDownImageLayout' and method 'onClick'");
     target.mDownImageLayout = view;
     downImageView = view;
-    view.setOnClickListener(new CompetitionShortDownImageClickListener(this, target));
+    view.setOnClickListener(new CompetitionDetailPlayShortClickListenerC(this, target));
     view = Utils.findRequiredView(source, R.id.iv_share_image_layout, "field 'mShareImageLayout' and method 'onClick'");
     target.mShareImageLayout = view;
     shareImageView = view;
-    view.setOnClickListener(new CompetitionShortShareImageClickListener(this, target));
+    view.setOnClickListener(new CompetitionDetailPlayShortClickListenerD(this, target));
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new CompetitionShortBackClickListener(this, target));
+    view.setOnClickListener(new CompetitionDetailPlayShortClickListenerE(this, target));
   }
 
   @Override

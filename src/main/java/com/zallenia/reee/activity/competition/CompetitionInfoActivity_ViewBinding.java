@@ -1,5 +1,8 @@
 package com.zallenia.reee.activity.competition;
 
+import app.competition.listeners.CompetitionInfoClickListenerX;
+import app.competition.listeners.CompetitionInfoClickListenerY;
+import app.competition.listeners.CompetitionInfoClickListenerZ;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,9 +14,6 @@ import butterknife.internal.Utils;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.competition.listeners.CompetitionInfoClickListener;
-import core.client.app.activity.competition.RankingClickListener;
-import core.client.app.activity.competition.TabCompetitionClickListener;
-import core.client.app.activity.competition.TeamScoreClickListener;
 
 /**
  * Binds the views of CompetitionInfoActivity and keeps the four clickable views, so that unbind
@@ -43,15 +43,15 @@ public class CompetitionInfoActivity_ViewBinding implements Unbinder {
     view2131298645 = view;
     // Each clickable view gets its own listener object, which holds both this binding and the
     // target activity.
-    view.setOnClickListener(new TeamScoreClickListener(this,target));
+    view.setOnClickListener(new CompetitionInfoClickListenerX(this,target));
     view = Utils.findRequiredView(source, 2131298640, "field 'mTvTabCompetition' and method 'onClick'");
     target.mTvTabCompetition = Utils.castView(view, 2131298640, "field 'mTvTabCompetition'", TextView.class);
     view2131298640 = view;
-    view.setOnClickListener(new TabCompetitionClickListener(this,target));
+    view.setOnClickListener(new CompetitionInfoClickListenerY(this,target));
     view = Utils.findRequiredView(source, 2131298558, "field 'mTvRanking' and method 'onClick'");
     target.mTvRanking = Utils.castView(view, 2131298558, "field 'mTvRanking'", TextView.class);
     view2131298558 = view;
-    view.setOnClickListener(new RankingClickListener(this,target));
+    view.setOnClickListener(new CompetitionInfoClickListenerZ(this,target));
     target.mTvCompetitionName = Utils.findRequiredViewAsType(source, 2131298345, "field 'mTvCompetitionName'", TextView.class);
     target.mSelectLine = Utils.findRequiredView(source, 2131297931, "field 'mSelectLine'");
     // The back view only receives a click listener and is not stored on the activity.

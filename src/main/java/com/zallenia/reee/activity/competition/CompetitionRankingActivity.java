@@ -63,7 +63,7 @@ public class CompetitionRankingActivity extends BaseActivity implements MatchEve
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is placed into content_layout on every create, including after a restore.
-        transaction.b(R.id.content_layout, rankingFragment);
+        transaction.replace(R.id.content_layout, rankingFragment);
         transaction.commit();
     }
 

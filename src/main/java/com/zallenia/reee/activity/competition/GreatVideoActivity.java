@@ -80,7 +80,7 @@ public class GreatVideoActivity extends BaseActivity implements PostView, OnObje
         mRvGreatVideo.setLayoutManager(layoutManager);
         timeLineAdapter = new TimeLineAdapter(this, "精彩视频");
         mRvGreatVideo.setAdapter(timeLineAdapter);
-        timeLineAdapter.setOnItemClickListener(new GreatVideoItemClickListener(this));
+        timeLineAdapter.setItemClickListener(new GreatVideoItemClickListener(this));
 
         //下拉刷新
         initPullToRefresh();
@@ -165,5 +165,9 @@ public class GreatVideoActivity extends BaseActivity implements PostView, OnObje
 
     public TimeLineAdapter getTimeLineAdapter() {
         return timeLineAdapter;
+    }
+
+    public String getLogTag() {
+        return Tag;
     }
 }

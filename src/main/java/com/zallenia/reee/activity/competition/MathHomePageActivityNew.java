@@ -46,7 +46,7 @@ public class MathHomePageActivityNew extends BaseActivity {
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.content_layout, dynamicFragment);
+        transaction.replace(R.id.content_layout, dynamicFragment);
         transaction.commit();
     }
 

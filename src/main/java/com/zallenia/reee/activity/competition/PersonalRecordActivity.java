@@ -26,7 +26,7 @@ import com.zallenia.reee.view.RoundImageView;
 import com.zallenia.reee.view.ZpTabLayout;
 
 import app.base2.FragmentListAdapter;
-import core.client.app.image.AvatarTransformation;
+import app.image.AvatarTransformation;
 import com.zallenia.reee.util.ToastUtil;
 import app.competition.presenter.CareerCollectPresenter;
 import app.competition.view.CareerCollectView;
@@ -214,7 +214,7 @@ public class PersonalRecordActivity extends BaseActivity implements CareerCollec
     /**
      * Starts this screen with the user id that onCreate reads under "userId".
      */
-    public static void start4(Activity activity, String userId) {
+    public static void start(Activity activity, String userId) {
         Intent intent = new Intent(activity,PersonalRecordActivity.class);
         intent.putExtra("userId",userId);
         activity.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.zallenia.reee.activity.competition;
 
+import app.competition.listeners.PlayerCardBackListener;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -9,9 +10,8 @@ import com.huawei.updatesdk.R;
 import com.zallenia.reee.base.BaseActivity;
 import com.zallenia.reee.fragment.MyMatchFragment;
 
-import app.activity.competition.PlayerCardBackClickListener;
-import app.user.UserManager;
-import app.util.TextViewUtil;
+import com.zallenia.reee.manager.UserManager;
+import app.util.ViewUtils;
 
 /**
  * Shows a match list fragment for one user and match group, titled by whether the user is the
@@ -57,8 +57,8 @@ public class PlayerCardActivity extends BaseActivity {
     }
 
     public final void initView() {
-        findViewById(com.tencent.qcloud.tim.uikit.R.id.back_layout).setOnClickListener(new PlayerCardBackClickListener(this));
-        TextViewUtil.setText((TextView) findViewById(2131298662), this.title);
+        findViewById(com.tencent.qcloud.tim.uikit.R.id.back_layout).setOnClickListener(new PlayerCardBackListener(this));
+        ViewUtils.setText((TextView) findViewById(2131298662), this.title);
     }
 
     @Override

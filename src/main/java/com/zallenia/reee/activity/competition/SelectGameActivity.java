@@ -1,5 +1,7 @@
 package com.zallenia.reee.activity.competition;
 
+import app.competition.listeners.SelectGameBackListener;
+import app.competition.listeners.SelectGameCloseListener;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,9 +12,7 @@ import com.huawei.updatesdk.R;
 import com.zallenia.reee.base.BaseActivity;
 import com.zallenia.reee.fragment.SelectGameFragment;
 
-import app.activity.competition.SelectGameBackClickListener;
-import app.activity.competition.SelectGameRightClickListener;
-import app.util.TextViewUtil;
+import app.util.ViewUtils;
 
 @Deprecated
 public class SelectGameActivity extends BaseActivity {
@@ -37,9 +37,9 @@ public class SelectGameActivity extends BaseActivity {
     }
 
     public final void initView() {
-        findViewById(com.tencent.qcloud.tim.uikit.R.id.back_layout).setOnClickListener(new SelectGameBackClickListener(this));
-        findViewById(2131297798).setOnClickListener(new SelectGameRightClickListener(this));
-        TextViewUtil.setText((TextView) findViewById(2131298662), this.title);
+        findViewById(com.tencent.qcloud.tim.uikit.R.id.back_layout).setOnClickListener(new SelectGameBackListener(this));
+        findViewById(2131297798).setOnClickListener(new SelectGameCloseListener(this));
+        ViewUtils.setText((TextView) findViewById(2131298662), this.title);
         ((ImageView) findViewById(2131296421)).setImageResource(2131231069);
         ((ImageView) findViewById(2131297794)).setImageResource(2131558428);
         // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the back and right buttons is

@@ -250,10 +250,10 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
         this.adapter = new DetailsPlayAdapter(this);
         this.adapter.setOnItemChildClickListener((BaseRecyclerAdapter.OnItemChildClickListener) this);
         this.adapter.setFullScreenListener((DetailsPlayAdapter.FullScreenListener) this);
-        this.adapter.setFullScreenContent(this.mPostFullScreenContent);
+        this.adapter.setPostFullScreenContent(this.mPostFullScreenContent);
         this.mRvPostList.setAdapter(this.adapter);
         this.mRvPostList.setLayoutManager(this.pagerLayoutManager);
-        this.pagerLayoutManager.setOnViewPagerListener(new PlayPagerListener(this));
+        this.pagerLayoutManager.setPageListener(new PlayPagerListener(this));
         this.adapter.setData(this.postBeans);
         // Data must be set before scrolling, or the start position would not exist yet.
         this.mRvPostList.scrollToPosition(this.currentPosition);
@@ -309,7 +309,7 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
     public final void loadMoreIfNeeded(int position) {
         // Example: with 20 posts, position 16 or later triggers a request (20 - 16 = 4).
         if (!this.noMoreData && !this.isLoadingMore && this.postBeans.size() - position <= 4) {
-            EventBus.getDefault().post(MessageEvent.createLoadMoreEvent(this.fromPage));
+            EventBus.getDefault().post(MessageEvent.ofPage(this.fromPage));
             this.isLoadingMore = true;
         }
     }
@@ -550,6 +550,10 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
 
     public static void onPageReleased(DetailsPlayActivity activity, int position) {
         activity.commitPlayRecord(position);
+    }
+
+    public static void commitCommendCount(DetailsPlayActivity activity, String id, int count) {
+        activity.addCommend(id, count);
     }
 
     public static void refreshCurrentPost(DetailsPlayActivity activity) {

@@ -1,5 +1,7 @@
 package com.zallenia.reee.activity.post;
 
+import app.post.details.PlayClickListener;
+import app.post.details.PauseClickListener;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -12,8 +14,6 @@ import butterknife.internal.Utils;
 import com.zallenia.reee.view.CommendUsersView;
 import com.tencent.qcloud.tim.uikit.R;
 
-import app.activity.post.BackClickListener;
-import app.activity.post.MoreClickListener;
 
 /**
  * Binds views and click handlers for DetailsPlayActivity; it keeps the clicked views so their
@@ -40,10 +40,10 @@ public class DetailsPlayActivity_ViewBinding implements Unbinder {
         // activity's onClick, which branches on the view id.
         View viewFindRequiredView = Utils.findRequiredView(view, R.id.back_layout, "method 'onClick'");
         this.backLayoutView = viewFindRequiredView;
-        viewFindRequiredView.setOnClickListener(new BackClickListener(this, detailsPlayActivity));
+        viewFindRequiredView.setOnClickListener(new PlayClickListener(this, detailsPlayActivity));
         View viewFindRequiredView2 = Utils.findRequiredView(view, 2131297470, "method 'onClick'");
         this.moreView = viewFindRequiredView2;
-        viewFindRequiredView2.setOnClickListener(new MoreClickListener(this, detailsPlayActivity));
+        viewFindRequiredView2.setOnClickListener(new PauseClickListener(this, detailsPlayActivity));
     }
 
     @Override

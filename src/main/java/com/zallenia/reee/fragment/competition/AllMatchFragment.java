@@ -134,7 +134,7 @@ public class AllMatchFragment extends BasePtrFragment implements DirectionTeamRa
         mRvAllMatch.setAdapter(matchAdapter);
         // Rows without an Integer tag are ignored; the tag is read as the adapter position of the
         // clicked match.
-        matchAdapter.setOnMatchClickListener(v -> {
+        matchAdapter.setItemChildClickListener(v -> {
             if (v.getTag() == null) {
                 return;
             }

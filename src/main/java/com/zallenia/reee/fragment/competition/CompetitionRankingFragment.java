@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import highlight.overlay.core.GuideOverlay;
-import app.util.LoadingDialog;
+import highlight.overlay.core.LoadingDialog;
 import highlight.overlay.core.SweepHighlightDrawable;
 
 /**

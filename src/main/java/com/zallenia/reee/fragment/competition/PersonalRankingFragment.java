@@ -35,7 +35,7 @@ import app.media.video.ToastUtil2;
 import app.competition.match.RankingArrowClickListener;
 import app.competition.match.MatchListObserver;
 import app.competition.match.VideoStatusObserver;
-import app.shared.core.fragment.BaseListFragment;
+import app.ui.BasePtrFragment;
 import app.competition.presenter.PersonalRankPresenter;
 import app.competition.view.PersonalRankView;
 import app.user.UserStore;
@@ -52,7 +52,7 @@ import java.util.HashMap;
 /**
  * 个人排名
  */
-public class PersonalRankingFragment extends BaseListFragment implements PersonalRankView<CompetitionResponseBody> {
+public class PersonalRankingFragment extends BasePtrFragment implements PersonalRankView<CompetitionResponseBody> {
 
     public TextView mTvCurrentMatchName;
     public TextView mEmptyTip;

@@ -17,12 +17,12 @@ import com.zallenia.reee.R;
 import app.competition.match.AllCompetitionFragment;
 import app.competition.match.TabPageChangeListener;
 import app.base2.FragmentListAdapter;
-import app.shared.core.fragment.BaseListFragment;
+import app.ui.BasePtrFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TeamCompetitionFragment  extends BaseListFragment {
+public class TeamCompetitionFragment  extends BasePtrFragment {
 
     public TextView mTabAllMatch;
     public TextView mTabAllCompetition;

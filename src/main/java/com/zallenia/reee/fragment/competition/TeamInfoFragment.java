@@ -14,12 +14,12 @@ import com.zallenia.reee.R;
 import com.zallenia.reee.adapter.competition.TeamInfoAdapter;
 import com.zallenia.reee.model.competition.StageTeamPointResponse;
 
-import app.shared.core.fragment.BaseListFragment;
+import app.ui.BasePtrFragment;
 
 /**
  * 小组排名
  */
-public class TeamInfoFragment  extends BaseListFragment {
+public class TeamInfoFragment  extends BasePtrFragment {
 
     public RecyclerView mRvTeamInfo;
     public TeamInfoAdapter mTeamInfoAdapter;

@@ -18,7 +18,7 @@ import com.zallenia.reee.mvp.response.BaseResponsEvent;
 import com.zallenia.reee.view.ZpTabLayout;
 
 import app.media.video.ToastUtil2;
-import app.shared.core.fragment.BaseListFragment;
+import app.ui.BasePtrFragment;
 import app.competition.presenter.StageTeamPointPresenter;
 import app.competition.view.StageTeamPointView;
 import app.base2.FragmentListAdapter;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * 小组积分
  */
-public class TeamScoreFragment extends BaseListFragment implements StageTeamPointView<CompetitionResponseBody>{
+public class TeamScoreFragment extends BasePtrFragment implements StageTeamPointView<CompetitionResponseBody>{
     public ZpTabLayout zpTabLayout;
     public TextView mTvEmptyTip;
     public ViewPager mVpTeamInfo;

@@ -85,19 +85,19 @@ public class CompetitionReeeVideoPlayer extends StadiumReeeVideoPlayer {
 
     @Override
     public void updateBottomVisibility() {
-        int visibility = mLlMobile.getVisibility();
+        int visibility = bottomLayout.getVisibility();
         int bottomSateToSet = visibility == View.VISIBLE ? GONE : VISIBLE;
         int state = mVideoView.getmCurrentState();
         // While the view is in state 5 or controls are forced hidden, the bottom bar stays hidden
         // however often the user taps.
-        if (state == 5 || mForceHideControls) {
+        if (state == 5 || hideBottomView) {
             bottomSateToSet = GONE;
         }
-        setViewShowState(mLlMobile, bottomSateToSet);
+        setViewShowState(bottomLayout, bottomSateToSet);
         // The thin progress bar is always the opposite of the bottom bar, so one of the two is on
         // screen.
         setViewShowState(mBottomProgressBar, bottomSateToSet == View.GONE ? VISIBLE : GONE);
         // 全屏状态下才显示
-        setViewShowState(mFullScreenLayout, fullScreen ? bottomSateToSet : GONE);
+        setViewShowState(topLayout, fullScreen ? bottomSateToSet : GONE);
     }
 }

@@ -118,21 +118,21 @@ public class CompetitionReeeVideoPlayerNew extends StadiumReeeVideoPlayerNew imp
             pause();
             competitionStatisticsLayout.updateStatistics(mResponse.body.getStatisticsModels(), mResponse.body.getMatch().getHomeTeamScore(), mResponse.body.getMatch().getVisitTeamScore());
             ((RelativeLayout) mRootLayout).addView(competitionStatisticsLayout);
-            setViewShowState(mLlMobile, GONE);
+            setViewShowState(bottomLayout, GONE);
             AnalyticsEvents.onEvent(getContext(), AnalyticsEvents.matchDataStatistics);
         }
         if (v.getId() == 2131298638) {
             switchMatchLayout.setCompetitionDetailPlayerListener(competitionDetailPlayerListener);
             switchMatchLayout.showMatchList(periodId, matchId);
             ((RelativeLayout) mRootLayout).addView(switchMatchLayout);
-            setViewShowState(mLlMobile, GONE);
+            setViewShowState(bottomLayout, GONE);
         }
 
         // Playback pauses here; onSelected calls start() to resume it after an angle is chosen.
         if (v.getId() == 2131298591) {
             pause();
             ((RelativeLayout) mRootLayout).addView(angleListLayout);
-            setViewShowState(mLlMobile, GONE);
+            setViewShowState(bottomLayout, GONE);
         }
 
     }
@@ -179,7 +179,7 @@ public class CompetitionReeeVideoPlayerNew extends StadiumReeeVideoPlayerNew imp
             rangeInfos.add(range);
             progressSeekBar.setAbsoluteTime(false);
             progressSeekBar.setNewData(rangeInfos);
-            progressSeekBar.setCurrentProgress(mPendingSeekOffset);
+            progressSeekBar.setCurrentProgress(pendingSeekOffset);
         } catch (Exception e) {
             // Only the long-video bar can take this data, so a failure on other bars is logged and
             // ignored.

@@ -33,7 +33,6 @@ public class PostListPlayer extends ReeeIjkplayer {
         return 2131493396;
     }
 
-    @Override
     public boolean isSeekEnabled() {
         return true;
     }
@@ -72,7 +71,6 @@ public class PostListPlayer extends ReeeIjkplayer {
     }
 
     public void seekToProgress(int progress) {
-        // The second argument is always 0.
-        seekTo(progress, 0);
+        seekTo(progress);
     }
 }

@@ -40,7 +40,6 @@ import app.player.callbacks.PlaybackProgressTask;
 import app.player.callbacks.PlayerGestureListener;
 import app.player.callbacks.ReeeSeekBarListener;
 import app.player.callbacks.SegmentCutTask;
-import app.core.common.player.callbacks.ui.OrientationUtils;
 import app.player.compose.ui.RoundCornerOutline;
 import app.util.DateUtils;
 import app.util.ScreenUtil2;
@@ -91,7 +90,7 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
     public int mDownPosition;
     public int mGestureDownVolume;
     public boolean needReload = false;
-    public boolean progressLocked = false;
+    public boolean mTrackingTouch = false;
 
     public ViewGroup originalParent;
     public boolean fullScreen = false;
@@ -314,13 +313,13 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
         if (mVideoView == null)  return;
         if (mTvTotalTime != null) mTvTotalTime.setText(DateUtils.getTimeString(duration/1000));
         if (mTvCurrentTime != null) mTvCurrentTime.setText(DateUtils.getTimeString(position/1000));
-        // While progressLocked is set, the bars keep their values and only the time texts and the
+        // While mTrackingTouch is set, the bars keep their values and only the time texts and the
         // listener are updated.
-        if (seekBar != null && !progressLocked) {
+        if (seekBar != null && !mTrackingTouch) {
             seekBar.setMax(duration);
             seekBar.setProgress(position);
         }
-        if (mBottomProgressBar != null && !progressLocked) {
+        if (mBottomProgressBar != null && !mTrackingTouch) {
             mBottomProgressBar.setMax(duration);
             mBottomProgressBar.setProgress(position);
         }
@@ -503,7 +502,8 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
 
 
     //滑动更新监听
-    private class ProgressUpdateTask extends TimerTask {
+    public class ProgressUpdateTask extends TimerTask {
+        public final ReeeIjkplayer player = ReeeIjkplayer.this;
         public ProgressUpdateTask() {}
         @Override
         public void run() {
@@ -586,7 +586,7 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
                     // gestures are enabled for the current mode. By default that is full screen
                     // yes, inline no.
                     if ((isIfCurrentIsFullscreen() && mIsTouchWigetFull
-                            || mIsTouchWiget && !isIfCurrentIsFullscreen()) && !mChangePosition && !mChangeVolume
+                            || isTouchEnabled() && !isIfCurrentIsFullscreen()) && !mChangePosition && !mChangeVolume
                             && !mBrightness) {
                         touchSurfaceMoveFullLogic(absDeltaX, absDeltaY);
                     }
@@ -610,6 +610,13 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
         }
         // Touches on views other than the video view, such as thumbImage, are not consumed.
         return false;
+    }
+
+    /**
+     * Whether touch gestures work while the player is not full screen.
+     */
+    public boolean isTouchEnabled() {
+        return mIsTouchWiget;
     }
 
     public boolean isMuted() {
@@ -649,6 +656,7 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
         mVideoView.setNeedMute(false);
         setViewShowState(topLayout, View.VISIBLE);
         fullScreen = true;
+        updateFullScreenState(true);
     }
 
     /**
@@ -672,6 +680,7 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
         mVideoView.setNeedMute(isMuted());
         setViewShowState(topLayout, View.GONE);
         fullScreen = false;
+        updateFullScreenState(false);
     }
 
     public boolean isIfCurrentIsFullscreen() {
@@ -741,6 +750,33 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
     }
 
     public void onTouchEventHook(MotionEvent event) {
+    }
+
+    // Gestures on the video surface, reported by PlayerGestureListener.
+    public void handleDoubleTap() {
+        togglePlayPause();
+    }
+
+    public void handleSingleTap() {
+        updateBottomVisibility();
+    }
+
+    public void handleLongPress(MotionEvent e) {
+    }
+
+    /**
+     * Hides the bottom and top bars and leaves the thin progress bar showing.
+     */
+    public void hideControls() {
+        setViewShowState(bottomLayout, View.GONE);
+        setViewShowState(topLayout, View.GONE);
+        setViewShowState(mBottomProgressBar, View.VISIBLE);
+    }
+
+    /**
+     * Called after the player entered (true) or left (false) full screen.
+     */
+    public void updateFullScreenState(boolean fullScreen) {
     }
 
     /**

@@ -89,7 +89,7 @@ public class StadiumReeeVideoPlayer extends ReeeIjkplayer implements PreviewPlay
         }
 
         // The thumbnail only shows when paused and not full screen.
-        setViewShowState(llThumbIcon,
+        setViewShowState(thumbImage,
                 isPlaying || fullScreen ? View.GONE : View.VISIBLE);
     }
 
@@ -260,7 +260,7 @@ public class StadiumReeeVideoPlayer extends ReeeIjkplayer implements PreviewPlay
         // The progress bar shows only in full screen while the bottom bar is hidden.
         setViewShowState(mBottomProgressBar, !fullScreen || bottomSateToSet != View.GONE ? GONE : VISIBLE);
         // 全屏状态下才显示
-        setViewShowState(mFullScreenLayout, !fullScreen ? GONE : bottomSateToSet);
+        setViewShowState(topLayout, !fullScreen ? GONE : bottomSateToSet);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class StadiumReeeVideoPlayer extends ReeeIjkplayer implements PreviewPlay
         setViewShowState(llBottoms, View.GONE);
         setViewShowState(rlBottoms, View.GONE);
         setViewShowState(currentTimeText, GONE);
-        setViewShowState(llThumbIcon, mVideoView.isPlaying() ? GONE : View.VISIBLE);
+        setViewShowState(thumbImage, mVideoView.isPlaying() ? GONE : View.VISIBLE);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class StadiumReeeVideoPlayer extends ReeeIjkplayer implements PreviewPlay
         setViewShowState(llBottoms, View.VISIBLE);
         setViewShowState(rlBottoms, View.VISIBLE);
         setViewShowState(currentTimeText, View.VISIBLE);
-        setViewShowState(llThumbIcon, GONE);
+        setViewShowState(thumbImage, GONE);
     }
 
     public void setLanGetImageViewState(boolean isGets) {

@@ -41,7 +41,7 @@ import com.zallenia.reee.view.SpeedBackgroundView;
 import com.zallenia.reee.view.seekBar.ReeeSeekBar;
 import com.tencent.qcloud.tim.uikit.R;
 
-import app.core.common.media.transcode.VideoTranscoder;
+import app.base.transcode.VideoTranscoder;
 import app.event.ContentUpdateEvent;
 import app.player.callback.VideoModelCallback;
 import app.player.callbacks.AddVideoTask;
@@ -62,7 +62,7 @@ import app.util.DateUtils;
 import app.util.DialogUtil;
 import app.util.ScreenUtil2;
 import app.util.SharedPrefs;
-import app.core.common.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 import app.util.VibratorUtil;
 import app.util.ViewUtils;
@@ -85,6 +85,8 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
     public String TAG = "StadiumReeeVideoPlayerNew";
 
     public ImageView leftIcon, rightIcon;
+    public ImageView backButton;
+    public boolean isDragging = false;
 
     public ChangeDateAndStadium dateStadiumView;
     public String playFromPage = "court";
@@ -293,12 +295,10 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
         setReeeGetImp(this);
     }
 
-    @Override
     public boolean isGestureEnabled() {
         return true;
     }
 
-    @Override
     public boolean isAutoHideEnabled() {
         return false;
     }
@@ -309,9 +309,9 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
     }
 
     @Override
-    public void onSeekBarTouch(int time) {
-        super.onSeekBarTouch(time);
-        onSeekTo(time);
+    public void onSeekFinished(int time) {
+        super.onSeekFinished(time);
+        onSeekComplete(time);
 
         // 第一次出现进度条手势引导
         if (shouldShowSeekGuideOnTouch && !guideShown) {
@@ -321,7 +321,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
     }
 
     @Override
-    public void onSeekBarDragging(long totalTimeDuration) {
+    public void onSeekProgress(long totalTimeDuration) {
         seekInfoLayout.setVisibility(View.VISIBLE);
         // The incoming value is relative. It is shifted to absolute time and clamped to
         // startOffset..endOffset before formatting.
@@ -430,7 +430,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
         updateControlsVisibility(false);
         clipEndTime = -1;
         clipStartTime = -1;
-        previewCoverView.setVisibility(View.GONE);
+        previewLayout.setVisibility(View.GONE);
         start();
     }
 
@@ -468,7 +468,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
 
     // eg:超快进时，点击屏幕，取消加速
     @Override
-    public void startDragProgress() {
+    public void onSeekStart() {
         isDragging = true;
         isSpeedingUp = false;
     }
@@ -595,7 +595,8 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
     }
 
     // 长按快进时定时刷新提示
-    private class PlaybackProgressTask extends TimerTask {
+    public class ProgressTimerTask extends TimerTask {
+        public final StadiumReeeVideoPlayerNew player = StadiumReeeVideoPlayerNew.this;
 
         @Override
         public void run() {
@@ -613,7 +614,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
         longTouchLayout.setVisibility(View.VISIBLE);
         // The timer fires every 200 ms on its own thread. Work is posted to the main looper
         // because views may only be touched there.
-        progressTimer.schedule(new PlaybackProgressTask(), 0, 200);
+        progressTimer.schedule(new ProgressTimerTask(), 0, 200);
     }
 
     public void stopProgressTimer() {
@@ -641,7 +642,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
     public void setViewShowState(View view, int visibility) {
         super.setViewShowState(view, visibility);
         // 头、时间轴、倍速
-        if (view == controlsLayout) {
+        if (view == bottomLayout) {
             headerView.setVisibility(visibility);
             otherAngleView.setVisibility(visibility);
             if (timeHintText != null)
@@ -653,7 +654,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
     public final void updateControlsVisibility(boolean isVisible) {
         // Controls are always hidden here. Visible means a preview is up, which hides capture and
         // skip buttons.
-        setViewShowState(controlsLayout, View.GONE);
+        setViewShowState(bottomLayout, View.GONE);
         setViewShowState(timeHintText, isVisible ? View.GONE : View.VISIBLE);
         setViewShowState(mRootLayout.findViewById(R.id.change_video_right), isVisible ? View.GONE : View.VISIBLE);
         setViewShowState(mRootLayout.findViewById(R.id.change_video_left), isVisible ? View.GONE : View.VISIBLE);
@@ -698,16 +699,16 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
         if (!isClick) return playbackSpeed;
         if (playbackSpeed == 1.0f) {
             playbackSpeed = 1.5f;
-            AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtSpeed15x : AnalyticsEvents.matchSpeed15x);
+            AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtOnePointFiveTimesSpeed : AnalyticsEvents.matchOnePointFiveTimesSpeed);
         } else if (playbackSpeed == 1.5f) {
             playbackSpeed = 2.0f;
-            AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtSpeed2x : AnalyticsEvents.matchSpeed2x);
+            AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtTwoTimesSpeed : AnalyticsEvents.matchTwoTimesSpeed);
         } else if (playbackSpeed == 2.0f) {
             playbackSpeed = 2.5f;
-            AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtSpeed25x : AnalyticsEvents.matchSpeed25x);
+            AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtTwoPointFiveTimesSpeed : AnalyticsEvents.matchTwoPointFiveTimesSpeed);
         } else if (playbackSpeed == 2.5f) {
             playbackSpeed = 1.0f;
-            AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtSpeed1x : AnalyticsEvents.matchSpeed1x);
+            AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtOneTimesSpeed : AnalyticsEvents.matchOneTimesSpeed);
         }
         return playbackSpeed;
     }
@@ -812,7 +813,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
             // onProgressUpdate, and resumes playback.
             clipEndTime = -1;
             clipStartTime = -1;
-            previewCoverView.setVisibility(View.GONE);
+            previewLayout.setVisibility(View.GONE);
             start();
         }
     }
@@ -839,6 +840,19 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
         this.isDraftBack = isDraftBack;
     }
 
+    // Accessors for the tasks in app.player.callbacks.
+    public static ImageView getLeftIconOf(StadiumReeeVideoPlayerNew player) {
+        return player.leftIcon;
+    }
+
+    public static ImageView getRightIconOf(StadiumReeeVideoPlayerNew player) {
+        return player.rightIcon;
+    }
+
+    public static void callTranscodeToMp4(StadiumReeeVideoPlayerNew player, ArrayList<String> tsList, String mp4FilePath) {
+        player.transcodeToMp4(tsList, mp4FilePath);
+    }
+
     public final void transcodeToMp4(List<String> tsList, String mp4FilePath) {
 
         try {
@@ -863,7 +877,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
         final long beginTime = System.currentTimeMillis();
         Log.i("AE_COMMON", "_transcode elapse_time beginTime:" + beginTime);
 
-        videoTranscoder.setCallback(new TranscodeCallback(this, beginTime, videoTranscoder));
+        videoTranscoder.setListener(new TranscodeCallback(this, beginTime, videoTranscoder));
         videoTranscoder.start();
 
     }
@@ -948,8 +962,8 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
                 }
                 break;
             case R.id.change_video_left:
-                AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtRewind :
-                        AnalyticsEvents.matchRewind);
+                AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtBack5s :
+                        AnalyticsEvents.matchBack5s);
                 setFastForwardMode(false);
 
                 if (playerListener != null && isCourtPage()) {
@@ -958,8 +972,8 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
 
                 break;
             case R.id.change_video_right:
-                AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtFastForward :
-                        AnalyticsEvents.matchFastForward);
+                AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtFastForward10s :
+                        AnalyticsEvents.matchFastForward10s);
                 setFastForwardMode(true);
 
                 if (playerListener != null && isCourtPage()) {
@@ -1018,20 +1032,20 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
     }
 
     @Override
-    public void onSurfaceLongPress(MotionEvent motionEvent) {
+    public void handleLongPress(MotionEvent motionEvent) {
         // Long-press fast-forward reacts only in the right third of the screen. Presses elsewhere
         // are ignored.
         if (motionEvent.getRawX() >= ScreenUtil2.getScreenWidth(getContext()) / 3.0f * 2) {
             longTouchActive = true;
-            AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtLongPressForward :
-                    AnalyticsEvents.matchLongPressForward);
+            AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtLongPressFastForward :
+                    AnalyticsEvents.matchLongPressFastForward);
             // super.setSpeed is used so the speed label keeps the chosen speed instead of the
             // temporary 5x.
             super.setSpeed(fastForwardSpeed);
             VibratorUtil.vibrate(50);//长按重跳震动
             if (!isInPlayingState()) start();
             startProgressTimer();
-            setViewShowState(controlsLayout, View.GONE);
+            setViewShowState(bottomLayout, View.GONE);
             speedBackground.setPulsing(false);
             // Records that long-press was used and sets guideShown, because only one of the
             // long-press and swipe guides may appear.
@@ -1061,7 +1075,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
         if (!mChangePosition) {
             super.touchSurfaceMove(deltaX, deltaY, y);
         } else {
-            startDragProgress();
+            onSeekStart();
             // 滑动距离按全屏宽折算成时长
             long targetPosition = Math.min(Math.max(touchStartPosition
                     + Math.round((float) dragScaleMs / ScreenUtil2.getScreenWidth(getContext()) * deltaX), startOffset), endOffset);
@@ -1115,9 +1129,9 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
     }
 
     @Override
-    public void onSeekTo(long location) {
-        AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtSeekProgress :
-                AnalyticsEvents.matchSeekProgress);
+    public void onSeekComplete(long location) {
+        AnalyticsEvents.onEvent(getContext(), isCourtPage() ? AnalyticsEvents.courtSlidingSeek :
+                AnalyticsEvents.matchSlidingSeek);
         seekInfoLayout.setVisibility(View.GONE);
         isDragging = false;
 

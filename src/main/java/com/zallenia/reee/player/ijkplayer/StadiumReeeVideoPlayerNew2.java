@@ -44,7 +44,7 @@ import com.tencent.qcloud.tim.uikit.R;
 
 import app.event.ContentUpdateEvent;
 import app.base.EditConstants;
-import app.common.core.media.transcode.VideoTranscoder;
+import app.base.transcode.VideoTranscoder;
 import app.media.video.AnalyticsHelper;
 import app.player.callbacks.FullScreenInitRunnable;
 import app.player.callbacks.GetVideoPostRunnable;
@@ -56,14 +56,14 @@ import app.player.callbacks.PlayerSpeedResetListener;
 import app.player.callbacks.ToggleViewAlphaTask;
 import app.player.callbacks.TranscodeCallback2;
 import app.player.callback.VideoModelCallback;
-import app.common.core.ui.listener.ReeeImpListener;
+import app.core.common.widget.seekbar.ReeeImpListener;
 import app.util.AnalyticsEvents;
 import app.util.ApkUtils;
 import app.util.DateUtils;
 import app.util.DialogUtil;
 import app.util.ScreenUtil2;
 import app.util.SharedPrefs;
-import app.common.core.util.ToastUtil2;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 import app.util.VibratorUtil;
 import app.util.ViewUtils;
@@ -99,6 +99,8 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
     public ImageView changeDateButton;
     public RelativeLayout rightBottomLayout;//右侧下方
     public ImageView speedButton;
+    public ImageView lockIcon;
+    public boolean isSeeking = false;
     public ProgressBar timeProgressBar;
     public TextView playTimeText;
     public View bottomBar;
@@ -302,7 +304,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
         // Before the transcoder exists, a cancel is recorded so the result can be dropped when it
         // arrives.
         if (getCurrentTransCoder() != null) {
-            removeVideoByPath(getCurrentTransCoder().getOutPutFilePath());
+            removeVideoByPath(getCurrentTransCoder().outputPath);
             getCurrentTransCoder().cancel();
         } else {
             cancelGetPending = true;
@@ -586,6 +588,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
      * video is playing.
      */
     public class ProgressTimerTask extends TimerTask {
+        public final StadiumReeeVideoPlayerNew2 player = StadiumReeeVideoPlayerNew2.this;
         @Override
         public void run() {
             IjkVideoView mVideoView = StadiumReeeVideoPlayerNew2.this.mVideoView;
@@ -684,7 +687,6 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
         return false;
     }
 
-    @Override
     public boolean isTouchSeekEnabled() {
         return true;
     }
@@ -860,7 +862,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
     }
 
     @Override
-    public void onLongPress(MotionEvent e) {
+    public void handleLongPress(MotionEvent e) {
         // Only a long-press on the right third of the screen speeds up playback.
         if (e.getRawX() >= (ScreenUtil2.getScreenWidth(getContext()) / 3f * 2)) {
             longPressActive = true;
@@ -1065,7 +1067,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
             previewLayout.setCurrentPlayer(mVideoView);
             previewLayout.setVisibility(VISIBLE);
             start();
-            previewView.setVisibility(VISIBLE);
+            previewLayout.setVisibility(VISIBLE);
         } else {
             // This path adds previewLayout again, although findViews already added it.
             previewLayout.selectClip(getVideoModles.size() - 1);
@@ -1227,7 +1229,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
                 break;
             case R.id.cg_seek_bar_container:
             case R.id.change_speed_button:
-                toggleLockState();
+                setHindBottomView(!hideBottomView);
                 break;
             case R.id.back_btn:
                 if (!onBackPressed()) {
@@ -1350,6 +1352,27 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
         }
     }
 
+    // Accessors for the tasks in app.player.callbacks.
+    public static ImageView getForwardIcon(StadiumReeeVideoPlayerNew2 player) {
+        return player.forwardIcon;
+    }
+
+    public static ImageView getRewindIcon(StadiumReeeVideoPlayerNew2 player) {
+        return player.rewindIcon;
+    }
+
+    public static void onVideoComposed(StadiumReeeVideoPlayerNew2 player) {
+        player.saveGetVideoInfo();
+    }
+
+    public static void onComposeTaskAdded(StadiumReeeVideoPlayerNew2 player) {
+        player.updateGetVideoView();
+    }
+
+    public static void startTranscodeTs(StadiumReeeVideoPlayerNew2 player, ArrayList<String> tsFiles, String outputPath) {
+        player.transcodeTsFiles(tsFiles, outputPath);
+    }
+
     public final void transcodeTsFiles(List<String> inputFiles, String outputPath) {
         try {
             transcodeFiles(inputFiles, outputPath, true, -1, -1);
@@ -1360,16 +1383,16 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
 
     public final void transcodeFiles(List<String> inputFiles, String outputPath, boolean force, long startMs, long endMs) {
         VideoTranscoder transCoder = new VideoTranscoder(getContext());
-        transCoder.setInputFiles(inputFiles);
+        transCoder.setInputPaths(inputFiles);
         transCoder.setOutputPath(outputPath);
-        transCoder.setReencode(force);
-        transCoder.setStartMs(startMs);
-        transCoder.setEndMs(endMs);
+        transCoder.setNeedAudio(force);
+        transCoder.setStartTime(startMs);
+        transCoder.setEndTime(endMs);
         transCoder.setFrameRate(20);
         long beginTime = System.currentTimeMillis();
         Log.i("AE_COMMON", "_transcode elapse_time beginTime:" + beginTime);
 
-        transCoder.setCallback(new TranscodeCallback2(this, outputPath, beginTime, transCoder));
+        transCoder.setListener(new TranscodeCallback2(this, outputPath, beginTime, transCoder));
         this.transCoder = transCoder;
         transCoder.start();
     }
@@ -1424,7 +1447,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
 
     public void refreshPreviewLayout() {
         if (previewLayout != null) {
-            previewLayout.refresh();
+            previewLayout.refreshPlayer();
         }
     }
 
@@ -1433,7 +1456,6 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
         return true;
     }
 
-    @Override
     public boolean isPortraitMode() {
         return false;
     }

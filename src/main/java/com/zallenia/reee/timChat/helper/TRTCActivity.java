@@ -74,6 +74,9 @@ public class TRTCActivity extends IMBaseActivity {
 
 
         backButton.setOnClickListener(new TRTCBackClickListener(this));
+
+        trtcCloud = TRTCCloud.sharedInstance(getApplicationContext());
+        trtcCloud.setListener(trtcListener);
     }
 
     @Override

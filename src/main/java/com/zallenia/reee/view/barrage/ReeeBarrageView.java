@@ -171,7 +171,7 @@ public class ReeeBarrageView extends ZpFrameLayout {
             return;
         }
 
-        BaseDanmaku item = mContext.trd.ep(1);
+        BaseDanmaku item = mContext.mDanmakuFactory.createDanmaku(1);
         if(item == null || danmakuView == null){
             return;
         }
@@ -193,7 +193,7 @@ public class ReeeBarrageView extends ZpFrameLayout {
         if (avatarBitmap == null){
             avatarBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.head_default_boy_ico);
         }
-        Bitmap bitmap = BitmapUtil.createAvatarBitmap(avatarBitmap);
+        Bitmap bitmap = BitmapUtil.toCompressedCircle(avatarBitmap);
 
         Map<String,Object> map = new HashMap<>(16);
         String text = messages.get(currentIndex).getContent();
@@ -309,5 +309,25 @@ public class ReeeBarrageView extends ZpFrameLayout {
         if (mHandler != null){
             mHandler.removeMessages(danmakuMessageId);
         }
+    }
+
+    public static DanmakuView getDanmakuView(ReeeBarrageView view) {
+        return view.danmakuView;
+    }
+
+    public static int getCurrentIndex(ReeeBarrageView view) {
+        return view.currentIndex;
+    }
+
+    public static void setCurrentIndex(ReeeBarrageView view, int index) {
+        view.currentIndex = index;
+    }
+
+    public static ArrayList<DorroLixMessage> getMessages(ReeeBarrageView view) {
+        return view.messages;
+    }
+
+    public static void triggerAddDanmaku(ReeeBarrageView view) {
+        view.addDanmaku();
     }
 }

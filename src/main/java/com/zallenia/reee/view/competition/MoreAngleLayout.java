@@ -125,4 +125,24 @@ public class MoreAngleLayout extends ZpFrameLayout {
             changeListener.playChange(angleAdapter.getItem(angleAdapter.getSelectedPosition()));
         }
     }
+
+    public static HalfCourtAdapter getAngleAdapter(MoreAngleLayout layout) {
+        return layout.angleAdapter;
+    }
+
+    public static int getSelectedIndex(MoreAngleLayout layout) {
+        return layout.selectedIndex;
+    }
+
+    public static void setSelectedIndex(MoreAngleLayout layout, int index) {
+        layout.selectedIndex = index;
+    }
+
+    public static void closeFrom(MoreAngleLayout layout) {
+        layout.close();
+    }
+
+    public static void playFrom(MoreAngleLayout layout) {
+        layout.playSelectedAngle();
+    }
 }

@@ -136,4 +136,16 @@ public class SwitchMatchLayout extends ZpFrameLayout implements GreatVideoView, 
         matchPresenter.getMatchList(squadId);
         setVisibility(VISIBLE);
     }
+
+    public static GameVideoRecordNewAdapter getMatchAdapter(SwitchMatchLayout layout) {
+        return layout.matchAdapter;
+    }
+
+    public static CompetitionDetailPlayerListener getPlayerListener(SwitchMatchLayout layout) {
+        return layout.playerListener;
+    }
+
+    public static void hideFrom(SwitchMatchLayout layout) {
+        layout.hideLayout();
+    }
 }

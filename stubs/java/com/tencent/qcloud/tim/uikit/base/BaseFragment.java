@@ -1,7 +1,7 @@
 // Stand-in for TUIKit: the base of TUIKit's fragments.
 package com.tencent.qcloud.tim.uikit.base;
 
-import androidx.fragment.app.Fragment;
+import android.app.Fragment;
 
 public class BaseFragment extends Fragment {
 }
