@@ -20,7 +20,7 @@ import de.greenrobot.event.EventBus;
 
 import app.event.MessageEvent;
 import app.event.PostListEvent;
-import app.presenter.PostListPresenter;
+import app.presenter.BallParkPostPresenter;
 import app.presenter.view.PostView;
 import app.util.AnalyticsEvents;
 import app.media.video.ToastUtil2;
@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Two-column feed of the newest posts, paged by the push time of the last post loaded. Loads run
- * through PostListPresenter under the tag "NewestFragmentNew".
+ * through BallParkPostPresenter under the tag "NewestFragmentNew".
  */
 public class NewestPostFragment extends BasePtrFragment implements PostView {
 
@@ -41,7 +41,7 @@ public class NewestPostFragment extends BasePtrFragment implements PostView {
     public View rootView;
     public RecyclerView mPlay_rcv;
     public TextView emptyView;
-    public PostListPresenter newestPresenter;
+    public BallParkPostPresenter newestPresenter;
     public StaggeredGridLayoutManager layoutManager;
     public Long pushTime;
     /**
@@ -62,7 +62,7 @@ public class NewestPostFragment extends BasePtrFragment implements PostView {
             pushTime = null;
         }
         releasePresenter();
-        newestPresenter = new PostListPresenter(this,"NewestFragmentNew");
+        newestPresenter = new BallParkPostPresenter(this,"NewestFragmentNew");
         newestPresenter.onResume();
         newestPresenter.loadNewestListData(pushTime);
     }
@@ -211,7 +211,7 @@ public class NewestPostFragment extends BasePtrFragment implements PostView {
     @Override
     public void onPostLoadedCallBack(PostListEvent response) {
         TranscodeUploader.logInfo("===","NewestFragmentNew");
-        // Every PostListPresenter result reaches this method, so results with another tag are
+        // Every BallParkPostPresenter result reaches this method, so results with another tag are
         // ignored.
         if (!response.getTag().equals("NewestFragmentNew")){
             return;

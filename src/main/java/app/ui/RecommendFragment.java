@@ -32,7 +32,7 @@ import e.u.a.w.banner.SlideBannerEntry;
 
 import app.event.MessageEvent;
 import app.event.PostListEvent;
-import app.presenter.PostListPresenter;
+import app.presenter.BallParkPostPresenter;
 import app.presenter.view.PostView;
 import app.util.ActivityLauncher;
 import app.util.AnalyticsEvents;
@@ -73,7 +73,7 @@ public class RecommendFragment extends BasePtrFragment implements PostView, Bann
     public View positionLayout;
     public RecommendPositionAdapter positionAdapter;
 
-    public PostListPresenter presenter;
+    public BallParkPostPresenter presenter;
     /**
      * Shadows BasePtrFragment.mPtrFrame, so the base finishLoading does not see this frame.
      */
@@ -182,7 +182,7 @@ public class RecommendFragment extends BasePtrFragment implements PostView, Bann
     public final void loadData() {
         //释放之前的presenter（如果有）
         releasePresenter();
-        presenter = new PostListPresenter(this, "RecommendFragmentNew");
+        presenter = new BallParkPostPresenter(this, "RecommendFragmentNew");
         presenter.onResume();
 
         //获取最后一个post用于加载更多

@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 
 import app.event.MessageEvent;
 import app.event.PostListEvent;
-import app.presenter.PostListPresenter;
+import app.presenter.BallParkPostPresenter;
 import app.presenter.view.PostView;
 import app.util.AnalyticsEvents;
 import app.media.video.ToastUtil2;
@@ -40,7 +40,7 @@ public class TimelineFragment extends BasePtrFragment implements PostView {
      */
     public static TimeLineAdapter mAdapter;
     public LinearLayoutManager layoutManager;
-    public PostListPresenter timelinePresenter;
+    public BallParkPostPresenter timelinePresenter;
     public int loadType = 0;
     /**
      * Paging cursor: the timeline id of the last loaded post; it is cleared on refresh so loading
@@ -255,7 +255,7 @@ public class TimelineFragment extends BasePtrFragment implements PostView {
             lastTimelineId = null;
         }
         releasePresenter();
-        timelinePresenter = new PostListPresenter(this, "TimeLineFragmentNew");
+        timelinePresenter = new BallParkPostPresenter(this, "TimeLineFragmentNew");
         timelinePresenter.onResume();
         timelinePresenter.loadTimeLineListData(lastTimelineId);
     }

@@ -20,7 +20,7 @@ import com.github.johnpersano.supertoasts.R;
 import com.zallenia.reee.model.FontItem;
 import com.zallenia.reee.model.MusicStatues;
 import com.zallenia.reee.model.TextViewParams;
-import com.jaltetra.videoedit.View.MyRelativeLayout;
+import com.zallenia.reee.view.MyRelativeLayout;
 
 import app.project.Chunk;
 

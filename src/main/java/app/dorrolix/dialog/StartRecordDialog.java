@@ -39,7 +39,6 @@ import app.util.LocationUtil;
 import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 
 /**
@@ -301,11 +300,7 @@ public class StartRecordDialog extends FullHeightDialog implements BallparkHomeP
         }
 
         LocationUtil.getInstance().requestPermissionAndLocate(activity,false);
-        try {
-            startTime.setText(DateUtils.format(System.currentTimeMillis(),"MM.dd  HH:mm"));
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        startTime.setText(DateUtils.format(System.currentTimeMillis(),"MM.dd  HH:mm"));
 
         if(LocationUtil.locationPermissionGranted){
             actionButton.setVisibility(View.VISIBLE);

@@ -17,6 +17,13 @@ public class StadiumListAdapter2 extends BaseQuickAdapter<CourseListEntity.Stadi
         super(layoutResId, data);
     }
 
+    /** Columns per row the caller lays the stadium list out in. */
+    public int spanCount = 1;
+
+    public void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
+    }
+
     @Override
     public void convert(BaseViewHolder helper, CourseListEntity.StadiumListBean item) {
         helper.setText(R.id.course_name_item3, item.getName());

@@ -20,7 +20,6 @@ import app.util.DateUtils;
 import app.util.ScreenUtil;
 
 import java.io.File;
-import java.text.ParseException;
 import java.util.ArrayList;
 
 /**
@@ -60,14 +59,10 @@ public class SystemMediaAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof ImageThumbHolder) {
             ImageThumbHolder holder = (ImageThumbHolder) viewHolder;
             Picasso.with(context).load(new File(media.getPath())).config(Bitmap.Config.RGB_565).into(holder.img);
-            try {
-                // add_date is read as seconds and multiplied by 1000 to give milliseconds. A value
-                // that is not a number throws NumberFormatException, which this catch does not
-                // cover.
-                holder.tv.setText(DateUtils.formatDate(Long.parseLong(media.getAdd_date()) * 1000, "yyyy-MM-dd HH:mm:ss"));
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
+            // add_date is read as seconds and multiplied by 1000 to give milliseconds. A value
+            // that is not a number throws NumberFormatException, which is not caught
+            // here.
+            holder.tv.setText(DateUtils.formatDate(Long.parseLong(media.getAdd_date()) * 1000, "yyyy-MM-dd HH:mm:ss"));
         } else if (viewHolder instanceof VideoThumbHolder){
             VideoThumbHolder holder = (VideoThumbHolder) viewHolder;
             // The video thumbnail is decoded on the bind thread every time, then center-cropped to
@@ -76,11 +71,7 @@ public class SystemMediaAdapter extends RecyclerView.Adapter {
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(media.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, item_width, item_width, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             holder.img.setImageBitmap(bitmap);
-            try {
-                holder.tv.setText(DateUtils.formatDate(Long.parseLong(media.getAdd_date()) * 1000, "yyyy-MM-dd HH:mm:ss"));
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
+            holder.tv.setText(DateUtils.formatDate(Long.parseLong(media.getAdd_date()) * 1000, "yyyy-MM-dd HH:mm:ss"));
         }
     }
 

@@ -34,7 +34,7 @@ import app.ui.listener.HotTagNewOffsetListener;
 import app.ui.listener.HotTagNewItemClickListener;
 import app.ui.listener.HotTagNewRefreshHandler;
 import app.event.PostListEvent;
-import app.presenter.PostListPresenter;
+import app.presenter.BallParkPostPresenter;
 import app.presenter.view.PostView;
 import app.util.TranscodeUploader;
 import app.util.ScreenUtil2;
@@ -61,7 +61,7 @@ public class HotTagNewActivity extends AppCompatActivity implements PostView {
     public View mNoDataLay;
 
     public PostListAdapter mAdapter;
-    public PostListPresenter presenter;
+    public BallParkPostPresenter presenter;
 
     public int loadType = 0;
     public boolean isLoadingMore;
@@ -146,7 +146,7 @@ public class HotTagNewActivity extends AppCompatActivity implements PostView {
         // Any request still in flight is dropped, so only the newest presenter can deliver a
         // result.
         releasePresenter();
-        presenter = new PostListPresenter(this, "HotTagNewActivity");
+        presenter = new BallParkPostPresenter(this, "HotTagNewActivity");
         presenter.onResume();
         presenter.loadTagPost(tagName, pushTime);
     }

@@ -39,11 +39,13 @@ import com.zallenia.reee.application.MyApplication;
 import com.zallenia.reee.base.BaseActivity;
 import com.zallenia.reee.fragment.DorroLixFragment;
 import com.zallenia.reee.fragment.MeFragment;
+import com.zallenia.reee.fragment.ReloadCallback;
 import com.zallenia.reee.model.Ad;
 import com.zallenia.reee.model.GetVideoInfo;
 import com.zallenia.reee.model.RecordingPlan;
 import com.zallenia.reee.service.DownloadPackageService;
 import com.zallenia.reee.service.PollingService;
+import com.zallenia.reee.util.SearchHistoryStore;
 import com.zallenia.reee.statistic.Countly;
 import com.zallenia.reee.statistic.StatProxy;
 import com.zallenia.reee.statistic.StatisticModel;
@@ -129,6 +131,15 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
     public RadioGroup main_tab;
     @SuppressLint("StaticFieldLeak")
     public static ViewPager pager;
+    /**
+     * Set while a list is in edit mode. MineFragment's action button runs it to delete the
+     * selection.
+     */
+    public static DeleteCallback deleteHandler;
+    /**
+     * Run when the hot list finishes its help overlay, the last page of the help tour.
+     */
+    public static ReloadCallback helpCallback;
     public MainPagerAdapter pagerAdapter;
     public CompoundButton.OnCheckedChangeListener tabCheckedListener = new MainTabCheckListener(this);
 
@@ -267,6 +278,8 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
         SharedPrefs.getInstance().putBoolean("chackversion", false);
 
         setContentView(R.layout.activity_main_new);
+        // The tour ends here: the ball park help is not shown again.
+        helpCallback = () -> SearchHistoryStore.getInstance().putInt("ball_show_help", 5);
         // initViews must run before the tab and pager calls below, because it assigns radio_mine,
         // pager and the adapter.
         initViews();
@@ -714,6 +727,24 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
         }
     }
 
+
+    /**
+     * Keeps the delete action for the list in edit mode and covers the tab bar, so the tab cannot
+     * be switched while editing.
+     */
+    public void showDeleteMenu(DeleteCallback callback) {
+        deleteHandler = callback;
+        bottomView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideDeleteMenu() {
+        deleteHandler = null;
+        hideBottomViewIfNeeded();
+    }
+
+    public void onEditModeExit() {
+        hideDeleteMenu();
+    }
 
     @Override
     public void onBackPressed() {

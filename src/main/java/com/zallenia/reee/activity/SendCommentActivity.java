@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zallenia.reee.base.BaseActivity;
 import com.zallenia.reee.statistic.StatProxy;
 import com.zallenia.reee.statistic.StatisticModel;
+import com.qiniu.android.storage.UploadManager;
 import com.tencent.qcloud.tim.uikit.R;
 
-import app.sdk.core.upload.QiniuUploader;
 import app.ui.listener.SendCommentImageCallback;
 import app.ui.listener.SendCommentServiceConnection;
 import app.ui.listener.SendCommentTextWatcher;
@@ -388,8 +388,7 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 		// The key is the token prefix plus a dash-free random UUID with .jpg, so each upload gets
 		// its own name.
 		String fullName = event.getPrefix() + UUID.randomUUID().toString().replace("-", "") + ".jpg";
-		QiniuUploader uploader = new QiniuUploader();
-		uploader.upload(filePath, fullName, event.getToken(), new CommentImageUploadCallback(this, event, photos), null);
+		new UploadManager().put(filePath, fullName, event.getToken(), new CommentImageUploadCallback(this, event, photos), null);
 
 	}
 

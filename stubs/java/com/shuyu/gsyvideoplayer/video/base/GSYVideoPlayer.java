@@ -1,6 +1,6 @@
 // Stand-in for GSYVideoPlayer: the player view. It keeps its url, state, position, full-screen flag, button images
-// and listeners, and decodes nothing (no native player here): starting goes straight to playing, and the
-// progress stays at 0.
+// and listeners, and decodes nothing (no native player here): starting goes straight to playing, pausing and
+// resuming only change the state, and the progress stays at 0.
 package com.shuyu.gsyvideoplayer.video.base;
 
 import android.content.Context;
@@ -27,6 +27,9 @@ public class GSYVideoPlayer extends FrameLayout {
     protected int mCurrentState = CURRENT_STATE_NORMAL;
     protected long mCurrentPosition;
     protected boolean mIfCurrentIsFullscreen;
+    protected boolean mLooping;
+    protected String mPlayTag = "";
+    protected int mPlayPosition = -22;
     protected int mEnlargeImageRes;
     protected int mShrinkImageRes;
     protected ImageView mFullscreenButton;
@@ -53,15 +56,70 @@ public class GSYVideoPlayer extends FrameLayout {
     }
 
     public void startPlayLogic() {
-        mCurrentState = CURRENT_STATE_PREPAREING;
+        setStateAndUi(CURRENT_STATE_PREPAREING);
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onStartPrepared(mUrl, mTitle, this);
         }
-        mCurrentState = CURRENT_STATE_PLAYING;
+        setStateAndUi(CURRENT_STATE_PLAYING);
         getGSYVideoManager().setPlaying(true);
         if (mVideoAllCallBack != null) {
             mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
         }
+    }
+
+    protected void setStateAndUi(int state) {
+        mCurrentState = state;
+    }
+
+    public boolean isInPlayingState() {
+        return mCurrentState != CURRENT_STATE_NORMAL && mCurrentState != CURRENT_STATE_AUTO_COMPLETE
+                && mCurrentState != CURRENT_STATE_ERROR;
+    }
+
+    public void onVideoPause() {
+        if (mCurrentState == CURRENT_STATE_PLAYING) {
+            getGSYVideoManager().setPlaying(false);
+            setStateAndUi(CURRENT_STATE_PAUSE);
+        }
+    }
+
+    public void onVideoResume() {
+        onVideoResume(true);
+    }
+
+    public void onVideoResume(boolean seek) {
+        if (mCurrentState == CURRENT_STATE_PAUSE) {
+            getGSYVideoManager().setPlaying(true);
+            setStateAndUi(CURRENT_STATE_PLAYING);
+        }
+    }
+
+    /** Restarts the progress timer; there is no progress to report here. */
+    public void restartTimerTask() {
+    }
+
+    public boolean isLooping() {
+        return mLooping;
+    }
+
+    public void setLooping(boolean looping) {
+        mLooping = looping;
+    }
+
+    public String getPlayTag() {
+        return mPlayTag;
+    }
+
+    public void setPlayTag(String playTag) {
+        mPlayTag = playTag;
+    }
+
+    public int getPlayPosition() {
+        return mPlayPosition;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        mPlayPosition = playPosition;
     }
 
     public GSYVideoPlayer getCurrentPlayer() {

@@ -21,7 +21,7 @@ import app.ui.adapter.OnObjectClickListener;
 import app.event.PostListEvent;
 import app.event.RefreshEvent;
 import app.presenter.CommendPresenter;
-import app.presenter.PostListPresenter;
+import app.presenter.BallParkPostPresenter;
 import app.presenter.view.CommendView;
 import app.presenter.view.PostView;
 import app.media.video.ToastUtil2;
@@ -43,7 +43,7 @@ public class GreatVideoActivity extends BaseActivity implements PostView, OnObje
      */
     public int loadType = 0;
     public String matchGroupId;
-    public PostListPresenter playbackPresenter;
+    public BallParkPostPresenter playbackPresenter;
     public CommendPresenter commendPresenter;
     /**
      * Prevents overlapping requests. It is set in loadVideos and cleared only in
@@ -128,7 +128,7 @@ public class GreatVideoActivity extends BaseActivity implements PostView, OnObje
         loading = true;
 
         if (playbackPresenter == null){
-            playbackPresenter = new PostListPresenter(this, Tag);
+            playbackPresenter = new BallParkPostPresenter(this, Tag);
         }
         playbackPresenter.onResume();
         // When paging, the cursor is the push time of the last item. For example, items pushed at

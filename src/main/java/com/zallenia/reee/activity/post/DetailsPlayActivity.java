@@ -42,7 +42,7 @@ import app.base2.BaseRecyclerAdapter;
 import app.event.MessageEvent;
 import app.event.PostListEvent;
 import app.event.RefreshEvent;
-import app.presenter.PostListPresenter;
+import app.presenter.BallParkPostPresenter;
 import app.presenter.PostCommendPresenter;
 import app.presenter.view.CommendView;
 import app.presenter.view.PostView;
@@ -79,7 +79,7 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
     public String postId;
     public CommendUsersView commendUsersView;
     public PostCommendPresenter commendPresenter;
-    public PostListPresenter postDetailPresenter;
+    public BallParkPostPresenter postDetailPresenter;
     public CommentDialog commentDialog;
     public InputDialog replyDialog;
     public PostMoreDialog moreDialog;
@@ -230,7 +230,7 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
         if (presenter != null) {
             presenter.onPause();
         } else {
-            this.postDetailPresenter = new PostListPresenter(this, "Post详情");
+            this.postDetailPresenter = new BallParkPostPresenter(this, "Post详情");
         }
         this.postDetailPresenter.onResume();
         this.postDetailPresenter.getPostDetail(this.postId);

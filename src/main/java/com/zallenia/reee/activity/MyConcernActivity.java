@@ -1,0 +1,209 @@
+package com.zallenia.reee.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zallenia.reee.R;
+import com.zallenia.reee.base.BaseActivity;
+import com.zallenia.reee.model.User;
+
+import app.binding.StatusBarUtil;
+import app.event.FollowEvent2;
+import app.event.UserListEvent2;
+import app.media.video.ToastUtil2;
+import app.presenter.ConcernPresenter;
+import app.presenter.ConcernPresenter2;
+import app.presenter.view.ConcernListView;
+import app.presenter.view.ConcernView;
+import app.ui.adapter.ConcernListAdapter;
+import app.ui.adapter.OnObjectClickListener;
+import app.ui.listener.MyConcernRefreshHandler;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.util.ArrayList;
+
+/**
+ * The users one follows ("which" = "concern"), one's fans ("fans"), another user's fans
+ * ("othersfans") or a ball park's stars ("ballparkstars"), with pull-to-refresh and paging by the
+ * id of the last user shown.
+ */
+public class MyConcernActivity extends BaseActivity implements View.OnClickListener, ConcernListView, ConcernView, OnObjectClickListener {
+
+    public RecyclerView mRecyclerView;
+    public TextView mNodataTv;
+    public PtrClassicFrameLayout mPtrFrame;
+    public ConcernListAdapter mAdapter;
+    public ConcernPresenter listPresenter;
+    public ConcernPresenter2 concernPresenter;
+    public String listType;
+    public String userId;
+    public String stadiumId;
+    /**
+     * Paging cursor: the id of the last user shown, null for the first page.
+     */
+    public String mId;
+    /**
+     * 0 replaces the list, 1 appends the next page.
+     */
+    public int loadType = 0;
+
+    /**
+     * These static accessors are for MyConcernRefreshHandler.
+     */
+    public static RecyclerView getRecyclerView(MyConcernActivity activity) {
+        return activity.mRecyclerView;
+    }
+
+    public static TextView getNodataTv(MyConcernActivity activity) {
+        return activity.mNodataTv;
+    }
+
+    public static void setLoadType(MyConcernActivity activity, int loadType) {
+        activity.loadType = loadType;
+    }
+
+    public static void setMId(MyConcernActivity activity, String id) {
+        activity.mId = id;
+    }
+
+    public static void refreshList(MyConcernActivity activity) {
+        activity.refreshList();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_concern);
+
+        listType = getIntent().getStringExtra("which");
+        userId = getIntent().getStringExtra("user_id");
+        stadiumId = getIntent().getStringExtra("stadium_id");
+        StatusBarUtil.fitStatusBar(this, findViewById(R.id.status_bar_fix));
+        findViewById(R.id.back_layout).setOnClickListener(this);
+        String title = "关注";
+        if ("fans".equals(listType) || "othersfans".equals(listType)) {
+            title = "粉丝";
+        } else if ("ballparkstars".equals(listType)) {
+            title = "球场明星";
+        }
+        ((TextView) findViewById(R.id.title)).setText(title);
+
+        mNodataTv = (TextView) findViewById(R.id.nodata_tv);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter = new ConcernListAdapter(this, "fans".equals(listType) ? "MyFans" : "MyConcern");
+        mAdapter.setListener(this);
+        mRecyclerView.setAdapter(mAdapter);
+
+        mPtrFrame = (PtrClassicFrameLayout) findViewById(R.id.ptr_frame);
+        mPtrFrame.setLastUpdateTimeRelateObject(this);
+        mPtrFrame.setPtrHandler(new MyConcernRefreshHandler(this));
+
+        refreshList();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        releaseListPresenter();
+        releaseConcernPresenter();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.back_layout:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * The user page opened from a row hands back the user with its new relation and the row
+     * position.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1099 && resultCode == 1 && data != null) {
+            int position = data.getIntExtra("position", -1);
+            User user = (User) data.getSerializableExtra("user");
+            if (user != null && position >= 0 && position < mAdapter.getItemCount()) {
+                mAdapter.updateUser(position, user);
+            }
+        }
+    }
+
+    public final void refreshList() {
+        releaseListPresenter();
+        listPresenter = new ConcernPresenter(this);
+        listPresenter.onResume();
+        if ("fans".equals(listType)) {
+            listPresenter.loadFansList(mId);
+        } else if ("othersfans".equals(listType)) {
+            listPresenter.loadOtherUserFansList(userId, mId);
+        } else if ("ballparkstars".equals(listType)) {
+            listPresenter.loadBallParkStarList(stadiumId);
+        } else {
+            listPresenter.loadConcernList(mId);
+        }
+    }
+
+    @Override
+    public void onConcernListLoaded(UserListEvent2 event) {
+        releaseListPresenter();
+        mPtrFrame.refreshComplete();
+        if (event.code == 1) {
+            ArrayList<User> users = event.getUserList() != null ? event.getUserList() : new ArrayList<User>();
+            if (loadType == 0) {
+                mAdapter.setUsers(users);
+            } else {
+                mAdapter.addUsers(users);
+            }
+            // The next page continues after the last user now shown.
+            ArrayList<User> shown = mAdapter.getUsers();
+            mId = shown.isEmpty() ? null : shown.get(shown.size() - 1).getId();
+        } else {
+            ToastUtil2.show(this, event.message);
+        }
+        mNodataTv.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        mRecyclerView.setVisibility(mAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void onItemClick(View view, int position, Object data) {
+        User user = (User) data;
+        // Only relation 2 (not followed yet) starts a follow, as on the user search screen.
+        if (user.getRelation() == 2) {
+            releaseConcernPresenter();
+            concernPresenter = new ConcernPresenter2(this);
+            concernPresenter.onResume();
+            concernPresenter.addConcern(user.getUser());
+        }
+    }
+
+    @Override
+    public void onConcernLoaded(FollowEvent2 event) {
+        releaseConcernPresenter();
+    }
+
+    public final void releaseListPresenter() {
+        if (listPresenter != null) {
+            listPresenter.onPause();
+            listPresenter = null;
+        }
+    }
+
+    public final void releaseConcernPresenter() {
+        if (concernPresenter != null) {
+            concernPresenter.onPause();
+            concernPresenter = null;
+        }
+    }
+}

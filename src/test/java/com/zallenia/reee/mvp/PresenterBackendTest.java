@@ -1,0 +1,111 @@
+package com.zallenia.reee.mvp;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.zallenia.reee.model.network.Response;
+import com.zallenia.reee.model.request.GetSMSRequest;
+import com.zallenia.reee.model.request.PhoneRegisterRuquest;
+import com.zallenia.reee.model.request.VerifyCodeRuquest;
+import com.zallenia.reee.mvp.network.TypedJsonString;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.event.AuthPageEvent;
+import app.presenter.LoginPresenter;
+import app.user.TokenStore;
+import server.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives LoginPresenter through AppModule against the backend stand-in: a user registered by
+ * phone logs in with its password, and a wrong password is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PresenterBackendTest {
+
+    private static final String PHONE = "13800000001";
+    private static final String PASSWORD = "secret-1";
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendStandIn().start();
+        System.setProperty(AppModule.BASE_URL_PROPERTY, backend.baseUrl());
+        AppModule.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(AppModule.BASE_URL_PROPERTY);
+        backend.stop();
+    }
+
+    private void register() {
+        Gson gson = new Gson();
+        Response sent = AppModule.getInstance().getHttpWithoutToken()
+                .sendCode(new TypedJsonString(gson.toJson(new GetSMSRequest(PHONE, false, null))));
+        assertEquals(0, sent.code);
+        String sessionKey = sent.body.getSessionKey();
+        Response verified = AppModule.getInstance().getHttpWithoutToken()
+                .verifyCode(new TypedJsonString(gson.toJson(new VerifyCodeRuquest(PHONE, backend.lastSmsCode(PHONE), sessionKey))));
+        assertEquals(0, verified.code);
+        Response registered = AppModule.getInstance().getHttpWithoutToken()
+                .phoneAndPassword(new TypedJsonString(gson.toJson(new PhoneRegisterRuquest(PHONE, PASSWORD, verified.body.getSessionKey()))));
+        assertEquals(0, registered.code);
+    }
+
+    private AuthPageEvent login(String password) throws InterruptedException {
+        AtomicReference<AuthPageEvent> result = new AtomicReference<>();
+        LoginPresenter presenter = new LoginPresenter(result::set);
+        presenter.onResume();
+        presenter.login(PHONE, password);
+        // The answer is posted to the main looper once the io thread has it.
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        presenter.onPause();
+        return result.get();
+    }
+
+    @Test
+    public void registeredUserLogsInThroughPresenter() throws Exception {
+        register();
+
+        AuthPageEvent event = login(PASSWORD);
+
+        assertNotNull("the view got no login result", event);
+        assertEquals(0, event.code);
+        assertNotNull(event.token);
+        assertEquals(event.token, TokenStore.getToken());
+        List<Map<String, Object>> sent = backend.received("/v2/auth/login");
+        assertEquals(PHONE, sent.get(sent.size() - 1).get("account"));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        register();
+
+        AuthPageEvent event = login("wrong");
+
+        assertNotNull("the view got no login result", event);
+        assertNotEquals(0, event.code);
+        assertNull(event.token);
+    }
+}
