@@ -106,15 +106,15 @@ public class ScreenshotRenderThread extends Thread {
         // OPTION_CLOSEST_SYNC returns the nearest sync frame, so the image may come from slightly
         // before or after frameTime.
         Bitmap bitmap = retriever.getFrameAtTime(r.frameTime, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-        if (BitmapRecycler.isAspectSupported((float) bitmap.getWidth() / (float) bitmap.getHeight())) {
+        if (BitmapRecycler.isStandardRatio((float) bitmap.getWidth() / (float) bitmap.getHeight())) {
             if (DebugFlags.SAVE_DEBUG_BITMAP)
-                BitmapRecycler.saveDebugBitmap(bitmap, "/sdcard/VideoApp/temp/ss0.png");
+                BitmapRecycler.saveBitmap(bitmap, "/sdcard/VideoApp/temp/ss0.png");
             // Crops to 16:9 (1.7777778), and only for aspect ratios BitmapRecycler accepts.
-            Bitmap playerCropBitmap = BitmapRecycler.cropToRatio(bitmap, 1.7777778F, 2);
+            Bitmap playerCropBitmap = BitmapRecycler.scaleBitmapToRatio(bitmap, 1.7777778F, 2);
             bitmap.recycle();
             bitmap = playerCropBitmap;
             if (DebugFlags.SAVE_DEBUG_BITMAP)
-                BitmapRecycler.saveDebugBitmap(bitmap, "/sdcard/VideoApp/temp/ss1.png");
+                BitmapRecycler.saveBitmap(bitmap, "/sdcard/VideoApp/temp/ss1.png");
         }
 
 

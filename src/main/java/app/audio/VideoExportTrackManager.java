@@ -129,7 +129,7 @@ public class VideoExportTrackManager implements ExportCallback {
 
     public final void startDecodeProject() {
         if (DebugFlags.logFrameInfo) {
-            project.getVideoChannel().logFrameInfo();
+            project.getVideoChannel().printInfo();
         }
         if (DebugFlags.VERBOSE) {
             Log.d("AE_EXPORT_MANAGER", "VideoExportTrackManager_startDecodeProject");
@@ -288,14 +288,14 @@ public class VideoExportTrackManager implements ExportCallback {
 
         if (DebugFlags.logSyncIndex) {
             Log.d("AE_EXPORT_MANAGER", decoderThread.getName() + "_VideoExportTrackManager_synchFramIndex_"
-                    + "in duration:" + project.getVideoChannel().getPtsDuration()
+                    + "in duration:" + project.getVideoChannel().getChunksDuration()
                     + ",chunkIndex:" + chunkInCouldIndex
                     + ", index(thread/synch):" + currentFrameIndex + "/" + maxFrameIndex + ", pts:"
                     + renderPts + ",currentChunkSec:" + currentChunkSec
             );
         }
         int pts = basePts;
-        ArrayList<Chunk> parellChunks = project.getVideoChannel().getChunksAt(currentFrameIndex);
+        ArrayList<Chunk> parellChunks = project.getVideoChannel().getChunksByIndex(currentFrameIndex);
         Chunk currentChunk = project.getVideoChannel().getChunks()
                 .get(chunkInCouldIndex);
 
@@ -418,7 +418,7 @@ public class VideoExportTrackManager implements ExportCallback {
         if (isThreadFree(mainDecoder) || isThreadFree(maskDecoder)) {
             // The search looks 5 frames past the current index, which lets the free decoder start
             // on the next chunk before playback reaches it.
-            Chunk nextDecodingVideoChunk = project.getVideoChannel().findNextChunk(
+            Chunk nextDecodingVideoChunk = project.getVideoChannel().findChunkAfter(
                     decodeFrameIndexInChannel + 5, currentChunk
             );
             if (nextDecodingVideoChunk != null) {

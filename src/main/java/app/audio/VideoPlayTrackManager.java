@@ -587,7 +587,7 @@ public class VideoPlayTrackManager {
 
         // The frame just before the lookahead point gives the time until the next chunk's content
         // is due. This time is passed on as the presentation delay of the new decoder.
-        FrameInfo frameInfo = playingChunk.getFrameInChannel(curFrameIndexInChunk2 + 25 - 1);
+        FrameInfo frameInfo = playingChunk.getFrameInfoByIndex(curFrameIndexInChunk2 + 25 - 1);
         float presentTimeSec = 0;
         if (frameInfo == null) {
             // A frame past the end of playingChunk has no pts. A small fixed delay of 0.1 s is

@@ -41,14 +41,14 @@ public class ProcessCallbackProxy implements TimelineEditor.ExportListener {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
         FramebufferCache.getInstance().clear();
 
         if (callback != null) {
-            callback.onStart();
+            callback.onCancel();
         }
 
-        // onStart also clears the exporting flag, the same as finish and failure.
+        // onCancel also clears the exporting flag, the same as finish and failure.
         editor.exporting = false;
     }
 

@@ -34,6 +34,7 @@ import app.timeline.model.VideoFile;
 import app.timeline.time.TimeMapping;
 import app.db.DraftProject;
 import app.db.VideoDraftDao;
+import app.gpu.effects.StickerFilter;
 import effect.layer.EffectItem;
 import gpu.framebuffer.FramebufferCache;
 import gpu.framebuffer.ScriptTrace;
@@ -346,7 +347,7 @@ public class TimelineEditor {
             c.setEditDuration(CMTime.zeroTime());
             c.setChunkDuration(CMTime.zeroTime());
             c.setTransitionEndTime(CMTime.zeroTime());
-            c.setTextureMatrix(CMTime.zeroTime());
+            c.setEndTime(CMTime.zeroTime());
         }
     }
 
@@ -777,7 +778,7 @@ public class TimelineEditor {
         if (changeListener != null) {
             changeListener.onBeforeChange();
         }
-        project.setSpeed(intensity);
+        project.setChunkSpeed(intensity);
         project.setFilterName(tag);
         project.setOutputPath(filePath);
     }
@@ -847,7 +848,7 @@ public class TimelineEditor {
     }
 
     public void setChunkVolume(int index, float newVolume) {
-        project.setEffectIntensity(index, newVolume);
+        project.getChunks().get(index).setVolume(newVolume);
         trackDirty = true;
         timelineDirty = true;
     }
@@ -1150,6 +1151,21 @@ public class TimelineEditor {
         chunk.setTag(tag);
     }
 
+    /**
+     * 滤镜应用到全部片段; the tailer chunk keeps its own.
+     */
+    public void setAllChunksEffect(String tag, String theTag, float theIntensity) {
+        if (changeListener != null) {
+            changeListener.onBeforeChange();
+        }
+        for (Chunk chunk : project.getChunks()) {
+            if (chunk.isEditable()) {
+                chunk.setFilter(theTag, theIntensity);
+                chunk.setTag(tag);
+            }
+        }
+    }
+
     public void setEffectRange(CMTimeRange range, String effectId) {
         if (changeListener != null) {
             changeListener.onBeforeChange();
@@ -1162,6 +1178,21 @@ public class TimelineEditor {
             }
         }
         updateEffectTracks();
+    }
+
+    /**
+     * Marks the overlay with this id as being edited: its sticker is hidden from the rendered
+     * frame while the editing view shows it; every other sticker is drawn.
+     */
+    public void selectTypeset(String effectId) {
+        if (project.getOverlays() == null) {
+            return;
+        }
+        for (EffectItem effect : project.getOverlays()) {
+            if (effect.getFilter() instanceof StickerFilter) {
+                ((StickerFilter) effect.getFilter()).setEditMode(effect.getEffectId().equals(effectId));
+            }
+        }
     }
 
     public void setBackgroundMusicRange(CMTime startOffset, CMTimeRange range) {
@@ -1265,7 +1296,7 @@ public class TimelineEditor {
 
     public final boolean addAudioClip(CMTime startTime, CMTimeRange timeRange, AudioFile audioFile) {
         if (audioFile != null && timeline != null) {
-            if (audioFile.getDuration() > 0) {
+            if (audioFile.getDuration().getUs() > 0) {
                 // A zero duration means "to the end of the file". The start is converted to the
                 // file's time scale and reset to 0 if it lies past the end.
                 if (timeRange.getDuration().getValue() == 0) {
@@ -1317,7 +1348,7 @@ public class TimelineEditor {
         // The exporter holds only a weak reference back to the editor.
         WeakReference<TimelineEditor> weakReference = new WeakReference<>(this);
         exporter = new VideoExportManager(mContext, timeline, project.getResolution(), project, outputPath, weakReference, new ProcessCallbackProxy(this,listener));
-        exporter.start();
+        exporter.reStartExport();
         return true;
     }
 
@@ -1357,7 +1388,7 @@ public class TimelineEditor {
     }
 
     public interface ExportListener {
-        void onStart();
+        void onCancel();
 
         void onProgress(float p);
 

@@ -12,6 +12,8 @@ import android.graphics.Typeface;
 import android.media.ExifInterface;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -410,7 +412,7 @@ public class EffectEditor implements EffectListener.ExportListener{
         setTailerBitmap(screenShot);
         // The base bitmap is released after being copied into the new trailer, so callers must not
         // reuse the bitmap they passed in.
-        BitmapRecycler.recycle(bitmap);
+        BitmapRecycler.recycleBitmap(bitmap);
         return screenShot;
     }
 
@@ -534,7 +536,7 @@ public class EffectEditor implements EffectListener.ExportListener{
         // Seeking inside a chunk only applies to the chunk the player currently holds, compared by
         // reference; a copy from getEditChunk that has not been set on the player is rejected with
         // -1.
-        if(editChunk==null || editChunk!=playerTrackManager.getCurrentChunk()){
+        if(editChunk==null || editChunk!=playerTrackManager.getEditChunk()){
             Log.w("AE_COMMON","seekTo error. chunk is null or editChunk!=videoPlayerTrackManager.getEditingChunk() .secondOfChunk:"+secondOfChunk);
             return -1;
         }
@@ -578,7 +580,7 @@ public class EffectEditor implements EffectListener.ExportListener{
         }
         stopPlayback();
         // Seeking an empty project is a no-op after stopping playback.
-        boolean invalid = project.getVideoChannel().getDuration()<=0||project.getVideoChannel().getChunks()==null||project.getVideoChannel().getChunks().size()==0;
+        boolean invalid = project.getVideoChannel().getTotalDuration()<=0||project.getVideoChannel().getChunks()==null||project.getVideoChannel().getChunks().size()==0;
         if(invalid){
             Log.w("AE_COMMON","seek to error. project has no chunks");
             return;
@@ -607,7 +609,7 @@ public class EffectEditor implements EffectListener.ExportListener{
         if(DebugFlags.VERBOSE){
             Log.d("AE_COMMON","seek to:"+secondOfChunk+", of chunk"+editChunk.toString());
         }
-        if(editChunk==null || editChunk!=playerTrackManager.getCurrentChunk()){
+        if(editChunk==null || editChunk!=playerTrackManager.getEditChunk()){
             Log.w("AE_COMMON","seekTo error. chunk is null or editChunk!=videoPlayerTrackManager.getEditingChunk() .secondOfChunk:"+secondOfChunk);
             return;
         }
@@ -659,7 +661,7 @@ public class EffectEditor implements EffectListener.ExportListener{
         logSdkInfo("editResizeChunk: srcBegin"+startOffsetInChunk+",srcEnd:"+durationOfChunk+",chunk:"+chunk);
         this.pausePlayback();
         // An invalid project is only logged here; the resize still runs.
-        boolean invalid = project.getVideoChannel().getDuration()<=0||project.getVideoChannel().getChunks()==null||project.getVideoChannel().getChunks().size()==0;
+        boolean invalid = project.getVideoChannel().getTotalDuration()<=0||project.getVideoChannel().getChunks()==null||project.getVideoChannel().getChunks().size()==0;
         if(invalid){
             Log.w("AE_COMMON","editResizeChunk error.  project is null :");
 
@@ -686,7 +688,7 @@ public class EffectEditor implements EffectListener.ExportListener{
    public void removeChunk(int index){
             logSdkInfo("editRemoveChunk,index:"+index);
             this.stopPlayback();
-            Chunk data = project.removeChunk(index);
+            Chunk data = project.removeVideoChunk(index);
             // save data
             needsRefresh = true;
 
@@ -719,7 +721,7 @@ public class EffectEditor implements EffectListener.ExportListener{
 
         needsRefresh = true;
 
-        Chunk  c = project.cloneChunk(index);
+        Chunk  c = project.getVideoChunk(index);
 
         //  save data
         projectSaver.updateProject(project,false);
@@ -821,7 +823,7 @@ public class EffectEditor implements EffectListener.ExportListener{
 
     public void resumePlayback(){
         logSdkInfo("playResume.project:"+project.toString());
-        boolean invalid = project.getVideoChannel().getDuration()<=0||project.getVideoChannel().getChunks()==null||project.getVideoChannel().getChunks().size()==0;
+        boolean invalid = project.getVideoChannel().getTotalDuration()<=0||project.getVideoChannel().getChunks()==null||project.getVideoChannel().getChunks().size()==0;
         if(invalid){
             Log.w("AE_COMMON","playResume error. chunk or project is null :");
             return;
@@ -868,7 +870,7 @@ public class EffectEditor implements EffectListener.ExportListener{
         if(DebugFlags.VERBOSE){
             Log.d("AE_PLAYBACK","AfterEffect.playOrResume, "+project.prettyString());
         }
-        boolean invalid = project.getVideoChannel().getDuration()<=0||project.getVideoChannel().getChunks()==null||project.getVideoChannel().getChunks().size()==0;
+        boolean invalid = project.getVideoChannel().getTotalDuration()<=0||project.getVideoChannel().getChunks()==null||project.getVideoChannel().getChunks().size()==0;
         if(invalid){
             Log.w("AE_COMMON","play error. chunk or project is null :");
             return;
@@ -1089,7 +1091,7 @@ public class EffectEditor implements EffectListener.ExportListener{
         if(this.exporting){
             throw new EffectRuntimeException("export already runing.use stop to stop and do again");
         }
-        boolean invalid = project.getVideoChannel()==null||project.getVideoChannel().getDuration()<=0||project.getVideoChannel().getChunks()==null||project.getVideoChannel().getChunks().size()==0;
+        boolean invalid = project.getVideoChannel()==null||project.getVideoChannel().getTotalDuration()<=0||project.getVideoChannel().getChunks()==null||project.getVideoChannel().getChunks().size()==0;
         if(invalid){
             Log.w("AE_COMMON","export error.  project is null :");
             throw new EffectRuntimeException("project is null");
@@ -1871,6 +1873,84 @@ public class EffectEditor implements EffectListener.ExportListener{
         }
 
 
+    }
+
+    /**
+     * 播放时显示片段文字: on, the player draws the chunk's text; off (the text tab while paused), the
+     * text is left to the editing overlay.
+     */
+    public void setAutoTrim(Chunk editChunk,boolean enabled){
+        setTextImageVisible(editChunk,enabled);
+    }
+
+    /**
+     * 拖动进度时切换片段文字的显示，同setAutoTrim
+     */
+    public void setChunkActive(Chunk editChunk,boolean active){
+        setTextImageVisible(editChunk,active);
+    }
+
+    /**
+     * 原视频中的时间转为片段中的时间(毫秒)，已计入慢动作; e.g. with the chunk's frames starting at
+     * 2.0 s in the channel, a frame at 3.5 s gives 1500.
+     * @param secondInFile 原视频中的时间(秒)
+     */
+    public float toRelativeTime(Chunk editChunk,float secondInFile){
+        app.project.FrameInfo frameInFile = editChunk.getVideoFile().findFrameBySec(secondInFile);
+        app.project.FrameInfo frameInChunk = frameInFile == null ? null : editChunk.getChunkFrameByFileIndex(frameInFile.getIndex());
+        if(frameInChunk == null){
+            return (secondInFile - editChunk.getFileBegin()) * 1000f;
+        }
+        return (frameInChunk.getPts() / 1000000f - editChunk.getPtsBegin()) * 1000f;
+    }
+
+    /**
+     * 回到片段起始处: the chunk becomes the edited one (which seeks to its start), or, if it already
+     * is, the player seeks back to 0.
+     */
+    public void seekToChunk(Chunk editChunk){
+        logSdkInfo("seekToChunk,chunk:"+editChunk);
+        if(editChunk != playerTrackManager.getEditChunk()){
+            playerTrackManager.setEditChunk(editChunk);
+            return;
+        }
+        seekTo(editChunk,0f);
+    }
+
+    /**
+     * 返回整体编辑时刷新: chunk edits made in another editor are rebuilt into the channel, and the
+     * next seek redraws the frame.
+     */
+    public void refresh(){
+        logSdkInfo("refresh");
+        project.refreshVideoChannel();
+        needsRefresh = true;
+    }
+
+    /**
+     * 播放片段中的一段: from beginSecond, paused again at endSecond (seconds in the chunk).
+     */
+    public void playRange(Chunk editChunk,float beginSecond,float endSecond){
+        logSdkInfo("playRange:"+beginSecond+"-"+endSecond+",chunk:"+editChunk);
+        seekTo(editChunk,beginSecond);
+        resumeChunk(editChunk);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                pausePlayback();
+            }
+        }, Math.round((endSecond - beginSecond) * 1000));
+    }
+
+    /**
+     * 清除片段文字
+     */
+    public void clearTextEffect(Chunk editChunk){
+        logSdkInfo("editChunkClearText,chunk:"+editChunk);
+        editChunk.setText(null);
+        project.refreshVideoChannel();
+        projectSaver.updateTempChunk(project,editChunk);
+        editCount ++;
     }
 
 }

@@ -3,7 +3,7 @@ package app.export;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import i.a.a.a.a.Na;
+import image.filter.gpu.effect.preset.PresetFilter;
 
 import app.project.Chunk;
 
@@ -35,10 +35,10 @@ public class FilterPreviewTask implements Runnable {
                 if (filterId == null || filterId.isEmpty() || filterId.equalsIgnoreCase("none") || filterId.equalsIgnoreCase("no")) {
                     filteredCover = chunk.getCoverBitmap();
                 } else {
-                    final Na filter = new Na();
-                    filter.w(editor.getContext(), filterId);
+                    final PresetFilter filter = new PresetFilter();
+                    filter.loadPreset(editor.getContext(), filterId);
                     imageFilter.setFilter(filter);
-                    filteredCover = imageFilter.J(chunk.getCoverBitmap());
+                    filteredCover = imageFilter.getBitmapWithFilterApplied(chunk.getCoverBitmap());
                 }
                 listener.onFilterReady(EffectEditor.getSelf(editor), filterId, filteredCover);
                 Log.d("AE_COMMON", "generateFilterPreViewIcon generate filtered cover with filter:" + filterId);

@@ -205,7 +205,7 @@ public class EditPlayerManager implements EffectListener {
     }
 
     GLSurfaceView view = (GLSurfaceView) previewLayout.findViewById(R.id.gl_surface_view);
-    player.setGLSurfaceView2(view, chunk);
+    player.setGLSurfaceView(view, chunk);
   }
 
   public void selectChunk(Chunk chunk) {
@@ -254,12 +254,12 @@ public class EditPlayerManager implements EffectListener {
 
   public void moveChunk(int fromIndex, int toIndex) {
     if (null != player) {
-      player.moveChunk(fromIndex, toIndex);
+      player.exchangeChunks(fromIndex, toIndex);
     }
   }
 
   public void setChunkSpeed(Chunk chunk, float speed) {
-    player.seekChunkTo(chunk, speed);
+    player.seekTo(chunk, speed);
   }
 
   public void trimChunk(Chunk chunk, int startTimeMs, int duration) {
@@ -319,7 +319,7 @@ public class EditPlayerManager implements EffectListener {
   }
 
   public void setVolume(float volume) {
-    player.seekTo2(volume);
+    player.seekTo(volume);
   }
 
   public void setHandler(Handler handler) {
@@ -349,7 +349,7 @@ public class EditPlayerManager implements EffectListener {
   public Chunk getFirstChunk() {
     if (null != player) {
       // Throws if the player has no chunks.
-      return (Chunk) player.getChunks2().get(0);
+      return (Chunk) player.getChunks().get(0);
     }
     return null;
   }
@@ -410,6 +410,11 @@ public class EditPlayerManager implements EffectListener {
   }
 
   public boolean hasChanges = false;
+
+  /** A trim handle was touched: the selection is being changed. */
+  public void onHandleTouched() {
+    this.hasChanges = true;
+  }
 
   @Override public void onPlayProgress(EffectEditor effectPlayer, float currentSec, float totalSec,
       int currentChunkIndex, float currentChunkPlayTime) {

@@ -191,6 +191,13 @@ public class Chunk {
         return hasMiddleZoom;
     }
 
+    /** Set when the middle zoom point was moved since it was loaded. */
+    public boolean zoomMiddleChanged = false;
+
+    public void markZoomMiddleChanged() {
+        this.zoomMiddleChanged = true;
+    }
+
     public void logFrameInfo() {
         String videoName = videoFile.getFileName();
         String begin = " begin:(" + this.begin + "-" + this.end + "),";

@@ -372,10 +372,10 @@ public class Project {
         // effect.
         int width = Math.round((height * 16) / 9);
         // Wide sources use scale mode 2, all others mode 1, with the same 16:9 target.
-        if (BitmapRecycler.isWideAspectRatio(bitmap.getWidth() / (float) bitmap.getHeight())) {
-            return BitmapRecycler.scaleBitmap(bitmap, width, height, 2);
+        if (BitmapRecycler.isStandardRatio(bitmap.getWidth() / (float) bitmap.getHeight())) {
+            return BitmapRecycler.resizeBitmap(bitmap, width, height, 2);
         } else {
-            return BitmapRecycler.scaleBitmap(bitmap, width, height, 1);
+            return BitmapRecycler.resizeBitmap(bitmap, width, height, 1);
         }
     }
 

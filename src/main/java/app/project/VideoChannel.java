@@ -299,6 +299,15 @@ public class VideoChannel {
         return chunk;
     }
 
+    /**
+     * Drops the slow motion of every chunk.
+     */
+    public void clearSlowMotion() {
+        for (Chunk chunk : chunks) {
+            chunk.clearSlowMotion();
+        }
+    }
+
     public ArrayList<Chunk> getChunks() {
         return chunks;
     }

@@ -284,6 +284,25 @@ public class VideoFile {
     return closestKeyFrameInfo;
   }
 
+  /**
+   * The frame shown at the given second: the last frame whose pts is not after it, or the first
+   * frame for an earlier time. Null when the frames were not read.
+   */
+  public FrameInfo findFrameBySec(float timeSecInVideoFile) {
+    if (ptsToIndex == null || ptsToIndex.isEmpty()) {
+      return null;
+    }
+    java.util.Map.Entry<Long, Integer> entry = ptsToIndex.floorEntry(Math.round(timeSecInVideoFile * 1e6));
+    return getFrameInfo(entry != null ? entry.getValue() : ptsToIndex.firstEntry().getValue());
+  }
+
+  /** Whether the thumbnails of this file were all extracted. */
+  public Boolean thumbFlag;
+
+  public void setThumbFlag(Boolean thumbFlag) {
+    this.thumbFlag = thumbFlag;
+  }
+
   public void setBitrate(float bitrate) {
     this.bitrate = bitrate;
   }

@@ -534,14 +534,14 @@ public class TypesetManager {
     }
 
     /**
-     * Calls handleClick on every decorate block bar.
+     * Calls toggleOpenOnClick on every decorate block bar, which closes the open ones.
      */
     public void notifyBarViews() {
         if (barViews != null&&!barViews.isEmpty()) {
             for (Map.Entry<String, BaseBarView> entry : barViews.entrySet()) {
                 BaseBarView value=entry.getValue();
                 if (entry.getValue() instanceof DecorateBlockView){
-                    ((DecorateBlockView)value).handleClick();
+                    ((DecorateBlockView)value).toggleOpenOnClick();
                 }
             }
         }
@@ -774,7 +774,7 @@ public class TypesetManager {
         } else if (
                 decorateType.equals("5") || decorateType.equals("8") || decorateType.equals("9")) {
             // Types "5", "8" and "9" go to the progress view instead of an effect range.
-            scrollProgressView.addTypeset(tag, resolveBean, reorder);
+            scrollProgressView.updateMusicRange(tag, resolveBean, reorder);
         }
     }
 }

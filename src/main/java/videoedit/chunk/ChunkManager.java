@@ -1,5 +1,6 @@
 package videoedit.chunk;
 
+import com.zallenia.reee.R;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;

@@ -1,5 +1,6 @@
 package videoedit.chunk;
 
+import com.zallenia.reee.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;

@@ -514,7 +514,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
 
         // The listener is called only when the stop was marked as a successful save.
         if (stopAll) {
-            exportListener.onStart();
+            exportListener.onCancel();
         }
     }
 

@@ -311,7 +311,7 @@ public class ProjectManager {
 			Chunk chunk = pj.insertVideoChunk(chunkPo.getVideoFile(), -1, chunkPo.getChunkType(), false);
 			if (DebugFlags.VERBOSE)
 				Log.d("AE_COMMON", "ProjectManager_loadProject_chunk:" + chunk);
-			pj.getVideoChannel().setChunkRange(chunk, chunkPo.getSrcBegin(), chunkPo.getSrcEnd(),true);
+			pj.getVideoChannel().setChunkSrcRange(chunk, chunkPo.getSrcBegin(), chunkPo.getSrcEnd(),true);
 
 			chunk.setFilterName(chunkPo.getFilter());
 			chunk.setText(chunkPo.getText());
@@ -326,7 +326,7 @@ public class ProjectManager {
 			pj.generateChunkCover(chunk);
 		}
 		// end init channel
-		pj.getVideoChannel().endInit();
+		pj.getVideoChannel().refreshChunks();
 		pj.getVideoChannel().setTransitions((po.getTransitions()));
 		// The audio path is checked again here because it may have changed since validateProject
 		// ran.
@@ -657,9 +657,9 @@ public class ProjectManager {
 		}
 		// audio file
 		if (project.hasBackgroundMusicFile()) {
-			po.setAudioPath(project.getBackgroundMusic().getMusicInfo().getFilePath());
-			po.setAudioName(project.getBackgroundMusic().getMusicInfo().getFileName());
-			po.setAudioAuthor(project.getBackgroundMusic().getMusicInfo().getAuthor());
+			po.setAudioPath(project.getBackgroundMusic().getAudioFile().getFilePath());
+			po.setAudioName(project.getBackgroundMusic().getAudioFile().getFileName());
+			po.setAudioAuthor(project.getBackgroundMusic().getAudioFile().getAuthor());
 		}
 		// bgm volume
 		if (project.getBackgroundMusic() != null) {

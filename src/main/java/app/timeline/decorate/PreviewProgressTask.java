@@ -1,6 +1,5 @@
 package app.timeline.decorate;
 
-import com.jaltetra.videoedit.View.PreviewVideoLayout;
 
 import app.util.DateUtils;
 import app.util.ViewUtils;
@@ -14,17 +13,17 @@ public class PreviewProgressTask implements Runnable {
 
     @Override
     public void run() {
-        if (PreviewVideoLayout.getPlayer(delayedTask.layout) == null)
+        if (delayedTask.layout.player == null)
             return;
 
-        long progress = PreviewVideoLayout.getPlayer(delayedTask.layout).getCurrentDuration();
-        long totalProgress = PreviewVideoLayout.getPlayer(delayedTask.layout).getDuration();
+        long progress = delayedTask.layout.player.getCurrentDuration();
+        long totalProgress = delayedTask.layout.player.getDuration();
 
         // The player reports milliseconds; the label divides by 1000 while the seek bar takes the
         // raw value.
         ViewUtils.setText(delayedTask.layout.currentTimeText,
-                DateUtils.formatSeconds(PreviewVideoLayout.getPlayer(delayedTask.layout).getCurrentDuration() / 1000));
-        delayedTask.layout.seekBar.setProgress(PreviewVideoLayout.getPlayer(delayedTask.layout).getCurrentDuration());
+                DateUtils.formatSeconds(delayedTask.layout.player.getCurrentDuration() / 1000));
+        delayedTask.layout.seekBar.setProgress(delayedTask.layout.player.getCurrentDuration());
     }
 
 }

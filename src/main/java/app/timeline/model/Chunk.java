@@ -65,6 +65,8 @@ public class Chunk {
     public float cropEnd;
     public CMTime originStartTime;
     public CMTime originEndTime;
+    /** 视频在轨道的时间 */
+    public CMTime originalTime;
 
     public float duration;
     public float videoDuration;
@@ -127,6 +129,13 @@ public class Chunk {
     }
 
 
+
+    /**
+     * The tailer chunk is fixed; every other chunk can be edited.
+     */
+    public boolean isEditable() {
+        return !app.base.EditConstants.tailerFile.equals(filePath);
+    }
 
     public boolean isMirrored() {
         return mirrored;

@@ -25,7 +25,7 @@ public class LongMediaPlayerListener2 implements TimelineCallback {
         // The play image is flagged as shown in every case, but the view is only made visible and
         // clickable outside fullscreen.
         LongMediaPlayerActivity.setPlayImageShown(activity, true);
-        if (!LongMediaPlayerActivity.getIjkPlayerSlot5(activity).isIfCurrentIsFullscreen()) {
+        if (!activity.getVideoPlayer().isIfCurrentIsFullscreen()) {
             activity.playImageView.setVisibility(View.VISIBLE);
             activity.playImageView.setClickable(true);
         }
@@ -35,14 +35,14 @@ public class LongMediaPlayerListener2 implements TimelineCallback {
     public void onSeek(long stamp, Boolean state) {
         LongMediaPlayerActivity.hidePlayImageFor(activity);
         LongMediaPlayerActivity.setCurrentStamp(activity, (long) stamp);
-        ViewUtils.setTimeText(((StadiumReeeVideoPlayer) LongMediaPlayerActivity.getIjkPlayerSlot1(activity)).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
+        ViewUtils.setTimeText(((StadiumReeeVideoPlayer) activity.getVideoPlayer()).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
     }
 
     @Override
     public void onSegmentSelected( long position, long stamp, String videoPath) {
         LongMediaPlayerActivity.hidePlayImageFor(activity);
         LongMediaPlayerActivity.setCurrentStamp(activity, (long) stamp);
-        ViewUtils.setTimeText(((StadiumReeeVideoPlayer) LongMediaPlayerActivity.getIjkPlayerSlot4(activity)).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
+        ViewUtils.setTimeText(((StadiumReeeVideoPlayer) activity.getVideoPlayer()).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
         // The position is narrowed to int; values past Integer.MAX_VALUE wrap.
         LongMediaPlayerActivity.playVideoFor(activity, videoPath, (int) position);
     }
@@ -52,8 +52,8 @@ public class LongMediaPlayerListener2 implements TimelineCallback {
         , long stamp) {
         LongMediaPlayerActivity.hidePlayImageFor(activity);
         LongMediaPlayerActivity.setCurrentStamp(activity, (long) stamp);
-        ViewUtils.setTimeText(((StadiumReeeVideoPlayer) LongMediaPlayerActivity.getIjkPlayerSlot2(activity)).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
-        LongMediaPlayerActivity.getIjkPlayerSlot3(activity).seekTo(seekPosition);
+        ViewUtils.setTimeText(((StadiumReeeVideoPlayer) activity.getVideoPlayer()).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
+        activity.getVideoPlayer().seekTo(seekPosition);
         // The position is cast to int and back to long, so values beyond int range are stored
         // wrapped, not as passed.
         LongMediaPlayerActivity.setLastSeekPosition(activity, (long) (int) seekPosition);
@@ -62,6 +62,6 @@ public class LongMediaPlayerListener2 implements TimelineCallback {
     @Override
     public void onLoadingChanged(boolean loading) {
         // Paging is disabled while the timeline loads, so a swipe cannot change pages mid-load.
-        activity.mViewPager.setScrollEnabled(!loading);
+        activity.mViewPager.setNoScroll(loading);
     }
 }

@@ -31,7 +31,7 @@ public class LongPlayerProgressListener implements TimelineCallback {
         LongMediaPlayerActivity.setPlayImageShown(activity, true);
         // The play image is shown only outside fullscreen; in fullscreen it stays hidden and
         // unclickable.
-        if (!LongMediaPlayerActivity.getFullscreenPlayer(activity).isIfCurrentIsFullscreen()) {
+        if (!activity.getVideoPlayer().isIfCurrentIsFullscreen()) {
             activity.playImageView.setVisibility(View.VISIBLE);
             activity.playImageView.setClickable(true);
         }
@@ -74,8 +74,8 @@ public class LongPlayerProgressListener implements TimelineCallback {
         currentTimeView.setText(DateUtils.formatTime(end));
         // Delta is measured before seeking, so it is the jump distance, negative when moving
         // backwards.
-        long delta = start - LongMediaPlayerActivity.getProgressPlayer(activity).getCurrentPosition();
-        LongMediaPlayerActivity.getSeekPlayer(activity).seekTo(start);
+        long delta = start - activity.getVideoPlayer().getCurrentPosition();
+        activity.getVideoPlayer().seekTo(start);
         LongMediaPlayerActivity.setLastSeekPosition(activity, (int) start);
         AnalyticsEvents.onEvent(activity, AnalyticsEvents.slidingVideoAxis, new HashMap<String, Object>() {{
             // Reported in whole seconds with integer division, so 1999 ms counts as 1.
@@ -86,6 +86,6 @@ public class LongPlayerProgressListener implements TimelineCallback {
     @Override
     public void onLoadingChanged(boolean loading) {
         // Paging is locked while loading so a swipe cannot leave the page mid-load.
-        activity.mViewPager.setPagingEnabled(!loading);
+        activity.mViewPager.setNoScroll(loading);
     }
 }

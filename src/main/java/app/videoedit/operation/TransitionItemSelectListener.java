@@ -20,7 +20,7 @@ public class TransitionItemSelectListener implements BaseRecyclerAdapter.OnItemC
     @Override
     public void onItemClick(int position, View view, Object o) {
         // update selection
-        layout.transitionAdapter.setSelectedPosition(position);
+        layout.transitionAdapter.selectPosition(position);
 
         // notify listener
         if (layout.listener != null) {

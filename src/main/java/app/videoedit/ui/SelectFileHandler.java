@@ -17,7 +17,7 @@ public class SelectFileHandler extends Handler {
     super.handleMessage(msg);
     // Message 1 carries the file path to play in the preview.
     if (msg.what == 1) {
-      activity.mPreviewVideoLayout.playVideo((String) msg.obj);
+      activity.mPreviewVideoLayout.setVideoPath((String) msg.obj);
     }
   }
 }

@@ -61,7 +61,7 @@ import app.media.video.ExportVideoUtils;
 import app.media.video.LogUtils;
 import app.media.video.ToastUtil2;
 import app.db.VideoDraftDao;
-import app.draft.DraftFileManagerHolder;
+import app.dorvafen.DraftFileManager;
 import app.naming.PermissionManager;
 import music.list.presenter.BackgroundMusicPresenter;
 import music.list.presenter.BackgroundMusicView;
@@ -150,7 +150,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
         } else {
             // An existing project has its draft marker reset to 1 before the rest of the intent is
             // read.
-            DraftFileManagerHolder.getInstance().resetDraftMarker(projectId, 1);
+            DraftFileManager.getInstance().resetDraftMarker(projectId, 1);
         }
         // This flag is true only when a stored draft exists for this project id. exitEditor uses
         // it to decide whether to delete tempGetDir.
@@ -367,7 +367,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
                 });
             else {
                 TranscodeUploader.logInfo("ReeeTestInLog", "导出视频成功！");
-                videoEffect.finishEdit();
+                videoEffect.releaseExporter();
 
                 // 收集对应的导出视频业务数据
                 try {
@@ -596,7 +596,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
         recordPageLeave("export", statisticProperties);
         // The compose temp directory is deleted before the publish page opens. Paths under it must
         // not be needed after this point.
-        ApkUtils.deleteDir(EditConstants.composeTempDir);
+        ApkUtils.deleteDir(EditConstants.tempGetDir);
         ArrayList<SavePreviewVideoRequest.Slice> slices = new ArrayList<>();
         if (null != getVideoModles && getVideoModles.size() > 0) {
             // Each chunk is matched against every model, so a chunk whose path appears in several
@@ -655,7 +655,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
         tabBarAdapter = new TabBarAdapter(this);
         mBottomTabBar.setAdapter(tabBarAdapter);
 
-        tabBarAdapter.setItemChildClickListener((position, v, item) -> onTabSelected(position));
+        tabBarAdapter.setItemClickListener((position, v, item) -> onTabSelected(position));
     }
 
     public final void refreshCurrentChunkState() {
@@ -688,7 +688,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
         if (tabBarName.equals(getString(2131624623))) {
             // Free material slots. With 10 materials already used, 9 - 10 + 1 = 0, so the limit
             // dialog is shown and the picker is not opened.
-            int unSelectedCount = 9 - videoEffect.getUsedMaterialCount() + 1;
+            int unSelectedCount = 9 - videoEffect.countUniqueFiles() + 1;
             if (unSelectedCount < 1) {
                 DialogUtil.showDialog(VideoEditActivity.this, null, getString(2131624039), "知道了", null);
                 return;
@@ -1025,8 +1025,8 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
 
     @Override
     public void addChunk(String localUrl, String musicName, float musicVolume, boolean allAudio) {
-        if (allAudio) videoEffect.applyAudioToAll(localUrl, musicName, musicVolume);
-        else videoEffect.applyAudioToChunk(scrollProgressView.getCurrentChunk().chunkIndex, localUrl, musicName, musicVolume);
+        if (allAudio) videoEffect.setAllChunksEffect(localUrl, musicName, musicVolume);
+        else videoEffect.setChunkEffect(scrollProgressView.getCurrentChunk().chunkIndex, localUrl, musicName, musicVolume);
         if (!player.isPlaying()) togglePlayback();
         player.seekTo(player.getCurrentTime(), true);
         isDefaultVolume = false;

@@ -18,7 +18,7 @@ public class FullScreenVideoCallback extends GSYSampleCallBack {
      * Left empty, so nothing happens for this callback, not even the base handling.
      */
     @Override
-    public void x(String url, Object... objects) {
+    public void onStartPrepared(String url, Object... objects) {
 
     }
 
@@ -38,8 +38,8 @@ public class FullScreenVideoCallback extends GSYSampleCallBack {
     }
 
     @Override
-    public void j(String url, Object... objects) {
-        super.j(url, objects);
+    public void onAutoComplete(String url, Object... objects) {
+        super.onAutoComplete(url, objects);
         // Shows the player's empty layout while locked; setLockOrientation does nothing if the
         // holder has no player.
         holder.setLockOrientation(true);
@@ -58,8 +58,8 @@ public class FullScreenVideoCallback extends GSYSampleCallBack {
     }
 
     @Override
-    public void o(String url, Object... objects) {
-        super.o(url, objects);
+    public void onClickStartIcon(String url, Object... objects) {
+        super.onClickStartIcon(url, objects);
         // The result is discarded, and unlike the other callbacks this one does not check the
         // player for null.
         holder.gsyVideoPlayer.isIfCurrentIsFullscreen();
@@ -67,7 +67,7 @@ public class FullScreenVideoCallback extends GSYSampleCallBack {
     }
 
     @Override
-    public void z(String url, Object... objects) {
-        super.z(url, objects);
+    public void onPlayError(String url, Object... objects) {
+        super.onPlayError(url, objects);
     }
 }

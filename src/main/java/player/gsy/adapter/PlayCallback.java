@@ -3,7 +3,7 @@ package player.gsy.adapter;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 /**
- * Relays player events to the holder. Each override calls super first, except x, which does
+ * Relays player events to the holder. Each override calls super first, except onStartPrepared, which does
  * nothing at all.
  */
 public class PlayCallback extends GSYSampleCallBack {
@@ -20,7 +20,7 @@ public class PlayCallback extends GSYSampleCallBack {
   }
 
   @Override
-  public void x(String url, Object... objects) {
+  public void onStartPrepared(String url, Object... objects) {
   }
 
   @Override
@@ -32,9 +32,9 @@ public class PlayCallback extends GSYSampleCallBack {
   }
 
   @Override
-  public void j(String url, Object... objects) {
-    super.j(url, objects);
-    // j and z both report fullscreen to the holder.
+  public void onAutoComplete(String url, Object... objects) {
+    super.onAutoComplete(url, objects);
+    // onAutoComplete and onPlayError both report fullscreen to the holder.
     holder.onFullscreenChanged(true);
   }
 
@@ -44,14 +44,14 @@ public class PlayCallback extends GSYSampleCallBack {
   }
 
   @Override
-  public void o(String url, Object... objects) {
-    super.o(url, objects);
+  public void onClickStartIcon(String url, Object... objects) {
+    super.onClickStartIcon(url, objects);
     holder.gsyVideoPlayer.isIfCurrentIsFullscreen();
   }
 
   @Override
-  public void z(String url, Object... objects) {
-    super.z(url, objects);
+  public void onPlayError(String url, Object... objects) {
+    super.onPlayError(url, objects);
     holder.onFullscreenChanged(true);
   }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the DisplayingBitmaps sample util: loads a bitmap for an ImageView off the main thread through
 // processBitmap (which the subclass supplies), showing the loading image meanwhile; loaded bitmaps are kept in a
-// memory cache.
+// memory cache. While the work is paused (setPauseWork), loads wait before they start decoding.
 package com.android.displayingbitmaps.util;
 
 import android.content.Context;
@@ -15,6 +15,8 @@ public abstract class ImageWorker {
     protected Resources mResources;
     private Bitmap mLoadingBitmap;
     private boolean mFadeInBitmap = true;
+    private boolean mPauseWork = false;
+    private final Object mPauseWorkLock = new Object();
     private final LruCache<String, Bitmap> mMemoryCache = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
         @Override
         protected int sizeOf(String key, Bitmap value) {
@@ -43,6 +45,15 @@ public abstract class ImageWorker {
         new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
+                synchronized (mPauseWorkLock) {
+                    while (mPauseWork) {
+                        try {
+                            mPauseWorkLock.wait();
+                        } catch (InterruptedException e) {
+                            return null;
+                        }
+                    }
+                }
                 return processBitmap(data);
             }
 
@@ -73,6 +84,15 @@ public abstract class ImageWorker {
 
     public void setImageFadeIn(boolean fadeIn) {
         mFadeInBitmap = fadeIn;
+    }
+
+    public void setPauseWork(boolean pauseWork) {
+        synchronized (mPauseWorkLock) {
+            mPauseWork = pauseWork;
+            if (!mPauseWork) {
+                mPauseWorkLock.notifyAll();
+            }
+        }
     }
 
     public void clearCache() {

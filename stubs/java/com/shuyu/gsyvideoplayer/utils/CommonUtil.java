@@ -41,6 +41,24 @@ public class CommonUtil {
         }
     }
 
+    public static void hideSupportActionBar(Context context, boolean actionBar, boolean statusBar) {
+        Activity activity = scanForActivity(context);
+        if (activity == null) {
+            return;
+        }
+        if (actionBar && activity instanceof AppCompatActivity) {
+            ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
+            if (bar != null) {
+                bar.setShowHideAnimationEnabled(false);
+                bar.hide();
+            }
+        }
+        if (statusBar) {
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
     public static void showSupportActionBar(Context context, boolean actionBar, boolean statusBar) {
         Activity activity = scanForActivity(context);
         if (activity == null) {

@@ -13,15 +13,11 @@ import com.zallenia.reee.base.BaseActivity;
 import com.zallenia.reee.model.User;
 
 import app.binding.StatusBarUtil;
-import app.event.FollowEvent2;
 import app.event.UserListEvent2;
 import app.media.video.ToastUtil2;
 import app.presenter.ConcernPresenter;
-import app.presenter.ConcernPresenter2;
 import app.presenter.view.ConcernListView;
-import app.presenter.view.ConcernView;
 import app.ui.adapter.ConcernListAdapter;
-import app.ui.adapter.OnObjectClickListener;
 import app.ui.listener.MyConcernRefreshHandler;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -30,17 +26,16 @@ import java.util.ArrayList;
 
 /**
  * The users one follows ("which" = "concern"), one's fans ("fans"), another user's fans
- * ("othersfans") or a ball park's stars ("ballparkstars"), with pull-to-refresh and paging by the
- * id of the last user shown.
+ * ("othersfans", "user_id") or a ball park's stars ("ballparkstars", "stadium_id"), with
+ * pull-to-refresh and paging by the id of the last user shown.
  */
-public class MyConcernActivity extends BaseActivity implements View.OnClickListener, ConcernListView, ConcernView, OnObjectClickListener {
+public class MyConcernActivity extends BaseActivity implements View.OnClickListener, ConcernListView {
 
     public RecyclerView mRecyclerView;
     public TextView mNodataTv;
     public PtrClassicFrameLayout mPtrFrame;
     public ConcernListAdapter mAdapter;
-    public ConcernPresenter listPresenter;
-    public ConcernPresenter2 concernPresenter;
+    public ConcernPresenter presenter;
     public String listType;
     public String userId;
     public String stadiumId;
@@ -97,8 +92,8 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
         mNodataTv = (TextView) findViewById(R.id.nodata_tv);
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new ConcernListAdapter(this, "fans".equals(listType) ? "MyFans" : "MyConcern");
-        mAdapter.setListener(this);
+        // "MyConcern" drops users unfollowed on their page, "MyFans" shows following back as mutual.
+        mAdapter = new ConcernListAdapter(this, "concern".equals(listType) ? "MyConcern" : "fans".equals(listType) ? "MyFans" : listType);
         mRecyclerView.setAdapter(mAdapter);
 
         mPtrFrame = (PtrClassicFrameLayout) findViewById(R.id.ptr_frame);
@@ -111,8 +106,7 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        releaseListPresenter();
-        releaseConcernPresenter();
+        releasePresenter();
     }
 
     @Override
@@ -125,8 +119,8 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The user page opened from a row hands back the user with its new relation and the row
-     * position.
+     * The user page opened from a row (request 1099) hands back the user with its new relation
+     * and the row position.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -141,23 +135,23 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void refreshList() {
-        releaseListPresenter();
-        listPresenter = new ConcernPresenter(this);
-        listPresenter.onResume();
+        releasePresenter();
+        presenter = new ConcernPresenter(this);
+        presenter.onResume();
         if ("fans".equals(listType)) {
-            listPresenter.loadFansList(mId);
+            presenter.loadFansList(mId);
         } else if ("othersfans".equals(listType)) {
-            listPresenter.loadOtherUserFansList(userId, mId);
+            presenter.loadOtherUserFansList(userId, mId);
         } else if ("ballparkstars".equals(listType)) {
-            listPresenter.loadBallParkStarList(stadiumId);
+            presenter.loadBallParkStarList(stadiumId);
         } else {
-            listPresenter.loadConcernList(mId);
+            presenter.loadConcernList(mId);
         }
     }
 
     @Override
     public void onConcernListLoaded(UserListEvent2 event) {
-        releaseListPresenter();
+        releasePresenter();
         mPtrFrame.refreshComplete();
         if (event.code == 1) {
             ArrayList<User> users = event.getUserList() != null ? event.getUserList() : new ArrayList<User>();
@@ -176,34 +170,10 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
         mRecyclerView.setVisibility(mAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
     }
 
-    @Override
-    public void onItemClick(View view, int position, Object data) {
-        User user = (User) data;
-        // Only relation 2 (not followed yet) starts a follow, as on the user search screen.
-        if (user.getRelation() == 2) {
-            releaseConcernPresenter();
-            concernPresenter = new ConcernPresenter2(this);
-            concernPresenter.onResume();
-            concernPresenter.addConcern(user.getUser());
-        }
-    }
-
-    @Override
-    public void onConcernLoaded(FollowEvent2 event) {
-        releaseConcernPresenter();
-    }
-
-    public final void releaseListPresenter() {
-        if (listPresenter != null) {
-            listPresenter.onPause();
-            listPresenter = null;
-        }
-    }
-
-    public final void releaseConcernPresenter() {
-        if (concernPresenter != null) {
-            concernPresenter.onPause();
-            concernPresenter = null;
+    public final void releasePresenter() {
+        if (presenter != null) {
+            presenter.onPause();
+            presenter = null;
         }
     }
 }

@@ -1327,6 +1327,13 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
         activity.replyUser = replyUser;
     }
 
+    /**
+     * The longest comment that can be sent; loadLimit is read by nothing else.
+     */
+    public static int getMaxLength(PlayDetailActivity activity) {
+        return activity.loadLimit;
+    }
+
     public static void enableSubmit(PlayDetailActivity activity) {
         activity.enableSendButton();
     }

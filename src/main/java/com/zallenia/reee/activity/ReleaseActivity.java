@@ -30,6 +30,7 @@ import com.zallenia.reee.statistic.model.SEPost;
 import com.zallenia.reee.view.REditText;
 import com.umeng.analytics.MobclickAgent;
 
+import app.adapter.MoreMultipleAdapter;
 import app.base.ThumbnailManager;
 import app.binding.StatusBarUtil;
 import app.event.IdEvent;
@@ -357,6 +358,27 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         if (!coverList.isEmpty()) {
             handler.sendEmptyMessage(0x33);
         }
+    }
+
+    /**
+     * Frame files of a directory as absolute paths ordered by their numeric names; empty when the
+     * directory cannot be listed, so the cover then comes from the video itself.
+     */
+    public List<String> listSortedFiles(String dirPath) {
+        List<String> paths = new ArrayList<>();
+        File[] files = new File(dirPath).listFiles();
+        if (files == null) {
+            return paths;
+        }
+        for (File file : files) {
+            paths.add(file.getAbsolutePath());
+        }
+        try {
+            MoreMultipleAdapter.sortByFileNumber(paths);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return paths;
     }
 
     public final void showPlayer() {

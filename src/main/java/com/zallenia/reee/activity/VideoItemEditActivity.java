@@ -456,8 +456,8 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
 
     public final void confirmText(int id) {
         String editContent = textEdit.getText().toString();
-        // Confirm takes the overlay's content, and cancel takes what is in the edit box.
-        if (id==R.id.tv_confirm_text) editContent=textOverlay.getTextContent();
+        // Cancel discards the edit by writing back the text the overlay already had.
+        if (id==R.id.tv_cancel_input) editContent=textOverlay.getTextContent();
 
         textOverlay.setTextViewContext(editContent);
         DisplayUtil.hideSoftInput(this,textEdit);

@@ -99,7 +99,7 @@ import app.util.LoadingDialog;
 import app.util.NetworkUtil;
 import com.zallenia.reee.util.SearchHistoryStore;
 import com.zallenia.reee.util.ToastUtil;
-import com.zallenia.reee.k.VideoLauncher;
+import com.zallenia.reee.util.VideoLauncher;
 import com.zallenia.reee.model.Handpick;
 import com.zallenia.reee.model.M3u8Video;
 import com.zallenia.reee.model.Video;

@@ -47,7 +47,7 @@ import app.util.ScreenUtil2;
 import app.util.ViewUtils;
 import app.util.DateUtils;
 import app.user.UserStore;
-import player.gsy.adapter.BaseVideoHolder;
+import player.gsy.adapter.PlayerViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
         holder.onCommendClick(v);
     }
 
-    public class DetailsPlayAdapterHolder extends BaseVideoHolder implements CommendUserListView {
+    public class DetailsPlayAdapterHolder extends PlayerViewHolder implements CommendUserListView {
         public String TAG = DetailsPlayAdapterHolder.class.getSimpleName();
         public TextView mTvCurrentTime;
         public TextView mTvTotalTime;
@@ -180,7 +180,7 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
             if (postBean.getCommendUserList() == null) {
                 loadCommendUsers(position, this);
             }
-            prepareVideo(position, postBean.getMp4Url(), postBean.getPostCoverPath());
+            bindVideo(position, postBean.getMp4Url(), postBean.getPostCoverPath());
             Picasso.with(DetailsPlayAdapter.this.getContext()).load(postBean.getAvatar()).error(2131231861).into(mIcUserHead);
             // Click handlers read the post position back from these view tags, so each bind must
             // refresh them.
@@ -223,20 +223,43 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
             bindTouchView(position);
         }
 
-        @Override
         public long getPlayProgress() {
-            return super.getPlayProgress();
+            return getPlayPosition();
         }
 
-        @Override
+        public long getPlayedTime() {
+            return getPlayProgress();
+        }
+
         public void onPlayComplete() {
-            super.onPlayComplete();
             post_video_play_all = true;
         }
 
+        public boolean isPlayComplete() {
+            return post_video_play_all;
+        }
 
         @Override
-        public void onProgress(int totalTime, int percent, int currentTime, int totalDuration) {
+        public void setStateAndUi(int stateAndUi) {
+            super.setStateAndUi(stateAndUi);
+            // State 6 is the player's auto-complete state.
+            if (stateAndUi == 6) {
+                onPlayComplete();
+            }
+        }
+
+        /**
+         * Shows the play buttons when true and hides them when false.
+         */
+        public void updatePlayState(boolean playState) {
+            for (View view : getHideViews()) {
+                view.setVisibility(playState ? View.VISIBLE : View.GONE);
+            }
+        }
+
+
+        @Override
+        public void onProgressChanged(int totalTime, int percent, int currentTime, int totalDuration) {
             // Progress callbacks may arrive off the main thread, so every view update is posted to
             // the SeekBar.
             mVideoSeekBar.post(() -> {
@@ -260,7 +283,7 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
         }
 
         @Override
-        public ArrayList<View> getPlayButtons() {
+        public ArrayList<View> getHideViews() {
             ArrayList<View> views = new ArrayList<>();
             if (getFullScreenPlayButton() != null) {
                 views.add(getFullScreenPlayButton());

@@ -902,6 +902,10 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
         super.setItem(index, newVideoItem);
     }
 
+    public void addData(ArrayList<VideoItem> data) {
+        appendData(data);
+    }
+
     /**
      * Only a tap on zan_lay toggles the like state. This updates the local item and the view. A
      * like also records statistics, but an unlike does not.

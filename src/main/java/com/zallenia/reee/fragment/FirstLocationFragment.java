@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zallenia.reee.R;
 import com.zallenia.reee.adapter.ProvinceAdapter;
 import com.zallenia.reee.model.CityData;
-import com.zallenia.reee.util.CityDataLoader;
+import app.util.CityDataParser;
 
 import java.util.ArrayList;
 
@@ -105,7 +105,7 @@ public class FirstLocationFragment extends BaseFragment implements View.OnClickL
      */
     private void loadCityData() {
         provinceNames = new ArrayList<>();
-        cities = CityDataLoader.loadCities();
+        cities = CityDataParser.parse();
 
         districts = new String[cities.size()][];
 

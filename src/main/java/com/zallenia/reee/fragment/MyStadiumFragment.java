@@ -233,12 +233,12 @@ public class MyStadiumFragment extends LazyFragment implements StadiumListCallba
         if (response.code != 1) {
             ToastUtil.showText(MyApplication.getAppContext(), response.message);
             if (actionCallback != null) {
-                actionCallback.onResult(false);
+                actionCallback.onConfirm(false);
             }
         } else {
             ToastUtil.showTextRes(MyApplication.getAppContext(), R.string.operate_success);
             if (actionCallback != null) {
-                actionCallback.onResult(true);
+                actionCallback.onConfirm(true);
             }
             // After a successful operation the list is reloaded through the pull-to-refresh
             // animation.

@@ -13,7 +13,7 @@ import com.zallenia.reee.R;
 import com.zallenia.reee.activity.ConfirmCallback;
 import com.zallenia.reee.activity.DeleteCallback;
 import com.zallenia.reee.activity.MainActivity;
-import app.ui.adapter.VideoListAdapter2;
+import com.zallenia.reee.adapter.VideoListAdapter2;
 import com.zallenia.reee.application.MyApplication;
 import app.event.EmptyEvent;
 import com.zallenia.reee.event.SegmentEvent;
@@ -73,7 +73,7 @@ public class MyVideoListFragment extends LazyFragment implements ProgressListene
         @Override
         public void handleMessage(Message msg) {
             int what = msg.arg1;
-            videoAdapter.handleItemMessage(listView, msg.arg2, what);
+            videoAdapter.updateProgress(listView, msg.arg2, what);
         }
     };
 
@@ -294,12 +294,12 @@ public class MyVideoListFragment extends LazyFragment implements ProgressListene
         if (event.code != 1) {
             ToastUtil.showText(MyApplication.getAppContext(), event.message);
             if (actionCallback != null) {
-                actionCallback.onResult(false);
+                actionCallback.onConfirm(false);
             }
         } else {
             ToastUtil.showTextRes(MyApplication.getAppContext(), R.string.operate_success);
             if (actionCallback != null) {
-                actionCallback.onResult(true);
+                actionCallback.onConfirm(true);
             }
             refreshLayout.autoRefresh();
             // deletedIds is never cleared, so IDs from earlier deletes are passed again on every

@@ -83,10 +83,6 @@ public class GSYVideoPlayer extends FrameLayout {
         }
     }
 
-    public void onVideoResume() {
-        onVideoResume(true);
-    }
-
     public void onVideoResume(boolean seek) {
         if (mCurrentState == CURRENT_STATE_PAUSE) {
             getGSYVideoManager().setPlaying(true);
@@ -98,24 +94,12 @@ public class GSYVideoPlayer extends FrameLayout {
     public void restartTimerTask() {
     }
 
-    public boolean isLooping() {
-        return mLooping;
-    }
-
     public void setLooping(boolean looping) {
         mLooping = looping;
     }
 
-    public String getPlayTag() {
-        return mPlayTag;
-    }
-
     public void setPlayTag(String playTag) {
         mPlayTag = playTag;
-    }
-
-    public int getPlayPosition() {
-        return mPlayPosition;
     }
 
     public void setPlayPosition(int playPosition) {

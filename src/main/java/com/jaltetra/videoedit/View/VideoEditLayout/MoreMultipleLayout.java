@@ -116,7 +116,7 @@ public class MoreMultipleLayout extends ZpFrameLayout implements OtherAngleSlice
 
 		adapter = new MoreMultipleAdapter(getContext());
 		recyclerView.setAdapter(adapter);
-		adapter.setItemChildClickListener((position, view, c) -> {
+		adapter.setItemClickListener((position, view, c) -> {
 			MoreMultipleBean configBean = (MoreMultipleBean) c;
 			// Only items whose down state equals stateError can be selected; the primary angle is
 			// given that state below.

@@ -30,7 +30,7 @@ import music.list.presenter.MusicPresenter;
 import music.list.presenter.MusicResponse2;
 import music.list.presenter.MusicView;
 import app.media.video.ToastUtil2;
-import app.videoedit.operation.SampleRateConverter;
+import app.videoedit.operation.MusicPageChangeListener;
 
 import java.util.ArrayList;
 
@@ -155,7 +155,7 @@ public class SelectMusicLayout extends ZpFrameLayout implements MusicView {
         mViewPager.setAdapter(fragmentPagerAdapter);
         // Listeners are added, never removed, so each successful category load stacks another page
         // listener.
-        mViewPager.addOnPageChangeListener(new SampleRateConverter(this));
+        mViewPager.addOnPageChangeListener(new MusicPageChangeListener(this));
     }
 
     public final void initView() {
@@ -165,7 +165,7 @@ public class SelectMusicLayout extends ZpFrameLayout implements MusicView {
 
         musicTitleAdapter = new MusicTitleAdapter(getContext());
         recyclerView.setAdapter(musicTitleAdapter);
-        musicTitleAdapter.setItemChildClickListener((position, view, c) -> {
+        musicTitleAdapter.setItemClickListener((position, view, c) -> {
             musicTitleAdapter.selectPosition(position);
             // Tapping a tab before the pager exists throws, since mViewPager is assigned only in
             // setupViewPager.

@@ -417,15 +417,15 @@ public class VideoEditOperationLayout extends ZpFrameLayout
                 // The adapter's current selection is committed only when the toggle tag is "1".
                 // The filter itself was already previewed when it was tapped.
                 if (((String) filterToggleLayout.getTag()).equals("1"))
-                    mListener.addChunk(filterAdapter.getFilter(filterAdapter.getCurrentPosition()).getName(),
-                        filterAdapter.getFilter(filterAdapter.getCurrentPosition()).getFilterName(),
-                        filterAdapter.getFilter(filterAdapter.getCurrentPosition()).getFilterStrength(),
+                    mListener.addChunk(filterAdapter.getItem(filterAdapter.getCurrentPosition()).getName(),
+                        filterAdapter.getItem(filterAdapter.getCurrentPosition()).getFilterName(),
+                        filterAdapter.getItem(filterAdapter.getCurrentPosition()).getFilterStrength(),
                         true);
 
                 hideOperationPanel();
             } else if (currentMode == 6) {  // transition
                 //如果在转场中进行了设置，则更新转场
-                if (transitionLayout.hasNewTransition()) {
+                if (transitionLayout.isTransitionChanged()) {
                     if (mListener != null)
                         mListener.onPause2();
 
@@ -476,15 +476,15 @@ public class VideoEditOperationLayout extends ZpFrameLayout
 
         // A tap previews the filter right away with its last argument false. confirmEdit commits
         // it with true.
-        filterAdapter.setOnItemClickListener((position, view, item) -> {
+        filterAdapter.setItemClickListener((position, view, item) -> {
             lastFilterIndex = position;
             filterAdapter.setCurrentPosition(position);
             if (mListener == null)
                 return;
 
-            mListener.addChunk(filterAdapter.getFilter(position).getName(),
-                    filterAdapter.getFilter(position).getFilterName(),
-                    filterAdapter.getFilter(position).getFilterStrength(),
+            mListener.addChunk(filterAdapter.getItem(position).getName(),
+                    filterAdapter.getItem(position).getFilterName(),
+                    filterAdapter.getItem(position).getFilterStrength(),
                     false);
         });
     }

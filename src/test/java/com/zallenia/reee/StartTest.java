@@ -1,0 +1,196 @@
+package com.zallenia.reee;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
+import com.zallenia.reee.activity.AccountActivity;
+import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.SplashActivity;
+import com.zallenia.reee.activity.StartActivity;
+import com.zallenia.reee.activity.UserAgreement;
+import com.zallenia.reee.activity.dorroLix.FindHomeCourtActivity;
+import com.zallenia.reee.model.network.Response;
+import com.zallenia.reee.model.request.GetSMSRequest;
+import com.zallenia.reee.model.request.PasswordLoginRequest;
+import com.zallenia.reee.model.request.PhoneRegisterRuquest;
+import com.zallenia.reee.model.request.VerifyCodeRuquest;
+import com.zallenia.reee.mvp.AppModule;
+import com.zallenia.reee.mvp.network.TypedJsonString;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.user.TokenStore;
+import app.util.SharedPrefs;
+import server.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start, as the app runs it: MyApplication and the launcher against the backend stand-in. A
+ * first start goes through the user agreement and the guide to the login; a new user's login
+ * leads to the home-court finder, and skipping it to MainActivity with its four tabs. A later
+ * start with a stored token goes straight to MainActivity. Each screen is saved as a picture
+ * under target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    private static final String PHONE = "13800000002";
+    private static final String PASSWORD = "secret-2";
+
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BackendStandIn().start();
+        System.setProperty(AppModule.BASE_URL_PROPERTY, backend.baseUrl());
+        AppModule.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(AppModule.BASE_URL_PROPERTY);
+        backend.stop();
+    }
+
+    /** Lets the main looper's clock run, and waits for answers that come from the io thread to it. */
+    private static void settle(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 25) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    private static void save(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480;
+        int h = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(activity.getClass().getSimpleName() + " opened no screen", intent);
+        return intent;
+    }
+
+    private void register() {
+        Gson gson = new Gson();
+        Response sent = AppModule.getInstance().getHttpWithoutToken()
+                .sendCode(new TypedJsonString(gson.toJson(new GetSMSRequest(PHONE, false, null))));
+        Response verified = AppModule.getInstance().getHttpWithoutToken()
+                .verifyCode(new TypedJsonString(gson.toJson(new VerifyCodeRuquest(PHONE, backend.lastSmsCode(PHONE), sent.body.getSessionKey()))));
+        Response registered = AppModule.getInstance().getHttpWithoutToken()
+                .phoneAndPassword(new TypedJsonString(gson.toJson(new PhoneRegisterRuquest(PHONE, PASSWORD, verified.body.getSessionKey()))));
+        assertEquals(0, registered.code);
+    }
+
+    private void assertFourTabs(MainActivity main) throws Exception {
+        int[] tabs = {R.id.radio_mine, R.id.radio_ballpark, R.id.radio_competition, R.id.radio_more};
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        for (int i = 0; i < tabs.length; i++) {
+            View tab = main.findViewById(tabs[i]);
+            assertEquals(View.VISIBLE, tab.getVisibility());
+            tab.performClick();
+            settle(600);
+            assertEquals(i, pager.getCurrentItem());
+            save(main, "main-tab-" + i);
+        }
+    }
+
+    @Test
+    public void firstStartLeadsThroughAgreementAndGuideToMain() throws Exception {
+        register();
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        save(start, "1-start");
+        Intent agreementIntent = shadowOf(start).getNextStartedActivityForResult().intent;
+        assertEquals(UserAgreement.class.getName(), agreementIntent.getComponent().getClassName());
+
+        UserAgreement agreement = Robolectric.buildActivity(UserAgreement.class, agreementIntent).setup().get();
+        save(agreement, "2-agreement");
+        agreement.findViewById(R.id.cancel_btn).performClick();
+        Intent relaunch = next(agreement);
+        assertEquals(StartActivity.class.getName(), relaunch.getComponent().getClassName());
+
+        StartActivity again = Robolectric.buildActivity(StartActivity.class, relaunch).setup().get();
+        settle(2000);
+        Intent guideIntent = next(again);
+        assertEquals(SplashActivity.class.getName(), guideIntent.getComponent().getClassName());
+
+        SplashActivity guide = Robolectric.buildActivity(SplashActivity.class, guideIntent).setup().get();
+        ViewPager pages = guide.findViewById(R.id.guide_view_pager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        settle(100);
+        save(guide, "3-guide");
+        SplashActivity.getPageViews(guide)[pages.getAdapter().getCount() - 1]
+                .findViewById(R.id.page_item_image).performClick();
+        Intent accountIntent = next(guide);
+        assertEquals(AccountActivity.class.getName(), accountIntent.getComponent().getClassName());
+
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, accountIntent).setup().get();
+        ((EditText) account.findViewById(R.id.id_3f)).setText(PHONE);
+        ((EditText) account.findViewById(R.id.id_3b)).setText(PASSWORD);
+        save(account, "4-login");
+        account.findViewById(R.id.id_3a).performClick();
+        settle(3000);
+        // A new user has no circle yet: the login leads to the home-court finder, which can be skipped.
+        Intent finderIntent = next(account);
+        assertEquals(FindHomeCourtActivity.class.getName(), finderIntent.getComponent().getClassName());
+        FindHomeCourtActivity finder = Robolectric.buildActivity(FindHomeCourtActivity.class, finderIntent).setup().get();
+        settle(500);
+        save(finder, "5-find-home-court");
+        finder.findViewById(R.id.back_layout).performClick();
+        Intent mainIntent = next(finder);
+        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        settle(1000);
+        assertFourTabs(main);
+    }
+
+    @Test
+    public void laterStartWithTokenGoesToMain() throws Exception {
+        // A user who logged in before and has a circle.
+        register();
+        Response login = AppModule.getInstance().getHttpWithoutToken()
+                .login(new TypedJsonString(new Gson().toJson(new PasswordLoginRequest(PHONE, PASSWORD))));
+        TokenStore.saveTokens(login.body.getAccess_token(), login.body.getRefresh_token(), login.body.getExpires_in());
+        AppModule.getInstance().getHttpServicePlusHttps().joinCircle(new TypedJsonString("{\"circleId\":\"c1\"}"));
+        SharedPrefs.getInstance().putBoolean("isfirst_agressment", false);
+        SharedPrefs.getInstance().putBoolean("isfirst4", false);
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        settle(2500);
+        Intent mainIntent = next(start);
+        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+    }
+}
