@@ -94,7 +94,7 @@ public class VideoExportTrackManager implements ExportCallback {
         // The GL side must exist before decoding starts. awaitGlCreated blocks until it does, so
         // decoders get valid surfaces.
         encoder = renderer.initExport(3,exportTrack);
-        encoder.queueFilterChange(project);
+        encoder.setProject(project);
         encoder.awaitGlCreated();
         startDecodeProject();
         // The bitmaps are applied after the renderer exists. Any that were set before export are

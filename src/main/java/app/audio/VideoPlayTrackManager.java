@@ -79,7 +79,7 @@ public class VideoPlayTrackManager {
     }
 
     public void setPreviewFlag(boolean enabled) {
-        this.renderEngine.getPlayerRender().getImageFilter().setPreviewEnabled(enabled);
+        this.renderEngine.getPlayerRender().getFilterInstance().setPreviewEnabled(enabled);
     }
 
     public void attachSurface(GLSurfaceView surface) {

@@ -6,9 +6,15 @@ import cn.jaltetra.ae.exceptions.EffectRuntimeException;
 import cn.jaltetra.ae.exceptions.InvalidVideoSourceException;
 
 import app.export.DebugFlags;
+import app.timeline.model.AudioChunk;
+
+import audio.track.AudioEncoderThread;
 
 import java.nio.Buffer;
 import java.nio.ShortBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Mixes a video-audio stream and a music stream into one output. Each stream is resampled into its
@@ -29,6 +35,9 @@ public class AudioMixer
 	public boolean musicEos = false;
 	public boolean mixEos;
 	public int channelCount = 0;
+	// export: one buffer for each audio thread's chunk
+	public ArrayList<AudioEncoderThread> tracks;
+	public final Map<AudioChunk, ShortBuffer> trackBuffers = new HashMap<>();
 	//////////////////////////////////////
 	// end of mixer properties
 	//////////////////////////////////////
@@ -119,8 +128,62 @@ public class AudioMixer
 		return isChannelEos(musicBuffer, musicEos);
 	}
 
+	/**
+	 * Sets the audio threads whose chunks mix(AudioChunk, ...) combines, each with an empty buffer.
+	 */
+	public synchronized void setTracks(ArrayList<AudioEncoderThread> tracks)
+	{
+		this.tracks = tracks;
+		trackBuffers.clear();
+		for (AudioEncoderThread track : tracks)
+		{
+			trackBuffers.put(track.getMediaClip(), ShortBuffer.allocate(BUFFER_SIZE));
+		}
+	}
+
+	/**
+	 * Adds one chunk's samples, scaled by scale (a negative scale uses the chunk's own volume), and
+	 * returns the sum of the samples that every playing track has delivered; null while a playing
+	 * track has nothing buffered. A paused or finished track only adds what it still holds.
+	 */
+	public synchronized short[] mix(AudioChunk chunk, short[] inBuffer, float scale)
+	{
+		ShortBuffer buffer = trackBuffers.get(chunk);
+		if (buffer == null)
+			return null;
+		if (inBuffer != null && inBuffer.length > 0)
+		{
+			changeVolume(inBuffer, scale < 0 ? chunk.getVolume() : scale);
+			// Samples that do not fit are dropped rather than blocking the decoder thread.
+			buffer.put(inBuffer, 0, Math.min(inBuffer.length, buffer.remaining()));
+		}
+		int count = Integer.MAX_VALUE;
+		for (AudioEncoderThread track : tracks)
+		{
+			ShortBuffer trackBuffer = trackBuffers.get(track.getMediaClip());
+			if (track.isPlaying() && trackBuffer != null)
+				count = Math.min(count, trackBuffer.position());
+		}
+		if (count == Integer.MAX_VALUE || count == 0)
+			return null;
+		short[] result = new short[count];
+		for (ShortBuffer trackBuffer : trackBuffers.values())
+		{
+			int n = Math.min(count, trackBuffer.position());
+			((Buffer) trackBuffer).flip();
+			for (int i = 0; i < n; i++)
+			{
+				int mixed = result[i] + trackBuffer.get();
+				result[i] = (short) Math.max(-32768, Math.min(32767, mixed));
+			}
+			trackBuffer.compact();
+		}
+		return result;
+	}
+
 	public void release()
 	{
+		trackBuffers.clear();
 		videoBuffer = null;
 		musicBuffer = null;
 		videoResampler = null;

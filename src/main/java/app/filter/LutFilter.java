@@ -9,6 +9,7 @@ import com.zallenia.reee.VideoEditCore.modle.FilterModel;
 
 import app.media.video.FilterManager;
 import app.gpu.filter.GpuFilter;
+import app.gpu.filter.TwoInputFilterBase;
 import gpu.framebuffer.BitmapLoader;
 import gpu.framebuffer.BufferUtil;
 import gpu.framebuffer.FramebufferCache;
@@ -21,7 +22,47 @@ import java.util.ArrayList;
  * Applies a colour lookup table to the input frame; the LUT bitmap is wrapped in a GpuFilter
  * attached to this filter as its second input.
  */
-public class LutFilter extends BaseFilter{
+public class LutFilter extends TwoInputFilterBase {
+
+	/**
+	 * Looks the frame's colour up in a 64x64x64 table laid out as 8x8 tiles, and mixes the result
+	 * with the frame by intensity.
+	 */
+	public static final String LUT_FRAGMENT_SHADER = "" +
+			"varying highp vec2 textureCoordinate;\n" +
+			"varying highp vec2 textureCoordinate2;\n" +
+			"\n" +
+			"uniform sampler2D inputImageTexture;\n" +
+			"uniform sampler2D inputImageTexture2;\n" +
+			"uniform lowp float intensity;\n" +
+			"uniform highp float lutWidth;\n" +
+			"uniform highp float lutHeight;\n" +
+			"\n" +
+			"void main()\n" +
+			"{\n" +
+			"    highp vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n" +
+			"    highp float blueColor = textureColor.b * 63.0;\n" +
+			"    highp vec2 quad1;\n" +
+			"    quad1.y = floor(floor(blueColor) / 8.0);\n" +
+			"    quad1.x = floor(blueColor) - (quad1.y * 8.0);\n" +
+			"    highp vec2 quad2;\n" +
+			"    quad2.y = floor(ceil(blueColor) / 8.0);\n" +
+			"    quad2.x = ceil(blueColor) - (quad2.y * 8.0);\n" +
+			"    highp vec2 texPos1;\n" +
+			"    texPos1.x = (quad1.x * 0.125) + 0.5 / lutWidth + ((0.125 - 1.0 / lutWidth) * textureColor.r);\n" +
+			"    texPos1.y = (quad1.y * 0.125) + 0.5 / lutHeight + ((0.125 - 1.0 / lutHeight) * textureColor.g);\n" +
+			"    highp vec2 texPos2;\n" +
+			"    texPos2.x = (quad2.x * 0.125) + 0.5 / lutWidth + ((0.125 - 1.0 / lutWidth) * textureColor.r);\n" +
+			"    texPos2.y = (quad2.y * 0.125) + 0.5 / lutHeight + ((0.125 - 1.0 / lutHeight) * textureColor.g);\n" +
+			"    lowp vec4 newColor1 = texture2D(inputImageTexture2, texPos1);\n" +
+			"    lowp vec4 newColor2 = texture2D(inputImageTexture2, texPos2);\n" +
+			"    lowp vec4 newColor = mix(newColor1, newColor2, fract(blueColor));\n" +
+			"    gl_FragColor = mix(textureColor, vec4(newColor.rgb, textureColor.w), intensity);\n" +
+			"}";
+
+	public int intensityLocation = -1;
+	public int widthLocation = -1;
+	public int heightLocation = -1;
 
 	
 	public GpuFilter gpuFilter;
@@ -45,6 +86,7 @@ public class LutFilter extends BaseFilter{
 	 * @param  ls，当前的滤镜名字
 	 */
 	public LutFilter(Context context,String ls){
+		super(LUT_FRAGMENT_SHADER);
 		this.context = context;
 		loadFilterLists();
 		// The returned index is discarded, so this call has no effect on which LUT gets loaded.
@@ -106,6 +148,16 @@ public class LutFilter extends BaseFilter{
 		applyIntensity(intensity);
 	}
 
+	/** Sets the intensity uniform at the next draw. */
+	public void applyIntensity(final float value) {
+		runOnDraw(new Runnable() {
+			@Override
+			public void run() {
+				GLES20.glUniform1f(intensityLocation, value);
+			}
+		});
+	}
+
 	/**
 	 * 加载全部的filter模型和名字
 	 */
@@ -133,15 +185,15 @@ public class LutFilter extends BaseFilter{
 	public void onDraw(final FloatBuffer vertexBuffer, final FloatBuffer textureBuffer, final long timeStamp) {
 		// obtain the framebuffer
 		outputFramebuffer = FramebufferCache.getInstance().
-				obtain(getInputTexture(), false);
+				fetchFramebuffer(getOutputSize(), false);
 
-		// lock the framebuffer
-		outputFramebuffer.lock();
+		// bind the framebuffer
+		outputFramebuffer.activate();
 
-		// If the context is not ready the method returns with the output framebuffer still locked.
-		renderContext.begin();
+		// If the program is not ready the method returns with the output framebuffer still locked.
+		filterProgram.use();
 
-		if (!renderContext.isReady()) {
+		if (!filterProgram.isInitialized()) {
 			return ;
 		}
 
@@ -158,33 +210,33 @@ public class LutFilter extends BaseFilter{
 			GLES20.glUniform1f(widthLocation, lutWidth);
 		}
 
-		GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 0,
+		GLES20.glVertexAttribPointer(positionAttribute, 2, GLES20.GL_FLOAT, false, 0,
 				BufferUtil.createFloatBuffer(TextureCoords.VERTEX_COORDS));
-		GLES20.glEnableVertexAttribArray(positionLocation);
+		GLES20.glEnableVertexAttribArray(positionAttribute);
 
-		GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0,
+		GLES20.glVertexAttribPointer(textureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0,
 				BufferUtil.createFloatBuffer(TextureCoords.TEXTURE_COORDS));
-		GLES20.glEnableVertexAttribArray(texCoordLocation);
+		GLES20.glEnableVertexAttribArray(textureCoordinateAttribute);
 
 		// The mask coordinates reuse the full-frame texture coordinates, so the mask lines up one
 		// to one with the input.
-		GLES20.glVertexAttribPointer(maskCoordLocation, 2, GLES20.GL_FLOAT, false, 0,
+		GLES20.glVertexAttribPointer(secondTextureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0,
 				BufferUtil.createFloatBuffer(TextureCoords.TEXTURE_COORDS));
-		GLES20.glEnableVertexAttribArray(maskCoordLocation);
+		GLES20.glEnableVertexAttribArray(secondTextureCoordinateAttribute);
 		
-		prepareDraw();
+		applyUniforms();
 
-		if (inputFramebuffer != null) {
+		if (firstInputFramebuffer != null) {
 			// set texture index
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, inputFramebuffer.getTextureId());
-			GLES20.glUniform1i(inputTextureLocation, 2);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, firstInputFramebuffer.getTextureId());
+			GLES20.glUniform1i(inputTextureUniform, 2);
 		}
 
-		if (secondFramebuffer != null) {
+		if (secondInputFramebuffer != null) {
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondFramebuffer.getTextureId());
-			GLES20.glUniform1i(secondTextureLocation, 3);
+			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondInputFramebuffer.getTextureId());
+			GLES20.glUniform1i(secondInputTextureUniform, 3);
 		}
 
 		// Four vertices as a triangle strip cover the whole quad.
@@ -195,14 +247,14 @@ public class LutFilter extends BaseFilter{
 		GLES20.glFlush();
 
 		// unlock inputFrame
-		inputFramebuffer.unlock();
+		firstInputFramebuffer.unlock();
 		
 		// If the buffer no longer needed, unlock it right now
-		secondFramebuffer.unlock();
+		secondInputFramebuffer.unlock();
 
-		GLES20.glDisableVertexAttribArray(positionLocation);
-		GLES20.glDisableVertexAttribArray(texCoordLocation);
-		GLES20.glDisableVertexAttribArray(maskCoordLocation);
+		GLES20.glDisableVertexAttribArray(positionAttribute);
+		GLES20.glDisableVertexAttribArray(textureCoordinateAttribute);
+		GLES20.glDisableVertexAttribArray(secondTextureCoordinateAttribute);
 
 		// Ensure zero bindings
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
@@ -217,6 +269,9 @@ public class LutFilter extends BaseFilter{
 	@Override
 	public void init() {
 		super.init();
+		intensityLocation = filterProgram.getUniformLocation("intensity");
+		widthLocation = filterProgram.getUniformLocation("lutWidth");
+		heightLocation = filterProgram.getUniformLocation("lutHeight");
 
 		// The LUT texture is recreated along with the base program when the GL context is rebuilt.
 		if (gpuFilter != null) {

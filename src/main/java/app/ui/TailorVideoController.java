@@ -311,7 +311,7 @@ public class TailorVideoController implements View.OnClickListener {
             case R.id.tv_middle_text:
                 selected = !selected;
                 // The player is told first so updateUi redraws against the new state.
-                controller.player.setZoomMiddleEnabled(zoomData, selected);
+                controller.player.setZoomAnimation(zoomData, selected);
                 updateUi(UPDATE_LEFT);
                 break;
 

@@ -345,7 +345,7 @@ public class WordVideoFragment implements View.OnClickListener {
         }
         Chunk clip = videoClip;
         if (clip != null) {
-            editor.textEffectEditor.previewAt(clip, previewSec);
+            editor.player.seekToSrcFile(clip, previewSec);
         }
     }
 
@@ -439,7 +439,7 @@ public class WordVideoFragment implements View.OnClickListener {
         // matches the labels.
         float startSec = videoDuration / timelineWidth * leftHandle.getTranslationX();
         float endSec = videoDuration / timelineWidth * (timelineWidth + rightHandle.getTranslationX());
-        editor.textEffectEditor.applyText(videoClip, textViewParams.getContent(), textViewParams.getFont(),
+        editor.player.setChunkText(videoClip, textViewParams.getContent(), textViewParams.getFont(),
                 textViewParams.getTextColor(), ScreenUtil.scaleSize(context, textViewParams.getTextSize()),
                 (int) textViewParams.getX(), (int) textViewParams.getY(), startSec, endSec);
         Log.i(TAG, "文字开始时间=" + startSec + ";文字结束时间=" + endSec + ";字体=" + textViewParams.getFont());
@@ -548,7 +548,7 @@ public class WordVideoFragment implements View.OnClickListener {
             updateConfirmButton();
             resetHandles();
             // A reset also clears the text effect already applied to the clip.
-            editor.textEffectEditor.clearTextEffect(videoClip);
+            editor.player.clearTextEffect(videoClip);
         } else if (id == 2131298863 || id == 2131298866) {
             switchTab(view.getId());
         }

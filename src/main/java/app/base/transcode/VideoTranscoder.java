@@ -44,6 +44,8 @@ public class VideoTranscoder {
     public long startUs = -1;
     public long endUs = -1;
     public int frameRate;
+    /** The cover frame is taken from the middle of the output instead of its start. */
+    public boolean returnMid;
     public EditorListener listener;
     public volatile boolean cancelled;
     public Thread worker;
@@ -88,6 +90,10 @@ public class VideoTranscoder {
 
     public void setFrameRate(int frameRate) {
         this.frameRate = frameRate;
+    }
+
+    public void setReturnMid(boolean returnMid) {
+        this.returnMid = returnMid;
     }
 
     public void setListener(EditorListener listener) {
@@ -178,9 +184,10 @@ public class VideoTranscoder {
             if (l != null) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(outputPath);
-                Bitmap cover = retriever.getFrameAtTime(0);
+                long coverUs = returnMid ? totalUs / 2 : 0;
+                Bitmap cover = retriever.getFrameAtTime(coverUs);
                 retriever.release();
-                if (cover != null) l.onFrame(cover, 0, 0);
+                if (cover != null) l.onFrame(cover, 0, coverUs);
                 l.onComplete(outputPath);
             }
         } catch (Exception e) {

@@ -14,10 +14,10 @@ import android.view.Surface;
 import cn.jaltetra.ae.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
-import app.media.editor.AEExportManager;
+import app.export.DebugFlags;
 import app.audio.ExportEncoder;
-import app.media.editor.graphics.filter.GPUImageFilter;
-import app.media.editor.graphics.filter.GPUPlayerFilter;
+import engine.video.edit.gpu.filter.GPUPlayerFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
 import app.project.Chunk;
 import app.project.Project;
@@ -208,7 +208,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
 
     @Override
     public void onFrameAvailable(SurfaceTexture surfaceTexture) {
-        if (AEExportManager.VERBOSE) {
+        if (DebugFlags.VERBOSE) {
             Log.d("AE_EXPORT_MANAGER", Thread.currentThread()
                     .getId() + "_ExportGLRender_onFrameAvailable:" + surfaceTexture + "");
         }
@@ -217,7 +217,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
         // drawn as one output frame, and then both slots are cleared.
         synchronized (frameLock) {
             if (mainFrame != null && maskFrame != null) {
-                if (AEExportManager.VERBOSE) {
+                if (DebugFlags.VERBOSE) {
                     Log.d("AE_EXPORT_MANAGER",
                             Thread.currentThread()
                                     .getId() + "_ExportGLRender_Draw__both_main:" + describeFrame(mainFrame) + ",mask:" + describeFrame(
@@ -237,7 +237,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
                                 .getId() + "_ExportGLRender_Draw_NONE main:" + describeFrame(mainFrame) + ",mask:" + describeFrame(
                                 maskFrame));
             } else {
-                if (AEExportManager.VERBOSE) {
+                if (DebugFlags.VERBOSE) {
                     Log.d("AE_EXPORT_MANAGER",
                             Thread.currentThread()
                                     .getId() + "_ExportGLRender_Draw__One_main:" + describeFrame(mainFrame) + ",mask:" + describeFrame(
@@ -334,6 +334,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
         createSurfaces();
         Log.d("AE_EXPORT_MANAGER", "gl for export is ready");
         imageFilter.init();
+        imageFilter.onOutputSizeChanged(mOutputWidth, mOutputHeight);
     }
 
     @Override
@@ -367,7 +368,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
             // this render thread.
             mainSurfaceTexture.setOnFrameAvailableListener(this);
             mainSurface = new Surface(mainSurfaceTexture);
-            if (AEExportManager.VERBOSE) {
+            if (DebugFlags.VERBOSE) {
                 Log.d("AE_EXPORT_MANAGER", "ExportGLRender_createSurface_mainSurfaceTexture");
             }
         }
@@ -376,7 +377,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
             maskSurfaceTexture = new SurfaceTexture(maskTextureId);
             maskSurfaceTexture.setOnFrameAvailableListener(this);
             maskSurface = new Surface(maskSurfaceTexture);
-            if (AEExportManager.VERBOSE) {
+            if (DebugFlags.VERBOSE) {
                 Log.d("AE_EXPORT_MANAGER", "ExportGLRender_createSurface_maskSurfaceTexture");
             }
         }
@@ -391,7 +392,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
         return maskSurface;
     }
 
-    public GPUImageFilter getImageFilter() {
+    public GPUPlayerFilter getImageFilter() {
         return imageFilter;
     }
 
@@ -471,7 +472,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
      * not drawn before the next arrival are overwritten. A null argument clears its slot.
      */
     public void frameArrived(RenderFrameInfo mainFrameInfo, RenderFrameInfo maskFrameInfo) {
-        if (AEExportManager.VERBOSE) {
+        if (DebugFlags.VERBOSE) {
             Log.d("AE_EXPORT_MANAGER", "ExportGLRender_frameArrived_mainFrame:" + describeFrame(
                     mainFrameInfo) + ",mask:" + describeFrame(maskFrameInfo));
         }
@@ -480,7 +481,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
             // This uses if, not while, so a spurious wakeup can overwrite frame info during a
             // draw.
             if (drawing) {
-                if (AEExportManager.VERBOSE) {
+                if (DebugFlags.VERBOSE) {
                     Log.d("AE_EXPORT_MANAGER",
                             Thread.currentThread()
                                     .getId() + "_ExportGLRender_frameArrived_waite_ main:" + describeFrame(
@@ -492,7 +493,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (AEExportManager.VERBOSE) {
+                if (DebugFlags.VERBOSE) {
                     Log.d("AE_EXPORT_MANAGER",
                             Thread.currentThread()
                                     .getId() + "_ExportGLRender_ExportGLRender_frameArrived_wakeup_ main:" + describeFrame(
@@ -526,7 +527,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
         final int surface = frame.getSurfaceName();
         final int firstSurface = frame.getFirstSurfaceName();
 
-        if (AEExportManager.VERBOSE) {
+        if (DebugFlags.VERBOSE) {
             Log.d("AE_EXPORT_MANAGER", Thread.currentThread()
                     .getId() + "_ExportGLRender_drawFrame. index:" + index + ",\t" +
                     "pts:" + pts + "\t" +
@@ -563,7 +564,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
             Matrix.setIdentityM(mtx, 0);
         }
 
-        imageFilter.onDraw(
+        imageFilter.drawFrame(
                 mainTextureId,
                 maskTextureId,
                 mtx,
@@ -583,7 +584,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
         encoderSurface.setPresentationTime(pts * 1000);
         encoderSurface.swapBuffers();
 
-        if (AEExportManager.VERBOSE) {
+        if (DebugFlags.VERBOSE) {
             Log.d("AE_EXPORT_MANAGER", "ExportGLRender_drawFram_drainEncoder");
         }
 
@@ -595,7 +596,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
      * message.
      */
     public void onVideoEos(Boolean tailerEos) {
-        if (AEExportManager.VERBOSE) {
+        if (DebugFlags.VERBOSE) {
             Log.i("AE_EXPORT_MANAGER", "ExportGLRender_videoChannelEos_tailerEos:" + tailerEos);
         }
         getImageFilter().setTailer(true);
@@ -616,7 +617,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
             maskFrame = rdInfo;
         }
 
-        if (AEExportManager.VERBOSE) {
+        if (DebugFlags.VERBOSE) {
             Log.d("AE_EXPORT_MANAGER", Thread.currentThread()
                     .getId() + "_ExportGLRender_setRenderFrameInfo:" + trackName(mainTrack) + " RenderFrame:" + describeFrame(rdInfo));
         }
@@ -628,7 +629,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
      * rarely applies.
      */
     public void onTailerArrived(RenderFrameInfo tailerFrameInfo) {
-        if (AEExportManager.VERBOSE) {
+        if (DebugFlags.VERBOSE) {
             Log.d("AE_EXPORT_MANAGER", "ExportGLRender_tailerArrived_tailerFrameInfo:" + tailerFrameInfo);
         }
         synchronized (tailerLock) {
@@ -646,7 +647,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
 
     public final void handleTailerFrame(RenderFrameInfo tailerFrameInfo) {
         synchronized (tailerLock) {
-            if (AEExportManager.VERBOSE) {
+            if (DebugFlags.VERBOSE) {
                 Log.d("AE_EXPORT_MANAGER", "ExportGLRender_handleTailerFrameArrived_tailerFrameInfo:" + tailerFrameInfo);
             }
             tailerPending = true;
@@ -670,6 +671,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
                     oldFilter.destroy();
                 }
                 getImageFilter().init();
+                getImageFilter().onOutputSizeChanged(mOutputWidth, mOutputHeight);
             }
         });
     }

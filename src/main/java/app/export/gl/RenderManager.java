@@ -7,8 +7,7 @@ import android.view.Surface;
 import cn.jaltetra.ae.gpuimage.GPUPlayerRender;
 
 import app.audio.ExportEncoder;
-import app.media.editor.graphics.filter.GPUImageFilter;
-import app.media.editor.graphics.filter.GPUPlayerFilter;
+import engine.video.edit.gpu.filter.GPUPlayerFilter;
 import app.project.Chunk;
 import app.project.VideoChannel;
 
@@ -95,7 +94,7 @@ public class RenderManager {
         return this.exportRender.getMaskSurface();
     }
 
-    public GPUImageFilter getImageFilter() {
+    public GPUPlayerFilter getImageFilter() {
         if (usePlayer) {
             return this.playerRender.getFilterInstance();
         }

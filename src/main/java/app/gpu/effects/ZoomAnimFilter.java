@@ -14,6 +14,8 @@ public class ZoomAnimFilter extends CameraFilter {
     public float startTime = 0.0f;
     public float duration = 3.0f; //seconds
     public Matrix4f identityMatrix;
+    /** When off, the identity transform is held and no zoom is drawn. */
+    public boolean animationEnabled = true;
 
 
     public ZoomAnimFilter() {
@@ -22,7 +24,7 @@ public class ZoomAnimFilter extends CameraFilter {
     }
 
     public final void updateMatrix() {
-        if (currentTime.getSecond() - startTime < duration) {
+        if (animationEnabled && currentTime.getSecond() - startTime < duration) {
             Matrix4f zoomMatrix = new Matrix4f();
             zoomMatrix.loadIdentity();
             // zoom grows from 0.93 by this much per second
@@ -42,6 +44,10 @@ public class ZoomAnimFilter extends CameraFilter {
         // The matrix is refreshed before every frame so the zoom follows currentTime.
         updateMatrix();
         super.draw(gpuVertexBuffer, gpuTextureBuffer, timestamp);
+    }
+
+    public void setAnimationEnabled(boolean enabled) {
+        animationEnabled = enabled;
     }
 
     public void setStartTime(float startTime) {

@@ -3,6 +3,8 @@ package app.gpu.filter;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
+import com.zallenia.reee.VideoEditCore.GPUImage.Carma.Core.GPUSurfaceCameraView;
+
 /**
  * Draws its input moved by a transform matrix (on the positions) and a camera matrix (on the
  * texture coordinates), optionally flipped upside down.
@@ -31,6 +33,7 @@ public class CameraFilter extends BaseFilter {
     public float[] transformMatrix = new float[16];
     public float[] cameraMatrix = new float[16];
     public boolean flipped = false;
+    public GPUSurfaceCameraView.CameraListener cameraListener;
 
     public CameraFilter() {
         super(CAMERA_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);
@@ -56,6 +59,18 @@ public class CameraFilter extends BaseFilter {
 
     public void setFlipped(boolean flipped) {
         this.flipped = flipped;
+    }
+
+    public void setCameraListener(GPUSurfaceCameraView.CameraListener listener) {
+        cameraListener = listener;
+    }
+
+    @Override
+    public void onTimestamp(long time, int textureIndex) {
+        super.onTimestamp(time, textureIndex);
+        if (cameraListener != null) {
+            cameraListener.onFrameDrawn(time);
+        }
     }
 
     @Override

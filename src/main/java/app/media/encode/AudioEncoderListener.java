@@ -23,24 +23,24 @@ public class AudioEncoderListener implements AudioEncoderThread.Listener {
     }
 
     @Override
-    public void onAudioStopped(AudioEncoderThread audioEncoderThread) {
-        //表示该音频跟踪流已停止并解码完毕
+    public void onDecoderReady(AudioEncoderThread audioEncoderThread) {
+        //表示该音频跟踪流的解码器已准备完毕
         --mmr.stop_audio_thread_count;
-        //当前已没有多余音频track了
+        //所有音频track都已就绪
         if (mmr.stop_audio_thread_count == 0) {
             for (AudioEncoderThread encoder : mmr.audioEncodeThreadList) {
-                encoder.signalEndOfStream();//通知输入线程传输空的数据结束编码工作
+                encoder.resumeDecode();//通知各音频线程同时开始解码
             }
 
         }
     }
 
     @Override
-    public void onAudioData(AudioEncoderThread audioEncoderThread, AudioChunk audioChunk, short[] data, int dataCount, int sampleRate, long presentationTime,long pts) {
+    public void onPcmData(AudioEncoderThread audioEncoderThread, AudioChunk audioChunk, short[] data, int sampleSize, int channelCount, long presentationTime,long pts) {
         // Resampled only when data exists; mixing still runs for null data.
         if (data != null)
             //音频重采样
-            data = mmr.audioPlayer.resampleAudio(data, sampleRate, dataCount);
+            data = mmr.audioPlayer.resampleAudio(data, sampleSize, channelCount);
         data = mmr.audioMixer.mix(audioChunk, data, -1.0F);
         // Nothing to encode, but the frame is still reported so audio progress keeps moving.
         if (data == null || data.length == 0) {
@@ -67,14 +67,14 @@ public class AudioEncoderListener implements AudioEncoderThread.Listener {
         } catch (Exception e1) {
         }
 
-        mmr.buffer_audio.write(buffer, buffer.limit() - buffer.position(), mmr.totalDuration);
+        mmr.getAudioEncoder().sendEncodeMessage(buffer, buffer.limit() - buffer.position(), mmr.totalDuration);
         if (audioEncoderThread instanceof AudioEncoderThread) {
             mmr.onAudioFrameProcessed(audioEncoderThread, pts);
         }
     }
 
     @Override
-    public void onAudioEnd(AudioEncoderThread audioEncoderThread, MediaTrack mediaTrack) {
+    public void onDecodeFinished(AudioEncoderThread audioEncoderThread, MediaTrack mediaTrack) {
         //表示对应的音频已经全部输入完毕,等待所有解码器全部输入完毕
 
         synchronized (this) {

@@ -33,7 +33,7 @@ public class ProgressListener implements BaseMediaEncoder.EncoderListener {
         if (encoder instanceof AudioEncoder) {
             mmr.setAudioEncoder((AudioEncoder) encoder);
         }
-        mmr.getExportProgressUIListener().updateProgress(progress / 1000f);
+        mmr.getExportProgressUIListener().onProgress(progress / 1000f);
         progress += 5;
     }
 
@@ -44,19 +44,19 @@ public class ProgressListener implements BaseMediaEncoder.EncoderListener {
         // set on completion.
         if (progress > 900 && progress < 995) {
             progress += 2;
-            mmr.getExportProgressUIListener().updateProgress(progress / 1000f);
+            mmr.getExportProgressUIListener().onProgress(progress / 1000f);
         }
         // True only once all tracks have stopped; then export completion is reported exactly once.
         boolean finished = mmr.getMuxerWrapper().stopMuxer(encoder.getName());
         if (progress > 900 && progress < 995) {
             progress += 2;
-            mmr.getExportProgressUIListener().updateProgress(progress / 1000f);
+            mmr.getExportProgressUIListener().onProgress(progress / 1000f);
         }
         if (finished) {
             long endTime = System.currentTimeMillis();
             mmr.deInitPgl();
-            mmr.getExportProgressUIListener().updateProgress(1.0f);
-            mmr.getExportProgressUIListener().onExportFinished(mmr.getExportResult());
+            mmr.getExportProgressUIListener().onProgress(1.0f);
+            mmr.getExportProgressUIListener().onFinished(mmr.getExportResult());
         }
     }
 
@@ -79,7 +79,7 @@ public class ProgressListener implements BaseMediaEncoder.EncoderListener {
 
         if (newProgress > progress) {
             progress = newProgress;
-            mmr.getExportProgressUIListener().updateProgress(newProgress / 1000f);
+            mmr.getExportProgressUIListener().onProgress(newProgress / 1000f);
         }
     }
 

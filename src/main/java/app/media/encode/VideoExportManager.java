@@ -3,6 +3,7 @@ package app.media.encode;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.SurfaceTexture;
+import android.media.AudioRecord;
 import android.opengl.EGL14;
 import android.opengl.GLES20;
 import android.os.Handler;
@@ -27,13 +28,11 @@ import com.zallenia.reee.VideoEditCore.modle.effectModel.EffectType;
 import com.zallenia.reee.VideoEditCore.utils.Resample;
 import com.zallenia.reee.application.MyApplication;
 
-import app.mp3.encoder.Mp3Encoder;
 import app.base.EditConstants;
 import app.base.TimelineEditor;
 import app.gpu.effects.EffectFilterGroup;
 import app.gpu.effects.FadeFilter;
 import app.gpu.effects.FadeTransitionFilter;
-import app.video.edit.base.gpu.effects.ImageFilter;
 import app.gpu.effects.MixFilter2;
 import app.gpu.effects.RotateTransitionFilter;
 import app.gpu.effects.StickerFilter;
@@ -43,7 +42,6 @@ import app.gpu.effects.ZoomTransition;
 import app.gpu.filter.BaseFilter;
 import app.gpu.filter.GpuFilter;
 import app.gpu.filter.OutputFilter;
-import app.video.edit.base.gpu.filter.ScreenFilter;
 import app.gpu.filter.TrackFilter;
 import gpu.framebuffer.FramebufferCache;
 import gpu.framebuffer.RenderPipeline;
@@ -87,7 +85,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
 
     AudioMixer audioMixer;
     private boolean useOriginalAudio = false;
-    private final Object frameLock = new Object();
+    final Object executor = new Object();
     int frameCount = 0;
     int stopCount = 0;
     private int drawCount = 0;
@@ -97,7 +95,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
     MediaTrack maskExtTrack;
     MediaTrack transitionTrack;
     TimelineProject project;
-    ArrayList<MediaTrack> videoTracks;
+    ArrayList<MediaTrack> videoTrackList;
     MediaComposition mediaComposition;
     ArrayList<EffectItem> effectItems;
     EffectItem pictureEffect;
@@ -107,7 +105,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
     Bitmap infoBitmap;
     GpuFilter logoFilter;
     GpuFilter infoFilter;
-    ImageFilter imageFilter;
+    FadeFilter imageFilter;
     ZoomAnimFilter zoomAnimFilter;
     FadeFilter fadeFilter;
     boolean inited = false;
@@ -123,16 +121,16 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         if (inited) {
             return;
         }
-        mainTimestamps = new LinkedList<Long>();
-        secondTimestamps = new LinkedList<Long>();
+        buffer_video_main = new LinkedList<Long>();
+        buffer_video_second = new LinkedList<Long>();
         firstFrameDone = false;
 
         // 初始化音频进行处理
         setupAudioTracks();
         // 初始化视频解码器进行处理
-        for (int i = 0; i < videoTracks.size(); i++) {
+        for (int i = 0; i < videoTrackList.size(); i++) {
 
-            MediaTrack track = videoTracks.get(i);
+            MediaTrack track = videoTrackList.get(i);
             // Track i uses textureIds[i]. Each track gets its own SurfaceTexture and Surface, and
             // the decoder renders into that Surface.
             track.setTextureId(textureIds[i]);
@@ -167,7 +165,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
     EffectFilterGroup secondEffectGroup;
     private ArrayList<VideoDecoderThread> decoderThreads;
     private ArrayList<SurfaceTexture> surfaceTextures;
-    private ArrayList<AudioEncoderThread> audioThreads;
+    ArrayList<AudioEncoderThread> audioEncodeThreadList;
     private boolean firstFrameDone = false;
     private int renderCount = 0;
 
@@ -224,7 +222,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
     private MediaMuxerWrapper muxer;
     private long beginTime;
     private File mp3File;
-    private Mp3Encoder mp3Encoder;
+    private HandlerThread mp3Encoder;              // mp3recorder 的 DataEncodeThread
     private int pcmBufferSize;
     private int sampleRate = EditConstants.sampleRate;
     private int audioChunkCount = 0;               // 当前音频块的数量
@@ -232,6 +230,118 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
     private final BaseMediaEncoder.EncoderListener encoderListener = new ProgressListener(this);
     private AudioEncoderThread.Listener audioListener = new AudioEncoderListener(this);
     private VideoDecoderThread.FrameListener frameListener = new VideoFrameListener(this);
+
+    // State shared with the listeners above.
+    int stop_audio_thread_count = 0;               // 尚未就绪的音频线程数，为 0 时全部开始解码
+    int stop_audio_count = 0;                      // 尚未输入完毕的音频线程数，为 0 时结束音频编码
+    long totalSampleCount = 0;                     // 已写入编码器的音频字节数
+    long totalDuration = 0;                        // 当前音频块的时间戳(微秒)
+    final ExportAudioResampler audioPlayer = new ExportAudioResampler();
+    boolean isSpeechRecognise = false;
+    AudioProcessing audioProcessing;
+    private volatile long videoPtsUs = 0;
+    private volatile long audioPtsUs = 0;
+    private int stopCode = 0;
+
+    /**
+     * Receives the mixed export audio as mono PCM while speech recognition runs.
+     */
+    public interface AudioProcessing extends AudioRecord.OnRecordPositionUpdateListener {
+        void processStreamByteBuffer(short[] data, int size);
+
+        void finish();
+    }
+
+    public long getVideoPtsUs() {
+        return videoPtsUs;
+    }
+
+    public void setVideoPtsUs(long videoPtsUs) {
+        this.videoPtsUs = videoPtsUs;
+    }
+
+    public long getAudioPtsUs() {
+        return audioPtsUs;
+    }
+
+    public void setAudioPtsUs(long audioPtsUs) {
+        this.audioPtsUs = audioPtsUs;
+    }
+
+    public MediaComposition getTimeLineRoot() {
+        return mediaComposition;
+    }
+
+    public ArrayList<VideoDecoderThread> getDecoderThreadList() {
+        return decoderThreads;
+    }
+
+    public boolean isCancelled() {
+        return stoping || stoped;
+    }
+
+    /**
+     * True while a frame is being drawn; decoders wait on executor until it is done.
+     */
+    public boolean isPaused() {
+        return inFrameCallback;
+    }
+
+    public void setIsStopVideoCount(boolean videoEnded) {
+        this.videoEnded = videoEnded;
+    }
+
+    public boolean isVideoDecodeOver() {
+        return videoEnded;
+    }
+
+    public void setStopCode(int stopCode) {
+        this.stopCode = stopCode;
+    }
+
+    public void setVideoEncoder(VideoEncoder videoEncoder) {
+        this.videoEncoder = videoEncoder;
+    }
+
+    public void setVideoEncoderSurface(Surface surface) {
+        this.outputSurface = surface;
+    }
+
+    public void setAudioEncoder(AudioEncoder audioEncoder) {
+        this.audioEncoder = audioEncoder;
+    }
+
+    public AudioEncoder getAudioEncoder() {
+        return audioEncoder;
+    }
+
+    public MediaMuxerWrapper getMuxerWrapper() {
+        return muxer;
+    }
+
+    public TimelineEditor.ExportListener getExportProgressUIListener() {
+        return exportListener;
+    }
+
+    public String getExportResult() {
+        return outputPath;
+    }
+
+    /**
+     * The encoder surface is ready: rendering is set up on it and decoding starts.
+     */
+    public void initPgl() {
+        sendStartMessages();
+    }
+
+    /**
+     * The file is complete: decoders and audio threads are released and the render thread quits.
+     */
+    public void deInitPgl() {
+        finished = true;
+        releaseDecodersAndAudio();
+        encodeThread.quitSafely();
+    }
 
     private void setupAudioTracks() {
         /*检查是否需要录制原始音频(useOriginalAudio)：
@@ -257,42 +367,56 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
 
             // Threads from an earlier run are paused and released before the list is cleared, so
             // they do not keep feeding the mixer.
-            if (audioThreads.size() > 0) {
-                for (AudioEncoderThread audioTrackThread : audioThreads) {
+            if (audioEncodeThreadList.size() > 0) {
+                for (AudioEncoderThread audioTrackThread : audioEncodeThreadList) {
                     audioTrackThread.pause();
                     audioTrackThread.release();
                 }
             }
-            audioThreads.clear();
+            audioEncodeThreadList.clear();
+            // Every chunk that gets a thread below reports ready and end of input once; the silent
+            // daemon added after the loop reports neither, so it is not counted.
+            stop_audio_thread_count = 0;
+            for (AudioChunk audioChunk : chunks) {
+                if (audioChunk.isValid() || audioChunk.isMuted()) stop_audio_thread_count++;
+            }
+            stop_audio_count = stop_audio_thread_count;
             boolean hasBGS = false;
             for (int i = 0; i < chunks.size(); i++) {
                 AudioChunk audioChunk = chunks.get(i);
                 // Valid chunks are decoded by AudioEncoderThread and muted chunks by
                 // AudioChunkTrack. A chunk that is neither gets no thread and is only logged.
                 if (audioChunk.isValid()) {
-                    audioThreads.add(new AudioEncoderThread(audioChunk, null, audioListener));
+                    audioEncodeThreadList.add(new AudioEncoderThread(audioChunk, null, audioListener));
                 } else if (audioChunk.isMuted()) {
                     hasBGS = true;
-                    audioThreads.add(new AudioChunkTrack(audioChunk, null, audioListener));
+                    audioEncodeThreadList.add(new AudioChunkTrack(audioChunk, null, audioListener));
                 } else {
                     Log.e(TAG, "AudioChunk PrePare Filed!");
                 }
             }
 
             // 多个音轨且没有 AudioChunkTrack 时，补一个静音的守护轨道
-            if (audioThreads.size() > 1 && !hasBGS) {
+            if (audioEncodeThreadList.size() > 1 && !hasBGS) {
                 AudioChunk audioChunk = new AudioChunk("", null, MyApplication.getAppContext(), TrackType.TrackType_Audio_BackGround_Daemon);
                 float volume = 0.f;
                 audioChunk.setVolume(volume);
-                audioThreads.add(new AudioChunkTrack(audioChunk, null, audioListener));
+                audioEncodeThreadList.add(new AudioChunkTrack(audioChunk, null, audioListener));
             }
 
             // The mixer receives the full thread list before any thread starts, so no thread
             // produces audio while the mixer has no track list.
-            audioMixer.setTracks(audioThreads);
+            audioMixer.setTracks(audioEncodeThreadList);
 
-            for (AudioEncoderThread audioChunkTrack : audioThreads) {
+            for (AudioEncoderThread audioChunkTrack : audioEncodeThreadList) {
                 audioChunkTrack.start();
+            }
+            // Muted chunks report ready while they are built; when nothing else is pending, all
+            // threads are resumed here, now that the list is complete.
+            if (stop_audio_thread_count == 0) {
+                for (AudioEncoderThread audioChunkTrack : audioEncodeThreadList) {
+                    audioChunkTrack.resumeDecode();
+                }
             }
 
         }
@@ -309,7 +433,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
             // channels gives 352,800.
             pcmBufferSize = EditConstants.sampleRate * EditConstants.channelCount * 4;
             LameUtil.init(EditConstants.sampleRate, 1, EditConstants.sampleRate, 32, 7);
-            mp3Encoder = new Mp3Encoder(mp3File, pcmBufferSize);
+            mp3Encoder = new com.czt.mp3recorder.DataEncodeThread(mp3File, pcmBufferSize);
             mp3Encoder.start();
 
         } catch (FileNotFoundException e) {
@@ -323,12 +447,12 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
      */
     private void sendStartMessages() {
         // 消息1: 初始化渲染器
-        Message msg1 = exportHandler.obtainMessage(ExportHandler.MSG_INIT_RENDER);
-        exportHandler.sendMessage(msg1);
+        Message msg1 = mHandler.obtainMessage(ExportHandler.MSG_INIT_RENDER);
+        mHandler.sendMessage(msg1);
 
         // 消息2: 开始视频解码
-        Message msg2 = exportHandler.obtainMessage(ExportHandler.MSG_START_VIDEO_DECODE);
-        exportHandler.sendMessage(msg2);
+        Message msg2 = mHandler.obtainMessage(ExportHandler.MSG_START_VIDEO_DECODE);
+        mHandler.sendMessage(msg2);
     }
 
     private void startRecording() {
@@ -383,7 +507,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         // any output is written.
         AnalyticsHelper.makeDirs(outputPath.substring(0, outputPath.lastIndexOf("/") + 1));
         if (weakRef.get().getRenderer() != null) {
-            weakRef.get().getRenderer().getExternalMedia();
+            weakRef.get().getRenderer().getBitmap();
             // 不会执行到这里
             throw null;
         }
@@ -391,13 +515,13 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         surfaceTextures = new ArrayList<>();
         encodeThread = new HandlerThread("VEncoder");
         encodeThread.start();
-        exportHandler = new ExportHandler(encodeThread.getLooper(), context, mediaComposition, size, timelineProject, new WeakReference<>(this));
+        mHandler = new ExportHandler(encodeThread.getLooper(), context, mediaComposition, size, timelineProject, new WeakReference<>(this));
         decoderThreads = new ArrayList<VideoDecoderThread>();
-        audioThreads = new ArrayList<AudioEncoderThread>();
+        audioEncodeThreadList = new ArrayList<AudioEncoderThread>();
         resample = new Resample(sampleRate);
         audioMixer = new AudioMixer();
         if (null != mediaComposition) {
-            videoTracks = mediaComposition.getTracksOfType(MediaType.MEDIA_TYPE_Video);
+            videoTrackList = mediaComposition.getTracksOfType(MediaType.MEDIA_TYPE_Video);
         }
 
         effectItems = new ArrayList<>();
@@ -453,7 +577,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         transitionTrackFilter = new TrackFilter();
         mixFilter = new MixFilter2();
         output = new OutputFilter();
-        screenFilter = new ScreenFilter();
+        screenFilter = new OutputFilter();
 
         if (logoBitmap != null && !logoBitmap.isRecycled()) {
             logoFilter = new GpuFilter(logoBitmap);
@@ -462,7 +586,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         if (infoBitmap != null && !infoBitmap.isRecycled()) {
             infoFilter = new GpuFilter(infoBitmap);
         }
-        imageFilter = new ImageFilter();
+        imageFilter = new FadeFilter();
         zoomAnimFilter = new ZoomAnimFilter();
         fadeFilter = new FadeFilter();
 
@@ -482,7 +606,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         // its own try, so a failure in one step does not skip the others.
         if (videoEncoder != null) {
             try {
-                muxer.stop(videoEncoder.getName());
+                muxer.stopMuxer(videoEncoder.getName());
             } catch (Exception e) {
                 Log.w("AE_ENCODER", "VideoExportManager_stopExport_mediaMuxerWrapper.stop(videoEncoder.getName()");
             }
@@ -498,7 +622,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
 
         if (audioEncoder != null) {
             try {
-                muxer.stop(audioEncoder.getName());
+                muxer.stopMuxer(audioEncoder.getName());
             } catch (Exception e) {
                 Log.w("AE_ENCODER", "VideoExportManager_stopExport_mediaMuxerWrapper.stop(audioEncoder.getName());");
             }
@@ -553,7 +677,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         }
 
         // 停止并释放所有音频线程
-        for (AudioEncoderThread audioThread : audioThreads) {
+        for (AudioEncoderThread audioThread : audioEncodeThreadList) {
             try {
                 audioThread.pause();
                 // Each audio thread gets 300 ms after pause before release. The pause is not
@@ -570,8 +694,8 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 Log.e("AE_ENCODER", "VideoExportManager_stopExport_AudioTrackDecoderThread.release error:" + e.getMessage());
             }
         }
-        if (audioThreads != null) {
-            audioThreads.clear();
+        if (audioEncodeThreadList != null) {
+            audioEncodeThreadList.clear();
         }
 
         // 释放音频混合器
@@ -1023,7 +1147,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 float progress = 0.f;
 
                 // 第一个视频的进度,根据片段编辑换算进度值[0.0-0.5]
-                CMTime mainOfferTime = mainChunk.getTransitionOutTime();
+                CMTime mainOfferTime = mainChunk.getEffectiveEndTime();
                 if (currentTime.getSecond() <= mainOfferTime.getSecond()) {
                     CMTime p0 = CMTime.subTime(mainChunk.getEndTime(), mainChunk.chunkDuration);
                     CMTime p = CMTime.subTime(currentTime, p0);
@@ -1033,14 +1157,14 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                     progress = (float) p.getSecond() / (float) mainChunk.chunkDuration.getSecond();
                 }
                 // 第二个视频的进度,根据片段编辑换算进度值[0.5-1.0]
-                CMTime punchTime = secondChunk.getTransitionInTime();
+                CMTime punchTime = secondChunk.getEffectiveStartTime();
                 if (currentTime.getSecond() >= punchTime.getSecond()) {
                     CMTime p = CMTime.subTime(currentTime, punchTime);
 
                     // Incoming half: elapsed time since the transition-in point divided by its
                     // duration, plus 0.5. For example, 0.1 s into a 0.4 s transition gives 0.25 +
                     // 0.5 = 0.75.
-                    progress = (float) p.getSecond() / (float) (secondChunk.getTransitionInDuration().getSecond()) + 0.5f;
+                    progress = (float) p.getSecond() / (float) (secondChunk.getEditDuration().getSecond()) + 0.5f;
                 }
                 transitionFilter.setProgress(progress);
             }
@@ -1241,7 +1365,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
     }
 
     private HandlerThread encodeThread;
-    ExportHandler exportHandler;
+    ExportHandler mHandler;
     Resample resample;
 
     /**
@@ -1250,9 +1374,9 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
      */
     @Override
     public void onFrameAvailable(SurfaceTexture surface) {
-        // inFrameCallback is set under frameLock so another thread can wait on frameLock until the
+        // inFrameCallback is set under executor so another thread can wait on executor until the
         // current frame has finished drawing. The notifyAll at the end wakes those waiters.
-        synchronized (frameLock) {
+        synchronized (executor) {
             inFrameCallback = true;
         }
         frameCount++;
@@ -1289,9 +1413,9 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
             Log.e("AE_ENCODER", "Export Video Error:" + e.getMessage());
         }
 
-        synchronized (frameLock) {
+        synchronized (executor) {
             inFrameCallback = false;
-            frameLock.notifyAll(); // 通知所有等待的线程
+            executor.notifyAll(); // 通知所有等待的线程
 
         }
     }
@@ -1368,7 +1492,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
      * @param isSaveSucceed
      */
     private void sendStopMessage(Boolean isSaveSucceed) {
-        exportHandler.sendMessage(exportHandler.obtainMessage(ExportHandler.MSG_STOP, isSaveSucceed));
+        mHandler.sendMessage(mHandler.obtainMessage(ExportHandler.MSG_STOP, isSaveSucceed));
     }
 
     /**
@@ -1423,8 +1547,8 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
     // 标记
     private boolean hasVideoEffect = false;
     private boolean hasStickerEffect = false;
-    private LinkedList<Long> mainTimestamps = null;
-    private LinkedList<Long> secondTimestamps = null;
+    LinkedList<Long> buffer_video_main = null;
+    LinkedList<Long> buffer_video_second = null;
 
     /**
      * 应用视频、贴纸和滤镜效果
@@ -1573,7 +1697,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
 
     MixFilter2 mixFilter;
     OutputFilter output;
-    ScreenFilter screenFilter;
+    OutputFilter screenFilter;
 
     /**
      * 提取视频帧时间戳
@@ -1597,15 +1721,15 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         if (track == mainVideoTrack) {
 
             if (isSourceTrack) {
-                sourceTimeUS = mainTimestamps.poll();
+                sourceTimeUS = buffer_video_main.poll();
             } else {
-                sourceTimeUS = mainTimestamps.peek();
+                sourceTimeUS = buffer_video_main.peek();
             }
         } else if (track == secondVideoTrack) {
             if (isSourceTrack) {
-                sourceTimeUS = secondTimestamps.poll();
+                sourceTimeUS = buffer_video_second.poll();
             } else {
-                sourceTimeUS = secondTimestamps.peek();
+                sourceTimeUS = buffer_video_second.peek();
             }
         }
         // An empty queue gives null from poll and peek. It is mapped to 0, which drawFrame treats
@@ -1621,15 +1745,15 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
      * @param track 发起同步的音频线程
      * @param durationUS 同步到的时间
      */
-    public void syncAudioThreads(AudioEncoderThread track, long durationUS) {
-        if (audioThreads == null || audioThreads.size() == 0) {
+    public void onAudioFrameProcessed(AudioEncoderThread track, long durationUS) {
+        if (audioEncodeThreadList == null || audioEncodeThreadList.size() == 0) {
             return;
         }
-        for (AudioEncoderThread thread : audioThreads) {
+        for (AudioEncoderThread thread : audioEncodeThreadList) {
             if (track != thread) {
                 // The other audio threads are synced 100000 units past the requester's duration.
                 // The thread that asked is skipped.
-                thread.syncTo(durationUS + 100000l);
+                thread.wakeUpIfNeeded(durationUS + 100000l);
             }
         }
     }

@@ -32,7 +32,7 @@ public class VideoFrameListener implements  VideoDecoderThread.FrameListener{
             }
             //视频超前于音频时短暂等待
             if (manager.getTimeLineRoot().containsTime(frameUSeTime)) {
-                if (frameUSeTime > manager.getAudioPtsUs() && frameUSeTime < segment.getMediaItem().getTimeRange().getEnd().getUs() - 40000L) {
+                if (frameUSeTime > manager.getAudioPtsUs() && frameUSeTime < segment.getTimeMapping().getTimeRange().getEnd().getUs() - 40000L) {
                     try {
                         Thread.sleep(10);
                     } catch (InterruptedException e) {
@@ -47,7 +47,7 @@ public class VideoFrameListener implements  VideoDecoderThread.FrameListener{
             // Audio ahead of video waits in 10 ms steps until video catches up, the segment nearly
             // ends, or the export is cancelled.
             while (true) {
-                if (frameUSeTime > manager.getVideoPtsUs() && frameUSeTime < segment.getMediaItem().getTimeRange().getEnd().getUs() - 40000L) {
+                if (frameUSeTime > manager.getVideoPtsUs() && frameUSeTime < segment.getTimeMapping().getTimeRange().getEnd().getUs() - 40000L) {
                     try {
                         if (manager.isCancelled()) break;
                         Thread.sleep(10);
@@ -108,7 +108,7 @@ public class VideoFrameListener implements  VideoDecoderThread.FrameListener{
                 Message msg1 = manager.mHandler.obtainMessage(64);
                 manager.mHandler.sendMessage(msg1);
             } else {
-                MediaTrack lastTrack = manager.getTimeLineRoot().getLastTrack();
+                MediaTrack lastTrack = manager.getTimeLineRoot().getLongerVideoTrack();
                 if (lastTrack != null && lastTrack == track) {
                     // Only the timeline's last track schedules the two-second check in
                     // DelayedStop.

@@ -18,7 +18,7 @@ public class FullScreenInitRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtil2.show(player.getContext(), "GET 失败！");
-        if (player.fullScreenGuideView != null)
-            player.fullScreenGuideView.onLoadFailed();
+        if (player.previewLayout != null)
+            player.previewLayout.onLoadFailed();
     }
 }

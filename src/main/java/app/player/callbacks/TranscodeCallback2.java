@@ -47,8 +47,8 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
     @Override
     public void onComplete(String outputFilePath) {
         AnalyticsEvents.onEvent(player.getContext(), player.isCourtPage() ? AnalyticsEvents.courtCutOutFragment : AnalyticsEvents.matchCutOutFragment);
-        if (player.fullScreenGuideView != null)
-            player.fullScreenGuideView.setDownLoading(false);
+        if (player.previewLayout != null)
+            player.previewLayout.setDownLoading(false);
 
         long elapse_time = System.currentTimeMillis() - startMillis;
         TranscodeUploader.logInfo("AE_COMMON", "_transcode elapse_time 耗时:" + elapse_time + "\t outPutFilePath=" + outputFilePath);
@@ -63,18 +63,18 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
         }
         // isError is true only when the full-screen view exists and is the topmost child of
         // mRootLayout. The steps below run only in that case.
-        boolean isError = player.fullScreenGuideView != null && ((RelativeLayout) player.mRootLayout).getChildAt(((RelativeLayout) player.mRootLayout).getChildCount() - 1) == player.fullScreenGuideView;
+        boolean isError = player.previewLayout != null && ((RelativeLayout) player.mRootLayout).getChildAt(((RelativeLayout) player.mRootLayout).getChildCount() - 1) == player.previewLayout;
 
         if (!isError)
             return;
 
         // Points the full-screen view at the last model in the compose list.
-        player.fullScreenGuideView.setCurrentPosition(player.getVideoModles.size() - 1);
+        player.previewLayout.setCurrentPosition(player.getVideoModles.size() - 1);
 
         // Playback starts only if the selected model is the one just produced.
-        if (player.fullScreenGuideView.getCurrentVideoModle().getComposeVideoPath().equals(outputFilePath)) {
-            player.fullScreenGuideView.setComposeFinished(true);
-            player.fullScreenGuideView.playCurrent();
+        if (player.previewLayout.getCurrentVideoModle().getComposeVideoPath().equals(outputFilePath)) {
+            player.previewLayout.setComposeFinished(true);
+            player.previewLayout.playCurrent();
         }
         transcoder.release();
         player.transCoder = null;
@@ -99,11 +99,11 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
         if (tmp == null) {
             return;
         }
-        boolean isError = player.fullScreenGuideView != null && ((RelativeLayout) player.mRootLayout).getChildAt(((RelativeLayout) player.mRootLayout).getChildCount() - 1) == player.fullScreenGuideView;
+        boolean isError = player.previewLayout != null && ((RelativeLayout) player.mRootLayout).getChildAt(((RelativeLayout) player.mRootLayout).getChildCount() - 1) == player.previewLayout;
 
         if (isError) {
             // The view gets an immutable copy, apart from the bitmap that is saved below.
-            player.fullScreenGuideView.setThumbnail(bitmap.copy(bitmap.getConfig(), false));
+            player.previewLayout.setThumbnail(bitmap.copy(bitmap.getConfig(), false));
         }
 
         // Thumbnails go next to the output file and are named by index, so "/a/b/out.mp4" with
@@ -116,8 +116,8 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
 
     @Override
     public void onError(String errorMessage) {
-        if (player.fullScreenGuideView != null)
-            player.fullScreenGuideView.setDownLoading(false);
+        if (player.previewLayout != null)
+            player.previewLayout.setDownLoading(false);
         Log.i("AE_COMMON", "onError:" + errorMessage);
         // As on success, the transcoder is released and cleared from the player. The compose list
         // entry is left unchanged.

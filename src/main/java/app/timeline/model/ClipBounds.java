@@ -8,4 +8,13 @@ public class ClipBounds {
     public float getRight() {
         throw null;
     }
+
+    /**
+     * Seconds into the sticker's time range for the frame being drawn.
+     */
+    public float currentTime;
+
+    public void setCurrentTime(float currentTime) {
+        this.currentTime = currentTime;
+    }
 }

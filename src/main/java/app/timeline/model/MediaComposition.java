@@ -103,6 +103,13 @@ public class MediaComposition {
         return null;
     }
 
+    /**
+     * True when the time in µs lies on the timeline, from 0 up to but not including its duration.
+     */
+    public boolean containsTime(long us){
+        return us >= 0 && us < getDuration().getUs();
+    }
+
     public MediaTrack getLongerVideoTrack(){
         MediaTrack sourceTrack = null;
         MediaTrack otherTrack = null;

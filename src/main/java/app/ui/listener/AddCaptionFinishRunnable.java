@@ -16,7 +16,7 @@ public class AddCaptionFinishRunnable implements Runnable{
 
     @Override
     public void run() {
-        AddCaptionActivity.getChunkEditor(activity).mController.release();
+        AddCaptionActivity.getChunkEditor(activity).player.release();
         // 返回数据给组件
         Intent intent = new Intent();
         activity.setResult(36, intent);

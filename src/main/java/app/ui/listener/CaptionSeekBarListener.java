@@ -30,7 +30,7 @@ public class CaptionSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Plays the editing chunk from 0 to two seconds past the current time, given in
         // milliseconds; for example 5000 ms plays 0 to 7 seconds.
-        AddCaptionActivity.getChunkEditor(activity).previewer.playRange(
+        AddCaptionActivity.getChunkEditor(activity).player.playRange(
                 AddCaptionActivity.getEditingChunk(activity), 0f,
                 AddCaptionActivity.getCurrentTime(activity) / 1000f + 2f);
     }

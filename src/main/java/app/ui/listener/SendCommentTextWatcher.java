@@ -26,12 +26,13 @@ public class SendCommentTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Remaining count, e.g. max 140 with 150 typed shows -10 before trimming.
-        int number = activity.maxContentLength - s.length();
+        // The activity keeps the 50-character limit in sendRequestCode (unused as a request code).
+        // Remaining count, e.g. max 50 with 60 typed shows -10 before trimming.
+        int number = activity.sendRequestCode - s.length();
         SendCommentActivity.getCounterText(activity).setText(number + "");
         int selectionStart = SendCommentActivity.getContentInput(activity).getSelectionStart();
         // Compares the text saved by onTextChanged, which holds the same content as s here.
-        if (SendCommentActivity.getTemp(activity).length() > activity.maxContentLength) {
+        if (SendCommentActivity.getTemp(activity).length() > activity.sendRequestCode) {
             // Removes one character before the cursor; a selection start of 0 would give an
             // invalid range.
             s.delete(selectionStart - 1, selectionStart);

@@ -33,13 +33,13 @@ public class ComposeVideoCallback implements ThumbnailManager.ProbeCallback {
   }
 
   /**
-   * The single composed file becomes both the seek path and the thumbnail source, on the UI
+   * The single composed file is registered for seeking and added to the timeline, on the UI
    * thread.
    */
   @Override public void onSuccess() {
     this.activity.runOnUiThread(() -> {
       this.activity.setSeekPaths(Arrays.asList(this.videoModel.getComposeVideoPath()));
-      this.activity.scrollProgressView.thumbnailLoader.load(Arrays.asList(this.videoModel.getComposeVideoPath()), null, null);
+      this.activity.scrollProgressView.scaleHelper.addChunks(Arrays.asList(this.videoModel.getComposeVideoPath()), null, null);
     });
   }
 }

@@ -523,8 +523,12 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
             // The first chunk has no incoming transition. From the second chunk on, one entry is
             // added per chunk, and "无" is used when no transition is set.
             if (i > 0) {
-                if (chunk.getTransition() != null) {
-                    transitionName = chunk.getTransition().getChName();
+                // The display name comes from the transition picker's arrays, matched by style id.
+                int[] styleIds = getResources().getIntArray(R.array.transition_info_arr);
+                for (int j = 0; j < styleIds.length; j++) {
+                    if (chunk.getTransitionStyle() != null && styleIds[j] == chunk.getTransitionStyle().getValue()) {
+                        transitionName = getResources().getStringArray(R.array.array_transition_arr)[j];
+                    }
                 }
                 sePost.addTransition(transitionName);
             }
@@ -728,7 +732,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
             ToastUtil2.show(this, this.getString(2131624153));
             return;
         }
-        if (null != scrollProgressView) scrollProgressView.scaleHelper.scrollToChunk(index);
+        if (null != scrollProgressView) scrollProgressView.scaleHelper.tryDeleteChunk(index);
         // The current time is saved so playback can resume there after the timeline changes.
         startPlayTime = player.getCurrentTime().getUs();
         isDefaultVolume = false;
@@ -817,7 +821,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
 
     @Override
     public void sortChunks(List<Integer> order) {
-        super.sortChunks(order);
+        super.deleteChunks(order);
         isDefaultVolume = false;
     }
 
@@ -1011,7 +1015,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
 
     @Override
     public void setChunkVolume(int index, float volume) {
-        scrollProgressView.speedController.setVolumeAt(index, volume);
+        scrollProgressView.speedController.updateSpeed(index, volume);
         scrollProgressView.resetLayout();
         isDefaultVolume = false;
     }
@@ -1019,7 +1023,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
     @Override
     public void setChunkTime(int index, CMTime start) {
         if (null == scrollProgressView) return;
-        scrollProgressView.scaleHelper.refreshTimeline();
+        scrollProgressView.scaleHelper.splitAfterDelay();
         isDefaultVolume = false;
     }
 

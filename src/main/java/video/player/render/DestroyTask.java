@@ -18,7 +18,7 @@ public class DestroyTask implements Runnable {
     @Override
     public void run() {
         FramebufferCache.getInstance().clearAll();
-        VideoRenderer.getInputFilter(renderer).destroy();
+        VideoRenderer.getInputFilter(renderer).release();
 
         // The callback fires only after the GL resources have been released, so the caller may
         // then tear down the view.

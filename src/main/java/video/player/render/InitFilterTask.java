@@ -17,8 +17,8 @@ public class InitFilterTask  implements Runnable {
         // Detach the old chain from the output first so no frame draws through a destroyed filter.
         VideoRenderer.getOutputFilter(renderer).removeAllTargets();
         if (VideoRenderer.getFilterChain(renderer) != null) {
-            VideoRenderer.getFilterChain(renderer).clearTargets();
-            VideoRenderer.getFilterChain(renderer).destroy();
+            VideoRenderer.getFilterChain(renderer).removeAllTargets();
+            VideoRenderer.getFilterChain(renderer).release();
             VideoRenderer.getFilterChain(renderer).releaseFilter();
             VideoRenderer.setFilterChain(renderer, null);
         }
@@ -27,6 +27,6 @@ public class InitFilterTask  implements Runnable {
 
         // Resulting chain: output filter, then LUT filter, then overlay filter.
         VideoRenderer.getOutputFilter(renderer).addTarget(VideoRenderer.getFilterChain(renderer));
-        VideoRenderer.getFilterChain(renderer).addOutput(VideoRenderer.getOverlayFilter(renderer));
+        VideoRenderer.getFilterChain(renderer).addTarget(VideoRenderer.getOverlayFilter(renderer));
     }
 }

@@ -11,10 +11,10 @@ import android.view.View;
 
 import app.filter.LutFilter;
 import app.media.video.GeometryUtils;
-import app.core.main.media.gpu.gles.texture.CountdownTimer;
+import app.camera.TextureFactory;
 import app.gpu.filter.BaseFilter;
-import app.core.main.media.gpu.filter.OverlayFilter;
-import app.core.main.media.gpu.filter.TrackFilter;
+import app.gpu.filter.OutputFilter;
+import app.gpu.filter.TrackFilter;
 import gpu.framebuffer.Rect2;
 import gpu.framebuffer.Size2;
 
@@ -49,7 +49,7 @@ public class VideoRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnVide
 
     public TrackFilter mInputFilter;
     public BaseFilter outputFilter;
-    public OverlayFilter overlayFilter;
+    public OutputFilter overlayFilter;
     public Size2 videoSize;
     public int width;
     public int height;
@@ -73,7 +73,7 @@ public class VideoRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnVide
     public final void initFilters(){
         mInputFilter = new TrackFilter();
         outputFilter = new BaseFilter();
-        overlayFilter = new OverlayFilter();
+        overlayFilter = new OutputFilter();
     }
 
     public final void setUpMediaPlayer() {
@@ -158,15 +158,14 @@ public class VideoRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnVide
             null);
         mInputFilter.setCropRect(rect);
 
-        int texture = mInputFilter.drawToTexture(textureId);
-        outputFilter.processFrame(0L, 0, texture);
+        mInputFilter.drawTexture(textureId, mSurfaceTexture.getTimestamp() / 1000);
     }
 
     @Override
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         this.width = width;
         this.height = height;
-        mInputFilter.onOutputSizeChanged(width, height);
+        mInputFilter.setOutputSize(width, height);
 
         outputFilter.setInputSize(new Size2(width, height),0);
     }
@@ -176,11 +175,12 @@ public class VideoRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnVide
         mInputFilter.init();
         outputFilter.init();
         overlayFilter.init();
+        mInputFilter.addTarget(outputFilter);
         outputFilter.addTarget(overlayFilter);
         // If the GL context is recreated, the old texture and surface are kept and not created
         // again.
         if (textureId == -1) {
-            textureId = CountdownTimer.createTextureId();
+            textureId = TextureFactory.createTextureId();
             mSurfaceTexture = new SurfaceTexture(textureId);
             mSurfaceTexture.setOnFrameAvailableListener(frameListener);
             mSurface = new Surface(mSurfaceTexture);
@@ -286,7 +286,7 @@ public class VideoRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnVide
         return renderer.filterName;
     }
 
-    public static OverlayFilter getOverlayFilter(VideoRenderer renderer) {
+    public static OutputFilter getOverlayFilter(VideoRenderer renderer) {
         return renderer.overlayFilter;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 
 import engine.video.edit.gpu.ImageRenderer;
-import engine.video.edit.gpu.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Binds one ImageRenderer to a GLSurfaceView and requests redraws, since rendering is on demand

@@ -13,7 +13,7 @@ import android.view.Surface;
 
 import app.export.DebugFlags;
 import engine.video.edit.gpu.SetFilterTask;
-import engine.video.edit.gpu.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import engine.video.edit.gpu.filter.GPUPlayerFilter;
 import jp.co.cyberagent.android.gpuimage.util.Rotation;
 import jp.co.cyberagent.android.gpuimage.util.TextureRotationUtil;
@@ -326,7 +326,7 @@ public class GPUPlayerRender implements GLSurfaceView.Renderer, SurfaceTexture.O
         return this.mainSurface;
     }
 
-    public GPUImageFilter getFilterInstance() {
+    public GPUPlayerFilter getFilterInstance() {
         return this.filter;
     }
 

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,7 +22,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import app.adapter.MusicAdapter;
 
 /**
  * Music picker; selectedIndex is -1 for "no music", -2 for an explicit clear, otherwise an index
@@ -239,5 +240,42 @@ public class MVDecorateChooseMusicActivity extends Activity implements
 		if (musicServiceIntent != null)
 			stopService(musicServiceIntent);
 		selectedIndex = -1;
+	}
+
+	/**
+	 * Lists musicNames; the row whose status is "0" shows the check mark.
+	 */
+	class MusicAdapter extends BaseAdapter {
+		private final Activity context;
+
+		MusicAdapter(Activity context) {
+			this.context = context;
+		}
+
+		@Override
+		public int getCount() {
+			return musicNames.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return musicNames.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = context.getLayoutInflater().inflate(R.layout.item_mvdecorate_music, parent, false);
+			}
+			((TextView) convertView.findViewById(R.id.music_item_name)).setText(musicNames.get(position));
+			convertView.findViewById(R.id.music_item_selected).setVisibility(
+					"0".equals(musicStatuses[position]) ? View.VISIBLE : View.INVISIBLE);
+			return convertView;
+		}
 	}
 }

@@ -24,8 +24,8 @@ import com.zallenia.reee.model.HalfCourt;
 import com.zallenia.reee.model.Stadium;
 import com.zallenia.reee.presenter.ActionPresenter;
 import com.zallenia.reee.presenter.StadiumPresenter;
-import com.zallenia.reee.presenter.view.ActionView;
-import com.zallenia.reee.presenter.view.StadiumListCallback;
+import com.zallenia.reee.presenter.callback.ResultCallback;
+import com.zallenia.reee.presenter.callback.StadiumListCallback;
 import com.zallenia.reee.util.SearchHistoryStore;
 import com.zallenia.reee.util.ToastUtil;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * overlay until it is dismissed once.
  */
 public class MapImgActivity extends Activity implements View.OnClickListener,
-		StadiumListCallback, ActionView {
+		StadiumListCallback, ResultCallback {
 	private TextView stadiumNameTextView;
 	private ImageView mapImageView;
 	private String stadiumId;
@@ -133,7 +133,7 @@ public class MapImgActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onActionResult(ActionResponse response) {
+	public void onResult(ActionResponse response) {
 		if (response.code == 1) {
 			if ("favorite".equals(response.getType())) {
 				setFavoriteState(true);
@@ -148,7 +148,7 @@ public class MapImgActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onStadiumLoaded(StadiumResponse response) {
-		stadium = response.stadium;
+		stadium = response.data;
 		if (stadium != null) {
 			showStadium(stadium);
 

@@ -36,7 +36,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
-import app.ui.adapter.NoticeAdapter;
 import com.zallenia.reee.base.BaseActivity;
 
 /**
@@ -53,7 +52,7 @@ public class NoticeListActivity extends BaseActivity implements LoaderManager.Lo
     private ImageView editIcon;
     private NoticeActionProvider deleteRequest;
     NoticeProvider noticeListRequest;
-    private NoticeAdapter noticeAdapter;
+    private NoticeListAdapter noticeAdapter;
     private LinearLayout bottomBar;
     private Button markReadButton;
     private ImageButton backButton;
@@ -95,7 +94,7 @@ public class NoticeListActivity extends BaseActivity implements LoaderManager.Lo
         setContentView(R.layout.activity_notice);
         fetchedNotices = new ArrayList<>();
         notices = new ArrayList<>();
-        noticeAdapter = new NoticeAdapter(this);
+        noticeAdapter = new NoticeListAdapter(this);
         mTitleTextView = (TextView) findViewById(R.id.tv_title);
         cancelTextView = (TextView) findViewById(R.id.tv_cancel);
         cancelTextView.setOnClickListener(this);

@@ -24,8 +24,8 @@ import com.zallenia.reee.manager.UserManager;
 import com.zallenia.reee.circleimg.CircleImageView;
 import com.zallenia.reee.model.User;
 import com.zallenia.reee.provider.PrivacyProvider;
-import com.zallenia.reee.provider.ProfileProvider;
-import com.zallenia.reee.provider.callback.OnSaveListener;
+import com.zallenia.reee.presenter.ProfilePresenter;
+import com.zallenia.reee.presenter.callback.OnSaveListener;
 import com.zallenia.reee.provider.callback.UploadTokenListener;
 import com.zallenia.reee.response.ApiResponse;
 import com.zallenia.reee.response.UploadToken;
@@ -55,7 +55,7 @@ import com.zallenia.reee.base.BaseActivity;
  */
 public class PersonalDataActivity extends BaseActivity implements View.OnClickListener, UploadTokenListener, OnSaveListener {
 
-    private ProfileProvider profileRequest;
+    private ProfilePresenter profileRequest;
     private String uploadToken;
     private String uploadDomain;
     private LinearLayout avatarLayout;
@@ -99,7 +99,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        profileRequest = new ProfileProvider(this);
+        profileRequest = new ProfilePresenter(this);
         profileRequest.onResume();
         privacyRequest = new PrivacyProvider(this);
         privacyRequest.onResume();
@@ -397,10 +397,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     final void saveProfile(String avatarKey) {
-        // canSave is cleared here and set again in onProfileSaved, whatever the outcome. This
+        // canSave is cleared here and set again in onSaveResult, whatever the outcome. This
         // keeps only one save in flight.
         if (canSave) {
-            profileRequest.save(nicknameView.getText().toString(), genderView.getText().toString(), uploadDomain + avatarKey, addressView.getText().toString(), jerseyView.getText().toString(), positionView.getText().toString(), signView.getText().toString(), 0);
+            profileRequest.updateProfile(nicknameView.getText().toString(), genderView.getText().toString(), uploadDomain + avatarKey, addressView.getText().toString(), jerseyView.getText().toString(), positionView.getText().toString(), signView.getText().toString(), 0);
             canSave = false;
         }
     }
@@ -421,7 +421,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onProfileSaved(ApiResponse response) {
+    public void onSaveResult(ApiResponse response) {
         canSave = true;
         if (response.code == 1) {
             // On success the stored user is replaced by the server's copy, and the screen is

@@ -31,7 +31,7 @@ import app.event.EmptyEvent;
 import com.zallenia.reee.event.SegmentEvent;
 import com.zallenia.reee.fragment.OnVideoSelectListener;
 import com.zallenia.reee.presenter.LikePresenter;
-import com.zallenia.reee.presenter.listener.ProgressListener;
+import com.zallenia.reee.presenter.callback.ProgressListener;
 import com.zallenia.reee.util.SearchHistoryStore;
 import com.zallenia.reee.util.VideoLauncher;
 import com.zallenia.reee.model.M3u8Video;
@@ -117,7 +117,7 @@ public class SearchMineStadiumActivity extends Activity implements AMapLocationL
             resultAdapter.updateProgress(resultList, msg.arg2, msg.arg1);
             // A report is sent only when progress reaches exactly 100.
             if(dist == 100 ){
-                tracker.report("50", null, "MyVideoListFragment", "page");
+                tracker.loadVideos("50", null, "MyVideoListFragment", "page");
             }
         }
     };
@@ -373,7 +373,7 @@ public class SearchMineStadiumActivity extends Activity implements AMapLocationL
         if(!existedInHistory){
             //删除最旧的关键字 (历史存储类中及列表中)
             int oldest = historyKeywords.size() - 1;
-            // This removal is redundant when called from onVideoListLoaded, which has already
+            // This removal is redundant when called from onVideosLoaded, which has already
             // cleared every history key. The list removal on the next line is what drops the
             // keyword.
             historyStore.remove("m"+oldest+historyKeywords.get(oldest));
@@ -473,7 +473,7 @@ public class SearchMineStadiumActivity extends Activity implements AMapLocationL
     }
 
     @Override
-    public void onVideoListLoaded(EmptyEvent event) {
+    public void onVideosLoaded(EmptyEvent event) {
 
         //只处理本页面发起的搜索结果
         if(getClass().getName().equals(event.type)) {
@@ -506,7 +506,7 @@ public class SearchMineStadiumActivity extends Activity implements AMapLocationL
     }
 
     @Override
-    public void onStatusEvent(SegmentEvent event) {
+    public void onDeleteResult(SegmentEvent event) {
 
     }
 

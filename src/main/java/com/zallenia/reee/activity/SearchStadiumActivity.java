@@ -31,10 +31,10 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.zallenia.reee.R;
 import com.zallenia.reee.event.StadiumListResponse;
-import com.zallenia.reee.g.StadiumPresenter2;
-import com.zallenia.reee.g.a.ErrorCallback;
-import com.zallenia.reee.i.CityHistoryStore;
-import com.zallenia.reee.k.PopupWebViewClient;
+import com.zallenia.reee.presenter.StadiumPresenter2;
+import com.zallenia.reee.presenter.callback.StadiumListCallback;
+import com.zallenia.reee.statistic.StatProxy;
+import app.util.NavigationWebViewClient;
 import com.zallenia.reee.util.SearchHistoryStore;
 import com.zallenia.reee.model.Stadium;
 import com.zallenia.reee.model.network.FindStadiumPara;
@@ -52,7 +52,7 @@ import com.umeng.analytics.MobclickAgent;
  * returned stadiums are kept as a recent-search history of at most ten entries in
  * SearchHistoryStore.
  */
-public class SearchStadiumActivity extends Activity implements AMapLocationListener, ErrorCallback {
+public class SearchStadiumActivity extends Activity implements AMapLocationListener, StadiumListCallback {
 
     LayoutInflater inflater;
 
@@ -99,7 +99,7 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
 
     ArrayList<String> statsParams = new ArrayList<String>();
     /**
-     * The first entry of each record passed to CityHistoryStore, followed by the keyword.
+     * The first entry of each record passed to StatProxy.onRecordEvent, followed by the keyword.
      */
     public static String searchKey = "searchStadium";
 
@@ -232,7 +232,7 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
                     statsParams.clear();
                     statsParams.add(searchKey);
                     statsParams.add(keyword);
-                    CityHistoryStore.record(statsParams);
+                    StatProxy.onRecordEvent(statsParams);
 
                     // Results come back asynchronously through onSearchResult, not from this call.
                     searchStadiums(location, 0);
@@ -316,7 +316,7 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
     }
 
     @Override
-    public void onSearchResult(StadiumListResponse resp) {
+    public void onStadiumList(StadiumListResponse resp) {
         // Only responses tagged with this class's name are handled.
         if(getClass().getName().equals(resp.getTag())){
             stadiumList.clear();
@@ -475,7 +475,7 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
         WebView webView = (WebView)layout.findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new PopupWebViewClient(this));
+        webView.setWebViewClient(new NavigationWebViewClient(this));
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);// 渲染的模式
         webView.getSettings().setUseWideViewPort(true);// 调整到适合webview的大小
         webView.getSettings().setLoadWithOverviewMode(true);// 缩放至屏幕的大小

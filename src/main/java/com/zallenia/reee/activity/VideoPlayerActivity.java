@@ -78,21 +78,19 @@ import com.zallenia.reee.fragment.ShareCallback;
 import com.zallenia.reee.fragment.ShareFragment;
 import com.zallenia.reee.fragment.SlowDecorateFragment;
 import com.zallenia.reee.fragment.SubtitleDecorateFragment;
-import com.zallenia.reee.g.DownloadController;
-import com.zallenia.reee.g.LikePresenter;
-import com.zallenia.reee.g.ListPresenter;
-import com.zallenia.reee.g.SavePresenter;
-import com.zallenia.reee.g.SharePresenter;
-import com.zallenia.reee.g.StatsPresenter;
-import com.zallenia.reee.g.VideoPresenter;
-import com.zallenia.reee.g.a.ClipListener;
-import com.zallenia.reee.g.a.CommentListener;
-import com.zallenia.reee.g.a.DownloadListener;
-import com.zallenia.reee.g.a.ProgressListener;
-import com.zallenia.reee.g.a.SaveListener;
-import com.zallenia.reee.g.a.StatsListener;
-import com.zallenia.reee.g.a.VideoListener;
-import com.zallenia.reee.i.CityHistoryStore;
+import com.zallenia.reee.download.DownloadController;
+import com.zallenia.reee.presenter.LikePresenter;
+import com.zallenia.reee.presenter.ListPresenter;
+import com.zallenia.reee.presenter.SavePresenter;
+import com.zallenia.reee.presenter.SharePresenter;
+import com.zallenia.reee.presenter.StatsPresenter;
+import com.zallenia.reee.presenter.VideoPresenter;
+import com.zallenia.reee.download.listener.DownloadListener;
+import com.zallenia.reee.presenter.callback.ProgressListener;
+import com.zallenia.reee.presenter.callback.SaveListener;
+import com.zallenia.reee.presenter.callback.StatsListener;
+import com.zallenia.reee.presenter.callback.VideoListener;
+import com.zallenia.reee.statistic.StatProxy;
 import app.util.DateUtils;
 import app.layoutanim.DensityUtil;
 import app.util.LoadingDialog;
@@ -121,8 +119,8 @@ import java.util.Map;
 
 public class VideoPlayerActivity extends FragmentActivity implements SurfaceHolder.Callback, CompoundButton.OnCheckedChangeListener,
 AudioCapabilitiesReceiver.Listener, DemoPlayer.Listener,
-ShareCallback, ProgressListener, DownloadListener, ClipListener, VideoListener,
-SaveListener, StatsListener, CommentListener {
+ShareCallback, ProgressListener, DownloadListener, VideoListener,
+SaveListener, StatsListener {
 	private AudioManager mAudioManager;
 	private int maxVolume;
 
@@ -536,7 +534,7 @@ SaveListener, StatsListener, CommentListener {
 		fromType = videoBundle.getInt("fromWherew");
 		Bundle m3u8Bundle = intent.getBundleExtra("key_m3u8_video");
 
-		video = (Video) videoBundle.getParcelable("key_video");
+		video = (Video) videoBundle.getSerializable("key_video");
 		currentVideo = (M3u8Video) m3u8Bundle.getParcelable("key_m3u8_video");
 		loadingDialog = new LoadingDialog(VideoPlayerActivity.this);
 	}
@@ -763,7 +761,7 @@ SaveListener, StatsListener, CommentListener {
 			} else {
 				statsFields.add("-");
 			}
-			CityHistoryStore.record(statsFields);
+			StatProxy.onRecordEvent(statsFields);
 		}
 		firstLoad = false;
 	}
@@ -1380,7 +1378,7 @@ SaveListener, StatsListener, CommentListener {
 		statsFields.add(m3u8Url);
 		statsFields.add("my");
 		statsFields.add("-");
-		CityHistoryStore.record(statsFields);
+		StatProxy.onRecordEvent(statsFields);
 		totalPlayedMillis = 0;
 	}
 
@@ -1604,7 +1602,7 @@ SaveListener, StatsListener, CommentListener {
 	}
 
 	@Override
-	public void onClipDataEvent(ClipDataEvent event) {
+	public void onDataReceived(ClipDataEvent event) {
 		if (event.data != null) {
 			ClipInfo clip = new ClipInfo(event.data.filePath, event.data.title);
 			ClipCache.getInstance().add(clip);
@@ -1861,10 +1859,10 @@ SaveListener, StatsListener, CommentListener {
 	}
 
 	@Override
-	public void onEmptyEvent(EmptyEvent event) { }
+	public void onVideosLoaded(EmptyEvent event) { }
 
 	@Override
-	public void onSegmentEvent(SegmentEvent event) { }
+	public void onDeleteResult(SegmentEvent event) { }
 
 	// 获取video请求的响应
 	@Override
@@ -1948,7 +1946,7 @@ SaveListener, StatsListener, CommentListener {
 	public void onSaveResult(SaveResultEvent event) {
 		if (event.code == 1) {
 			ToastUtil.show(getApplicationContext(), "保存成功!");
-			likePresenter.requestVideoList("50", null, "MyVideoListFragment", "page");
+			likePresenter.loadVideos("50", null, "MyVideoListFragment", "page");
 		}
 	}
 
@@ -1996,7 +1994,7 @@ SaveListener, StatsListener, CommentListener {
 			loadingDialog.dismiss();
 			if (event.code == 1) {
 				ToastUtil.show(getApplicationContext(), "保存成功!");
-				likePresenter.requestVideoList("50", null, "MyVideoListFragment", "page");
+				likePresenter.loadVideos("50", null, "MyVideoListFragment", "page");
 			} else {
 				ToastUtil.show(getApplicationContext(), "保存失败!");
 				enableShareButton();

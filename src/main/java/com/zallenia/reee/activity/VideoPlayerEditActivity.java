@@ -167,6 +167,8 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
     public int selectedChunkPosition = -1;
     public int editingPosition = -1;
     public static String musicName;
+    /** Set once the project is loaded and the player is set up; the decorate panel waits for it. */
+    public static boolean videoReady;
 
     public long startTime;
 
@@ -189,6 +191,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         dialogContext =VideoPlayerEditActivity.this;
+        videoReady = false;
         //全屏显示
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -397,6 +400,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
             // needs the player, so the order matters.
             setupPlayer();
             refreshChunkViews();
+            videoReady = true;
         }
 
         @Override

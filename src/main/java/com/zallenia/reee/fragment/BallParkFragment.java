@@ -29,7 +29,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.zallenia.reee.R;
 import com.zallenia.reee.activity.ChooseCityActivity;
-import com.zallenia.reee.data.CityHistoryStore;
+import com.zallenia.reee.statistic.StatProxy;
 import com.zallenia.reee.event.FilterChangedEvent;
 import com.zallenia.reee.model.Stadium;
 import com.zallenia.reee.util.SearchHistoryStore;
@@ -449,7 +449,7 @@ public class BallParkFragment extends LazyFragment implements OnClickListener, A
 				cityCheckBox.setText(" " + cityName);
 				cities.add(cityName);
 			}
-			CityHistoryStore.save(cities);
+			StatProxy.onRecordEvent(cities);
 			// The view jumps to the hot tab, and both tabs reload from offset 0 with the last
 			// known location.
 			viewPager.setCurrentItem(0);

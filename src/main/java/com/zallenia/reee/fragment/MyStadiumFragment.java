@@ -20,6 +20,7 @@ import com.zallenia.reee.model.Stadium;
 import com.zallenia.reee.presenter.ActionPresenter;
 import com.zallenia.reee.presenter.StadiumPresenter;
 import com.zallenia.reee.presenter.callback.OperationListener;
+import com.zallenia.reee.presenter.callback.ResultCallback;
 import com.zallenia.reee.presenter.callback.StadiumListCallback;
 import com.zallenia.reee.util.ToastUtil;
 import com.zallenia.reee.view.LoadMoreCallback;
@@ -39,7 +40,7 @@ import java.util.Comparator;
 /**
  * 我的球场
  */
-public class MyStadiumFragment extends LazyFragment implements StadiumListCallback, OperationListener, LoadMoreCallback {
+public class MyStadiumFragment extends LazyFragment implements StadiumListCallback, ResultCallback, OperationListener, LoadMoreCallback {
     private LoadMoreListView listView;
     private StadiumPresenter stadiumPresenter;
     private RelativeLayout emptyView;
@@ -188,7 +189,7 @@ public class MyStadiumFragment extends LazyFragment implements StadiumListCallba
     }
 
     @Override
-    public void onRequestResult(ActionResponse response) {
+    public void onResult(ActionResponse response) {
     }
 
     /**

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.zallenia.reee.R;
 import com.zallenia.reee.application.MyApplication;
 import com.zallenia.reee.model.StadiumConfig;
-import com.zallenia.reee.store.CityHistoryStore;
+import com.zallenia.reee.statistic.StatProxy;
 import com.zallenia.reee.util.SearchHistoryStore;
 import com.zallenia.reee.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -330,7 +330,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, Pla
             shareVideoIds.add(videoId);
             shareVideoIds.add("redo");
         }
-        CityHistoryStore.save(shareVideoIds);
+        StatProxy.onRecordEvent(shareVideoIds);
     }
 
     @Override

@@ -25,10 +25,10 @@ import com.zallenia.reee.presenter.StadiumPresenter2;
 import com.zallenia.reee.presenter.callback.ErrorCallback;
 import com.zallenia.reee.presenter.callback.ResultCallback;
 import com.zallenia.reee.presenter.callback.StadiumListCallback;
-import com.zallenia.reee.h.StadiumDbHelper;
+import app.database.StadiumDao;
 import com.zallenia.reee.manager.UserManager;
 import app.util.LoadingDialog;
-import com.zallenia.reee.util.StadiumSortComparator;
+import app.util.EnterTimesComparator;
 import com.zallenia.reee.util.ToastUtil;
 import com.zallenia.reee.model.Stadium;
 import com.zallenia.reee.model.StadiumForDB;
@@ -84,7 +84,7 @@ public class SortByHotFragment extends LazyFragment implements View.OnClickListe
     private int lastCityIndex = -1;
     private int lastSortIndex = -1;
 
-    private StadiumSortComparator stadiumSortComparator = null;
+    private EnterTimesComparator stadiumSortComparator = null;
 
     ArrayList<String> cityNames = new ArrayList<String>();
 
@@ -118,7 +118,7 @@ public class SortByHotFragment extends LazyFragment implements View.OnClickListe
         actionPresenter = new ActionPresenter(this);
         signPresenter = new SignPresenter(this);
 
-        stadiumSortComparator = new StadiumSortComparator();
+        stadiumSortComparator = new EnterTimesComparator();
 
         reloadCallback = new ReloadCallback() {
             @Override
@@ -379,8 +379,8 @@ public class SortByHotFragment extends LazyFragment implements View.OnClickListe
      */
     private void applyUserStats() {
         String userID = UserManager.getUser().get_id();
-        HashMap<String, StadiumForDB> regularMap = StadiumDbHelper.getRegularStadiums(userID);
-        HashMap<String, StadiumForDB> lastEnterMap = StadiumDbHelper.getRecentStadiums(userID);
+        HashMap<String, StadiumForDB> regularMap = StadiumDao.queryTopByEnterTimes(userID);
+        HashMap<String, StadiumForDB> lastEnterMap = StadiumDao.queryRecentByLastEnter(userID);
         for (int i = 0; i < stadiumList.size(); i++) {
             Stadium stadium = stadiumList.get(i);
             if (regularMap != null && regularMap.containsKey(stadium.get_id())) {

@@ -1,7 +1,7 @@
 package com.zallenia.reee.statistic;
 
 import app.util.Base64Encoder;
-import app.core.common.util.Logger;
+import app.util.Logger;
 
 import java.io.UnsupportedEncodingException;
 

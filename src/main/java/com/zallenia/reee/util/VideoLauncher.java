@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.zallenia.reee.activity.LongMediaPlayerActivity;
+import com.zallenia.reee.activity.SearchMineStadiumActivity;
+import com.zallenia.reee.activity.SearchStadiumActivity;
 import com.zallenia.reee.activity.UserInfomationEditActivity;
 import com.zallenia.reee.activity.VideoPlayerActivity;
 import com.zallenia.reee.model.M3u8Video;
@@ -34,6 +37,34 @@ public class VideoLauncher {
 
     public static void launch(Activity activity, Video video, M3u8Video m3u8Video, int fromWhere) {
         play(activity, video, m3u8Video, fromWhere);
+    }
+
+    /**
+     * 打开球场搜索（筛选）界面
+     */
+    public static void launch(Activity activity) {
+        activity.startActivity(new Intent(activity, SearchStadiumActivity.class));
+    }
+
+    /**
+     * 打开我的视频搜索界面，keyword 为空时显示全部结果
+     */
+    public static void launch(Activity activity, String keyword, String tag) {
+        Intent intent = new Intent(activity, SearchMineStadiumActivity.class);
+        intent.putExtra("keyword", keyword);
+        intent.putExtra("tag", tag);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 打开半场的长视频播放界面；videoId 为空时从半场的最新视频开始
+     */
+    public static void playVideo(Activity activity, String stadiumId, String halfCourtId, String videoId) {
+        Intent intent = new Intent(activity, LongMediaPlayerActivity.class);
+        intent.putExtra("key_stadium_id", stadiumId);
+        intent.putExtra("key_half_id", halfCourtId);
+        intent.putExtra("key_video_id", videoId);
+        activity.startActivity(intent);
     }
 
     /**

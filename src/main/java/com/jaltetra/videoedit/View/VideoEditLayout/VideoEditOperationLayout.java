@@ -634,7 +634,7 @@ public class VideoEditOperationLayout extends ZpFrameLayout
             case R.id.cut_confirm:      // cut
                 hideOperationPanel();
                 if (mListener != null)
-                    mListener.confirmCut(chunkIndex);
+                    mListener.selectChunk(chunkIndex);
                 chunkIndex = -1;
                 break;
 
@@ -670,7 +670,7 @@ public class VideoEditOperationLayout extends ZpFrameLayout
             case R.id.delete_confirm:
                 hideOperationPanel();
                 if (mListener != null)
-                    mListener.onDeleteConfirm();
+                    mListener.stop();
                 break;
 
             case R.id.multiple_cancel:

@@ -308,7 +308,7 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
         // getTimeString(90), in seconds.
         currentPositionMs = position;
         if (null != playerListener) {
-            playerListener.onProgress(duration, currentPositionMs);
+            playerListener.onProgress(currentPositionMs, duration);
         }
         if (mVideoView == null)  return;
         if (mTvTotalTime != null) mTvTotalTime.setText(DateUtils.getTimeString(duration/1000));
