@@ -262,7 +262,7 @@ public class MusicAdapter extends BaseRecyclerAdapter<MusicAdapter.MusicViewHold
             titleView.setText(reeeMusicBean.getName());
             // The duration is stored in seconds and is formatted as milliseconds, e.g. 90 ->
             // 90000.
-            durationView.setText(DateUtils.formatDuration(Long.valueOf(reeeMusicBean.getDuration() * 1000L)));
+            durationView.setText(DateUtils.formatTime(Long.valueOf(reeeMusicBean.getDuration() * 1000L)));
 
             // The progress bar is shown only while the download status is 3.
             currentDownLoadPB.setVisibility(downloadStatus == 3 ? View.VISIBLE : View.GONE);

@@ -37,7 +37,7 @@ public class SynthesisListener implements VideoTranscoder.EditorListener {
         // "/x/clip_temp.mp4" -> "clip.mp4".
         String substring = path.substring(path.lastIndexOf("/") + 1);
         String replace1 = substring.replace("_temp.mp4", ".mp4");
-        AnalyticsHelper.onVideoSynthesized(path, replace1);
+        AnalyticsHelper.renameFile(path, replace1);
         int position = findItemPosition();
         if (position == -1) {
             return;

@@ -99,8 +99,8 @@ public class VideoExportTrackManager implements ExportCallback {
         startDecodeProject();
         // The bitmaps are applied after the renderer exists. Any that were set before export are
         // kept in fields and pushed here.
-        renderer.getImageFilter().setMainBitmap(mainBitmap);
-        renderer.getImageFilter().setMaskBitmap(maskBitmap);
+        renderer.getImageFilter().setCoverBitmap(mainBitmap);
+        renderer.getImageFilter().setLogoBitmap(maskBitmap);
     }
 
     public final void releaseDecoder(VideoExportDecoderThread decoderThread) {
@@ -226,14 +226,14 @@ public class VideoExportTrackManager implements ExportCallback {
     public void setMaskBitmap(Bitmap maskBitmap) {
         this.maskBitmap = maskBitmap;
         if (renderer != null && renderer.getImageFilter() != null) {
-            renderer.getImageFilter().setMaskBitmap(maskBitmap);
+            renderer.getImageFilter().setLogoBitmap(maskBitmap);
         }
     }
 
     public void setMainBitmap(Bitmap mainBitmap) {
         this.mainBitmap = mainBitmap;
         if (renderer != null && renderer.getImageFilter() != null) {
-            renderer.getImageFilter().setMainBitmap(mainBitmap);
+            renderer.getImageFilter().setCoverBitmap(mainBitmap);
         }
     }
 

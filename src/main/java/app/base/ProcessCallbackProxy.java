@@ -20,7 +20,7 @@ public class ProcessCallbackProxy implements TimelineEditor.ExportListener {
     public void onFinished(String outputPath) {
         // Clears the cache before the caller is told, so the callback runs with the cache already
         // empty.
-        FramebufferCache.getInstance().clear();
+        FramebufferCache.getInstance().releaseAll();
 
         if (callback != null) {
             callback.onFinished(outputPath);
@@ -31,7 +31,7 @@ public class ProcessCallbackProxy implements TimelineEditor.ExportListener {
 
     @Override
     public void onFailed(String outputPath) {
-        FramebufferCache.getInstance().clear();
+        FramebufferCache.getInstance().releaseAll();
 
         if (callback != null) {
             callback.onFailed(outputPath);
@@ -42,7 +42,7 @@ public class ProcessCallbackProxy implements TimelineEditor.ExportListener {
 
     @Override
     public void onCancel() {
-        FramebufferCache.getInstance().clear();
+        FramebufferCache.getInstance().releaseAll();
 
         if (callback != null) {
             callback.onCancel();

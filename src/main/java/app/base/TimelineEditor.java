@@ -136,7 +136,7 @@ public class TimelineEditor {
     }
 
     public void layoutChunks() {
-        FramebufferCache.getInstance().clear();
+        FramebufferCache.getInstance().releaseAll();
         // ///////////////////////////////////////////////////////////////
         // 第一部分 创建所有的Segments 把剪辑好的视频和音频加进去
         // ///////////////////////////////////////////////////////////////

@@ -67,7 +67,7 @@ public class DraftFileManager {
             String oneFile = tempDir.getPath() + File.separator + tempList[i];
             if(oneFile.endsWith(readSuffix) || oneFile.endsWith(editSuffix)){
                 //就删除
-                 ApkUtils.deleteFile(oneFile);
+                 ApkUtils.deleteDir(oneFile);
                 TranscodeUploader.logInfo(TAG,"移除" + "\t" +oneFile);
             }
         }

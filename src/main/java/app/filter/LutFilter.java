@@ -132,10 +132,10 @@ public class LutFilter extends TwoInputFilterBase {
 
 		// Update lut texture
 		gpuFilter = new GpuFilter(bmp);
-		gpuFilter.init();
+		gpuFilter.updateTexture();
 		// Index 1 makes the LUT the second input, which onDraw binds to texture unit 3.
-		gpuFilter.attachTo(this, 1);
-		gpuFilter.initLutTexture();
+		gpuFilter.addTarget(this, 1);
+		gpuFilter.updateTexture();
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class LutFilter extends TwoInputFilterBase {
 		// Release before detach, and nulling the field, make a second call a no-op.
 		if(gpuFilter != null){
 			gpuFilter.release();
-			gpuFilter.detachFrom(this);
+			gpuFilter.removeTarget(this);
 			gpuFilter = null;
 		}
 	}
@@ -185,7 +185,7 @@ public class LutFilter extends TwoInputFilterBase {
 	public void onDraw(final FloatBuffer vertexBuffer, final FloatBuffer textureBuffer, final long timeStamp) {
 		// obtain the framebuffer
 		outputFramebuffer = FramebufferCache.getInstance().
-				fetchFramebuffer(getOutputSize(), false);
+				obtainWithDefaults(getOutputSize(), false);
 
 		// bind the framebuffer
 		outputFramebuffer.activate();
@@ -275,7 +275,7 @@ public class LutFilter extends TwoInputFilterBase {
 
 		// The LUT texture is recreated along with the base program when the GL context is rebuilt.
 		if (gpuFilter != null) {
-			gpuFilter.init();
+			gpuFilter.updateTexture();
 		}
 	}
 

@@ -295,7 +295,7 @@ public class DownloadPresenter extends Presenter<PlaybackView> {
                     role = m3u8Video;
                     String getTenTime = "";
                     try {
-                        getTenTime = DateUtils.formatDate(getTenCurrentTime, "yyyy-MM-dd HH:mm:ss.SSS");
+                        getTenTime = DateUtils.format(getTenCurrentTime, "yyyy-MM-dd HH:mm:ss.SSS");
                     } catch (RuntimeException e) {
                         e.printStackTrace();
                     }

@@ -33,7 +33,7 @@ public class GetUserInfoInteractor2 implements Interactor {
         if(response.code == 0){
             if(response.body != null){
                 UserStore.saveUser(response.body);
-                ScreenUtil.onUserInfoSaved(MyApplication.getAppContext());
+                ScreenUtil.updateUserCache(MyApplication.getAppContext());
             }
         }
         return new UserEvent(response.code, response.message, response.body);

@@ -32,7 +32,7 @@ public class UserInfoInteractor implements Interactor {
         if (userResponse.code == 0) {
             if (userResponse.body != null) {
                 UserStore.saveUser(userResponse.body);
-                ScreenUtil.init(MyApplication.getAppContext());
+                ScreenUtil.updateUserCache(MyApplication.getAppContext());
             }
         }
         return new UserEvent(userResponse.code, userResponse.message, userResponse.body);

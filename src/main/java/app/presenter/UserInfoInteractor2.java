@@ -29,7 +29,7 @@ public class UserInfoInteractor2 implements Interactor {
             if (response.body != null) {
                 UserStore.saveUser(response.body);
                 // Runs only after saveUser, so the screen-side hook sees the new user.
-                ScreenUtil.onUserInfoSaved(MyApplication.getAppContext());
+                ScreenUtil.updateUserCache(MyApplication.getAppContext());
             }
         }
         return new UserEvent(response.code, response.message, response.body);

@@ -131,7 +131,7 @@ public abstract class BasePtrFragment extends BaseFragment {
             return;
         }
 
-        this.mDialog.dismissLoading();
+        this.mDialog.hideLoading();
     }
 
     public void showDialog() {

@@ -130,7 +130,7 @@ public class HomeFragment extends BasePtrFragment implements View.OnClickListene
         // -3 is PixelFormat.TRANSLUCENT, set on the activity window before the layout is inflated.
         getActivity().getWindow().setFormat(-3);
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        StatusBarUtil.adjustStatusBar(getActivity(), view.findViewById(R.id.home_top_layout));
+        StatusBarUtil.fitStatusBar(getActivity(), view.findViewById(R.id.home_top_layout));
         this.mViewPager = (ViewPager) view.findViewById(R.id.viewPager_home);
         this.hasMsg = (ImageView) view.findViewById(R.id.iv_has_message);
         this.searchView = view.findViewById(R.id.iv_search);

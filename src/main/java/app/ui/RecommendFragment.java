@@ -34,7 +34,7 @@ import app.event.MessageEvent;
 import app.event.PostListEvent;
 import app.presenter.BallParkPostPresenter;
 import app.presenter.view.PostView;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.AnalyticsEvents;
 import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
@@ -356,15 +356,15 @@ public class RecommendFragment extends BasePtrFragment implements PostView, Bann
         // and records an empty label.
         switch (slideShow.getPlayType()) {
             case 1:
-                ActivityLauncher.openWebViewFromActivity(getActivity(), slideShow.getTitle(), slideShow.getLink());
+                Navigator.openWebViewInActivity(getActivity(), slideShow.getTitle(), slideShow.getLink());
                 type = "H5";
                 break;
             case 2:
-                ActivityLauncher.openDorroLixInfo(getActivity(), slideShow.getParamId());
+                Navigator.openDorroLixInfo(getActivity(), slideShow.getParamId());
                 type = "\u7403\u573a";
                 break;
             case 3:
-                ActivityLauncher.openGreatVideo(getActivity(), slideShow.getParamId(), 0);
+                Navigator.openGreatVideo(getActivity(), slideShow.getParamId(), 0);
                 type = "\u8d5b\u4e8b";
                 break;
             case 4:

@@ -67,7 +67,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener{
         // Height left for the list: screen height minus 150dp minus a 16:9 area at full width.
         // E.g. 1920 high, 1080 wide, 150dp = 450px gives 1920 - 450 - 607 = 863 (1080/16 = 67 in
         // integer math, times 9).
-        maxHeight = screenHeight - ScreenUtil.dp2px(getActivity(), 150) -screenWidth/16*9;
+        maxHeight = screenHeight - ScreenUtil.dpToPx(getActivity(), 150) -screenWidth/16*9;
         return contentView;
     }
 

@@ -6,7 +6,7 @@ import com.zallenia.reee.activity.HotTagNewActivity;
 import com.zallenia.reee.model.SlideShow;
 
 import app.base2.BaseRecyclerAdapter;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.media.video.ToastUtil2;
 
 import router.Router;
@@ -30,7 +30,7 @@ public class SlideShowClickListener implements BaseRecyclerAdapter.OnItemClickLi
                 .getItem(i);
         switch (model.getType()) {
             case 1:
-                ActivityLauncher.openWebViewFromActivity(recommendFragment.getActivity(), model.getTitle(), model.getLink());
+                Navigator.openWebViewInActivity(recommendFragment.getActivity(), model.getTitle(), model.getLink());
                 break;
             case 2:
                 ToastUtil2.show(this.recommendFragment.getActivity(), "商品详情请期待！");

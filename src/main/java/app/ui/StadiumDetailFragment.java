@@ -27,7 +27,7 @@ import app.presenter.view.DetailAdView;
 import app.ui.adapter.LegacyStadiumAdapter;
 import app.event.DetailAdEvent;
 import app.event.ResponseEventF;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.GlideUtil;
 import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
@@ -161,7 +161,7 @@ public class StadiumDetailFragment extends BasePtrFragment implements View.OnCli
             case R.id.ad_view:
                 // With no link the click does nothing and no click event is recorded.
                 if (!TextUtils.isEmpty(ad_link)){
-                    ActivityLauncher.openDetail(getActivity(),null,ad_link,null,null,0);
+                    Navigator.openDetail(getActivity(),null,ad_link,null,null,0);
                     // Click stat: "ada", the page, the ad id, the link.
                     ArrayList<String> list = new ArrayList<>();
                     list.add("ada");

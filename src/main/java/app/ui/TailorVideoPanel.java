@@ -385,7 +385,7 @@ public class TailorVideoPanel {
         if(seekTip != null){
 
             // Places the tip along the bar's width minus 20dp, scaled by progress/max.
-            float translationX = ((float)seekBar.getWidth() - (float)ScreenUtil.dp2px(context,20)) / (float)max * (float)currentTime;
+            float translationX = ((float)seekBar.getWidth() - (float)ScreenUtil.dpToPx(context,20)) / (float)max * (float)currentTime;
             seekTip.setTranslationX(translationX);
             seekTip.setText(String.format("%.1f",(currentTime/1000.0+2.0))+"s");
             this.currentTime=currentTime;

@@ -440,7 +440,7 @@ public class WordVideoFragment implements View.OnClickListener {
         float startSec = videoDuration / timelineWidth * leftHandle.getTranslationX();
         float endSec = videoDuration / timelineWidth * (timelineWidth + rightHandle.getTranslationX());
         editor.player.setChunkText(videoClip, textViewParams.getContent(), textViewParams.getFont(),
-                textViewParams.getTextColor(), ScreenUtil.scaleSize(context, textViewParams.getTextSize()),
+                textViewParams.getTextColor(), ScreenUtil.sizeToPx(context, textViewParams.getTextSize()),
                 (int) textViewParams.getX(), (int) textViewParams.getY(), startSec, endSec);
         Log.i(TAG, "文字开始时间=" + startSec + ";文字结束时间=" + endSec + ";字体=" + textViewParams.getFont());
     }
@@ -450,7 +450,7 @@ public class WordVideoFragment implements View.OnClickListener {
             return;
         }
         // 1. 读取已下载的字体文件
-        downloadedFontIds = ApkUtils.listFileNames(DownloadUtils.getFontsDir());
+        downloadedFontIds = ApkUtils.getFileNames(DownloadUtils.getFontsDir());
         // 2. 读取数据库缓存
         cachedFontIds = DownloadDao.getAllVideoIds();
         // 3. 设置每个item的下载状态

@@ -48,10 +48,6 @@ public class ApkUtils {
         return getDownloadDir() + File.separator + "update.apk";
     }
 
-    public static String getApkFilePath() {
-        return getApkPath();
-    }
-
     /**
      * The file of one entry of a package: its folder under downloads, named after the url.
      */
@@ -112,10 +108,6 @@ public class ApkUtils {
         }
     }
 
-    public static void deleteAllFiles(String path) {
-        clearDir(path);
-    }
-
     /**
      * Deletes the file or the folder with all it holds.
      */
@@ -128,14 +120,6 @@ public class ApkUtils {
             clearDir(path);
         }
         file.delete();
-    }
-
-    public static void deleteDirectory(String path) {
-        deleteDir(path);
-    }
-
-    public static void deleteFile(String path) {
-        deleteDir(path);
     }
 
     /**
@@ -154,10 +138,6 @@ public class ApkUtils {
             }
         }
         return names;
-    }
-
-    public static ArrayList<String> listFileNames(String path) {
-        return getFileNames(path);
     }
 
     public static boolean copyFile(String srcPath, String destPath) {

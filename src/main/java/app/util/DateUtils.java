@@ -24,28 +24,12 @@ public class DateUtils {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
     }
 
-    public static String format(Date date) {
-        return formatDate(date);
-    }
-
     public static String formatDate(Date date) {
         return new SimpleDateFormat(FULL_PATTERN, Locale.CHINA).format(date);
     }
 
     public static String formatDate(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
-    }
-
-    public static String formatDate(long time, String pattern) {
-        return format(time, pattern);
-    }
-
-    public static String formatTime(long time, String pattern) {
-        return format(time, pattern);
-    }
-
-    public static String formatTime(Date date) {
-        return formatDate(date);
     }
 
     /**
@@ -68,10 +52,6 @@ public class DateUtils {
 
     public static Date parse(String text, String pattern) throws ParseException {
         return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
-    }
-
-    public static Date parseDate(String text, String pattern) throws ParseException {
-        return parse(text, pattern);
     }
 
     /**
@@ -112,10 +92,6 @@ public class DateUtils {
         } catch (Exception e) {
             return text;
         }
-    }
-
-    public static String formatTime(String text, String fromPattern, String toPattern) {
-        return convertDateFormat(text, fromPattern, toPattern);
     }
 
     /**
@@ -191,17 +167,9 @@ public class DateUtils {
         return format(seconds * 1000, "yyyy-MM-dd");
     }
 
-    public static String formatTimestamp(long seconds) {
-        return formatPostTime(seconds);
-    }
-
     public static String formatCreateTime(String text) {
         Date date = parseDate(text);
         return date == null ? text : formatPostTime(date.getTime() / 1000);
-    }
-
-    public static String formatTime(String text) {
-        return formatCreateTime(text);
     }
 
     // ---------------- durations and clock times ----------------
@@ -222,10 +190,6 @@ public class DateUtils {
 
     public static String getTimeString(int seconds) {
         return getTimeString((long) seconds);
-    }
-
-    public static String formatSeconds(long seconds) {
-        return getTimeString(seconds);
     }
 
     public static String formatSeconds(int seconds) {
@@ -249,10 +213,6 @@ public class DateUtils {
 
     public static String formatTime(float millis) {
         return formatTime((long) millis);
-    }
-
-    public static String formatDuration(long millis) {
-        return formatTime(millis);
     }
 
     public static String formatDuration(int seconds) {
@@ -308,9 +268,5 @@ public class DateUtils {
             seconds = seconds * 60 + Long.parseLong(part);
         }
         return seconds * 1000 + millis;
-    }
-
-    public static long parseTime(String text, boolean absolute) {
-        return parseTimeMillis(text, absolute);
     }
 }

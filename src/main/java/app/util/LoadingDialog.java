@@ -54,46 +54,14 @@ public class LoadingDialog {
         }
     }
 
-    public void show() {
-        showLoading();
-    }
-
-    public void show(String message) {
-        showLoading(message);
-    }
-
     public void hideLoading() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
 
-    public void hide() {
-        hideLoading();
-    }
-
-    public void dismiss() {
-        hideLoading();
-    }
-
-    public void showLoadingText(String message) {
-        showLoading(message);
-    }
-
-    public void updateLoadingText(String message) {
-        updateMessage(message);
-    }
-
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
-    }
-
-    public void dismissLoading() {
-        hideLoading();
-    }
-
-    public void stop() {
-        hideLoading();
     }
 
     public void release() {

@@ -673,7 +673,7 @@ public class Navigator {
 
         // The tip check runs only while this preference is true, and it defaults to true when the
         // preference has never been set.
-        if (SpHelper.getInstance().getBoolean("sp_key_show_export_can_down_tip", true)) {
+        if (SharedPrefs.getInstance().getBoolean("sp_key_show_export_can_down_tip", true)) {
             // 查询是否显示Tip
             Observable.create(new CircleCheckOnSubscribe(activity))
                     .subscribeOn(Schedulers.io())

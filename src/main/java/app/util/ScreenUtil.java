@@ -1,6 +1,5 @@
 package app.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -36,23 +35,11 @@ public class ScreenUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dp2px(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int dip2px(Context context, int dp) {
-        return dpToPx(context, dp);
-    }
-
     /**
      * Text size in sp to pixels.
      */
     public static int sizeToPx(Context context, float sp) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
-    }
-
-    public static int scaleSize(Context context, float sp) {
-        return sizeToPx(context, sp);
     }
 
     public static int getScreenWidth(Context context) {
@@ -61,10 +48,6 @@ public class ScreenUtil {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
-    }
-
-    public static int getDisplayWidth(Context context) {
-        return getScreenWidth(context);
     }
 
     /**
@@ -98,14 +81,6 @@ public class ScreenUtil {
 
     // ---------------- user, device and version ----------------
 
-    public static void init(Context context) {
-        updateUserCache(context);
-    }
-
-    public static void onUserInfoSaved(Context context) {
-        updateUserCache(context);
-    }
-
     /**
      * After a user is saved: keeps the user id for the statistics and the screen size.
      */
@@ -130,7 +105,7 @@ public class ScreenUtil {
     public static void resetLifecycleId(String reason) {
         String id = UUID.randomUUID().toString();
         SharedPrefs.getInstance().putString("lifecycleId", id);
-        LogUtil.logInfo("ScreenUtil", reason + ": lifecycleId=" + id);
+        Logger.logInfo("ScreenUtil", reason + ": lifecycleId=" + id);
     }
 
     public static String getDeviceId() {
@@ -201,13 +176,5 @@ public class ScreenUtil {
     public static void hideSoftInput(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-    }
-
-    public static void showKeyboard(Activity activity, View view) {
-        showSoftInput(activity, view);
-    }
-
-    public static void hideKeyboard(Activity activity, View view) {
-        hideSoftInput(activity, view);
     }
 }

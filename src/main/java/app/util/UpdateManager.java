@@ -78,13 +78,13 @@ public class UpdateManager {
 
         //下载 APK
         if(!SharedPrefs.getInstance().getBoolean("apkdowning",false)){
-            ActivityLauncher.startPackageDownload(context,downloadUrl);
+            Navigator.startPackageDownload(context,downloadUrl);
             //替换apk状态为正在下载中
             SharedPrefs.getInstance().putBoolean("apkdowning",true);
         }
         //强制更新（2）：打开更新页面并结束当前Activity
         if(updateType == 2){
-            ActivityLauncher.openVersionControl((Activity) context,version);
+            Navigator.openVersionControl((Activity) context,version);
             ((Activity)context).finish();
         }
     }

@@ -81,10 +81,10 @@ public class VideoEditUtil {
                     +  startPosition + ";结束的位置endPosition=" + endPosition);
             // Integer division by imageSize, which throws when a sub-chunk range is empty.
             // Example: 1080 px screen minus 20 dp as 60 px gives 1020 / 10 = 102 px per image.
-            int imageWidth = (screenWidth- ScreenUtil .dp2px(mContext, 20)) / imageSize;
+            int imageWidth = (screenWidth- ScreenUtil .dpToPx(mContext, 20)) / imageSize;
             /***根据个数，获取每个矩形的宽度和ImageView的宽度*/
             //属性设置
-            container.setTag((screenWidth- ScreenUtil .dp2px(mContext, 20)));
+            container.setTag((screenWidth- ScreenUtil .dpToPx(mContext, 20)));
             // The bounds are inclusive at both ends, which matches imageSize = end - start + 1.
             for (int i = startPosition; i <=endPosition; i++) {
                 //动态的添加
@@ -132,8 +132,8 @@ public class VideoEditUtil {
         // 100 dp high.
         int width = bitmap.getWidth() >= bitmap.getHeight() ? 178 : 56;
         int height = 100;
-        width = ScreenUtil.dp2px(MyApplication.getAppContext(), width);
-        height = ScreenUtil.dp2px(MyApplication.getAppContext(), height);
+        width = ScreenUtil.dpToPx(MyApplication.getAppContext(), width);
+        height = ScreenUtil.dpToPx(MyApplication.getAppContext(), height);
         bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height,
                 ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         return bitmap;
@@ -158,8 +158,8 @@ public class VideoEditUtil {
             if (bitmap == null) return null;
             int width = bitmap.getWidth() >= bitmap.getHeight() ? 178 : 56;
             int height = 100;
-            width = ScreenUtil.dp2px(MyApplication.getAppContext(), width);
-            height = ScreenUtil.dp2px(MyApplication.getAppContext(), height);
+            width = ScreenUtil.dpToPx(MyApplication.getAppContext(), width);
+            height = ScreenUtil.dpToPx(MyApplication.getAppContext(), height);
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height,
                     ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             return bitmap;

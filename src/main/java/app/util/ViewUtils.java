@@ -41,26 +41,10 @@ public class ViewUtils {
         }
     }
 
-    public static void setContentText(TextView textView, String text) {
-        setText(textView, text);
-    }
-
-    public static void setSexText(TextView textView, String sex) {
-        setText(textView, sex);
-    }
-
-    public static void setTimeText(TextView textView, String time) {
-        setText(textView, time);
-    }
-
     public static void setVisibility(View view, int visibility) {
         if (view != null && view.getVisibility() != visibility) {
             view.setVisibility(visibility);
         }
-    }
-
-    public static void setViewVisibility(View view, int visibility) {
-        setVisibility(view, visibility);
     }
 
     /**
@@ -155,7 +139,7 @@ public class ViewUtils {
      * "content   time", the time in grey.
      */
     public static CharSequence buildContentText(Context context, String content, long createTime) {
-        String time = DateUtils.formatTime(createTime / 1000);
+        String time = DateUtils.formatPostTime(createTime / 1000);
         String body = formatContent(content);
         SpannableStringBuilder sb = new SpannableStringBuilder(body).append("   ").append(time);
         sb.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), sb.length() - time.length(), sb.length(),
@@ -200,11 +184,6 @@ public class ViewUtils {
         }
         textView.setText(ss);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-    }
-
-    public static void setRichText(Context context, TextView textView, String text, List<String> tags,
-                                   String pageType, View.OnClickListener tagClickListener) {
-        setIntroduction(context, textView, text, tags, pageType, tagClickListener);
     }
 
     /**

@@ -109,7 +109,7 @@ public class CachedFramebuffer {
 
         if (refCount < 1)
         {
-            FramebufferCache.getSharedCache().recycle(this);
+            FramebufferCache.getInstance().recycle(this);
         }
     }
 

@@ -14,19 +14,6 @@ public class FramebufferCache extends FramebufferCache2 {
         return sharedCache;
     }
 
-    public static FramebufferCache getSharedCache() {
-        return getInstance();
-    }
-
-    public CachedFramebuffer fetchFramebuffer(Size2 size, boolean noFramebuffer) {
-        return obtainWithDefaults(size, noFramebuffer);
-    }
-
-    /** Deletes the cached framebuffers; the GL context that made them must be current. */
-    public void clear() {
-        releaseAll();
-    }
-
     /** Deletes the cached framebuffers and the counts kept for them. */
     public synchronized void clearAll() {
         releaseAll();

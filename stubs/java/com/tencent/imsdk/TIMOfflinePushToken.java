@@ -11,9 +11,6 @@ public class TIMOfflinePushToken {
         this.token = token;
     }
 
-    public long getBusiId() {
-        return busiId;
-    }
 
     public String getToken() {
         return token;

@@ -34,7 +34,7 @@ public class CompetitionPagerFragment extends BasePtrFragment  {
     public FragmentListAdapter pagerAdapter;
 
     public final void initPager(View view) {
-        StatusBarUtil.adjustTopView(getActivity(), view.findViewById(R.id.topView));
+        StatusBarUtil.fitStatusBar(getActivity(), view.findViewById(R.id.topView));
         viewpager = (ViewPager) view.findViewById(R.id.viewpager);
         // With a limit of 2, both child pages stay alive when the user switches tabs.
         viewpager.setOffscreenPageLimit(2);

@@ -6,7 +6,7 @@ import com.zallenia.reee.activity.dorroLix.BallParkPlayBackActivity;
 import com.zallenia.reee.model.Stadium;
 
 import app.base2.BaseRecyclerAdapter;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.media.video.ToastUtil2;
 
 public class BallParkPlayBackItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
@@ -25,7 +25,7 @@ public class BallParkPlayBackItemClickListener implements BaseRecyclerAdapter.On
         if (stadium.getHasVideo()) {
             // The four trailing empty strings fill optional player arguments left at their
             // defaults.
-            ActivityLauncher.openLongMediaPlayerWithDefaults(activity, BallParkPlayBackActivity.getStadiumId(activity), stadium.getStadiumName(), stadium.getId(), stadium.getCode(), "", "", "", "");
+            Navigator.openLongMediaPlayerWithDefaults(activity, BallParkPlayBackActivity.getStadiumId(activity), stadium.getStadiumName(), stadium.getId(), stadium.getCode(), "", "", "", "");
         } else {
             ToastUtil2.show(activity, "此半场暂无视频，请稍后再来");
         }

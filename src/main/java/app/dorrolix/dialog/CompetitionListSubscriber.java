@@ -36,8 +36,8 @@ public class CompetitionListSubscriber extends Subscriber<CompetitionResponse> {
                 MatchEventDialog.appendMatchEvents(dialog, response.body.matchEventList);
             }
             boolean empty = invalid || response.body.matchEventList.isEmpty();
-            ViewUtils.setViewVisibility(MatchEventDialog.getWheelView(dialog), empty ? View.GONE : View.VISIBLE);
-            ViewUtils.setViewVisibility(MatchEventDialog.getEmptyTip(dialog), empty ? View.VISIBLE : View.GONE);
+            ViewUtils.setVisibility(MatchEventDialog.getWheelView(dialog), empty ? View.GONE : View.VISIBLE);
+            ViewUtils.setVisibility(MatchEventDialog.getEmptyTip(dialog), empty ? View.VISIBLE : View.GONE);
         });
     }
 
@@ -48,8 +48,8 @@ public class CompetitionListSubscriber extends Subscriber<CompetitionResponse> {
     public void onError(Throwable e) {
         Log.e("DorroLixListDialog", "ModifyVideoStatus Error!", e);
         MatchEventDialog.getEmptyTip(dialog).post(() -> {
-            ViewUtils.setViewVisibility(MatchEventDialog.getWheelView(dialog), View.GONE);
-            ViewUtils.setViewVisibility(MatchEventDialog.getEmptyTip(dialog), View.VISIBLE);
+            ViewUtils.setVisibility(MatchEventDialog.getWheelView(dialog), View.GONE);
+            ViewUtils.setVisibility(MatchEventDialog.getEmptyTip(dialog), View.VISIBLE);
         });
     }
 

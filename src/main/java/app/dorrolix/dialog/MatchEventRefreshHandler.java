@@ -5,7 +5,7 @@ import android.view.View;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler2;
 
-import app.util.LogUtil;
+import app.util.Logger;
 
 /**
  * Pull handler whose checks always return false, so gestures never start a refresh or a load-more;
@@ -32,7 +32,7 @@ public class MatchEventRefreshHandler implements PtrHandler2 {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        LogUtil.logInfo("===", "onRefreshBegin");
+        Logger.logInfo("===", "onRefreshBegin");
         dialog.requestMatchEvents(0);
     }
 

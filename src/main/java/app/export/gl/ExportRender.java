@@ -552,7 +552,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
         // Runs after the reload above, so a filter change queued there takes effect in this same
         // frame.
         runPendingTasks(pendingTasks);
-        getImageFilter().setTailer(isTailer);
+        getImageFilter().setPreviewEnabled(isTailer);
         mainSurfaceTexture.updateTexImage();
         maskSurfaceTexture.updateTexImage();
 
@@ -599,7 +599,7 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
         if (DebugFlags.VERBOSE) {
             Log.i("AE_EXPORT_MANAGER", "ExportGLRender_videoChannelEos_tailerEos:" + tailerEos);
         }
-        getImageFilter().setTailer(true);
+        getImageFilter().setPreviewEnabled(true);
         if (tailerEos) {
             Message msg = handler.obtainMessage(RenderHandler.MSG_VIDEO_EOS, tailerEos);
             handler.sendMessage(msg);

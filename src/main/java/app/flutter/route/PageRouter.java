@@ -8,7 +8,7 @@ import android.util.Log;
 import com.idlefish.flutterboost.containers.BoostFlutterActivity;
 import com.zallenia.reee.activity.post.DetailsPlayActivity;
 
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +71,7 @@ public class PageRouter {
             else if( url.startsWith("reee://userPage")){
                 // Expects "userId" as a String and "userType" as an Integer; a null userType fails
                 // on unboxing and returns false.
-                ActivityLauncher.openUserPage(context, (String) params.get("userId"),
+                Navigator.openUserPage(context, (String) params.get("userId"),
                         (Integer) params.get("userType"));
 
                 return true;

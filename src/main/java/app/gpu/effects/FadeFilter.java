@@ -67,7 +67,7 @@ public class FadeFilter extends AnimatedFilter {
     @Override
     public void onDraw(FloatBuffer cubeBuffer, FloatBuffer textureBuffer, long deltaMs) {
         //从缓存取得一个FBO并且将它作为当前的渲染目标
-        outputFramebuffer = FramebufferCache.getInstance().fetchFramebuffer(getOutputSize(), false);
+        outputFramebuffer = FramebufferCache.getInstance().obtainWithDefaults(getOutputSize(), false);
         outputFramebuffer.activate();
 
         // The program must be in use before the initialized check, because uniform and attribute

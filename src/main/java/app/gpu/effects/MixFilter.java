@@ -37,7 +37,7 @@ public class MixFilter extends TwoInputFilterBase {
     @Override
     public void onDraw(FloatBuffer cubeBuffer, FloatBuffer textureBuffer,long deltaMs) {
         //从缓存取得一个FBO并且将它作为当前的渲染目标
-        outputFramebuffer = FramebufferCache.getInstance().fetchFramebuffer(getOutputSize(), false);
+        outputFramebuffer = FramebufferCache.getInstance().obtainWithDefaults(getOutputSize(), false);
         outputFramebuffer.activate();
 
         filterProgram.use();

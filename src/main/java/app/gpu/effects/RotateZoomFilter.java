@@ -65,7 +65,7 @@ public class RotateZoomFilter extends BaseFilter {
     public int renderTexture(int texId) {
         int ret = -1;
         if (outputFramebuffer == null) {
-            outputFramebuffer = FramebufferCache.getInstance().fetchFramebuffer(getOutputSize(), false);
+            outputFramebuffer = FramebufferCache.getInstance().obtainWithDefaults(getOutputSize(), false);
         }
         outputFramebuffer.activate();
         filterProgram.use();
@@ -127,7 +127,7 @@ public class RotateZoomFilter extends BaseFilter {
     @Override
     public void draw(FloatBuffer gpuVertexBuffer, FloatBuffer gpuTextureBuffer, long timestamp) {
         // Unlike renderTexture, this fetches a new framebuffer from the cache on every call.
-        outputFramebuffer = FramebufferCache.getInstance().fetchFramebuffer(getOutputSize(), false);
+        outputFramebuffer = FramebufferCache.getInstance().obtainWithDefaults(getOutputSize(), false);
         outputFramebuffer.activate();
         filterProgram.use();
         if (!filterProgram.isInitialized()) {

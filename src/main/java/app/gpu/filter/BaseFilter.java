@@ -126,7 +126,7 @@ public class BaseFilter extends RenderPipeline implements ImageInput {
 
     /** Draws the first input through the shader into a new output framebuffer. */
     public void onDraw(FloatBuffer vertexBuffer, FloatBuffer textureBuffer, long timestamp) {
-        outputFramebuffer = FramebufferCache.getInstance().fetchFramebuffer(getOutputSize(), false);
+        outputFramebuffer = FramebufferCache.getInstance().obtainWithDefaults(getOutputSize(), false);
         outputFramebuffer.activate();
         filterProgram.use();
         if (!filterProgram.isInitialized()) {

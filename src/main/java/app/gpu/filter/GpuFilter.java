@@ -34,15 +34,6 @@ public class GpuFilter extends RenderPipeline {
         }
     }
 
-    /** Uploads the bitmap; needs the GL context to be current. */
-    public void init() {
-        updateTexture();
-    }
-
-    public void initLutTexture() {
-        updateTexture();
-    }
-
     public void updateTexture() {
         if (bitmap == null) {
             return;
@@ -53,7 +44,7 @@ public class GpuFilter extends RenderPipeline {
                 outputFramebuffer.unfreeze();
                 outputFramebuffer.unlock();
             }
-            outputFramebuffer = FramebufferCache.getInstance().fetchFramebuffer(size, true);
+            outputFramebuffer = FramebufferCache.getInstance().obtainWithDefaults(size, true);
             outputFramebuffer.freeze();
         }
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, outputFramebuffer.getTextureId());
@@ -83,15 +74,6 @@ public class GpuFilter extends RenderPipeline {
         for (int i = 0; i < targets.size(); i++) {
             targets.get(i).onTimestamp(timestamp, targetIndices.get(i));
         }
-    }
-
-    /** Makes the picture input textureIndex of filter. */
-    public void attachTo(BaseFilter filter, int textureIndex) {
-        addTarget(filter, textureIndex);
-    }
-
-    public void detachFrom(BaseFilter filter) {
-        removeTarget(filter);
     }
 
     /** Gives the texture back to the cache. */

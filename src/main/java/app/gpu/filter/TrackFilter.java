@@ -112,7 +112,7 @@ public class TrackFilter extends BaseFilter {
     /** Draws the external texture texId as the frame at timeUs and passes it to the targets. */
     public void drawTexture(int texId, long timeUs) {
         currentTime = new CMTime(timeUs);
-        outputFramebuffer = FramebufferCache.getInstance().fetchFramebuffer(getOutputSize(), false);
+        outputFramebuffer = FramebufferCache.getInstance().obtainWithDefaults(getOutputSize(), false);
         outputFramebuffer.activate();
         filterProgram.use();
         GLES20.glClearColor(0, 0, 0, 0);

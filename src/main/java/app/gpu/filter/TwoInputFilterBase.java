@@ -74,7 +74,7 @@ public class TwoInputFilterBase extends BaseFilter {
 
     @Override
     public void onDraw(FloatBuffer cubeBuffer, FloatBuffer textureBuffer, long deltaMs) {
-        outputFramebuffer = FramebufferCache.getInstance().fetchFramebuffer(getOutputSize(), false);
+        outputFramebuffer = FramebufferCache.getInstance().obtainWithDefaults(getOutputSize(), false);
         outputFramebuffer.activate();
         filterProgram.use();
         if (!filterProgram.isInitialized()) {

@@ -201,9 +201,9 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
 
         screenFilter.init();
         if (logoFilter != null)
-            logoFilter.init();
+            logoFilter.updateTexture();
         if (infoFilter != null)
-            infoFilter.init();
+            infoFilter.updateTexture();
         imageFilter.init();
         zoomAnimFilter.init();
         fadeFilter.init();
@@ -505,7 +505,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         this.outputPath = outputPath;
         // The directory part of outputPath, up to and including the last "/", is created before
         // any output is written.
-        AnalyticsHelper.makeDirs(outputPath.substring(0, outputPath.lastIndexOf("/") + 1));
+        AnalyticsHelper.createDir(outputPath.substring(0, outputPath.lastIndexOf("/") + 1));
         if (weakRef.get().getRenderer() != null) {
             weakRef.get().getRenderer().getBitmap();
             // 不会执行到这里
@@ -527,7 +527,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         effectItems = new ArrayList<>();
 
         // The framebuffer cache is cleared before the export context is built.
-        FramebufferCache.getInstance().clear();
+        FramebufferCache.getInstance().releaseAll();
 
         copyEffectItems();
     }
@@ -1659,7 +1659,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         // The picture source feeds slot 1 of the overlay filter and the video chain feeds slot 0.
         // processImage pushes the still image in after both links exist.
         pictureEffect.getPicture().addTarget(pictureEffect.getFilter(), 1);
-        pictureEffect.getPicture().init();
+        pictureEffect.getPicture().updateTexture();
         pictureEffect.getFilter().init();
         dstTarget.addTarget(pictureEffect.getFilter(), 0);
         pictureEffect.getPicture().processImage();
@@ -1680,7 +1680,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         pictureEffect.getFilter().removeAllTargets();
         pictureEffect.getPicture().removeAllTargets();
         pictureEffect.getPicture().addTarget(pictureEffect.getFilter(), 1);
-        pictureEffect.getPicture().init();
+        pictureEffect.getPicture().updateTexture();
         pictureEffect.getFilter().init();
         dstTarget.addTarget(pictureEffect.getFilter(), 0);
         pictureEffect.getPicture().processImage();

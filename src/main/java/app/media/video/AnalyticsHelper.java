@@ -37,10 +37,6 @@ public class AnalyticsHelper {
         return dir.isDirectory() || dir.mkdirs();
     }
 
-    public static boolean makeDirs(String dirPath) {
-        return createDir(dirPath);
-    }
-
     /**
      * Copies srcPath to destPath on the caller's thread; the callback, when given, hears the
      * destination path or the failure.
@@ -65,11 +61,6 @@ public class AnalyticsHelper {
         return file.renameTo(new File(file.getParent(), newName));
     }
 
-    /** A synthesized video is written under a temporary name and given its final name here. */
-    public static void onVideoSynthesized(String path, String fileName) {
-        renameFile(path, fileName);
-    }
-
     /** Deletes the files in dirPath, and the folder itself when deleteSelf is set. */
     public static void clearDirectory(String dirPath, boolean deleteSelf) {
         File dir = new File(dirPath);
@@ -89,10 +80,6 @@ public class AnalyticsHelper {
     /** Drops the transcoded copies of the fetched videos. */
     public static void resetCache() {
         clearDirectory(EditConstants.ctsTranscodeDir, false);
-    }
-
-    public static void reset() {
-        resetCache();
     }
 
     public static long getFolderSize(File file) {

@@ -82,7 +82,7 @@ public class TransCodePresenter {
                 this.outputPaths = new ArrayList();
             }
             this.outputPaths.clear();
-            AnalyticsHelper.makeDirs(EditConstants.ctsVideoDir);
+            AnalyticsHelper.createDir(EditConstants.ctsVideoDir);
             List<String> videoPaths = new ArrayList();
             Iterator it = this.selectedFiles.iterator();
             while (it.hasNext()) {

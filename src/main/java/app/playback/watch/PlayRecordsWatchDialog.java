@@ -32,7 +32,7 @@ public class PlayRecordsWatchDialog extends Dialog {
         if (this.recordingPlan == null) {
             return;
         }
-        ((TextView) findViewById(R.id.tv_play_records_currentCourseTitle)).setText(DateUtils.formatDate(DateUtils.parseTime(this.recordingPlan.getPlayingTime()), "yyyy年M月d日 HH:mm") + "\n" + this.recordingPlan.getStadiumName() + this.recordingPlan.getHalfCourtName() + "的打球视频呦！");
+        ((TextView) findViewById(R.id.tv_play_records_currentCourseTitle)).setText(DateUtils.format(DateUtils.parseTime(this.recordingPlan.getPlayingTime()), "yyyy年M月d日 HH:mm") + "\n" + this.recordingPlan.getStadiumName() + this.recordingPlan.getHalfCourtName() + "的打球视频呦！");
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.playback.watch;
 
 import android.view.View;
 
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 
 /**
  * 点击后打开录像播放并关闭会话框
@@ -20,7 +20,7 @@ public class ShareClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ActivityLauncher.openLongMediaPlayerNew(
+        Navigator.openLongMediaPlayerNew(
                 dialog.getContext(),
                 PlayRecordsWatchDialog.getRecordingPlan(dialog).getStadiumId(),
                 PlayRecordsWatchDialog.getRecordingPlan(dialog).getId(),

@@ -49,7 +49,7 @@ public class AddVideoTask implements Runnable {
         if (!player.videoInfo.getTimelineVideoList().isEmpty()) {
             // Reads the start of the timeline entry at the current index. That index must be
             // within the timeline list.
-            tsOffset = DateUtils.parseTime(
+            tsOffset = DateUtils.parseTimeMillis(
                     ((ResponseBody.VideoListBean.TimelineVideoListBean) player.videoInfo
                             .getTimelineVideoList()
                             .get(player.currentTimelineIndex))

@@ -35,7 +35,7 @@ public class GetVideoPostRunnable implements Runnable {
         // read from the player.
         long startTime = 0;
         if (!player.videoInfo.getTimelineVideoList().isEmpty()) {
-            startTime = DateUtils.parseTime(player.videoInfo.getTimelineVideoList().get(player.timelineIndex).getStartTime(), true);
+            startTime = DateUtils.parseTimeMillis(player.videoInfo.getTimelineVideoList().get(player.timelineIndex).getStartTime(), true);
         }
 
         // Shifts the clip times by the selected timeline entry's start. For example, clip

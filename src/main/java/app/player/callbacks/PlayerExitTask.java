@@ -19,7 +19,7 @@ public class PlayerExitTask implements Runnable {
     @Override public void run() {
         ApkUtils.clearDir(EditConstants.tempGetDir);
         SharedPrefs.getInstance().remove("sp_key_get_video_info");
-        AnalyticsHelper.reset();
+        AnalyticsHelper.resetCache();
         // shutdownNow interrupts running tasks, so transcodes still in progress are abandoned
         // rather than finished.
         if (player.threadPool != null) {

@@ -19,7 +19,7 @@ public class StadiumExitTask implements Runnable {
     @Override public void run() {
         ApkUtils.clearDir(EditConstants.tempGetDir);
         SharedPrefs.getInstance().remove("sp_key_get_video_info");
-        AnalyticsHelper.reset();
+        AnalyticsHelper.resetCache();
         // shutdownNow interrupts queued and running transcodes, so their callbacks may never
         // arrive.
         if (player.threadPool != null) {

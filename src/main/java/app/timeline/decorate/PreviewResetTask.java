@@ -14,7 +14,7 @@ public class PreviewResetTask implements Runnable {
 
     @Override
     public void run() {
-        ViewUtils.setText(previewLayout.currentTimeText, DateUtils.formatSeconds(0L));
+        ViewUtils.setText(previewLayout.currentTimeText, DateUtils.getTimeString(0L));
         ViewUtils.setText(previewLayout.totalTimeText, DateUtils.formatSeconds(previewLayout.player.getDuration() / 1000));
         previewLayout.seekBar.setMax(previewLayout.player.getDuration());
         previewLayout.seekBar.setProgress(0);

@@ -21,7 +21,7 @@ import com.zallenia.reee.model.stadiumPart.AppraiseBean;
 import com.squareup.picasso.Picasso;
 
 import e.u.a.y.RoundedCornersTransform;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.DateUtils;
 import app.util.ScreenUtil2;
 import app.util.ScreenUtil;
@@ -42,7 +42,7 @@ public class AppraiseAdapter extends HeaderFooterAdapter<AppraiseBean> {
 
     public AppraiseAdapter(Context context) {
         this.context = context;
-        screenWidth = ScreenUtil.getDisplayWidth(this.context);
+        screenWidth = ScreenUtil.getScreenWidth(this.context);
         // Both values are read once here, so the image size stays fixed for this adapter's
         // lifetime.
         spacing = this.context.getResources().getDimension(R.dimen.dp_12_w);
@@ -97,8 +97,8 @@ public class AppraiseAdapter extends HeaderFooterAdapter<AppraiseBean> {
         try {
             // The time must match "yyyy-MM-dd HH:mm:ss.SSS". It is converted from milliseconds to
             // seconds before formatting. A parse failure leaves timeVal null.
-            long createTime = DateUtils.parseDate(bean.getCreateTime(), "yyyy-MM-dd HH:mm:ss.SSS").getTime() / 1000;
-            timeVal = DateUtils.formatTimestamp(createTime);
+            long createTime = DateUtils.parse(bean.getCreateTime(), "yyyy-MM-dd HH:mm:ss.SSS").getTime() / 1000;
+            timeVal = DateUtils.formatPostTime(createTime);
         } catch (Exception e) {
             Log.e("", e.getMessage());
         }
@@ -109,7 +109,7 @@ public class AppraiseAdapter extends HeaderFooterAdapter<AppraiseBean> {
         ViewUtils.setText(vh.getReplyCountView(), bean.getReplyCount() > 0 ? String.valueOf(bean.getReplyCount()) : "回复");
 
         vh.getReplyArea().setOnClickListener(v -> {
-            ActivityLauncher.openEvaluationDetail(context, bean.getId());
+            Navigator.openEvaluationDetail(context, bean.getId());
         });
     }
 

@@ -118,7 +118,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             commentViewHolder.getVipIcon().setImageResource(userType == 2||userType == 15? R.mipmap.svip: R.mipmap.vip);
 
             // 时间
-            commentViewHolder.getTime().setText(DateUtils.formatTime(commentItem.getCreateTime()));
+            commentViewHolder.getTime().setText(DateUtils.formatCreateTime(commentItem.getCreateTime()));
             String doc = null;
             // actionType is dereferenced here, so the constructor must never receive null. Any
             // value other than "comment" or "zan" leaves doc null, and the action text becomes

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zallenia.reee.model.CommentItem;
 
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 
 /**
  * Opens the page of the comment's author, using the adapter's current context.
@@ -22,6 +22,6 @@ public class CommentAvatarClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The adapter context is only set once a view holder has been created, which is true by
         // the time a row can be tapped.
-        ActivityLauncher.openUserPage(CommentAdapter.extractContext(adapter), comment.getUser(), comment.getUserType());
+        Navigator.openUserPage(CommentAdapter.extractContext(adapter), comment.getUser(), comment.getUserType());
     }
 }

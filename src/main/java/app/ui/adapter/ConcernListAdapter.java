@@ -17,7 +17,7 @@ import com.zallenia.reee.statistic.StatProxy;
 import com.squareup.picasso.Picasso;
 
 import app.user.UserStore;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 
 import java.util.ArrayList;
 
@@ -246,10 +246,10 @@ public class ConcernListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void openUserProfile(User user, int position) {
         boolean isConcernPage = context instanceof MyConcernActivity;
         if (isConcernPage) {
-            ActivityLauncher.openUserPageFromActivity((MyConcernActivity) context,
+            Navigator.openUserPageFromActivity((MyConcernActivity) context,
                     user.getUser(), position, user.getUserType());
         } else {
-            ActivityLauncher.openUserPage(context, user.getId(), user.getUserType());
+            Navigator.openUserPage(context, user.getId(), user.getUserType());
         }
     }
 

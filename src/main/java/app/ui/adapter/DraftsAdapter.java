@@ -79,7 +79,7 @@ public class DraftsAdapter extends HeaderFooterAdapter<DraftsItem> {
         }
         String source = data.getProjectSource();
         draftsHolder.getSource().setText(source);
-        String str = DateUtils.formatDuration(data.getProjectDuration());
+        String str = DateUtils.formatTime(data.getProjectDuration());
         draftsHolder.getDuration().setText(str);
         String time = data.getUpdateTime();
         draftsHolder.getDate().setText(time);

@@ -98,8 +98,8 @@ public class GoalSliceBeanAdapter extends HeaderFooterAdapter<GoalSliceVideoList
 		}
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
 		// Times are formatted by DateUtils.formatTime; the SimpleDateFormat above is not used.
-		String startText = DateUtils.formatTime(data.getStartTime());
-		String endText = DateUtils.formatTime(data.getEndTime());
+		String startText = DateUtils.formatCreateTime(data.getStartTime());
+		String endText = DateUtils.formatCreateTime(data.getEndTime());
 		resultHolder.getTime().setText(startText + "-" + endText);
 
 	}

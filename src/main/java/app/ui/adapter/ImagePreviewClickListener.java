@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 
 import java.util.ArrayList;
 
@@ -25,6 +25,6 @@ public class ImagePreviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The whole list is passed so the preview can page through every image of the appraisal.
-        ActivityLauncher.openImagePreview(AppraiseAdapter.extractContext(adapter), images, position);
+        Navigator.openImagePreview(AppraiseAdapter.extractContext(adapter), images, position);
     }
 }

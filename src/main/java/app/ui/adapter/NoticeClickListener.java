@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zallenia.reee.model.Notice;
 
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 
 /**
  * Opens the notice link in a web view; notices without a link do nothing.
@@ -25,7 +25,7 @@ public class NoticeClickListener implements View.OnClickListener {
         String link = notice.getParameter().getLink();
         if (link != null) {
             // The adapter's context must be an Activity or the cast throws.
-            ActivityLauncher.openWebViewFromActivity((Activity) adapter.context, "", link);
+            Navigator.openWebViewInActivity((Activity) adapter.context, "", link);
         }
     }
 }

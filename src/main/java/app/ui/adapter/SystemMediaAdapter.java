@@ -62,7 +62,7 @@ public class SystemMediaAdapter extends RecyclerView.Adapter {
             // add_date is read as seconds and multiplied by 1000 to give milliseconds. A value
             // that is not a number throws NumberFormatException, which is not caught
             // here.
-            holder.tv.setText(DateUtils.formatDate(Long.parseLong(media.getAdd_date()) * 1000, "yyyy-MM-dd HH:mm:ss"));
+            holder.tv.setText(DateUtils.format(Long.parseLong(media.getAdd_date()) * 1000, "yyyy-MM-dd HH:mm:ss"));
         } else if (viewHolder instanceof VideoThumbHolder){
             VideoThumbHolder holder = (VideoThumbHolder) viewHolder;
             // The video thumbnail is decoded on the bind thread every time, then center-cropped to
@@ -71,7 +71,7 @@ public class SystemMediaAdapter extends RecyclerView.Adapter {
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(media.getPath(), MediaStore.Video.Thumbnails.MINI_KIND);
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, item_width, item_width, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             holder.img.setImageBitmap(bitmap);
-            holder.tv.setText(DateUtils.formatDate(Long.parseLong(media.getAdd_date()) * 1000, "yyyy-MM-dd HH:mm:ss"));
+            holder.tv.setText(DateUtils.format(Long.parseLong(media.getAdd_date()) * 1000, "yyyy-MM-dd HH:mm:ss"));
         }
     }
 

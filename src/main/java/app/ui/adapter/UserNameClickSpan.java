@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zallenia.reee.adapter.PlayListRcvAdapter;
 
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 
 /**
  * A clickable span that opens its text as a URL in the web view and is drawn without an underline.
@@ -22,7 +22,7 @@ public class UserNameClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        ActivityLauncher.openWebView(PlayListRcvAdapter.extractContext(adapter), "", text);
+        Navigator.openWebView(PlayListRcvAdapter.extractContext(adapter), "", text);
     }
 
     @Override

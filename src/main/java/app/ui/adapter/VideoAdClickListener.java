@@ -8,7 +8,7 @@ import com.zallenia.reee.model.Ad;
 import com.zallenia.reee.model.VideoItem;
 import com.zallenia.reee.statistic.StatProxy;
 
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 
 /**
  * Tapping a video that carries a link reports an ad click, then opens the link.
@@ -32,7 +32,7 @@ public class VideoAdClickListener implements View.OnClickListener {
             // The same position string goes to both the statistic and the detail page.
             String position = "hDefineIndex";
             StatProxy.statisticAd("ada", position, ad);
-            ActivityLauncher.openDetail(PlayListRcvAdapter.extractContext(adapter), item.get_id(), item.getLink(), "", position, 1);
+            Navigator.openDetail(PlayListRcvAdapter.extractContext(adapter), item.get_id(), item.getLink(), "", position, 1);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zallenia.reee.adapter.PlayListRcvAdapter;
 import com.zallenia.reee.model.VideoItem;
 
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 
 /**
  * Opens the item's link in the detail view with no id or position. An empty link ignores the tap.
@@ -23,7 +23,7 @@ public class VideoLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!TextUtils.isEmpty(item.getLink())) {
-            ActivityLauncher.openDetail(PlayListRcvAdapter.extractContext(adapter), null, item.getLink(), "", null, 0);
+            Navigator.openDetail(PlayListRcvAdapter.extractContext(adapter), null, item.getLink(), "", null, 0);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zallenia.reee.adapter.PlayListRcvAdapter;
 import com.zallenia.reee.model.VideoItem;
 
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 
 /**
  * Opens the stadium circle if the video has a stadium. Otherwise it opens the match group's videos
@@ -24,9 +24,9 @@ public class VideoStadiumClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!TextUtils.isEmpty(item.getStadium())) {
-            ActivityLauncher.openDorroLixInfo(PlayListRcvAdapter.extractContext(adapter), item.getStadium());
+            Navigator.openDorroLixInfo(PlayListRcvAdapter.extractContext(adapter), item.getStadium());
         } else if (!TextUtils.isEmpty(item.getMatch())) {
-            ActivityLauncher.openGreatVideo(PlayListRcvAdapter.extractContext(adapter), item.getMatchGroup(), 1);
+            Navigator.openGreatVideo(PlayListRcvAdapter.extractContext(adapter), item.getMatchGroup(), 1);
         }
 
     }

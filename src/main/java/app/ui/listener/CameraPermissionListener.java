@@ -1,7 +1,7 @@
 package app.ui.listener;
 
 import app.sync.callback.AbstractLogSink;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.media.video.ToastUtil2;
 
 /**
@@ -22,6 +22,6 @@ public class CameraPermissionListener extends AbstractLogSink {
 
     @Override
     public void flush() {
-        ActivityLauncher.openImageSelect(dialogListener.activity, 2);
+        Navigator.openImageSelect(dialogListener.activity, 2);
     }
 }

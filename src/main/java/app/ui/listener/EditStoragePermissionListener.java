@@ -3,7 +3,7 @@ package app.ui.listener;
 import com.zallenia.reee.activity.EditUserInfoActivity;
 
 import app.sync.callback.AbstractLogSink;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.media.video.ToastUtil2;
 
 /**
@@ -26,6 +26,6 @@ public class EditStoragePermissionListener extends AbstractLogSink{
     @Override
     public void flush() {
         EditUserInfoActivity activity = dialogListener.activity;
-        EditUserInfoActivity.setPhotoUri(activity, ActivityLauncher.openCamera(activity, 1));
+        EditUserInfoActivity.setPhotoUri(activity, Navigator.openCamera(activity, 1));
     }
 }

@@ -35,14 +35,14 @@ public class LongMediaPlayerListener2 implements TimelineCallback {
     public void onSeek(long stamp, Boolean state) {
         LongMediaPlayerActivity.hidePlayImageFor(activity);
         LongMediaPlayerActivity.setCurrentStamp(activity, (long) stamp);
-        ViewUtils.setTimeText(((StadiumReeeVideoPlayer) activity.getVideoPlayer()).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
+        ViewUtils.setText(((StadiumReeeVideoPlayer) activity.getVideoPlayer()).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
     }
 
     @Override
     public void onSegmentSelected( long position, long stamp, String videoPath) {
         LongMediaPlayerActivity.hidePlayImageFor(activity);
         LongMediaPlayerActivity.setCurrentStamp(activity, (long) stamp);
-        ViewUtils.setTimeText(((StadiumReeeVideoPlayer) activity.getVideoPlayer()).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
+        ViewUtils.setText(((StadiumReeeVideoPlayer) activity.getVideoPlayer()).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
         // The position is narrowed to int; values past Integer.MAX_VALUE wrap.
         LongMediaPlayerActivity.playVideoFor(activity, videoPath, (int) position);
     }
@@ -52,7 +52,7 @@ public class LongMediaPlayerListener2 implements TimelineCallback {
         , long stamp) {
         LongMediaPlayerActivity.hidePlayImageFor(activity);
         LongMediaPlayerActivity.setCurrentStamp(activity, (long) stamp);
-        ViewUtils.setTimeText(((StadiumReeeVideoPlayer) activity.getVideoPlayer()).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
+        ViewUtils.setText(((StadiumReeeVideoPlayer) activity.getVideoPlayer()).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
         activity.getVideoPlayer().seekTo(seekPosition);
         // The position is cast to int and back to long, so values beyond int range are stored
         // wrapped, not as passed.

@@ -30,7 +30,7 @@ public class SexSelectClickListener implements View.OnClickListener {
     }
     // Runs for any view id; an unmatched id leaves selectedSex unchanged and just redraws the
     // current value.
-    ViewUtils.setSexText(this.activity.mSex, this.activity.selectedSex);
+    ViewUtils.setText(this.activity.mSex, this.activity.selectedSex);
     EditUserInfoActivity.getDialog(this.activity).cancel();
     EditUserInfoActivity.updateSaveStateOf(this.activity);
   }

@@ -38,7 +38,7 @@ public class ShootMessageHandler extends Handler {
             // reports success.
             case 1:
                 if (ShootActivity.isSuccess(activity)) {
-                    activity.progressHelper.stop();
+                    activity.progressHelper.hideLoading();
                     ShootActivity.doFinishRecording(activity);
                 }
                 break;

@@ -4,7 +4,7 @@ import com.zallenia.reee.activity.SendCommentActivity;
 
 import app.media.video.ToastUtil2;
 import app.sync.callback.AbstractLogSink;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 
 /**
  * Shows a permission toast on warn. flush opens the camera with request code 1 and stores the
@@ -26,6 +26,6 @@ public class TakePhotoPermissionCallback extends AbstractLogSink {
     @Override
     public void flush() {
         SendCommentActivity activity = dialogListener.activity;
-        SendCommentActivity.setCameraUri(activity, ActivityLauncher.openCamera(activity, 1));
+        SendCommentActivity.setCameraUri(activity, Navigator.openCamera(activity, 1));
     }
 }

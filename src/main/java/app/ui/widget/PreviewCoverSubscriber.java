@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.zallenia.reee.view.GetPreviewLayout;
 
-import app.util.LogUtil;
+import app.util.Logger;
 import rx.Subscriber;
 
 /**
@@ -22,7 +22,7 @@ public class PreviewCoverSubscriber extends Subscriber<Bitmap> {
 
     @Override
     public void onCompleted() {
-        LogUtil.logInfo("AE_COMMON", "视频图片加载完毕");
+        Logger.logInfo("AE_COMMON", "视频图片加载完毕");
         // Seeking stays disabled until every cover has arrived, so a user cannot scrub past frames
         // that are not loaded yet.
         previewLayout.setSeekBarEnabled(true);

@@ -4,7 +4,7 @@ import com.zallenia.reee.view.MovieRecorderView;
 
 import java.util.TimerTask;
 
-import app.util.LogUtil;
+import app.util.Logger;
 
 /**
  * Periodic tick that updates the recorded time, reports it, and stops recording at the maximum
@@ -29,7 +29,7 @@ public class RecordTimerTask extends TimerTask {
                         MovieRecorderView.getPausedTime(recorderView)
         );
         final String threadName = Thread.currentThread().getName();
-        LogUtil.logInfo("shoottime",
+        Logger.logInfo("shoottime",
                 "startTime=" + MovieRecorderView.getStartTime(recorderView) +
                         "----pauseTime=" + MovieRecorderView.getPausedTime(recorderView) +
                         "-----timeCount=" + MovieRecorderView.timeCountOf(recorderView));

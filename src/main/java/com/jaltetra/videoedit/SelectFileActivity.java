@@ -40,7 +40,7 @@ import app.media.video.BitmapUtil;
 import app.media.video.ToastUtil2;
 import app.media.video.TransCodePresenter;
 import app.user.UserStore;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.DateUtils;
 import app.util.LoadingDialog;
 
@@ -268,7 +268,7 @@ public class SelectFileActivity extends BaseActivity implements FileInfoListener
             map.put("releaseDate", "");
             // Here isUgc is "2", while toNextPage sends "1" for the edit page.
             map.put("isUgc", "2");
-            ActivityLauncher.openReleaseWithVideoPath(SelectFileActivity.this, map, getmSelectFils().get(0).getFilePath(), null, new ArrayList<String>());
+            Navigator.openReleaseWithVideoPath(SelectFileActivity.this, map, getmSelectFils().get(0).getFilePath(), null, new ArrayList<String>());
         } else {
             transCodePresenter.startTranscode();
         }
@@ -512,7 +512,7 @@ public class SelectFileActivity extends BaseActivity implements FileInfoListener
         }
         // Durations are summed in milliseconds and then turned into seconds; for example 1500 +
         // 2600 gives 4.
-        mTvTotalTime.setText(DateUtils.formatSeconds(totalTime / 1000));
+        mTvTotalTime.setText(DateUtils.getTimeString(totalTime / 1000));
     }
 
     @Override

@@ -68,7 +68,7 @@ import music.list.presenter.BackgroundMusicView;
 import music.list.presenter.MusicPresenter;
 import music.list.presenter.MusicResponse2;
 import music.list.presenter.MusicView;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.ApkUtils;
 import app.util.AppConfig;
 import app.util.DateUtils;
@@ -76,7 +76,6 @@ import app.util.DialogUtil;
 import app.util.DownloadHelper;
 import app.util.ScreenUtil2;
 import app.util.SharedPrefs;
-import com.zallenia.reee.util.ToastUtil;
 import app.util.TranscodeUploader;
 
 import java.io.Serializable;
@@ -628,7 +627,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
             }
         }
         TranscodeUploader.logInfo("ReeeTestInLog", "跳转发布界面！");
-        ActivityLauncher.openPublishPage(this, videoInfor, slices, sePost);
+        Navigator.openReleaseWithSlices(this, videoInfor, slices, sePost);
     }
 
     @Override
@@ -887,7 +886,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
         // too.
         if (null != presenter) presenter.onPause();
         if (response.code != 0) {
-            ToastUtil.showToast(this, "获取音乐类型失败！");
+            ToastUtil2.show(this, "获取音乐类型失败！");
             return;
         }
 
@@ -912,7 +911,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
     public void onBackgroundMusicLoaded(MusicResponse2 response) {
         if (null != musicPresenter) musicPresenter.onPause();
         if (response.code != 0) {
-            ToastUtil.showToast(this, "获取音乐资源失败！");
+            ToastUtil2.show(this, "获取音乐资源失败！");
             return;
         }
 

@@ -40,7 +40,7 @@ import app.base.EditConstants;
 import app.db.ContextExclusionStrategy;
 import app.db.VideoDraftDao;
 import app.util.JsonLogger;
-import app.util.LogUtil;
+import app.util.Logger;
 import app.util.LoadingDialog;
 import app.util.ScreenUtil2;
 
@@ -103,7 +103,7 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
      */
     public void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
         }
     }
 
@@ -308,9 +308,9 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
             loadingDialog = new LoadingDialog(this);
         }
         if (TextUtils.isEmpty(s)) {
-            loadingDialog.show();
+            loadingDialog.showLoading();
         } else {
-            loadingDialog.show(s);
+            loadingDialog.showLoading(s);
         }
     }
 
@@ -392,7 +392,7 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
         try {
             videoEffect.setVolume(volume);
             isDefaultVolume = false;
-            LogUtil.log("======>", "volume=" + volume);
+            Logger.log("======>", "volume=" + volume);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -450,7 +450,7 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
             }
             videoEffect.setTransition(index, transitionStyle, time);
             buildSucessAndPlay = true;
-            LogUtil.log("toSetTransition", "startPlayTime=" + startPlayTime + "\t endPlayTime=" + transitionEndTime);
+            Logger.log("toSetTransition", "startPlayTime=" + startPlayTime + "\t endPlayTime=" + transitionEndTime);
             rebuildPreview();
         }
     }

@@ -21,17 +21,11 @@ public class AMapLocation extends Location {
         super(provider);
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }
 
-    public String getErrorInfo() {
-        return errorInfo;
-    }
 
     public void setErrorInfo(String errorInfo) {
         this.errorInfo = errorInfo;

@@ -10,7 +10,4 @@ public class ApiException extends Exception {
         this.statusCode = statusCode;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
 }

@@ -29,10 +29,6 @@ public class GSYVideoOptionBuilder {
         return this;
     }
 
-    public GSYVideoOptionBuilder setVideoTitle(String videoTitle) {
-        mVideoTitle = videoTitle;
-        return this;
-    }
 
     public GSYVideoOptionBuilder setPlayTag(String playTag) {
         mPlayTag = playTag;

@@ -15,17 +15,8 @@ public class GSYSampleCallBack implements VideoAllCallBack {
     public void onClickStartIcon(String url, Object... objects) {
     }
 
-    @Override
-    public void onClickStartError(String url, Object... objects) {
-    }
 
-    @Override
-    public void onClickStop(String url, Object... objects) {
-    }
 
-    @Override
-    public void onClickStopFullscreen(String url, Object... objects) {
-    }
 
     @Override
     public void onClickResume(String url, Object... objects) {

@@ -9,12 +9,6 @@ public interface VideoAllCallBack {
 
     void onClickStartIcon(String url, Object... objects);
 
-    void onClickStartError(String url, Object... objects);
-
-    void onClickStop(String url, Object... objects);
-
-    void onClickStopFullscreen(String url, Object... objects);
-
     void onClickResume(String url, Object... objects);
 
     void onClickResumeFullscreen(String url, Object... objects);

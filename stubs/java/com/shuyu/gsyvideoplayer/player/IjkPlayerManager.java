@@ -5,9 +5,6 @@ public class IjkPlayerManager {
 
     private static int logLevel;
 
-    public static int getLogLevel() {
-        return logLevel;
-    }
 
     public static void setLogLevel(int level) {
         logLevel = level;

@@ -10,9 +10,6 @@ public class V2TIMGroupInfo {
     private String groupID;
     private int recvOpt;
 
-    public String getGroupID() {
-        return groupID;
-    }
 
     public int getRecvOpt() {
         return recvOpt;

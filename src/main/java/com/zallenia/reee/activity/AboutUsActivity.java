@@ -38,7 +38,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void initView() {
-        StatusBarUtil.setStatusBarPadding(this, findViewById(2131296274));
+        StatusBarUtil.fitStatusBar(this, findViewById(2131296274));
         this.versionText = (TextView) findViewById(2131298772);
         findViewById(R.id.back_layout).setOnClickListener(this);
         findViewById(2131298276).setOnClickListener(this);

@@ -51,8 +51,8 @@ import app.presenter.LoginPresenter;
 import app.database.StadiumRecordSync;
 import app.util.SharedPrefs;
 import app.util.AnimationDrawableLoader;
-import app.util.LogUtil;
-import app.util.ActivityLauncher;
+import app.util.Logger;
+import app.util.Navigator;
 import app.util.LoadingDialog;
 import app.util.ScreenUtil;
 import app.media.video.ToastUtil2;
@@ -235,7 +235,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     }
 
     public final void navigateAfterLogin() {
-        ActivityLauncher.startAfterLogin(this, bundle);
+        Navigator.openMainWithExportTip(this, bundle);
     }
 
     // true shows the account/password views, false the phone/verification code views
@@ -495,9 +495,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 recordLoginStatistic();
             } else {
                 if (event.forceToPage.equals("newSns")) {
-                    ActivityLauncher.startSnsAccount(this,thirdPartyName);
+                    Navigator.openSns(this,thirdPartyName);
                 } else if (event.forceToPage.equals("oldSnsNoPhone")) {
-                    ActivityLauncher.startBindPhone(this,"绑定新的手机账号",event.forceToPage);
+                    Navigator.openRegisterPhoneToPage(this,"绑定新的手机账号",event.forceToPage);
                 }
             }
         } else {
@@ -513,8 +513,8 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void login(AuthPageEvent event) {
         loadingDialog.hideLoading();
-        LogUtil.debug("===","login-Code=="+event.code);
-        LogUtil.debug("===","login-Msg=="+event.message);
+        Logger.debug("===","login-Code=="+event.code);
+        Logger.debug("===","login-Msg=="+event.message);
         if (event.code == 0) {
             saveToken(event.token);
             SharedPrefs.getInstance().putString("sessionkey",event.sessionKey);
@@ -522,7 +522,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 navigateAfterLogin();
             } else {
                 if (event.forceToPage.equals("oldAccountBindPhone")) {
-                    ActivityLauncher.startBindPhone(this,"绑定新的手机账号",event.forceToPage);
+                    Navigator.openRegisterPhoneToPage(this,"绑定新的手机账号",event.forceToPage);
                 }
             }
             recordLoginStatistic();
@@ -541,9 +541,9 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         // page with mode 1.
         if (event.code == 0) {
             SharedPrefs.getInstance().putString("sessionkey",event.sessionKey);
-            LogUtil.debug("===","sessionKey received");
+            Logger.debug("===","sessionKey received");
             phone = et_phone.getText().toString().trim();
-            ActivityLauncher.startVerifyCode(this,phone,1);
+            Navigator.openVerifyCode(this,phone,1);
         } else {
             tv_phoneErrorText.setText(event.message);
         }
@@ -577,7 +577,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 attemptLogin();
                 break;
             case 2131296313:
-                ActivityLauncher.startPhoneAccountPage(this,"找回密码");
+                Navigator.openRegisterPhone(this,"找回密码");
                 break;
             case 2131297181:
                 requestSmsCode();
@@ -592,7 +592,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 break;
             case 2131298527:
             case 2131298570:
-                ActivityLauncher.startPhoneAccountPage(this,"注册新的手机账号");
+                Navigator.openRegisterPhone(this,"注册新的手机账号");
                 break;
             case 2131298275:
                 switchLoginMode(false);

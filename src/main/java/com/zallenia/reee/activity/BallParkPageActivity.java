@@ -608,7 +608,7 @@ public class BallParkPageActivity extends AppCompatActivity implements BallParkH
                         }
                     }
                     if(!hasPendingVideo){
-                        ApkUtils.deleteDirectory(EditConstants.tempGetDir);
+                        ApkUtils.deleteDir(EditConstants.tempGetDir);
                         SharedPrefs.getInstance().remove("sp_key_get_video_info");
                     }
                 }

@@ -47,7 +47,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.binding_activity);
-        StatusBarUtil.setStatusBarView(this, findViewById(R.id.statusView));
+        StatusBarUtil.fitStatusBar(this, findViewById(R.id.statusView));
         getIntent();
 
         mTitleTextView = (TextView) findViewById(R.id.title_tv);

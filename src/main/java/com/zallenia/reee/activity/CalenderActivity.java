@@ -124,7 +124,7 @@ public class CalenderActivity extends BaseActivity implements CurrentDayVideoVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calender);
-        StatusBarUtil.fitTitleFrame(this, findViewById(R.id.title_frame));
+        StatusBarUtil.fitStatusBar(this, findViewById(R.id.title_frame));
         rowHeight = getResources().getDimension(R.dimen.calender_row_height);
         headerHeight = getResources().getDimension(R.dimen.calendar_header_height);
         Intent intent = getIntent();

@@ -13,7 +13,7 @@ import com.tencent.qcloud.tim.uikit.R;
 import app.event.TokenEvent;
 import app.presenter.PasswordPresenter;
 import app.presenter.view.ChangePasswordView;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.media.video.ToastUtil2;
 import app.binding.StatusBarUtil;
 import app.user.TokenStore;
@@ -38,7 +38,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        StatusBarUtil.fitTitleFrame(this, findViewById(R.id.title_frame));
+        StatusBarUtil.fitStatusBar(this, findViewById(R.id.title_frame));
         findViewById(R.id.back_layout).setOnClickListener(this);
         mTitle = findViewById(R.id.title);
 
@@ -147,7 +147,7 @@ public class ChangePasswordActivity extends BaseActivity implements ChangePasswo
             // server message is shown and the screen stays open.
             if (hasPassword) {
                 TokenStore.clearTokens();
-                ActivityLauncher.openAccount(this, null);
+                Navigator.openAccount(this, null);
                 finish();
             } else {
                 finish();

@@ -54,7 +54,7 @@ public class ChooseCourseActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_course);
-        StatusBarUtil.setTitleBar(this, findViewById(R.id.rl_title));
+        StatusBarUtil.fitStatusBar(this, findViewById(R.id.rl_title));
         ((ImageView) findViewById(R.id.course_center_btn)).setVisibility(View.GONE);
         ((ImageView) findViewById(R.id.iv_choose_course)).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tv_choose_course_title)).setText("选择球场");

@@ -63,7 +63,7 @@ public class ChooseCoverActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void initView() {
-        StatusBarUtil.setTitleBar(this, findViewById(R.id.rl_title));
+        StatusBarUtil.fitStatusBar(this, findViewById(R.id.rl_title));
         findViewById(R.id.back_layout).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_title)).setText("选择封面");
         coverImage = findViewById(R.id.choose_cover);

@@ -54,7 +54,7 @@ public class ChooseHalfCourtsActivity extends BaseActivity implements View.OnCli
     }
 
     public final void initView() {
-        StatusBarUtil.setTitleBar(this, findViewById(R.id.activity_title_layout));
+        StatusBarUtil.fitStatusBar(this, findViewById(R.id.activity_title_layout));
         findViewById(R.id.tv_cancel_title).setOnClickListener(this);
         findViewById(R.id.ll_cancel_title).setOnClickListener(this);
 

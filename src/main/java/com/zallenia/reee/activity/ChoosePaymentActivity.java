@@ -49,7 +49,7 @@ public class ChoosePaymentActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_payment);
-        StatusBarUtil.setTitleBarCompat(this,findViewById(R.id.rl_title));
+        StatusBarUtil.fitStatusBar(this,findViewById(R.id.rl_title));
         ((ImageView) findViewById(R.id.iv_back_pay_type)).setOnClickListener(this);
         iv_single_payment = findViewById(R.id.iv_single_payment);
         iv_single_payment.setOnClickListener(this);

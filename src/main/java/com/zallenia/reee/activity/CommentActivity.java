@@ -75,7 +75,7 @@ public class CommentActivity extends BaseActivity implements CommentedView, OnOb
         setContentView(R.layout.activity_comment);
         // 防止输入法挡住输入框
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        StatusBarUtil.setupStatusBar(this, findViewById(R.id.view_bar));
+        StatusBarUtil.fitStatusBar(this, findViewById(R.id.view_bar));
 
         // Every later branch calls equals on this value, so a missing "which" extra throws as soon
         // as the title is set below.

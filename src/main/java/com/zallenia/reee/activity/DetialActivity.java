@@ -102,7 +102,7 @@ public class DetialActivity extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detial);
-        StatusBarUtil.setupStatusBar(this, findViewById(R.id.root_layout));
+        StatusBarUtil.fitStatusBar(this, findViewById(R.id.root_layout));
         initData();
         initView();
         MobclickAgent.onEvent(getApplicationContext(), "stadiumDetail");

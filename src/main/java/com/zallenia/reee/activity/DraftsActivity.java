@@ -38,7 +38,7 @@ import app.presenter.view.TrailerAdView;
 import app.presenter.TrailerAdPresenter;
 import app.event.TrailerAdEvent;
 import app.util.SharedPrefs;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.DialogUtil;
 import app.binding.StatusBarUtil;
 
@@ -66,7 +66,7 @@ public class DraftsActivity extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drafts_layout);
-        StatusBarUtil.setupStatusBar(this, findViewById(2131296342));
+        StatusBarUtil.fitStatusBar(this, findViewById(2131296342));
         findViewById(R.id.back_layout).setOnClickListener(this);
         ((TextView) findViewById(R.id.activity_title)).setText("草稿箱");
         mRcv = (RecyclerView) findViewById(2131296746);
@@ -249,7 +249,7 @@ public class DraftsActivity extends BaseActivity implements View.OnClickListener
         trailerAdPresenter.onPause();
         MobclickAgent.onEvent(getApplicationContext(), "drafts_edit");
         // Opens the editor even when the ad request failed (code 0), which is only logged.
-        ActivityLauncher.openVideoPlayerEdit(this, null, null, project);
+        Navigator.openVideoPlayerEdit(this, null, null, project);
     }
 
     /**

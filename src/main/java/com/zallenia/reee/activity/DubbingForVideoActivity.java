@@ -42,7 +42,7 @@ import com.zallenia.reee.download.DownloadController;
 import com.zallenia.reee.download.listener.DownloadListener;
 import app.util.NetworkUtil;
 import com.zallenia.reee.util.SearchHistoryStore;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import com.zallenia.reee.model.M3u8Video;
 import com.zallenia.reee.model.Video;
 import com.zallenia.reee.model.network.DownloadWithVidPara;
@@ -340,7 +340,7 @@ public class DubbingForVideoActivity extends FragmentActivity implements Surface
      * 显示Toast消息
      */
     final void showToast(String msg) {
-        ToastUtil.show(MyApplication.getAppContext(), msg);
+        ToastUtil2.show(MyApplication.getAppContext(), msg);
     }
 
     /**
@@ -1097,16 +1097,16 @@ public class DubbingForVideoActivity extends FragmentActivity implements Surface
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_restore:
-                ToastUtil.show(getApplicationContext(), "还原");
+                ToastUtil2.show(getApplicationContext(), "还原");
                 break;
             case R.id.tv_record:
-                ToastUtil.show(getApplicationContext(), "按住录音");
+                ToastUtil2.show(getApplicationContext(), "按住录音");
                 break;
             case R.id.tv_listen:
-                ToastUtil.show(getApplicationContext(), "试听");
+                ToastUtil2.show(getApplicationContext(), "试听");
                 break;
             case R.id.tv_finish:
-                ToastUtil.show(getApplicationContext(), "完成录音");
+                ToastUtil2.show(getApplicationContext(), "完成录音");
                 break;
             default:
                 break;

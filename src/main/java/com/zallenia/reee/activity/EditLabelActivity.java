@@ -292,7 +292,7 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_edit_label);
-        StatusBarUtil.adjustStatusBar(this, this.findViewById(R.id.editlabel_root));
+        StatusBarUtil.fitStatusBar(this, this.findViewById(R.id.editlabel_root));
         this.tagCache = SharedPrefs.getInstance();
         this.inflater = LayoutInflater.from(this);
         this.tagPresenter = new TagPresenter(this);

@@ -33,7 +33,7 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_edit_location);
-		StatusBarUtil.adjustStatusBar(this, this.findViewById(R.id.editlabel_root));
+		StatusBarUtil.fitStatusBar(this, this.findViewById(R.id.editlabel_root));
 		this.locationPresenter = new UserInfoPresenter(this);
 		this.fragmentContainer = (FrameLayout)this.findViewById(R.id.fragment_container);
 		this.addFragment(CityFragment.getInstance());

@@ -226,7 +226,7 @@ public class EditSourceActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_source);
-        StatusBarUtil.setup(this, findViewById(R.id.top_title_bar));
+        StatusBarUtil.fitStatusBar(this, findViewById(R.id.top_title_bar));
         localStore = SharedPrefs.getInstance();
         inflater = LayoutInflater.from(this);
         initView();

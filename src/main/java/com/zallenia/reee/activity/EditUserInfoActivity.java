@@ -50,7 +50,7 @@ import app.presenter.view.UpTokenView;
 import app.presenter.view.UserInfoView;
 import app.user.UserStore;
 import app.util.TranscodeUploader;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.DialogUtil;
 import app.util.ViewUtils;
 import app.media.video.ToastUtil2;
@@ -99,7 +99,7 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoEditVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492927);
-        StatusBarUtil.initStatusBar(this, findViewById(R.id.head_view));
+        StatusBarUtil.fitStatusBar(this, findViewById(R.id.head_view));
         nicknamePattern = Pattern.compile("^[a-zA-Z0-9\u4E00-\u9FA5]{0,20}");
 
         ButterKnife.bind(this);
@@ -211,7 +211,7 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoEditVi
                     if (imagePaths != null && imagePaths.size() > 0) {
                         File file = new File(imagePaths.get(0));
                         Uri source = Uri.fromFile(file);
-                        Crop.of(source, ActivityLauncher.getImageUri()).withMaxSize(640, 640).asSquare().start(this);
+                        Crop.of(source, Navigator.getImageUri()).withMaxSize(640, 640).asSquare().start(this);
                     }
                 }
             }
@@ -249,7 +249,7 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoEditVi
                     } else {
                         source = this.photoUri;
                     }
-                    Crop.of(source, ActivityLauncher.getImageUri()).withMaxSize(640, 640).asSquare().start(this);
+                    Crop.of(source, Navigator.getImageUri()).withMaxSize(640, 640).asSquare().start(this);
                 }
             } else {
                 this.photoUri = null;

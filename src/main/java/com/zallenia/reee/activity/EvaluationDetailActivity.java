@@ -255,7 +255,7 @@ public class EvaluationDetailActivity extends BaseActivity implements Evaluation
         // keyboard attaches to the focused view.
         mReplayEdit.setFocusable(true);
         mReplayEdit.requestFocus();
-        ScreenUtil.showKeyboard(this, mReplayEdit);
+        ScreenUtil.showSoftInput(this, mReplayEdit);
     }
 
     public final void bindAppraise(AppraiseBean appraiseBean) {

@@ -22,7 +22,7 @@ import com.zallenia.reee.presenter.view.AccountView;
 import com.zallenia.reee.presenter.view.LoginView;
 import com.zallenia.reee.util.BackgroundAnimator;
 import com.zallenia.reee.util.StadiumImageLoader;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import app.util.ViewUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.UmengRegistrar;
@@ -160,9 +160,9 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
 		String username = usernameEditText.getText().toString().trim();
 		String password = passwordEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(username)){
-            ToastUtil.showToast(getApplicationContext(),R.string.tip_validate_username);
+            ToastUtil2.showToastRes(getApplicationContext(),R.string.tip_validate_username);
 		} else if (TextUtils.isEmpty(password)){
-            ToastUtil.showToast(getApplicationContext(),R.string.tip_validate_password);
+            ToastUtil2.showToastRes(getApplicationContext(),R.string.tip_validate_password);
 		} else {
             return true;
         }
@@ -178,14 +178,14 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
 			// The push token is registered before finish() so the request goes out while
 			// devicePresenter is still subscribed.
 			updatePushToken(response.user.getToken());
-			ToastUtil.showToast(this,R.string.login_success);
+			ToastUtil2.showToastRes(this,R.string.login_success);
 			UserManager.saveUser(response.user);
 			Intent intent = new Intent();
 			intent.putExtra("request", true);
 			setResult(RESULT_OK, intent);
 			finish();
 		} else {
-			ToastUtil.showToast(this, response.message);
+			ToastUtil2.show(this, response.message);
 		}
 	}
 

@@ -260,7 +260,7 @@ public class LongMediaPlayerActivity extends BaseWithVideoPlayerActivity impleme
         changeDialogState(true);
         // The start of the playing segment, as wall-clock time, and the position in it in seconds.
         tenSecondPresenter.getNewTenSecond(currentM3u8Video.getCgCode(), currentM3u8Video.getCaCode(), position / 1000,
-                DateUtils.formatDate(currentStamp - position, "yyyy-MM-dd HH:mm:ss"), "stadium");
+                DateUtils.format(currentStamp - position, "yyyy-MM-dd HH:mm:ss"), "stadium");
     }
 
     @Override
@@ -386,7 +386,7 @@ public class LongMediaPlayerActivity extends BaseWithVideoPlayerActivity impleme
 
     @Override
     public String getGetData() {
-        return DateUtils.formatDate(currentStamp, "yyyy-MM-dd HH:mm:ss");
+        return DateUtils.format(currentStamp, "yyyy-MM-dd HH:mm:ss");
     }
 
     @Override
@@ -401,7 +401,7 @@ public class LongMediaPlayerActivity extends BaseWithVideoPlayerActivity impleme
 
     @Override
     public String getCurrentDate() {
-        return DateUtils.formatDate(currentStamp, "yyyy-MM-dd");
+        return DateUtils.format(currentStamp, "yyyy-MM-dd");
     }
 
     @Override

@@ -87,7 +87,7 @@ import app.presenter.view.ReadView;
 import app.presenter.view.StatisticsView;
 import app.presenter.view.TrailerAdView;
 import app.binding.StatusBarUtil;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.AppConfig;
 import app.util.DateUtils;
 import app.util.LoadingDialog;
@@ -597,7 +597,7 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
         params.put("matchGroup", matchGroup);
         params.put("source", source);
         params.put("TSASource", "matchMultyVideo");
-        ActivityLauncher.openVideoPlayerEdit(LongMediaPlayerCompetitionActivity.this, listFirst, params, null);
+        Navigator.openVideoPlayerEdit(LongMediaPlayerCompetitionActivity.this, listFirst, params, null);
         beforeProgress = 0;
     }
 
@@ -742,7 +742,7 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
         mDownloadManager.setCallback(mDownCallBackInterface);
         loadingView = findViewById(R.id.loading_view);
         initVideoPlayer(R.id.player_concat);
-        StatusBarUtil.adaptStatusBar(this, topLay);
+        StatusBarUtil.fitStatusBar(this, topLay);
     }
 
     public final void initArray() {
@@ -1116,8 +1116,8 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
             String startTime = "";
             String endTime = "";
             try {
-                startTime = DateUtils.formatTime(info.getStartTime(), "mm:ss");
-                endTime = DateUtils.formatTime(info.getEndTime(), "mm:ss");
+                startTime = DateUtils.format(info.getStartTime(), "mm:ss");
+                endTime = DateUtils.format(info.getEndTime(), "mm:ss");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1345,8 +1345,8 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
                     String startT = "";
                     String endT = "";
                     try {
-                        startT = DateUtils.formatTime(startTime, "HH:mm:ss");
-                        endT = DateUtils.formatTime((long) (startTime + 1000 * 10), "HH:mm:ss");
+                        startT = DateUtils.format(startTime, "HH:mm:ss");
+                        endT = DateUtils.format((long) (startTime + 1000 * 10), "HH:mm:ss");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -99,7 +99,7 @@ import app.util.SharedPrefs;
 import app.util.ApkUtils;
 import app.util.MergeInfoStore;
 import app.util.TranscodeUploader;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.DialogUtil;
 import app.util.BadgeUtil;
 import app.util.AppConfig;
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
      * 界面元素初始化
      */
     public final void initViews() {
-        StatusBarUtil.adaptStatusBar(this, (findViewById(R.id.main_header)));
+        StatusBarUtil.fitStatusBar(this, (findViewById(R.id.main_header)));
         //初始化view_pager
         pager = findViewById(R.id.main_pager);
         // Keeps two pages on each side alive. With four tabs, every fragment can stay attached, so
@@ -649,20 +649,20 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
                     SharedPrefs.getInstance().putInt("msgsystem", 0);
                     break;
                 case "post"://播放页详情
-                    ActivityLauncher.openPlayDetailFromPost(MainActivity.this, extra.get("id"), "MainActivity", null, -100);
+                    Navigator.openPlayDetailFromPost(MainActivity.this, extra.get("id"), "MainActivity", null, -100);
                     break;
                 case "link"://跳转到网页
-                    ActivityLauncher.openWebViewInActivity(MainActivity.this, "", extra.get("href"));
+                    Navigator.openWebViewInActivity(MainActivity.this, "", extra.get("href"));
                     break;
                 case "matchLive"://比赛
-                    ActivityLauncher.openPlayDetailFromMatch(MainActivity.this, extra.get("id"), "notify");
+                    Navigator.openPlayDetailFromMatch(MainActivity.this, extra.get("id"), "notify");
                     break;
                 case "feedback"://留言系统
                     Intent intentFeedback = new Intent(MainActivity.this, FeedbackActivity.class);
                     MainActivity.this.startActivity(intentFeedback);
                     break;
                 case "tagList"://热门页
-                    ActivityLauncher.openHotTag(MainActivity.this, extra.get("id"), true);
+                    Navigator.openHotTag(MainActivity.this, extra.get("id"), true);
                     break;
                 // Recognized but deliberately does nothing, so it does not reach the mismatch log
                 // in default.
@@ -770,7 +770,7 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
         try {
             // Clears the shared temp folder when the activity is destroyed. A failure is only
             // logged so the rest of the teardown still runs.
-            ApkUtils.deleteAllFiles(AppConfig.tempDir);
+            ApkUtils.clearDir(AppConfig.tempDir);
         } catch (Exception e) {
             Log.e("MainActivity", "delAllFile error");
         }
@@ -1139,7 +1139,7 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
             // too.
             if (mergeEvent.needMerge) {
                 MergeInfoStore.saveMergeInfo(mergeEvent.mergeInfo);
-                ActivityLauncher.openAccountMerge(this);
+                Navigator.openAccountMerge(this);
             }
             ConfirmDialog.ConfirmDialogBuilder dialogBuilder = new ConfirmDialog.ConfirmDialogBuilder(this);
             dialogBuilder.setBindMode(true);

@@ -27,7 +27,7 @@ import com.zallenia.reee.presenter.StadiumPresenter;
 import com.zallenia.reee.presenter.callback.ResultCallback;
 import com.zallenia.reee.presenter.callback.StadiumListCallback;
 import com.zallenia.reee.util.SearchHistoryStore;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 
 import java.util.List;
 
@@ -140,9 +140,9 @@ public class MapImgActivity extends Activity implements View.OnClickListener,
 			} else if("sign".equals(response.getType())) {
 				setSignedState(true);
 			}
-			ToastUtil.showToast(this, "操作成功");
+			ToastUtil2.show(this, "操作成功");
 		} else if (response.code == 0) {
-			ToastUtil.showToast(this, response.message);
+			ToastUtil2.show(this, response.message);
 		}
 	}
 

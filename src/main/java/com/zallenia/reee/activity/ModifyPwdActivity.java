@@ -13,7 +13,7 @@ import com.zallenia.reee.R;
 import app.event.TokenEvent;
 import app.presenter.PasswordPresenter;
 import app.presenter.view.ChangePasswordView;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import app.util.ViewUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -99,9 +99,9 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener,
         // 6 to 16 characters, limited to letters, digits and @ ! # $ % ^ & * . ~; unlike login,
         // nothing is trimmed, so a space fails the format check.
         if (!newPassword.matches("^[\\@A-Za-z0-9\\!\\#\\$\\%\\^\\&\\*\\.\\~]{6,16}$")) {
-            ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.tip_password_format));
+            ToastUtil2.show(getApplicationContext(), getResources().getString(R.string.tip_password_format));
         } else if (!newPassword.equals(confirmPassword)) {
-            ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.tip_modify_pwd_not_equal));
+            ToastUtil2.show(getApplicationContext(), getResources().getString(R.string.tip_modify_pwd_not_equal));
         }else {
             // Sending the confirm field is the same as sending the new one, because the check
             // above requires them to be equal. The old password is sent without any local check,
@@ -113,10 +113,10 @@ public class ModifyPwdActivity extends Activity implements View.OnClickListener,
     @Override
 	public void changePasswordCallBack(TokenEvent response) {
 		if (response.code == 1) {
-			ToastUtil.showToast(getApplicationContext(), getResources().getString(R.string.modify_pwd_success));
+			ToastUtil2.show(getApplicationContext(), getResources().getString(R.string.modify_pwd_success));
 			finish();
 		} else {
-			ToastUtil.showToast(getApplicationContext(), response.message);
+			ToastUtil2.show(getApplicationContext(), response.message);
 		}
 	}
 }

@@ -159,7 +159,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 
 	public final void initView() {
 
-		StatusBarUtil.setupStatusBar(this, findViewById(R.id.status_bar_view));
+		StatusBarUtil.fitStatusBar(this, findViewById(R.id.status_bar_view));
 
 		String title;
 		// fromPage 1 and 3 get payment titles; 2 and any other value fall back to the generic

@@ -35,7 +35,7 @@ public class MyPostActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_post);
-		StatusBarUtil.setupStatusBar(this,findViewById(R.id.bar_header));
+		StatusBarUtil.fitStatusBar(this,findViewById(R.id.bar_header));
 		tabLayout = (TabLayout) findViewById(R.id.tlayout_post);
 		viewPager = (ViewPager) findViewById(R.id.vpager_post);
 		// Fragments are created up front and held in the array, so the adapter returns the same

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zallenia.reee.R;
 import com.zallenia.reee.base.BaseActivity;
 
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.binding.StatusBarUtil;
 
 public class NewSnsActivity extends BaseActivity implements View.OnClickListener {
@@ -19,7 +19,7 @@ public class NewSnsActivity extends BaseActivity implements View.OnClickListener
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_new_sns);
-		StatusBarUtil.setupStatusBarView(this,findViewById(R.id.status_bar_view));
+		StatusBarUtil.fitStatusBar(this,findViewById(R.id.status_bar_view));
 		tv_description = (TextView) findViewById(R.id.tv_algo_sport_description);
 		Bundle extra = getIntent().getExtras();
 		// Requires a "thirdfrom" extra; with no extras at all, extra is null and this throws.
@@ -35,10 +35,10 @@ public class NewSnsActivity extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.tv_login_new_phone_number:
 			// Both options open the same phone screen and differ only in the title text passed.
-			ActivityLauncher.openRegisterPhone(this, "注册绑定新的球记手机账号");
+			Navigator.openRegisterPhone(this, "注册绑定新的球记手机账号");
 			break;
 		case R.id.tv_login_exist_phone_number:
-			ActivityLauncher.openRegisterPhone(this, "绑定已有球记手机账号");
+			Navigator.openRegisterPhone(this, "绑定已有球记手机账号");
 			break;
 		case 2131298172:
 			finish();

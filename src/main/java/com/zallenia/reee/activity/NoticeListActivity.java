@@ -25,7 +25,7 @@ import com.zallenia.reee.provider.callback.DeleteCallback;
 import com.zallenia.reee.provider.callback.NoticeListCallback;
 import com.zallenia.reee.response.DeleteResponse;
 import com.zallenia.reee.response.NoticeListResponse;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import com.zallenia.reee.util.VideoLauncher;
 import com.zallenia.reee.util.VolleyUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -195,7 +195,7 @@ public class NoticeListActivity extends BaseActivity implements LoaderManager.Lo
                 break;
             case R.id.btn_delete:
                 if (selectedNotices.size() == 0) {
-                    ToastUtil.show(getApplicationContext(), "请至少选择一条进行删除");
+                    ToastUtil2.show(getApplicationContext(), "请至少选择一条进行删除");
                     break;
                 }
                 // Delete and read requests go through the same provider and result callback. This
@@ -212,7 +212,7 @@ public class NoticeListActivity extends BaseActivity implements LoaderManager.Lo
                 break;
             case R.id.btn_mark_as_read:
                 if (selectedNotices.size() == 0) {
-                    ToastUtil.show(getApplicationContext(), "请至少选择一条进行标记");
+                    ToastUtil2.show(getApplicationContext(), "请至少选择一条进行标记");
                     break;
                 }
                 String idList[] = new String[selectedNotices.size()];
@@ -309,7 +309,7 @@ public class NoticeListActivity extends BaseActivity implements LoaderManager.Lo
 
             }
         } else {
-            ToastUtil.show(getApplicationContext(), noticeListResponse.message);
+            ToastUtil2.show(getApplicationContext(), noticeListResponse.message);
         }
         // The header is closed only when the refresh layout is visible. When the empty view
         // replaced it, there is nothing to close.
@@ -398,10 +398,10 @@ public class NoticeListActivity extends BaseActivity implements LoaderManager.Lo
         if (deleting) {
             deleting = false;
             if (response.code == 1) {
-                ToastUtil.show(getApplicationContext(), "删除成功");
+                ToastUtil2.show(getApplicationContext(), "删除成功");
                 NoticeFetcher.delete(UserManager.getUser().get_id(), selectedNotices);
             } else {
-                ToastUtil.show(getApplicationContext(), response.message);
+                ToastUtil2.show(getApplicationContext(), response.message);
             }
         }
 

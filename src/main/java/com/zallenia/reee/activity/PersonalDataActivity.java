@@ -29,7 +29,7 @@ import com.zallenia.reee.presenter.callback.OnSaveListener;
 import com.zallenia.reee.provider.callback.UploadTokenListener;
 import com.zallenia.reee.response.ApiResponse;
 import com.zallenia.reee.response.UploadToken;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import com.zallenia.reee.util.VideoLauncher;
 import com.soundcloud.android.crop.Crop;
 import com.squareup.picasso.Callback;
@@ -426,12 +426,12 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         if (response.code == 1) {
             // On success the stored user is replaced by the server's copy, and the screen is
             // refilled from it.
-            UserManager.setUser(response.getUser());
+            UserManager.saveUser(response.getUser());
             refreshUserInfo();
-            ToastUtil.show(getApplicationContext(), "保存成功");
+            ToastUtil2.show(getApplicationContext(), "保存成功");
             profileModified = true;
         } else {
-            ToastUtil.show(getApplicationContext(), response.message);
+            ToastUtil2.show(getApplicationContext(), response.message);
         }
 
     }

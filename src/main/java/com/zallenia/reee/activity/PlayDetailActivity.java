@@ -80,7 +80,7 @@ import app.util.ScreenUtil;
 import app.util.AnalyticsEvents;
 import app.util.FragmentNameTranslator;
 import app.util.TranscodeUploader;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.ScreenUtil2;
 import app.util.ViewUtils;
 import app.media.video.ToastUtil2;
@@ -320,7 +320,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
         bottomLayout.setVisibility(View.VISIBLE);
         editText.setFocusable(true);
         editText.requestFocus();
-        ScreenUtil.showKeyboard(this, editText);
+        ScreenUtil.showSoftInput(this, editText);
     }
 
     public final void initRecycler() {
@@ -373,7 +373,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
     }
 
     public final void hideKeyboard() {
-        ScreenUtil.hideKeyboard(this, editText);
+        ScreenUtil.hideSoftInput(this, editText);
     }
 
     public final void loadDetailAd() {
@@ -465,7 +465,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
             }
             else {
                 introView.setText(videoItem.getIntroduction());
-                ViewUtils.setRichText(this, introView, videoItem.getIntroduction(), null, null, null);
+                ViewUtils.setIntroduction(this, introView, videoItem.getIntroduction(), null, null, null);
             }
 
             // isOpen 0 marks a closed post. Only the closed placeholder stays visible, and
@@ -527,7 +527,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
             }
             Date pastTime = videoItem.getPushTime() != null ? videoItem.getPushTime() : videoItem.getCreateTime();
             if (pastTime != null) {
-                String format = DateUtils.formatTime(pastTime);
+                String format = DateUtils.formatDate(pastTime);
                 if (format != null && !TextUtils.isEmpty(format)) {
                     timeView.setText(format);
                     headerTimeView.setText(format);
@@ -627,7 +627,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
             // order page, and any other type requests the download path directly.
             String orderId = (this.orderId = downloadCheckResponseData.orderId);
             if (downloadCheckResponseData.type == 0) {
-                ActivityLauncher.openOrderDetail(this, orderId, 1);
+                Navigator.openOrderDetail(this, orderId, 1);
             }
             else {
                 requestPostPath();
@@ -646,7 +646,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
         switch (v.getId()) {
             case R.id.shareButton:
                 if (videoItem != null) {
-                    ActivityLauncher.openPlayDetailMenu(PlayDetailActivity.this, id, which, fromWhichPage, videoItem);
+                    Navigator.openPlayDetailMenu(PlayDetailActivity.this, id, which, fromWhichPage, videoItem);
                     overridePendingTransition(R.anim.slide_bottom_in, 0);
                 }
                 break;
@@ -663,7 +663,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
                 break;
             case R.id.avatar:
                 if (videoItem != null) {
-                    ActivityLauncher.openUserPage(PlayDetailActivity.this, videoItem.getUserObj().getId(), videoItem.getUserType());
+                    Navigator.openUserPage(PlayDetailActivity.this, videoItem.getUserObj().getId(), videoItem.getUserType());
                 }
                 break;
             case R.id.followButton:
@@ -715,7 +715,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
                     list.add(adData.get_id());
                     list.add(adData.getLink());
                     StatProxy.onRecordEvent(list);
-                    ActivityLauncher.openDetail(PlayDetailActivity.this, null, adData.getLink()
+                    Navigator.openDetail(PlayDetailActivity.this, null, adData.getLink()
                             , null, null, 0);
                 }
                 break;
@@ -1179,7 +1179,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
             }
         }
 
-        ActivityLauncher.openShare(PlayDetailActivity.this, image, "",
+        Navigator.openShare(PlayDetailActivity.this, image, "",
                 title, FragmentNameTranslator.getDisplayName(fromWhichPage), desc,
                 "", videoId, type, videoItem, which);
     }
@@ -1200,7 +1200,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
         Drawable drawable = getResources().getDrawable(2131231614);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         view.setCompoundDrawables(null, null, drawable, null);
-        view.setCompoundDrawablePadding(ScreenUtil.dp2px(this, 5));
+        view.setCompoundDrawablePadding(ScreenUtil.dpToPx(this, 5));
     }
 
     // 昵称右侧标识样式
@@ -1209,7 +1209,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
         Drawable drawable = getResources().getDrawable(2131231613);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         view.setCompoundDrawables(null, null, drawable, null);
-        view.setCompoundDrawablePadding(ScreenUtil.dp2px(this, 5));
+        view.setCompoundDrawablePadding(ScreenUtil.dpToPx(this, 5));
     }
 
     //设置灰色样式 点赞的文本

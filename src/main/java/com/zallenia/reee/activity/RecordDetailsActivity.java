@@ -19,7 +19,7 @@ import app.event.RecordEvent;
 import app.presenter.view.RecordListView;
 import app.presenter.RecordListPresenter;
 import app.media.video.ToastUtil2;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.binding.StatusBarUtil;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -110,7 +110,7 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
                     ToastUtil2.show(this, "视频正在录制中,请等会再来");
                     break;
                 case 1:
-                    ActivityLauncher.openLongMediaPlayerNew(this, recordsBean.getStadiumId()
+                    Navigator.openLongMediaPlayerNew(this, recordsBean.getStadiumId()
                             , recordsBean.getId(), recordsBean.getStadiumName(),recordsBean.getHalfCourtId());
                     break;
                 case 2:

@@ -12,7 +12,7 @@ import app.binding.StatusBarUtil;
 import app.event.SessionEvent;
 import app.presenter.SmsCodePresenter;
 import app.presenter.view.CodeView;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.LoadingDialog;
 import app.util.SharedPrefs;
 
@@ -96,7 +96,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
         loadingDialog.hideLoading();
         if (event.code == 0) {
             SharedPrefs.getInstance().putString("sessionkey", event.sessionKey);
-            ActivityLauncher.startVerifyCode(this, phone, isExistAccount() ? 8 : forceToPage == null ? 3 : 4);
+            Navigator.openVerifyCode(this, phone, isExistAccount() ? 8 : forceToPage == null ? 3 : 4);
         } else {
             tv_errorText.setText(event.message);
         }

@@ -56,7 +56,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);  //SOFT_INPUT_ADJUST_RESIZE这个属性表示Activity的主窗口总是会被调整大小
         setContentView(R.layout.activity_report);
         Intent intent = getIntent();
-        StatusBarUtil.adaptTitleBar(ReportActivity.this, findViewById(R.id.title_bar));
+        StatusBarUtil.fitStatusBar(ReportActivity.this, findViewById(R.id.title_bar));
         id = intent.getStringExtra("post_id");
         videoItem = (VideoItem) intent.getSerializableExtra("videoitem");
 

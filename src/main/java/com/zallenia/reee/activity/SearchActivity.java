@@ -84,7 +84,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        StatusBarUtil.adaptTitleBar(SearchActivity.this, findViewById(R.id.layout_title));
+        StatusBarUtil.fitStatusBar(SearchActivity.this, findViewById(R.id.layout_title));
         // Views must be bound before initData runs, because initData touches mSearchEdit, mTopLine
         // and the pager.
         ButterKnife.bind(this);

@@ -64,7 +64,7 @@ public class SearchUserActivity extends BaseActivity implements OnObjectClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_user);
-        StatusBarUtil.adaptTitleBar(SearchUserActivity.this, findViewById(R.id.layout_title));
+        StatusBarUtil.fitStatusBar(SearchUserActivity.this, findViewById(R.id.layout_title));
         mCancel = findViewById(R.id.cancel);
         searchEdit = (EditText) findViewById(R.id.search_edit);
         clearButton = findViewById(R.id.clear_button);

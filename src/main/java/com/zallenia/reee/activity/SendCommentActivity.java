@@ -143,7 +143,7 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 		setContentView(2131492978);
 		setFullScreen(true);
-		StatusBarUtil.setStatusBarView(this, findViewById(2131298223));
+		StatusBarUtil.fitStatusBar(this, findViewById(2131298223));
 
 		loadingPresenter = new LoadingDialog(this);
 
@@ -247,7 +247,7 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 	}
 
 	public final void showLoading() {
-		loadingPresenter.show();
+		loadingPresenter.showLoading();
 	}
 
 	public final void releaseAppraisePresenter() {
@@ -411,7 +411,7 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 
 	public final void dismissLoading() {
 		if (loadingPresenter != null) {
-			loadingPresenter.dismiss();
+			loadingPresenter.hideLoading();
 		}
 	}
 

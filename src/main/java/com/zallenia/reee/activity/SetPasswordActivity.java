@@ -63,7 +63,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setFullScreen(true);
         setContentView(R.layout.activity_set_password);
-        StatusBarUtil.applyStatusBar(this,findViewById(R.id.rl_main));
+        StatusBarUtil.fitStatusBar(this,findViewById(R.id.rl_main));
         Bundle mBundle = getIntent().getExtras();
         // getExtras() is not null-checked here or below, so callers must always pass "phone_num"
         // and "to_set_password" extras.

@@ -279,7 +279,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
         validateCodePresenter.onResume();
         validateBindCodePresenter.onResume();
         setContentView(R.layout.activity_setting_password);
-        StatusBarUtil.applyStatusBarCompat(this,findViewById(R.id.rl_main));
+        StatusBarUtil.fitStatusBar(this,findViewById(R.id.rl_main));
         findViewById(R.id.back_layout).setOnClickListener(this);
 
 

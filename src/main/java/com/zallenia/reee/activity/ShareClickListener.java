@@ -18,7 +18,7 @@ public class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.shareButtonText.setEnabled(false);
         activity.shareButtonText.setClickable(false);
-        activity.loadingDialog.show();
+        activity.loadingDialog.showLoading();
         activity.savePresenter.saveVideo(activity.video.getId(), activity.titleEdit.getText().toString(),
                 activity.editedTags == null ? activity.originalTags : activity.editedTags, "VideoPlayerActivity");
     }

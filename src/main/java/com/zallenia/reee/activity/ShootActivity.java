@@ -490,7 +490,7 @@ public class ShootActivity extends BaseActivity implements OrientationManager.Or
 		if (name == null) {
 			progressHelper.showLoading();
 		} else {
-			progressHelper.showLoadingText(name);
+			progressHelper.showLoading(name);
 		}
 	}
 
@@ -499,7 +499,7 @@ public class ShootActivity extends BaseActivity implements OrientationManager.Or
 		if (progressHelper == null) {
 			this.showTranscodeProgress(name);
 		} else {
-			progressHelper.updateLoadingText(name);
+			progressHelper.updateMessage(name);
 		}
 	}
 

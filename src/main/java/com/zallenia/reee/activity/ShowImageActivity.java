@@ -152,7 +152,7 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
      * 初始化控件
      */
     public final void initView() {
-        StatusBarUtil.fitTitleView(this, findViewById(R.id.id_title_view));
+        StatusBarUtil.fitStatusBar(this, findViewById(R.id.id_title_view));
         findViewById(R.id.id_title_view).setBackgroundColor(Color.parseColor("#000000"));
 
         titleBar = (LinearLayout) findViewById(R.id.title_bar);

@@ -40,7 +40,7 @@ import app.util.CountdownTimer;
 import app.util.BadgeUtil;
 import app.util.ScreenUtil2;
 import app.util.AppConfig;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.media.video.LogUtils;
 
 import java.io.File;
@@ -147,7 +147,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public final void openDefaultPage() {
-        ActivityLauncher.openMainWithExportTip(StartActivity.this, bundle);
+        Navigator.openMainWithExportTip(StartActivity.this, bundle);
     }
 
     public final synchronized void showAd() {
@@ -188,11 +188,11 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             StatProxy.onRecordEvent(segmentation);
         }
         if (firstRun) {
-            ActivityLauncher.openSplash(this);
+            Navigator.openSplash(this);
             finish();
         } else {
             if (TextUtils.isEmpty(token)) {
-                ActivityLauncher.openAccount(this, bundle);
+                Navigator.openAccount(this, bundle);
                 finish();
             } else {
                 if (bundle == null) {
@@ -481,7 +481,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 segmentation.add(ad.get_id());
                 segmentation.add(ad.getLink());
                 StatProxy.onRecordEvent(segmentation);
-                ActivityLauncher.openDetail(this, ad.get_id(), adLink, null, "startup",1);
+                Navigator.openDetail(this, ad.get_id(), adLink, null, "startup",1);
                 break;
             case R.id.skip_layout:
                 skipSplash();
@@ -502,7 +502,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             SharedPrefs.getInstance().putInt("msgsystem", 0);
 
         } else if (type.equals("link")) { // 网页
-            ActivityLauncher.openWebViewInActivity(this, "", extra.get("href"));
+            Navigator.openWebViewInActivity(this, "", extra.get("href"));
 
         } else if (type.equals("feedback")) { // 反馈问题
 
@@ -510,11 +510,11 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
         } else if (type.equals("post")) { // 信息流
 
-            ActivityLauncher.openPlayDetailFromPost(this,extra.get("id"),TAG,null,-100);
+            Navigator.openPlayDetailFromPost(this,extra.get("id"),TAG,null,-100);
         } else if (type.equals("matchLive")) { // 直播中
-            ActivityLauncher.openPlayDetailFromMatch(this, extra.get("id"), "notify");
+            Navigator.openPlayDetailFromMatch(this, extra.get("id"), "notify");
         } else if (type.equals("tagList")) {
-            ActivityLauncher.openHotTag(this,extra.get("id"),true);
+            Navigator.openHotTag(this,extra.get("id"),true);
         } else if(type.equals("stadiumProfile")) {
 
         } else if (type.equals("nativeAlert")) { // 进入首页

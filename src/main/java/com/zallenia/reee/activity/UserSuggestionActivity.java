@@ -32,7 +32,7 @@ public class UserSuggestionActivity extends BaseActivity implements FeedbackView
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131492994);
-        StatusBarUtil.fitTitleBar(this, findViewById(2131297824));
+        StatusBarUtil.fitStatusBar(this, findViewById(2131297824));
         // -1 means no preset type; only 0..3 are applied, further down.
         defaultChoice = this.getIntent().getIntExtra("default_choose", -1);
         TextView mTitle_Tv = findViewById(R.id.mTitle_Tv);

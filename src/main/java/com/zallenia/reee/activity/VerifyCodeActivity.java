@@ -81,7 +81,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         setFullScreen(true);
         setContentView(R.layout.activity_verify_code);
 
-        StatusBarUtil.fitFullScreenStatusBar(this, findViewById(R.id.actionbar_verify_code));
+        StatusBarUtil.fitStatusBar(this, findViewById(R.id.actionbar_verify_code));
 
         codePresenter = new SmsCodePresenter(this);
         verifyPresenter = new VerifyCodePresenter(this);

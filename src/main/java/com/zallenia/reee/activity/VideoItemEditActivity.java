@@ -186,7 +186,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
 
         videoPaths=new ArrayList<>();
         videoPaths.add(videoPath);
-        marginPx=DisplayUtil.dp2px(this,40);
+        marginPx=DisplayUtil.dpToPx(this,40);
 
         //字体
         fontItems = new ArrayList<>();
@@ -336,7 +336,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
             tabIndicator.setLayoutParams(tabIndicator.getLayoutParams());
             //视频播放区域
             player.attachView(VideoItemEditActivity.this, playerContainer, handler, chunk);
-            player.trimChunk(chunk, screenWidth- DisplayUtil.dp2px(this,20),marginPx);
+            player.trimChunk(chunk, screenWidth- DisplayUtil.dpToPx(this,20),marginPx);
         } catch (Exception e) {
             // Any failure while building the player, such as a missing chunk at chunkPosition,
             // closes the screen.

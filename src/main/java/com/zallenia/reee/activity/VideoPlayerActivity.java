@@ -96,7 +96,7 @@ import app.layoutanim.DensityUtil;
 import app.util.LoadingDialog;
 import app.util.NetworkUtil;
 import com.zallenia.reee.util.SearchHistoryStore;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import com.zallenia.reee.util.VideoLauncher;
 import com.zallenia.reee.model.Handpick;
 import com.zallenia.reee.model.M3u8Video;
@@ -467,7 +467,7 @@ SaveListener, StatsListener {
 
 				listPresenter.requestVideo(myId,"VideoPlayerActivity");
 				listAdapter.setSelectedId(myId);
-				loadingDialog.show();
+				loadingDialog.showLoading();
 			}
 		});
 
@@ -645,7 +645,7 @@ SaveListener, StatsListener {
 				});
 	}
 
-	final void showToast(String text) { ToastUtil.show(MyApplication.getAppContext(), text);}
+	final void showToast(String text) { ToastUtil2.show(MyApplication.getAppContext(), text);}
 
 	final String resolveUrl(String originUrl) {
 		return originUrl;
@@ -1945,7 +1945,7 @@ SaveListener, StatsListener {
 	@Override
 	public void onSaveResult(SaveResultEvent event) {
 		if (event.code == 1) {
-			ToastUtil.show(getApplicationContext(), "保存成功!");
+			ToastUtil2.show(getApplicationContext(), "保存成功!");
 			likePresenter.loadVideos("50", null, "MyVideoListFragment", "page");
 		}
 	}
@@ -1963,7 +1963,7 @@ SaveListener, StatsListener {
 
 	@Override
 	public void onVideoFetched(VideoFetchEvent event) {
-		loadingDialog.dismiss();
+		loadingDialog.hideLoading();
 		if (event.code == 1 && event.source.equals("VideoPlayerActivity") && event.data != null) {
 			video = event.data;
 			List<M3u8Video> videos = video.getVideos();
@@ -1984,19 +1984,19 @@ SaveListener, StatsListener {
 			}
 			playWithNetworkCheck(m3u8Url);
 		} else {
-			ToastUtil.show(VideoPlayerActivity.this, "数据获取出错");
+			ToastUtil2.show(VideoPlayerActivity.this, "数据获取出错");
 		}
 	}
 
 	@Override
 	public void onSaveVideoResult(SaveVideoEvent event) {
 		if ("VideoPlayerActivity".equals(event.source)) {
-			loadingDialog.dismiss();
+			loadingDialog.hideLoading();
 			if (event.code == 1) {
-				ToastUtil.show(getApplicationContext(), "保存成功!");
+				ToastUtil2.show(getApplicationContext(), "保存成功!");
 				likePresenter.loadVideos("50", null, "MyVideoListFragment", "page");
 			} else {
-				ToastUtil.show(getApplicationContext(), "保存失败!");
+				ToastUtil2.show(getApplicationContext(), "保存失败!");
 				enableShareButton();
 			}
 		}
@@ -2024,7 +2024,7 @@ SaveListener, StatsListener {
 			}
 			bindViews();
 		} else {
-			ToastUtil.show(VideoPlayerActivity.this, "数据获取出错");
+			ToastUtil2.show(VideoPlayerActivity.this, "数据获取出错");
 		}
 	}
 

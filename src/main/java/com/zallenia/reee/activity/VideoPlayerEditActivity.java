@@ -79,7 +79,7 @@ import app.util.MediaFileLoader;
 import app.util.AnalyticsEvents;
 import app.util.TranscodeUploader;
 import app.util.MediaUtil;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.DialogUtil;
 import app.util.LoadingDialog;
 import app.util.DateUtils;
@@ -275,9 +275,9 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         }
 
         loadingDialog = new LoadingDialog(this);
-        chunkItemWidth = ScreenUtil.dip2px(getApplicationContext(), 185);
-        chunkWidth = ScreenUtil.dip2px(getApplicationContext(), 104);
-        chunkSpacing = ScreenUtil.dip2px(getApplicationContext(), 45);
+        chunkItemWidth = ScreenUtil.dpToPx(getApplicationContext(), 185);
+        chunkWidth = ScreenUtil.dpToPx(getApplicationContext(), 104);
+        chunkSpacing = ScreenUtil.dpToPx(getApplicationContext(), 45);
 
         // 获取屏幕尺寸
         mInflater = LayoutInflater.from(this);
@@ -1235,7 +1235,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
                     ApkUtils.makeDirs(AppConfig.exportDir);
                     // Removes any earlier export so exportTo writes a fresh file at the fixed
                     // path.
-                    ApkUtils.deleteFile(AppConfig.exportFilePath);
+                    ApkUtils.deleteDir(AppConfig.exportFilePath);
                     player.player.exportVideo(AppConfig.exportFilePath);
 
                     // 上报事件
@@ -1425,10 +1425,10 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
             // The payment path can't reach the release screen yet, so its inputs are kept in
             // static fields for use after payment.
             if (!useProductsUpload) {
-                ActivityLauncher.openReleaseWithText(VideoPlayerEditActivity.this, videoInfo, player.getChunkTexts(), chunkPathsCut);
+                Navigator.openReleaseWithText(VideoPlayerEditActivity.this, videoInfo, player.getChunkTexts(), chunkPathsCut);
             } else {
                 //启动支付
-                ActivityLauncher.openChoosePayment(VideoPlayerEditActivity.this, productsResult.products);
+                Navigator.openChoosePayment(VideoPlayerEditActivity.this, productsResult.products);
 
                 HashMap<String, String> videoInfo2 = videoInfo;
                 List<String> matrials =  player.getChunkTexts();

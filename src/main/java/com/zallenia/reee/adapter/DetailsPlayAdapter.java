@@ -216,7 +216,7 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
             // nickname.
             mTvUserName.setVisibility(TextUtils.isEmpty(postBean.getNickname()) ? View.INVISIBLE : View.VISIBLE);
             mTvUserName.setTag(position);
-            ViewUtils.setText(mPostTime, DateUtils.formatTime(postBean.getPushTime(), "yyyy-MM-dd HH:mm"));
+            ViewUtils.setText(mPostTime, DateUtils.format(postBean.getPushTime(), "yyyy-MM-dd HH:mm"));
             // The seek bar works in milliseconds. A duration of 12.5 s gives a max of 12500.
             mVideoSeekBar.setMax(Math.round(postBean.getDuration() * 1000));
             bindStats(position);
@@ -425,7 +425,7 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
             bindFocusState(position);
 
             //设置视频时长
-            String duration = DateUtils.formatDuration((long) (postBean.getDuration() * 1000));
+            String duration = DateUtils.formatTime((long) (postBean.getDuration() * 1000));
             ViewUtils.setText(mTvTotalTime, duration);
             // A comment count of zero or less shows the prompt text instead of a number.
             ViewUtils.setText(mTvCommentCount, postBean.getCommentCount() <= 0 ? "去评论" : String.valueOf(postBean.getCommentCount()));
@@ -581,7 +581,7 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
                 return;
             }
             PostBean data = getItem(position);
-            String duration = DateUtils.formatDuration((long) (data.getDuration() * 1000));
+            String duration = DateUtils.formatTime((long) (data.getDuration() * 1000));
             TextView tv_total_time = DetailsPlayAdapter.getFullScreenContent(DetailsPlayAdapter.this).findViewById(R.id.tv_total_time);
             ViewUtils.setText(tv_total_time, duration);
             ViewUtils.setText(DetailsPlayAdapter.getFullScreenContent(DetailsPlayAdapter.this).findViewById(R.id.tv_current_time), mTvCurrentTime.getText().toString());

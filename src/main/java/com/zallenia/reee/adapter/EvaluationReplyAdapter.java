@@ -71,11 +71,11 @@ public class EvaluationReplyAdapter extends BaseRecyclerAdapter<EvaluationReplyA
             try {
                 // createTime must match "yyyy-MM-dd HH:mm:ss.SSS"; on any parse or format failure
                 // showTime stays null and the row still binds.
-                long time = DateUtils.parseDate(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss.SSS").getTime();
+                long time = DateUtils.parse(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss.SSS").getTime();
                 // formatTimestamp takes seconds, so the parsed milliseconds are divided by 1000,
                 // e.g. 1700000000123 ms becomes 1700000000 s.
                 long timeStamp = time / 1000;
-                showTime = DateUtils.formatTimestamp(timeStamp);
+                showTime = DateUtils.formatPostTime(timeStamp);
             } catch (Exception e) {
                 Log.e("", e.getMessage());
             }

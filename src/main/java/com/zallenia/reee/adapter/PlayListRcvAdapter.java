@@ -363,7 +363,7 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
 
             // Screen width minus a scaled 80-unit margin, divided by the width scale. The height
             // is then set to 9/16 of the width, for a 16:9 area.
-            layout.width = (int) ((ScreenUtil.getDisplayWidth(context) - 80 * ScreenUtil2.getInstance(context).getWidthScale()) / ScreenUtil2.getInstance(context).getWidthScale());
+            layout.width = (int) ((ScreenUtil.getScreenWidth(context) - 80 * ScreenUtil2.getInstance(context).getWidthScale()) / ScreenUtil2.getInstance(context).getWidthScale());
 
             layout.height = layout.width * 9 / 16;
             play_father_layout.requestLayout();
@@ -404,7 +404,7 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
         public void updateTotalTime() {
             // Duration is in seconds and is converted to milliseconds for formatting. For example,
             // 12.5 becomes 12500.
-            String totalTime = DateUtils.formatDuration((long) (duration * 1000));
+            String totalTime = DateUtils.formatTime((long) (duration * 1000));
             ViewUtils.setText(total_time, totalTime);
         }
 
@@ -684,7 +684,7 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
         } else if (videoItem.getPushTime() != null) {
             updateTime = videoItem.getPushTime().getTime();
         }
-        String updateTimeDisplay = updateTime == 0 ? " " : DateUtils.formatTimestamp(updateTime / 1000);
+        String updateTimeDisplay = updateTime == 0 ? " " : DateUtils.formatPostTime(updateTime / 1000);
         ViewUtils.setText(normalPlayViewHolder.update_time, updateTimeDisplay);
 
         PlayListItemClickListener playListItemClickListener = new PlayListItemClickListener(this, videoItem, normalPlayViewHolder, position);

@@ -49,7 +49,7 @@ public class SeriesListAdapter extends BaseAdapter {
         MatchSeries series = seriesList.get(position);
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(series.name);
         ((TextView) convertView.findViewById(android.R.id.text2)).setText(
-                series.getCreateTime() == null ? "" : DateUtils.format(series.getCreateTime()));
+                series.getCreateTime() == null ? "" : DateUtils.formatDate(series.getCreateTime()));
         return convertView;
     }
 }

@@ -234,7 +234,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder
 
             //时长
             long time1 = (long) (postBean.getDuration() * 1000.0f);
-            String playTime = DateUtils.formatDuration(time1);
+            String playTime = DateUtils.formatTime(time1);
             ViewUtils.setText(mTvDuration, playTime);
 
             mIvComment.setImageResource(isDarkMode() ? R.mipmap.comment_icon_dark : R.drawable.comment_icon_light);

@@ -56,7 +56,6 @@ import app.util.ScreenUtil;
 import app.util.SharedPrefs;
 import app.util.BadgeUtil;
 import app.util.AppEnvUtil;
-import app.util.LogUtil;
 
 import io.flutter.embedding.android.FlutterView;
 
@@ -280,7 +279,7 @@ public class MyApplication extends Application {
             long inBgtime = backgroundTime.getTime();
             long outBgTime2 = outBgTime.getTime();
             long diff = (outBgTime2 - inBgtime);
-            LogUtil.logInfo("MyApplication", "checkCanChangeLifecycleId():inBgtime" + inBgtime + ";outBgTime=" + outBgTime2 + ";diff=" + diff);
+            app.util.Logger.logInfo("MyApplication", "checkCanChangeLifecycleId():inBgtime" + inBgtime + ";outBgTime=" + outBgTime2 + ";diff=" + diff);
             // 1800000 ms is 30 minutes. A return after 30 minutes or more in the background starts
             // a new lifecycle id; a shorter absence keeps the old one.
             if (diff >= 1800000) {
@@ -355,7 +354,7 @@ public class MyApplication extends Application {
         MobclickAgent.setCatchUncaughtExceptions(false);
         MobclickAgent.setDebugMode(true);
         String[] deviceInfo = getTestDeviceInfo(this);
-        LogUtil.logInfo("UMLog", "UMLog=" + deviceInfo[0] + "\t deviceInfo[1]= " + deviceInfo[1]);
+        app.util.Logger.logInfo("UMLog", "UMLog=" + deviceInfo[0] + "\t deviceInfo[1]= " + deviceInfo[1]);
     }
 
     /**

@@ -298,7 +298,7 @@ public class BaseActivity extends FragmentActivity {
         if (view == null)
             return;
 
-        StatusBarUtil.addStatusBarPadding(this, view);
+        StatusBarUtil.fitStatusBar(this, view);
     }
 
     public void processViewByIdAlt(int id) {
@@ -313,7 +313,7 @@ public class BaseActivity extends FragmentActivity {
         if (mDialog == null)
             return;
 
-        mDialog.dismiss();
+        mDialog.hideLoading();
     }
 
     @Override
@@ -338,7 +338,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
+            mDialog.hideLoading();
         } else {
             super.onBackPressed();
         }
@@ -381,7 +381,7 @@ public class BaseActivity extends FragmentActivity {
             mDialog = new LoadingDialog(this);
         }
 
-        mDialog.show();
+        mDialog.showLoading();
     }
 
 

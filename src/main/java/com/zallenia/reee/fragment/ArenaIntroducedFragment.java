@@ -27,7 +27,7 @@ import app.ui.ArenaRefreshHandler;
 import app.ui.BasePtrFragment;
 import app.dorrolix.presenter.BallParkPresenter;
 import app.circle.view.BallParkView;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.ViewUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -206,16 +206,16 @@ public class ArenaIntroducedFragment extends BasePtrFragment implements BallPark
             case 2131297176:
                 // Tapping an image opens the preview at that image's index; the images are visible
                 // only after stadium was set by a successful load.
-                ActivityLauncher.openImagePreview(getActivity(), this.stadium.getShowImages(), 0);
+                Navigator.openImagePreview(getActivity(), this.stadium.getShowImages(), 0);
                 break;
             case 2131297252:
-                ActivityLauncher.openImagePreview(getActivity(), this.stadium.getShowImages(), 1);
+                Navigator.openImagePreview(getActivity(), this.stadium.getShowImages(), 1);
                 break;
             case 2131297270:
-                ActivityLauncher.openImagePreview(getActivity(), this.stadium.getShowImages(), 2);
+                Navigator.openImagePreview(getActivity(), this.stadium.getShowImages(), 2);
                 break;
             case 2131297179:
-                ActivityLauncher.openImagePreview(getActivity(), this.stadium.getShowImages(), 3);
+                Navigator.openImagePreview(getActivity(), this.stadium.getShowImages(), 3);
                 break;
             case 2131298303:
                 // The location must hold exactly two values; index 1 goes first and index 0 second

@@ -13,7 +13,7 @@ import com.zallenia.reee.presenter.MatchListPresenter;
 import com.zallenia.reee.presenter.view.MatchListView;
 import com.zallenia.reee.response.MatchListResponse;
 import app.util.DateUtils;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import com.zallenia.reee.view.LoadMoreCallback;
 import com.zallenia.reee.view.LoadMoreListView;
 import com.umeng.analytics.MobclickAgent;
@@ -201,7 +201,7 @@ public class CompetitionMatchFragment extends LazyFragment implements MatchListV
             }
             refreshList(matchList);
         }else {
-            ToastUtil.showToast(getActivity(), response.message);
+            ToastUtil2.show(getActivity(), response.message);
         }
     }
 

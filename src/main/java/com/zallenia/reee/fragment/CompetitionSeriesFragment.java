@@ -13,7 +13,7 @@ import com.zallenia.reee.presenter.SeriesListPresenter;
 import com.zallenia.reee.presenter.view.SeriesListView;
 import com.zallenia.reee.response.SeriesListResponse;
 import app.util.DateUtils;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import com.zallenia.reee.view.LoadMoreCallback;
 import com.zallenia.reee.view.LoadMoreListView;
 import com.umeng.analytics.MobclickAgent;
@@ -199,7 +199,7 @@ public class CompetitionSeriesFragment extends LazyFragment implements SeriesLis
             }
             refreshList(seriesList);
         }else {
-            ToastUtil.showToast(getActivity(), response.message);
+            ToastUtil2.show(getActivity(), response.message);
         }
     }
 

@@ -64,11 +64,11 @@ import app.circle.view.DorroLixView;
 import app.circle.view.ImJoinView;
 import shared.client.core.tools.blur.BlurHelper;
 import app.binding.StatusBarUtil;
-import com.zallenia.reee.util.ToastUtil;
-import app.util.ActivityLauncher;
+import app.media.video.ToastUtil2;
+import app.util.Navigator;
 import app.util.AnalyticsEvents;
 import app.util.DialogUtil;
-import app.util.LogUtil;
+import app.util.Logger;
 import app.util.SharedPrefs;
 import app.util.ViewUtils;
 import app.ui.widget.GuideDialog;
@@ -192,11 +192,11 @@ public class DorroLixFragment extends BasePtrFragment implements
 
     public final void onJoinResult(DorroLixTypeDefaultEvent dorroLixCallback) {
         if (dorroLixCallback.code == 0) {
-            ToastUtil.show(getContext(), "加入圈子成功！");
+            ToastUtil2.show(getContext(), "加入圈子成功！");
             EventBus.getDefault().post(new FindHomeCourtBussEvent());
             getActivity().finish();
         } else {
-            ToastUtil.show(getContext(), dorroLixCallback.message);
+            ToastUtil2.show(getContext(), dorroLixCallback.message);
         }
 
     }
@@ -204,7 +204,7 @@ public class DorroLixFragment extends BasePtrFragment implements
     public final void onQuitResult(DorroLixTypeDefaultEvent dorroLixCallback) {
         if (dorroLixCallback.code == 0) {
             circleId = null;
-            ToastUtil.show(getContext(), "退出圈子成功！");
+            ToastUtil2.show(getContext(), "退出圈子成功！");
             if (mNewestPtrFrameLay != null)
                 mNewestPtrFrameLay.autoRefresh();
             if (moreDialog != null) {
@@ -215,7 +215,7 @@ public class DorroLixFragment extends BasePtrFragment implements
             }
 
         } else {
-            ToastUtil.show(getContext(), dorroLixCallback.message);
+            ToastUtil2.show(getContext(), dorroLixCallback.message);
         }
     }
 
@@ -320,7 +320,7 @@ public class DorroLixFragment extends BasePtrFragment implements
                 enterCirclePresenter.onPause();
             }
         } catch (Exception e) {
-            LogUtil.logError("DorroLixFragment", e.getMessage());
+            Logger.logError("DorroLixFragment", e.getMessage());
         } finally {
             enterCirclePresenter = null;
 
@@ -360,7 +360,7 @@ public class DorroLixFragment extends BasePtrFragment implements
             }
             bindPosts(event);
         } else {
-            LogUtil.logInfo("DorroLixFragment", "Enter Ball Circle error:" + event.message);
+            Logger.logInfo("DorroLixFragment", "Enter Ball Circle error:" + event.message);
         }
     }
 
@@ -584,7 +584,7 @@ public class DorroLixFragment extends BasePtrFragment implements
                         event.body.groupMemberNum);
             }
         } else {
-            LogUtil.logInfo("DorroLixFragment", "Enter GET IM ID error:" + callback.message);
+            Logger.logInfo("DorroLixFragment", "Enter GET IM ID error:" + callback.message);
         }
     }
 
@@ -683,7 +683,7 @@ public class DorroLixFragment extends BasePtrFragment implements
             case 2131296430:
             case 2131296432:
                 if (event != null && event.body != null && event.body.circle != null && !TextUtils.isEmpty(event.body.circle.getStadiumId())) {
-                    ActivityLauncher.openDorroLixInfo(getActivity(), event.body.circle.getStadiumId());
+                    Navigator.openDorroLixInfo(getActivity(), event.body.circle.getStadiumId());
                 }
                 break;
             case 2131298474: {

@@ -23,7 +23,7 @@ import com.zallenia.reee.activity.MVDecorateChooseMusicActivity;
 import com.zallenia.reee.activity.VideoPlayerEditActivity;
 import com.zallenia.reee.util.DisplayUtil;
 import com.zallenia.reee.util.SearchHistoryStore;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public class MVDecorateFragment extends LazyFragment implements View.OnClickList
 					public void onClick(View v) {
 						if(!VideoPlayerEditActivity.videoReady)
 						{
-							ToastUtil.show(getActivity(), "视频资源准备中...");
+							ToastUtil2.show(getActivity(), "视频资源准备中...");
 
 							// While the video is not ready, the check moves back to item 0 and the
 							// tapped item is unchecked.
@@ -316,7 +316,7 @@ public class MVDecorateFragment extends LazyFragment implements View.OnClickList
 		// non-null and carry "ispersonaldatamodified", or this throws.
 		if(requestCode == 8193&&resultCode==8194&&data.getStringExtra("ispersonaldatamodified").equals("back"))
 		{
-			ToastUtil.show(getActivity(), "从音乐选择界面退出了");
+			ToastUtil2.show(getActivity(), "从音乐选择界面退出了");
 		}
 	}
 

@@ -55,10 +55,10 @@ import app.ui.NicknameDialogListener;
 import app.ui.UserInfoEditListener;
 import app.user.TokenStore;
 import app.user.UserStore;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.AnalyticsEvents;
 import app.util.AppEnvUtil;
-import app.util.LogUtil;
+import app.util.Logger;
 import app.media.video.ToastUtil2;
 import app.util.ViewUtils;
 import app.binding.StatusBarUtil;
@@ -196,7 +196,7 @@ public class MeFragment extends BasePtrFragment implements UserInfoView, SnsRela
         if (rootView == null) {
             rootView = inflater.inflate(2131493130, container, false);
             ButterKnife.bind(MeFragment.this, rootView);
-            StatusBarUtil.adjustForStatusBar(getActivity(), rootView.findViewById(R.id.settings));
+            StatusBarUtil.fitStatusBar(getActivity(), rootView.findViewById(R.id.settings));
         }
         // Runs on every onCreateView, so the pay row follows the current stadium config even when
         // the cached view is reused.
@@ -258,7 +258,7 @@ public class MeFragment extends BasePtrFragment implements UserInfoView, SnsRela
     @Override
     public void userInfoLoaded(UserEvent event) {
         // Logs before checking the code, so event.getUser() must be non-null even on failure.
-        LogUtil.logInfo("===", event.getUser().toString());
+        Logger.logInfo("===", event.getUser().toString());
         if (event.code == 0) {
             user = event.getUser();
             showUserInfo(user);
@@ -304,7 +304,7 @@ public class MeFragment extends BasePtrFragment implements UserInfoView, SnsRela
         } else {
             log = "Shopping CheckIn failure！";
         }
-        LogUtil.logInfo(TAG, log);
+        Logger.logInfo(TAG, log);
     }
 
     public final void showUserInfo(User user) {
@@ -365,7 +365,7 @@ public class MeFragment extends BasePtrFragment implements UserInfoView, SnsRela
                 // paired with broadcastMessageUpdate's check.
                 newFeedbackCount = 0;
                 broadcastMessageUpdate();
-                ActivityLauncher.openFans(getActivity(),null);
+                Navigator.openFans(getActivity(),null);
                 break;
 
             case R.id.my_dynamic:
@@ -391,7 +391,7 @@ public class MeFragment extends BasePtrFragment implements UserInfoView, SnsRela
                     ToastUtil2.show(getActivity(),"获取用户信息失败，请尝试重新登录");
                     return;
                 }
-                ActivityLauncher.openConcern(getActivity(), userId);
+                Navigator.openConcern(getActivity(), userId);
                 break;
 
             case R.id.my_order:
@@ -423,7 +423,7 @@ public class MeFragment extends BasePtrFragment implements UserInfoView, SnsRela
                 getActivity().startActivity(new Intent(getActivity(), AboutUsActivity.class));
                 break;
             case R.id.help:
-                ActivityLauncher.openRecordDetails(getContext());
+                Navigator.openRecordDetails(getContext());
                 AnalyticsEvents.onEvent(getContext(), AnalyticsEvents.myRecord);
                 break;
             case R.id.layout_shopping:
@@ -435,13 +435,13 @@ public class MeFragment extends BasePtrFragment implements UserInfoView, SnsRela
             case R.id.layout_agreement:
                 // An empty or missing config URL falls back to the app-wide default.
                 String agreementUrl = StadiumConfig.getStadiumConfig() == null ? "" : StadiumConfig.getStadiumConfig().getAgreementUrl();
-                ActivityLauncher.openWebViewFromActivity(getActivity(),
+                Navigator.openWebViewInActivity(getActivity(),
                         getString(2131624036),
                         !TextUtils.isEmpty(agreementUrl) ? agreementUrl : AppEnvUtil.getDefaultAgreementUrl());
                 break;
             case R.id.layout_privacy:
                 String privacyUrl = StadiumConfig.getStadiumConfig() == null ? "" : StadiumConfig.getStadiumConfig().getPrivacyPolicyUrl();
-                ActivityLauncher.openWebViewFromActivity(getActivity(), getString(2131624462),
+                Navigator.openWebViewInActivity(getActivity(), getString(2131624462),
                         !TextUtils.isEmpty(privacyUrl) ? privacyUrl : AppEnvUtil.getDefaultPrivacyUrl());
                 break;
             default:
@@ -517,7 +517,7 @@ public class MeFragment extends BasePtrFragment implements UserInfoView, SnsRela
             try {
                 getActivity().getBaseContext().unregisterReceiver(mReceiver);
             } catch (IllegalArgumentException e) {
-                LogUtil.logInfo("===", "广播未注册");
+                Logger.logInfo("===", "广播未注册");
             }
         }
     }

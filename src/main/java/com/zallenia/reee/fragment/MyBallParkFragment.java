@@ -308,7 +308,7 @@ public class MyBallParkFragment extends BasePtrFragment implements View.OnClickL
         if (isViewCreated){
 	        if (isVisibleToUser) {
 	            if (stadiumList == null || stadiumList.size() == 0) {
-	                loadingHelper.show();
+	                loadingHelper.showLoading();
 	                loadStadiums(0);
 	            }
 	        }
@@ -527,7 +527,7 @@ public class MyBallParkFragment extends BasePtrFragment implements View.OnClickL
             }
         }
 
-        loadingHelper.dismiss();
+        loadingHelper.hideLoading();
     }
 
     public void onEvent(Object event) {

@@ -22,7 +22,7 @@ import com.zallenia.reee.presenter.StadiumPresenter;
 import com.zallenia.reee.presenter.callback.OperationListener;
 import com.zallenia.reee.presenter.callback.ResultCallback;
 import com.zallenia.reee.presenter.callback.StadiumListCallback;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import com.zallenia.reee.view.LoadMoreCallback;
 import com.zallenia.reee.view.LoadMoreListView;
 import com.umeng.analytics.MobclickAgent;
@@ -232,12 +232,12 @@ public class MyStadiumFragment extends LazyFragment implements StadiumListCallba
     public void onOperationResult(OperationResponse response) {
         // A code of 1 means success; any other code shows the server's message.
         if (response.code != 1) {
-            ToastUtil.showText(MyApplication.getAppContext(), response.message);
+            ToastUtil2.show(MyApplication.getAppContext(), response.message);
             if (actionCallback != null) {
                 actionCallback.onConfirm(false);
             }
         } else {
-            ToastUtil.showTextRes(MyApplication.getAppContext(), R.string.operate_success);
+            ToastUtil2.showToastRes(MyApplication.getAppContext(), R.string.operate_success);
             if (actionCallback != null) {
                 actionCallback.onConfirm(true);
             }

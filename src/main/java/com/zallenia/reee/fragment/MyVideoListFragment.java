@@ -23,7 +23,7 @@ import com.zallenia.reee.model.Video;
 import com.zallenia.reee.presenter.LikePresenter;
 import com.zallenia.reee.presenter.callback.ProgressListener;
 import app.util.DateUtils;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import com.zallenia.reee.view.LoadMoreCallback;
 import com.zallenia.reee.view.PinnedSectionListView;
 import com.umeng.analytics.MobclickAgent;
@@ -175,7 +175,7 @@ public class MyVideoListFragment extends LazyFragment implements ProgressListene
         } else {
             if (dateVideos != null && dateVideos.size() > 0) {
                 Date createTime = dateVideos.get(dateVideos.size() - 1).getCreateTime();
-                videoPresenter.loadVideos("50", DateUtils.format(createTime),
+                videoPresenter.loadVideos("50", DateUtils.formatDate(createTime),
                         "MyVideoListFragment", "page");
             }
         }
@@ -283,7 +283,7 @@ public class MyVideoListFragment extends LazyFragment implements ProgressListene
                     }
                     videoPresenter.deleteItems(new DeleteRequest(ids, "video"));
                 } else {
-                    ToastUtil.showText(getActivity(), "请至少选择一条进行删除");
+                    ToastUtil2.show(getActivity(), "请至少选择一条进行删除");
                 }
             }
         });
@@ -292,12 +292,12 @@ public class MyVideoListFragment extends LazyFragment implements ProgressListene
     @Override
     public void onDeleteResult(SegmentEvent event) {
         if (event.code != 1) {
-            ToastUtil.showText(MyApplication.getAppContext(), event.message);
+            ToastUtil2.show(MyApplication.getAppContext(), event.message);
             if (actionCallback != null) {
                 actionCallback.onConfirm(false);
             }
         } else {
-            ToastUtil.showTextRes(MyApplication.getAppContext(), R.string.operate_success);
+            ToastUtil2.showToastRes(MyApplication.getAppContext(), R.string.operate_success);
             if (actionCallback != null) {
                 actionCallback.onConfirm(true);
             }

@@ -18,7 +18,7 @@ import com.zallenia.reee.model.User;
 import com.zallenia.reee.presenter.ProfilePresenter;
 import com.zallenia.reee.presenter.callback.OnSaveListener;
 import com.zallenia.reee.response.ApiResponse;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 
 import java.util.ArrayList;
 
@@ -101,7 +101,7 @@ public class SecondLocationFragment extends BaseFragment implements View.OnClick
         // address "Beijing  Chaoyang" and the entries "Chaoyang" and "Haidian", only index 0
         // becomes 1. Several entries can match at once.
         for (int i = 0; i < contents.size(); i++) {
-            if (UserManager.getCurrentUser().getAddress().contains(contents.get(i))) {
+            if (UserManager.getUser().getAddress().contains(contents.get(i))) {
                 photoIndex[i] = 1;
             }
         }
@@ -160,7 +160,7 @@ public class SecondLocationFragment extends BaseFragment implements View.OnClick
      * tapped, selectedContent is null and the string ends in "null".
      */
     private void saveLocation() {
-        User user = UserManager.getCurrentUser();
+        User user = UserManager.getUser();
         // The "不限" choice saves only the first level followed by two spaces.
         if ("不限".equals(selectedContent)) {
             selectedContent = "";
@@ -178,14 +178,14 @@ public class SecondLocationFragment extends BaseFragment implements View.OnClick
         // Only code 1 counts as success. The user is replaced before finish() so later screens
         // read the new address.
         if (ar.code ==1) {
-            UserManager.setCurrentUser(ar.getData());
+            UserManager.saveUser(ar.getData());
 
             getActivity().finish();
 
-            ToastUtil.show(getActivity(), "保存成功");
+            ToastUtil2.show(getActivity(), "保存成功");
         }
         else {
-            ToastUtil.show(getActivity(), ar.message);
+            ToastUtil2.show(getActivity(), ar.message);
         }
     }
 

@@ -28,7 +28,7 @@ import com.zallenia.reee.application.MyApplication;
 import com.zallenia.reee.model.StadiumConfig;
 import com.zallenia.reee.statistic.StatProxy;
 import com.zallenia.reee.util.SearchHistoryStore;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -295,7 +295,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, Pla
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(MyApplication.getAppContext(), "分享成功");
+                ToastUtil2.show(MyApplication.getAppContext(), "分享成功");
             }
         });
 
@@ -348,7 +348,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, Pla
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(MyApplication.getAppContext(), finalMessage);
+                ToastUtil2.show(MyApplication.getAppContext(), finalMessage);
             }
         });
     }
@@ -358,7 +358,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener, Pla
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(MyApplication.getAppContext(), "取消分享");
+                ToastUtil2.show(MyApplication.getAppContext(), "取消分享");
             }
         });
     }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.zallenia.reee.R;
 import com.zallenia.reee.activity.MVDecorateChooseMusicActivity;
 import com.zallenia.reee.activity.VideoPlayerEditActivity;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -139,7 +139,7 @@ public class SlowDecorateFragment extends LazyFragment implements View.OnClickLi
             // Assumes data and this extra are present whenever the result code is 8194.
             String result  = data.getStringExtra("ispersonaldatamodified");
             if (result.equals("back")) {
-                ToastUtil.show(getActivity(),"从音乐选择界面退出了");
+                ToastUtil2.show(getActivity(),"从音乐选择界面退出了");
             }
 
         }

@@ -24,7 +24,7 @@ import com.zallenia.reee.presenter.StadiumPresenter2;
 import com.zallenia.reee.presenter.callback.ErrorCallback;
 import com.zallenia.reee.presenter.callback.ResultCallback;
 import com.zallenia.reee.presenter.callback.StadiumListCallback;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import com.zallenia.reee.model.Stadium;
 import com.zallenia.reee.model.network.FindStadiumPara;
 import com.zallenia.reee.view.LoadMoreCallback;
@@ -363,10 +363,10 @@ public class SortByDistanceFragment extends LazyFragment implements View.OnClick
 				}
 			}
 			distanceAdapter.notifyDataSetChanged();
-			ToastUtil.show(getActivity(), "操作成功");
+			ToastUtil2.show(getActivity(), "操作成功");
 			EventBus.getDefault().post(new RefreshEvent());
 		} else if (response.code == 0) {
-			ToastUtil.show(getActivity(), response.message);
+			ToastUtil2.show(getActivity(), response.message);
 		}
 	}
 

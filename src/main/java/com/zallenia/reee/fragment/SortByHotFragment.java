@@ -29,7 +29,7 @@ import app.database.StadiumDao;
 import com.zallenia.reee.manager.UserManager;
 import app.util.LoadingDialog;
 import app.util.EnterTimesComparator;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import com.zallenia.reee.model.Stadium;
 import com.zallenia.reee.model.StadiumForDB;
 import com.zallenia.reee.model.network.FindStadiumPara;
@@ -262,7 +262,7 @@ public class SortByHotFragment extends LazyFragment implements View.OnClickListe
             if (stadiumList == null || stadiumList.size() == 0) {
                 // The dialog is shown only for the first load onto an empty list and is dismissed
                 // in onStadiumList.
-                loadingDialog.show();
+                loadingDialog.showLoading();
                 updateStadiumList(location, 0);
             }
         }
@@ -319,10 +319,10 @@ public class SortByHotFragment extends LazyFragment implements View.OnClickListe
                 }
             }
             hotAdapter.notifyDataSetChanged();
-            ToastUtil.show(getActivity(), "操作成功");
+            ToastUtil2.show(getActivity(), "操作成功");
             EventBus.getDefault().post(new RefreshEvent());
         } else if (response.code == 0) {
-            ToastUtil.show(getActivity(), response.message);
+            ToastUtil2.show(getActivity(), response.message);
         }
     }
 
@@ -334,7 +334,7 @@ public class SortByHotFragment extends LazyFragment implements View.OnClickListe
             return;
         }
 
-        loadingDialog.dismiss();
+        loadingDialog.hideLoading();
 
         if (response.getStadiums() != null && response.getStadiums().size() != 0) {
 

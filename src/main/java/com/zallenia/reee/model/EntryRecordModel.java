@@ -37,10 +37,10 @@ public class EntryRecordModel {
 		// Any parse failure, including a null start or end time, is swallowed and an empty string
 		// is returned, never a partial label.
 		try {
-			String formatTime1 = DateUtils.formatTime(periodStartTime, "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日");
+			String formatTime1 = DateUtils.convertDateFormat(periodStartTime, "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日");
 			String weeK = DateUtils.getWeekday(periodStartTime, "yyyy-MM-dd HH:mm:ss");
-			String StartTime = DateUtils.formatTime(periodStartTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
-			String EndTime = DateUtils.formatTime(periodEndTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+			String StartTime = DateUtils.convertDateFormat(periodStartTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+			String EndTime = DateUtils.convertDateFormat(periodEndTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
 			time = formatTime1 +" "+ weeK+" " + StartTime+"-"+EndTime;
 		} catch (Exception e) {
 		}

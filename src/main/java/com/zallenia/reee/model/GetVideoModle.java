@@ -194,7 +194,7 @@ public class GetVideoModle implements Serializable{
         String lastLeve = tempRootDir.split("/")[tempRootDir.split("/").length -1];
         String tempTsDir = tempRootDir + File.separator + lastLeve +".temp";
         TranscodeUploader.logInfo("GetVideoModle","Get Sucess Remove Temp File！" + tempTsDir);
-        ApkUtils.deleteFile(tempTsDir);
+        ApkUtils.deleteDir(tempTsDir);
     }
 
     public void setComposeVideoPath(String composeVideoPath) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import app.util.AppEnvUtil;
-import app.util.SpHelper;
+import app.util.SharedPrefs;
 
 /**
  * Configuration read from the JSON stored in shared preferences and parsed with Gson. Field names
@@ -55,7 +55,7 @@ public class StadiumConfig {
     public static StadiumConfig getStadiumConfig() {
         // The key string must match, letter for letter, the one used where the config is saved.
         // Correcting its spelling here alone would make this method always return null.
-        String config = SpHelper.getInstance().getString("key_start_congig");
+        String config = SharedPrefs.getInstance().getString("key_start_congig");
         if (TextUtils.isEmpty(config)) {
             return null;
         }

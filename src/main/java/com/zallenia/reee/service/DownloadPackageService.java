@@ -129,7 +129,7 @@ public class DownloadPackageService extends IntentService {
     }
 
     public final File createDownloadFile() {
-        String apkFilePath = ApkUtils.getApkFilePath();
+        String apkFilePath = ApkUtils.getApkPath();
         File apkFile = new File(apkFilePath);
         if (apkFile.exists()) {
             apkFile.delete();

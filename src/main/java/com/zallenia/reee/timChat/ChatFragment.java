@@ -246,7 +246,7 @@ public class ChatFragment extends BaseFragment implements AppointParkView,
 
     public void dismissLoading(){
         if(mDialog == null) return;
-        mDialog.dismiss();
+        mDialog.hideLoading();
     }
 
     public final void showInviteDialog(String code){
@@ -280,7 +280,7 @@ public class ChatFragment extends BaseFragment implements AppointParkView,
         if(mDialog == null){
             mDialog = new LoadingDialog(getActivity());
         }
-        mDialog.show();
+        mDialog.showLoading();
     }
 
     @Override

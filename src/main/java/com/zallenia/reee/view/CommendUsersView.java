@@ -21,7 +21,7 @@ import app.ui.adapter.AvatarListAdapter;
 import app.event.CommendUserEvent;
 import app.presenter.CommendUserListPresenter;
 import app.presenter.view.CommendUserListView;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.TranscodeUploader;
 import app.util.ScreenUtil2;
 import app.ui.widget.CommendRefreshHandler;
@@ -103,9 +103,9 @@ public class CommendUsersView extends ZpLinearLayout implements CommendUserListV
         commendUserAdapter =new AvatarListAdapter(2131493217,commendUserList);
         commendUserAdapter.setOnItemClickListener((adapter, view, position1) -> {
             if (commendUserList.get(position1).getUserType() == 4){
-                ActivityLauncher.openUserPage(getContext(), commendUserList.get(position1).getStadiumId(),commendUserList.get(position1).getUserType());
+                Navigator.openUserPage(getContext(), commendUserList.get(position1).getStadiumId(),commendUserList.get(position1).getUserType());
             }else{
-                ActivityLauncher.openUserPage(getContext(), commendUserList.get(position1).getId(),commendUserList.get(position1).getUserType());
+                Navigator.openUserPage(getContext(), commendUserList.get(position1).getId(),commendUserList.get(position1).getUserType());
             }
         });
 

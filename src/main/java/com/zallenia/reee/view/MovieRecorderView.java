@@ -462,10 +462,10 @@ public class MovieRecorderView extends LinearLayout implements
             mWidth = previewSize.width;
             mHeight = previewSize.height;
 
-            mSurfaceView.getLayoutParams().width = ScreenUtil.getScreenWidth(getContext()) + ScreenUtil.dp2px(getContext(), 50);
+            mSurfaceView.getLayoutParams().width = ScreenUtil.getScreenWidth(getContext()) + ScreenUtil.dpToPx(getContext(), 50);
             // Surface is screen width plus 50 dp wide with a 16:9 height, e.g. 1080 px width at 3x
             // density gives 1230 by 691.
-            mSurfaceView.getLayoutParams().height = (ScreenUtil.getScreenWidth(getContext()) + ScreenUtil.dp2px(getContext(), 50) ) * 9 /16;
+            mSurfaceView.getLayoutParams().height = (ScreenUtil.getScreenWidth(getContext()) + ScreenUtil.dpToPx(getContext(), 50) ) * 9 /16;
             mSurfaceView.setLayoutParams(mSurfaceView.getLayoutParams());
             p.setPreviewSize(mWidth, mHeight);
 

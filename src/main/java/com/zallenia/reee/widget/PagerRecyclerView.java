@@ -20,7 +20,7 @@ public class PagerRecyclerView extends RecyclerView {
     /**滑动距离*/
     public float scrollX = 0f;
     /**屏幕的宽度*/
-    public int mScreenWidth = ScreenUtil.getDisplayWidth(getContext());
+    public int mScreenWidth = ScreenUtil.getScreenWidth(getContext());
     /**切换页面的阀值 屏幕宽度的1/10*/
     public int swipeThreshold = mScreenWidth/10;
     /**页面的数量*/

@@ -14,9 +14,6 @@ public final class AudioCapabilities {
         this.maxChannelCount = maxChannelCount;
     }
 
-    public int getMaxChannelCount() {
-        return maxChannelCount;
-    }
 
     @Override
     public boolean equals(Object other) {

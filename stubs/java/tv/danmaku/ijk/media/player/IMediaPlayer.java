@@ -32,8 +32,6 @@ public interface IMediaPlayer {
     int MEDIA_ERROR_SERVER_DIED = 100;
     int MEDIA_ERROR_IO = -1004;
 
-    void setDisplay(SurfaceHolder sh);
-
     void setSurface(Surface surface);
 
     void setDataSource(Context context, Uri uri) throws IOException;

@@ -41,22 +41,12 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     private OnInfoListener mOnInfoListener;
     private OnTimedTextListener mOnTimedTextListener;
 
-    public void setOption(int category, String name, String value) {
-        mOptions.put(category + ":" + name, value);
-    }
 
-    public void setOption(int category, String name, long value) {
-        mOptions.put(category + ":" + name, value);
-    }
 
     public void setSpeed(float speed) {
         mSpeed = speed;
     }
 
-    @Override
-    public void setDisplay(SurfaceHolder sh) {
-        mSurface = sh == null ? null : sh.getSurface();
-    }
 
     @Override
     public void setSurface(Surface surface) {

@@ -1343,7 +1343,7 @@ public class ReeeScrollProgressView extends FrameLayout {
         // The duration is rounded to a whole value before formatting.
         duration = Math.round(duration);
 
-        durationText.setText(DateUtils.formatDuration((long) duration));
+        durationText.setText(DateUtils.formatTime((long) duration));
 
         updateSpeedText();
         updatePanel();

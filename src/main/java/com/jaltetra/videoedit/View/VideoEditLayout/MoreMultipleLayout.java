@@ -153,8 +153,8 @@ public class MoreMultipleLayout extends ZpFrameLayout implements OtherAngleSlice
 		} else {
 			// Stadium queries take formatted timestamps with milliseconds, while match queries
 			// pass the raw long values.
-			String starTime = DateUtils.formatDate(videoModel.getStartTime(), "yyyy-MM-dd HH:mm:ss.SSS");
-			String endTime = DateUtils.formatDate(videoModel.getEndTime(), "yyyy-MM-dd HH:mm:ss.SSS");
+			String starTime = DateUtils.format(videoModel.getStartTime(), "yyyy-MM-dd HH:mm:ss.SSS");
+			String endTime = DateUtils.format(videoModel.getEndTime(), "yyyy-MM-dd HH:mm:ss.SSS");
 			presenter.getSliceForStadium(videoModel.getCurrentCaCode(), videoModel.getCgCode(), starTime, endTime);
 		}
 	}

@@ -27,7 +27,7 @@ import com.zallenia.reee.view.ZpTabLayout;
 
 import app.base2.FragmentListAdapter;
 import app.image.AvatarTransformation;
-import com.zallenia.reee.util.ToastUtil;
+import app.media.video.ToastUtil2;
 import app.competition.presenter.CareerCollectPresenter;
 import app.competition.view.CareerCollectView;
 import app.competition.match.PersonalCombatFragment;
@@ -106,7 +106,7 @@ public class PersonalRecordActivity extends BaseActivity implements CareerCollec
             // delivers the callback.
             runOnUiThread(() -> bindCareerData(response.body));
         }else {
-            ToastUtil.show(this, "个人战绩 求情数据异常！" + response.code);
+            ToastUtil2.show(this, "个人战绩 求情数据异常！" + response.code);
         }
     }
 

@@ -31,7 +31,7 @@ import app.dorrolix.presenter.AppointParkPresenter;
 import app.circle.view.AppointParkView;
 import app.event.DorroLixTypeEvent;
 import app.media.video.ToastUtil2;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.AnalyticsEvents;
 import app.util.AppEnvUtil;
 import app.util.DialogUtil2;
@@ -416,7 +416,7 @@ public class AppointBallActivity extends BaseActivity implements AppointParkView
             case R.id.view_title_bar_right_layout:
                 // The publish page is built from the environment's host plus the stadiumId.
                 // needRefresh makes onResume reload the list afterwards.
-                ActivityLauncher.openWebViewInActivity(this, "", (AppEnvUtil.isTestEnv() ? "https://testh5.ballgame.example/" : "https://h5.ballgame.example/") + "m/appCreateMatch/" + stadiumId);
+                Navigator.openWebViewInActivity(this, "", (AppEnvUtil.isTestEnv() ? "https://testh5.ballgame.example/" : "https://h5.ballgame.example/") + "m/appCreateMatch/" + stadiumId);
                 needRefresh = true;
                 break;
         }

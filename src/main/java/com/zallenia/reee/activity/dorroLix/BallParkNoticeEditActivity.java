@@ -153,7 +153,7 @@ public class BallParkNoticeEditActivity extends BaseActivity implements ViewTree
         mTvPreview.setVisibility(canClick ? View.VISIBLE : View.GONE);
         mTvMaxTip.setVisibility(mEtNotice.getText().toString().length() == 200 ? View.VISIBLE : View.GONE);
 
-        ViewUtils.setContentText(mTvNoticeContent, mEtNotice.getText().toString());
+        ViewUtils.setText(mTvNoticeContent, mEtNotice.getText().toString());
     }
 
     public final void submitNotice(){

@@ -22,7 +22,7 @@ import app.dorrolix.callback.DorroLixMemberListRefreshHandler;
 import app.circle.view.BallParkView;
 import app.event.DorroLixTypeDefaultEvent;
 import app.dorrolix.presenter.BallParkPresenter;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.ViewUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -117,7 +117,7 @@ public class DorroLixMemberListActivity extends BaseActivity implements BallPark
 
         adapter.setItemClickListener((position,view2,data)-> {
             CircleMemberInfo model = adapter.getItem(position);
-            ActivityLauncher.openUserPage(this,model.getUserId(),1);
+            Navigator.openUserPage(this,model.getUserId(),1);
         });
     }
 

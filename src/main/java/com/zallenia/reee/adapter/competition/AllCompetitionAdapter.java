@@ -66,7 +66,7 @@ public class AllCompetitionAdapter extends BaseRecyclerAdapter<AllCompetitionAda
             ViewUtils.setText(mTvCompetitionName, item.getName());
             // Both ends use the same pattern joined by " - ", for example "2021年03月01日 -
             // 2021年03月05日".
-            String text = DateUtils.formatDate(item.getStartDay(), "yyyy年MM月dd日") + " - " + DateUtils.formatDate(item.getEndDay(), "yyyy年MM月dd日");
+            String text = DateUtils.format(item.getStartDay(), "yyyy年MM月dd日") + " - " + DateUtils.format(item.getEndDay(), "yyyy年MM月dd日");
             ViewUtils.setText(mTvCompetitionDate, text);
             ViewUtils.setText(mTvApplyState, item.getCurrentState());
 

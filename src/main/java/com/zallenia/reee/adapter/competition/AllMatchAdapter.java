@@ -100,7 +100,7 @@ public class AllMatchAdapter extends BaseRecyclerAdapter<AllMatchAdapter.AllMatc
         public final void bindDate(int currentPosition, MatchInfoNew item) {
             // Today's matches get a "今日 " prefix and an orange header; other days stay white.
             boolean flag = DateUtils.isToday(item.getMatchTime());
-            String date = (flag ? "今日 " : "") + DateUtils.formatDate(item.getMatchTime(), "M月d日");
+            String date = (flag ? "今日 " : "") + DateUtils.format(item.getMatchTime(), "M月d日");
             ViewUtils.setText(mTvDate, date);
             boolean isVisibilityDate = false;
             // The first row always shows its date because there is no previous row to compare
@@ -110,8 +110,8 @@ public class AllMatchAdapter extends BaseRecyclerAdapter<AllMatchAdapter.AllMatc
             } else if (currentPosition > 0) {
                 // Comparing formatted month-day strings means the same month and day in different
                 // years count as one group.
-                String itemDate = DateUtils.formatDate(item.getMatchTime(), "M月d日");
-                String lastItemDate = DateUtils.formatDate(getItem(currentPosition - 1).getMatchTime(), "M月d日");
+                String itemDate = DateUtils.format(item.getMatchTime(), "M月d日");
+                String lastItemDate = DateUtils.format(getItem(currentPosition - 1).getMatchTime(), "M月d日");
                 if (!itemDate.equals(lastItemDate)) {
                     isVisibilityDate = true;
                 }

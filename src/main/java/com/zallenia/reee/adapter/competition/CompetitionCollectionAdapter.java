@@ -101,7 +101,7 @@ public class CompetitionCollectionAdapter extends BaseRecyclerAdapter<Competitio
             MatchInfoNew item = getItem(i);
             mItemLayout.setSelected(i == currentPosition);
 
-            ViewUtils.setText(mTvMatchTime, DateUtils.formatDate(item.getMatchTime(), "H:mm"));
+            ViewUtils.setText(mTvMatchTime, DateUtils.format(item.getMatchTime(), "H:mm"));
             // Shows the game number as "第N场", e.g. sequence 3 gives "第3场".
             ViewUtils.setText(mTvSession, "第" + item.getSequence() + "场");
             ViewUtils.setText(mTvHomeTeamName, item.getHomeTeamName());

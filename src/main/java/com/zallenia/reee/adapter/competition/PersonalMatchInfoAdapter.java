@@ -90,10 +90,10 @@ public class PersonalMatchInfoAdapter extends BaseRecyclerAdapter<RecyclerView.V
 
             CareerCollectMatchInfo item = getItem(i);
             //格式：yyyy年MM月dd日（周X）
-            String time = DateUtils.formatDate(item.getMatchTime(), "yyyy年MM月dd日");
+            String time = DateUtils.format(item.getMatchTime(), "yyyy年MM月dd日");
             // The date is formatted again as year-month-day so its three parts can be split out by
             // "-" for the weekday lookup.
-            String start = DateUtils.formatDate(item.getMatchTime(), "yyyy-MM-dd");
+            String start = DateUtils.format(item.getMatchTime(), "yyyy-MM-dd");
             String week = DateUtils.getWeekday(Integer.valueOf(start.split("-")[0]), Integer.valueOf(start.split("-")[1]), Integer.valueOf(start.split("-")[2]));
             // The weekday is appended in full-width brackets, e.g. "2021年03月01日（周一）".
             time = time + "（周" + week + "）";

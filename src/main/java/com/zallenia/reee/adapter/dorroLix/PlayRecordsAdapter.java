@@ -75,8 +75,8 @@ public class PlayRecordsAdapter extends BaseRecyclerAdapter<PlayRecordsAdapter.H
             RecordEntity.PlayingTimeListBean item = getItem(position);
             ViewUtils.setText(mTvStadiumName, item.getStadiumName());
             ViewUtils.setText(mTvHalfCourtName, item.getHalfCourtName());
-            String startDate = DateUtils.formatTime(item.getPlayingTime(), "yyyy-MM-dd HH:mm");
-            String endDate = DateUtils.formatTime(item.getPlayingEndTime(), "yyyy-MM-dd HH:mm");
+            String startDate = DateUtils.format(item.getPlayingTime(), "yyyy-MM-dd HH:mm");
+            String endDate = DateUtils.format(item.getPlayingEndTime(), "yyyy-MM-dd HH:mm");
             // Both strings use the same pattern, so the date is left of the single space and the
             // clock time is right of it.
             String dateStr = startDate.split(" ")[0];

@@ -195,7 +195,7 @@ public class AllMatchFragment extends BasePtrFragment implements DirectionTeamRa
             // Midnight of today plus 24 hours, i.e. the start of tomorrow. For example, at 15:00
             // on some day the bound is 00:00 of the next day, so any match up to that instant
             // qualifies.
-            long tomorrowTime = DateUtils.parseTime(DateUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"), "yyyy-MM-dd") + 24 * 3600 * 1000;
+            long tomorrowTime = DateUtils.parseTime(DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd"), "yyyy-MM-dd") + 24 * 3600 * 1000;
             // Only the first match at or before the bound is scrolled to; the search runs once per
             // needRefresh and only over the rows of this response, so on an appended page i is not
             // an adapter position of the whole list.

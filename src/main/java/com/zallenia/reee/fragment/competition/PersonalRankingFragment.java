@@ -39,7 +39,7 @@ import app.ui.BasePtrFragment;
 import app.competition.presenter.PersonalRankPresenter;
 import app.competition.view.PersonalRankView;
 import app.user.UserStore;
-import app.util.ActivityLauncher;
+import app.util.Navigator;
 import app.util.RecyclerViewScrollUtil;
 import app.util.ViewUtils;
 
@@ -121,7 +121,7 @@ public class PersonalRankingFragment extends BasePtrFragment implements Personal
                 //打开比赛详情页
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put("stageId",mPersonalRankingAdapter.getItem(position).getId());
-                ActivityLauncher.launchMiniProgram(getActivity(),"/packagePageA/matchDetails/index", hashMap);
+                Navigator.launchMiniProgram(getActivity(),"/packagePageA/matchDetails/index", hashMap);
             }
             if("SIGN_UP_END".equals(stageStatus)){
                 //报名已截止

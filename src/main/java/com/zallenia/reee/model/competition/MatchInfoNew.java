@@ -160,7 +160,7 @@ public class MatchInfoNew implements Serializable{
     public String getMatchState() {
         String startText = "";
         // For example, an UNFINISHED match whose matchTime formats to 19:30 yields "19:30开始".
-        startText = "UNFINISHED".equals(getState()) ? DateUtils.formatDate(getMatchTime(), "HH:mm") + "开始" : startText;
+        startText = "UNFINISHED".equals(getState()) ? DateUtils.format(getMatchTime(), "HH:mm") + "开始" : startText;
         startText = "CANCEL".equals(getState()) ? "取消" : startText;
         startText = "COMPLETED".equals(getState()) ? "比赛视频" : startText;
         return startText;

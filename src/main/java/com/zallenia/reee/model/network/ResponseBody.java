@@ -754,7 +754,7 @@ public class ResponseBody {
                 String format = "yyyy-MM-dd HH:mm:ss.SSS";
                 // On a parse failure the exception is logged and the raw startTime string from the
                 // first timeline entry is returned unchanged.
-                Date date = DateUtils.parseDate(str, format);
+                Date date = DateUtils.parse(str, format);
                 str = DateUtils.formatMillis(date.getTime());
             } catch (Exception e) {
                 Log.e("", "getAbsoluteStartTime:" + e.getMessage());
@@ -775,7 +775,7 @@ public class ResponseBody {
             String str = timelineVideoList.get(timelineVideoList.size() - 1).getEndTime();
             try {
                 String format = "yyyy-MM-dd HH:mm:ss.SSS";
-                Date date = DateUtils.parseDate(str, format);
+                Date date = DateUtils.parse(str, format);
                 str = DateUtils.formatMillis(date.getTime());
             } catch (Exception e) {
                 Log.e("", "getAbsoluteEndTime:" + e.getMessage());

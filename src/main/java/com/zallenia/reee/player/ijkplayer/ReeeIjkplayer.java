@@ -227,7 +227,7 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
         hudTable = (TableLayout) mRootLayout.findViewById(R.id.hud_view);
         topLayout = (LinearLayout) mRootLayout.findViewById(R.id.layout_top);
         if (null != topLayout) {//沉寂式 状态栏高度适配
-            StatusBarUtil.adaptStatusBarHeight((Activity) getContext(), topLayout);
+            StatusBarUtil.fitStatusBar((Activity) getContext(), topLayout);
             topLayout.setBackground(getResources().getDrawable(R.drawable.reee_player_top_linear_layout));
         }
     }

@@ -108,7 +108,7 @@ public class StadiumReeeVideoPlayer extends ReeeIjkplayer implements PreviewPlay
             if (currentTimeText != null) {
                 boolean visible = bottomSateToSet == View.VISIBLE;
                 // 60dp is converted to pixels for the current screen density.
-                int translateY = visible ? 0 : ScreenUtil.dip2px(getContext(), 60);
+                int translateY = visible ? 0 : ScreenUtil.dpToPx(getContext(), 60);
                 currentTimeText.setTranslationY(translateY);
             }
         }

@@ -377,14 +377,14 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
         long seekSeconds = getCurrentPosition();
         if (videoInfo.getTimelineVideoList() != null && !videoInfo.getTimelineVideoList().isEmpty()) {
             argument = videoInfo.getTimelineVideoList().get(currentTimelineIndex).getStartTime();
-            seekSeconds += DateUtils.parseTime(argument, useTimelineTime);
+            seekSeconds += DateUtils.parseTimeMillis(argument, useTimelineTime);
         }
 
         // A start time given on entry overrides the current position. It is consumed once and
         // cleared.
         if (!TextUtils.isEmpty(firstStartTime)) {
             argument = firstStartTime;
-            seekSeconds = DateUtils.parseTime(argument, useTimelineTime);
+            seekSeconds = DateUtils.parseTimeMillis(argument, useTimelineTime);
             firstStartTime = null;
         }
         pendingSeekOffset = mapPositionToClip(seekSeconds);
@@ -496,7 +496,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
             }
             // The player position is relative to the current piece. Adding the piece's start time
             // gives the absolute timeline time used by the seek bar and labels.
-            long currentSeconds = DateUtils.parseTime(currentTime, useTimelineTime) + position;
+            long currentSeconds = DateUtils.parseTimeMillis(currentTime, useTimelineTime) + position;
             // 接近结束时，拼接下一个
             if (advanceToNextClip(currentSeconds)) return;
 
@@ -563,13 +563,13 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
         try {
             startOffset = 0L;
             if (!videoInfo.getTimelineVideoList().isEmpty()) {
-                startOffset = DateUtils.parseTime(videoInfo.getTimelineVideoList().get(0).getStartTime(), useTimelineTime);
+                startOffset = DateUtils.parseTimeMillis(videoInfo.getTimelineVideoList().get(0).getStartTime(), useTimelineTime);
             }
             // An empty timeline list makes this get throw. The catch then leaves endOffset and
             // totalDuration at their previous values.
             ResponseBody.VideoListBean.TimelineVideoListBean endTimelineBean = videoInfo.getTimelineVideoList().get(videoInfo.getTimelineVideoList().size() - 1);
 
-            endOffset = DateUtils.parseTime(endTimelineBean.getEndTime(), useTimelineTime);
+            endOffset = DateUtils.parseTimeMillis(endTimelineBean.getEndTime(), useTimelineTime);
 
             totalDuration = endOffset - startOffset;
             ViewUtils.setText(startTimeText, videoInfo.getAbsoluteStartTime());
@@ -587,7 +587,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
             progressSeekBar.setNewData(videoInfo.getTimelineVideoList());
             // The bar expects absolute time, so the pending relative offset is shifted by the
             // current piece's start.
-            long pendingSeekOffsetToBar = pendingSeekOffset + DateUtils.parseTime(videoInfo.getTimelineVideoList().get(currentTimelineIndex).getStartTime(), useTimelineTime);
+            long pendingSeekOffsetToBar = pendingSeekOffset + DateUtils.parseTimeMillis(videoInfo.getTimelineVideoList().get(currentTimelineIndex).getStartTime(), useTimelineTime);
             progressSeekBar.setCurrentProgress(pendingSeekOffsetToBar);
         } catch (Exception e) {
             Log.i(TAG, "初始化进度条崩溃,仅仅适用与长视频播放器，请忽略");
@@ -736,7 +736,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
         long startDelta = 0;
         long relativeSeconds = sourceSeconds;
         if (!useDirectMapping) {
-            long baseStartTime = DateUtils.parseTime(videoInfo.getTimelineVideoList().get(0).getStartTime(), useTimelineTime);
+            long baseStartTime = DateUtils.parseTimeMillis(videoInfo.getTimelineVideoList().get(0).getStartTime(), useTimelineTime);
             startDelta = baseStartTime;
             relativeSeconds = sourceSeconds - startDelta;
         }
@@ -744,12 +744,12 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
         if (sourceSeconds != 0 && videoInfo.getTimelineVideoList().size() != 1) {
             for (int i = 0; i < videoInfo.getTimelineVideoList().size(); i++) {
                 ResponseBody.VideoListBean.TimelineVideoListBean item = videoInfo.getTimelineVideoList().get(i);
-                long itemStartTime = DateUtils.parseTime(item.getStartTime(), useTimelineTime);
-                long itemEndTime = DateUtils.parseTime(item.getEndTime(), useTimelineTime);
+                long itemStartTime = DateUtils.parseTimeMillis(item.getStartTime(), useTimelineTime);
+                long itemEndTime = DateUtils.parseTimeMillis(item.getEndTime(), useTimelineTime);
                 if (itemStartTime <= sourceSeconds && itemEndTime > sourceSeconds || itemStartTime > sourceSeconds) {
                     currentTimelineIndex = i;
                     if (currentTimelineIndex != 0) {
-                        relativeSeconds = sourceSeconds - DateUtils.parseTime(item.getStartTime(), useTimelineTime);
+                        relativeSeconds = sourceSeconds - DateUtils.parseTimeMillis(item.getStartTime(), useTimelineTime);
                         if (relativeSeconds < 0) relativeSeconds = 0;
                     }
 

@@ -328,7 +328,7 @@ public class VideoProcessor extends RecyclerView {
         for (int i = 0; i < shotTimes.size(); i++) {
             long time = currentTime;
             try {
-                time = DateUtils.parseDate(shotTimes.get(i), "yyyy-MM-dd HH:mm:ss.SSS").getTime();
+                time = DateUtils.parse(shotTimes.get(i), "yyyy-MM-dd HH:mm:ss.SSS").getTime();
             } catch (java.text.ParseException e) {
                 e.printStackTrace();
             }
@@ -352,7 +352,7 @@ public class VideoProcessor extends RecyclerView {
         if (!start.equals("")) {
             long time = currentTime;
             try {
-                time = DateUtils.parseDate(start, "yyyy-MM-dd HH:mm:ss.SSS").getTime();
+                time = DateUtils.parse(start, "yyyy-MM-dd HH:mm:ss.SSS").getTime();
             } catch (java.text.ParseException e) {
                 e.printStackTrace();
             }
@@ -452,7 +452,7 @@ public class VideoProcessor extends RecyclerView {
                         if (leftDuration >= 3000) {
                             ResponseBody.VideoListBean.TimelineVideoListBean left = new ResponseBody.VideoListBean.TimelineVideoListBean();
                             video.copyValue(left);
-                            left.setEndTime(DateUtils.formatDate(forbidStart, "yyyy-MM-dd HH:mm:ss.SSS"));
+                            left.setEndTime(DateUtils.format(forbidStart, "yyyy-MM-dd HH:mm:ss.SSS"));
                             left.setStartPlayTime(0);
                             temp.add(left);
                         }
@@ -460,7 +460,7 @@ public class VideoProcessor extends RecyclerView {
                         if (rightDuration >= 3000) {
                             ResponseBody.VideoListBean.TimelineVideoListBean right = new ResponseBody.VideoListBean.TimelineVideoListBean();
                             video.copyValue(right);
-                            right.setStartTime(DateUtils.formatDate(forbidEnd, "yyyy-MM-dd HH:mm:ss.SSS"));
+                            right.setStartTime(DateUtils.format(forbidEnd, "yyyy-MM-dd HH:mm:ss.SSS"));
                             right.setStartPlayTime(forbidEnd - videoStart);
                             temp.add(right);
                         }
@@ -470,7 +470,7 @@ public class VideoProcessor extends RecyclerView {
                         if (rightDuration >= 3000) {
                             ResponseBody.VideoListBean.TimelineVideoListBean right = new ResponseBody.VideoListBean.TimelineVideoListBean();
                             video.copyValue(right);
-                            right.setStartTime(DateUtils.formatDate(forbidEnd, "yyyy-MM-dd HH:mm:ss.SSS"));
+                            right.setStartTime(DateUtils.format(forbidEnd, "yyyy-MM-dd HH:mm:ss.SSS"));
                             right.setStartPlayTime(forbidEnd - videoStart);
                             temp.add(right);
                         }
@@ -481,7 +481,7 @@ public class VideoProcessor extends RecyclerView {
                         if (leftDuration >= 3000) {
                             ResponseBody.VideoListBean.TimelineVideoListBean left = new ResponseBody.VideoListBean.TimelineVideoListBean();
                             video.copyValue(left);
-                            left.setEndTime(DateUtils.formatDate(forbidStart, "yyyy-MM-dd HH:mm:ss.SSS"));
+                            left.setEndTime(DateUtils.format(forbidStart, "yyyy-MM-dd HH:mm:ss.SSS"));
                             left.setStartPlayTime(0);
                             temp.add(left);
                         }

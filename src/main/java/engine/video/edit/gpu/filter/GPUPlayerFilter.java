@@ -191,29 +191,14 @@ public class GPUPlayerFilter extends GPUImageFilter {
         coverChanged = true;
     }
 
-    /** The exporter's name for the cover: the tailer picture. */
-    public void setMainBitmap(Bitmap bitmap) {
-        setCoverBitmap(bitmap);
-    }
-
     public void setLogoBitmap(Bitmap bitmap) {
         logoBitmap = bitmap;
         logoChanged = true;
     }
 
-    /** The exporter's name for the logo. */
-    public void setMaskBitmap(Bitmap bitmap) {
-        setLogoBitmap(bitmap);
-    }
-
     /** Shows the cover picture instead of the video, as the player does for the tailer frames. */
     public void setPreviewEnabled(boolean enabled) {
         previewEnabled = enabled;
-    }
-
-    /** The exporter's name for previewEnabled: the frame being drawn belongs to the tailer. */
-    public void setTailer(boolean tailer) {
-        setPreviewEnabled(tailer);
     }
 
     /**

@@ -64,9 +64,6 @@ public class DemoPlayer {
         }
     }
 
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
-    }
 
     public boolean isPlaying() {
         return playWhenReady && playbackState == ExoPlayer.STATE_READY;
@@ -92,9 +89,6 @@ public class DemoPlayer {
         return 0;
     }
 
-    public int getPlaybackState() {
-        return playbackState;
-    }
 
     public void setBackgrounded(boolean backgrounded) {
         this.backgrounded = backgrounded;

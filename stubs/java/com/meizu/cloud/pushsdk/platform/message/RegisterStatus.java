@@ -9,7 +9,4 @@ public class RegisterStatus {
         return pushId;
     }
 
-    public void setPushId(String pushId) {
-        this.pushId = pushId;
-    }
 }

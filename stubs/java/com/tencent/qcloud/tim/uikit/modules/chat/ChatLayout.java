@@ -46,9 +46,6 @@ public class ChatLayout extends LinearLayout {
         }
     }
 
-    public ChatInfo getChatInfo() {
-        return mChatInfo;
-    }
 
     public void setChatLayoutListener(ChatLayoutListener listener) {
         mChatLayoutListener = listener;

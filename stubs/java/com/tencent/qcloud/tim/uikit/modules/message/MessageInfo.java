@@ -12,7 +12,4 @@ public class MessageInfo {
         return fromUser;
     }
 
-    public TIMMessage getTIMMessage() {
-        return timMessage;
-    }
 }

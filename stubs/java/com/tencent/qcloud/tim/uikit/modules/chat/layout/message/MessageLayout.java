@@ -23,9 +23,6 @@ public class MessageLayout extends RecyclerView {
         setLayoutManager(new LinearLayoutManager(context));
     }
 
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
-    }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
