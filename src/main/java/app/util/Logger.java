@@ -18,12 +18,4 @@ public class Logger {
     public static void debug(String tag, String message) {
         Log.d(tag, String.valueOf(message));
     }
-
-    public static void log(String tag, String message) {
-        Log.i(tag, String.valueOf(message));
-    }
-
-    public static void error(String tag, String message) {
-        Log.e(tag, String.valueOf(message));
-    }
 }

@@ -34,7 +34,7 @@ public class MediaUtil {
                     }
                 }
             } catch (Exception e) {
-                Logger.log("MyUriUtil", e.getMessage());
+                Logger.logInfo("MyUriUtil", e.getMessage());
             } finally {
                 c.close();
             }

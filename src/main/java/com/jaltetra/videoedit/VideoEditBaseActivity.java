@@ -392,7 +392,7 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
         try {
             videoEffect.setVolume(volume);
             isDefaultVolume = false;
-            Logger.log("======>", "volume=" + volume);
+            Logger.logInfo("======>", "volume=" + volume);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -450,7 +450,7 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
             }
             videoEffect.setTransition(index, transitionStyle, time);
             buildSucessAndPlay = true;
-            Logger.log("toSetTransition", "startPlayTime=" + startPlayTime + "\t endPlayTime=" + transitionEndTime);
+            Logger.logInfo("toSetTransition", "startPlayTime=" + startPlayTime + "\t endPlayTime=" + transitionEndTime);
             rebuildPreview();
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zallenia.reee.R;
 import com.zallenia.reee.event.AccountResponse;
 import com.zallenia.reee.event.LoginResponse;
-import com.zallenia.reee.manager.UserManager;
+import app.user.UserStore;
 import com.zallenia.reee.presenter.DevicePresenter;
 import com.zallenia.reee.presenter.LoginPresenter;
 import com.zallenia.reee.presenter.view.AccountView;
@@ -179,7 +179,7 @@ public class LoginActivity extends BaseActivity implements LoaderManager.LoaderC
 			// devicePresenter is still subscribed.
 			updatePushToken(response.user.getToken());
 			ToastUtil2.showToastRes(this,R.string.login_success);
-			UserManager.saveUser(response.user);
+			UserStore.saveUser(response.user);
 			Intent intent = new Intent();
 			intent.putExtra("request", true);
 			setResult(RESULT_OK, intent);

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zallenia.reee.R;
-import com.zallenia.reee.manager.UserManager;
+import app.user.UserStore;
 import com.zallenia.reee.db.NoticeFetcher;
 import com.zallenia.reee.model.DeleteRequest;
 import com.zallenia.reee.model.Notice;
@@ -222,7 +222,7 @@ public class NoticeListActivity extends BaseActivity implements LoaderManager.Lo
                 // Marks the notices read on the server and in the local store. The loader is then
                 // restarted so the list shows the new state.
                 deleteRequest.submit(new DeleteRequest(idList, "read"));
-                NoticeFetcher.markRead(UserManager.getUser().get_id(), selectedNotices);
+                NoticeFetcher.markRead(UserStore.getUser().get_id(), selectedNotices);
                 getSupportLoaderManager().restartLoader(1, null, this);
                 actionTextView.performClick();
                 break;
@@ -302,7 +302,7 @@ public class NoticeListActivity extends BaseActivity implements LoaderManager.Lo
                     // Stores the fetched notices under the current user's id. The reload is
                     // skipped while selecting, so the list under the user's checks does not
                     // change.
-                    NoticeFetcher.save(UserManager.getUser().get_id(), fetchedNotices);
+                    NoticeFetcher.save(UserStore.getUser().get_id(), fetchedNotices);
                     if (!selecting)
                         getSupportLoaderManager().restartLoader(1, null, this);
                 }
@@ -328,7 +328,7 @@ public class NoticeListActivity extends BaseActivity implements LoaderManager.Lo
             String[] ids = new String[1];
             ids[0] = notices.get(position).get_id();
             deleteRequest.submit(new DeleteRequest(ids, "read"));
-            NoticeFetcher.markRead(UserManager.getUser().get_id(), curList);
+            NoticeFetcher.markRead(UserStore.getUser().get_id(), curList);
             getSupportLoaderManager().restartLoader(1, null, this);
             switch (notices.get(position).getType()) {
                 case 2:
@@ -399,7 +399,7 @@ public class NoticeListActivity extends BaseActivity implements LoaderManager.Lo
             deleting = false;
             if (response.code == 1) {
                 ToastUtil2.show(getApplicationContext(), "删除成功");
-                NoticeFetcher.delete(UserManager.getUser().get_id(), selectedNotices);
+                NoticeFetcher.delete(UserStore.getUser().get_id(), selectedNotices);
             } else {
                 ToastUtil2.show(getApplicationContext(), response.message);
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.loader.content.AsyncTaskLoader;
 
 import com.zallenia.reee.db.NoticeFetcher;
-import com.zallenia.reee.manager.UserManager;
+import app.user.UserStore;
 import com.zallenia.reee.model.Notice;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class NoticeLoader extends AsyncTaskLoader<ArrayList<Notice>> {
     }
 
     public ArrayList<Notice> loadNotices() {
-        return NoticeFetcher.load(UserManager.getUser().get_id());
+        return NoticeFetcher.load(UserStore.getUser().get_id());
     }
 
     @Override

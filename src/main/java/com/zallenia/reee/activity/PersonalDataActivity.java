@@ -20,7 +20,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.zallenia.reee.R;
-import com.zallenia.reee.manager.UserManager;
+import app.user.UserStore;
 import com.zallenia.reee.circleimg.CircleImageView;
 import com.zallenia.reee.model.User;
 import com.zallenia.reee.provider.PrivacyProvider;
@@ -232,10 +232,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void refreshUserInfo() {
-        User user = UserManager.getUser();
+        User user = UserStore.getUser();
         // Values starting with http: or https: are used unchanged. Anything else is treated as a
         // path on the image host.
-        String avatarPath = UserManager.getUser().getAvatar();
+        String avatarPath = UserStore.getUser().getAvatar();
         String avatarUrl = "";
         if (avatarPath != null || !"".equals(avatarPath)) {
             if (avatarPath.startsWith("http:") || avatarPath.startsWith("https:"))
@@ -426,7 +426,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         if (response.code == 1) {
             // On success the stored user is replaced by the server's copy, and the screen is
             // refilled from it.
-            UserManager.saveUser(response.getUser());
+            UserStore.saveUser(response.getUser());
             refreshUserInfo();
             ToastUtil2.show(getApplicationContext(), "保存成功");
             profileModified = true;

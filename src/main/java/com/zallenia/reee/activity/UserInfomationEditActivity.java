@@ -23,7 +23,7 @@ import com.zallenia.reee.response.ApiResponse;
 import com.zallenia.reee.fragment.FirstLocationFragment;
 import com.zallenia.reee.presenter.ProfilePresenter;
 import com.zallenia.reee.presenter.callback.OnSaveListener;
-import com.zallenia.reee.manager.UserManager;
+import app.user.UserStore;
 import com.zallenia.reee.util.OnPickListener;
 import com.zallenia.reee.util.PopupPicker;
 import app.media.video.ToastUtil2;
@@ -78,7 +78,7 @@ public class UserInfomationEditActivity extends BaseActivity implements View.OnC
         // The presenter is resumed here and paused in onDestroy, so save results can arrive for
         // the whole life of the activity.
         presenter.onResume();
-        currentUser = UserManager.getUser();
+        currentUser = UserStore.getUser();
     }
 
     private void initView() {
@@ -218,7 +218,7 @@ public class UserInfomationEditActivity extends BaseActivity implements View.OnC
                 for (int i = 0; i < options.size(); i++) {
                     // A substring match is used, so every option contained in the stored gender is
                     // checked. Several rows can show as checked at once.
-                    if (UserManager.getUser().getGender().contains(options.get(i))) {
+                    if (UserStore.getUser().getGender().contains(options.get(i))) {
                         checkedStates[i] = 1;
                     }
                 }
@@ -228,10 +228,10 @@ public class UserInfomationEditActivity extends BaseActivity implements View.OnC
                 // 显示已选项
                 for (int i = 0; i < options.size(); i++) {
                     // This value is discarded; only the call on the next line affects the result.
-                    UserManager.getUser().getPosition();
+                    UserStore.getUser().getPosition();
                     // Every position name that appears inside the stored position string is
                     // checked. The list only becomes single-choice after the user taps an item.
-                    if (UserManager.getUser().getPosition().contains(options.get(i))) {
+                    if (UserStore.getUser().getPosition().contains(options.get(i))) {
                         checkedStates[i] = 1;
                     }
                 }
@@ -272,7 +272,7 @@ public class UserInfomationEditActivity extends BaseActivity implements View.OnC
             nicknameLayout.setVisibility(View.VISIBLE);
             nicknameClearLayout = (LinearLayout) findViewById(R.id.clear_layout);
             nicknameInput = (EditText) findViewById(R.id.nickname_et);
-            nicknameInput.setText(UserManager.getUser().getNickname());
+            nicknameInput.setText(UserStore.getUser().getNickname());
             ((ImageView) findViewById(R.id.clear_ib)).setOnClickListener(this);
             nicknameInput.setSingleLine();
             nicknameInput.setHint("昵称");
@@ -310,7 +310,7 @@ public class UserInfomationEditActivity extends BaseActivity implements View.OnC
             signCounter = (TextView) findViewById(R.id.count_tv);
             signCounter.setVisibility(View.VISIBLE);
             signInput.setHint("个性签名");
-            signInput.setText(UserManager.getUser().getSign());
+            signInput.setText(UserStore.getUser().getSign());
             signInput.setMaxLines(6);
             // The counter starts at 20 no matter how long the loaded signature is. It only
             // corrects itself on the first edit, e.g. after typing a 5-character signature it
@@ -431,7 +431,7 @@ public class UserInfomationEditActivity extends BaseActivity implements View.OnC
         // Code 1 means success: the returned user replaces the cached one and the page closes. Any
         // other code keeps the page open and shows the server message.
         if (response.code == 1) {
-            UserManager.saveUser(response.getUser());
+            UserStore.saveUser(response.getUser());
             // 修改成功，关闭修改页面
             finish();
             // An application context is used because the activity has already been told to finish.

@@ -45,7 +45,7 @@ import app.ui.VideoFilterController;
 import app.player.EditPlayerManager;
 import app.presenter.FontListPresenter;
 import app.presenter.view.FontListView;
-import com.zallenia.reee.util.DisplayUtil;
+import app.util.ScreenUtil;
 import app.util.TranscodeUploader;
 import app.util.DialogUtil;
 import app.util.DateUtils;
@@ -178,7 +178,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
         fontPresenter.onResume();
         fontPresenter.loadFontList(null);
 
-        screenWidth = DisplayUtil.getScreenWidth(this);
+        screenWidth = ScreenUtil.getScreenWidth(this);
         Bundle extras = getIntent().getExtras();
         videoPath =extras.getString("videoPath");
         // The position picks which chunk of the editor's project is edited on this screen.
@@ -186,7 +186,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
 
         videoPaths=new ArrayList<>();
         videoPaths.add(videoPath);
-        marginPx=DisplayUtil.dpToPx(this,40);
+        marginPx=ScreenUtil.dpToPx(this,40);
 
         //字体
         fontItems = new ArrayList<>();
@@ -250,7 +250,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
 
         playerContainer = findViewById(R.id.fl_clip_playerContainer);
         ViewGroup.LayoutParams layoutParams = playerContainer.getLayoutParams();
-        int screenWidth = DisplayUtil.getScreenWidth(this);
+        int screenWidth = ScreenUtil.getScreenWidth(this);
         // Integer division makes the 16:9 height slightly short. For example, 1080/16 is 67, and
         // 67*9 is 603.
         layoutParams.height=screenWidth/16*9;
@@ -307,7 +307,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
             updatePlayIcon(isPlaying);
         }
         textInputPanel.setVisibility(View.VISIBLE);
-        DisplayUtil.showSoftInput(this,textEdit);
+        ScreenUtil.showSoftInput(this,textEdit);
     }
 
 
@@ -336,7 +336,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
             tabIndicator.setLayoutParams(tabIndicator.getLayoutParams());
             //视频播放区域
             player.attachView(VideoItemEditActivity.this, playerContainer, handler, chunk);
-            player.trimChunk(chunk, screenWidth- DisplayUtil.dpToPx(this,20),marginPx);
+            player.trimChunk(chunk, screenWidth- ScreenUtil.dpToPx(this,20),marginPx);
         } catch (Exception e) {
             // Any failure while building the player, such as a missing chunk at chunkPosition,
             // closes the screen.
@@ -460,7 +460,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
         if (id==R.id.tv_cancel_input) editContent=textOverlay.getTextContent();
 
         textOverlay.setTextViewContext(editContent);
-        DisplayUtil.hideSoftInput(this,textEdit);
+        ScreenUtil.hideSoftInput(this,textEdit);
         textInputPanel.setVisibility(View.GONE);
 
         onTextMovingDone();
@@ -751,7 +751,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
                     // copy is made first, and after that the received bitmap is recycled and must
                     // not be used.
                     Bitmap oldBitmap = (Bitmap)msg.obj;
-                    Bitmap resizeBitmap = BitmapRecycler.resizeBitmap(oldBitmap, DisplayUtil.getScreenWidth(this), DisplayUtil.getScreenHeight(this),1);
+                    Bitmap resizeBitmap = BitmapRecycler.resizeBitmap(oldBitmap, ScreenUtil.getScreenWidth(this), ScreenUtil.getScreenHeight(this),1);
                     oldBitmap.recycle();
                     adjustLayout.setImageSrcAndSiz(this.chunk,resizeBitmap,adjustWhere);//尺寸调整-视频放缩-图片
                     Log.i("","SEEKED后视频缩放adjustWhere="+adjustWhere);
@@ -848,8 +848,8 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
                 ToastUtil2.show(this,"文字对象为null");
                 return;
             }
-            this.player.player.setChunkText(chunk,textViewParams.getContent(),textViewParams.getFont(),textViewParams.getTextColor(), DisplayUtil.sp2px(this,textViewParams.getTextSize()),(int)textViewParams.getX(),(int)textViewParams.getY(),chunk.getText().getBeginTimeSecInFile(),chunk.getText().getEndTimeSecInFile());
-            Log.i("VideoItemEditActivity","onTextViewMovingDone再次移动size"+DisplayUtil.sp2px(this,textViewParams.getTextSize())+";textsize"+textViewParams.getTextSize());
+            this.player.player.setChunkText(chunk,textViewParams.getContent(),textViewParams.getFont(),textViewParams.getTextColor(), ScreenUtil.sizeToPx(this,textViewParams.getTextSize()),(int)textViewParams.getX(),(int)textViewParams.getY(),chunk.getText().getBeginTimeSecInFile(),chunk.getText().getEndTimeSecInFile());
+            Log.i("VideoItemEditActivity","onTextViewMovingDone再次移动size"+ScreenUtil.sizeToPx(this,textViewParams.getTextSize())+";textsize"+textViewParams.getTextSize());
         }else {
             ToastUtil2.show(this,"请首先添加文字");
         }
@@ -860,9 +860,9 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
         TextViewParams textViewParams = this.textOverlay.getTextViewParams();
         if (textViewParams!=null){
             // A first-time text addition covers the chunk's whole file range.
-            this.player.player.setChunkText(chunk,textViewParams.getContent(),textViewParams.getFont(),textViewParams.getTextColor(), DisplayUtil.sp2px(this,textViewParams.getTextSize()),(int)textViewParams.getX(),(int)textViewParams.getY(),chunk.getFileBegin(), chunk.getFileEnd());
+            this.player.player.setChunkText(chunk,textViewParams.getContent(),textViewParams.getFont(),textViewParams.getTextColor(), ScreenUtil.sizeToPx(this,textViewParams.getTextSize()),(int)textViewParams.getX(),(int)textViewParams.getY(),chunk.getFileBegin(), chunk.getFileEnd());
             MobclickAgent.onEvent(getApplicationContext(), "addTextCount");
-            Log.i("VideoItemEditActivity","onAddTextView首次添加size"+DisplayUtil.sp2px(this,textViewParams.getTextSize())+";textsize"+textViewParams.getTextSize());
+            Log.i("VideoItemEditActivity","onAddTextView首次添加size"+ScreenUtil.sizeToPx(this,textViewParams.getTextSize())+";textsize"+textViewParams.getTextSize());
         }else {
             ToastUtil2.show(this,"请首先添加文字");
         }

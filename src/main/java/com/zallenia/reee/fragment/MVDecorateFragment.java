@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import com.zallenia.reee.R;
 import com.zallenia.reee.activity.MVDecorateChooseMusicActivity;
 import com.zallenia.reee.activity.VideoPlayerEditActivity;
-import com.zallenia.reee.util.DisplayUtil;
+import app.util.ScreenUtil;
 import com.zallenia.reee.util.SearchHistoryStore;
 import app.media.video.ToastUtil2;
 import com.umeng.analytics.MobclickAgent;
@@ -206,7 +206,7 @@ public class MVDecorateFragment extends LazyFragment implements View.OnClickList
 					im.setVisibility(View.VISIBLE);
 				}
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				layoutParams.setMargins(DisplayUtil.dpToPx(getActivity(), 6),0, 0, 0);
+				layoutParams.setMargins(ScreenUtil.dpToPx(getActivity(), 6),0, 0, 0);
 				p.setLayoutParams(layoutParams);
 				p.setText(templateNames.get(i));
 				// In read-only mode every button shows its selected-style icon; otherwise the

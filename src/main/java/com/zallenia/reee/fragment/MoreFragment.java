@@ -23,7 +23,7 @@ import com.zallenia.reee.activity.SettingsActivity;
 import com.zallenia.reee.circleimg.CircleImageView;
 import com.zallenia.reee.model.StadiumConfig;
 import com.zallenia.reee.model.User;
-import com.zallenia.reee.manager.UserManager;
+import app.user.UserStore;
 import app.util.BlurUtils;
 import app.util.Navigator;
 import com.zallenia.reee.util.SearchHistoryStore;
@@ -55,7 +55,7 @@ public class MoreFragment extends LazyFragment implements View.OnClickListener {
      * the text view keeps whatever it showed before.
      */
     private void updateJerseyText() {
-        User user = UserManager.getUser();
+        User user = UserStore.getUser();
         if (user.getJerseyNo() == null || user.getJerseyNo().equals("")) {
             return;
         }
@@ -63,7 +63,7 @@ public class MoreFragment extends LazyFragment implements View.OnClickListener {
     }
 
     private void updateSignText() {
-        User user = UserManager.getUser();
+        User user = UserStore.getUser();
         signText.setText(user.getSign());
     }
 
@@ -206,8 +206,8 @@ public class MoreFragment extends LazyFragment implements View.OnClickListener {
      * circular avatar.
      */
     private void loadAvatar() {
-        UserManager.getUser();
-        String avatar = UserManager.getUser().getAvatar();
+        UserStore.getUser();
+        String avatar = UserStore.getUser().getAvatar();
         String url = "";
         // With ||, this condition is true whenever avatar is non-null, so an empty avatar goes
         // through the else branch and becomes the bare host URL, while a null avatar reaches
@@ -236,7 +236,7 @@ public class MoreFragment extends LazyFragment implements View.OnClickListener {
     }
 
     private void updateNickname() {
-        User user = UserManager.getUser();
+        User user = UserStore.getUser();
         String gender = user.getGender();
         // Only the exact string "男" counts as male, and a null gender throws here.
         if (gender.equals("男")) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zallenia.reee.R;
 import com.zallenia.reee.adapter.CheckableListAdapter;
-import com.zallenia.reee.manager.UserManager;
+import app.user.UserStore;
 import com.zallenia.reee.model.User;
 import com.zallenia.reee.presenter.ProfilePresenter;
 import com.zallenia.reee.presenter.callback.OnSaveListener;
@@ -101,7 +101,7 @@ public class SecondLocationFragment extends BaseFragment implements View.OnClick
         // address "Beijing  Chaoyang" and the entries "Chaoyang" and "Haidian", only index 0
         // becomes 1. Several entries can match at once.
         for (int i = 0; i < contents.size(); i++) {
-            if (UserManager.getUser().getAddress().contains(contents.get(i))) {
+            if (UserStore.getUser().getAddress().contains(contents.get(i))) {
                 photoIndex[i] = 1;
             }
         }
@@ -160,7 +160,7 @@ public class SecondLocationFragment extends BaseFragment implements View.OnClick
      * tapped, selectedContent is null and the string ends in "null".
      */
     private void saveLocation() {
-        User user = UserManager.getUser();
+        User user = UserStore.getUser();
         // The "不限" choice saves only the first level followed by two spaces.
         if ("不限".equals(selectedContent)) {
             selectedContent = "";
@@ -178,7 +178,7 @@ public class SecondLocationFragment extends BaseFragment implements View.OnClick
         // Only code 1 counts as success. The user is replaced before finish() so later screens
         // read the new address.
         if (ar.code ==1) {
-            UserManager.saveUser(ar.getData());
+            UserStore.saveUser(ar.getData());
 
             getActivity().finish();
 

@@ -26,7 +26,7 @@ import com.zallenia.reee.presenter.callback.ErrorCallback;
 import com.zallenia.reee.presenter.callback.ResultCallback;
 import com.zallenia.reee.presenter.callback.StadiumListCallback;
 import app.database.StadiumDao;
-import com.zallenia.reee.manager.UserManager;
+import app.user.UserStore;
 import app.util.LoadingDialog;
 import app.util.EnterTimesComparator;
 import app.media.video.ToastUtil2;
@@ -374,11 +374,11 @@ public class SortByHotFragment extends LazyFragment implements View.OnClickListe
 
     /**
      * Copies the current user's regular-visit counts and most recent entries onto matching
-     * stadiums by id, then sorts. Requires UserManager.getUser() to be non-null. Either map may be
+     * stadiums by id, then sorts. Requires UserStore.getUser() to be non-null. Either map may be
      * null, which skips that field.
      */
     private void applyUserStats() {
-        String userID = UserManager.getUser().get_id();
+        String userID = UserStore.getUser().get_id();
         HashMap<String, StadiumForDB> regularMap = StadiumDao.queryTopByEnterTimes(userID);
         HashMap<String, StadiumForDB> lastEnterMap = StadiumDao.queryRecentByLastEnter(userID);
         for (int i = 0; i < stadiumList.size(); i++) {

@@ -10,7 +10,7 @@ import com.huawei.updatesdk.R;
 import com.zallenia.reee.base.BaseActivity;
 import com.zallenia.reee.fragment.MyMatchFragment;
 
-import com.zallenia.reee.manager.UserManager;
+import app.user.UserStore;
 import app.util.ViewUtils;
 
 /**
@@ -38,7 +38,7 @@ public class PlayerCardActivity extends BaseActivity {
         this.userId = getIntent().getStringExtra("userId");
         // Throws if the current user has no id; a null or missing "userId" extra simply yields the
         // other-player title.
-        this.title = UserManager.getUser().getId().equals(this.userId) ? "我的名片" : "球员名片";
+        this.title = UserStore.getUser().getId().equals(this.userId) ? "我的名片" : "球员名片";
     }
 
     /**

@@ -187,7 +187,7 @@ public class ReeeBarrageView extends ZpFrameLayout {
                     .submit(113, 113)
                     .get();
         } catch (Exception ex){
-            Logger.error("addDanmaku", ex.getMessage());
+            Logger.logError("addDanmaku", ex.getMessage());
         }
 
         if (avatarBitmap == null){
