@@ -21,19 +21,24 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.event.AuthPageEvent;
+import app.event.PostListEvent;
+import app.presenter.BallParkPostPresenter;
 import app.presenter.LoginPresenter;
 import app.user.TokenStore;
+import app.util.SharedPrefs;
 import server.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Drives LoginPresenter through AppModule against the backend stand-in: a user registered by
- * phone logs in with its password, and a wrong password is refused.
+ * Drives presenters through AppModule against the backend stand-in: a user registered by phone
+ * logs in with its password, a wrong password is refused, and a request made while the token has
+ * expired waits for the token refresh and then goes out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresenterBackendTest {
@@ -96,6 +101,30 @@ public class PresenterBackendTest {
         assertEquals(event.token, TokenStore.getToken());
         List<Map<String, Object>> sent = backend.received("/v2/auth/login");
         assertEquals(PHONE, sent.get(sent.size() - 1).get("account"));
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedBeforeTheRequestGoesOut() throws Exception {
+        register();
+        String oldToken = login(PASSWORD).token;
+        // The refresh token's lifetime has run out: the next request must wait for a new token.
+        SharedPrefs.getInstance().putLong("refreshTokenAtTime",
+                System.currentTimeMillis() - BackendStandIn.EXPIRES_IN * 1000L);
+
+        AtomicReference<PostListEvent> result = new AtomicReference<>();
+        BallParkPostPresenter presenter = new BallParkPostPresenter(result::set, "newest");
+        presenter.onResume();
+        presenter.loadNewestListData(null);
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        presenter.onPause();
+
+        assertNotNull("the view got no post list", result.get());
+        assertEquals(1, backend.received("/v2/auth/refreshToken").size());
+        assertNotEquals(oldToken, TokenStore.getToken());
+        assertFalse(TokenStore.needsRefresh());
     }
 
     @Test
