@@ -18,6 +18,8 @@ import java.net.URL;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.zallenia.reee.mvp.AppModule;
+
 /**
  * getNetworkMode returns one of the codes listed below. getNetworkName maps each pair back to a
  * label and returns "" for 0, 4 or any unlisted code.
@@ -52,7 +54,7 @@ public class NetworkUtil {
      */
     public static String fetchPublicIp() throws Exception{
         String insideIp = null;
-        String urlStr = "http://pv.sohu.com/cityjson?ie=utf-8";
+        String urlStr = AppModule.getInstance().getData().baseUrl + "/cityjson?ie=utf-8";
 
         HttpURLConnection con = (HttpURLConnection) new URL(urlStr).openConnection();
         int responseCode = con.getResponseCode();

@@ -3,6 +3,7 @@ package com.zallenia.reee.statistic;
 import android.util.Log;
 
 import app.util.Logger;
+import com.zallenia.reee.mvp.AppModule;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -43,9 +44,9 @@ public class ConnectionQueue {
 					String logUrl;
 					//如果是注册的事件，则提交到track_signup中去
 					if(eventData.contains("track_signup")){
-						logUrl = "http://stats.example/trackSignup/";
+						logUrl = AppModule.getInstance().getData().baseUrl + "/trackSignup/";
 					}else{
-						logUrl = "http://stats.example/track/";
+						logUrl = AppModule.getInstance().getData().baseUrl + "/track/";
 					}
 					Logger.logInfo(TAG,"logUrl="+logUrl);
 					Logger.logInfo(TAG,"日志信息="+eventData);

@@ -15,8 +15,11 @@ public class DataModule {
     public final HttpService httpService;
     public final HttpServicePlus httpServicePlus;
     public final HttpServicePlus httpWithoutToken;
+    /** The backend's address; the app's statistics and public address look-up go there too. */
+    public final String baseUrl;
 
     public DataModule(String baseUrl) {
+        this.baseUrl = baseUrl;
         httpService = newAdapter(baseUrl, true).create(HttpService.class);
         httpServicePlus = newAdapter(baseUrl, true).create(HttpServicePlus.class);
         httpWithoutToken = newAdapter(baseUrl, false).create(HttpServicePlus.class);
