@@ -18,20 +18,15 @@ import com.zallenia.reee.activity.StartActivity;
 import com.zallenia.reee.activity.UserAgreement;
 import com.zallenia.reee.activity.dorroLix.FindHomeCourtActivity;
 import com.zallenia.reee.model.network.Response;
-import com.zallenia.reee.model.request.GetSMSRequest;
 import com.zallenia.reee.model.request.PasswordLoginRequest;
-import com.zallenia.reee.model.request.PhoneRegisterRuquest;
-import com.zallenia.reee.model.request.VerifyCodeRuquest;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -40,7 +35,6 @@ import java.time.Duration;
 
 import app.user.TokenStore;
 import app.util.SharedPrefs;
-import server.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,20 +54,8 @@ public class StartTest {
     private static final String PHONE = "13800000002";
     private static final String PASSWORD = "secret-2";
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new BackendStandIn().start();
-        System.setProperty(AppModule.BASE_URL_PROPERTY, backend.baseUrl());
-        AppModule.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(AppModule.BASE_URL_PROPERTY);
-        backend.stop();
-    }
+    @Rule
+    public StandInBackend backend = new StandInBackend();
 
     /** Lets the main looper's clock run, and waits for answers that come from the io thread to it. */
     private static void settle(long millis) throws InterruptedException {
@@ -103,14 +85,7 @@ public class StartTest {
     }
 
     private void register() {
-        Gson gson = new Gson();
-        Response sent = AppModule.getInstance().getHttpWithoutToken()
-                .sendCode(new TypedJsonString(gson.toJson(new GetSMSRequest(PHONE, false, null))));
-        Response verified = AppModule.getInstance().getHttpWithoutToken()
-                .verifyCode(new TypedJsonString(gson.toJson(new VerifyCodeRuquest(PHONE, backend.lastSmsCode(PHONE), sent.body.getSessionKey()))));
-        Response registered = AppModule.getInstance().getHttpWithoutToken()
-                .phoneAndPassword(new TypedJsonString(gson.toJson(new PhoneRegisterRuquest(PHONE, PASSWORD, verified.body.getSessionKey()))));
-        assertEquals(0, registered.code);
+        backend.register(PHONE, PASSWORD);
     }
 
     private void assertFourTabs(MainActivity main) throws Exception {

@@ -2,23 +2,17 @@ package com.zallenia.reee.mvp;
 
 import android.os.Looper;
 
-import com.google.gson.Gson;
-import com.zallenia.reee.model.network.Response;
-import com.zallenia.reee.model.request.GetSMSRequest;
-import com.zallenia.reee.model.request.PhoneRegisterRuquest;
-import com.zallenia.reee.model.request.VerifyCodeRuquest;
-import com.zallenia.reee.mvp.network.TypedJsonString;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+
+import com.zallenia.reee.StandInBackend;
 
 import app.event.AuthPageEvent;
 import app.event.PostListEvent;
@@ -46,33 +40,11 @@ public class PresenterBackendTest {
     private static final String PHONE = "13800000001";
     private static final String PASSWORD = "secret-1";
 
-    private BackendStandIn backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = new BackendStandIn().start();
-        System.setProperty(AppModule.BASE_URL_PROPERTY, backend.baseUrl());
-        AppModule.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(AppModule.BASE_URL_PROPERTY);
-        backend.stop();
-    }
+    @Rule
+    public StandInBackend backend = new StandInBackend();
 
     private void register() {
-        Gson gson = new Gson();
-        Response sent = AppModule.getInstance().getHttpWithoutToken()
-                .sendCode(new TypedJsonString(gson.toJson(new GetSMSRequest(PHONE, false, null))));
-        assertEquals(0, sent.code);
-        String sessionKey = sent.body.getSessionKey();
-        Response verified = AppModule.getInstance().getHttpWithoutToken()
-                .verifyCode(new TypedJsonString(gson.toJson(new VerifyCodeRuquest(PHONE, backend.lastSmsCode(PHONE), sessionKey))));
-        assertEquals(0, verified.code);
-        Response registered = AppModule.getInstance().getHttpWithoutToken()
-                .phoneAndPassword(new TypedJsonString(gson.toJson(new PhoneRegisterRuquest(PHONE, PASSWORD, verified.body.getSessionKey()))));
-        assertEquals(0, registered.code);
+        backend.register(PHONE, PASSWORD);
     }
 
     private AuthPageEvent login(String password) throws InterruptedException {
@@ -99,7 +71,7 @@ public class PresenterBackendTest {
         assertEquals(0, event.code);
         assertNotNull(event.token);
         assertEquals(event.token, TokenStore.getToken());
-        List<Map<String, Object>> sent = backend.received("/v2/auth/login");
+        List<Map<String, Object>> sent = backend.server.received("/v2/auth/login");
         assertEquals(PHONE, sent.get(sent.size() - 1).get("account"));
     }
 
@@ -122,7 +94,7 @@ public class PresenterBackendTest {
         presenter.onPause();
 
         assertNotNull("the view got no post list", result.get());
-        assertEquals(1, backend.received("/v2/auth/refreshToken").size());
+        assertEquals(1, backend.server.received("/v2/auth/refreshToken").size());
         assertNotEquals(oldToken, TokenStore.getToken());
         assertFalse(TokenStore.needsRefresh());
     }

@@ -1,0 +1,51 @@
+package com.zallenia.reee;
+
+import com.google.gson.Gson;
+import com.zallenia.reee.model.network.Response;
+import com.zallenia.reee.model.request.GetSMSRequest;
+import com.zallenia.reee.model.request.PhoneRegisterRuquest;
+import com.zallenia.reee.model.request.VerifyCodeRuquest;
+import com.zallenia.reee.mvp.AppModule;
+import com.zallenia.reee.mvp.network.TypedJsonString;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import server.BackendStandIn;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Runs the backend stand-in for one test and points the app's api_base_url setting at it.
+ */
+public class StandInBackend extends ExternalResource {
+
+    public BackendStandIn server;
+
+    @Override
+    protected void before() throws Exception {
+        server = new BackendStandIn().start();
+        System.setProperty(AppModule.BASE_URL_PROPERTY, server.baseUrl());
+        AppModule.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(AppModule.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    /** Registers a phone user the way the app's sign-up does: code, verified code, password. */
+    public void register(String phone, String password) {
+        Gson gson = new Gson();
+        Response sent = AppModule.getInstance().getHttpWithoutToken()
+                .sendCode(new TypedJsonString(gson.toJson(new GetSMSRequest(phone, false, null))));
+        assertEquals(0, sent.code);
+        Response verified = AppModule.getInstance().getHttpWithoutToken()
+                .verifyCode(new TypedJsonString(gson.toJson(new VerifyCodeRuquest(phone, server.lastSmsCode(phone), sent.body.getSessionKey()))));
+        assertEquals(0, verified.code);
+        Response registered = AppModule.getInstance().getHttpWithoutToken()
+                .phoneAndPassword(new TypedJsonString(gson.toJson(new PhoneRegisterRuquest(phone, password, verified.body.getSessionKey()))));
+        assertEquals(0, registered.code);
+    }
+}
