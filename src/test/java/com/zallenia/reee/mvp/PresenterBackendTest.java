@@ -15,9 +15,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import com.zallenia.reee.StandInBackend;
 
 import app.event.AuthPageEvent;
+import app.event.PayDownEvent2;
 import app.event.PostListEvent;
+import app.event.WechatOrderEvent;
 import app.presenter.BallParkPostPresenter;
 import app.presenter.LoginPresenter;
+import app.presenter.OrderPresenter;
+import app.presenter.OrderQueryPresenter;
 import app.user.TokenStore;
 import app.util.SharedPrefs;
 import server.BackendStandIn;
@@ -31,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Drives presenters through AppModule against the backend stand-in: a user registered by phone
- * logs in with its password, a wrong password is refused, and a request made while the token has
- * expired waits for the token refresh and then goes out.
+ * logs in with its password, a wrong password is refused, a request made while the token has
+ * expired waits for the token refresh and then goes out, and an order made can be queried and
+ * stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PresenterBackendTest {
@@ -52,11 +57,7 @@ public class PresenterBackendTest {
         LoginPresenter presenter = new LoginPresenter(result::set);
         presenter.onResume();
         presenter.login(PHONE, password);
-        // The answer is posted to the main looper once the io thread has it.
-        for (int i = 0; i < 200 && result.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(result);
         presenter.onPause();
         return result.get();
     }
@@ -87,16 +88,47 @@ public class PresenterBackendTest {
         BallParkPostPresenter presenter = new BallParkPostPresenter(result::set, "newest");
         presenter.onResume();
         presenter.loadNewestListData(null);
-        for (int i = 0; i < 200 && result.get() == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(result);
         presenter.onPause();
 
         assertNotNull("the view got no post list", result.get());
         assertEquals(1, backend.server.received("/v2/auth/refreshToken").size());
         assertNotEquals(oldToken, TokenStore.getToken());
         assertFalse(TokenStore.needsRefresh());
+    }
+
+    /** Runs the main looper until the io thread's answer has reached the view. */
+    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result.get();
+    }
+
+    @Test
+    public void orderMadeCanBeQueriedAndStaysUnpaid() throws Exception {
+        register();
+        login(PASSWORD);
+
+        AtomicReference<WechatOrderEvent> made = new AtomicReference<>();
+        OrderPresenter orderPresenter = new OrderPresenter(made::set);
+        orderPresenter.onResume();
+        orderPresenter.getOrderData(1, "post-1", "product-1");
+        WechatOrderEvent order = await(made);
+        orderPresenter.onPause();
+        assertNotNull("the view got no order", order);
+        assertNotNull(order.wechatOrder.outTradeNo);
+
+        AtomicReference<PayDownEvent2> queried = new AtomicReference<>();
+        OrderQueryPresenter queryPresenter = new OrderQueryPresenter(queried::set);
+        queryPresenter.onResume();
+        queryPresenter.queryOrder(order.wechatOrder.outTradeNo);
+        PayDownEvent2 answer = await(queried);
+        queryPresenter.onPause();
+        assertNotNull("the view got no query result", answer);
+        assertEquals(order.wechatOrder.outTradeNo, answer.data.order.id);
+        assertEquals(0, answer.data.order.payState);
     }
 
     @Test
