@@ -1,5 +1,7 @@
 package com.zallenia.reee;
 
+import android.widget.Toast;
+
 import com.google.gson.Gson;
 import com.zallenia.reee.model.network.Response;
 import com.zallenia.reee.model.request.GetSMSRequest;
@@ -11,6 +13,7 @@ import com.zallenia.reee.mvp.network.TypedJsonString;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import app.media.video.ToastUtil2;
 import server.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +30,8 @@ public class StandInBackend extends ExternalResource {
         server = new BackendStandIn().start();
         System.setProperty(AppModule.BASE_URL_PROPERTY, server.baseUrl());
         AppModule.getInstance().init(RuntimeEnvironment.getApplication());
+        // Robolectric's Toast.makeText throws on the null text ToastUtil2 makes its shared toast with.
+        ToastUtil2.mToast = Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT);
     }
 
     @Override
