@@ -23,7 +23,7 @@ public class CommentChildClickListener implements BaseQuickAdapter.OnItemChildCl
         // The view tag must be an Integer, or the cast throws.
         switch ((int)view.getTag()) {
             case 1: {
-                if (view.getId() == R.id.iv_right_avatar) {
+                if (view.getId() == R.id.rlUserRoot) {
                     CommentBean bean = (CommentBean) dialog.adapter.getData().get(pos);
                     if (dialog.listener != null) {
                         dialog.listener.onItemAction(view, true, bean, pos);
@@ -32,7 +32,7 @@ public class CommentChildClickListener implements BaseQuickAdapter.OnItemChildCl
             }
             break;
             case 2: {
-                if (view.getId() == R.id.iv_right_avatar) {
+                if (view.getId() == R.id.rlUserRoot) {
                     CommentBean bean = (CommentBean) dialog.adapter.getData().get(pos);
                     // Own comments are ignored for the avatar action in this branch.
                     if (bean.getUser().getId().equals(UserStore.getUser().getId())) {
