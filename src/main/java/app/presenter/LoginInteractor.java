@@ -7,6 +7,7 @@ import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.interactor.Interactor;
 import com.zallenia.reee.mvp.network.TypedJsonString;
 
+import app.im.chat.IMManager;
 import app.event.AuthPageEvent;
 import app.user.TokenStore;
 
@@ -36,6 +37,7 @@ public class LoginInteractor implements Interactor {
         if (response.code == 0) {
             TokenStore.saveTokens(response.body.getAccess_token(),
                     response.body.getRefresh_token(), response.body.getExpires_in());
+            IMManager.getInstance().setUserSig(response.body.userId, response.body.getUserSig());
             presenter.getUserInfoAndSave();
         }
         // A missing body still produces an event carrying the code and message, with every token

@@ -7,6 +7,7 @@ import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.interactor.Interactor;
 import com.zallenia.reee.mvp.network.TypedJsonString;
 
+import app.im.chat.IMManager;
 import app.event.TokenSessionEvent;
 import app.user.TokenStore;
 
@@ -34,6 +35,7 @@ public class OldAccountInteractor implements Interactor {
         // relies on a body being present on success.
         if (response.code == 0) {
             TokenStore.saveTokens(response.body.getAccess_token(), response.body.getRefresh_token(), response.body.getExpires_in());
+            IMManager.getInstance().setUserSig(response.body.userId, response.body.getUserSig());
         }
         // A missing body gives an event with null tokens and a null session key instead of
         // failing.

@@ -8,6 +8,7 @@ import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
 import com.zallenia.reee.mvp.presenter.Presenter;
 
+import app.im.chat.IMManager;
 import app.event.SessionEvent2;
 import app.presenter.view.PhoneLoginView;
 import app.user.TokenStore;
@@ -48,6 +49,7 @@ public class PhoneLoginPresenter extends Presenter<PhoneLoginView> {
 				// This reads the body before the null check below, so a success code without a
 				// body throws here.
 				TokenStore.saveTokens(response.body.getAccess_token(), response.body.getRefresh_token(), response.body.getExpires_in());
+				IMManager.getInstance().setUserSig(response.body.userId, response.body.getUserSig());
 				getUserInfoAndSave();
 			}
 			ResponseBody body=response.body;

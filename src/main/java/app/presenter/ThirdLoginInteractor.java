@@ -7,6 +7,7 @@ import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.interactor.Interactor;
 import com.zallenia.reee.mvp.network.TypedJsonString;
 
+import app.im.chat.IMManager;
 import app.event.AuthForwardEvent;
 import app.user.TokenStore;
 
@@ -48,6 +49,7 @@ public class ThirdLoginInteractor implements Interactor {
             // Tokens are saved only when an access token is present, before the event is returned.
             TokenStore.saveTokens(response.body.getAccess_token(), response.body.getRefresh_token(),
                     response.body.getExpires_in());
+            IMManager.getInstance().setUserSig(response.body.userId, response.body.getUserSig());
             event = new AuthForwardEvent(response.code, response.message, response.body.getAccess_token(),
                     response.body.getRefresh_token(), response.body.getForceToPage(), response.body.getSessionKey());
         }

@@ -1,40 +1,99 @@
-// Stand-in for Tencent IM SDK v4: every request answers through its callback with "not logged in", and there are
-// no conversations, as there is no IM server.
+// Stand-in for Tencent IM SDK v4: a user signs in with the UserSig the app's backend issued for them (no IM server
+// checks it here: any non-empty UserSig is taken), joins groups and sends and receives group messages, all kept in
+// this process's memory. Requests made before login answer through their callback with "not logged in".
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class TIMManager {
 
     /** The IM SDK's code for a request made before login. */
-    private static final int ERR_SDK_NOT_LOGGED_IN = 6014;
+    static final int ERR_SDK_NOT_LOGGED_IN = 6014;
+    /** The code for a login without a UserSig. */
+    static final int ERR_USER_SIG_EMPTY = 70001;
 
     private static final TIMManager instance = new TIMManager();
+
+    private String loginUser;
+    private final Map<String, TIMConversation> conversations = new LinkedHashMap<>();
 
     public static TIMManager getInstance() {
         return instance;
     }
 
+    /** Signs the user in; the UserSig must be the one the app's backend issued. */
+    public synchronized void login(String identifier, String userSig, TIMCallBack callBack) {
+        if (identifier == null || identifier.isEmpty() || userSig == null || userSig.isEmpty()) {
+            if (callBack != null) {
+                callBack.onError(ERR_USER_SIG_EMPTY, "userSig is empty");
+            }
+            return;
+        }
+        if (!identifier.equals(loginUser)) {
+            conversations.clear();
+        }
+        loginUser = identifier;
+        if (callBack != null) {
+            callBack.onSuccess();
+        }
+    }
+
+    public synchronized void logout(TIMCallBack callBack) {
+        loginUser = null;
+        conversations.clear();
+        if (callBack != null) {
+            callBack.onSuccess();
+        }
+    }
+
+    /** The signed-in user's identifier, or null. */
+    public synchronized String getLoginUser() {
+        return loginUser;
+    }
+
     public void doForeground(TIMCallBack callBack) {
-        notLoggedIn(callBack);
+        answer(callBack);
     }
 
     public void doBackground(TIMBackgroundParam param, TIMCallBack callBack) {
-        notLoggedIn(callBack);
+        answer(callBack);
     }
 
     public void setOfflinePushToken(TIMOfflinePushToken token, TIMCallBack callBack) {
-        notLoggedIn(callBack);
+        answer(callBack);
     }
 
-    public List<TIMConversation> getConversationList() {
-        return new ArrayList<>();
+    /** The conversations of the groups the signed-in user has joined. */
+    public synchronized List<TIMConversation> getConversationList() {
+        return loginUser == null ? new ArrayList<>() : new ArrayList<>(conversations.values());
     }
 
-    private static void notLoggedIn(TIMCallBack callBack) {
-        if (callBack != null) {
+    /** A group's conversation; null before login or for a group not joined. */
+    public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
+        return loginUser == null ? null : conversations.get(peer);
+    }
+
+    synchronized boolean joinGroup(String groupId) {
+        if (loginUser == null) {
+            return false;
+        }
+        if (!conversations.containsKey(groupId)) {
+            conversations.put(groupId, new TIMConversation(TIMConversationType.Group, groupId));
+        }
+        return true;
+    }
+
+    private void answer(TIMCallBack callBack) {
+        if (callBack == null) {
+            return;
+        }
+        if (getLoginUser() == null) {
             callBack.onError(ERR_SDK_NOT_LOGGED_IN, "not logged in");
+        } else {
+            callBack.onSuccess();
         }
     }
 }

@@ -1,5 +1,29 @@
-// Stand-in for Tencent IM SDK v4: an IM message; none arrive, as there is no IM server.
+// Stand-in for Tencent IM SDK v4: a text message with its sender and time.
 package com.tencent.imsdk;
 
 public class TIMMessage {
+
+    private String text;
+    private String sender;
+    private final long timestamp = System.currentTimeMillis() / 1000;
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    void setSender(String sender) {
+        this.sender = sender;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public long timestamp() {
+        return timestamp;
+    }
 }

@@ -7,6 +7,7 @@ import com.zallenia.reee.model.network.Response;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.presenter.Presenter;
 
+import app.im.chat.IMManager;
 import app.user.TokenStore;
 import app.util.Logger;
 
@@ -47,6 +48,7 @@ public class TokenRefreshSubscriber extends Subscriber<Response> {
         // to log in again.
         if (response.code == 0) {
             TokenStore.saveTokens(response.body.getAccess_token(), response.body.getRefresh_token(), response.body.getExpires_in());
+            IMManager.getInstance().setUserSig(response.body.userId, response.body.getUserSig());
             Logger.logInfo(presenter.TAG, "Token已刷新完毕");
             presenter.executeDelayRequest();
         } else {

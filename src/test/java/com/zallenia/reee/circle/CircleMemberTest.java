@@ -1,0 +1,135 @@
+package com.zallenia.reee.circle;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.imsdk.TIMManager;
+import com.zallenia.reee.R;
+import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.AccountActivity;
+import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.StartActivity;
+import com.zallenia.reee.activity.dorroLix.DorroLixActivity;
+import com.zallenia.reee.activity.dorroLix.FindHomeCourtActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import app.im.chat.IMManager;
+import app.user.TokenStore;
+import app.util.SharedPrefs;
+
+import static com.zallenia.reee.AppRun.next;
+import static com.zallenia.reee.AppRun.open;
+import static com.zallenia.reee.AppRun.save;
+import static com.zallenia.reee.AppRun.settle;
+import static com.zallenia.reee.circle.CircleJobsTest.row;
+import static com.zallenia.reee.circle.CircleJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Joining a circle from the home-court finder (with the IM sign-in the backend's UserSig allows),
+ * and the member's circle tab in MainActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CircleMemberTest {
+
+    private static final String PHONE = "13900013002";
+    private static final String PASSWORD = "circle-13b";
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    Map<String, Object> stadium;
+    Map<String, Object> circle;
+
+    /** Signs in, opens the first circle from the finder and joins it; answers the screen the finder opened then. */
+    static Intent joinFirstCircle(StandInBackend backend, String phone, String password) throws Exception {
+        backend.register(phone, password);
+        SharedPrefs.getInstance().putBoolean("isfirst_agressment", false);
+        SharedPrefs.getInstance().putBoolean("isfirst4", false);
+        SharedPrefs.getInstance().putInt("sp_key_guide_select_stadium", 0);
+        TokenStore.clearTokens();
+        // The IM session of the test before would still count as signed in.
+        TIMManager.getInstance().logout(null);
+        IMManager.getInstance().loggedIn = false;
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        settle(2500);
+        AccountActivity account = open(AccountActivity.class, next(start));
+        ((EditText) account.findViewById(R.id.id_3f)).setText(phone);
+        ((EditText) account.findViewById(R.id.id_3b)).setText(password);
+        account.findViewById(R.id.id_3a).performClick();
+        settle(3000);
+        FindHomeCourtActivity finder = open(FindHomeCourtActivity.class, next(account));
+        row(finder.findViewById(R.id.rv_home_court), 0).performClick();
+        DorroLixActivity page = open(DorroLixActivity.class, next(finder));
+        settle(1000);
+
+        // Not yet a member: another tap asks to join first.
+        page.findViewById(R.id.tv_join_count).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) ask.findViewById(R.id.content_tv)).getText().toString().contains("观看更多内容"));
+        ask.findViewById(R.id.button_secondary).performClick();
+        settle(500);
+        // That tap signed in to IM with the backend's UserSig; the next one joins.
+        assertTrue(IMManager.getInstance().isLoggedIn());
+        page.findViewById(R.id.tv_add_circle).performClick();
+        settle(1500);
+        assertEquals("加入圈子成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+        return next(finder);
+    }
+
+    @Test
+    public void joinCircleSignsInToImAndJoins() throws Exception {
+        stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
+        circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢");
+        backend.server.addCircle("公园球友圈", backend.server.addStadium("公园球场", "深圳", "福田区"), "晚上踢");
+
+        Intent main = joinFirstCircle(backend, PHONE, PASSWORD);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(circle.get("id"), backend.server.received("/v2/circle/join").get(0).get("id"));
+        assertEquals(1.0, ((Number) circle.get("memberTotalNum")).doubleValue(), 0);
+        // Signed in to IM as the user the backend issued the UserSig for.
+        String user = TIMManager.getInstance().getLoginUser();
+        assertTrue(user != null && !user.isEmpty());
+        assertEquals(backend.server.userSigOwner(SharedPrefs.getInstance().getString("im_user_sig")), user);
+    }
+
+    @Test
+    public void memberSeesTheirCircleInTheSecondTab() throws Exception {
+        stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
+        circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢");
+        backend.server.addCircle("公园球友圈", backend.server.addStadium("公园球场", "深圳", "福田区"), "晚上踢");
+
+        MainActivity main = open(MainActivity.class, joinFirstCircle(backend, PHONE, PASSWORD));
+        main.findViewById(R.id.radio_ballpark).performClick();
+        settle(2000);
+        View tab = main.getWindow().getDecorView();
+        assertEquals("湾区球友圈", text(tab, R.id.dorro_lix_name));
+        assertEquals("周末一起踢", text(tab, R.id.tv_dorro_lix_slogan));
+        assertEquals("1人已加入>>", text(tab, R.id.tv_join_count));
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_add_circle).getVisibility());
+        // The guide shows once for the tab; its button moves it on and closes it.
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        save(main, "circle-5-tab");
+        guide.findViewById(R.id.btn_next).performClick();
+        assertFalse(guide.isShowing());
+        save(main, "circle-5-tab-member");
+    }
+}
