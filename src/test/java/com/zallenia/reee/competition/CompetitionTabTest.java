@@ -1,5 +1,7 @@
 package com.zallenia.reee.competition;
 
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,23 +11,35 @@ import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.competition.CompetitionDetailPlayShortActivity;
+import com.zallenia.reee.activity.competition.CompetitionInfoActivity;
+import com.zallenia.reee.fragment.competition.AllMatchFragment;
 import com.zallenia.reee.fragment.competition.PersonalRankingFragment;
+import com.zallenia.reee.fragment.competition.TeamCompetitionFragment;
+import com.zallenia.reee.view.ReeeWheelView.WheelView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
+import app.competition.match.AllCompetitionFragment;
 import app.competition.match.CompetitionPagerFragment;
+import app.user.TokenStore;
 
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The third tab (赛事) from the start: rankings, series, a competition's matches, teams and
@@ -48,8 +62,17 @@ public class CompetitionTabTest {
         return c.getTimeInMillis();
     }
 
-    /** Logs in and taps 赛事; the ranking page (排位赛) is the first page. */
+    /** A fresh login: no token is left from an earlier test of this class. */
+    private static MainActivity login() throws Exception {
+        TokenStore.clearTokens();
+        return AppRun.loginToMain(PHONE, PASSWORD);
+    }
+
+    /** Taps 赛事; the ranking page (排位赛) is the first page. Screens opened before are passed over. */
     private CompetitionPagerFragment openCompetitionTab(MainActivity main) throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // earlier screens
+        }
         main.findViewById(R.id.radio_competition).performClick();
         settle(1500);
         return (CompetitionPagerFragment) main.pagerAdapter.getFragmentAt(2);
@@ -76,7 +99,7 @@ public class CompetitionTabTest {
         backend.server.addStage(autumn, "第一轮", "SIGN_UP_END", at(2026, 9, 5, 9, 0), at(2026, 9, 6, 11, 0), "东门球场", 8, "");
         backend.server.addCompetition("TEAM", "城市联赛", "PLAY_MATCH_VIDEO", at(2026, 4, 1, 0, 0), at(2026, 4, 30, 0, 0));
 
-        MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
+        MainActivity main = login();
         CompetitionPagerFragment pager = openCompetitionTab(main);
         PersonalRankingFragment ranking = (PersonalRankingFragment) pager.fragments.get(0);
         save(main, "competition-1-personal-ranking");
@@ -92,5 +115,177 @@ public class CompetitionTabTest {
         assertEquals("9月5日 9:00 - 9月6日 11:00", text(second, R.id.tv_date));
         assertEquals("0人已报名", text(second, R.id.tv_join_count));
         assertEquals(View.GONE, ranking.mEmptyTip.getVisibility());
+    }
+
+    @Test
+    public void aRankingCanBeFilteredByItsCompetition() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        Map<String, Object> spring = backend.server.addCompetition("PERSONAL", "春季排位赛", "PLAY_MATCH_VIDEO", at(2026, 3, 1, 0, 0), at(2026, 3, 31, 0, 0));
+        Map<String, Object> autumn = backend.server.addCompetition("PERSONAL", "秋季排位赛", "SIGN_UP_END", at(2026, 9, 1, 0, 0), at(2026, 9, 30, 0, 0));
+        backend.server.addStage(spring, "第一轮", "PLAY_MATCH_VIDEO", at(2026, 3, 5, 9, 0), at(2026, 3, 5, 11, 0), "星光球场", 10, "");
+        backend.server.addStage(spring, "第二轮", "PLAY_MATCH_VIDEO", at(2026, 3, 12, 9, 0), at(2026, 3, 12, 11, 0), "星光球场", 10, "");
+        backend.server.addStage(autumn, "第一轮", "SIGN_UP_END", at(2026, 9, 5, 9, 0), at(2026, 9, 5, 11, 0), "东门球场", 8, "");
+
+        MainActivity main = login();
+        PersonalRankingFragment ranking = (PersonalRankingFragment) openCompetitionTab(main).fragments.get(0);
+        assertEquals(3, ranking.mRvPersonalRanking.getAdapter().getItemCount());
+
+        // Opening the picker and tapping again closes it without asking for anything.
+        ranking.mSelectMatchLayout.performClick();
+        settle(800);
+        assertTrue(ranking.mSelectMatchPopup.isShowing());
+        ranking.mSelectMatchLayout.performClick();
+        settle(300);
+        assertTrue(!ranking.mSelectMatchPopup.isShowing());
+        assertEquals(1, backend.server.received("/v2/competition/matchEvents").size());
+
+        ranking.mSelectMatchLayout.performClick();
+        settle(800);
+        RecyclerView picker = ranking.mRvSelectMatch;
+        // 全部赛事 first, then the two ranking competitions
+        assertEquals(3, picker.getAdapter().getItemCount());
+        assertEquals("PERSONAL", backend.server.received("/v2/competition/matchEvents").get(1).get("type"));
+        row(picker, 2).itemView.performClick();
+        settle(1000);
+        save(main, "competition-2-filtered");
+        assertEquals("秋季排位赛", ranking.mTvCurrentMatchName.getText().toString());
+        List<Map<String, Object>> asked = backend.server.received("/v2/competition/personalRank");
+        assertEquals(autumn.get("id"), asked.get(asked.size() - 1).get("matchEventId"));
+        assertEquals(1, ranking.mRvPersonalRanking.getAdapter().getItemCount());
+        assertEquals("秋季排位赛 第一轮", text(row(ranking.mRvPersonalRanking, 0).itemView, R.id.tv_competition_name));
+    }
+
+    @Test
+    public void aRankingEntryOpensByItsState() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        long now = System.currentTimeMillis();
+        Map<String, Object> spring = backend.server.addCompetition("PERSONAL", "春季排位赛", "PLAY_MATCH_VIDEO", at(2026, 3, 1, 0, 0), at(2026, 3, 31, 0, 0));
+        Map<String, Object> ended = backend.server.addStage(spring, "第一轮", "PLAY_MATCH_VIDEO", at(2026, 3, 5, 9, 0), at(2026, 3, 5, 11, 0), "星光球场", 10, "");
+        backend.server.addStage(spring, "第二轮", "SIGN_UP_END", at(2026, 3, 12, 9, 0), at(2026, 3, 12, 11, 0), "星光球场", 10, "");
+        backend.server.addStage(spring, "第三轮", "SIGNING_UP", now + 86400000L, now + 90000000L, "星光球场", 10, "");
+
+        MainActivity main = login();
+        PersonalRankingFragment ranking = (PersonalRankingFragment) openCompetitionTab(main).fragments.get(0);
+        RecyclerView list = ranking.mRvPersonalRanking;
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        // 报名截止: a toast, no screen
+        row(list, 1).itemView.performClick();
+        settle(300);
+        assertEquals("报名已经截止啦", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // 报名中: the sign-up is in the WeChat mini program, which is not installed here
+        assertEquals("报名中", text(row(list, 2).itemView, R.id.tv_apply_state));
+        assertEquals("0人已报名（剩余10个名额）", text(row(list, 2).itemView, R.id.tv_join_count));
+        row(list, 2).itemView.performClick();
+        settle(300);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // 已结束: the stage's match video
+        row(list, 0).itemView.performClick();
+        Intent intent = AppRun.next(main);
+        assertEquals(ended.get("id"), intent.getStringExtra("stageId"));
+        assertEquals(CompetitionDetailPlayShortActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    /** Two series competitions, the second with three matches, one of them still to come. */
+    private Map<String, Object> series() {
+        Map<String, Object> cup = backend.server.addCompetition("TEAM", "城市杯", "PLAY_MATCH_VIDEO", at(2026, 4, 1, 0, 0), at(2026, 4, 30, 0, 0));
+        Map<String, Object> league = backend.server.addCompetition("TEAM", "城市联赛", "PLAY_MATCH_VIDEO", at(2026, 5, 1, 0, 0), at(2026, 5, 31, 0, 0));
+        Map<String, Object> cupStage = backend.server.addStage(cup, "决赛", "PLAY_MATCH_VIDEO", at(2026, 4, 20, 9, 0), at(2026, 4, 20, 18, 0), "星光球场", 0, "");
+        backend.server.addMatch(cupStage, 1, at(2026, 4, 20, 10, 0), "COMPLETED", "猛龙", 50, "雄鹰", 48, "", false);
+        Map<String, Object> groupA = backend.server.addStage(league, "A组", "PLAY_MATCH_VIDEO", at(2026, 5, 2, 9, 0), at(2026, 5, 2, 18, 0), "东门球场", 0, "");
+        backend.server.addMatch(groupA, 1, at(2026, 5, 2, 10, 0), "COMPLETED", "火箭", 61, "勇士", 58, backend.server.baseUrl() + "/files/m1.mp4", true);
+        backend.server.addMatch(groupA, 2, at(2026, 5, 2, 14, 0), "COMPLETED", "湖人", 40, "火箭", 44, "", false);
+        backend.server.addMatch(groupA, 3, at(2099, 5, 3, 19, 30), "UNFINISHED", "勇士", 0, "湖人", 0, "", false);
+        return league;
+    }
+
+    private TeamCompetitionFragment openSeries(MainActivity main) throws Exception {
+        CompetitionPagerFragment pager = openCompetitionTab(main);
+        pager.viewpager.setCurrentItem(1);
+        settle(1500);
+        return (TeamCompetitionFragment) pager.fragments.get(1);
+    }
+
+    @Test
+    public void seriesListTheTeamCompetitions() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        Map<String, Object> league = series();
+        Map<String, Object> open = backend.server.addCompetition("TEAM", "夏季联赛", "SIGNING_UP", at(2099, 7, 1, 0, 0), at(2099, 7, 31, 0, 0));
+        open.put("signUpEndTime", at(2099, 6, 30, 0, 0));
+
+        MainActivity main = login();
+        TeamCompetitionFragment series = openSeries(main);
+        save(main, "competition-5-series");
+        assertEquals("全部赛事", series.mTabAllMatch.getText().toString());
+        assertEquals("全部赛程", series.mTabAllCompetition.getText().toString());
+        AllCompetitionFragment all = (AllCompetitionFragment) series.mFragments.get(0);
+        RecyclerView list = all.mRvAllMatch;
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("城市联赛", text(row(list, 1).itemView, R.id.tv_competition_name));
+        assertEquals("已结束", text(row(list, 1).itemView, R.id.tv_apply_state));
+
+        // 报名中 goes to the sign-up in the WeChat mini program (not installed here): no screen
+        row(list, 2).itemView.performClick();
+        settle(300);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        row(list, 1).itemView.performClick();
+        Intent intent = AppRun.next(main);
+        assertEquals(CompetitionInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(league.get("id"), intent.getStringExtra("matchEventId"));
+        assertEquals("城市联赛", intent.getStringExtra("matchEventName"));
+    }
+
+    @Test
+    public void fullScheduleFiltersByMineAndByCompetition() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        Map<String, Object> league = series();
+
+        MainActivity main = login();
+        backend.server.addSignUp(league, app.user.UserStore.getUser().getId());
+        TeamCompetitionFragment series = openSeries(main);
+        series.mTabAllCompetition.performClick();
+        settle(1500);
+        AllMatchFragment schedule = (AllMatchFragment) series.mFragments.get(1);
+        save(main, "competition-9-schedule");
+        RecyclerView list = schedule.mRvAllMatch;
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        // 我的: only the matches of the competitions the user signed up for
+        schedule.rootView.findViewById(R.id.layout_type_mine).performClick();
+        settle(1200);
+        List<Map<String, Object>> asked = backend.server.received("/v2/competition/directionTeamRank");
+        assertEquals("true", asked.get(asked.size() - 1).get("mySign"));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(0xFFF46915, schedule.mTvSelectMineCompetition.getCurrentTextColor());
+
+        // The match still to come has no video: tapping its state does nothing
+        View coming = row(list, 2).itemView;
+        assertEquals("19:30开始", text(coming, R.id.tv_state));
+        coming.findViewById(R.id.tv_state).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        row(list, 0).itemView.findViewById(R.id.tv_state).performClick();
+        Intent intent = AppRun.next(main);
+        assertEquals(CompetitionDetailPlayShortActivity.class.getName(), intent.getComponent().getClassName());
+
+        // Picking a competition in the sheet
+        schedule.rootView.findViewById(R.id.layout_type_mine).performClick();
+        settle(1200);
+        schedule.rootView.findViewById(R.id.layout_select_competition).performClick();
+        settle(1200);
+        assertEquals("TEAM", backend.server.received("/v2/competition/matchEvents").get(0).get("type"));
+        // 全部赛事 and the two series on the wheel; the user turns it one place down to 城市杯
+        WheelView wheel = schedule.selectPopup.findViewById(R.id.wheel_match_events);
+        assertEquals(3 + 2 * wheel.offset, wheel.items.size());
+        wheel.scrollTo(0, wheel.itemHeight);
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle(600);
+        schedule.selectPopup.findViewById(R.id.tv_save_event).performClick();
+        settle(1200);
+        assertEquals("城市杯", schedule.mTvSelectCompetition.getText().toString());
+        asked = backend.server.received("/v2/competition/directionTeamRank");
+        assertEquals("false", asked.get(asked.size() - 1).get("mySign"));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
