@@ -1,0 +1,167 @@
+package com.zallenia.reee.me;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zallenia.reee.AppRun;
+import com.zallenia.reee.R;
+import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.MonthlyDownloadActivity;
+import com.zallenia.reee.activity.MyDynamicActivity;
+import com.zallenia.reee.activity.MyOrderActivity;
+import com.zallenia.reee.activity.MyOrderDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.user.TokenStore;
+import java.util.Map;
+
+import static com.zallenia.reee.AppRun.next;
+import static com.zallenia.reee.AppRun.open;
+import static com.zallenia.reee.AppRun.save;
+import static com.zallenia.reee.AppRun.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The fourth tab (我的) from the start: its header, the user's posts and collections, monthly
+ * download, orders and paying from an order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MeTabTest {
+
+    static final String PHONE = "13900001501";
+    static final String PASSWORD = "me-secret-1";
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    /** Logs the registered user in and opens the fourth tab (我的). */
+    static MainActivity meTab(String phone, String password) throws Exception {
+        // each test starts as a fresh install: no login kept from an earlier test
+        TokenStore.clearTokens();
+        MainActivity main = AppRun.loginToMain(phone, password);
+        main.findViewById(R.id.radio_more).performClick();
+        settle(1000);
+        return main;
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out and taps its row at the position. */
+    static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void headerAndMyPostsShowWhatTheUserPublished() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        backend.server.addPost(PHONE, "周六的比赛", 640, 360);
+        backend.server.addPost(PHONE, "周日的比赛", 640, 360);
+        MainActivity main = meTab(PHONE, PASSWORD);
+        save(main, "me-1-tab");
+        assertEquals("用户1501", text(main, R.id.nickname));
+        assertEquals("0", text(main, R.id.tv_fans_number));
+
+        main.findViewById(R.id.my_dynamic).performClick();
+        MyDynamicActivity posts = open(MyDynamicActivity.class, next(main));
+        save(posts, "me-2-my-posts");
+        assertEquals("我的动态", text(posts, R.id.title));
+        assertEquals(2, posts.mTimeLineAdapter.getItemCount());
+        assertEquals("周日的比赛", posts.mTimeLineAdapter.getDatas().get(0).getIntroduction());
+
+        // nothing collected yet: the collections show the empty hint
+        main.findViewById(R.id.my_collection).performClick();
+        MyDynamicActivity collections = open(MyDynamicActivity.class, next(main));
+        assertEquals("我的收藏", text(collections, R.id.title));
+        assertEquals(0, collections.mTimeLineAdapter.getItemCount());
+        assertEquals(View.VISIBLE, collections.findViewById(R.id.nodata_tv).getVisibility());
+    }
+
+    @Test
+    public void monthlyDownloadShowsThePriceAndOrdersIt() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        backend.server.addProduct(0, "6");
+        Map<String, Object> monthly = backend.server.addProduct(1, "30");
+        MainActivity main = meTab(PHONE, PASSWORD);
+
+        main.findViewById(R.id.monthly_download).performClick();
+        MonthlyDownloadActivity screen = open(MonthlyDownloadActivity.class, next(main));
+        save(screen, "me-7-monthly");
+        assertEquals("30元开通包月下载", text(screen, R.id.tv_monthly_price));
+
+        screen.findViewById(R.id.layout_pay).performClick();
+        settle(1500);
+        List<Map<String, Object>> sent = backend.server.received("/api/order/unified");
+        assertEquals(1, sent.size());
+        assertEquals(monthly.get("_id"), sent.get(0).get("productId"));
+        // WeChat is not installed here: the payment never starts and the order stays unpaid
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.findViewById(R.id.layout_pay).isClickable());
+    }
+
+    @Test
+    public void myOrdersListEachOrderAndTheDetailOffersToPay() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        backend.server.addProduct(0, "6");
+        backend.server.addProduct(1, "30");
+        MainActivity main = meTab(PHONE, PASSWORD);
+        // two orders, made the way the monthly download screen makes them
+        for (int i = 0; i < 2; i++) {
+            main.findViewById(R.id.monthly_download).performClick();
+            MonthlyDownloadActivity screen = open(MonthlyDownloadActivity.class, next(main));
+            screen.findViewById(R.id.layout_pay).performClick();
+            settle(1500);
+            screen.finish();
+        }
+
+        main.findViewById(R.id.my_order).performClick();
+        MyOrderActivity orders = open(MyOrderActivity.class, next(main));
+        save(orders, "me-6-orders");
+        assertEquals(2, orders.mAdapter.getItemCount());
+        RecyclerView list = orders.findViewById(R.id.order_rcv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.getHeight() < 400);
+        String num = ((TextView) row.findViewById(R.id.order_num)).getText().toString();
+        assertFalse(num.isEmpty());
+        assertTrue(((TextView) row.findViewById(R.id.order_create_time)).getText().toString()
+                .matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+        assertEquals("包月", ((TextView) row.findViewById(R.id.type)).getText().toString());
+
+        row.performClick();
+        MyOrderDetailActivity detail = open(MyOrderDetailActivity.class, next(orders));
+        save(detail, "me-6-order-detail");
+        assertEquals("订单详情", text(detail, R.id.tv_title));
+        assertEquals(num, text(detail, R.id.num));
+        assertTrue(text(detail, R.id.tv_bottom_price).contains("30(包月)"));
+
+        detail.findViewById(R.id.layout_bottom_button).performClick();
+        settle(1500);
+        // paying again sends the same order, and it stays unpaid
+        List<Map<String, Object>> sent = backend.server.received("/api/order/unified");
+        assertEquals(3, sent.size());
+        assertEquals(detail.orderItem.getId(), sent.get(2).get("postOrder"));
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, orders.mAdapter.getItemCount());
+    }
+}
