@@ -25,7 +25,7 @@ public class AvatarDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.bt_new_video:
+            case R.id.take_photos:
                 // Taking a new picture needs both camera and storage access.
                 PermissionManager.getInstance().requestPermissions(activity,
                         new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -34,14 +34,14 @@ public class AvatarDialogClickListener implements View.OnClickListener {
                 // permission result.
                 dialog.cancel();
                 break;
-            case R.id.bt_import_video:
+            case R.id.album:
                 // Importing only needs storage access.
                 PermissionManager.getInstance().requestPermissions(activity,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         new CameraPermissionListener(this));
                 dialog.cancel();
                 break;
-            case R.id.bt_cancel:
+            case R.id.cancel:
                 dialog.cancel();
                 break;
         }

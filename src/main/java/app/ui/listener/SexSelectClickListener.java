@@ -21,10 +21,10 @@ public class SexSelectClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case R.id.sex_man:
+      case R.id.male:
         this.activity.selectedSex = "男";
         break;
-      case R.id.sex_woman:
+      case R.id.female:
         this.activity.selectedSex = "女";
         break;
     }

@@ -36,8 +36,10 @@ public final class VerifyCodeWatcher implements TextWatcher {
             }
             editText.hideKeyboard( );
         } else if ( editText.getText( ).length( ) > editText.getMFigures( ) ) {
-            // 如果输入多余的字符  截取
+            // 如果输入多余的字符  截取; the cut text is the code already sent, so it is not sent again
+            editText.removeTextChangedListener( this );
             editText.getText().delete( editText.getMFigures( ) , editText.getText( ).length( ) );
+            editText.addTextChangedListener( this );
         }
     }
 

@@ -19,8 +19,9 @@ import app.util.SharedPrefs;
 /**
  * Phone number step of a third-party login that still needs a phone account. The title comes
  * from "register_phone_type": "绑定已有球记手机账号" logs in to an existing phone account (code
- * type 8), any other registers a new phone number, for a new SNS account (type 3) or, when the
- * login forced this page ("forceToPage"), for an old account without a phone (type 4).
+ * type 8), "找回密码" verifies an existing phone to set a new password (type 2), any other
+ * registers a new phone number, for a new SNS account (type 3) or, when the login forced this page
+ * ("forceToPage"), for an old account without a phone (type 4).
  */
 public class RegisterPhoneActivity extends BaseActivity implements View.OnClickListener, CodeView {
 
@@ -77,6 +78,10 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
         return "绑定已有球记手机账号".equals(registerType);
     }
 
+    public final boolean isRetrievePassword() {
+        return "找回密码".equals(registerType);
+    }
+
     /**
      * The session key saved by the third-party login goes with the code request.
      */
@@ -87,7 +92,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
             return;
         }
         tv_errorText.setText("");
-        smsCodePresenter.getCode(phone, isExistAccount(), SharedPrefs.getInstance().getString("sessionkey"));
+        smsCodePresenter.getCode(phone, isExistAccount() || isRetrievePassword(), SharedPrefs.getInstance().getString("sessionkey"));
         loadingDialog.showLoading();
     }
 
@@ -96,7 +101,7 @@ public class RegisterPhoneActivity extends BaseActivity implements View.OnClickL
         loadingDialog.hideLoading();
         if (event.code == 0) {
             SharedPrefs.getInstance().putString("sessionkey", event.sessionKey);
-            Navigator.openVerifyCode(this, phone, isExistAccount() ? 8 : forceToPage == null ? 3 : 4);
+            Navigator.openVerifyCode(this, phone, isExistAccount() ? 8 : isRetrievePassword() ? 2 : forceToPage == null ? 3 : 4);
         } else {
             tv_errorText.setText(event.message);
         }
