@@ -144,7 +144,7 @@ public class SelectableFileAdapter extends BaseRecyclerAdapter<SelectableFileAda
             if (fileInfo.getFileType() == 1){
                 mTvDuration.setText("");
             }else {
-                mTvDuration.setText(DateUtils.formatTime(fileInfo.getDuration()/1000L));
+                mTvDuration.setText(DateUtils.formatTime(fileInfo.getDuration()));
             }
             boolean selected = selectedFiles != null && selectedFiles.contains(fileInfo);
             checkIcon.setVisibility(selected ? View.VISIBLE : View.GONE);

@@ -73,9 +73,9 @@ public class SelectFileActivity extends BaseActivity implements FileInfoListener
 
     public ArrayList<FileInfoFragment> fragments;
 
-    public VideoFileFragment pictureFragment;
+    public ImageFileFragment pictureFragment;
 
-    public ImageFileFragment videoFragment;
+    public VideoFileFragment videoFragment;
 
     public TabPagerAdapter pagerAdapter;
 
@@ -207,13 +207,13 @@ public class SelectFileActivity extends BaseActivity implements FileInfoListener
      * * * * * * * * * * * * * * * * * * * * * * * *
      */
     public final void initViewPager() {
-        // The fragment at index 0 is always the ImageFileFragment; index 1 exists only when the
+        // The fragment at index 0 is always the VideoFileFragment; index 1 exists only when the
         // page is not "YellowVUpLoad". onEvent and updateTabs rely on this order.
         fragments = new ArrayList<>();
-        videoFragment = new ImageFileFragment();
+        videoFragment = new VideoFileFragment();
         fragments.add(videoFragment);
         if (!isYellowVUpload()) {
-            pictureFragment = new VideoFileFragment();
+            pictureFragment = new ImageFileFragment();
             fragments.add(pictureFragment);
         }
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
