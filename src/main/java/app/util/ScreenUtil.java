@@ -18,7 +18,6 @@ import com.zallenia.reee.application.MyApplication;
 import app.user.UserStore;
 
 import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -146,8 +145,8 @@ public class ScreenUtil {
     }
 
     /**
-     * The screen a push opens: the launcher with the push parameters as extras; null without
-     * parameters.
+     * The screen a push opens: the launcher with the push parameters as one map under "extra",
+     * which StartActivity and MainActivity read; null without parameters.
      */
     public static Intent getRouteIntent(Context context, HashMap<String, String> params) {
         if (params == null || params.isEmpty()) {
@@ -155,9 +154,7 @@ public class ScreenUtil {
         }
         Intent intent = new Intent(context, StartActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            intent.putExtra(e.getKey(), e.getValue());
-        }
+        intent.putExtra("extra", params);
         return intent;
     }
 

@@ -519,7 +519,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
         } else if (type.equals("nativeAlert")) { // 进入首页
 
-            openDefaultPage();
+            // A copy: the extra is removed from bundle below, before the main screen is opened.
+            Navigator.openMainWithExportTip(StartActivity.this, new Bundle(bundle));
 
         } else {
             LogUtils.logError(TAG, "推送类型不匹配！type=" + extra.get("type"));
