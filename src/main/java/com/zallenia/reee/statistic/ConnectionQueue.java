@@ -42,8 +42,8 @@ public class ConnectionQueue {
                         break;
 
 					String logUrl;
-					//如果是注册的事件，则提交到track_signup中去
-					if(eventData.contains("track_signup")){
+					//如果是注册的事件，则提交到track_signup中去（入队时按原始日志判定）
+					if("1".equals(eventString[2])){
 						logUrl = AppModule.getInstance().getData().baseUrl + "/trackSignup/";
 					}else{
 						logUrl = AppModule.getInstance().getData().baseUrl + "/track/";
@@ -107,7 +107,14 @@ public class ConnectionQueue {
      * tick returns early.
      */
     public void recordEvents(final String events, final boolean onstop) {
-        queue_.offer(events);
+        recordEvents(events, onstop, false);
+    }
+
+    /**
+     * signup marks a batch that holds the sign-up record alone; it goes to trackSignup.
+     */
+    public void recordEvents(final String events, final boolean onstop, final boolean signup) {
+        queue_.offer(events, signup);
         tick(onstop);
     }
 }

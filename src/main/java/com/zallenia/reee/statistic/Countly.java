@@ -96,6 +96,18 @@ public class Countly
     
     public void recordEvent(final String key, final boolean onstop) {
        Logger.logInfo(TAG, key);
+       // The sign-up record is told by its own type, before it is encoded into a batch, and goes
+       // out alone: the events before it are sent on first.
+       if (key.contains("\"type\":\"track_signup\"")) {
+           synchronized (eventQueue_) {
+               if (eventQueue_.size() > 0) {
+                   queue_.recordEvents(eventQueue_.events(), false);
+               }
+               eventQueue_.recordEvent(key);
+               queue_.recordEvents(eventQueue_.events(), false, true);
+           }
+           return;
+       }
        eventQueue_.recordEvent(key); 
        // With onstop true, every call flushes immediately regardless of the count.
        if (onstop || eventQueue_.size() >= RECORD_SUM_FOR_SEND) {

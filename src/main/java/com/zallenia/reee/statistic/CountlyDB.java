@@ -11,7 +11,8 @@ import java.util.ArrayList;
 
 /**
  * Stores the statistics on disk: "connections" holds the batches waiting to be sent (oldest
- * first), "events" the single events not yet put into a batch.
+ * first, each marked when it is a sign-up batch), "events" the single events not yet put into a
+ * batch.
  */
 public class CountlyDB extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "countly";
@@ -25,7 +26,7 @@ public class CountlyDB extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + CONNECTIONS_TABLE + " (ID INTEGER PRIMARY KEY AUTOINCREMENT, CONNECTION TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE " + CONNECTIONS_TABLE + " (ID INTEGER PRIMARY KEY AUTOINCREMENT, CONNECTION TEXT NOT NULL, SIGNUP INTEGER NOT NULL DEFAULT 0)");
         db.execSQL("CREATE TABLE " + EVENTS_TABLE + " (ID INTEGER PRIMARY KEY AUTOINCREMENT, EVENT TEXT NOT NULL)");
     }
 
@@ -34,16 +35,18 @@ public class CountlyDB extends SQLiteOpenHelper {
     }
 
     /**
-     * The oldest waiting batch as {id, data}; both are null when nothing waits.
+     * The oldest waiting batch as {id, data, signup ("1" for a sign-up batch)}; all are null when
+     * nothing waits.
      */
     public synchronized String[] peek() {
-        String[] result = new String[2];
-        Cursor cursor = getReadableDatabase().query(CONNECTIONS_TABLE, new String[]{"ID", "CONNECTION"},
+        String[] result = new String[3];
+        Cursor cursor = getReadableDatabase().query(CONNECTIONS_TABLE, new String[]{"ID", "CONNECTION", "SIGNUP"},
                 null, null, null, null, "ID ASC", "1");
         try {
             if (cursor.moveToFirst()) {
                 result[0] = cursor.getString(0);
                 result[1] = cursor.getString(1);
+                result[2] = cursor.getString(2);
             }
         } finally {
             cursor.close();
@@ -51,12 +54,13 @@ public class CountlyDB extends SQLiteOpenHelper {
         return result;
     }
 
-    public synchronized void offer(String data) {
+    public synchronized void offer(String data, boolean signup) {
         if (data == null) {
             return;
         }
         ContentValues values = new ContentValues();
         values.put("CONNECTION", data);
+        values.put("SIGNUP", signup ? 1 : 0);
         getWritableDatabase().insert(CONNECTIONS_TABLE, null, values);
     }
 

@@ -146,12 +146,27 @@ public class StatProxy {
 	}
 
     /**
-     * These list-based overloads have empty bodies, so the ad statistics above record nothing.
+     * The list form: the items after the base info, as assembleInfo joins them, queued as one
+     * record the way the model form queues its JSON.
      */
     public static void onRecordEvent(final ArrayList<String> eventArr) {
+        onRecordEvent(eventArr, false);
     }
 
     public static void onRecordEvent(final ArrayList<String> eventArr, final boolean finalCommitNow) {
+        // A null list is ignored.
+        if (eventArr == null) {
+            return;
+        }
+
+        final String eventStr = assembleInfo(eventArr);
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Countly.sharedInstance().recordEvent(eventStr, finalCommitNow);
+            }
+        }).start();
     }
 
     /**
