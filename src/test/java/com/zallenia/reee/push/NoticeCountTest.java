@@ -1,0 +1,105 @@
+package com.zallenia.reee.push;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zallenia.reee.AppRun;
+import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.service.PollingService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import app.util.SharedPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The notice counts the polling service fetches, and the badges they show on the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NoticeCountTest {
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    /** Another user's app: a JSON request with that user's token; answers the reply's JSON. */
+    private JsonObject send(String token, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("token", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+    }
+
+    private String otherUser(String phone) throws Exception {
+        backend.register(phone, "other1");
+        return send(null, "/v2/auth/login", "{\"account\":\"" + phone + "\",\"password\":\"other1\"}")
+                .getAsJsonObject("body").get("token").getAsString();
+    }
+
+    @Test
+    public void othersCommentsLikesAndFollowsShowAsCounts() throws Exception {
+        backend.register("13900018021", "notice1");
+        MainActivity main = AppRun.loginToMain("13900018021", "notice1");
+        Intent started = shadowOf(main).getNextStartedService();
+        assertNotNull(started);
+        assertEquals(PollingService.class.getName(), started.getComponent().getClassName());
+
+        // nothing yet: the first poll leaves the counts and the badge alone
+        PollingService service = Robolectric.buildService(PollingService.class, started).create().get();
+        AppRun.settle(1500);
+        assertTrue(backend.server.received("/api/notice/count").size() >= 1);
+        assertEquals(0, SharedPrefs.getInstance().getInt("comment"));
+        assertEquals(View.INVISIBLE, MainActivity.getBottomView(main).getVisibility());
+
+        Map<String, Object> first = backend.server.addPost("13900018021", "周末友谊赛", 720, 1280);
+        Map<String, Object> second = backend.server.addPost("13900018021", "点球大战", 720, 1280);
+        String b = otherUser("13900018022");
+        String c = otherUser("13900018023");
+        send(b, "/api/comment/add", "{\"post\":\"" + first.get("id") + "\",\"content\":\"好球\"}");
+        send(c, "/api/comment/add", "{\"post\":\"" + second.get("id") + "\",\"content\":\"漂亮\"}");
+        send(c, "/v2/comment/publish", "{\"type\":\"post\",\"paramId\":\"" + first.get("id") + "\",\"content\":\"再来\"}");
+        send(b, "/v2/post/commend", "{\"postId\":\"" + second.get("id") + "\",\"addCount\":1}");
+        send(b, "/api/concern/add", "{\"follow\":\"" + first.get("userId") + "\"}");
+        send(c, "/api/concern/add", "{\"follow\":\"" + first.get("userId") + "\"}");
+        backend.server.addSystemNews("系统通知", "球场周末开放");
+
+        PollingService.isFetchingNotice = false;
+        PollingService.getNoticeCount();
+        AppRun.settle(1500);
+        assertEquals(3, SharedPrefs.getInstance().getInt("comment"));
+        assertEquals(1, SharedPrefs.getInstance().getInt("commend"));
+        assertEquals(1, SharedPrefs.getInstance().getInt("msgsystem"));
+        assertEquals(View.VISIBLE, MainActivity.getBottomView(main).getVisibility());
+        assertTrue(main.tabHidden);
+        assertTrue(main.tabHiddenAlt);
+        AppRun.save(main, "notice_counts");
+        service.onDestroy();
+    }
+}
