@@ -86,6 +86,7 @@ public class PublishedPostTest {
 
         TokenStore.clearTokens();
         MainActivity other = loginToMain("13900001102", "pw-1102");
+        other.findViewById(R.id.radio_mine).performClick();
         settle(1500);
         RecyclerView feed = other.findViewById(R.id.recommend_play_rcv);
         assertEquals(2, feed.getAdapter().getItemCount());

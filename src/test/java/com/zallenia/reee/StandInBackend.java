@@ -14,6 +14,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import app.media.video.ToastUtil2;
+import app.util.SharedPrefs;
 import server.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +28,10 @@ public class StandInBackend extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
+        // Each test has a new application: the app's preference holder must not keep the last one's.
+        SharedPrefs.instance = null;
+        SharedPrefs.prefs = null;
+        SharedPrefs.editor = null;
         server = new BackendStandIn().start();
         System.setProperty(AppModule.BASE_URL_PROPERTY, server.baseUrl());
         AppModule.getInstance().init(RuntimeEnvironment.getApplication());

@@ -127,7 +127,8 @@ public class StartTest {
         Response login = AppModule.getInstance().getHttpWithoutToken()
                 .login(new TypedJsonString(new Gson().toJson(new PasswordLoginRequest(PHONE, PASSWORD))));
         TokenStore.saveTokens(login.body.getAccess_token(), login.body.getRefresh_token(), login.body.getExpires_in());
-        AppModule.getInstance().getHttpServicePlusHttps().joinCircle(new TypedJsonString("{\"circleId\":\"c1\"}"));
+        Object circle = backend.server.addCircle("周末球圈", backend.server.addStadium("体育公园", "深圳", "南山区"), "一起踢球").get("id");
+        AppModule.getInstance().getHttpServicePlusHttps().joinCircle(new TypedJsonString("{\"id\":\"" + circle + "\"}"));
         SharedPrefs.getInstance().putBoolean("isfirst_agressment", false);
         SharedPrefs.getInstance().putBoolean("isfirst4", false);
 
