@@ -1,6 +1,12 @@
 package com.zallenia.reee.home;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,18 +14,30 @@ import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.post.DetailsPlayActivity;
+import com.zallenia.reee.adapter.DetailsPlayAdapter;
+import com.zallenia.reee.model.comment.CommentBean;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import app.ui.RecommendFragment;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.dorrolix.dialog.CommentAdapter;
+import app.naming.PermissionManager;
+import app.util.SharedPrefs;
 
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +49,15 @@ public class HomeTabTest {
 
     @Rule
     public StandInBackend backend = new StandInBackend();
+
+    /** The app keeps its preferences (and so the last test's login) in static fields. */
+    @Before
+    public void forgetLastLogin() {
+        SharedPrefs.prefs = null;
+        SharedPrefs.editor = null;
+        SharedPrefs.instance = null;
+        PermissionManager.release();
+    }
 
     private MainActivity main() throws Exception {
         backend.register(PHONE, PASSWORD);
@@ -49,5 +76,116 @@ public class HomeTabTest {
         save(main, "home-recommend");
         RecyclerView list = main.findViewById(R.id.recommend_play_rcv);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Taps the first card of the recommend feed and opens the post's page from the intent. */
+    private DetailsPlayActivity openFirstPost(MainActivity main) throws Exception {
+        RecyclerView list = main.findViewById(R.id.recommend_play_rcv);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DetailsPlayActivity page = AppRun.open(DetailsPlayActivity.class, AppRun.next(main));
+        settle(1000);
+        return page;
+    }
+
+    private static View inPage(DetailsPlayActivity page, int id) {
+        RecyclerView list = page.findViewById(R.id.rv_post_list);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    @Test
+    public void postPagePlaysAndLikeReachesServerOnPause() throws Exception {
+        MainActivity main = main();
+        DetailsPlayActivity page = openFirstPost(main);
+        save(page, "home-post-page");
+        assertEquals("竖屏过人", ((TextView) inPage(page, R.id.tv_introduction)).getText().toString());
+        assertEquals("用户1202", ((TextView) inPage(page, R.id.tv_user_name)).getText().toString());
+        inPage(page, R.id.iv_post_play).performClick();
+        settle(300);
+        RecyclerView list = page.findViewById(R.id.rv_post_list);
+        DetailsPlayAdapter.DetailsPlayAdapterHolder holder =
+                (DetailsPlayAdapter.DetailsPlayAdapterHolder) list.findViewHolderForAdapterPosition(0);
+        assertTrue(holder.isPlaying());
+
+        inPage(page, R.id.rl_post_commend).performClick();
+        settle(100);
+        inPage(page, R.id.rl_post_commend).performClick();
+        assertEquals("2", ((TextView) inPage(page, R.id.iv_post_commend)).getText().toString());
+        assertEquals(0, backend.server.received("/v2/post/commend").size());
+        page.onPause();
+        settle(800);
+        assertEquals(1, backend.server.received("/v2/post/commend").size());
+        assertEquals(2.0, backend.server.received("/v2/post/commend").get(0).get("count"));
+    }
+
+    @Test
+    public void commentIsCheckedThenPublishedAndListed() throws Exception {
+        MainActivity main = main();
+        DetailsPlayActivity page = openFirstPost(main);
+        inPage(page, R.id.id_174).performClick();
+        settle(800);
+        Dialog comments = ShadowDialog.getLatestDialog();
+        saveView(comments.getWindow().getDecorView(), "home-comments-empty");
+        comments.findViewById(R.id.flAddComment).performClick();
+        settle(300);
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText text = input.findViewById(R.id.toparea_input_editText);
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.server.received("/v2/comment/publish").size());
+
+        text.setText("漂亮的过人");
+        input.findViewById(R.id.toparea_reeecore_button).performClick();
+        settle(1000);
+        assertEquals("漂亮的过人", backend.server.received("/v2/comment/publish").get(0).get("content"));
+        comments.findViewById(R.id.flAddComment).performClick();
+        settle(300);
+        input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.toparea_input_editText)).setText("再来一个");
+        input.findViewById(R.id.toparea_reeecore_button).performClick();
+        settle(1000);
+        RecyclerView rows = comments.findViewById(R.id.rvList);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("再来一个", ((CommentBean) ((CommentAdapter) rows.getAdapter()).getData().get(0)).getContent());
+        assertEquals("2条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
+        assertEquals(2, backend.server.received("/v2/comment/publish").size());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        saveView(comments.getWindow().getDecorView(), "home-comments");
+    }
+
+    @Test
+    public void reportNeedsReasonThenSends() throws Exception {
+        MainActivity main = main();
+        DetailsPlayActivity page = openFirstPost(main);
+        page.findViewById(R.id.id_4be).performClick();
+        settle(300);
+        Dialog more = ShadowDialog.getLatestDialog();
+        saveView(more.getWindow().getDecorView(), "home-post-more");
+        more.findViewById(R.id.report_dialog_report_layout).performClick();
+        settle(300);
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.report_dialog_report_btn).performClick();
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        RecyclerView reasons = report.findViewById(R.id.rvPlayer);
+        assertEquals(9, reasons.getAdapter().getItemCount());
+        reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        saveView(report.getWindow().getDecorView(), "home-report");
+        report.findViewById(R.id.report_dialog_report_btn).performClick();
+        settle(800);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("谣言传播", backend.server.received("/api/post/report").get(0).get("content"));
+    }
+
+    private static void saveView(View view, String name) throws Exception {
+        int w = view.getWidth() > 0 ? view.getWidth() : 480;
+        int h = view.getHeight() > 0 ? view.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
