@@ -3,17 +3,25 @@ package com.zallenia.reee.home;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.ImagePreViewActivity;
 import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.MyConcernActivity;
+import com.zallenia.reee.activity.SearchActivity;
+import com.zallenia.reee.activity.UserPageActivity;
 import com.zallenia.reee.activity.post.DetailsPlayActivity;
 import com.zallenia.reee.adapter.DetailsPlayAdapter;
 import com.zallenia.reee.model.comment.CommentBean;
@@ -45,6 +53,7 @@ public class HomeTabTest {
 
     private static final String PHONE = "13900001201";
     private static final String OTHER = "13900001202";
+    private static final String THIRD = "13900001203";
     private static final String PASSWORD = "secret-12";
 
     @Rule
@@ -62,7 +71,9 @@ public class HomeTabTest {
     private MainActivity main() throws Exception {
         backend.register(PHONE, PASSWORD);
         backend.register(OTHER, PASSWORD);
+        backend.register(THIRD, PASSWORD);
         backend.server.addPost(OTHER, "第一个进球", 1280, 720, "进球");
+        backend.server.addPost(THIRD, "过顶吊射", 1280, 720, "过顶");
         backend.server.addPost(OTHER, "竖屏过人", 360, 1280, "过人");
         MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
         main.findViewById(R.id.radio_mine).performClick();
@@ -75,7 +86,7 @@ public class HomeTabTest {
         MainActivity main = main();
         save(main, "home-recommend");
         RecyclerView list = main.findViewById(R.id.recommend_play_rcv);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     /** Taps the first card of the recommend feed and opens the post's page from the intent. */
@@ -175,6 +186,90 @@ public class HomeTabTest {
         settle(800);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertEquals("谣言传播", backend.server.received("/api/post/report").get(0).get("content"));
+    }
+
+    /** Taps the search icon of the first tab and searches for the key with the keyboard's Enter. */
+    private SearchActivity search(MainActivity main, String key) throws Exception {
+        main.findViewById(R.id.iv_search).performClick();
+        SearchActivity search = AppRun.open(SearchActivity.class, AppRun.next(main));
+        enter(search, key);
+        return search;
+    }
+
+    private static void enter(SearchActivity search, String key) throws Exception {
+        EditText edit = search.findViewById(R.id.search_edit);
+        edit.setText(key);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle(1500);
+    }
+
+    @Test
+    public void searchFindsUsersAndTagsAndIgnoresEmptyInput() throws Exception {
+        MainActivity main = main();
+        SearchActivity search = search(main, "   ");
+        assertEquals(0, backend.server.received("/v2/user/search").size());
+
+        enter(search, "用户120");
+        assertEquals("用户120", backend.server.received("/v2/user/search").get(0).get("key"));
+        ViewPager pager = search.findViewById(R.id.vp_search_result);
+        RecyclerView users = pager.getChildAt(0).findViewById(R.id.fragment_search_user_recyclerView);
+        assertEquals(3, users.getAdapter().getItemCount());
+        save(search, "home-search-users");
+
+        enter(search, "过");
+        pager.setCurrentItem(1);
+        settle(1500);
+        RecyclerView tags = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView()
+                .findViewById(R.id.fragment_search_user_recyclerView);
+        assertEquals(2, tags.getAdapter().getItemCount());
+        save(search, "home-search-tags");
+    }
+
+    /** Searches for the other user and opens their page from the result row. */
+    private UserPageActivity openOtherUserPage(MainActivity main) throws Exception {
+        SearchActivity search = search(main, "用户1202");
+        ViewPager pager = search.findViewById(R.id.vp_search_result);
+        RecyclerView users = pager.getChildAt(0).findViewById(R.id.fragment_search_user_recyclerView);
+        users.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return AppRun.open(UserPageActivity.class, AppRun.next(search));
+    }
+
+    @Test
+    public void userPageFollowsAndUnfollowsAndOpensFansAndAvatar() throws Exception {
+        MainActivity main = main();
+        UserPageActivity page = openOtherUserPage(main);
+        save(page, "home-user-page");
+        TextView follow = page.headerLayout.findViewById(R.id.mFollowText);
+        assertEquals("加关注", follow.getText().toString());
+        assertEquals("用户1202", ((TextView) page.headerLayout.findViewById(R.id.mNickname)).getText().toString());
+        assertEquals("2", ((TextView) page.headerLayout.findViewById(R.id.mPostCount_Tv)).getText().toString());
+        assertEquals(3, page.mAdapter.getItemCount());
+
+        page.headerLayout.findViewById(R.id.mFollowButton).performClick();
+        settle(800);
+        assertEquals("已关注", follow.getText().toString());
+        page.headerLayout.findViewById(R.id.mFollowButton).performClick();
+        settle(800);
+        assertEquals("加关注", follow.getText().toString());
+        assertEquals(1, backend.server.received("/api/concern/remove").size());
+        page.headerLayout.findViewById(R.id.mFollowButton).performClick();
+        settle(800);
+
+        page.headerLayout.findViewById(R.id.mFansContent).performClick();
+        MyConcernActivity fans = AppRun.open(MyConcernActivity.class, AppRun.next(page));
+        settle(800);
+        RecyclerView rows = fans.findViewById(R.id.recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(rows.getHeight() > 0);
+        save(fans, "home-fans");
+
+        page.headerLayout.findViewById(R.id.mUserHead).performClick();
+        ImagePreViewActivity preview = AppRun.open(ImagePreViewActivity.class, AppRun.next(page));
+        settle(1500);
+        save(preview, "home-avatar");
+        assertTrue(((ImageView) preview.findViewById(R.id.image)).getDrawable() != null);
+        preview.findViewById(R.id.root_lay).performClick();
+        assertTrue(preview.isFinishing());
     }
 
     private static void saveView(View view, String name) throws Exception {
