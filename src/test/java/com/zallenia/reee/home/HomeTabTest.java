@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.MyConcernActivity;
 import com.zallenia.reee.activity.SearchActivity;
 import com.zallenia.reee.activity.UserPageActivity;
+import com.zallenia.reee.activity.WebViewActivity;
 import com.zallenia.reee.activity.post.DetailsPlayActivity;
 import com.zallenia.reee.adapter.DetailsPlayAdapter;
 import com.zallenia.reee.model.comment.CommentBean;
@@ -270,6 +273,42 @@ public class HomeTabTest {
         assertTrue(((ImageView) preview.findViewById(R.id.image)).getDrawable() != null);
         preview.findViewById(R.id.root_lay).performClick();
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void timelineShowsPostsOfFollowedUsersOnly() throws Exception {
+        MainActivity main = main();
+        UserPageActivity page = openOtherUserPage(main);
+        page.headerLayout.findViewById(R.id.mFollowButton).performClick();
+        settle(800);
+
+        ViewGroup tabs = main.findViewById(R.id.zp_tab_layout).findViewById(R.id.tabContainer);
+        tabs.getChildAt(2).performClick();
+        settle(1500);
+        RecyclerView timeline = main.findViewById(R.id.viewPager_home).findViewById(R.id.fragment_rlv);
+        assertEquals(2, timeline.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, timeline.getVisibility());
+        assertTrue(timeline.getHeight() > 0);
+        save(main, "home-timeline");
+    }
+
+    @Test
+    public void bannerOpensWebPage() throws Exception {
+        String link = backend.server.putFile("open-day.html", "<html><body>球场开放日</body></html>".getBytes("UTF-8"));
+        backend.server.addSlide("球场开放日", 1, link);
+        backend.server.addSlide("新赛季报名", 1, link);
+        MainActivity main = main();
+        ViewPager banner = main.findViewById(R.id.viewPager_home).findViewById(R.id.banner_view).findViewById(R.id.mBannerView);
+        assertEquals(2, banner.getAdapter().getCount());
+        save(main, "home-banner");
+        banner.getChildAt(0).performClick();
+        WebViewActivity web = AppRun.open(WebViewActivity.class, AppRun.next(main));
+        save(web, "home-web");
+        assertEquals("球场开放日", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(link, ((WebView) web.findViewById(R.id.wv_page)).getUrl());
+        assertTrue(web.findViewById(R.id.tv_title).getHeight() > 0);
+        web.findViewById(R.id.back_layout).performClick();
+        assertTrue(web.isFinishing());
     }
 
     private static void saveView(View view, String name) throws Exception {
