@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.HotTagNewActivity;
 import com.zallenia.reee.activity.ImagePreViewActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.MyConcernActivity;
@@ -226,6 +227,16 @@ public class HomeTabTest {
                 .findViewById(R.id.fragment_search_user_recyclerView);
         assertEquals(2, tags.getAdapter().getItemCount());
         save(search, "home-search-tags");
+
+        tags.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HotTagNewActivity tag = AppRun.open(HotTagNewActivity.class, AppRun.next(search));
+        settle(800);
+        save(tag, "home-hot-tag-new");
+        assertEquals("过顶", backend.server.received("/v2/post/byTag").get(0).get("key"));
+        RecyclerView posts = tag.findViewById(R.id.rv_tags);
+        assertEquals(1, posts.getAdapter().getItemCount());
+        assertTrue(posts.getHeight() > 0);
+        assertEquals("1人参与", ((TextView) tag.findViewById(R.id.tv_notice)).getText().toString());
     }
 
     /** Searches for the other user and opens their page from the result row. */
