@@ -72,7 +72,8 @@ public class CircleJobsTest {
     static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
-            // A list in a dialog or a hidden parent has had no layout pass yet.
+            // A row out of sight, or a list in a dialog that has had no layout pass yet.
+            list.scrollToPosition(position);
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             list.layout(list.getLeft(), list.getTop(), list.getLeft() + 480, list.getTop() + 800);

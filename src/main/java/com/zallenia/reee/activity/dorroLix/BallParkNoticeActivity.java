@@ -66,7 +66,7 @@ public class BallParkNoticeActivity extends BaseActivity implements BallParkNoti
         // opens the editor for that notice.
         noticeAdapter.setItemChildClickListener(v -> {//修改或清空
             int index = (int) v.getTag();
-            if (v.getId() == R.id.iv_child_click_flag){
+            if (v.getId() == R.id.tv_clear_notice){
                 DialogUtil.showDialog(BallParkNoticeActivity.this, "","是否清空该公告内容?", "我再想想", null, "清空", () -> deleteNotice(noticeAdapter.getItem(index).getId()));
             } else {
                 BallParkNoticeEditActivity.launch(BallParkNoticeActivity.this, noticeAdapter.getItem(index).getId(), stadiumId, noticeAdapter.getItem(index).getContent());
