@@ -165,13 +165,13 @@ public class AppointBallActivity extends BaseActivity implements AppointParkView
             // The tag is an adapter position that counts the header, so each data index below is
             // tag - 1.
             int tag = (int) v.getTag();
-            if(v.getId()==R.id.tv_user_list){
+            if(v.getId()==R.id.tv_share){
                 ReserveMessage reserve = adapter.getDatas().get(tag-1);
                 successDialog.setInviteId(reserve.getId());
                 successDialog.setStadiumName(stadiumName);
                 successDialog.show();
 
-            }else if(v.getId()==R.id.red_dot) {
+            }else if(v.getId()==R.id.tv_join_count) {
                 // Only managers open the paid list; other users' taps on the red dot do nothing.
                 if(isStadiumManager) {
                     ReserveMessage reserve = adapter.getDatas().get(tag - 1);

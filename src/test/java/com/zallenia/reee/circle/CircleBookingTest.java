@@ -1,0 +1,125 @@
+package com.zallenia.reee.circle;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zallenia.reee.R;
+import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.dorroLix.AppointBallActivity;
+import com.zallenia.reee.activity.dorroLix.AppointBallPayListActivity;
+import com.zallenia.reee.activity.dorroLix.ShowAppointRuleActivity;
+import com.zallenia.reee.view.bannerView.DorroLixBannerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.zallenia.reee.AppRun.next;
+import static com.zallenia.reee.AppRun.open;
+import static com.zallenia.reee.AppRun.save;
+import static com.zallenia.reee.AppRun.settle;
+import static com.zallenia.reee.circle.CircleJobsTest.row;
+import static com.zallenia.reee.circle.CircleJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Booking a game from the circle page's banner: the bookings of the stadium, applying and paying
+ * (WeChat is not installed here, so the order stays unpaid until the test delivers the payment),
+ * the paid list and the rules.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CircleBookingTest {
+
+    private static final String MANAGER = "13900013005";
+    private static final String PASSWORD = "circle-13d";
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    /** Taps a page of the circle page's banner: 0 playback, 1 booking, 2 play records. */
+    static void tapBanner(MainActivity main, int page) {
+        ViewGroup pager = ((DorroLixBannerView) main.findViewById(R.id.banner_view)).bannerView;
+        pager.getChildAt(page).performClick();
+    }
+
+    @Test
+    public void bookGameFromBannerAndPay() throws Exception {
+        Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
+        Map<String, Object> circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢");
+        long day = 24 * 3600_000L;
+        Map<String, Object> first = backend.server.addReserve(stadium, "周六五人制", 30f, System.currentTimeMillis() + 2 * day);
+        backend.server.addReserve(stadium, "周日七人制", 40f, System.currentTimeMillis() + 3 * day);
+        backend.register(MANAGER, PASSWORD);
+        backend.server.addManager(MANAGER, circle);
+
+        MainActivity main = CircleManageTest.circleTab(MANAGER, PASSWORD);
+        tapBanner(main, 1);
+        AppointBallActivity booking = open(AppointBallActivity.class, next(main));
+        settle(800);
+        assertEquals("约球", text(booking.getWindow().getDecorView(), R.id.view_title_bar));
+        RecyclerView list = booking.findViewById(R.id.rv_appoint_ball);
+        assertEquals(2, booking.adapter.getDatas().size());
+        View firstRow = row(list, 1);
+        assertEquals("周六五人制", text(firstRow, R.id.tv_appoint_name));
+        assertEquals("立即报名", text(firstRow, R.id.tv_apply_state));
+        assertEquals("周日七人制", text(row(list, 2), R.id.tv_appoint_name));
+        save(booking, "circle-8-booking");
+
+        firstRow.findViewById(R.id.tv_apply_state).performClick();
+        settle(800);
+        Dialog apply = ShadowDialog.getLatestDialog();
+        assertEquals("仅剩10个名额", text(apply.getWindow().getDecorView(), R.id.tv_apply_count));
+        // Unticking the agreement leaves nothing to confirm; ticking it again does.
+        apply.findViewById(R.id.tv_agree_text).performClick();
+        assertFalse(apply.findViewById(R.id.tv_order_confirm).isEnabled());
+        apply.findViewById(R.id.iv_agree_icon).performClick();
+        assertTrue(apply.findViewById(R.id.tv_order_confirm).isEnabled());
+        apply.findViewById(R.id.tv_order_confirm).performClick();
+        settle(1500);
+        List<Map<String, Object>> orders = backend.server.received("/v2/order/create");
+        assertEquals(first.get("id"), orders.get(0).get("reserveMgId"));
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+
+        // WeChat's answer, as the test's own call: the server still has the order unpaid.
+        booking.wechatPayApi.resultCallback.onResult(0);
+        settle(1500);
+        assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals("立即报名", text(row(list, 1), R.id.tv_apply_state));
+
+        // Paid: the booking counts the player, and the paid list (the join count, for managers) names them.
+        String outTradeNo = (String) ((Map<?, ?>) ((List<?>) backend.server.received("/v2/order/payState")).get(0)).get("outTradeNo");
+        backend.server.deliverPayment(outTradeNo);
+        AppointBallActivity.reloadList(booking);
+        settle(1000);
+        assertEquals("已报名", text(row(list, 1), R.id.tv_apply_state));
+        assertEquals("已报名1/10", text(row(list, 1), R.id.tv_join_count));
+        row(list, 1).findViewById(R.id.tv_join_count).performClick();
+        AppointBallPayListActivity paid = open(AppointBallPayListActivity.class, next(booking));
+        settle(800);
+        RecyclerView users = paid.findViewById(R.id.rv_pay_list);
+        assertEquals(1, users.getAdapter().getItemCount());
+        assertEquals(MANAGER, text(row(users, 0), R.id.user_mobile_text));
+        save(paid, "circle-8-paid-list");
+
+        row(list, 2).findViewById(R.id.iv_play_introduce).performClick();
+        Intent rules = next(booking);
+        ShowAppointRuleActivity rule = open(ShowAppointRuleActivity.class, rules);
+        assertTrue(rules.getStringExtra("imgUrl").endsWith("/files/cover.png"));
+        save(rule, "circle-8-rules");
+    }
+}
