@@ -71,9 +71,15 @@ public class TIMManager {
         return loginUser == null ? new ArrayList<>() : new ArrayList<>(conversations.values());
     }
 
-    /** A group's conversation; null before login or for a group not joined. */
+    /** A conversation of the signed-in user with a group or user, made on first use; null before login. */
     public synchronized TIMConversation getConversation(TIMConversationType type, String peer) {
-        return loginUser == null ? null : conversations.get(peer);
+        if (loginUser == null || peer == null) {
+            return null;
+        }
+        if (!conversations.containsKey(peer)) {
+            conversations.put(peer, new TIMConversation(type, peer));
+        }
+        return conversations.get(peer);
     }
 
     synchronized boolean joinGroup(String groupId) {

@@ -10,6 +10,11 @@ public class V2TIMGroupInfo {
     private String groupID;
     private int recvOpt;
 
+    V2TIMGroupInfo(String groupID, int recvOpt) {
+        this.groupID = groupID;
+        this.recvOpt = recvOpt;
+    }
+
 
     public int getRecvOpt() {
         return recvOpt;

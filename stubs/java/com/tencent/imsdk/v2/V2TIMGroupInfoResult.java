@@ -7,6 +7,12 @@ public class V2TIMGroupInfoResult {
     private String resultMessage;
     private V2TIMGroupInfo groupInfo;
 
+    V2TIMGroupInfoResult(int resultCode, String resultMessage, V2TIMGroupInfo groupInfo) {
+        this.resultCode = resultCode;
+        this.resultMessage = resultMessage;
+        this.groupInfo = groupInfo;
+    }
+
     public int getResultCode() {
         return resultCode;
     }

@@ -108,7 +108,7 @@ public class IMGroupOperationActivity extends BaseActivity {
 
     public void onViewClick(View view) {
         int viewId = view.getId();
-        if (viewId == com.zallenia.reee.R.id.group_manager_name) { //跳转群成员列表
+        if (viewId == com.zallenia.reee.R.id.con_my_group) { //跳转群成员列表
             DorroLixMemberListActivity.startByImId(IMGroupOperationActivity.this,imId,memberNumber);
         }
     }

@@ -35,6 +35,10 @@ public class TitleBarLayout extends LinearLayout {
         mTitle.setText(title);
     }
 
+    public void setRightText(CharSequence text) {
+        mRight.setText(text);
+    }
+
     public void setOnLeftClickListener(OnClickListener listener) {
         mLeft.setOnClickListener(listener);
     }
