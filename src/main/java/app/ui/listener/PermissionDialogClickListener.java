@@ -24,7 +24,7 @@ public class PermissionDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_take_photo:
+            case R.id.taken_by_camera:
                 // 检查拍照权限
                 PermissionManager.getInstance().requestPermissions(
                         activity,
@@ -33,7 +33,7 @@ public class PermissionDialogClickListener implements View.OnClickListener {
                 );
                 dialog.cancel();
                 break;
-            case R.id.tv_select_image_json:
+            case R.id.checkfromgallery:
                 // 检查相册权限
                 PermissionManager.getInstance().requestPermissions(
                         activity,
@@ -42,7 +42,7 @@ public class PermissionDialogClickListener implements View.OnClickListener {
                 ;
                 dialog.cancel();
                 break;
-            case R.id.tv_select_image_cancel:
+            case R.id.cancel:
                 dialog.cancel();
                 break;
             default:
