@@ -1,0 +1,271 @@
+package com.zallenia.reee.competition;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zallenia.reee.AppRun;
+import com.zallenia.reee.R;
+import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.competition.CompetitionDetailPlayShortActivity;
+import com.zallenia.reee.activity.competition.CompetitionInfoActivity;
+import com.zallenia.reee.activity.competition.PersonalRecordActivity;
+import com.zallenia.reee.fragment.competition.AllMatchFragment;
+import com.zallenia.reee.fragment.competition.CompetitionRankingFragment;
+import com.zallenia.reee.fragment.competition.PersonalRankingFragment;
+import com.zallenia.reee.fragment.competition.TeamInfoFragment;
+import com.zallenia.reee.fragment.competition.TeamScoreFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.competition.match.AllCompetitionFragment;
+import app.competition.match.CompetitionPagerFragment;
+import app.competition.match.PersonalCombatFragment;
+import app.user.TokenStore;
+import app.user.UserStore;
+
+import static com.zallenia.reee.AppRun.save;
+import static com.zallenia.reee.AppRun.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The pages the 赛事 tab leads to: a competition with its matches, team points and player
+ * ranking; a player's career; a match's video.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CompetitionPagesTest {
+
+    private static final String PHONE = "13900001402";
+    private static final String PASSWORD = "secret-14b";
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    private Map<String, Object> league;
+    private Map<String, Object> firstMatch;
+
+    private static long at(int year, int month, int day, int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, day, hour, minute);
+        return c.getTimeInMillis();
+    }
+
+    private static Map<String, Integer> stats(int score, int rebound, int assist) {
+        Map<String, Integer> m = new LinkedHashMap<>();
+        m.put("totalScore", score);
+        m.put("totalRebound", rebound);
+        m.put("totalAssist", assist);
+        m.put("totalBlock", 1);
+        m.put("totalSteal", 2);
+        m.put("totalThreePointHit", 0);
+        return m;
+    }
+
+    /** 城市联赛: two stages, three matches, two players (the user and another), team points. */
+    private void league(String userId) {
+        league = backend.server.addCompetition("TEAM", "城市联赛", "PLAY_MATCH_VIDEO", at(2026, 5, 1, 0, 0), at(2026, 5, 31, 0, 0));
+        Map<String, Object> groupA = backend.server.addStage(league, "A组", "PLAY_MATCH_VIDEO", at(2026, 5, 2, 9, 0), at(2026, 5, 2, 18, 0), "东门球场", 0, "");
+        Map<String, Object> groupB = backend.server.addStage(league, "B组", "PLAY_MATCH_VIDEO", at(2026, 5, 3, 9, 0), at(2026, 5, 3, 18, 0), "东门球场", 0, "");
+        firstMatch = backend.server.addMatch(groupA, 1, at(2026, 5, 2, 10, 0), "COMPLETED", "火箭", 61, "勇士", 58, backend.server.baseUrl() + "/files/m1.mp4", true);
+        Map<String, Object> second = backend.server.addMatch(groupA, 2, at(2026, 5, 2, 14, 0), "COMPLETED", "湖人", 40, "火箭", 44, "", false);
+        backend.server.addMatch(groupB, 1, at(2026, 5, 3, 10, 0), "COMPLETED", "雄鹰", 30, "猛龙", 35, "", false);
+        backend.server.addMatchPlayer(firstMatch, true, userId, "小明", 7, stats(20, 8, 3));
+        backend.server.addMatchPlayer(firstMatch, false, "u2", "阿强", 11, stats(25, 4, 6));
+        backend.server.addMatchPlayer(second, false, userId, "小明", 7, stats(12, 5, 1));
+        backend.server.addTeamPoint(groupA, "火箭", 2, 0, 4);
+        backend.server.addTeamPoint(groupA, "勇士", 0, 1, 1);
+        backend.server.addTeamPoint(groupB, "猛龙", 1, 0, 2);
+    }
+
+    private MainActivity login() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        TokenStore.clearTokens();
+        MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the start opened
+        }
+        return main;
+    }
+
+    private static CompetitionPagerFragment competitionTab(MainActivity main) throws Exception {
+        main.findViewById(R.id.radio_competition).performClick();
+        settle(1500);
+        return (CompetitionPagerFragment) main.pagerAdapter.getFragmentAt(2);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    private static String tabTitle(com.zallenia.reee.view.ZpTabLayout tabs, int i) {
+        android.view.ViewGroup frame = (android.view.ViewGroup) ((android.view.ViewGroup) tabs.tabContainer.getChildAt(i)).getChildAt(0);
+        return ((TextView) frame.getChildAt(0)).getText().toString();
+    }
+
+    /** 赛事 → 系列赛 → 城市联赛. */
+    private CompetitionInfoActivity openLeague() throws Exception {
+        MainActivity main = login();
+        league(UserStore.getUser().getId());
+        CompetitionPagerFragment tab = competitionTab(main);
+        tab.viewpager.setCurrentItem(1);
+        settle(1500);
+        AllCompetitionFragment all = (AllCompetitionFragment) ((com.zallenia.reee.fragment.competition.TeamCompetitionFragment) tab.fragments.get(1)).mFragments.get(0);
+        row(all.mRvAllMatch, 0).itemView.performClick();
+        return AppRun.open(CompetitionInfoActivity.class, AppRun.next(main));
+    }
+
+    @Test
+    public void aCompetitionShowsItsMatches() throws Exception {
+        CompetitionInfoActivity info = openLeague();
+        settle(800);
+        save(info, "competition-6-info");
+        assertEquals("城市联赛", text(info.getWindow().getDecorView(), R.id.tv_competition_name));
+        assertEquals("赛况", info.mTvTabCompetition.getText().toString());
+        assertEquals("球队积分", info.mTvTeamScore.getText().toString());
+        assertEquals("球员排行榜", info.mTvRanking.getText().toString());
+        AllMatchFragment matches = (AllMatchFragment) info.pagerAdapter.getItem(0);
+        assertEquals(3, matches.mRvAllMatch.getAdapter().getItemCount());
+        List<Map<String, Object>> asked = backend.server.received("/v2/competition/directionTeamRank");
+        assertEquals(league.get("id"), asked.get(asked.size() - 1).get("matchEventId"));
+        View first = row(matches.mRvAllMatch, 0).itemView;
+        assertEquals("火箭", text(first, R.id.tv_home_team_name_87a));
+        assertEquals("61", text(first, R.id.tv_home_team_score));
+        // the second match of the same day shows no date again
+        assertEquals(View.GONE, row(matches.mRvAllMatch, 1).itemView.findViewById(R.id.tv_date).getVisibility());
+        assertEquals(View.VISIBLE, row(matches.mRvAllMatch, 2).itemView.findViewById(R.id.tv_date).getVisibility());
+    }
+
+    @Test
+    public void teamPointsShowOneTableAStage() throws Exception {
+        CompetitionInfoActivity info = openLeague();
+        info.mTvTeamScore.performClick();
+        settle(1500);
+        save(info, "competition-7-team-points");
+        assertEquals(1, info.mVpCompetitionInfo.getCurrentItem());
+        TeamScoreFragment points = (TeamScoreFragment) info.pagerAdapter.getItem(1);
+        assertEquals(2, points.mVpTeamInfo.getAdapter().getCount());
+        assertEquals("A组", tabTitle(points.zpTabLayout, 0));
+        assertEquals("B组", tabTitle(points.zpTabLayout, 1));
+        TeamInfoFragment groupA = (TeamInfoFragment) ((app.base2.FragmentListAdapter) points.mVpTeamInfo.getAdapter()).getItem(0);
+        RecyclerView table = groupA.mRvTeamInfo;
+        assertEquals(2, table.getAdapter().getItemCount());
+        View rockets = row(table, 0).itemView;
+        assertEquals("火箭", text(rockets, R.id.tv_team_name));
+        assertEquals("100%", text(rockets, R.id.tv_success_rate));
+        assertEquals("4", text(rockets, R.id.tv_score));
+    }
+
+    @Test
+    public void playerRankingRanksByTheStatPicked() throws Exception {
+        CompetitionInfoActivity info = openLeague();
+        info.mTvRanking.performClick();
+        settle(1500);
+        save(info, "competition-8-player-ranking");
+        CompetitionRankingFragment ranking = (CompetitionRankingFragment) info.pagerAdapter.getItem(2);
+        RecyclerView players = ranking.mRvRightContent;
+        // 得分: 小明 32 over two matches, 阿强 25
+        assertEquals(2, players.getAdapter().getItemCount());
+        assertEquals("小明", text(row(players, 0).itemView, R.id.tv_user_name));
+        assertEquals("32", text(row(players, 0).itemView, R.id.tv_ranking_value));
+
+        // Tapping the stat already picked asks for nothing again
+        int asked = backend.server.received("/v2/competition/matchEventRank").size();
+        row(ranking.mRvLeftMenu, 0).itemView.performClick();
+        settle(500);
+        assertEquals(asked, backend.server.received("/v2/competition/matchEventRank").size());
+
+        // 助攻: 阿强 6, 小明 4
+        row(ranking.mRvLeftMenu, 2).itemView.performClick();
+        settle(1200);
+        assertEquals("助攻", ranking.mTvRankingName.getText().toString());
+        assertEquals("阿强", text(row(players, 0).itemView, R.id.tv_user_name));
+        assertEquals("6", text(row(players, 0).itemView, R.id.tv_ranking_value));
+
+        row(players, 1).itemView.performClick();
+        Intent intent = AppRun.next(info);
+        assertEquals(PersonalRecordActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(UserStore.getUser().getId(), intent.getStringExtra("userId"));
+    }
+
+    @Test
+    public void ownCareerRecordShowsEachCompetition() throws Exception {
+        MainActivity main = login();
+        String me = UserStore.getUser().getId();
+        league(me);
+        Map<String, Object> cup = backend.server.addCompetition("TEAM", "城市杯", "PLAY_MATCH_VIDEO", at(2026, 4, 1, 0, 0), at(2026, 4, 30, 0, 0));
+        Map<String, Object> final1 = backend.server.addStage(cup, "决赛", "PLAY_MATCH_VIDEO", at(2026, 4, 20, 9, 0), at(2026, 4, 20, 18, 0), "星光球场", 0, "");
+        Map<String, Object> cupMatch = backend.server.addMatch(final1, 1, at(2026, 4, 20, 10, 0), "COMPLETED", "猛龙", 50, "火箭", 48, "", false);
+        backend.server.addMatchPlayer(cupMatch, false, me, "小明", 7, stats(18, 6, 2));
+        backend.server.addPlayer(me, "小明", 180, 75, "后卫");
+        backend.server.addCombat(me, league, 820, 3, "黄金", 2);
+        backend.server.addCombat(me, cup, 640, 9, "白银", 1);
+
+        PersonalRankingFragment ranking = (PersonalRankingFragment) competitionTab(main).fragments.get(0);
+        assertEquals(View.VISIBLE, ranking.mIvPersonalInfo.getVisibility());
+        ranking.mIvPersonalInfo.performClick();
+        PersonalRecordActivity record = AppRun.open(PersonalRecordActivity.class, AppRun.next(main));
+        settle(1000);
+        save(record, "competition-4-career");
+        assertEquals("小明", record.mTvUserName.getText().toString());
+        assertEquals("身高 180cm", record.mTvUserHeight.getText().toString());
+        assertEquals("共参赛3场", record.mTvRecordCount.getText().toString());
+        assertEquals("50", text(record.getWindow().getDecorView(), R.id.id_919));
+        assertEquals(2, record.mVpCompetitionInfo.getAdapter().getCount());
+        PersonalCombatFragment leagueTab = (PersonalCombatFragment) record.pagerAdapter.getItem(0);
+        // the header and the league's two matches; the cup's match is on the other tab
+        assertEquals(3, leagueTab.mRvMatch.getAdapter().getItemCount());
+        assertEquals("黄金2星", leagueTab.tvCombatLevel.getText().toString());
+        assertEquals("排名3", leagueTab.mTvRanking.getText().toString());
+    }
+
+    @Test
+    public void aRankingWithoutCareerHidesTheRecordButton() throws Exception {
+        MainActivity main = login();
+        PersonalRankingFragment ranking = (PersonalRankingFragment) competitionTab(main).fragments.get(0);
+        assertEquals(View.GONE, ranking.mIvPersonalInfo.getVisibility());
+        assertEquals(View.VISIBLE, ranking.mEmptyTip.getVisibility());
+        assertEquals("暂无排位赛", ranking.mEmptyTip.getText().toString());
+    }
+
+    @Test
+    public void aMatchVideoShowsTheMatchAndItsPlayers() throws Exception {
+        CompetitionInfoActivity info = openLeague();
+        AllMatchFragment matches = (AllMatchFragment) info.pagerAdapter.getItem(0);
+        row(matches.mRvAllMatch, 0).itemView.findViewById(R.id.tv_state).performClick();
+        CompetitionDetailPlayShortActivity video = AppRun.open(CompetitionDetailPlayShortActivity.class, AppRun.next(info));
+        settle(1000);
+        save(video, "competition-10-match-video");
+        assertEquals("第1场", video.mTvSession.getText().toString());
+        assertEquals("火箭", video.mTvHomeTeamName.getText().toString());
+        assertEquals("58", video.mTvVisitingTeamScore.getText().toString());
+        assertEquals(firstMatch.get("id"), backend.server.received("/v2/competition/matchInfo").get(0).get("matchId"));
+        // two teams, each a header row and its player
+        assertEquals(2, video.mRvStatisticsData.getAdapter().getItemCount());
+        assertTrue(video.canPlay);
+        assertEquals(View.VISIBLE, video.mMatchBackPlay.getVisibility());
+        assertEquals(View.VISIBLE, video.mShareImageLayout.getVisibility());
+    }
+}
