@@ -1,6 +1,7 @@
 package com.zallenia.reee.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -146,8 +147,8 @@ public class ChoosePaymentActivity extends BaseActivity implements View.OnClickL
         releaseOrderPresenter();
     }
 
-    public void showPaymentDialog() {
-        ConfirmDialog.ConfirmDialogBuilder payResultDialog = new ConfirmDialog.ConfirmDialogBuilder(this);
+    public static void showPaymentDialog(Context context) {
+        ConfirmDialog.ConfirmDialogBuilder payResultDialog = new ConfirmDialog.ConfirmDialogBuilder(context);
         payResultDialog.setBindMode(false);
         payResultDialog.setResult(false);
         ConfirmDialog dialog = payResultDialog.create();

@@ -222,7 +222,7 @@ public class PayResultActivity extends BaseActivity implements OrderQueryView  ,
             if (fromType == 5||fromType==6){
                 // For from types 5 and 6 a failed payment reopens the payment dialog instead of
                 // showing a fragment, and this screen closes.
-                new ChoosePaymentActivity().showPaymentDialog();
+                ChoosePaymentActivity.showPaymentDialog(this);
                 finish();
             }else{
                 f = PaymentFragment2.newInstance(payType,orderId , postId,fromType,orderType);
