@@ -74,6 +74,7 @@ public class DownloadPackageService extends IntentService {
             }
 
             if (responseCode != HttpURLConnection.HTTP_OK) {
+                onDownloadFailed(path);
                 return;
             }
             int length = httpURLConnection.getContentLength();
