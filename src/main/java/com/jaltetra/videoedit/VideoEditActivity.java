@@ -392,17 +392,17 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
                 onBackPressed();
                 break;
 
-            case R.id.tv_save_draft:
+            case R.id.tv_resolution_tab:
                 saveProject();
                 VideoDraftDao.updateDraftState(videoEffect.getProjectId(), 1);
 
                 ToastUtil2.show(this, "保存草稿成功！");
                 break;
-            case R.id.tv_export_can_down:
+            case R.id.export_tip_layout:
                 exportTipShown = true;
                 showExportTip();
                 break;
-            case R.id.iv_play:
+            case 2131297619:
                 if (player.isPlaying()) {
                     player.pause();
                     scrollProgressView.pausePlayback();
@@ -417,7 +417,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
                 }
                 mVideoOperationLayout.hideOperationPanel();
                 break;
-            case R.id.btn_exportVideo:
+            case R.id.tv_export:
                 // A second tap while an export is running is ignored, so two exports cannot start
                 // together.
                 if (ExportVideoUtils.isExporting) {
@@ -428,7 +428,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
                 showExportTip();
                 startExport();
                 break;
-            case R.id.btn_guide:
+            case R.id.cl_guide_info:
                 mCLGuide.setVisibility(View.GONE);
                 SharedPrefs.getInstance().putBoolean("MULTI_ANGLE_GUIDE", true);
                 break;

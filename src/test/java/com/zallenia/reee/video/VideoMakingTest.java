@@ -4,12 +4,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.IBinder;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -18,10 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jaltetra.videoedit.SelectFileActivity;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.jaltetra.videoedit.VideoEditActivity;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.application.MyApplication;
 import com.zallenia.reee.view.LocalUpload;
 
 import org.junit.Before;
@@ -42,6 +47,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.base.EditConstants;
 import app.user.TokenStore;
 
 import static com.zallenia.reee.AppRun.next;
@@ -119,6 +125,12 @@ public class VideoMakingTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
+        // the system binds the downloader's service the editor asks for
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
+                .create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
+        hostReads(EditConstants.tailerFile, 2000);
     }
 
     /** A small H.264/AAC file on the device's storage, as the camera app leaves it. */
@@ -130,19 +142,32 @@ public class VideoMakingTest {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         }
         String path = file.getAbsolutePath();
-        DataSource source = DataSource.toDataSource(path);
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240), new byte[16]);
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1), new byte[16]);
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        // the device's decoders read the file where it lies and where the app copies it
+        hostReads(path, durationMs);
+        hostReads(EditConstants.ctsVideoDir + name, durationMs);
         DeviceMedia.videos.add(new String[]{path, String.valueOf(durationMs)});
         return path;
     }
 
     /** Logs in and opens the first tab (发现), where the upload button shows. */
+    /** What the device's media parsers read from a small H.264/AAC file at PATH. */
+    static void hostReads(String path, long durationMs) {
+        DataSource source = DataSource.toDataSource(path);
+        MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240);
+        video.setLong(MediaFormat.KEY_DURATION, durationMs * 1000);
+        MediaFormat audio = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
+        audio.setLong(MediaFormat.KEY_DURATION, durationMs * 1000);
+        ShadowMediaExtractor.addTrack(source, video, new byte[16]);
+        ShadowMediaExtractor.addTrack(source, audio, new byte[16]);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+    }
+
     private MainActivity main() throws Exception {
         backend.register(PHONE, PASSWORD);
+        // the agreement was accepted on an earlier start: the app sets up what follows it
+        MyApplication.getAppContext().initAfterAgreement();
         MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
         main.findViewById(R.id.radio_mine).performClick();
         settle(600);
@@ -200,6 +225,11 @@ public class VideoMakingTest {
         save(picker, "video-2-picked");
         picker.findViewById(R.id.tv_complete).performClick();
         settle(1500);
-        assertEquals("com.jaltetra.videoedit.VideoEditActivity", next(picker).getComponent().getClassName());
+        VideoEditActivity editor = open(VideoEditActivity.class, next(picker));
+        settle(3000);
+        save(editor, "video-4-editor");
+        // the two clips and the tail clip the editor adds
+        assertEquals(3, editor.videoEffect.getChunks().size());
+        assertEquals("00:07", ((TextView) editor.findViewById(R.id.tv_total_time)).getText().toString());
     }
 }
