@@ -51,7 +51,9 @@ import app.ui.listener.ReleaseTranslateListener;
 import app.ui.listener.ReleaseUploadTask;
 import app.ui.listener.UploadProgressListener;
 import app.util.ApkUtils;
+import app.util.AppConfig;
 import app.util.Navigator;
+import app.util.QiniuUpload;
 import app.util.ScreenUtil2;
 import app.util.TranscodeUploader;
 
@@ -182,6 +184,10 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         Intent intent = getIntent();
         videoInfor = (HashMap<String, String>) intent.getSerializableExtra("videoInfor");
         videoPath = intent.getStringExtra("videoPath");
+        // The editors pass no path: their video is the one they just exported.
+        if (TextUtils.isEmpty(videoPath) && new File(AppConfig.exportFilePath).exists()) {
+            videoPath = AppConfig.exportFilePath;
+        }
         chunkAddText = (List<String>) intent.getSerializableExtra("chunkAddText");
         getDateTimeList = intent.getStringArrayListExtra("getDateTimeList");
         slices = (ArrayList<SavePreviewVideoRequest.Slice>) intent.getSerializableExtra("slices");
@@ -449,7 +455,7 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         TranscodeUploader.logInfo("ReleaseActivity", "上传封面：" + imageUrl + "；上传视频：" + videoUrl);
 
         UploadOptions options = new UploadOptions(null, null, false, new UploadProgressListener(this), new ReleaseCancelChecker(this));
-        new Thread(new ReleaseUploadTask(this, new UploadManager(), new File(coverPath), imageKey,
+        new Thread(new ReleaseUploadTask(this, QiniuUpload.newUploadManager(), new File(coverPath), imageKey,
                 new File(videoPath), videoKey, options)).start();
     }
 

@@ -7,6 +7,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -22,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.jaltetra.videoedit.SelectFileActivity;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.jaltetra.videoedit.VideoEditActivity;
+import com.zallenia.reee.activity.ReleaseActivity;
+import com.zallenia.reee.view.REditText;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
@@ -46,8 +50,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.base.EditConstants;
+import app.media.video.ExportCallback;
+import app.media.video.ExportVideoUtils;
+import app.util.AppConfig;
 import app.user.TokenStore;
 
 import static com.zallenia.reee.AppRun.next;
@@ -162,6 +170,11 @@ public class VideoMakingTest {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.rgb(40, 120, 60));
+        for (long us = 0; us <= durationMs * 1000; us += 500_000) {
+            ShadowMediaMetadataRetriever.addFrame(path, us, frame);
+        }
     }
 
     private MainActivity main() throws Exception {
@@ -203,8 +216,8 @@ public class VideoMakingTest {
         assertNotNull(picker);
     }
 
-    @Test
-    public void pickTwoVideosAndFinish() throws Exception {
+    /** Picks the two videos on the device and opens the editor on them. */
+    private VideoEditActivity editTwoVideos() throws Exception {
         putVideo("first.mp4", 3000);
         putVideo("second.mp4", 2000);
         MainActivity main = main();
@@ -231,5 +244,54 @@ public class VideoMakingTest {
         // the two clips and the tail clip the editor adds
         assertEquals(3, editor.videoEffect.getChunks().size());
         assertEquals("00:07", ((TextView) editor.findViewById(R.id.tv_total_time)).getText().toString());
+        return editor;
+    }
+
+    @Test
+    public void pickTwoVideosAndEdit() throws Exception {
+        editTwoVideos();
+    }
+
+    @Test
+    public void exportAndPublish() throws Exception {
+        VideoEditActivity editor = editTwoVideos();
+        editor.findViewById(R.id.cl_guide_info).performClick();
+        settle(100);
+        assertEquals(View.GONE, editor.findViewById(R.id.cl_guide_info).getVisibility());
+        try {
+            editor.findViewById(R.id.tv_export).performClick();
+        } catch (UnsatisfiedLinkError hostOnly) {
+            // The exporter's native audio engine, EGL and MediaCodec exist only on a device.
+            assertTrue(hostOnly.getMessage(), hostOnly.getMessage().contains("aftereffect"));
+        }
+        assertTrue(ExportVideoUtils.isExporting);
+        // What the encoder leaves on a device: the exported file and its finish report.
+        File exported = new File(AppConfig.exportFilePath);
+        exported.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(exported)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 1, 2, 3, 4});
+        }
+        hostReads(exported.getAbsolutePath(), 7000);
+        new ExportCallback(exported.getAbsolutePath()).onFinished(exported.getAbsolutePath());
+        settle(500);
+        ReleaseActivity release = open(ReleaseActivity.class, next(editor));
+        settle(1500);
+        save(release, "video-12-release");
+        REditText text = release.findViewById(R.id.et_content);
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 101; i++) tooLong.append('字');
+        text.setText(tooLong);
+        release.findViewById(R.id.tv_release).performClick();
+        assertEquals("内容不能超过100字", ShadowToast.getTextOfLatestToast());
+        text.setText("周末的比赛 #五人制#");
+        release.findViewById(R.id.tv_release).performClick();
+        settle(4000);
+        assertEquals(2, backend.server.received("/upload").size());
+        Map<String, Object> sent = backend.server.received("/v2/record/savePreview").get(0);
+        String videoUrl = String.valueOf(sent.get("mp4Url"));
+        assertTrue(videoUrl, videoUrl.startsWith(backend.server.baseUrl() + "/files/video/"));
+        assertNotNull(backend.server.file(videoUrl.substring((backend.server.baseUrl() + "/files/").length())));
+        assertTrue(String.valueOf(sent.get("image")).startsWith(backend.server.baseUrl() + "/files/image/"));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 }
