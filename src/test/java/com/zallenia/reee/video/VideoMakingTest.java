@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jaltetra.videoedit.SelectFileActivity;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.jaltetra.videoedit.VideoEditActivity;
+import com.zallenia.reee.activity.ChooseCoverActivity;
 import com.zallenia.reee.activity.ReleaseActivity;
 import com.zallenia.reee.view.REditText;
 import com.zallenia.reee.AppRun;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -170,11 +173,12 @@ public class VideoMakingTest {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
-        Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        Bitmap frame = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.rgb(40, 120, 60));
-        for (long us = 0; us <= durationMs * 1000; us += 500_000) {
+        for (long us = 0; us <= durationMs * 1000; us += 100_000) {
             ShadowMediaMetadataRetriever.addFrame(path, us, frame);
         }
+        ShadowMediaMetadataRetriever.addFrame(path, durationMs * 1000 - 100, frame);
     }
 
     private MainActivity main() throws Exception {
@@ -252,8 +256,8 @@ public class VideoMakingTest {
         editTwoVideos();
     }
 
-    @Test
-    public void exportAndPublish() throws Exception {
+    /** Exports the edited clips and opens the publish screen the editor leads to. */
+    private ReleaseActivity exportToRelease() throws Exception {
         VideoEditActivity editor = editTwoVideos();
         editor.findViewById(R.id.cl_guide_info).performClick();
         settle(100);
@@ -276,6 +280,12 @@ public class VideoMakingTest {
         settle(500);
         ReleaseActivity release = open(ReleaseActivity.class, next(editor));
         settle(1500);
+        return release;
+    }
+
+    @Test
+    public void exportAndPublish() throws Exception {
+        ReleaseActivity release = exportToRelease();
         save(release, "video-12-release");
         REditText text = release.findViewById(R.id.et_content);
         StringBuilder tooLong = new StringBuilder();
@@ -293,5 +303,33 @@ public class VideoMakingTest {
         assertNotNull(backend.server.file(videoUrl.substring((backend.server.baseUrl() + "/files/").length())));
         assertTrue(String.valueOf(sent.get("image")).startsWith(backend.server.baseUrl() + "/files/image/"));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chooseCoverFromTheVideo() throws Exception {
+        ReleaseActivity release = exportToRelease();
+        List<String> frames = ReleaseActivity.coverList;
+        assertTrue(frames.size() > 2);
+        assertEquals(frames.get(0), release.coverPath);
+        release.findViewById(R.id.iv_cover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFromAlbum).performClick();
+        Intent ask = next(release);
+        ChooseCoverActivity chooser = open(ChooseCoverActivity.class, ask);
+        LinearLayout strip = chooser.findViewById(R.id.content_layout);
+        assertEquals(frames.size(), strip.getChildCount());
+        save(chooser, "video-10-cover");
+        // leaving without choosing keeps the cover
+        chooser.findViewById(R.id.back_layout).performClick();
+        shadowOf(release).receiveResult(ask, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals(frames.get(0), release.coverPath);
+
+        release.findViewById(R.id.iv_cover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFromAlbum).performClick();
+        ask = next(release);
+        chooser = open(ChooseCoverActivity.class, ask);
+        ((LinearLayout) chooser.findViewById(R.id.content_layout)).getChildAt(2).performClick();
+        chooser.findViewById(R.id.tv_title_right_btn).performClick();
+        shadowOf(release).receiveResult(ask, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals(frames.get(2), release.coverPath);
     }
 }
