@@ -1,6 +1,8 @@
 package com.zallenia.reee.push;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
 
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
@@ -8,6 +10,7 @@ import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.LongMediaPlayerActivity;
 import com.zallenia.reee.activity.LongMediaPlayerNewActivity;
 import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.VideoPlayerEditActivity;
 import com.zallenia.reee.player.ijkplayer.StadiumReeeVideoPlayerNew;
 import com.zallenia.reee.util.VideoLauncher;
 
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -25,6 +30,10 @@ import app.util.SharedPrefs;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The long-video players, opened from the intents the app builds, against court videos an operator put up. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,12 +43,22 @@ public class LongVideoTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    /** Among the screens the activity opened, the one of the given class. */
+    private static Intent started(android.app.Activity activity, Class<?> type) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (type.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        throw new AssertionError(activity.getClass().getSimpleName() + " opened no " + type.getSimpleName());
+    }
+
     @Before
     public void freshPrefs() {
         // the preferences kept from an earlier test's application hold its login
         SharedPrefs.instance = null;
         SharedPrefs.prefs = null;
         SharedPrefs.editor = null;
+        // a phone with its storage mounted, where the clips are downloaded
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @Test
@@ -62,8 +81,23 @@ public class LongVideoTest {
         AppRun.save(player, "long_video_player");
 
         player.findViewById(R.id.id_11c).performClick();
+        AppRun.settle(200);
         assertEquals(1, player.angleIndex);
         assertEquals("ca2", player.currentM3u8Video.getCaCode());
+
+        // get the ten seconds before the position; the clip of each angle downloads, then the editor opens
+        player.findViewById(R.id.id_292).performClick();
+        AppRun.settle(3000);
+        assertEquals("ca2", backend.server.received("/v2/video/tenSecond").get(0).get("getCameraCode"));
+        assertEquals("共计1可编辑视频片段", player.tvBottomInfo.getText().toString());
+        AppRun.save(player, "long_video_player_got");
+        AppRun.settle(200);
+        // the clips are still being joined: the screen waits on its progress, and back only closes that
+        player.findViewById(R.id.id_4ed).performClick();
+        assertEquals(View.VISIBLE, player.progressState.getVisibility());
+        player.onBackPressed();
+        assertEquals(View.GONE, player.progressState.getVisibility());
+        assertFalse(player.isFinishing());
     }
 
     @Test
@@ -80,6 +114,23 @@ public class LongVideoTest {
         AppRun.settle(1500);
         assertEquals("cg18", backend.server.received("/v2/record/playVideo").get(0).get("cgCodeId"));
         StadiumReeeVideoPlayerNew view = (StadiumReeeVideoPlayerNew) player.getVideoPlayer();
+        assertEquals(View.VISIBLE, view.otherAngleView.getVisibility());
+        AppRun.save(player, "long_video_player_new_guide");
+
+        // closing the first-use guide plays the half court's video; the speed button steps the speed
+        view.findViewById(R.id.guide_close).performClick();
+        AppRun.settle(500);
+        assertEquals("cg18", view.videoInfo.getCgCode());
+        String speed = view.speedText.getText().toString();
+        view.findViewById(R.id.tv_speed).performClick();
+        assertNotEquals(speed, view.speedText.getText().toString());
         AppRun.save(player, "long_video_player_new");
+
+        // a half court without videos is told, and nothing is played
+        Navigator.openLongMediaPlayerWithDefaults(main, "st18", "东方球场", "hc19", "cg19", "", "", "", "");
+        LongMediaPlayerNewActivity empty = AppRun.open(LongMediaPlayerNewActivity.class, AppRun.next(main));
+        AppRun.settle(1000);
+        assertEquals("对应半场没有视频，请稍后重试！", ShadowToast.getTextOfLatestToast());
+        assertNull(((StadiumReeeVideoPlayerNew) empty.getVideoPlayer()).videoInfo);
     }
 }
