@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.util.Navigator;
-import app.util.SharedPrefs;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -52,11 +51,7 @@ public class LongVideoTest {
     }
 
     @Before
-    public void freshPrefs() {
-        // the preferences kept from an earlier test's application hold its login
-        SharedPrefs.instance = null;
-        SharedPrefs.prefs = null;
-        SharedPrefs.editor = null;
+    public void mountedStorage() {
         // a phone with its storage mounted, where the clips are downloaded
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }

@@ -88,7 +88,7 @@ public class NoticeCountTest {
         send(b, "/v2/post/commend", "{\"postId\":\"" + second.get("id") + "\",\"addCount\":1}");
         send(b, "/api/concern/add", "{\"follow\":\"" + first.get("userId") + "\"}");
         send(c, "/api/concern/add", "{\"follow\":\"" + first.get("userId") + "\"}");
-        backend.server.addSystemNews("系统通知", "球场周末开放");
+        backend.server.addSystemNews("球场周末开放", 0, "");
 
         PollingService.isFetchingNotice = false;
         PollingService.getNoticeCount();

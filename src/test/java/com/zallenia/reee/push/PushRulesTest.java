@@ -1,0 +1,137 @@
+package com.zallenia.reee.push;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zallenia.reee.AppRun;
+import com.zallenia.reee.R;
+import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.AccountActivity;
+import com.zallenia.reee.activity.FeedbackActivity;
+import com.zallenia.reee.activity.HotTagActivity;
+import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.PlayDetailActivity;
+import com.zallenia.reee.activity.StartActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+
+import app.util.SharedPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The routes a push takes: each type's screen, a push before login, and the live match it announces. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PushRulesTest {
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    /** Sends the JPush custom message and answers the intent of the notification it posts. */
+    private static Intent push(String message, String extra) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        intent.addCategory(app.getPackageName());
+        intent.putExtra("cn.jpush.android.MESSAGE", message);
+        intent.putExtra("cn.jpush.android.EXTRA", extra);
+        app.sendBroadcast(intent);
+        AppRun.settle(100);
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+    }
+
+    /** A JSON request of the user's other phone; answers the reply's JSON. */
+    private JsonObject send(String token, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("token", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(body);
+        }
+        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
+    }
+
+    /** Taps the notification: the launcher starts from its intent; answers the screen it opened. */
+    private static Intent tap(Intent notification) throws InterruptedException {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, notification).setup().get();
+        AppRun.settle(2500);
+        return AppRun.next(start);
+    }
+
+    @Test
+    public void eachTypeOpensItsScreen() throws Exception {
+        backend.register("13900018041", "rules1");
+        AppRun.loginToMain("13900018041", "rules1");
+
+        Intent feedback = tap(push("你的反馈有了回复", "{\"biz\":\"feedback\"}"));
+        AppRun.open(FeedbackActivity.class, feedback);
+
+        // the nested data object gives the id
+        Intent tag = tap(push("热门话题", "{\"biz\":\"tagList\",\"id\":\"top\",\"data\":{\"id\":\"倒挂金钩\"}}"));
+        assertEquals("倒挂金钩", tag.getStringExtra("hottag"));
+        assertTrue(tag.getBooleanExtra("isredtag", false));
+        AppRun.open(HotTagActivity.class, tag);
+
+        Intent live = tap(push("比赛直播中", "{\"biz\":\"matchLive\",\"id\":\"match18\"}"));
+        assertEquals(PlayDetailActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("match18", live.getStringExtra("PlayDetailActivityParam"));
+        assertEquals("match", live.getStringExtra("which"));
+        assertEquals("notify", live.getStringExtra("openType"));
+    }
+
+    @Test
+    public void pushBeforeLoginOpensItsScreenAfterLogin() throws Exception {
+        backend.register("13900018042", "rules2");
+        SharedPrefs.getInstance().putBoolean("isfirst_agressment", false);
+        SharedPrefs.getInstance().putBoolean("isfirst4", false);
+        // the user joined a circle earlier, on this or another phone
+        String token = send(null, "/v2/auth/login", "{\"account\":\"13900018042\",\"password\":\"rules2\"}")
+                .getAsJsonObject("body").get("token").getAsString();
+        Object circle = backend.server.addCircle("周末球圈", backend.server.addStadium("体育公园", "深圳", "南山区"), "一起踢球").get("id");
+        send(token, "/v2/circle/join", "{\"id\":\"" + circle + "\"}");
+
+        Intent account = tap(push("新的动态", "{\"biz\":\"post\",\"id\":\"post42\"}"));
+        AccountActivity login = AppRun.open(AccountActivity.class, account);
+        ((EditText) login.findViewById(R.id.id_3f)).setText("13900018042");
+        ((EditText) login.findViewById(R.id.id_3b)).setText("rules2");
+        login.findViewById(R.id.id_3a).performClick();
+        AppRun.settle(3000);
+        MainActivity main = AppRun.open(MainActivity.class, AppRun.next(login));
+        Intent post = shadowOf(main).getNextStartedActivity();
+        while (post != null && !PlayDetailActivity.class.getName().equals(post.getComponent().getClassName())) {
+            post = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals("post42", post.getStringExtra("PlayDetailActivityParam"));
+        @SuppressWarnings("unchecked")
+        HashMap<String, String> extra = (HashMap<String, String>) account.getSerializableExtra("extra");
+        assertEquals("post", extra.get("type"));
+    }
+}
