@@ -12,6 +12,7 @@ import com.zallenia.reee.activity.AccountActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.StartActivity;
 import com.zallenia.reee.activity.dorroLix.FindHomeCourtActivity;
+import com.zallenia.reee.dynamicAccessPermissions.HelpActivity;
 
 import org.robolectric.Robolectric;
 
@@ -88,6 +89,10 @@ public final class AppRun {
             FindHomeCourtActivity finder = open(FindHomeCourtActivity.class, intent);
             finder.findViewById(R.id.back_layout).performClick();
             intent = next(finder);
+        }
+        // The finder may have asked for the location permission on the way (HelpActivity asks the system).
+        while (HelpActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = next(account);
         }
         MainActivity main = open(MainActivity.class, intent);
         settle(1000);
