@@ -239,6 +239,24 @@ public class HomeTabTest {
         assertEquals("1人参与", ((TextView) tag.findViewById(R.id.tv_notice)).getText().toString());
     }
 
+    @Test
+    public void shareSheetAnswersAsEachPlatformDoes() throws Exception {
+        MainActivity main = main();
+        DetailsPlayActivity page = openFirstPost(main);
+        inPage(page, R.id.id_6b2).performClick();
+        settle(300);
+        Dialog share = ShadowDialog.getLatestDialog();
+        saveView(share.getWindow().getDecorView(), "home-share");
+        share.findViewById(R.id.ll_share_wx).performClick();
+        settle(300);
+        assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.ll_share_qq).performClick();
+        settle(300);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(!share.isShowing());
+    }
+
     /** Searches for the other user and opens their page from the result row. */
     private UserPageActivity openOtherUserPage(MainActivity main) throws Exception {
         SearchActivity search = search(main, "用户1202");
