@@ -1,6 +1,7 @@
 package com.zallenia.reee.home;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
@@ -23,6 +24,7 @@ import com.zallenia.reee.activity.HotTagNewActivity;
 import com.zallenia.reee.activity.ImagePreViewActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.MyConcernActivity;
+import com.zallenia.reee.activity.PlayDetailActivity;
 import com.zallenia.reee.activity.SearchActivity;
 import com.zallenia.reee.activity.UserPageActivity;
 import com.zallenia.reee.activity.WebViewActivity;
@@ -34,6 +36,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 
 import app.dorrolix.dialog.CommentAdapter;
 import app.naming.PermissionManager;
@@ -63,6 +67,8 @@ public class HomeTabTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    private String firstPost;
+
     /** The app keeps its preferences (and so the last test's login) in static fields. */
     @Before
     public void forgetLastLogin() {
@@ -76,7 +82,7 @@ public class HomeTabTest {
         backend.register(PHONE, PASSWORD);
         backend.register(OTHER, PASSWORD);
         backend.register(THIRD, PASSWORD);
-        backend.server.addPost(OTHER, "第一个进球", 1280, 720, "进球");
+        firstPost = (String) backend.server.addPost(OTHER, "第一个进球", 1280, 720, "进球").get("id");
         backend.server.addPost(THIRD, "过顶吊射", 1280, 720, "过顶");
         backend.server.addPost(OTHER, "竖屏过人", 360, 1280, "过人");
         MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
@@ -255,6 +261,43 @@ public class HomeTabTest {
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         share.findViewById(R.id.tv_cancel).performClick();
         assertTrue(!share.isShowing());
+    }
+
+    @Test
+    public void postPushOpensDetailWithLiveComments() throws Exception {
+        MainActivity main = main();
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("type", "post");
+        extra.put("id", firstPost);
+        Intent push = new Intent(main, MainActivity.class).putExtra("extra", extra);
+        MainActivity pushed = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        settle(1000);
+        // the new MainActivity also asks for its permissions (HelpActivity) before the push's page
+        Intent next = AppRun.next(pushed);
+        while (!PlayDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = AppRun.next(pushed);
+        }
+        PlayDetailActivity detail = AppRun.open(PlayDetailActivity.class, next);
+        settle(1000);
+        assertEquals("第一个进球", ((TextView) detail.findViewById(R.id.detail_text)).getText().toString());
+        assertEquals("用户1202", ((TextView) detail.findViewById(R.id.nickname)).getText().toString());
+        assertEquals("+关注", ((TextView) detail.findViewById(R.id.followButton)).getText().toString());
+
+        detail.findViewById(R.id.detail_comments_lay).performClick();
+        detail.findViewById(R.id.tv_send).performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        EditText input = detail.findViewById(R.id.et_input);
+        input.setText("好球");
+        detail.findViewById(R.id.tv_send).performClick();
+        settle(1000);
+        input.setText("再来一个");
+        detail.findViewById(R.id.tv_send).performClick();
+        settle(1000);
+        assertEquals(2, backend.server.received("/api/comment/add").size());
+        assertEquals("再来一个", backend.server.received("/api/comment/add").get(1).get("content"));
+        RecyclerView rows = detail.findViewById(R.id.rcv);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        save(detail, "home-play-detail");
     }
 
     /** Searches for the other user and opens their page from the result row. */
