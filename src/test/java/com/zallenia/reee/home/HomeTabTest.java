@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.HotTagActivity;
 import com.zallenia.reee.activity.HotTagNewActivity;
 import com.zallenia.reee.activity.ImagePreViewActivity;
 import com.zallenia.reee.activity.MainActivity;
@@ -298,6 +299,30 @@ public class HomeTabTest {
         RecyclerView rows = detail.findViewById(R.id.rcv);
         assertEquals(3, rows.getAdapter().getItemCount());
         save(detail, "home-play-detail");
+    }
+
+    @Test
+    public void hotTagPushListsTaggedPosts() throws Exception {
+        MainActivity main = main();
+        backend.server.addPost(THIRD, "连续过人", 1280, 720, "过人");
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("type", "tagList");
+        extra.put("id", "#过人#");
+        Intent push = new Intent(main, MainActivity.class).putExtra("extra", extra);
+        MainActivity pushed = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        settle(1000);
+        Intent next = AppRun.next(pushed);
+        while (!HotTagActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = AppRun.next(pushed);
+        }
+        HotTagActivity tag = AppRun.open(HotTagActivity.class, next);
+        settle(1000);
+        save(tag, "home-hot-tag");
+        assertEquals("#过人#", ((TextView) tag.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("过人", backend.server.received("/api/tag/red").get(0).get("tag"));
+        RecyclerView rows = tag.findViewById(R.id.playlist_rv);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(rows.getHeight() > 0);
     }
 
     /** Searches for the other user and opens their page from the result row. */
