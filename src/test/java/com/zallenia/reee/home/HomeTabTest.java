@@ -31,6 +31,7 @@ import com.zallenia.reee.activity.UserPageActivity;
 import com.zallenia.reee.activity.WebViewActivity;
 import com.zallenia.reee.activity.post.DetailsPlayActivity;
 import com.zallenia.reee.adapter.DetailsPlayAdapter;
+import com.zallenia.reee.adapter.PostListAdapter;
 import com.zallenia.reee.model.comment.CommentBean;
 
 import org.junit.Before;
@@ -98,6 +99,21 @@ public class HomeTabTest {
         save(main, "home-recommend");
         RecyclerView list = main.findViewById(R.id.recommend_play_rcv);
         assertEquals(3, list.getAdapter().getItemCount());
+        // newest first: the upright post gets the narrow card, the wide ones the wide card
+        PostListAdapter cards = (PostListAdapter) list.getAdapter();
+        assertEquals(cards.narrowViewType, cards.getItemViewType(0));
+        assertEquals(cards.wideViewType, cards.getItemViewType(1));
+        assertEquals("竖屏过人", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_introduction)).getText().toString());
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_nickname).getHeight() > 0);
+
+        ViewGroup tabs = main.findViewById(R.id.zp_tab_layout).findViewById(R.id.tabContainer);
+        tabs.getChildAt(1).performClick();
+        settle(1500);
+        RecyclerView newest = main.findViewById(R.id.viewPager_home).findViewById(R.id.newest_rcv);
+        assertEquals(3, newest.getAdapter().getItemCount());
+        assertTrue(newest.getHeight() > 0);
+        save(main, "home-newest");
     }
 
     /** Taps the first card of the recommend feed and opens the post's page from the intent. */
@@ -128,6 +144,12 @@ public class HomeTabTest {
                 (DetailsPlayAdapter.DetailsPlayAdapterHolder) list.findViewHolderForAdapterPosition(0);
         assertTrue(holder.isPlaying());
 
+        // a pause with no new like sends nothing
+        page.onPause();
+        settle(300);
+        assertEquals(0, backend.server.received("/v2/post/commend").size());
+        page.onResume();
+        settle(300);
         inPage(page, R.id.rl_post_commend).performClick();
         settle(100);
         inPage(page, R.id.rl_post_commend).performClick();
