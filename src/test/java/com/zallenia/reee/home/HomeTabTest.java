@@ -1,5 +1,6 @@
 package com.zallenia.reee.home;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -295,12 +296,7 @@ public class HomeTabTest {
         Intent push = new Intent(main, MainActivity.class).putExtra("extra", extra);
         MainActivity pushed = Robolectric.buildActivity(MainActivity.class, push).setup().get();
         settle(1000);
-        // the new MainActivity also asks for its permissions (HelpActivity) before the push's page
-        Intent next = AppRun.next(pushed);
-        while (!PlayDetailActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = AppRun.next(pushed);
-        }
-        PlayDetailActivity detail = AppRun.open(PlayDetailActivity.class, next);
+        PlayDetailActivity detail = AppRun.open(PlayDetailActivity.class, nextOf(pushed, PlayDetailActivity.class));
         settle(1000);
         assertEquals("第一个进球", ((TextView) detail.findViewById(R.id.detail_text)).getText().toString());
         assertEquals("用户1202", ((TextView) detail.findViewById(R.id.nickname)).getText().toString());
@@ -333,11 +329,7 @@ public class HomeTabTest {
         Intent push = new Intent(main, MainActivity.class).putExtra("extra", extra);
         MainActivity pushed = Robolectric.buildActivity(MainActivity.class, push).setup().get();
         settle(1000);
-        Intent next = AppRun.next(pushed);
-        while (!HotTagActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = AppRun.next(pushed);
-        }
-        HotTagActivity tag = AppRun.open(HotTagActivity.class, next);
+        HotTagActivity tag = AppRun.open(HotTagActivity.class, nextOf(pushed, HotTagActivity.class));
         settle(1000);
         save(tag, "home-hot-tag");
         assertEquals("#过人#", ((TextView) tag.findViewById(R.id.title_tv)).getText().toString());
@@ -345,6 +337,7 @@ public class HomeTabTest {
         RecyclerView rows = tag.findViewById(R.id.playlist_rv);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertTrue(rows.getHeight() > 0);
+
     }
 
     /** Searches for the other user and opens their page from the result row. */
@@ -428,6 +421,15 @@ public class HomeTabTest {
         assertTrue(web.findViewById(R.id.tv_title).getHeight() > 0);
         web.findViewById(R.id.back_layout).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    /** The next screen of the given kind; a MainActivity opened by a push also asks for its permissions first. */
+    private static Intent nextOf(Activity activity, Class<?> type) {
+        Intent next = AppRun.next(activity);
+        while (!type.getName().equals(next.getComponent().getClassName())) {
+            next = AppRun.next(activity);
+        }
+        return next;
     }
 
     private static void saveView(View view, String name) throws Exception {
