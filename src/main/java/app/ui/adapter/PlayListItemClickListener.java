@@ -42,7 +42,7 @@ public class PlayListItemClickListener implements View.OnClickListener {
         PlayListRcvAdapter.handleViewClick(adapter, holder, item, view);
 
         /*分享*/
-        if (view.getId() == R.id.iv_post_share_item_aty_details_style1) {
+        if (view.getId() == R.id.share_lay) {
             // The share text stays empty when the item has no tags. Otherwise each tag is wrapped
             // as #tag# and followed by a fixed slogan.
             String shareTagStr = "";
@@ -63,7 +63,7 @@ public class PlayListItemClickListener implements View.OnClickListener {
         }
 
         /*头像、名称*/
-        if (view.getId() == R.id.iv_user_icon_circle_item_aty_home_page || view.getId() == R.id.tv_user_name_item_aty_home_page) {
+        if (view.getId() == R.id.user_head || view.getId() == R.id.username) {
             AnalyticsEvents.onEvent(PlayListRcvAdapter.getContext(adapter), AnalyticsEvents.postalAvatar);
             if (!PlayListRcvAdapter.getFromTag(adapter).equals("UserPageActivity")) {
                 Navigator.openUserPage(PlayListRcvAdapter.getContext(adapter), item.getUser(),item.getUserType());
@@ -74,7 +74,7 @@ public class PlayListItemClickListener implements View.OnClickListener {
         }
 
         /*评论*/
-        if (view.getId() == R.id.iv_comment) {
+        if (view.getId() == R.id.comment_lay) {
             Map<String, String> map = new HashMap<>();
             map.put("页面", PlayListRcvAdapter.getPageLabel(adapter, PlayListRcvAdapter.getFromTag(adapter)));
             MobclickAgent.onEvent(PlayListRcvAdapter.getContext(adapter),"commentCount",map);
@@ -88,7 +88,7 @@ public class PlayListItemClickListener implements View.OnClickListener {
             }
         }
         /*来源*/
-        if (view.getId() == R.id.tv_source) {
+        if (view.getId() == R.id.location) {
             // A stadium takes priority over a match. When both are empty, nothing opens.
             if (!TextUtils.isEmpty(item.getStadium())) {
                 AnalyticsEvents.onEvent(PlayListRcvAdapter.getContext(adapter), AnalyticsEvents.postSource);

@@ -28,6 +28,7 @@ import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.MyConcernActivity;
 import com.zallenia.reee.activity.PlayDetailActivity;
 import com.zallenia.reee.activity.SearchActivity;
+import com.zallenia.reee.activity.ShareActivity;
 import com.zallenia.reee.activity.UserPageActivity;
 import com.zallenia.reee.activity.WebViewActivity;
 import com.zallenia.reee.activity.post.DetailsPlayActivity;
@@ -338,6 +339,17 @@ public class HomeTabTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         assertTrue(rows.getHeight() > 0);
 
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share_lay).performClick();
+        ShareActivity share = AppRun.open(ShareActivity.class, nextOf(tag, ShareActivity.class));
+        save(share, "home-share-page");
+        share.findViewById(R.id.wechat_friend_view).performClick();
+        settle(300);
+        assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.weibo_view).performClick();
+        settle(300);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.cancelBtn).performClick();
+        assertTrue(share.isFinishing());
     }
 
     /** Searches for the other user and opens their page from the result row. */
