@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import app.im.chat.IMManager;
+import app.ui.widget.GuideDialog;
 import app.user.TokenStore;
 import app.util.SharedPrefs;
 
@@ -125,8 +126,13 @@ public class CircleMemberTest {
         assertEquals("1人已加入>>", text(tab, R.id.tv_join_count));
         assertEquals(View.GONE, tab.findViewById(R.id.tv_add_circle).getVisibility());
         // The guide shows once for the tab; its button moves it on and closes it.
-        Dialog guide = ShadowDialog.getLatestDialog();
-        assertTrue(guide.isShowing());
+        Dialog guide = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof GuideDialog) {
+                guide = shown;
+            }
+        }
+        assertTrue(guide != null && guide.isShowing());
         save(main, "circle-5-tab");
         guide.findViewById(R.id.btn_next).performClick();
         assertFalse(guide.isShowing());
