@@ -73,10 +73,12 @@ public class CircleJobsTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         if (holder == null) {
             // A row out of sight, or a list in a dialog that has had no layout pass yet.
+            int w = list.getWidth() > 0 ? list.getWidth() : 480;
+            int h = list.getHeight() > 0 ? list.getHeight() : 800;
             list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getLeft() + 480, list.getTop() + 800);
+            list.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getLeft() + w, list.getTop() + h);
             holder = list.findViewHolderForAdapterPosition(position);
         }
         return holder.itemView;
