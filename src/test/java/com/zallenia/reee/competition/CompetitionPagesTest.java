@@ -10,8 +10,10 @@ import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.competition.CompetitionDetailPlayNewActivity;
 import com.zallenia.reee.activity.competition.CompetitionDetailPlayShortActivity;
 import com.zallenia.reee.activity.competition.CompetitionInfoActivity;
+import com.zallenia.reee.activity.competition.CompetitionRankingActivity;
 import com.zallenia.reee.activity.competition.PersonalRecordActivity;
 import com.zallenia.reee.fragment.competition.AllMatchFragment;
 import com.zallenia.reee.fragment.competition.CompetitionRankingFragment;
@@ -19,10 +21,13 @@ import com.zallenia.reee.fragment.competition.PersonalRankingFragment;
 import com.zallenia.reee.fragment.competition.TeamInfoFragment;
 import com.zallenia.reee.fragment.competition.TeamScoreFragment;
 
+import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
@@ -48,6 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The full playback leaves the start asking for a permission in the next test's login: it runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CompetitionPagesTest {
 
     private static final String PHONE = "13900001402";
@@ -96,6 +103,9 @@ public class CompetitionPagesTest {
     private MainActivity login() throws Exception {
         backend.register(PHONE, PASSWORD);
         TokenStore.clearTokens();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens an earlier test of this class left opened
+        }
         MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // screens the start opened
@@ -267,5 +277,36 @@ public class CompetitionPagesTest {
         assertTrue(video.canPlay);
         assertEquals(View.VISIBLE, video.mMatchBackPlay.getVisibility());
         assertEquals(View.VISIBLE, video.mShareImageLayout.getVisibility());
+    }
+
+    @Test
+    public void wholeMatchPlaybackOpensFromItsVideo() throws Exception {
+        CompetitionInfoActivity info = openLeague();
+        AllMatchFragment matches = (AllMatchFragment) info.pagerAdapter.getItem(0);
+        row(matches.mRvAllMatch, 0).itemView.findViewById(R.id.tv_state).performClick();
+        CompetitionDetailPlayShortActivity video = AppRun.open(CompetitionDetailPlayShortActivity.class, AppRun.next(info));
+        video.mMatchBackPlay.performClick();
+        Intent intent = AppRun.next(video);
+        assertEquals(CompetitionDetailPlayNewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(firstMatch.get("id"), intent.getStringExtra("matchId"));
+        assertEquals(firstMatch.get("stageId"), intent.getStringExtra("periodId"));
+    }
+
+    @Test
+    public void theRankingOfAMatchsCompetitionOpensFromItsVideo() throws Exception {
+        CompetitionInfoActivity info = openLeague();
+        AllMatchFragment matches = (AllMatchFragment) info.pagerAdapter.getItem(0);
+        row(matches.mRvAllMatch, 0).itemView.findViewById(R.id.tv_state).performClick();
+        CompetitionDetailPlayShortActivity video = AppRun.open(CompetitionDetailPlayShortActivity.class, AppRun.next(info));
+        video.mIvRanking.performClick();
+        Intent intent = AppRun.next(video);
+        assertEquals(league.get("id"), intent.getStringExtra("matchEventId"));
+        CompetitionRankingActivity ranking = AppRun.open(CompetitionRankingActivity.class, intent);
+        settle(1000);
+        save(ranking, "competition-12-ranking");
+        assertEquals("城市联赛", ((TextView) ranking.findViewById(R.id.tv_competition_name)).getText().toString());
+        RecyclerView players = ranking.rankingFragment.mRvRightContent;
+        assertEquals(2, players.getAdapter().getItemCount());
+        assertEquals("小明", text(row(players, 0).itemView, R.id.tv_user_name));
     }
 }

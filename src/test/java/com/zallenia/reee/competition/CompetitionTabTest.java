@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +66,9 @@ public class CompetitionTabTest {
     /** A fresh login: no token is left from an earlier test of this class. */
     private static MainActivity login() throws Exception {
         TokenStore.clearTokens();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens an earlier test of this class left opened
+        }
         return AppRun.loginToMain(PHONE, PASSWORD);
     }
 
