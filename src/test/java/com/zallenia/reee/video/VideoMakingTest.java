@@ -1,0 +1,335 @@
+package com.zallenia.reee.video;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.IBinder;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jaltetra.videoedit.SelectFileActivity;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.jaltetra.videoedit.VideoEditActivity;
+import com.zallenia.reee.activity.ChooseCoverActivity;
+import com.zallenia.reee.activity.ReleaseActivity;
+import com.zallenia.reee.view.REditText;
+import com.zallenia.reee.AppRun;
+import com.zallenia.reee.R;
+import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.application.MyApplication;
+import com.zallenia.reee.view.LocalUpload;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.base.EditConstants;
+import app.media.video.ExportCallback;
+import app.media.video.ExportVideoUtils;
+import app.util.AppConfig;
+import app.user.TokenStore;
+
+import static com.zallenia.reee.AppRun.next;
+import static com.zallenia.reee.AppRun.open;
+import static com.zallenia.reee.AppRun.save;
+import static com.zallenia.reee.AppRun.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Making a video, from the start: the upload button on the first tab, picking files, the editor
+ * and its panels, and publishing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoMakingTest {
+
+    private static final String PHONE = "13900017001";
+    private static final String PASSWORD = "video-17";
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    /** The device's media store as the pickers query it: the files the test put on the storage. */
+    public static class DeviceMedia extends ContentProvider {
+        static final List<String[]> videos = new ArrayList<>();
+        static final List<String> images = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.toString().contains("/video/")) {
+                for (String[] v : videos) cursor.addRow(new Object[]{v[0], Long.parseLong(v[1])});
+            } else {
+                for (String i : images) cursor.addRow(new Object[]{i});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        TokenStore.clearTokens();
+        DeviceMedia.videos.clear();
+        DeviceMedia.images.clear();
+        Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        // the system binds the downloader's service the editor asks for
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
+                .create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
+        hostReads(EditConstants.tailerFile, 2000);
+    }
+
+    /** A small H.264/AAC file on the device's storage, as the camera app leaves it. */
+    static String putVideo(String name, long durationMs) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        String path = file.getAbsolutePath();
+        // the device's decoders read the file where it lies and where the app copies it
+        hostReads(path, durationMs);
+        hostReads(EditConstants.ctsVideoDir + name, durationMs);
+        DeviceMedia.videos.add(new String[]{path, String.valueOf(durationMs)});
+        return path;
+    }
+
+    /** Logs in and opens the first tab (发现), where the upload button shows. */
+    /** What the device's media parsers read from a small H.264/AAC file at PATH. */
+    static void hostReads(String path, long durationMs) {
+        DataSource source = DataSource.toDataSource(path);
+        MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240);
+        video.setLong(MediaFormat.KEY_DURATION, durationMs * 1000);
+        MediaFormat audio = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
+        audio.setLong(MediaFormat.KEY_DURATION, durationMs * 1000);
+        ShadowMediaExtractor.addTrack(source, video, new byte[16]);
+        ShadowMediaExtractor.addTrack(source, audio, new byte[16]);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        Bitmap frame = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.rgb(40, 120, 60));
+        for (long us = 0; us <= durationMs * 1000; us += 100_000) {
+            ShadowMediaMetadataRetriever.addFrame(path, us, frame);
+        }
+        ShadowMediaMetadataRetriever.addFrame(path, durationMs * 1000 - 100, frame);
+    }
+
+    private MainActivity main() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        // the agreement was accepted on an earlier start: the app sets up what follows it
+        MyApplication.getAppContext().initAfterAgreement();
+        MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
+        main.findViewById(R.id.radio_mine).performClick();
+        settle(600);
+        return main;
+    }
+
+    /** The upload button on the first tab, its menu, and its gallery entry. */
+    private SelectFileActivity openPicker(MainActivity main) throws Exception {
+        LocalUpload upload = main.findViewById(R.id.uploadMyVideo);
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        upload.addButton.performClick();
+        assertEquals(View.VISIBLE, upload.galleryButton.getVisibility());
+        settle(400);
+        save(main, "video-1-upload-menu");
+        upload.galleryButton.performClick();
+        settle(300);
+        return open(SelectFileActivity.class, next(main));
+    }
+
+    @Test
+    public void uploadButtonOpensRecordingAndPicking() throws Exception {
+        MainActivity main = main();
+        LocalUpload upload = main.findViewById(R.id.uploadMyVideo);
+        upload.addButton.performClick();
+        // the mask closes the menu again
+        upload.maskView.performClick();
+        assertEquals(View.GONE, upload.recordButton.getVisibility());
+        upload.addButton.performClick();
+        upload.recordButton.performClick();
+        settle(300);
+        assertEquals("com.zallenia.reee.activity.ShootActivity", next(main).getComponent().getClassName());
+        SelectFileActivity picker = openPicker(main);
+        assertNotNull(picker);
+    }
+
+    /** Picks the two videos on the device and opens the editor on them. */
+    private VideoEditActivity editTwoVideos() throws Exception {
+        putVideo("first.mp4", 3000);
+        putVideo("second.mp4", 2000);
+        MainActivity main = main();
+        SelectFileActivity picker = openPicker(main);
+        ViewPager pager = picker.findViewById(R.id.vp_content);
+        RecyclerView videos = pager.getChildAt(0).findViewById(R.id.file_list);
+        settle(500);
+        // two videos, one placeholder that completes the row and one more
+        assertEquals(4, videos.getAdapter().getItemCount());
+        save(picker, "video-2-pick");
+        assertEquals("00:03", ((TextView) videos.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_duration)).getText().toString());
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        videos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle(300);
+        assertEquals(2, ((RecyclerView) picker.findViewById(R.id.rv_select_file)).getAdapter().getItemCount());
+        assertEquals("00:05", ((TextView) picker.findViewById(R.id.tv_total_time)).getText().toString());
+        save(picker, "video-2-picked");
+        picker.findViewById(R.id.tv_complete).performClick();
+        settle(1500);
+        VideoEditActivity editor = open(VideoEditActivity.class, next(picker));
+        settle(3000);
+        save(editor, "video-4-editor");
+        // the two clips and the tail clip the editor adds
+        assertEquals(3, editor.videoEffect.getChunks().size());
+        assertEquals("00:07", ((TextView) editor.findViewById(R.id.tv_total_time)).getText().toString());
+        return editor;
+    }
+
+    @Test
+    public void pickTwoVideosAndEdit() throws Exception {
+        editTwoVideos();
+    }
+
+    /** Exports the edited clips and opens the publish screen the editor leads to. */
+    private ReleaseActivity exportToRelease() throws Exception {
+        VideoEditActivity editor = editTwoVideos();
+        editor.findViewById(R.id.cl_guide_info).performClick();
+        settle(100);
+        assertEquals(View.GONE, editor.findViewById(R.id.cl_guide_info).getVisibility());
+        try {
+            editor.findViewById(R.id.tv_export).performClick();
+        } catch (UnsatisfiedLinkError hostOnly) {
+            // The exporter's native audio engine, EGL and MediaCodec exist only on a device.
+            assertTrue(hostOnly.getMessage(), hostOnly.getMessage().contains("aftereffect"));
+        }
+        assertTrue(ExportVideoUtils.isExporting);
+        // What the encoder leaves on a device: the exported file and its finish report.
+        File exported = new File(AppConfig.exportFilePath);
+        exported.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(exported)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 1, 2, 3, 4});
+        }
+        hostReads(exported.getAbsolutePath(), 7000);
+        new ExportCallback(exported.getAbsolutePath()).onFinished(exported.getAbsolutePath());
+        settle(500);
+        ReleaseActivity release = open(ReleaseActivity.class, next(editor));
+        settle(1500);
+        return release;
+    }
+
+    @Test
+    public void exportAndPublish() throws Exception {
+        ReleaseActivity release = exportToRelease();
+        save(release, "video-12-release");
+        REditText text = release.findViewById(R.id.et_content);
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 101; i++) tooLong.append('字');
+        text.setText(tooLong);
+        release.findViewById(R.id.tv_release).performClick();
+        assertEquals("内容不能超过100字", ShadowToast.getTextOfLatestToast());
+        text.setText("周末的比赛 #五人制#");
+        release.findViewById(R.id.tv_release).performClick();
+        settle(4000);
+        assertEquals(2, backend.server.received("/upload").size());
+        Map<String, Object> sent = backend.server.received("/v2/record/savePreview").get(0);
+        String videoUrl = String.valueOf(sent.get("mp4Url"));
+        assertTrue(videoUrl, videoUrl.startsWith(backend.server.baseUrl() + "/files/video/"));
+        assertNotNull(backend.server.file(videoUrl.substring((backend.server.baseUrl() + "/files/").length())));
+        assertTrue(String.valueOf(sent.get("image")).startsWith(backend.server.baseUrl() + "/files/image/"));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chooseCoverFromTheVideo() throws Exception {
+        ReleaseActivity release = exportToRelease();
+        List<String> frames = ReleaseActivity.coverList;
+        assertTrue(frames.size() > 2);
+        assertEquals(frames.get(0), release.coverPath);
+        release.findViewById(R.id.iv_cover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFromAlbum).performClick();
+        Intent ask = next(release);
+        ChooseCoverActivity chooser = open(ChooseCoverActivity.class, ask);
+        LinearLayout strip = chooser.findViewById(R.id.content_layout);
+        assertEquals(frames.size(), strip.getChildCount());
+        save(chooser, "video-10-cover");
+        // leaving without choosing keeps the cover
+        chooser.findViewById(R.id.back_layout).performClick();
+        shadowOf(release).receiveResult(ask, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals(frames.get(0), release.coverPath);
+
+        release.findViewById(R.id.iv_cover).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFromAlbum).performClick();
+        ask = next(release);
+        chooser = open(ChooseCoverActivity.class, ask);
+        ((LinearLayout) chooser.findViewById(R.id.content_layout)).getChildAt(2).performClick();
+        chooser.findViewById(R.id.tv_title_right_btn).performClick();
+        shadowOf(release).receiveResult(ask, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals(frames.get(2), release.coverPath);
+    }
+}
