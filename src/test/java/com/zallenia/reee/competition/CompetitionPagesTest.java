@@ -16,6 +16,7 @@ import com.zallenia.reee.activity.competition.CompetitionInfoActivity;
 import com.zallenia.reee.activity.competition.CompetitionRankingActivity;
 import com.zallenia.reee.activity.competition.PersonalRecordActivity;
 import com.zallenia.reee.fragment.competition.AllMatchFragment;
+import com.zallenia.reee.player.ijkplayer.CompetitionReeeVideoPlayerNew;
 import com.zallenia.reee.fragment.competition.CompetitionRankingFragment;
 import com.zallenia.reee.fragment.competition.PersonalRankingFragment;
 import com.zallenia.reee.fragment.competition.TeamInfoFragment;
@@ -282,6 +283,8 @@ public class CompetitionPagesTest {
     @Test
     public void wholeMatchPlaybackOpensFromItsVideo() throws Exception {
         CompetitionInfoActivity info = openLeague();
+        backend.server.addMatchVideo(firstMatch, "1号场", backend.server.baseUrl() + "/files/full-1.mp4");
+        backend.server.addMatchVideo(firstMatch, "2号场", backend.server.baseUrl() + "/files/full-2.mp4");
         AllMatchFragment matches = (AllMatchFragment) info.pagerAdapter.getItem(0);
         row(matches.mRvAllMatch, 0).itemView.findViewById(R.id.tv_state).performClick();
         CompetitionDetailPlayShortActivity video = AppRun.open(CompetitionDetailPlayShortActivity.class, AppRun.next(info));
@@ -290,6 +293,12 @@ public class CompetitionPagesTest {
         assertEquals(CompetitionDetailPlayNewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(firstMatch.get("id"), intent.getStringExtra("matchId"));
         assertEquals(firstMatch.get("stageId"), intent.getStringExtra("periodId"));
+        CompetitionDetailPlayNewActivity full = AppRun.open(CompetitionDetailPlayNewActivity.class, intent);
+        settle(1000);
+        save(full, "competition-11-full-playback");
+        assertEquals(firstMatch.get("id"), backend.server.received("/v2/competition/playbackVideo").get(0).get("id"));
+        assertEquals(2, full.playBody.videos.size());
+        assertEquals("第一场 火箭 61 : 58 勇士", ((CompetitionReeeVideoPlayerNew) full.getVideoPlayer()).mTvTitle.getText().toString());
     }
 
     @Test
