@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
@@ -14,6 +15,7 @@ import com.zallenia.reee.activity.competition.CompetitionDetailPlayNewActivity;
 import com.zallenia.reee.activity.competition.CompetitionDetailPlayShortActivity;
 import com.zallenia.reee.activity.competition.CompetitionInfoActivity;
 import com.zallenia.reee.activity.competition.CompetitionRankingActivity;
+import com.zallenia.reee.activity.competition.GreatVideoActivity;
 import com.zallenia.reee.activity.competition.PersonalRecordActivity;
 import com.zallenia.reee.fragment.competition.AllMatchFragment;
 import com.zallenia.reee.player.ijkplayer.CompetitionReeeVideoPlayerNew;
@@ -60,6 +62,7 @@ public class CompetitionPagesTest {
 
     private static final String PHONE = "13900001402";
     private static final String PASSWORD = "secret-14b";
+    private static final String OTHER = "13900001403";
 
     @Rule
     public StandInBackend backend = new StandInBackend();
@@ -317,5 +320,39 @@ public class CompetitionPagesTest {
         RecyclerView players = ranking.rankingFragment.mRvRightContent;
         assertEquals(2, players.getAdapter().getItemCount());
         assertEquals("小明", text(row(players, 0).itemView, R.id.tv_user_name));
+    }
+
+    @Test
+    public void greatVideosOfAMatchGroupOpenFromTheHomeBanner() throws Exception {
+        backend.register(OTHER, PASSWORD);
+        // two posts filmed in the league's match group, one elsewhere
+        backend.server.addPost(OTHER, "联赛第一球", 1280, 720, "进球").put("matchGroup", "mg-league");
+        backend.server.addPost(OTHER, "联赛绝杀", 1280, 720, "绝杀").put("matchGroup", "mg-league");
+        backend.server.addPost(OTHER, "公园散步", 1280, 720, "日常");
+        backend.server.addSlide("城市联赛集锦", 3, "").put("paramId", "mg-league");
+        backend.server.addSlide("城市杯集锦", 3, "").put("paramId", "mg-cup");
+        MainActivity main = login();
+        main.findViewById(R.id.radio_mine).performClick();
+        settle(1500);
+        ViewPager banner = main.findViewById(R.id.viewPager_home).findViewById(R.id.banner_view).findViewById(R.id.mBannerView);
+        assertEquals(2, banner.getAdapter().getCount());
+
+        // a match group without videos shows its empty text
+        banner.getChildAt(1).performClick();
+        GreatVideoActivity none = AppRun.open(GreatVideoActivity.class, AppRun.next(main));
+        assertEquals(View.VISIBLE, none.mDefaultText.getVisibility());
+        assertEquals("暂无精彩视频", none.mDefaultText.getText().toString());
+
+        banner.getChildAt(0).performClick();
+        Intent intent = AppRun.next(main);
+        assertEquals("mg-league", intent.getStringExtra("matchGroupId"));
+        GreatVideoActivity great = AppRun.open(GreatVideoActivity.class, intent);
+        settle(800);
+        save(great, "competition-13-great-videos");
+        assertEquals("精彩视频", text(great.getWindow().getDecorView(), R.id.id_966));
+        List<Map<String, Object>> asked = backend.server.received("/v2/post/byMatchGroup");
+        assertEquals("mg-league", asked.get(asked.size() - 1).get("matchGroupId"));
+        assertEquals(2, great.mRvGreatVideo.getAdapter().getItemCount());
+        assertEquals(View.GONE, great.mDefaultText.getVisibility());
     }
 }
