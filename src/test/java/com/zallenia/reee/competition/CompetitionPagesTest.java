@@ -24,11 +24,10 @@ import com.zallenia.reee.fragment.competition.PersonalRankingFragment;
 import com.zallenia.reee.fragment.competition.TeamInfoFragment;
 import com.zallenia.reee.fragment.competition.TeamScoreFragment;
 
-import org.junit.FixMethodOrder;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,7 +40,9 @@ import java.util.Map;
 import app.competition.match.AllCompetitionFragment;
 import app.competition.match.CompetitionPagerFragment;
 import app.competition.match.PersonalCombatFragment;
+import app.naming.PermissionManager;
 import app.user.TokenStore;
+import app.util.SharedPrefs;
 import app.user.UserStore;
 
 import static com.zallenia.reee.AppRun.save;
@@ -56,8 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The full playback leaves the start asking for a permission in the next test's login: it runs last.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CompetitionPagesTest {
 
     private static final String PHONE = "13900001402";
@@ -66,6 +65,15 @@ public class CompetitionPagesTest {
 
     @Rule
     public StandInBackend backend = new StandInBackend();
+
+    /** The app keeps its preferences (and so the last test's login) and its permission requests in static fields. */
+    @Before
+    public void forgetLastTest() {
+        SharedPrefs.prefs = null;
+        SharedPrefs.editor = null;
+        SharedPrefs.instance = null;
+        PermissionManager.release();
+    }
 
     private Map<String, Object> league;
     private Map<String, Object> firstMatch;
