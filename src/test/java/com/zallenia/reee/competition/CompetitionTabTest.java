@@ -28,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -201,6 +200,37 @@ public class CompetitionTabTest {
         Intent intent = AppRun.next(main);
         assertEquals(ended.get("id"), intent.getStringExtra("stageId"));
         assertEquals(CompetitionDetailPlayShortActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void rankingRowsTellSignUpStates() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        long now = System.currentTimeMillis();
+        Map<String, Object> spring = backend.server.addCompetition("PERSONAL", "春季排位赛", "SIGNING_UP", now, now + 86400000L);
+        Map<String, Object> full = backend.server.addStage(spring, "第一轮", "SIGN_UP_FULL", now + 86400000L, now + 90000000L, "星光球场", 1, "");
+        // details still open for sign-up until its deadline, which has passed
+        Map<String, Object> late = backend.server.addStage(spring, "第二轮", "MATCHING_DETAIL", now + 86400000L, now + 90000000L, "星光球场", 4, "");
+        late.put("signUpEndTime", now - 60000L);
+        backend.server.addStage(spring, "第三轮", "MATCH_CANCEL", now + 86400000L, now + 90000000L, "星光球场", 4, "");
+
+        MainActivity main = login();
+        backend.server.addSignUp(full, app.user.UserStore.getUser().getId());
+        PersonalRankingFragment ranking = (PersonalRankingFragment) openCompetitionTab(main).fragments.get(0);
+        RecyclerView list = ranking.mRvPersonalRanking;
+        assertEquals(3, list.getAdapter().getItemCount());
+        // full: still 报名中, with no places left
+        assertEquals("报名中", text(row(list, 0).itemView, R.id.tv_apply_state));
+        assertEquals("1人已报名（已报满）", text(row(list, 0).itemView, R.id.tv_join_count));
+        // the one signed up shows first among the avatars
+        assertEquals(View.VISIBLE, row(list, 0).itemView.findViewById(R.id.image_one).getVisibility());
+        assertEquals(View.GONE, row(list, 0).itemView.findViewById(R.id.image_tow).getVisibility());
+        // past its deadline: 报名截止, places no longer told
+        assertEquals("报名截止", text(row(list, 1).itemView, R.id.tv_apply_state));
+        assertEquals("0人已报名", text(row(list, 1).itemView, R.id.tv_join_count));
+        // cancelled: no places told, no replay
+        assertEquals("已取消", text(row(list, 2).itemView, R.id.tv_apply_state));
+        assertEquals("0人已报名", text(row(list, 2).itemView, R.id.tv_join_count));
+        assertEquals(View.GONE, row(list, 2).itemView.findViewById(R.id.match_back_play).getVisibility());
     }
 
     /** Two series competitions, the second with three matches, one of them still to come. */
