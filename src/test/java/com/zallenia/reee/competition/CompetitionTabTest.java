@@ -18,21 +18,24 @@ import com.zallenia.reee.fragment.competition.PersonalRankingFragment;
 import com.zallenia.reee.fragment.competition.TeamCompetitionFragment;
 import com.zallenia.reee.view.ReeeWheelView.WheelView;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import app.competition.match.AllCompetitionFragment;
 import app.competition.match.CompetitionPagerFragment;
+import app.naming.PermissionManager;
 import app.user.TokenStore;
+import app.util.SharedPrefs;
 
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
@@ -55,6 +58,15 @@ public class CompetitionTabTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    /** The app keeps its preferences (and so the last test's login) and its permission requests in static fields. */
+    @Before
+    public void forgetLastTest() {
+        SharedPrefs.prefs = null;
+        SharedPrefs.editor = null;
+        SharedPrefs.instance = null;
+        PermissionManager.release();
+    }
+
     private static long at(int year, int month, int day, int hour, int minute) {
         Calendar c = Calendar.getInstance();
         c.clear();
@@ -65,6 +77,9 @@ public class CompetitionTabTest {
     /** A fresh login: no token is left from an earlier test of this class. */
     private static MainActivity login() throws Exception {
         TokenStore.clearTokens();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens an earlier test of this class left opened
+        }
         return AppRun.loginToMain(PHONE, PASSWORD);
     }
 
@@ -185,6 +200,37 @@ public class CompetitionTabTest {
         Intent intent = AppRun.next(main);
         assertEquals(ended.get("id"), intent.getStringExtra("stageId"));
         assertEquals(CompetitionDetailPlayShortActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void rankingRowsTellSignUpStates() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        long now = System.currentTimeMillis();
+        Map<String, Object> spring = backend.server.addCompetition("PERSONAL", "春季排位赛", "SIGNING_UP", now, now + 86400000L);
+        Map<String, Object> full = backend.server.addStage(spring, "第一轮", "SIGN_UP_FULL", now + 86400000L, now + 90000000L, "星光球场", 1, "");
+        // details still open for sign-up until its deadline, which has passed
+        Map<String, Object> late = backend.server.addStage(spring, "第二轮", "MATCHING_DETAIL", now + 86400000L, now + 90000000L, "星光球场", 4, "");
+        late.put("signUpEndTime", now - 60000L);
+        backend.server.addStage(spring, "第三轮", "MATCH_CANCEL", now + 86400000L, now + 90000000L, "星光球场", 4, "");
+
+        MainActivity main = login();
+        backend.server.addSignUp(full, app.user.UserStore.getUser().getId());
+        PersonalRankingFragment ranking = (PersonalRankingFragment) openCompetitionTab(main).fragments.get(0);
+        RecyclerView list = ranking.mRvPersonalRanking;
+        assertEquals(3, list.getAdapter().getItemCount());
+        // full: still 报名中, with no places left
+        assertEquals("报名中", text(row(list, 0).itemView, R.id.tv_apply_state));
+        assertEquals("1人已报名（已报满）", text(row(list, 0).itemView, R.id.tv_join_count));
+        // the one signed up shows first among the avatars
+        assertEquals(View.VISIBLE, row(list, 0).itemView.findViewById(R.id.image_one).getVisibility());
+        assertEquals(View.GONE, row(list, 0).itemView.findViewById(R.id.image_tow).getVisibility());
+        // past its deadline: 报名截止, places no longer told
+        assertEquals("报名截止", text(row(list, 1).itemView, R.id.tv_apply_state));
+        assertEquals("0人已报名", text(row(list, 1).itemView, R.id.tv_join_count));
+        // cancelled: no places told, no replay
+        assertEquals("已取消", text(row(list, 2).itemView, R.id.tv_apply_state));
+        assertEquals("0人已报名", text(row(list, 2).itemView, R.id.tv_join_count));
+        assertEquals(View.GONE, row(list, 2).itemView.findViewById(R.id.match_back_play).getVisibility());
     }
 
     /** Two series competitions, the second with three matches, one of them still to come. */
