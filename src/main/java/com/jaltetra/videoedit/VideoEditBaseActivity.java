@@ -519,7 +519,7 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
                     .create();
 
         scrollProgressView.saveDraft();
-        String timeEditJson = gson.toJson(videoEffect.getProject().getEffects());
+        String timeEditJson = gson.toJson(videoEffect.getProject());
         VideoDraftDao.saveDraft(timeEditJson, videoEffect.getProjectId());
     }
 
