@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 import app.util.Navigator;
 
 import static com.zallenia.reee.AppRun.next;
@@ -82,10 +84,14 @@ public class MeMessagesTest {
     @Test
     public void recordDetailsListTheUsersRecordings() throws Exception {
         backend.register(PHONE, PASSWORD);
+        Map<String, Object> stadium = backend.server.addStadium("星光球场", "深圳", "南山区");
+        Map<String, Object> east = backend.server.addHalfCourt(stadium, "东半场", true);
+        Map<String, Object> west = backend.server.addHalfCourt(stadium, "西半场", true);
         MainActivity main = meTab(PHONE, PASSWORD);
         // two recordings started, as the circle's start-record dialog sends them
-        for (String court : new String[]{"court-a", "court-b"}) {
-            AppModule.getInstance().getHttpPlus().startRecord(new TypedJsonString(new Gson().toJson(new StartRecordRequest(court))));
+        for (Map<String, Object> court : new Map[]{east, west}) {
+            AppModule.getInstance().getHttpPlus().startRecord(new TypedJsonString(new Gson().toJson(
+                    new StartRecordRequest((String) court.get("id")))));
         }
 
         main.findViewById(R.id.help).performClick();
@@ -98,8 +104,10 @@ public class MeMessagesTest {
         // a recording still in progress cannot be watched yet
         tapRow(list, 0);
         assertEquals("视频正在录制中,请等会再来", ShadowToast.getTextOfLatestToast());
-        assertEquals("正在录制", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.tv_watching)).getText().toString());
+        View newest = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("正在录制", ((TextView) newest.findViewById(R.id.tv_watching)).getText().toString());
+        assertEquals("西半场", ((TextView) newest.findViewById(R.id.tv_match_name)).getText().toString());
+        assertEquals("星光球场", ((TextView) newest.findViewById(R.id.tv_match_address_name)).getText().toString());
     }
 
     @Test
