@@ -14,7 +14,6 @@ import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.DraftsActivity;
 import com.zallenia.reee.activity.MainActivity;
-import com.zallenia.reee.application.MyApplication;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,8 +93,6 @@ public class MeDraftsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         backend.register(PHONE, PASSWORD);
         MainActivity main = meTab(PHONE, PASSWORD);
-        // the agreement was accepted on an earlier start: the app has set itself up as it does then
-        MyApplication.getAppContext().initAfterAgreement();
         String first = putVideo("first.mp4", 3000);
         String second = putVideo("second.mp4", 2000);
         saveDraft(main, "draft-one", first, second);

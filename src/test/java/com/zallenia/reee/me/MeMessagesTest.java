@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.CommentActivity;
@@ -26,6 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import app.util.Navigator;
@@ -46,13 +53,39 @@ public class MeMessagesTest {
 
     private static final String PHONE = "13900001502";
     private static final String PASSWORD = "me-secret-2";
+    private static final String OTHER = "13900001592";
 
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    /** Another user's phone: a request of theirs to the server, as their app sends it; answers the JSON. */
+    private String otherPhone(String path, String contentType, String body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", contentType);
+        if (token != null) c.setRequestProperty("token", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
     public void messagesOpenTheSystemNoticesAndTheComments() throws Exception {
         backend.register(PHONE, PASSWORD);
+        backend.register(OTHER, "other-2");
+        String post = (String) backend.server.addPost(PHONE, "我的进球", 1280, 720).get("id");
+        // another user comments twice on the user's post and likes it
+        String token = JsonParser.parseString(otherPhone("/v2/auth/login", "application/json",
+                "{\"account\":\"" + OTHER + "\",\"password\":\"other-2\"}", null))
+                .getAsJsonObject().getAsJsonObject("body").get("token").getAsString();
+        String form = "application/x-www-form-urlencoded";
+        otherPhone("/api/comment/add", form, "post=" + post + "&content=" + URLEncoder.encode("好球", "UTF-8"), token);
+        otherPhone("/api/comment/add", form, "post=" + post + "&content=" + URLEncoder.encode("再来一个", "UTF-8"), token);
+        otherPhone("/api/commend/add", form, "post=" + post, token);
         backend.server.addSystemNews("球场周末维护", 0, null);
         backend.server.addSystemNews("新功能上线", 0, null);
         MainActivity main = meTab(PHONE, PASSWORD);
@@ -72,13 +105,21 @@ public class MeMessagesTest {
         assertEquals("新功能上线", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.content_text)).getText().toString());
 
-        // no one has commented yet: the comment list says so
         messages.findViewById(R.id.comment_layout).performClick();
         CommentActivity comments = open(CommentActivity.class, next(messages));
         save(comments, "me-8-comments");
         assertEquals("评论", text(comments, R.id.activity_title));
-        assertEquals(View.VISIBLE, comments.findViewById(R.id.fly_empty).getVisibility());
-        assertEquals("还没有人评论呢～", text(comments, R.id.tv_empty));
+        RecyclerView commentList = comments.findViewById(R.id.recycler_view);
+        assertEquals(2, commentList.getAdapter().getItemCount());
+        tapRow(commentList, 0);
+        View newest = commentList.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("再来一个", ((TextView) newest.findViewById(R.id.comment_text)).getText().toString());
+        assertEquals("用户1592", ((TextView) newest.findViewById(R.id.user_name)).getText().toString());
+
+        messages.findViewById(R.id.zan_layout).performClick();
+        CommentActivity likes = open(CommentActivity.class, next(messages));
+        assertEquals("赞", text(likes, R.id.activity_title));
+        assertEquals(1, ((RecyclerView) likes.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
