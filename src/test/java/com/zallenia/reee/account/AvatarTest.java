@@ -1,0 +1,143 @@
+package com.zallenia.reee.account;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
+
+import com.soundcloud.android.crop.CropImageActivity;
+import com.zallenia.reee.AppRun;
+import com.zallenia.reee.R;
+import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.EditUserInfoActivity;
+import com.zallenia.reee.activity.ImageSelectActivity;
+import com.zallenia.reee.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import app.user.TokenStore;
+
+import static com.zallenia.reee.AppRun.next;
+import static com.zallenia.reee.AppRun.open;
+import static com.zallenia.reee.AppRun.save;
+import static com.zallenia.reee.AppRun.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The avatar in the profile editor: a picture from the album, cropped by android-crop, then the
+ * upload token and the upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AvatarTest {
+
+    private static final String PHONE = "13900016006";
+    private static final String PASSWORD = "secret-16";
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    /** A photo the camera left on the device, as its media store lists it; answers its path. */
+    private static String photo(String name, int color) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        String path;
+        try (Cursor c = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            c.moveToFirst();
+            path = c.getString(0);
+        }
+        new File(path).getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return path;
+    }
+
+    /** Hands an activity's result to the screen that started it for that result. */
+    private static void deliver(Activity from, Activity to, Intent started) {
+        assertEquals(Activity.RESULT_OK, shadowOf(from).getResultCode());
+        shadowOf(to).receiveResult(started, Activity.RESULT_OK, shadowOf(from).getResultIntent());
+    }
+
+    @Test
+    public void albumPictureIsCroppedAndUploaded() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        TokenStore.clearTokens();
+        MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
+        main.findViewById(R.id.radio_more).performClick();
+        settle(1000);
+        main.findViewById(R.id.edit_info).performClick();
+        EditUserInfoActivity edit = open(EditUserInfoActivity.class, next(main));
+
+        // the device's media store holds two photos
+        photo("team.png", 0xFF1565C0);
+        photo("pitch.png", 0xFF2E7D32);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        edit.findViewById(R.id.avatar_layout).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        choice.findViewById(R.id.album).performClick();
+        assertFalse(choice.isShowing());
+        Intent pick = next(edit);
+        ImageSelectActivity picker = open(ImageSelectActivity.class, pick);
+        settle(2000);
+        GridView grid = picker.findViewById(R.id.grid_view);
+        assertEquals(2, grid.getAdapter().getCount());
+        save(picker, "account-avatar-album");
+        String picked = (String) grid.getAdapter().getItem(0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(picker.isFinishing());
+        deliver(picker, edit, pick);
+
+        // android-crop's screen: it writes the square it cut to the output the editor gave it
+        Intent crop = next(edit);
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(Uri.fromFile(new File(picked)), crop.getData());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap square = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        square.eraseColor(0xFF2E7D32);
+        try (OutputStream out = new FileOutputStream(output.getPath())) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        assertEquals(output.getPath(), edit.localAvatarPath);
+        assertTrue(edit.findViewById(R.id.tv_right).isEnabled());
+        save(edit, "account-avatar-cropped");
+
+        settle(100);
+        edit.findViewById(R.id.tv_right).performClick();
+        settle(3000);
+        assertEquals("avatar", backend.server.received("/v2/upload/token").get(0).get("type"));
+        // The upload goes through Qiniu's SDK, which asks Qiniu's own zone server for the upload
+        // host: nothing reaches the stand-in here, and the editor says so.
+        assertEquals("头像上传失败！", ShadowToast.getTextOfLatestToast());
+    }
+}
