@@ -26,6 +26,7 @@ import com.jaltetra.videoedit.SelectFileActivity;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.jaltetra.videoedit.VideoEditActivity;
 import com.zallenia.reee.activity.ChooseCoverActivity;
+import com.zallenia.reee.activity.ShootActivity;
 import com.zallenia.reee.activity.ReleaseActivity;
 import com.zallenia.reee.view.REditText;
 import com.zallenia.reee.AppRun;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -135,7 +137,10 @@ public class VideoMakingTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO);
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.VIBRATE,
+                Manifest.permission.GET_ACCOUNTS, Manifest.permission.BLUETOOTH,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_TASKS);
         // the system binds the downloader's service the editor asks for
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
@@ -331,5 +336,45 @@ public class VideoMakingTest {
         chooser.findViewById(R.id.tv_title_right_btn).performClick();
         shadowOf(release).receiveResult(ask, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals(frames.get(2), release.coverPath);
+    }
+
+    @Test
+    public void recordAVideo() throws Exception {
+        // the device's camcorder profile for the quality the recorder asks for
+        ShadowCamcorderProfile.addProfile(0, 1005, ShadowCamcorderProfile.createProfile(
+                10, 1, 2, 30, 1280, 720, 2, 5000000, 2, 64000, 44100, 1));
+        MainActivity main = main();
+        LocalUpload upload = main.findViewById(R.id.uploadMyVideo);
+        upload.addButton.performClick();
+        upload.recordButton.performClick();
+        ShootActivity shoot = open(ShootActivity.class, next(main));
+        TextView hint = shoot.findViewById(R.id.hintText);
+        assertEquals("点击拍摄", hint.getText().toString());
+        // the first tap on an upright phone suggests filming sideways
+        shoot.findViewById(R.id.mVideoRecordBtn).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        shoot.findViewById(R.id.mVideoRecordBtn).performClick();
+        assertEquals("点击停止", hint.getText().toString());
+        save(shoot, "video-3-shoot");
+        // too short: the recording goes on
+        shoot.findViewById(R.id.mVideoRecordBtn).performClick();
+        assertEquals("拍摄时间需大于3秒", ShadowToast.getTextOfLatestToast());
+        assertEquals("点击停止", hint.getText().toString());
+        settle(3200);
+        shoot.findViewById(R.id.mVideoRecordBtn).performClick();
+        settle(500);
+        // what the camera wrote, as the device's parsers read it
+        String recorded = shoot.recorderView.getmVecordFile().getPath();
+        try (FileOutputStream out = new FileOutputStream(recorded)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        hostReads(recorded, 3200);
+        hostReads(EditConstants.ctsVideoDir + new File(recorded).getName(), 3200);
+        shoot.findViewById(R.id.done_button).performClick();
+        settle(1500);
+        VideoEditActivity editor = open(VideoEditActivity.class, next(shoot));
+        settle(2000);
+        assertEquals("拍摄", editor.videoInfor.get("source"));
+        assertEquals(2, editor.videoEffect.getChunks().size());
     }
 }
