@@ -377,4 +377,27 @@ public class VideoMakingTest {
         assertEquals("拍摄", editor.videoInfor.get("source"));
         assertEquals(2, editor.videoEffect.getChunks().size());
     }
+
+    @Test
+    public void filterAClip() throws Exception {
+        VideoEditActivity editor = editTwoVideos();
+        editor.findViewById(R.id.cl_guide_info).performClick();
+        settle(100);
+        RecyclerView tabs = editor.findViewById(R.id.bottom_tab_bar);
+        assertEquals(5, tabs.getAdapter().getItemCount());
+        // the filter tab, on the first clip
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle(1500);
+        View panel = editor.findViewById(R.id.filter_panel);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        RecyclerView filters = editor.findViewById(R.id.filter_list);
+        // no filter, and the three looks
+        assertEquals(4, filters.getAdapter().getItemCount());
+        save(editor, "video-8-filters");
+        filters.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle(300);
+        assertEquals("2", editor.videoEffect.getChunk(0).getFilterName());
+        // the second clip keeps its own look
+        assertTrue(!"2".equals(editor.videoEffect.getChunk(1).getFilterName()));
+    }
 }
