@@ -1,6 +1,7 @@
 package com.zallenia.reee.video;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -17,6 +18,7 @@ import android.os.IBinder;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,8 @@ import com.jaltetra.videoedit.SelectFileActivity;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.jaltetra.videoedit.VideoEditActivity;
 import com.zallenia.reee.activity.ChooseCoverActivity;
+import com.zallenia.reee.activity.EditLocationActivity;
+import com.zallenia.reee.activity.EditUserInfoActivity;
 import com.zallenia.reee.activity.ShootActivity;
 import com.zallenia.reee.activity.ReleaseActivity;
 import com.zallenia.reee.view.REditText;
@@ -399,5 +403,23 @@ public class VideoMakingTest {
         assertEquals("2", editor.videoEffect.getChunk(0).getFilterName());
         // the second clip keeps its own look
         assertTrue(!"2".equals(editor.videoEffect.getChunk(1).getFilterName()));
+    }
+
+    @Test
+    public void chooseTheLocation() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.radio_more).performClick();
+        settle(800);
+        main.findViewById(R.id.edit_info).performClick();
+        EditUserInfoActivity edit = open(EditUserInfoActivity.class, next(main));
+        edit.findViewById(R.id.location_layout).performClick();
+        EditLocationActivity location = open(EditLocationActivity.class, next(edit));
+        ListView provinces = location.findViewById(R.id.lv_location_show);
+        assertEquals(8, provinces.getAdapter().getCount());
+        assertEquals("北京", String.valueOf(provinces.getAdapter().getItem(0)));
+        save(location, "video-9-location");
+        // going back chooses nothing
+        location.findViewById(R.id.iv_back).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(location).getResultCode());
     }
 }
