@@ -1,25 +1,55 @@
 package com.zallenia.reee.home;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.HotTagNewActivity;
+import com.zallenia.reee.activity.ImagePreViewActivity;
 import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.MyConcernActivity;
+import com.zallenia.reee.activity.SearchActivity;
+import com.zallenia.reee.activity.UserPageActivity;
+import com.zallenia.reee.activity.WebViewActivity;
+import com.zallenia.reee.activity.post.DetailsPlayActivity;
+import com.zallenia.reee.adapter.DetailsPlayAdapter;
+import com.zallenia.reee.model.comment.CommentBean;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import app.ui.RecommendFragment;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.dorrolix.dialog.CommentAdapter;
+import app.naming.PermissionManager;
+import app.util.SharedPrefs;
 
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,15 +57,27 @@ public class HomeTabTest {
 
     private static final String PHONE = "13900001201";
     private static final String OTHER = "13900001202";
+    private static final String THIRD = "13900001203";
     private static final String PASSWORD = "secret-12";
 
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    /** The app keeps its preferences (and so the last test's login) in static fields. */
+    @Before
+    public void forgetLastLogin() {
+        SharedPrefs.prefs = null;
+        SharedPrefs.editor = null;
+        SharedPrefs.instance = null;
+        PermissionManager.release();
+    }
+
     private MainActivity main() throws Exception {
         backend.register(PHONE, PASSWORD);
         backend.register(OTHER, PASSWORD);
+        backend.register(THIRD, PASSWORD);
         backend.server.addPost(OTHER, "第一个进球", 1280, 720, "进球");
+        backend.server.addPost(THIRD, "过顶吊射", 1280, 720, "过顶");
         backend.server.addPost(OTHER, "竖屏过人", 360, 1280, "过人");
         MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
         main.findViewById(R.id.radio_mine).performClick();
@@ -48,6 +90,247 @@ public class HomeTabTest {
         MainActivity main = main();
         save(main, "home-recommend");
         RecyclerView list = main.findViewById(R.id.recommend_play_rcv);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    /** Taps the first card of the recommend feed and opens the post's page from the intent. */
+    private DetailsPlayActivity openFirstPost(MainActivity main) throws Exception {
+        RecyclerView list = main.findViewById(R.id.recommend_play_rcv);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DetailsPlayActivity page = AppRun.open(DetailsPlayActivity.class, AppRun.next(main));
+        settle(1000);
+        return page;
+    }
+
+    private static View inPage(DetailsPlayActivity page, int id) {
+        RecyclerView list = page.findViewById(R.id.rv_post_list);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    @Test
+    public void postPagePlaysAndLikeReachesServerOnPause() throws Exception {
+        MainActivity main = main();
+        DetailsPlayActivity page = openFirstPost(main);
+        save(page, "home-post-page");
+        assertEquals("竖屏过人", ((TextView) inPage(page, R.id.tv_introduction)).getText().toString());
+        assertEquals("用户1202", ((TextView) inPage(page, R.id.tv_user_name)).getText().toString());
+        inPage(page, R.id.iv_post_play).performClick();
+        settle(300);
+        RecyclerView list = page.findViewById(R.id.rv_post_list);
+        DetailsPlayAdapter.DetailsPlayAdapterHolder holder =
+                (DetailsPlayAdapter.DetailsPlayAdapterHolder) list.findViewHolderForAdapterPosition(0);
+        assertTrue(holder.isPlaying());
+
+        inPage(page, R.id.rl_post_commend).performClick();
+        settle(100);
+        inPage(page, R.id.rl_post_commend).performClick();
+        assertEquals("2", ((TextView) inPage(page, R.id.iv_post_commend)).getText().toString());
+        assertEquals(0, backend.server.received("/v2/post/commend").size());
+        page.onPause();
+        settle(800);
+        assertEquals(1, backend.server.received("/v2/post/commend").size());
+        assertEquals(2.0, backend.server.received("/v2/post/commend").get(0).get("count"));
+    }
+
+    @Test
+    public void commentIsCheckedThenPublishedAndListed() throws Exception {
+        MainActivity main = main();
+        DetailsPlayActivity page = openFirstPost(main);
+        inPage(page, R.id.id_174).performClick();
+        settle(800);
+        Dialog comments = ShadowDialog.getLatestDialog();
+        saveView(comments.getWindow().getDecorView(), "home-comments-empty");
+        comments.findViewById(R.id.flAddComment).performClick();
+        settle(300);
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText text = input.findViewById(R.id.toparea_input_editText);
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.server.received("/v2/comment/publish").size());
+
+        text.setText("漂亮的过人");
+        input.findViewById(R.id.toparea_reeecore_button).performClick();
+        settle(1000);
+        assertEquals("漂亮的过人", backend.server.received("/v2/comment/publish").get(0).get("content"));
+        comments.findViewById(R.id.flAddComment).performClick();
+        settle(300);
+        input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.toparea_input_editText)).setText("再来一个");
+        input.findViewById(R.id.toparea_reeecore_button).performClick();
+        settle(1000);
+        RecyclerView rows = comments.findViewById(R.id.rvList);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("再来一个", ((CommentBean) ((CommentAdapter) rows.getAdapter()).getData().get(0)).getContent());
+        assertEquals("2条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
+        assertEquals(2, backend.server.received("/v2/comment/publish").size());
+        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        saveView(comments.getWindow().getDecorView(), "home-comments");
+    }
+
+    @Test
+    public void reportNeedsReasonThenSends() throws Exception {
+        MainActivity main = main();
+        DetailsPlayActivity page = openFirstPost(main);
+        page.findViewById(R.id.id_4be).performClick();
+        settle(300);
+        Dialog more = ShadowDialog.getLatestDialog();
+        saveView(more.getWindow().getDecorView(), "home-post-more");
+        more.findViewById(R.id.report_dialog_report_layout).performClick();
+        settle(300);
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.report_dialog_report_btn).performClick();
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        RecyclerView reasons = report.findViewById(R.id.rvPlayer);
+        assertEquals(9, reasons.getAdapter().getItemCount());
+        reasons.findViewHolderForAdapterPosition(1).itemView.performClick();
+        saveView(report.getWindow().getDecorView(), "home-report");
+        report.findViewById(R.id.report_dialog_report_btn).performClick();
+        settle(800);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("谣言传播", backend.server.received("/api/post/report").get(0).get("content"));
+    }
+
+    /** Taps the search icon of the first tab and searches for the key with the keyboard's Enter. */
+    private SearchActivity search(MainActivity main, String key) throws Exception {
+        main.findViewById(R.id.iv_search).performClick();
+        SearchActivity search = AppRun.open(SearchActivity.class, AppRun.next(main));
+        enter(search, key);
+        return search;
+    }
+
+    private static void enter(SearchActivity search, String key) throws Exception {
+        EditText edit = search.findViewById(R.id.search_edit);
+        edit.setText(key);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        settle(1500);
+    }
+
+    @Test
+    public void searchFindsUsersAndTagsAndIgnoresEmptyInput() throws Exception {
+        MainActivity main = main();
+        SearchActivity search = search(main, "   ");
+        assertEquals(0, backend.server.received("/v2/user/search").size());
+
+        enter(search, "用户120");
+        assertEquals("用户120", backend.server.received("/v2/user/search").get(0).get("key"));
+        ViewPager pager = search.findViewById(R.id.vp_search_result);
+        RecyclerView users = pager.getChildAt(0).findViewById(R.id.fragment_search_user_recyclerView);
+        assertEquals(3, users.getAdapter().getItemCount());
+        save(search, "home-search-users");
+
+        enter(search, "过");
+        pager.setCurrentItem(1);
+        settle(1500);
+        RecyclerView tags = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView()
+                .findViewById(R.id.fragment_search_user_recyclerView);
+        assertEquals(2, tags.getAdapter().getItemCount());
+        save(search, "home-search-tags");
+
+        tags.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HotTagNewActivity tag = AppRun.open(HotTagNewActivity.class, AppRun.next(search));
+        settle(800);
+        save(tag, "home-hot-tag-new");
+        assertEquals("过顶", backend.server.received("/v2/post/byTag").get(0).get("key"));
+        RecyclerView posts = tag.findViewById(R.id.rv_tags);
+        assertEquals(1, posts.getAdapter().getItemCount());
+        assertTrue(posts.getHeight() > 0);
+        assertEquals("1人参与", ((TextView) tag.findViewById(R.id.tv_notice)).getText().toString());
+    }
+
+    /** Searches for the other user and opens their page from the result row. */
+    private UserPageActivity openOtherUserPage(MainActivity main) throws Exception {
+        SearchActivity search = search(main, "用户1202");
+        ViewPager pager = search.findViewById(R.id.vp_search_result);
+        RecyclerView users = pager.getChildAt(0).findViewById(R.id.fragment_search_user_recyclerView);
+        users.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return AppRun.open(UserPageActivity.class, AppRun.next(search));
+    }
+
+    @Test
+    public void userPageFollowsAndUnfollowsAndOpensFansAndAvatar() throws Exception {
+        MainActivity main = main();
+        UserPageActivity page = openOtherUserPage(main);
+        save(page, "home-user-page");
+        TextView follow = page.headerLayout.findViewById(R.id.mFollowText);
+        assertEquals("加关注", follow.getText().toString());
+        assertEquals("用户1202", ((TextView) page.headerLayout.findViewById(R.id.mNickname)).getText().toString());
+        assertEquals("2", ((TextView) page.headerLayout.findViewById(R.id.mPostCount_Tv)).getText().toString());
+        assertEquals(3, page.mAdapter.getItemCount());
+
+        page.headerLayout.findViewById(R.id.mFollowButton).performClick();
+        settle(800);
+        assertEquals("已关注", follow.getText().toString());
+        page.headerLayout.findViewById(R.id.mFollowButton).performClick();
+        settle(800);
+        assertEquals("加关注", follow.getText().toString());
+        assertEquals(1, backend.server.received("/api/concern/remove").size());
+        page.headerLayout.findViewById(R.id.mFollowButton).performClick();
+        settle(800);
+
+        page.headerLayout.findViewById(R.id.mFansContent).performClick();
+        MyConcernActivity fans = AppRun.open(MyConcernActivity.class, AppRun.next(page));
+        settle(800);
+        RecyclerView rows = fans.findViewById(R.id.recycler_view);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(rows.getHeight() > 0);
+        save(fans, "home-fans");
+
+        page.headerLayout.findViewById(R.id.mUserHead).performClick();
+        ImagePreViewActivity preview = AppRun.open(ImagePreViewActivity.class, AppRun.next(page));
+        settle(1500);
+        save(preview, "home-avatar");
+        assertTrue(((ImageView) preview.findViewById(R.id.image)).getDrawable() != null);
+        preview.findViewById(R.id.root_lay).performClick();
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void timelineShowsPostsOfFollowedUsersOnly() throws Exception {
+        MainActivity main = main();
+        UserPageActivity page = openOtherUserPage(main);
+        page.headerLayout.findViewById(R.id.mFollowButton).performClick();
+        settle(800);
+
+        ViewGroup tabs = main.findViewById(R.id.zp_tab_layout).findViewById(R.id.tabContainer);
+        tabs.getChildAt(2).performClick();
+        settle(1500);
+        RecyclerView timeline = main.findViewById(R.id.viewPager_home).findViewById(R.id.fragment_rlv);
+        assertEquals(2, timeline.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, timeline.getVisibility());
+        assertTrue(timeline.getHeight() > 0);
+        save(main, "home-timeline");
+    }
+
+    @Test
+    public void bannerOpensWebPage() throws Exception {
+        String link = backend.server.putFile("open-day.html", "<html><body>球场开放日</body></html>".getBytes("UTF-8"));
+        backend.server.addSlide("球场开放日", 1, link);
+        backend.server.addSlide("新赛季报名", 1, link);
+        MainActivity main = main();
+        ViewPager banner = main.findViewById(R.id.viewPager_home).findViewById(R.id.banner_view).findViewById(R.id.mBannerView);
+        assertEquals(2, banner.getAdapter().getCount());
+        save(main, "home-banner");
+        banner.getChildAt(0).performClick();
+        WebViewActivity web = AppRun.open(WebViewActivity.class, AppRun.next(main));
+        save(web, "home-web");
+        assertEquals("球场开放日", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(link, ((WebView) web.findViewById(R.id.wv_page)).getUrl());
+        assertTrue(web.findViewById(R.id.tv_title).getHeight() > 0);
+        web.findViewById(R.id.back_layout).performClick();
+        assertTrue(web.isFinishing());
+    }
+
+    private static void saveView(View view, String name) throws Exception {
+        int w = view.getWidth() > 0 ? view.getWidth() : 480;
+        int h = view.getHeight() > 0 ? view.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
