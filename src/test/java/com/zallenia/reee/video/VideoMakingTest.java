@@ -15,7 +15,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -273,9 +272,11 @@ public class VideoMakingTest {
         assertEquals(View.GONE, editor.findViewById(R.id.cl_guide_info).getVisibility());
         try {
             editor.findViewById(R.id.tv_export).performClick();
-        } catch (UnsatisfiedLinkError hostOnly) {
-            // The exporter's native audio engine, EGL and MediaCodec exist only on a device.
-            assertTrue(hostOnly.getMessage(), hostOnly.getMessage().contains("aftereffect"));
+        } catch (UnsatisfiedLinkError | NoClassDefFoundError hostOnly) {
+            // The exporter's native audio engine (Resample's "aftereffect" library), EGL and
+            // MediaCodec exist only on a device; a second attempt finds the class unloadable.
+            assertTrue(hostOnly.getMessage(), hostOnly.getMessage().contains("aftereffect")
+                    || hostOnly.getMessage().contains("Resample"));
         }
         assertTrue(ExportVideoUtils.isExporting);
         // What the encoder leaves on a device: the exported file and its finish report.
@@ -421,5 +422,26 @@ public class VideoMakingTest {
         // going back chooses nothing
         location.findViewById(R.id.iv_back).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(location).getResultCode());
+    }
+
+    @Test
+    public void pickBackgroundMusic() throws Exception {
+        Map<String, Object> lively = backend.server.addMusicType("活力");
+        backend.server.addMusicType("抒情");
+        backend.server.addMusic(lively, "进球时刻", 30, new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x94, (byte) 0xC4});
+        backend.server.addMusic(lively, "冲刺", 20, new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x94, (byte) 0xC4});
+        VideoEditActivity editor = editTwoVideos();
+        editor.findViewById(R.id.cl_guide_info).performClick();
+        settle(100);
+        RecyclerView tabs = editor.findViewById(R.id.bottom_tab_bar);
+        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle(2000);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.music_layout).getVisibility());
+        RecyclerView kinds = editor.findViewById(R.id.music_layout).findViewById(R.id.recycler_view);
+        assertEquals(2, kinds.getAdapter().getItemCount());
+        ViewPager pages = editor.findViewById(R.id.music_layout).findViewById(R.id.view_pager);
+        RecyclerView pieces = pages.getChildAt(0).findViewById(R.id.music_list);
+        assertEquals(2, pieces.getAdapter().getItemCount());
+        save(editor, "video-7-music");
     }
 }
