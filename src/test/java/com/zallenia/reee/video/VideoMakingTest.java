@@ -65,6 +65,7 @@ import app.media.video.ExportCallback;
 import app.media.video.ExportVideoUtils;
 import app.util.AppConfig;
 import app.user.TokenStore;
+import app.util.DownloadHelper;
 
 import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
@@ -134,6 +135,8 @@ public class VideoMakingTest {
     @Before
     public void setUp() {
         TokenStore.clearTokens();
+        // a fresh process: no editor of an earlier test still listens to downloads
+        DownloadHelper.getInstance().listeners.clear();
         DeviceMedia.videos.clear();
         DeviceMedia.images.clear();
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
