@@ -14,6 +14,7 @@ import com.zallenia.reee.activity.VideoPlayerEditActivity;
 import com.zallenia.reee.player.ijkplayer.StadiumReeeVideoPlayerNew;
 import com.zallenia.reee.util.VideoLauncher;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.download.M3u8DownloadManager;
 import app.util.Navigator;
 import java.util.Map;
 
@@ -54,6 +56,12 @@ public class LongVideoTest {
     public void mountedStorage() {
         // a phone with its storage mounted, where the clips are downloaded
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void freshDownloader() {
+        // its worker thread ends at joining the clips (native FFmpeg); the next application gets a new one
+        M3u8DownloadManager.instance = null;
     }
 
     @Test
@@ -89,6 +97,8 @@ public class LongVideoTest {
         AppRun.settle(200);
         // the clips are still being joined: the screen waits on its progress, and back only closes that
         player.findViewById(R.id.id_4ed).performClick();
+        // lets the click debouncer, which all bound views share, take clicks again
+        AppRun.settle(200);
         assertEquals(View.VISIBLE, player.progressState.getVisibility());
         player.onBackPressed();
         assertEquals(View.GONE, player.progressState.getVisibility());
