@@ -30,6 +30,7 @@ import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
+import static com.zallenia.reee.circle.CircleJobsTest.dialogWith;
 import static com.zallenia.reee.circle.CircleJobsTest.row;
 import static com.zallenia.reee.circle.CircleJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -82,7 +83,7 @@ public class CircleBookingTest {
 
         firstRow.findViewById(R.id.tv_apply_state).performClick();
         settle(800);
-        Dialog apply = ShadowDialog.getLatestDialog();
+        Dialog apply = dialogWith(R.id.tv_order_confirm);
         assertEquals("仅剩10个名额", text(apply.getWindow().getDecorView(), R.id.tv_apply_count));
         // Unticking the agreement leaves nothing to confirm; ticking it again does.
         apply.findViewById(R.id.tv_agree_text).performClick();

@@ -52,8 +52,19 @@ public class CircleJobsTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    /**
+     * ButterKnife ignores taps until a message it posts re-enables them; a test that ends right
+     * after a tap leaves them off for the tests after it in the run.
+     */
+    static void tapsEnabled() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** The way in of a user without a circle: the launcher, the login, the home-court finder. */
     private FindHomeCourtActivity loginToFinder() throws Exception {
+        tapsEnabled();
         backend.register(PHONE, PASSWORD);
         SharedPrefs.getInstance().putBoolean("isfirst_agressment", false);
         SharedPrefs.getInstance().putBoolean("isfirst4", false);
@@ -84,6 +95,20 @@ public class CircleJobsTest {
         return holder.itemView;
     }
 
+    /**
+     * The dialog shown last that holds this view: screens of earlier tests in the same run can
+     * still answer events and show dialogs of their own.
+     */
+    static Dialog dialogWith(int id) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shows view " + id);
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -106,7 +131,7 @@ public class CircleJobsTest {
 
         finder.findViewById(R.id.ll_city_button).performClick();
         settle(800);
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = dialogWith(R.id.rv_city);
         RecyclerView cities = picker.findViewById(R.id.rv_city);
         assertEquals(3, cities.getAdapter().getItemCount());
         assertEquals("全国", text(row(cities, 0), R.id.label_text));
@@ -124,7 +149,7 @@ public class CircleJobsTest {
         assertEquals(View.VISIBLE, finder.findViewById(R.id.tv_empty_tip).getVisibility());
         finder.findViewById(R.id.tv_create_home_court).performClick();
         settle(500);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = dialogWith(R.id.id_176);
         dialog.findViewById(R.id.id_176).performClick();
         assertEquals("请填写球馆名称！", ShadowToast.getTextOfLatestToast());
 

@@ -37,6 +37,7 @@ import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
+import static com.zallenia.reee.circle.CircleJobsTest.dialogWith;
 import static com.zallenia.reee.circle.CircleJobsTest.row;
 import static com.zallenia.reee.circle.CircleJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -68,6 +69,7 @@ public class CircleManageTest {
 
     /** A registered user's way in, with no token or IM session left from the test before. */
     static MainActivity circleTab(String phone, String password) throws Exception {
+        CircleJobsTest.tapsEnabled();
         TokenStore.clearTokens();
         TIMManager.getInstance().logout(null);
         IMManager.getInstance().loggedIn = false;
@@ -120,7 +122,7 @@ public class CircleManageTest {
 
         main.findViewById(R.id.id_4be).performClick();
         settle(500);
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Dialog sheet = dialogWith(R.id.ll_notice);
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_notice).getVisibility());
         sheet.findViewById(R.id.ll_notice).performClick();
         BallParkNoticeActivity notices = open(BallParkNoticeActivity.class, next(main));
@@ -152,7 +154,7 @@ public class CircleManageTest {
         assertEquals("周六下午三点开踢，请准时到场", text(row(list, 0), R.id.tv_notice_content));
 
         row(list, 1).findViewById(R.id.tv_clear_notice).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = dialogWith(R.id.content_tv);
         assertEquals("是否清空该公告内容?", ((TextView) ask.findViewById(R.id.content_tv)).getText().toString());
         ask.findViewById(R.id.button_secondary).performClick();
         settle(1500);

@@ -35,6 +35,7 @@ import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
+import static com.zallenia.reee.circle.CircleJobsTest.dialogWith;
 import static com.zallenia.reee.circle.CircleJobsTest.row;
 import static com.zallenia.reee.circle.CircleJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -60,6 +61,7 @@ public class CircleMemberTest {
 
     /** Signs in, opens the first circle from the finder and joins it; answers the screen the finder opened then. */
     static Intent joinFirstCircle(StandInBackend backend, String phone, String password) throws Exception {
+        CircleJobsTest.tapsEnabled();
         backend.register(phone, password);
         SharedPrefs.getInstance().putBoolean("isfirst_agressment", false);
         SharedPrefs.getInstance().putBoolean("isfirst4", false);
@@ -82,7 +84,7 @@ public class CircleMemberTest {
 
         // Not yet a member: another tap asks to join first.
         page.findViewById(R.id.tv_join_count).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = dialogWith(R.id.content_tv);
         assertTrue(((TextView) ask.findViewById(R.id.content_tv)).getText().toString().contains("观看更多内容"));
         ask.findViewById(R.id.button_secondary).performClick();
         settle(500);
@@ -117,7 +119,10 @@ public class CircleMemberTest {
         circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢");
         backend.server.addCircle("公园球友圈", backend.server.addStadium("公园球场", "深圳", "福田区"), "晚上踢");
 
-        MainActivity main = open(MainActivity.class, joinFirstCircle(backend, PHONE, PASSWORD));
+        Intent intent = joinFirstCircle(backend, PHONE, PASSWORD);
+        // Circle pages of earlier tests in the run may have shown their guide on the join.
+        SharedPrefs.getInstance().putInt("sp_key_guide_select_stadium", 0);
+        MainActivity main = open(MainActivity.class, intent);
         main.findViewById(R.id.radio_ballpark).performClick();
         settle(2000);
         View tab = main.getWindow().getDecorView();

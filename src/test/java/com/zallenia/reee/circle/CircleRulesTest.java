@@ -26,6 +26,7 @@ import app.im.chat.UnreadGroup;
 import app.util.SharedPrefs;
 
 import static com.zallenia.reee.AppRun.open;
+import static com.zallenia.reee.AppRun.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -109,5 +110,6 @@ public class CircleRulesTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.tv_max_tip).getVisibility());
         edit.findViewById(R.id.tv_preview).performClick();
         assertEquals(View.VISIBLE, edit.findViewById(R.id.rl_show_notice).getVisibility());
+        settle(100);
     }
 }

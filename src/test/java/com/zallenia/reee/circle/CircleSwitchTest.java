@@ -24,6 +24,7 @@ import java.util.Map;
 import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
+import static com.zallenia.reee.circle.CircleJobsTest.dialogWith;
 import static com.zallenia.reee.circle.CircleJobsTest.row;
 import static com.zallenia.reee.circle.CircleJobsTest.text;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,7 @@ public class CircleSwitchTest {
         assertEquals("湾区球友圈", text(tab, R.id.dorro_lix_name));
         main.findViewById(R.id.tv_more_circle).performClick();
         settle(1000);
-        Dialog more = ShadowDialog.getLatestDialog();
+        Dialog more = dialogWith(R.id.rv_ball_circle);
         RecyclerView list = more.findViewById(R.id.rv_ball_circle);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.current_use_circle).getVisibility());
@@ -81,7 +82,7 @@ public class CircleSwitchTest {
         settle(1000);
         row(list, 1).findViewById(R.id.tv_exit_circle).performClick();
         settle(300);
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = dialogWith(R.id.content_tv);
         assertTrue(((android.widget.TextView) ask.findViewById(R.id.content_tv)).getText().toString().contains("公园球友圈"));
         ask.findViewById(R.id.button_secondary).performClick();
         settle(2000);
@@ -93,7 +94,7 @@ public class CircleSwitchTest {
         assertEquals(3, list.getAdapter().getItemCount());
         row(list, 0).findViewById(R.id.tv_exit_circle).performClick();
         settle(300);
-        Dialog only = ShadowDialog.getLatestDialog();
+        Dialog only = dialogWith(R.id.dialogTitle);
         assertEquals("抱歉您目前仅有一个球圈\n请至少保留一个球圈", text(only.getWindow().getDecorView(), R.id.dialogTitle));
         assertEquals(1, backend.server.received("/v2/circle/quit").size());
     }
