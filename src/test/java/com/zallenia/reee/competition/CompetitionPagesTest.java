@@ -5,24 +5,31 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.competition.CompetitionDetailPlayNewActivity;
 import com.zallenia.reee.activity.competition.CompetitionDetailPlayShortActivity;
 import com.zallenia.reee.activity.competition.CompetitionInfoActivity;
+import com.zallenia.reee.activity.competition.CompetitionRankingActivity;
+import com.zallenia.reee.activity.competition.GreatVideoActivity;
 import com.zallenia.reee.activity.competition.PersonalRecordActivity;
 import com.zallenia.reee.fragment.competition.AllMatchFragment;
+import com.zallenia.reee.player.ijkplayer.CompetitionReeeVideoPlayerNew;
 import com.zallenia.reee.fragment.competition.CompetitionRankingFragment;
 import com.zallenia.reee.fragment.competition.PersonalRankingFragment;
 import com.zallenia.reee.fragment.competition.TeamInfoFragment;
 import com.zallenia.reee.fragment.competition.TeamScoreFragment;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
@@ -33,7 +40,9 @@ import java.util.Map;
 import app.competition.match.AllCompetitionFragment;
 import app.competition.match.CompetitionPagerFragment;
 import app.competition.match.PersonalCombatFragment;
+import app.naming.PermissionManager;
 import app.user.TokenStore;
+import app.util.SharedPrefs;
 import app.user.UserStore;
 
 import static com.zallenia.reee.AppRun.save;
@@ -52,9 +61,19 @@ public class CompetitionPagesTest {
 
     private static final String PHONE = "13900001402";
     private static final String PASSWORD = "secret-14b";
+    private static final String OTHER = "13900001403";
 
     @Rule
     public StandInBackend backend = new StandInBackend();
+
+    /** The app keeps its preferences (and so the last test's login) and its permission requests in static fields. */
+    @Before
+    public void forgetLastTest() {
+        SharedPrefs.prefs = null;
+        SharedPrefs.editor = null;
+        SharedPrefs.instance = null;
+        PermissionManager.release();
+    }
 
     private Map<String, Object> league;
     private Map<String, Object> firstMatch;
@@ -96,6 +115,9 @@ public class CompetitionPagesTest {
     private MainActivity login() throws Exception {
         backend.register(PHONE, PASSWORD);
         TokenStore.clearTokens();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens an earlier test of this class left opened
+        }
         MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // screens the start opened
@@ -267,5 +289,78 @@ public class CompetitionPagesTest {
         assertTrue(video.canPlay);
         assertEquals(View.VISIBLE, video.mMatchBackPlay.getVisibility());
         assertEquals(View.VISIBLE, video.mShareImageLayout.getVisibility());
+    }
+
+    @Test
+    public void wholeMatchPlaybackOpensFromItsVideo() throws Exception {
+        CompetitionInfoActivity info = openLeague();
+        backend.server.addMatchVideo(firstMatch, "1号场", backend.server.baseUrl() + "/files/full-1.mp4");
+        backend.server.addMatchVideo(firstMatch, "2号场", backend.server.baseUrl() + "/files/full-2.mp4");
+        AllMatchFragment matches = (AllMatchFragment) info.pagerAdapter.getItem(0);
+        row(matches.mRvAllMatch, 0).itemView.findViewById(R.id.tv_state).performClick();
+        CompetitionDetailPlayShortActivity video = AppRun.open(CompetitionDetailPlayShortActivity.class, AppRun.next(info));
+        video.mMatchBackPlay.performClick();
+        Intent intent = AppRun.next(video);
+        assertEquals(CompetitionDetailPlayNewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(firstMatch.get("id"), intent.getStringExtra("matchId"));
+        assertEquals(firstMatch.get("stageId"), intent.getStringExtra("periodId"));
+        CompetitionDetailPlayNewActivity full = AppRun.open(CompetitionDetailPlayNewActivity.class, intent);
+        settle(1000);
+        save(full, "competition-11-full-playback");
+        assertEquals(firstMatch.get("id"), backend.server.received("/v2/competition/playbackVideo").get(0).get("id"));
+        assertEquals(2, full.playBody.videos.size());
+        assertEquals("第一场 火箭 61 : 58 勇士", ((CompetitionReeeVideoPlayerNew) full.getVideoPlayer()).mTvTitle.getText().toString());
+    }
+
+    @Test
+    public void theRankingOfAMatchsCompetitionOpensFromItsVideo() throws Exception {
+        CompetitionInfoActivity info = openLeague();
+        AllMatchFragment matches = (AllMatchFragment) info.pagerAdapter.getItem(0);
+        row(matches.mRvAllMatch, 0).itemView.findViewById(R.id.tv_state).performClick();
+        CompetitionDetailPlayShortActivity video = AppRun.open(CompetitionDetailPlayShortActivity.class, AppRun.next(info));
+        video.mIvRanking.performClick();
+        Intent intent = AppRun.next(video);
+        assertEquals(league.get("id"), intent.getStringExtra("matchEventId"));
+        CompetitionRankingActivity ranking = AppRun.open(CompetitionRankingActivity.class, intent);
+        settle(1000);
+        save(ranking, "competition-12-ranking");
+        assertEquals("城市联赛", ((TextView) ranking.findViewById(R.id.tv_competition_name)).getText().toString());
+        RecyclerView players = ranking.rankingFragment.mRvRightContent;
+        assertEquals(2, players.getAdapter().getItemCount());
+        assertEquals("小明", text(row(players, 0).itemView, R.id.tv_user_name));
+    }
+
+    @Test
+    public void greatVideosOfAMatchGroupOpenFromTheHomeBanner() throws Exception {
+        backend.register(OTHER, PASSWORD);
+        // two posts filmed in the league's match group, one elsewhere
+        backend.server.addPost(OTHER, "联赛第一球", 1280, 720, "进球").put("matchGroup", "mg-league");
+        backend.server.addPost(OTHER, "联赛绝杀", 1280, 720, "绝杀").put("matchGroup", "mg-league");
+        backend.server.addPost(OTHER, "公园散步", 1280, 720, "日常");
+        backend.server.addSlide("城市联赛集锦", 3, "").put("paramId", "mg-league");
+        backend.server.addSlide("城市杯集锦", 3, "").put("paramId", "mg-cup");
+        MainActivity main = login();
+        main.findViewById(R.id.radio_mine).performClick();
+        settle(1500);
+        ViewPager banner = main.findViewById(R.id.viewPager_home).findViewById(R.id.banner_view).findViewById(R.id.mBannerView);
+        assertEquals(2, banner.getAdapter().getCount());
+
+        // a match group without videos shows its empty text
+        banner.getChildAt(1).performClick();
+        GreatVideoActivity none = AppRun.open(GreatVideoActivity.class, AppRun.next(main));
+        assertEquals(View.VISIBLE, none.mDefaultText.getVisibility());
+        assertEquals("暂无精彩视频", none.mDefaultText.getText().toString());
+
+        banner.getChildAt(0).performClick();
+        Intent intent = AppRun.next(main);
+        assertEquals("mg-league", intent.getStringExtra("matchGroupId"));
+        GreatVideoActivity great = AppRun.open(GreatVideoActivity.class, intent);
+        settle(800);
+        save(great, "competition-13-great-videos");
+        assertEquals("精彩视频", text(great.getWindow().getDecorView(), R.id.id_966));
+        List<Map<String, Object>> asked = backend.server.received("/v2/post/byMatchGroup");
+        assertEquals("mg-league", asked.get(asked.size() - 1).get("matchGroupId"));
+        assertEquals(2, great.mRvGreatVideo.getAdapter().getItemCount());
+        assertEquals(View.GONE, great.mDefaultText.getVisibility());
     }
 }

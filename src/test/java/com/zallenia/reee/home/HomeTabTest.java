@@ -1,6 +1,8 @@
 package com.zallenia.reee.home;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
@@ -19,21 +21,26 @@ import androidx.viewpager.widget.ViewPager;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.HotTagActivity;
 import com.zallenia.reee.activity.HotTagNewActivity;
 import com.zallenia.reee.activity.ImagePreViewActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.MyConcernActivity;
+import com.zallenia.reee.activity.PlayDetailActivity;
 import com.zallenia.reee.activity.SearchActivity;
+import com.zallenia.reee.activity.ShareActivity;
 import com.zallenia.reee.activity.UserPageActivity;
 import com.zallenia.reee.activity.WebViewActivity;
 import com.zallenia.reee.activity.post.DetailsPlayActivity;
 import com.zallenia.reee.adapter.DetailsPlayAdapter;
+import com.zallenia.reee.adapter.PostListAdapter;
 import com.zallenia.reee.model.comment.CommentBean;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 
 import app.dorrolix.dialog.CommentAdapter;
 import app.naming.PermissionManager;
@@ -63,6 +71,8 @@ public class HomeTabTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    private String firstPost;
+
     /** The app keeps its preferences (and so the last test's login) in static fields. */
     @Before
     public void forgetLastLogin() {
@@ -76,7 +86,7 @@ public class HomeTabTest {
         backend.register(PHONE, PASSWORD);
         backend.register(OTHER, PASSWORD);
         backend.register(THIRD, PASSWORD);
-        backend.server.addPost(OTHER, "第一个进球", 1280, 720, "进球");
+        firstPost = (String) backend.server.addPost(OTHER, "第一个进球", 1280, 720, "进球").get("id");
         backend.server.addPost(THIRD, "过顶吊射", 1280, 720, "过顶");
         backend.server.addPost(OTHER, "竖屏过人", 360, 1280, "过人");
         MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
@@ -91,6 +101,21 @@ public class HomeTabTest {
         save(main, "home-recommend");
         RecyclerView list = main.findViewById(R.id.recommend_play_rcv);
         assertEquals(3, list.getAdapter().getItemCount());
+        // newest first: the upright post gets the narrow card, the wide ones the wide card
+        PostListAdapter cards = (PostListAdapter) list.getAdapter();
+        assertEquals(cards.narrowViewType, cards.getItemViewType(0));
+        assertEquals(cards.wideViewType, cards.getItemViewType(1));
+        assertEquals("竖屏过人", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_introduction)).getText().toString());
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_nickname).getHeight() > 0);
+
+        ViewGroup tabs = main.findViewById(R.id.zp_tab_layout).findViewById(R.id.tabContainer);
+        tabs.getChildAt(1).performClick();
+        settle(1500);
+        RecyclerView newest = main.findViewById(R.id.viewPager_home).findViewById(R.id.newest_rcv);
+        assertEquals(3, newest.getAdapter().getItemCount());
+        assertTrue(newest.getHeight() > 0);
+        save(main, "home-newest");
     }
 
     /** Taps the first card of the recommend feed and opens the post's page from the intent. */
@@ -121,6 +146,12 @@ public class HomeTabTest {
                 (DetailsPlayAdapter.DetailsPlayAdapterHolder) list.findViewHolderForAdapterPosition(0);
         assertTrue(holder.isPlaying());
 
+        // a pause with no new like sends nothing
+        page.onPause();
+        settle(300);
+        assertEquals(0, backend.server.received("/v2/post/commend").size());
+        page.onResume();
+        settle(300);
         inPage(page, R.id.rl_post_commend).performClick();
         settle(100);
         inPage(page, R.id.rl_post_commend).performClick();
@@ -239,6 +270,88 @@ public class HomeTabTest {
         assertEquals("1人参与", ((TextView) tag.findViewById(R.id.tv_notice)).getText().toString());
     }
 
+    @Test
+    public void shareSheetAnswersAsEachPlatformDoes() throws Exception {
+        MainActivity main = main();
+        DetailsPlayActivity page = openFirstPost(main);
+        inPage(page, R.id.id_6b2).performClick();
+        settle(300);
+        Dialog share = ShadowDialog.getLatestDialog();
+        saveView(share.getWindow().getDecorView(), "home-share");
+        share.findViewById(R.id.ll_share_wx).performClick();
+        settle(300);
+        assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.ll_share_qq).performClick();
+        settle(300);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(!share.isShowing());
+    }
+
+    @Test
+    public void postPushOpensDetailWithLiveComments() throws Exception {
+        MainActivity main = main();
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("type", "post");
+        extra.put("id", firstPost);
+        Intent push = new Intent(main, MainActivity.class).putExtra("extra", extra);
+        MainActivity pushed = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        settle(1000);
+        PlayDetailActivity detail = AppRun.open(PlayDetailActivity.class, nextOf(pushed, PlayDetailActivity.class));
+        settle(1000);
+        assertEquals("第一个进球", ((TextView) detail.findViewById(R.id.detail_text)).getText().toString());
+        assertEquals("用户1202", ((TextView) detail.findViewById(R.id.nickname)).getText().toString());
+        assertEquals("+关注", ((TextView) detail.findViewById(R.id.followButton)).getText().toString());
+
+        detail.findViewById(R.id.detail_comments_lay).performClick();
+        detail.findViewById(R.id.tv_send).performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        EditText input = detail.findViewById(R.id.et_input);
+        input.setText("好球");
+        detail.findViewById(R.id.tv_send).performClick();
+        settle(1000);
+        input.setText("再来一个");
+        detail.findViewById(R.id.tv_send).performClick();
+        settle(1000);
+        assertEquals(2, backend.server.received("/api/comment/add").size());
+        assertEquals("再来一个", backend.server.received("/api/comment/add").get(1).get("content"));
+        RecyclerView rows = detail.findViewById(R.id.rcv);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        save(detail, "home-play-detail");
+    }
+
+    @Test
+    public void hotTagPushListsTaggedPosts() throws Exception {
+        MainActivity main = main();
+        backend.server.addPost(THIRD, "连续过人", 1280, 720, "过人");
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("type", "tagList");
+        extra.put("id", "#过人#");
+        Intent push = new Intent(main, MainActivity.class).putExtra("extra", extra);
+        MainActivity pushed = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        settle(1000);
+        HotTagActivity tag = AppRun.open(HotTagActivity.class, nextOf(pushed, HotTagActivity.class));
+        settle(1000);
+        save(tag, "home-hot-tag");
+        assertEquals("#过人#", ((TextView) tag.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("过人", backend.server.received("/api/tag/red").get(0).get("tag"));
+        RecyclerView rows = tag.findViewById(R.id.playlist_rv);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(rows.getHeight() > 0);
+
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share_lay).performClick();
+        ShareActivity share = AppRun.open(ShareActivity.class, nextOf(tag, ShareActivity.class));
+        save(share, "home-share-page");
+        share.findViewById(R.id.wechat_friend_view).performClick();
+        settle(300);
+        assertEquals("您未安装微信", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.weibo_view).performClick();
+        settle(300);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.cancelBtn).performClick();
+        assertTrue(share.isFinishing());
+    }
+
     /** Searches for the other user and opens their page from the result row. */
     private UserPageActivity openOtherUserPage(MainActivity main) throws Exception {
         SearchActivity search = search(main, "用户1202");
@@ -320,6 +433,15 @@ public class HomeTabTest {
         assertTrue(web.findViewById(R.id.tv_title).getHeight() > 0);
         web.findViewById(R.id.back_layout).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    /** The next screen of the given kind; a MainActivity opened by a push also asks for its permissions first. */
+    private static Intent nextOf(Activity activity, Class<?> type) {
+        Intent next = AppRun.next(activity);
+        while (!type.getName().equals(next.getComponent().getClassName())) {
+            next = AppRun.next(activity);
+        }
+        return next;
     }
 
     private static void saveView(View view, String name) throws Exception {
