@@ -85,7 +85,7 @@ public class NoticeCountTest {
         send(b, "/api/comment/add", "{\"post\":\"" + first.get("id") + "\",\"content\":\"好球\"}");
         send(c, "/api/comment/add", "{\"post\":\"" + second.get("id") + "\",\"content\":\"漂亮\"}");
         send(c, "/v2/comment/publish", "{\"type\":\"post\",\"paramId\":\"" + first.get("id") + "\",\"content\":\"再来\"}");
-        send(b, "/v2/post/commend", "{\"postId\":\"" + second.get("id") + "\",\"addCount\":1}");
+        send(b, "/v2/post/commend", "{\"id\":\"" + second.get("id") + "\",\"count\":1}");
         send(b, "/api/concern/add", "{\"follow\":\"" + first.get("userId") + "\"}");
         send(c, "/api/concern/add", "{\"follow\":\"" + first.get("userId") + "\"}");
         backend.server.addSystemNews("球场周末开放", 0, "");
