@@ -1,6 +1,7 @@
 package com.zallenia.reee.video;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -14,9 +15,9 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,9 @@ import com.jaltetra.videoedit.SelectFileActivity;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.jaltetra.videoedit.VideoEditActivity;
 import com.zallenia.reee.activity.ChooseCoverActivity;
+import com.zallenia.reee.activity.EditLocationActivity;
+import com.zallenia.reee.activity.EditUserInfoActivity;
+import com.zallenia.reee.activity.ShootActivity;
 import com.zallenia.reee.activity.ReleaseActivity;
 import com.zallenia.reee.view.REditText;
 import com.zallenia.reee.AppRun;
@@ -43,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -60,6 +65,7 @@ import app.media.video.ExportCallback;
 import app.media.video.ExportVideoUtils;
 import app.util.AppConfig;
 import app.user.TokenStore;
+import app.util.DownloadHelper;
 
 import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
@@ -129,13 +135,18 @@ public class VideoMakingTest {
     @Before
     public void setUp() {
         TokenStore.clearTokens();
+        // a fresh process: no editor of an earlier test still listens to downloads
+        DownloadHelper.getInstance().listeners.clear();
         DeviceMedia.videos.clear();
         DeviceMedia.images.clear();
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO);
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.VIBRATE,
+                Manifest.permission.GET_ACCOUNTS, Manifest.permission.BLUETOOTH,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_TASKS);
         // the system binds the downloader's service the editor asks for
         Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
@@ -264,9 +275,11 @@ public class VideoMakingTest {
         assertEquals(View.GONE, editor.findViewById(R.id.cl_guide_info).getVisibility());
         try {
             editor.findViewById(R.id.tv_export).performClick();
-        } catch (UnsatisfiedLinkError hostOnly) {
-            // The exporter's native audio engine, EGL and MediaCodec exist only on a device.
-            assertTrue(hostOnly.getMessage(), hostOnly.getMessage().contains("aftereffect"));
+        } catch (UnsatisfiedLinkError | NoClassDefFoundError hostOnly) {
+            // The exporter's native audio engine (Resample's "aftereffect" library), EGL and
+            // MediaCodec exist only on a device; a second attempt finds the class unloadable.
+            assertTrue(hostOnly.getMessage(), hostOnly.getMessage().contains("aftereffect")
+                    || hostOnly.getMessage().contains("Resample"));
         }
         assertTrue(ExportVideoUtils.isExporting);
         // What the encoder leaves on a device: the exported file and its finish report.
@@ -331,5 +344,107 @@ public class VideoMakingTest {
         chooser.findViewById(R.id.tv_title_right_btn).performClick();
         shadowOf(release).receiveResult(ask, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals(frames.get(2), release.coverPath);
+    }
+
+    @Test
+    public void recordAVideo() throws Exception {
+        // the device's camcorder profile for the quality the recorder asks for
+        ShadowCamcorderProfile.addProfile(0, 1005, ShadowCamcorderProfile.createProfile(
+                10, 1, 2, 30, 1280, 720, 2, 5000000, 2, 64000, 44100, 1));
+        MainActivity main = main();
+        LocalUpload upload = main.findViewById(R.id.uploadMyVideo);
+        upload.addButton.performClick();
+        upload.recordButton.performClick();
+        ShootActivity shoot = open(ShootActivity.class, next(main));
+        TextView hint = shoot.findViewById(R.id.hintText);
+        assertEquals("点击拍摄", hint.getText().toString());
+        // the first tap on an upright phone suggests filming sideways
+        shoot.findViewById(R.id.mVideoRecordBtn).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        shoot.findViewById(R.id.mVideoRecordBtn).performClick();
+        assertEquals("点击停止", hint.getText().toString());
+        save(shoot, "video-3-shoot");
+        // too short: the recording goes on
+        shoot.findViewById(R.id.mVideoRecordBtn).performClick();
+        assertEquals("拍摄时间需大于3秒", ShadowToast.getTextOfLatestToast());
+        assertEquals("点击停止", hint.getText().toString());
+        settle(3200);
+        shoot.findViewById(R.id.mVideoRecordBtn).performClick();
+        settle(500);
+        // what the camera wrote, as the device's parsers read it
+        String recorded = shoot.recorderView.getmVecordFile().getPath();
+        try (FileOutputStream out = new FileOutputStream(recorded)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        hostReads(recorded, 3200);
+        hostReads(EditConstants.ctsVideoDir + new File(recorded).getName(), 3200);
+        shoot.findViewById(R.id.done_button).performClick();
+        settle(1500);
+        VideoEditActivity editor = open(VideoEditActivity.class, next(shoot));
+        settle(2000);
+        assertEquals("拍摄", editor.videoInfor.get("source"));
+        assertEquals(2, editor.videoEffect.getChunks().size());
+    }
+
+    @Test
+    public void filterAClip() throws Exception {
+        VideoEditActivity editor = editTwoVideos();
+        editor.findViewById(R.id.cl_guide_info).performClick();
+        settle(100);
+        RecyclerView tabs = editor.findViewById(R.id.bottom_tab_bar);
+        assertEquals(5, tabs.getAdapter().getItemCount());
+        // the filter tab, on the first clip
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle(1500);
+        View panel = editor.findViewById(R.id.filter_panel);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        RecyclerView filters = editor.findViewById(R.id.filter_list);
+        // no filter, and the three looks
+        assertEquals(4, filters.getAdapter().getItemCount());
+        save(editor, "video-8-filters");
+        filters.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle(300);
+        assertEquals("2", editor.videoEffect.getChunk(0).getFilterName());
+        // the second clip keeps its own look
+        assertTrue(!"2".equals(editor.videoEffect.getChunk(1).getFilterName()));
+    }
+
+    @Test
+    public void chooseTheLocation() throws Exception {
+        MainActivity main = main();
+        main.findViewById(R.id.radio_more).performClick();
+        settle(800);
+        main.findViewById(R.id.edit_info).performClick();
+        EditUserInfoActivity edit = open(EditUserInfoActivity.class, next(main));
+        edit.findViewById(R.id.location_layout).performClick();
+        EditLocationActivity location = open(EditLocationActivity.class, next(edit));
+        ListView provinces = location.findViewById(R.id.lv_location_show);
+        assertEquals(8, provinces.getAdapter().getCount());
+        assertEquals("北京", String.valueOf(provinces.getAdapter().getItem(0)));
+        save(location, "video-9-location");
+        // going back chooses nothing
+        location.findViewById(R.id.iv_back).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(location).getResultCode());
+    }
+
+    @Test
+    public void pickBackgroundMusic() throws Exception {
+        Map<String, Object> lively = backend.server.addMusicType("活力");
+        backend.server.addMusicType("抒情");
+        backend.server.addMusic(lively, "进球时刻", 30, new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x94, (byte) 0xC4});
+        backend.server.addMusic(lively, "冲刺", 20, new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x94, (byte) 0xC4});
+        VideoEditActivity editor = editTwoVideos();
+        editor.findViewById(R.id.cl_guide_info).performClick();
+        settle(100);
+        RecyclerView tabs = editor.findViewById(R.id.bottom_tab_bar);
+        tabs.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle(2000);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.music_layout).getVisibility());
+        RecyclerView kinds = editor.findViewById(R.id.music_layout).findViewById(R.id.recycler_view);
+        assertEquals(2, kinds.getAdapter().getItemCount());
+        ViewPager pages = editor.findViewById(R.id.music_layout).findViewById(R.id.view_pager);
+        RecyclerView pieces = pages.getChildAt(0).findViewById(R.id.music_list);
+        assertEquals(2, pieces.getAdapter().getItemCount());
+        save(editor, "video-7-music");
     }
 }
