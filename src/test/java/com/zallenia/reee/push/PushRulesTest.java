@@ -17,6 +17,7 @@ import com.zallenia.reee.activity.HotTagActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.PlayDetailActivity;
 import com.zallenia.reee.activity.StartActivity;
+import com.zallenia.reee.service.PollingService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.util.SharedPrefs;
 
@@ -105,6 +107,21 @@ public class PushRulesTest {
         assertEquals("match18", live.getStringExtra("PlayDetailActivityParam"));
         assertEquals("match", live.getStringExtra("which"));
         assertEquals("notify", live.getStringExtra("openType"));
+
+        // while the live match is open, the polling service's Live broadcast reloads its comments
+        PlayDetailActivity detail = AppRun.open(PlayDetailActivity.class, live);
+        int asked = backend.server.received("/api/comment/list").size();
+        backend.register("13900018043", "rules3");
+        String fan = send(null, "/v2/auth/login", "{\"account\":\"13900018043\",\"password\":\"rules3\"}")
+                .getAsJsonObject("body").get("token").getAsString();
+        send(fan, "/api/comment/add", "{\"match\":\"match18\",\"content\":\"加油\"}");
+        PollingService polling = Robolectric.buildService(PollingService.class).create().get();
+        AppRun.settle(1500);
+        List<Map<String, Object>> lists = backend.server.received("/api/comment/list");
+        assertTrue(lists.size() > asked);
+        assertEquals("match18", lists.get(lists.size() - 1).get("match"));
+        assertEquals("1", detail.commentCountView.getText().toString());
+        polling.onDestroy();
     }
 
     @Test
