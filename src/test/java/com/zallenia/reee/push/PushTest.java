@@ -87,6 +87,7 @@ public class PushTest {
         assertEquals("post18", post.getStringExtra("PlayDetailActivityParam"));
         assertEquals(PlayDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("post", post.getStringExtra("which"));
+        AppRun.open(PlayDetailActivity.class, post);
 
         start = tap(push("活动", "报名开始", "{\"biz\":\"link\",\"href\":\"" + backend.server.baseUrl() + "/files/event.html\"}"));
         Intent link = AppRun.next(start);
