@@ -12,6 +12,7 @@ import com.zallenia.reee.activity.AccountActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.StartActivity;
 import com.zallenia.reee.activity.dorroLix.FindHomeCourtActivity;
+import com.zallenia.reee.application.MyApplication;
 import com.zallenia.reee.dynamicAccessPermissions.HelpActivity;
 
 import org.robolectric.Robolectric;
@@ -77,6 +78,8 @@ public final class AppRun {
     public static MainActivity loginToMain(String phone, String password) throws Exception {
         SharedPrefs.getInstance().putBoolean("isfirst_agressment", false);
         SharedPrefs.getInstance().putBoolean("isfirst4", false);
+        // The agreement was accepted on an earlier start, and the app set itself up then (its database too).
+        MyApplication.getAppContext().initAfterAgreement();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         settle(2500);
         AccountActivity account = open(AccountActivity.class, next(start));
