@@ -36,7 +36,6 @@ import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.MainActivity;
-import com.zallenia.reee.application.MyApplication;
 import com.zallenia.reee.view.LocalUpload;
 
 import org.junit.Before;
@@ -194,8 +193,6 @@ public class VideoMakingTest {
 
     private MainActivity main() throws Exception {
         backend.register(PHONE, PASSWORD);
-        // the agreement was accepted on an earlier start: the app sets up what follows it
-        MyApplication.getAppContext().initAfterAgreement();
         MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
         main.findViewById(R.id.radio_mine).performClick();
         settle(600);
