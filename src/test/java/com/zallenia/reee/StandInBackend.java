@@ -13,7 +13,11 @@ import com.zallenia.reee.mvp.network.TypedJsonString;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import app.media.video.ToastUtil2;
+import app.naming.PermissionManager;
+import butterknife.internal.DebouncingOnClickListener;
 import app.util.SharedPrefs;
 import server.BackendStandIn;
 
@@ -32,6 +36,13 @@ public class StandInBackend extends ExternalResource {
         SharedPrefs.instance = null;
         SharedPrefs.prefs = null;
         SharedPrefs.editor = null;
+        // nor its permission requests waiting for an answer
+        PermissionManager.release();
+        // ButterKnife ignores taps until a message it posts re-enables them: a test that ends right
+        // after a tap would leave them off for the next one.
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
         server = new BackendStandIn().start();
         System.setProperty(AppModule.BASE_URL_PROPERTY, server.baseUrl());
         AppModule.getInstance().init(RuntimeEnvironment.getApplication());

@@ -52,19 +52,8 @@ public class CircleJobsTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
-    /**
-     * ButterKnife ignores taps until a message it posts re-enables them; a test that ends right
-     * after a tap leaves them off for the tests after it in the run.
-     */
-    static void tapsEnabled() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** The way in of a user without a circle: the launcher, the login, the home-court finder. */
     private FindHomeCourtActivity loginToFinder() throws Exception {
-        tapsEnabled();
         backend.register(PHONE, PASSWORD);
         SharedPrefs.getInstance().putBoolean("isfirst_agressment", false);
         SharedPrefs.getInstance().putBoolean("isfirst4", false);

@@ -61,7 +61,6 @@ public class CircleMemberTest {
 
     /** Signs in, opens the first circle from the finder and joins it; answers the screen the finder opened then. */
     static Intent joinFirstCircle(StandInBackend backend, String phone, String password) throws Exception {
-        CircleJobsTest.tapsEnabled();
         backend.register(phone, password);
         SharedPrefs.getInstance().putBoolean("isfirst_agressment", false);
         SharedPrefs.getInstance().putBoolean("isfirst4", false);

@@ -24,7 +24,6 @@ import com.zallenia.reee.fragment.competition.PersonalRankingFragment;
 import com.zallenia.reee.fragment.competition.TeamInfoFragment;
 import com.zallenia.reee.fragment.competition.TeamScoreFragment;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +39,7 @@ import java.util.Map;
 import app.competition.match.AllCompetitionFragment;
 import app.competition.match.CompetitionPagerFragment;
 import app.competition.match.PersonalCombatFragment;
-import app.naming.PermissionManager;
 import app.user.TokenStore;
-import app.util.SharedPrefs;
 import app.user.UserStore;
 
 import static com.zallenia.reee.AppRun.save;
@@ -65,15 +62,6 @@ public class CompetitionPagesTest {
 
     @Rule
     public StandInBackend backend = new StandInBackend();
-
-    /** The app keeps its preferences (and so the last test's login) and its permission requests in static fields. */
-    @Before
-    public void forgetLastTest() {
-        SharedPrefs.prefs = null;
-        SharedPrefs.editor = null;
-        SharedPrefs.instance = null;
-        PermissionManager.release();
-    }
 
     private Map<String, Object> league;
     private Map<String, Object> firstMatch;

@@ -18,7 +18,6 @@ import com.zallenia.reee.fragment.competition.PersonalRankingFragment;
 import com.zallenia.reee.fragment.competition.TeamCompetitionFragment;
 import com.zallenia.reee.view.ReeeWheelView.WheelView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +32,7 @@ import java.util.Map;
 
 import app.competition.match.AllCompetitionFragment;
 import app.competition.match.CompetitionPagerFragment;
-import app.naming.PermissionManager;
 import app.user.TokenStore;
-import app.util.SharedPrefs;
 
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
@@ -57,15 +54,6 @@ public class CompetitionTabTest {
 
     @Rule
     public StandInBackend backend = new StandInBackend();
-
-    /** The app keeps its preferences (and so the last test's login) and its permission requests in static fields. */
-    @Before
-    public void forgetLastTest() {
-        SharedPrefs.prefs = null;
-        SharedPrefs.editor = null;
-        SharedPrefs.instance = null;
-        PermissionManager.release();
-    }
 
     private static long at(int year, int month, int day, int hour, int minute) {
         Calendar c = Calendar.getInstance();

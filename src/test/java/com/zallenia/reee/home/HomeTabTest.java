@@ -36,7 +36,6 @@ import com.zallenia.reee.adapter.DetailsPlayAdapter;
 import com.zallenia.reee.adapter.PostListAdapter;
 import com.zallenia.reee.model.comment.CommentBean;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +50,6 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 
 import app.dorrolix.dialog.CommentAdapter;
-import app.naming.PermissionManager;
-import app.util.SharedPrefs;
 
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
@@ -72,15 +69,6 @@ public class HomeTabTest {
     public StandInBackend backend = new StandInBackend();
 
     private String firstPost;
-
-    /** The app keeps its preferences (and so the last test's login) in static fields. */
-    @Before
-    public void forgetLastLogin() {
-        SharedPrefs.prefs = null;
-        SharedPrefs.editor = null;
-        SharedPrefs.instance = null;
-        PermissionManager.release();
-    }
 
     private MainActivity main() throws Exception {
         backend.register(PHONE, PASSWORD);

@@ -13,7 +13,6 @@ import com.zallenia.reee.activity.MonthlyDownloadActivity;
 import com.zallenia.reee.activity.MyDynamicActivity;
 import com.zallenia.reee.activity.MyOrderActivity;
 import com.zallenia.reee.activity.MyOrderDetailActivity;
-import com.zallenia.reee.application.MyApplication;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import app.db.DatabaseManager;
 import app.user.TokenStore;
 import java.util.Map;
 
@@ -55,13 +53,6 @@ public class MeTabTest {
         // each test starts as a fresh install: no login kept from an earlier test
         TokenStore.clearTokens();
         MainActivity main = AppRun.loginToMain(phone, password);
-        // the agreement counts as accepted on an earlier start, when the app set itself up (its
-        // database too); a test's application was made before that, so it sets itself up now
-        try {
-            DatabaseManager.getInstance();
-        } catch (IllegalStateException notYet) {
-            MyApplication.getAppContext().initAfterAgreement();
-        }
         main.findViewById(R.id.radio_more).performClick();
         settle(1000);
         return main;

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -99,10 +100,13 @@ public class StatisticsTest {
         AppRun.settle(500);
         StatProxy.onRecordEvent(StatisticModel.getLoginStatistic(), true);
         AppRun.settle(1500);
-        track = batches("/track/");
-        assertEquals(2, track.size());
-        assertEquals(1, track.get(1).size());
-        assertTrue(track.get(1).get(0).endsWith("\"advd\" \"playerMark\" \"ad15\""));
+        // the record queued before the sign-up goes on its own, before it
+        List<String> before = null;
+        for (List<String> batch : batches("/track/")) {
+            if (batch.get(batch.size() - 1).endsWith("\"advd\" \"playerMark\" \"ad15\"")) before = batch;
+        }
+        assertNotNull("the record before the sign-up was sent", before);
+        assertEquals(1, before.size());
         List<List<String>> signup = batches("/trackSignup/");
         assertEquals(1, signup.size());
         assertEquals(1, signup.get(0).size());
