@@ -44,6 +44,8 @@ import app.user.UserStore;
 
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
+import static com.zallenia.reee.competition.CompetitionTabTest.row;
+import static com.zallenia.reee.competition.CompetitionTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,17 +119,6 @@ public class CompetitionPagesTest {
         main.findViewById(R.id.radio_competition).performClick();
         settle(1500);
         return (CompetitionPagerFragment) main.pagerAdapter.getFragmentAt(2);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     private static String tabTitle(com.zallenia.reee.view.ZpTabLayout tabs, int i) {

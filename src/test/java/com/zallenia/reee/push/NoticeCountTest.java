@@ -27,6 +27,8 @@ import java.util.Map;
 
 import app.util.SharedPrefs;
 
+import server.BackendStandIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -41,8 +43,8 @@ public class NoticeCountTest {
     public StandInBackend backend = new StandInBackend();
 
     /** Another user's app: a JSON request with that user's token; answers the reply's JSON. */
-    private JsonObject send(String token, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + path).openConnection();
+    static JsonObject send(BackendStandIn server, String token, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
@@ -59,7 +61,7 @@ public class NoticeCountTest {
 
     private String otherUser(String phone) throws Exception {
         backend.register(phone, "other1");
-        return send(null, "/v2/auth/login", "{\"account\":\"" + phone + "\",\"password\":\"other1\"}")
+        return send(backend.server, null, "/v2/auth/login", "{\"account\":\"" + phone + "\",\"password\":\"other1\"}")
                 .getAsJsonObject("body").get("token").getAsString();
     }
 
@@ -82,12 +84,12 @@ public class NoticeCountTest {
         Map<String, Object> second = backend.server.addPost("13900018021", "点球大战", 720, 1280);
         String b = otherUser("13900018022");
         String c = otherUser("13900018023");
-        send(b, "/api/comment/add", "{\"post\":\"" + first.get("id") + "\",\"content\":\"好球\"}");
-        send(c, "/api/comment/add", "{\"post\":\"" + second.get("id") + "\",\"content\":\"漂亮\"}");
-        send(c, "/v2/comment/publish", "{\"type\":\"post\",\"paramId\":\"" + first.get("id") + "\",\"content\":\"再来\"}");
-        send(b, "/v2/post/commend", "{\"id\":\"" + second.get("id") + "\",\"count\":1}");
-        send(b, "/api/concern/add", "{\"follow\":\"" + first.get("userId") + "\"}");
-        send(c, "/api/concern/add", "{\"follow\":\"" + first.get("userId") + "\"}");
+        send(backend.server, b, "/api/comment/add", "{\"post\":\"" + first.get("id") + "\",\"content\":\"好球\"}");
+        send(backend.server, c, "/api/comment/add", "{\"post\":\"" + second.get("id") + "\",\"content\":\"漂亮\"}");
+        send(backend.server, c, "/v2/comment/publish", "{\"type\":\"post\",\"paramId\":\"" + first.get("id") + "\",\"content\":\"再来\"}");
+        send(backend.server, b, "/v2/post/commend", "{\"id\":\"" + second.get("id") + "\",\"count\":1}");
+        send(backend.server, b, "/api/concern/add", "{\"follow\":\"" + first.get("userId") + "\"}");
+        send(backend.server, c, "/api/concern/add", "{\"follow\":\"" + first.get("userId") + "\"}");
         backend.server.addSystemNews("球场周末开放", 0, "");
 
         PollingService.isFetchingNotice = false;

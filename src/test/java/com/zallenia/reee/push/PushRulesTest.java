@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
@@ -27,12 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,22 +57,6 @@ public class PushRulesTest {
     }
 
     /** A JSON request of the user's other phone; answers the reply's JSON. */
-    private JsonObject send(String token, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) c.setRequestProperty("token", token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        return JsonParser.parseString(body.toString("UTF-8")).getAsJsonObject();
-    }
-
     /** Taps the notification: the launcher starts from its intent; answers the screen it opened. */
     private static Intent tap(Intent notification) throws InterruptedException {
         StartActivity start = Robolectric.buildActivity(StartActivity.class, notification).setup().get();
@@ -112,9 +88,9 @@ public class PushRulesTest {
         PlayDetailActivity detail = AppRun.open(PlayDetailActivity.class, live);
         int asked = backend.server.received("/api/comment/list").size();
         backend.register("13900018043", "rules3");
-        String fan = send(null, "/v2/auth/login", "{\"account\":\"13900018043\",\"password\":\"rules3\"}")
+        String fan = NoticeCountTest.send(backend.server, null, "/v2/auth/login", "{\"account\":\"13900018043\",\"password\":\"rules3\"}")
                 .getAsJsonObject("body").get("token").getAsString();
-        send(fan, "/api/comment/add", "{\"match\":\"match18\",\"content\":\"加油\"}");
+        NoticeCountTest.send(backend.server, fan, "/api/comment/add", "{\"match\":\"match18\",\"content\":\"加油\"}");
         PollingService polling = Robolectric.buildService(PollingService.class).create().get();
         AppRun.settle(1500);
         List<Map<String, Object>> lists = backend.server.received("/api/comment/list");
@@ -130,10 +106,10 @@ public class PushRulesTest {
         SharedPrefs.getInstance().putBoolean("isfirst_agressment", false);
         SharedPrefs.getInstance().putBoolean("isfirst4", false);
         // the user joined a circle earlier, on this or another phone
-        String token = send(null, "/v2/auth/login", "{\"account\":\"13900018042\",\"password\":\"rules2\"}")
+        String token = NoticeCountTest.send(backend.server, null, "/v2/auth/login", "{\"account\":\"13900018042\",\"password\":\"rules2\"}")
                 .getAsJsonObject("body").get("token").getAsString();
         Object circle = backend.server.addCircle("周末球圈", backend.server.addStadium("体育公园", "深圳", "南山区"), "一起踢球").get("id");
-        send(token, "/v2/circle/join", "{\"id\":\"" + circle + "\"}");
+        NoticeCountTest.send(backend.server, token, "/v2/circle/join", "{\"id\":\"" + circle + "\"}");
 
         Intent account = tap(push("新的动态", "{\"biz\":\"post\",\"id\":\"post42\"}"));
         AccountActivity login = AppRun.open(AccountActivity.class, account);
