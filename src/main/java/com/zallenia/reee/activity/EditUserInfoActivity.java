@@ -50,6 +50,7 @@ import app.presenter.view.UpTokenView;
 import app.presenter.view.UserInfoView;
 import app.user.UserStore;
 import app.util.TranscodeUploader;
+import app.util.QiniuUpload;
 import app.util.Navigator;
 import app.util.DialogUtil;
 import app.util.ViewUtils;
@@ -382,7 +383,7 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoEditVi
         uploadedAvatarUrl = uploadToken.getEndpoint() + File.separator + uploadKey;// 上传后图片在云存储上的地址
         TranscodeUploader.logInfo("UploadManager", "上传头像：" + "uploadKey=" + uploadKey + "；" + "avatarUrl=" + uploadedAvatarUrl);
 
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = QiniuUpload.newUploadManager();
         uploadManager.put(avatarFilePath, uploadKey, uploadToken.getToken(), new AvatarUploadCallback(this), null);
     }
 

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
+
+import app.util.QiniuUpload;
 import com.zallenia.reee.R;
 import app.user.UserStore;
 import com.zallenia.reee.circleimg.CircleImageView;
@@ -379,7 +381,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         // A random UUID gives each upload its own key under image/avatar/.
         avatarKey = "image/avatar/" + UUID.randomUUID().toString() + ".jpg";
         // The token and domain are the values last received in onUploadTokenReceived.
-        new UploadManager().put(filePath, avatarKey, uploadToken,
+        QiniuUpload.newUploadManager().put(filePath, avatarKey, uploadToken,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info,

@@ -45,6 +45,7 @@ import app.util.MediaUtil;
 import app.util.LoadingDialog;
 import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
+import app.util.QiniuUpload;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -388,7 +389,7 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 		// The key is the token prefix plus a dash-free random UUID with .jpg, so each upload gets
 		// its own name.
 		String fullName = event.getPrefix() + UUID.randomUUID().toString().replace("-", "") + ".jpg";
-		new UploadManager().put(filePath, fullName, event.getToken(), new CommentImageUploadCallback(this, event, photos), null);
+		QiniuUpload.newUploadManager().put(filePath, fullName, event.getToken(), new CommentImageUploadCallback(this, event, photos), null);
 
 	}
 

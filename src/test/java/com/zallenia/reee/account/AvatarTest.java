@@ -131,7 +131,12 @@ public class AvatarTest {
         assertTrue(edit.findViewById(R.id.tv_right).isEnabled());
         save(edit, "account-avatar-cropped");
 
-        // 完成 would now ask for an upload token and upload through Qiniu's SDK, which first asks
-        // Qiniu's own zone server for the upload host; there is none on this machine.
+        // 完成: an upload token, the picture to the upload host, then user/update with its address
+        edit.findViewById(R.id.tv_right).performClick();
+        for (int i = 0; i < 200 && backend.server.received("/v2/user/update").isEmpty(); i++) settle(50);
+        assertEquals(1, backend.server.received("/upload").size());
+        String avatar = (String) backend.server.received("/v2/user/update").get(0).get("avatar");
+        assertTrue(avatar, avatar.endsWith(".jpg"));
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(avatar).openConnection()).getResponseCode());
     }
 }
