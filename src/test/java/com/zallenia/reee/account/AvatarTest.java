@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,15 +87,36 @@ public class AvatarTest {
         shadowOf(to).receiveResult(started, Activity.RESULT_OK, shadowOf(from).getResultIntent());
     }
 
-    @Test
-    public void albumPictureIsCropped() throws Exception {
+    /** Logs in and opens 编辑资料 from the 我的 tab. */
+    private EditUserInfoActivity editor() throws Exception {
         backend.register(PHONE, PASSWORD);
         TokenStore.clearTokens();
         MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
         main.findViewById(R.id.radio_more).performClick();
         settle(1000);
         main.findViewById(R.id.edit_info).performClick();
-        EditUserInfoActivity edit = open(EditUserInfoActivity.class, next(main));
+        return open(EditUserInfoActivity.class, next(main));
+    }
+
+    /** android-crop's screen, as the editor started it: it writes the square it cut to the output the editor gave it. */
+    private static void crop(EditUserInfoActivity edit, Uri source) throws Exception {
+        Intent crop = next(edit);
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(source, crop.getData());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap square = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        square.eraseColor(0xFF2E7D32);
+        try (OutputStream out = new FileOutputStream(output.getPath())) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        assertEquals(output.getPath(), edit.localAvatarPath);
+        assertTrue(edit.findViewById(R.id.tv_right).isEnabled());
+    }
+
+    @Test
+    public void albumPictureIsCropped() throws Exception {
+        EditUserInfoActivity edit = editor();
 
         // the device's media store holds two photos
         photo("team.png", 0xFF1565C0);
@@ -116,19 +138,7 @@ public class AvatarTest {
         assertTrue(picker.isFinishing());
         deliver(picker, edit, pick);
 
-        // android-crop's screen: it writes the square it cut to the output the editor gave it
-        Intent crop = next(edit);
-        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
-        assertEquals(Uri.fromFile(new File(picked)), crop.getData());
-        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Bitmap square = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-        square.eraseColor(0xFF2E7D32);
-        try (OutputStream out = new FileOutputStream(output.getPath())) {
-            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
-        assertEquals(output.getPath(), edit.localAvatarPath);
-        assertTrue(edit.findViewById(R.id.tv_right).isEnabled());
+        crop(edit, Uri.fromFile(new File(picked)));
         save(edit, "account-avatar-cropped");
 
         // 完成: an upload token, the picture to the upload host, then user/update with its address
@@ -138,5 +148,39 @@ public class AvatarTest {
         String avatar = (String) backend.server.received("/v2/user/update").get(0).get("avatar");
         assertTrue(avatar, avatar.endsWith(".jpg"));
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(avatar).openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void cameraPictureIsCropped() throws Exception {
+        // as on a device, the public Pictures folder lies in the external storage the file provider shares
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        EditUserInfoActivity edit = editor();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        edit.findViewById(R.id.avatar_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photos).performClick();
+        Intent camera = next(edit);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // the camera is left without a picture: nothing to crop
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        for (Intent i; (i = shadowOf(edit).getNextStartedActivity()) != null; ) {
+            assertFalse(CropImageActivity.class.getName().equals(i.getComponent().getClassName()));
+        }
+
+        edit.findViewById(R.id.avatar_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photos).performClick();
+        camera = next(edit);
+        photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera writes its picture where the editor asked
+        Bitmap shot = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(0xFF1565C0);
+        File taken = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "reee/" + photo.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(taken)) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        crop(edit, photo);
     }
 }
