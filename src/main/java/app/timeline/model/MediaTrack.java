@@ -88,8 +88,10 @@ public class MediaTrack {
     }
 
     /**
-     * Applies speed changes: from each keyframe's time to the next one the timeline runs at that
-     * keyframe's speed, so every segment's timeline range is stretched or shrunk accordingly.
+     * Applies speed changes: a keyframe holds the reciprocal of the speed (SpeedController gives the
+     * project 1 / speed), so from its time to the next one the timeline lasts that many times longer
+     * (0.5x slow motion is stored as 2), and every segment's timeline range is stretched or shrunk
+     * accordingly.
      */
     public void applyChanges(ArrayList<SpeedKeyframe> changes) {
         if (changes == null || changes.isEmpty()) {
@@ -114,11 +116,11 @@ public class MediaTrack {
             if (t >= us) {
                 break;
             }
-            result += (t - previous) / speed;
+            result += (t - previous) * speed;
             previous = t;
             speed = keyframe.getSpeed();
         }
-        result += (us - previous) / speed;
+        result += (us - previous) * speed;
         return Math.round(result);
     }
 

@@ -1,0 +1,191 @@
+package com.zallenia.reee.video;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jaltetra.videoedit.SelectFileActivity;
+import com.jaltetra.videoedit.VideoEditActivity;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.zallenia.reee.AppRun;
+import com.zallenia.reee.R;
+import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.VideoEditCore.modle.Transition.TransitionStyle;
+import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.view.LocalUpload;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.base.EditConstants;
+import app.timeline.model.Chunk;
+import app.user.TokenStore;
+import app.util.DownloadHelper;
+
+import static com.zallenia.reee.AppRun.next;
+import static com.zallenia.reee.AppRun.open;
+import static com.zallenia.reee.AppRun.save;
+import static com.zallenia.reee.AppRun.settle;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The editor's decorate panels beside the filters: the transition between two clips, and slow motion. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DecoratePanelsTest {
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Before
+    public void setUp() {
+        TokenStore.clearTokens();
+        DownloadHelper.getInstance().listeners.clear();
+        VideoMakingTest.DeviceMedia.videos.clear();
+        VideoMakingTest.DeviceMedia.images.clear();
+        Robolectric.setupContentProvider(VideoMakingTest.DeviceMedia.class, "media");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        // the system binds the downloader's service the editor asks for
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
+                .create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
+        VideoMakingTest.hostReads(EditConstants.tailerFile, 2000);
+    }
+
+    /** Logs in, picks the two videos on the device from the upload button's gallery entry, and opens the editor. */
+    private VideoEditActivity editor(String phone) throws Exception {
+        VideoMakingTest.putVideo("first.mp4", 3000);
+        VideoMakingTest.putVideo("second.mp4", 2000);
+        backend.register(phone, "decorate-17");
+        MainActivity main = AppRun.loginToMain(phone, "decorate-17");
+        main.findViewById(R.id.radio_mine).performClick();
+        settle(600);
+        LocalUpload upload = main.findViewById(R.id.uploadMyVideo);
+        upload.addButton.performClick();
+        upload.galleryButton.performClick();
+        SelectFileActivity picker = open(SelectFileActivity.class, next(main));
+        RecyclerView videos = ((ViewPager) picker.findViewById(R.id.vp_content)).getChildAt(0).findViewById(R.id.file_list);
+        settle(500);
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        videos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker.findViewById(R.id.tv_complete).performClick();
+        settle(1500);
+        VideoEditActivity editor = open(VideoEditActivity.class, next(picker));
+        settle(3000);
+        editor.findViewById(R.id.cl_guide_info).performClick();
+        settle(100);
+        // the two clips and the tail clip, 3 + 2 + 2 seconds
+        assertEquals("00:07", totalTime(editor));
+        return editor;
+    }
+
+    private static String totalTime(VideoEditActivity editor) {
+        return ((TextView) editor.findViewById(R.id.tv_total_time)).getText().toString();
+    }
+
+    /** A finger put down on the view and moved by DX before it lifts, as the window delivers it. */
+    private static void touch(Activity activity, View view, float dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (dx != 0) window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    /** Opens the transition panel from the marker between the first and the second clip. */
+    private RecyclerView openTransitions(VideoEditActivity editor) throws Exception {
+        ViewGroup markers = editor.scrollProgressView.transitionLayer;
+        touch(editor, markers.getChildAt(0), 0);
+        settle(800);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.transition_layout).getVisibility());
+        return editor.findViewById(R.id.transitionList);
+    }
+
+    @Test
+    public void transitionBetweenTwoClips() throws Exception {
+        VideoEditActivity editor = editor("13900024101");
+        // The first clip is chosen as the editor opens; tapping it again lets it go, and the markers
+        // between the clips show: one between the two videos, one before the tail.
+        RecyclerView clips = editor.findViewById(R.id.rv_list);
+        clips.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle(500);
+        ViewGroup markers = editor.scrollProgressView.transitionLayer;
+        assertEquals(View.VISIBLE, markers.getVisibility());
+        assertEquals(2, markers.getChildCount());
+
+        RecyclerView styles = openTransitions(editor);
+        // none, dissolve, fade through black, fade through white
+        assertEquals(4, styles.getAdapter().getItemCount());
+        save(editor, "video-8-transitions");
+        // fade through black, by mistake: the second clip starts a second early, over the first
+        styles.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle(1500);
+        Chunk second = editor.videoEffect.getChunk(1);
+        assertEquals(TransitionStyle.VNITransitionTypeBlackFade, second.getTransitionStyle());
+        assertEquals("00:06", totalTime(editor));
+        // cancelling gives the clip back the cut it had
+        editor.findViewById(R.id.transition_cancel).performClick();
+        settle(1500);
+        assertEquals(TransitionStyle.VNITransitionTypeNone, second.getTransitionStyle());
+        assertEquals("00:07", totalTime(editor));
+
+        styles = openTransitions(editor);
+        styles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle(1500);
+        editor.findViewById(R.id.bottom_next_btn).performClick();
+        settle(1500);
+        // confirming gives every cut the dissolve; each of the 1 s blends overlaps two clips,
+        // which the exporter draws into one another
+        assertEquals(TransitionStyle.VNITransitionTypeCrossDissolve, editor.videoEffect.getChunk(1).getTransitionStyle());
+        assertEquals(TransitionStyle.VNITransitionTypeCrossDissolve, editor.videoEffect.getChunk(2).getTransitionStyle());
+        assertEquals(2.0, editor.videoEffect.getChunk(1).getStartTime().getSecond(), 0.01);
+        assertEquals("00:05", totalTime(editor));
+        save(editor, "video-8-transitions-set");
+    }
+
+    @Test
+    public void slowMotionOnAClip() throws Exception {
+        VideoEditActivity editor = editor("13900024102");
+        // the clip menu of the first clip, which the editor opens on
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.cut_panel).getVisibility());
+        editor.findViewById(R.id.speed_btn).performClick();
+        settle(500);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.speed_panel).getVisibility());
+        TextView speed = editor.findViewById(R.id.speedLabel);
+        // dragged past the slow end of the slider, the speed stops at its slowest
+        touch(editor, editor.findViewById(R.id.speedPadding), -2000);
+        settle(300);
+        assertEquals("0.5x", speed.getText().toString());
+        save(editor, "video-8-slow-motion");
+        editor.findViewById(R.id.bottom_next_btn).performClick();
+        settle(2000);
+        // the project keeps how much longer the clip lasts; its 3 s now play in 6
+        assertEquals(2.0f, editor.videoEffect.getProject().getEffects().get(0).getSpeed(), 0.01f);
+        assertEquals(1.0f, editor.videoEffect.getProject().getEffects().get(1).getSpeed(), 0.01f);
+        assertEquals("0.5X", ((TextView) editor.findViewById(R.id.tv_speed)).getText().toString());
+        assertEquals("00:10", totalTime(editor));
+    }
+}
