@@ -183,6 +183,10 @@ public class ExportEncoder {
                 }
             }
         }
+        // Once both tracks have ended the file is complete: it is closed and reported.
+        if (videoEos && audioEos) {
+            stopEncode();
+        }
     }
 
     public final synchronized void addTrack(boolean video, MediaFormat format) {
@@ -222,8 +226,14 @@ public class ExportEncoder {
         }
     }
 
-    /** Stops both encoders and closes the file; the file is reported saved when the muxer ran. */
+    /**
+     * Stops both encoders and closes the file; the file is reported saved when the muxer ran. An
+     * encoder already stopped (both tracks ended) reports nothing again.
+     */
     public synchronized void stopEncode() {
+        if (videoCodec == null && audioCodec == null && muxer == null) {
+            return;
+        }
         boolean saved = muxerStarted;
         try {
             if (videoCodec != null) {

@@ -219,8 +219,12 @@ public class DateUtils {
         return getTimeString((long) seconds);
     }
 
-    public static String formatDuration(float seconds) {
-        return getTimeString((long) Math.round(seconds));
+    /**
+     * A duration in milliseconds, to the nearest second, as "mm:ss" (the chunk strip passes a
+     * chunk's seconds times 1000).
+     */
+    public static String formatDuration(float millis) {
+        return getTimeString((long) Math.round(millis / 1000));
     }
 
     /**

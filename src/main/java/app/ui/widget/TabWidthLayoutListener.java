@@ -1,7 +1,7 @@
 package app.ui.widget;
 
-import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
 
 import com.zallenia.reee.view.VideoPlayerEditTabLayout;
 
@@ -29,7 +29,7 @@ public class TabWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
             // width.
             VideoPlayerEditTabLayout.getWrapperView( tabLayout ).getLayoutParams( ).width = ScreenUtil.getScreenWidth( tabLayout.getContext() );
 
-            ViewGroup.LayoutParams params = VideoPlayerEditTabLayout.getTabsContainer( tabLayout ).getLayoutParams( );
+            LinearLayout.LayoutParams params = ( LinearLayout.LayoutParams ) VideoPlayerEditTabLayout.getTabsContainer( tabLayout ).getLayoutParams( );
             // If the selected tab has not been measured yet, this width is 0 too and the check
             // passes again on the next layout.
             params.width = VideoPlayerEditTabLayout.getSelectedTab( tabLayout ).getWidth( );

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.ui.widget.TabSlideLayoutListener;
@@ -13,11 +12,12 @@ import app.ui.widget.TabWidthLayoutListener;
 
 /**
  * 剪辑页底部的标签条：选中的标签滑到中间，切换时通知 handler（2049，arg1 为标签 id）。
- * The tabs declared in the layout are moved into one row inside a screen-wide wrapper.
+ * The tabs declared in the layout are moved into one row inside a screen-wide wrapper, a LinearLayout
+ * (TabWidthLayoutListener sizes the row through LinearLayout's params).
  */
 public class VideoPlayerEditTabLayout extends LinearLayout implements View.OnClickListener {
 
-    public FrameLayout wrapperView;
+    public LinearLayout wrapperView;
     public LinearLayout tabsContainer;
     public View selectedTab;
     public float startX;
@@ -30,7 +30,7 @@ public class VideoPlayerEditTabLayout extends LinearLayout implements View.OnCli
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        wrapperView = new FrameLayout(getContext());
+        wrapperView = new LinearLayout(getContext());
         wrapperView.setClipChildren(false);
         tabsContainer = new LinearLayout(getContext());
         tabsContainer.setOrientation(HORIZONTAL);
@@ -40,7 +40,7 @@ public class VideoPlayerEditTabLayout extends LinearLayout implements View.OnCli
             tab.setOnClickListener(this);
             tabsContainer.addView(tab);
         }
-        wrapperView.addView(tabsContainer, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        wrapperView.addView(tabsContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(wrapperView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         if (tabsContainer.getChildCount() > 0) {
             selectedTab = tabsContainer.getChildAt(0);
@@ -75,7 +75,7 @@ public class VideoPlayerEditTabLayout extends LinearLayout implements View.OnCli
         return layout.tabsContainer;
     }
 
-    public static FrameLayout getWrapperView(VideoPlayerEditTabLayout layout) {
+    public static LinearLayout getWrapperView(VideoPlayerEditTabLayout layout) {
         return layout.wrapperView;
     }
 
