@@ -421,6 +421,7 @@ public class VideoFile {
       if (trackIndex < 0) {
         throw new RuntimeException("VideoFile_retriveFrameInfo No video track found in " + filePath);
       }
+      extractor.selectTrack(trackIndex);
       boolean isfirstSample = true;
       while (true) {
         long sampleTimeUs = extractor.getSampleTime();

@@ -1,6 +1,7 @@
 package com.zallenia.reee;
 
 import android.widget.Toast;
+import androidx.core.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.zallenia.reee.model.network.Response;
@@ -14,6 +15,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import app.media.video.ToastUtil2;
 import app.naming.PermissionManager;
@@ -43,6 +45,10 @@ public class StandInBackend extends ExternalResource {
         Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
         taps.setAccessible(true);
         taps.setBoolean(null, true);
+        // nor androidx's file provider the roots it read from the last one's folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = new BackendStandIn().start();
         System.setProperty(AppModule.BASE_URL_PROPERTY, server.baseUrl());
         AppModule.getInstance().init(RuntimeEnvironment.getApplication());

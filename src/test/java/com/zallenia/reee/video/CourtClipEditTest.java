@@ -85,7 +85,10 @@ public class CourtClipEditTest {
 
         @Implementation
         protected void selectTrack(int index) {
-            super.selectTrack(index);
+            // a device takes a track selected again as it is; Robolectric's extractor throws
+            if (index != track) {
+                super.selectTrack(index);
+            }
             track = index;
             sampleUs = 0;
         }
