@@ -19,11 +19,11 @@ public class SlowMotionTouchListener implements View.OnTouchListener {
         // Side codes: 0 left handle, 1 right handle, 2 whole range, -1 none; an unknown id keeps
         // the previous side.
         boolean handled = false;
-        if (v.getId() == R.id.slow_motion) {
+        if (v.getId() == R.id.img_left_bound) {
             panel.dragSide = 0;
-        } else if (v.getId() == R.id.time_line) {
+        } else if (v.getId() == R.id.img_right_bound) {
             panel.dragSide = 1;
-        } else if (v.getId() == R.id.selected_chunk_layout) {
+        } else if (v.getId() == R.id.middleLayout) {
             panel.dragSide = 2;
         }
         // The handles stay disabled until ACTION_UP, so a cancelled gesture leaves them disabled.

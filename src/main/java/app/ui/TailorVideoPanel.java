@@ -281,11 +281,13 @@ public class TailorVideoPanel {
         startTimeText.setText(DateUtils.formatTime(Math.round(startTime * 1000)));
         endTimeText.setText(DateUtils.formatTime(Math.round(endTime * 1000)));
 
-        middleLayout.setOnTouchListener(touchListener);
+        // The trim listener resizes the clip when the finger lifts.
+        View.OnTouchListener trimListener = new SlowMotionTouchListener(this);
+        middleLayout.setOnTouchListener(trimListener);
         leftHandle = view.findViewById(R.id.img_left_bound);
-        leftHandle.setOnTouchListener(touchListener);
+        leftHandle.setOnTouchListener(trimListener);
         rightHandle = view.findViewById(R.id.img_right_bound);
-        rightHandle.setOnTouchListener(touchListener);
+        rightHandle.setOnTouchListener(trimListener);
         chunkLayout=view.findViewById(R.id.chunkLayout);
 
         seekBar = view.findViewById(R.id.seekBar);

@@ -1,0 +1,231 @@
+package com.zallenia.reee.video;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zallenia.reee.AppRun;
+import com.zallenia.reee.R;
+import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.AddCaptionActivity;
+import com.zallenia.reee.activity.LongMediaPlayerActivity;
+import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.VideoItemEditActivity;
+import com.zallenia.reee.activity.VideoPlayerEditActivity;
+import com.zallenia.reee.dragtosort.DraggableImageLayout;
+import com.zallenia.reee.model.EditM3u8Video;
+import com.zallenia.reee.util.VideoLauncher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Map;
+
+import app.download.M3u8DownloadManager;
+import app.export.EffectEditor;
+import app.player.EditPlayerManager;
+import app.project.Chunk;
+import app.ui.TailorVideoPanel;
+
+import static com.zallenia.reee.AppRun.open;
+import static com.zallenia.reee.AppRun.save;
+import static com.zallenia.reee.AppRun.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A caption and the trim of one clip, from the court editor's clip strip; the device's media
+ * parser and encoder are those of the court editor's test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {CourtClipEditTest.DeviceExtractor.class, CourtClipEditTest.DeviceEncoder.class})
+public class CaptionAndTrimTest {
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Before
+    public void mountedStorage() {
+        // a phone with its storage mounted, with the public Music folder every phone has
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MUSIC).mkdirs();
+    }
+
+    @After
+    public void freshProcess() {
+        // the next test's application gets a new downloader and a new editor's player
+        M3u8DownloadManager.instance = null;
+        EditPlayerManager.instance = null;
+    }
+
+    /** Logs in, gets two clips in the long-video player and opens the court editor on them. */
+    private VideoPlayerEditActivity editorWithTwoClips(String phone) throws Exception {
+        backend.register(phone, "edit22");
+        MainActivity main = AppRun.loginToMain(phone, "edit22");
+        Map<String, Object> east = backend.server.addCourtVideo("st22", "hc22", "东半场", "cg22", "ca1", "机位一",
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000");
+        VideoLauncher.playVideo(main, "st22", "hc22", (String) east.get("vid"));
+        LongMediaPlayerActivity player = open(LongMediaPlayerActivity.class, AppRun.next(main));
+        settle(1500);
+        player.findViewById(R.id.id_292).performClick();
+        settle(3000);
+        player.findViewById(R.id.id_292).performClick();
+        settle(3000);
+        // what FFmpeg's join leaves for each got clip, six seconds each
+        for (EditM3u8Video clip : player.downloadPresenter.getFirstM3u8TotalList()) {
+            CourtClipEditTest.joined(clip.getMp4Path(), 6000);
+        }
+        settle(300);
+        player.findViewById(R.id.id_4ed).performClick();
+        VideoPlayerEditActivity editor = open(VideoPlayerEditActivity.class, AppRun.next(player));
+        settle(2000);
+        assertEquals(2, VideoPlayerEditActivity.player.player.getChunks().size());
+        return editor;
+    }
+
+    /**
+     * A finger that presses the handle, moves it DX pixels in steps and lifts it; the handle follows
+     * the finger, so each event lies where the finger is on the moved handle. The last move, with the
+     * finger at rest, comes after the handle was laid out where it went.
+     */
+    private static void drag(View handle, float dx) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float start = handle.getTranslationX();
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 10, 0));
+        for (int step = 1; step <= 5; step++) {
+            float finger = Math.min(step, 4) * dx / 4;
+            float x = 5 + finger - (handle.getTranslationX() - start);
+            handle.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, MotionEvent.ACTION_MOVE, x, 10, 0));
+            settle(50);
+        }
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 5, 10, 0));
+        settle(200);
+    }
+
+    @Test
+    public void trimOneClip() throws Exception {
+        VideoPlayerEditActivity editor = editorWithTwoClips("13900022001");
+        DraggableImageLayout strip = editor.findViewById(R.id.project_container);
+        assertEquals("00:11", editor.totalTimeText.getText().toString());
+        // the first clip's edit button
+        strip.getChildAt(1).findViewById(R.id.content_chunk_del).performClick();
+        settle(200);
+        Intent ask = AppRun.next(editor);
+        VideoItemEditActivity item = open(VideoItemEditActivity.class, ask);
+        settle(1500);
+        // the trim tab with the clip's frames, from its start to its end
+        TailorVideoPanel trim = item.clipTool;
+        assertEquals(View.VISIBLE, item.findViewById(R.id.rl_clip_panel).getVisibility());
+        assertTrue(trim.thumbnailContainer.getChildCount() > 1);
+        assertEquals("00:00", trim.startTimeText.getText().toString());
+        assertEquals("00:05", trim.endTimeText.getText().toString());
+        save(item, "video-11-trim");
+
+        // a second off the start
+        drag(trim.leftHandle, trim.totalWidth / 6f);
+        assertEquals("00:01", trim.startTimeText.getText().toString());
+        assertEquals(1.0f, item.chunk.getFileBegin(), 0.05f);
+        // cutting the end back to under two seconds is not taken: the handle stops at two seconds
+        drag(trim.rightHandle, -trim.totalWidth * 0.6f);
+        float kept = item.chunk.getFileEnd() - item.chunk.getFileBegin();
+        assertTrue(String.valueOf(kept), kept >= 2f && kept < 3f);
+        save(item, "video-11-trimmed");
+
+        // 完成: the editor's clip has the new start and end
+        item.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(item.isFinishing());
+        shadowOf(editor).receiveResult(ask, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        settle(500);
+        Chunk first = VideoPlayerEditActivity.player.player.getChunks().get(0);
+        assertEquals(item.chunk.getFileBegin(), first.getFileBegin(), 0.001f);
+        assertEquals(item.chunk.getFileEnd(), first.getFileEnd(), 0.001f);
+        assertEquals("00:08", editor.totalTimeText.getText().toString());
+        save(editor, "video-11-trimmed-editor");
+    }
+
+    /** A tap on VIEW at (x, y). */
+    private static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Writes TEXT into the caption editor's input and confirms it. */
+    private static void write(AddCaptionActivity caption, String text) {
+        tap(caption.previewLayout, 30, 30);
+        assertEquals(View.VISIBLE, caption.inputLayout.getVisibility());
+        caption.captionEditText.setText(text);
+        caption.findViewById(R.id.caption_confirm).performClick();
+    }
+
+    @Test
+    public void captionWithItsColours() throws Exception {
+        VideoPlayerEditActivity editor = editorWithTwoClips("13900022002");
+        EffectEditor effects = VideoPlayerEditActivity.player.player;
+        // the title clip is the blank placeholder clip the editor copies into the project
+        CourtClipEditTest.hostReads(effects.projectSaver.getProjectDir(effects.getProject()) + "/placeholder.mp4", 5000);
+        // a caption between the two clips (the editor's message for a caption at a place)
+        editor.handler.obtainMessage(2036, 1, 0).sendToTarget();
+        settle(200);
+        Intent ask = AppRun.next(editor);
+        AddCaptionActivity caption = open(AddCaptionActivity.class, ask);
+        settle(500);
+        // confirming an empty input is told to write something first
+        write(caption, "");
+        assertEquals("请首先添加文字", ShadowToast.getTextOfLatestToast());
+        assertEquals("", caption.previewLayout.getTextContent());
+
+        write(caption, "下半场开始");
+        settle(200);
+        caption.findViewById(R.id.title_color_tab).performClick();
+        settle(300);
+        assertEquals(View.VISIBLE, caption.colorPanel.getVisibility());
+        RecyclerView textColours = caption.findViewById(R.id.text_color_recyclerview);
+        RecyclerView bgColours = caption.findViewById(R.id.bg_color_recyclerview);
+        assertEquals(5, textColours.getAdapter().getItemCount());
+        textColours.findViewHolderForAdapterPosition(2).itemView.performClick();
+        bgColours.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle(300);
+        save(caption, "video-6-caption");
+        caption.findViewById(R.id.caption_confirm_text).performClick();
+        caption.findViewById(R.id.back_layout).performClick();
+        assertEquals(36, shadowOf(caption).getResultCode());
+        shadowOf(editor).receiveResult(ask, shadowOf(caption).getResultCode(), shadowOf(caption).getResultIntent());
+        settle(800);
+
+        // the editor's strip has the title clip between the two clips, with its words and colours
+        assertEquals(3, effects.getChunks().size());
+        Chunk title = effects.getChunks().get(1);
+        assertEquals(2, title.getChunkType());
+        assertEquals("下半场开始", title.getText().getText());
+        assertEquals(Color.parseColor("#FB8C00"), title.getText().getTextColor());
+        assertEquals(Color.parseColor("#99000000"), title.getText().getBgColor());
+        save(editor, "video-6-caption-editor");
+
+        // its edit button opens the caption again, with its colours chosen
+        DraggableImageLayout strip = editor.findViewById(R.id.project_container);
+        strip.getChildAt(3).findViewById(R.id.content_chunk_del).performClick();
+        settle(200);
+        ask = AppRun.next(editor);
+        caption = open(AddCaptionActivity.class, ask);
+        assertEquals("下半场开始", caption.previewLayout.getTextContent());
+        assertEquals(2, caption.textColorAdapter.selectedPosition);
+        assertEquals(1, caption.bgColorAdapter.selectedPosition);
+    }
+}
