@@ -1,5 +1,7 @@
 package com.zallenia.reee;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
@@ -14,6 +16,9 @@ import com.zallenia.reee.mvp.network.TypedJsonString;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -45,6 +50,13 @@ public class StandInBackend extends ExternalResource {
         Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
         taps.setAccessible(true);
         taps.setBoolean(null, true);
+        // The native runtime looks up its JNI classes on the first picture decoded from a file (a phone
+        // has them from the start): here on the test's thread, not in the app's loader threads at once.
+        File warm = new File(RuntimeEnvironment.getApplication().getCacheDir(), "warm.png");
+        try (OutputStream out = new FileOutputStream(warm)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BitmapFactory.decodeFile(warm.getPath(), new BitmapFactory.Options());
         // nor androidx's file provider the roots it read from the last one's folders
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
