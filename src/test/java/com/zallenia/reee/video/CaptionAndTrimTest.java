@@ -13,13 +13,9 @@ import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.AddCaptionActivity;
-import com.zallenia.reee.activity.LongMediaPlayerActivity;
-import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.VideoItemEditActivity;
 import com.zallenia.reee.activity.VideoPlayerEditActivity;
 import com.zallenia.reee.dragtosort.DraggableImageLayout;
-import com.zallenia.reee.model.EditM3u8Video;
-import com.zallenia.reee.util.VideoLauncher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Map;
 
 import app.download.M3u8DownloadManager;
 import app.export.EffectEditor;
@@ -74,31 +69,6 @@ public class CaptionAndTrimTest {
         EditPlayerManager.instance = null;
     }
 
-    /** Logs in, gets two clips in the long-video player and opens the court editor on them. */
-    private VideoPlayerEditActivity editorWithTwoClips(String phone) throws Exception {
-        backend.register(phone, "edit22");
-        MainActivity main = AppRun.loginToMain(phone, "edit22");
-        Map<String, Object> east = backend.server.addCourtVideo("st22", "hc22", "东半场", "cg22", "ca1", "机位一",
-                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000");
-        VideoLauncher.playVideo(main, "st22", "hc22", (String) east.get("vid"));
-        LongMediaPlayerActivity player = open(LongMediaPlayerActivity.class, AppRun.next(main));
-        settle(1500);
-        player.findViewById(R.id.id_292).performClick();
-        settle(3000);
-        player.findViewById(R.id.id_292).performClick();
-        settle(3000);
-        // what FFmpeg's join leaves for each got clip, six seconds each
-        for (EditM3u8Video clip : player.downloadPresenter.getFirstM3u8TotalList()) {
-            CourtClipEditTest.joined(clip.getMp4Path(), 6000);
-        }
-        settle(300);
-        player.findViewById(R.id.id_4ed).performClick();
-        VideoPlayerEditActivity editor = open(VideoPlayerEditActivity.class, AppRun.next(player));
-        settle(2000);
-        assertEquals(2, VideoPlayerEditActivity.player.player.getChunks().size());
-        return editor;
-    }
-
     /**
      * A finger that presses the handle, moves it DX pixels in steps and lifts it; the handle follows
      * the finger, so each event lies where the finger is on the moved handle. The last move, with the
@@ -120,7 +90,7 @@ public class CaptionAndTrimTest {
 
     @Test
     public void trimOneClip() throws Exception {
-        VideoPlayerEditActivity editor = editorWithTwoClips("13900022001");
+        VideoPlayerEditActivity editor = CourtClipEditTest.editorWithTwoClips(backend, "13900022001", 6000);
         DraggableImageLayout strip = editor.findViewById(R.id.project_container);
         assertEquals("00:11", editor.totalTimeText.getText().toString());
         // the first clip's edit button
@@ -176,7 +146,7 @@ public class CaptionAndTrimTest {
 
     @Test
     public void captionWithItsColours() throws Exception {
-        VideoPlayerEditActivity editor = editorWithTwoClips("13900022002");
+        VideoPlayerEditActivity editor = CourtClipEditTest.editorWithTwoClips(backend, "13900022002", 6000);
         EffectEditor effects = VideoPlayerEditActivity.player.player;
         // the title clip is the blank placeholder clip the editor copies into the project
         CourtClipEditTest.hostReads(effects.projectSaver.getProjectDir(effects.getProject()) + "/placeholder.mp4", 5000);

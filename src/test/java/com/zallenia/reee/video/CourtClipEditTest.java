@@ -2,8 +2,6 @@ package com.zallenia.reee.video;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -163,25 +160,11 @@ public class CourtClipEditTest {
         EditPlayerManager.instance = null;
     }
 
-    /** What the device's media parsers read from a small H.264/AAC file at PATH. */
+    /** What the device's media parsers read from a small H.264/AAC file at PATH, with its rotation and bit rate. */
     static void hostReads(String path, long durationMs) {
-        DataSource source = DataSource.toDataSource(path);
-        MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240);
-        video.setLong(MediaFormat.KEY_DURATION, durationMs * 1000);
-        MediaFormat audio = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
-        audio.setLong(MediaFormat.KEY_DURATION, durationMs * 1000);
-        ShadowMediaExtractor.addTrack(source, video, new byte[16]);
-        ShadowMediaExtractor.addTrack(source, audio, new byte[16]);
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        VideoMakingTest.hostReads(path, durationMs);
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "1000000");
-        Bitmap frame = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
-        frame.eraseColor(Color.rgb(40, 120, 60));
-        for (long us = 0; us <= durationMs * 1000; us += 100_000) {
-            ShadowMediaMetadataRetriever.addFrame(path, us, frame);
-        }
     }
 
     /** The joined clip FFmpeg leaves at PATH on a device, and its report to the downloader's listener. */
@@ -199,7 +182,7 @@ public class CourtClipEditTest {
      * Logs in, gets two clips in the long-video player (each the ten seconds before the position, from
      * every angle), and opens the editor the player starts once the clips are joined.
      */
-    private VideoPlayerEditActivity editorWithTwoClips(String phone) throws Exception {
+    static VideoPlayerEditActivity editorWithTwoClips(StandInBackend backend, String phone, long clipMs) throws Exception {
         backend.register(phone, "edit21");
         MainActivity main = AppRun.loginToMain(phone, "edit21");
         Map<String, Object> east = backend.server.addCourtVideo("st21", "hc21", "东半场", "cg21", "ca1", "机位一",
@@ -217,7 +200,7 @@ public class CourtClipEditTest {
         // the downloader's thread ends at FFmpeg's join; what the join leaves, for each got clip
         for (EditM3u8Video clip : player.downloadPresenter.getFirstM3u8TotalList()) {
             if (clip.getType() == 0) {
-                joined(clip.getMp4Path(), 4000);
+                joined(clip.getMp4Path(), clipMs);
             }
         }
         settle(300);
@@ -229,7 +212,7 @@ public class CourtClipEditTest {
 
     @Test
     public void editTwoCourtClips() throws Exception {
-        VideoPlayerEditActivity editor = editorWithTwoClips("13900021001");
+        VideoPlayerEditActivity editor = editorWithTwoClips(backend, "13900021001", 4000);
         save(editor, "court-edit-1-chunks");
         EffectEditor effects = VideoPlayerEditActivity.player.player;
         assertEquals(2, effects.getChunks().size());
@@ -289,7 +272,7 @@ public class CourtClipEditTest {
 
     @Test
     public void theLastClipIsNotDeleted() throws Exception {
-        VideoPlayerEditActivity editor = editorWithTwoClips("13900021002");
+        VideoPlayerEditActivity editor = editorWithTwoClips(backend, "13900021002", 4000);
         DraggableImageLayout strip = editor.findViewById(R.id.project_container);
         strip.getChildAt(1).findViewById(R.id.content_chunk_share).performClick();
         settle(500);

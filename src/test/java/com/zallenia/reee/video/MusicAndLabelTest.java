@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import app.download.DownloadUtils;
@@ -93,13 +92,7 @@ public class MusicAndLabelTest {
         assertEquals(View.VISIBLE, player.progressState.getVisibility());
         // what the joining (native FFmpeg) leaves: the clip's mp4, and its report
         for (EditM3u8Video clip : player.downloadPresenter.getFirstM3u8TotalList()) {
-            File mp4 = new File(clip.getMp4Path());
-            mp4.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(mp4)) {
-                out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-            }
-            VideoMakingTest.hostReads(mp4.getPath(), 10000);
-            M3u8DownloadManager.getInstance().callback.concatTsToMp4Callback(mp4.getPath());
+            CourtClipEditTest.joined(clip.getMp4Path(), 10000);
         }
         settle(500);
         VideoPlayerEditActivity editor = open(VideoPlayerEditActivity.class, next(player));
