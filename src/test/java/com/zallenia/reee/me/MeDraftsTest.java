@@ -1,8 +1,6 @@
 package com.zallenia.reee.me;
 
 import android.Manifest;
-import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -14,6 +12,7 @@ import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.DraftsActivity;
 import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.video.VideoMakingTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,14 +60,7 @@ public class MeDraftsTest {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         }
         String path = file.getAbsolutePath();
-        DataSource source = DataSource.toDataSource(path);
-        MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240);
-        video.setLong(MediaFormat.KEY_DURATION, durationMs * 1000);
-        MediaFormat audio = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1);
-        audio.setLong(MediaFormat.KEY_DURATION, durationMs * 1000);
-        ShadowMediaExtractor.addTrack(source, video, new byte[16]);
-        ShadowMediaExtractor.addTrack(source, audio, new byte[16]);
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        VideoMakingTest.hostReads(path, durationMs);
         return path;
     }
 

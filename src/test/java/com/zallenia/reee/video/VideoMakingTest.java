@@ -172,7 +172,7 @@ public class VideoMakingTest {
 
     /** Logs in and opens the first tab (发现), where the upload button shows. */
     /** What the device's media parsers read from a small H.264/AAC file at PATH. */
-    static void hostReads(String path, long durationMs) {
+    public static void hostReads(String path, long durationMs) {
         DataSource source = DataSource.toDataSource(path);
         MediaFormat video = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240);
         video.setLong(MediaFormat.KEY_DURATION, durationMs * 1000);
