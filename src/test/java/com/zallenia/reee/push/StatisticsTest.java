@@ -37,7 +37,11 @@ public class StatisticsTest {
 
     @Before
     public void freshQueue() {
-        // the shared instance keeps the database of an earlier test's application
+        // the shared instance keeps the database of an earlier test's application, and its timer
+        // would send that test's records here
+        if (Countly.sharedInstance_ != null && Countly.sharedInstance_.timer_ != null) {
+            Countly.sharedInstance_.timer_.cancel();
+        }
         Countly.sharedInstance_ = null;
     }
 
