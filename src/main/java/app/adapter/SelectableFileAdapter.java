@@ -144,7 +144,7 @@ public class SelectableFileAdapter extends BaseRecyclerAdapter<SelectableFileAda
             if (fileInfo.getFileType() == 1){
                 mTvDuration.setText("");
             }else {
-                mTvDuration.setText(DateUtils.formatTime(fileInfo.getDuration()));
+                mTvDuration.setText(DateUtils.formatDuration(fileInfo.getDuration()/1000L));
             }
             boolean selected = selectedFiles != null && selectedFiles.contains(fileInfo);
             checkIcon.setVisibility(selected ? View.VISIBLE : View.GONE);

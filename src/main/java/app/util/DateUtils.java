@@ -15,7 +15,7 @@ public class DateUtils {
     public static final String FULL_PATTERN = "yyyy-MM-dd HH:mm:ss";
     public static final String[] PATTERNS = {"yyyy-MM-dd HH:mm:ss.SSS", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm",
             "yyyy-MM-dd", "yyyy年M月d日 HH:mm", "yyyy年M月d日"};
-    public static final String[] WEEKDAYS = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+    public static final String[] WEEKDAYS = {"日", "一", "二", "三", "四", "五", "六"};
     public static final long ONE_DAY = 24 * 3600 * 1000L;
 
     // ---------------- dates ----------------
@@ -120,7 +120,7 @@ public class DateUtils {
     public static String getWeekday(String text, String pattern) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(parseTime(text, pattern));
-        return WEEKDAYS[c.get(Calendar.DAY_OF_WEEK) - 1];
+        return "周" + WEEKDAYS[c.get(Calendar.DAY_OF_WEEK) - 1];
     }
 
     public static boolean isSameDay(long a, long b) {
@@ -217,6 +217,10 @@ public class DateUtils {
 
     public static String formatDuration(int seconds) {
         return getTimeString((long) seconds);
+    }
+
+    public static String formatDuration(long seconds) {
+        return getTimeString(seconds);
     }
 
     /**

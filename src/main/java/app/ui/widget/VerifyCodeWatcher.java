@@ -36,7 +36,8 @@ public final class VerifyCodeWatcher implements TextWatcher {
             }
             editText.hideKeyboard( );
         } else if ( editText.getText( ).length( ) > editText.getMFigures( ) ) {
-            // 如果输入多余的字符  截取; the cut text is the code already sent, so it is not sent again
+            // 如果输入多余的字符  截取
+            // The watcher is off while the text is cut, so the code already sent is not sent again.
             editText.removeTextChangedListener( this );
             editText.getText().delete( editText.getMFigures( ) , editText.getText( ).length( ) );
             editText.addTextChangedListener( this );

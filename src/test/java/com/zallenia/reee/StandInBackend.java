@@ -25,6 +25,7 @@ import java.util.Map;
 import app.media.video.ToastUtil2;
 import app.naming.PermissionManager;
 import butterknife.internal.DebouncingOnClickListener;
+import app.util.QiniuUpload;
 import app.util.SharedPrefs;
 import server.BackendStandIn;
 
@@ -63,6 +64,8 @@ public class StandInBackend extends ExternalResource {
         ((Map<?, ?>) roots.get(null)).clear();
         server = new BackendStandIn().start();
         System.setProperty(AppModule.BASE_URL_PROPERTY, server.baseUrl());
+        // Qiniu's form uploads go to the stand-in's /upload (host and path, as the app's zone takes them).
+        System.setProperty(QiniuUpload.UP_HOST_PROPERTY, server.baseUrl().replace("http://", "") + "/upload");
         AppModule.getInstance().init(RuntimeEnvironment.getApplication());
         // Robolectric's Toast.makeText throws on the null text ToastUtil2 makes its shared toast with.
         ToastUtil2.mToast = Toast.makeText(RuntimeEnvironment.getApplication(), "", Toast.LENGTH_SHORT);
@@ -71,6 +74,7 @@ public class StandInBackend extends ExternalResource {
     @Override
     protected void after() {
         System.clearProperty(AppModule.BASE_URL_PROPERTY);
+        System.clearProperty(QiniuUpload.UP_HOST_PROPERTY);
         server.stop();
     }
 

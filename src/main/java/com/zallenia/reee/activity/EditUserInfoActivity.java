@@ -318,10 +318,10 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoEditVi
         User user =UserStore.getUser() ;
         String nickname = mEtUserName.getText().toString();
         // 昵称 修改的情况。
-        boolean name = TextUtils.isEmpty(nickname) ? false : !nickname.equals(user.getNickname());
+        boolean name = TextUtils.isEmpty(nickname) ? false : !user.getNickname().equals(nickname);
 
         // 性别 修改的情况
-        boolean gender = !mSex.getText().toString().equals(TextUtils.isEmpty(user.getGender()) ? "" : user.getGender());
+        boolean gender = !user.getGender().equals(mSex.getText().toString());
 
         // 地区
         String userAddress = TextUtils.isEmpty(user.getAddress()) ? "" : user.getAddress();// 为空时，置为空串

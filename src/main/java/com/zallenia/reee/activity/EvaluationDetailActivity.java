@@ -275,7 +275,7 @@ public class EvaluationDetailActivity extends BaseActivity implements Evaluation
         String beginDate = null;
         try {
             // The creation time is parsed with millisecond precision and divided by 1000, so
-            // formatTime receives seconds.
+            // formatPostTime receives seconds.
             beginDate = DateUtils.formatPostTime(DateUtils.parse(appraiseBean.getCreateTime(), "yyyy-MM-dd HH:mm:ss.SSS").getTime() / 1000);
         } catch (Exception e) {
             // On a parse failure beginDate stays null and a single space is shown instead of a

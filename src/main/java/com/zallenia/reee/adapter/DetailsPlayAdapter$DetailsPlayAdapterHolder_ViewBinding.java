@@ -115,7 +115,7 @@ public class DetailsPlayAdapter$DetailsPlayAdapterHolder_ViewBinding implements 
         view11.setOnClickListener(new DetailsHolderTapListener(this, target));
         target.mTvListText = Utils.findRequiredViewAsType(source, R.id.tv_list_text, "field 'mTvListText'", TextView.class);
         // These two views have click handlers only and no matching holder field.
-        viewBackLayout = Utils.findRequiredView(source, 2131296628, "method 'onClick'");
+        viewBackLayout = Utils.findRequiredView(source, R.id.detail_video_back_layout, "method 'onClick'");
         viewBackLayout.setOnClickListener(new DetailsClickForwarderA(this, target));
         viewItemChild = Utils.findRequiredView(source, 2131297970, "method 'onClick'");
         viewItemChild.setOnClickListener(new DetailsClickForwarderB(this, target));

@@ -379,7 +379,7 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
                 case R.id.iv_post_play:
                     play();
                     break;
-                case 2131296628:
+                case R.id.detail_video_back_layout:
                 case 2131297970:
                     if (itemChildClickListener != null) {
                         itemChildClickListener.onItemChildViewOnClick(v);

@@ -154,11 +154,6 @@ public class StatProxy {
     }
 
     public static void onRecordEvent(final ArrayList<String> eventArr, final boolean finalCommitNow) {
-        // A null list is ignored.
-        if (eventArr == null) {
-            return;
-        }
-
         final String eventStr = assembleInfo(eventArr);
 
         new Thread(new Runnable() {

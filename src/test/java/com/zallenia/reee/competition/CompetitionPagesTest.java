@@ -238,6 +238,8 @@ public class CompetitionPagesTest {
         PersonalCombatFragment leagueTab = (PersonalCombatFragment) record.pagerAdapter.getItem(0);
         // the header and the league's two matches; the cup's match is on the other tab
         assertEquals(3, leagueTab.mRvMatch.getAdapter().getItemCount());
+        // a match row's date with its weekday once: 2026-05-02 is a Saturday
+        assertEquals("2026年05月02日（周六）", text(row(leagueTab.mRvMatch, 1).itemView, R.id.tv_match_data));
         assertEquals("黄金2星", leagueTab.tvCombatLevel.getText().toString());
         assertEquals("排名3", leagueTab.mTvRanking.getText().toString());
     }

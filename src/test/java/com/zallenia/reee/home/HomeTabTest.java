@@ -155,7 +155,7 @@ public class HomeTabTest {
     public void commentIsCheckedThenPublishedAndListed() throws Exception {
         MainActivity main = main();
         DetailsPlayActivity page = openFirstPost(main);
-        inPage(page, R.id.id_174).performClick();
+        inPage(page, R.id.detail_video_back_layout).performClick();
         settle(800);
         Dialog comments = ShadowDialog.getLatestDialog();
         saveView(comments.getWindow().getDecorView(), "home-comments-empty");

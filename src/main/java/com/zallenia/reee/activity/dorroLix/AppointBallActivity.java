@@ -172,7 +172,7 @@ public class AppointBallActivity extends BaseActivity implements AppointParkView
                 successDialog.show();
 
             }else if(v.getId()==R.id.tv_join_count) {
-                // Only managers open the paid list; other users' taps on the red dot do nothing.
+                // Only managers open the paid list; other users' taps on the join count do nothing.
                 if(isStadiumManager) {
                     ReserveMessage reserve = adapter.getDatas().get(tag - 1);
                     AppointBallPayListActivity.getInstance(this, reserve.getId());

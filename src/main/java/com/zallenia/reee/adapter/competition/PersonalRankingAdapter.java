@@ -151,7 +151,7 @@ public class PersonalRankingAdapter extends BaseRecyclerAdapter<PersonalRankingA
                     String data = DateUtils.format(item.getStartTime(), "yyyy-MM-dd");
                     String[] split = data.split("-");
                     String weekday = DateUtils.getWeekday(Integer.valueOf(split[0]), Integer.valueOf(split[1]), Integer.valueOf(split[2]));
-                    dataBuffer.append("（"+weekday+"）");
+                    dataBuffer.append("（周"+weekday+"）");
                 }
 
                 dataBuffer.append(" " +startHourMin + " - ");
