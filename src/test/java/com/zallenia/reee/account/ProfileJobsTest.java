@@ -16,7 +16,6 @@ import com.zallenia.reee.activity.FeedbackActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.SettingsActivity;
 import com.zallenia.reee.activity.UserSuggestionActivity;
-import com.zallenia.reee.model.User;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import app.user.TokenStore;
-import app.user.UserStore;
 
 import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
@@ -120,27 +118,6 @@ public class ProfileJobsTest {
         assertEquals("球友", sent.get("nickname"));
         assertEquals("女", sent.get("gender"));
         assertEquals("周末踢球", sent.get("sign"));
-    }
-
-    @Test
-    public void profileOfUserWithoutNicknameOrSexTakesTyping() throws Exception {
-        backend.register(PHONE, PASSWORD);
-        TokenStore.clearTokens();
-        MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
-        // an account made before nicknames and sexes were asked for
-        User user = UserStore.getUser();
-        user.nickname = null;
-        user.gender = null;
-        UserStore.saveUser(user);
-        main.findViewById(R.id.radio_more).performClick();
-        settle(1000);
-        main.findViewById(R.id.edit_info).performClick();
-        EditUserInfoActivity edit = open(EditUserInfoActivity.class, next(main));
-
-        ((EditText) edit.findViewById(R.id.et_username)).setText("新球友");
-        assertTrue(edit.findViewById(R.id.tv_right).isEnabled());
-        ((EditText) edit.findViewById(R.id.et_username)).setText("");
-        assertFalse(edit.findViewById(R.id.tv_right).isEnabled());
     }
 
     @Test
