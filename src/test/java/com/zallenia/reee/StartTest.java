@@ -54,6 +54,8 @@ public class StartTest {
 
     private void register() {
         backend.register(PHONE, PASSWORD);
+        // The real server has one official circle, which the circle tab shows a user without a circle of their own.
+        backend.server.addCircle("官方球友圈", backend.server.addStadium("官方球场", "深圳", "南山区"), "全国球友的圈子", true);
     }
 
     private void assertFourTabs(MainActivity main) throws Exception {
@@ -127,7 +129,7 @@ public class StartTest {
         Response login = AppModule.getInstance().getHttpWithoutToken()
                 .login(new TypedJsonString(new Gson().toJson(new PasswordLoginRequest(PHONE, PASSWORD))));
         TokenStore.saveTokens(login.body.getAccess_token(), login.body.getRefresh_token(), login.body.getExpires_in());
-        Object circle = backend.server.addCircle("周末球圈", backend.server.addStadium("体育公园", "深圳", "南山区"), "一起踢球").get("id");
+        Object circle = backend.server.addCircle("周末球圈", backend.server.addStadium("体育公园", "深圳", "南山区"), "一起踢球", false).get("id");
         AppModule.getInstance().getHttpServicePlusHttps().joinCircle(new TypedJsonString("{\"id\":\"" + circle + "\"}"));
         SharedPrefs.getInstance().putBoolean("isfirst_agressment", false);
         SharedPrefs.getInstance().putBoolean("isfirst4", false);

@@ -61,7 +61,7 @@ public class CircleBookingTest {
     @Test
     public void bookGameFromBannerAndPay() throws Exception {
         Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
-        Map<String, Object> circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢");
+        Map<String, Object> circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
         long day = 24 * 3600_000L;
         Map<String, Object> first = backend.server.addReserve(stadium, "周六五人制", 30f, System.currentTimeMillis() + 2 * day);
         backend.server.addReserve(stadium, "周日七人制", 40f, System.currentTimeMillis() + 3 * day);

@@ -54,7 +54,7 @@ public class CircleChatTest {
     @Test
     public void groupChatSendsAndShowsMessagesAndDetails() throws Exception {
         Map<String, Object> circle = backend.server.addCircle("湾区球友圈",
-                backend.server.addStadium("湾区球场", "深圳", "南山区科技园"), "周末一起踢");
+                backend.server.addStadium("湾区球场", "深圳", "南山区科技园"), "周末一起踢", false);
         backend.register(MANAGER, PASSWORD);
         backend.server.addManager(MANAGER, circle);
         MainActivity main = open(MainActivity.class, CircleMemberTest.joinFirstCircle(backend, MEMBER, PASSWORD));

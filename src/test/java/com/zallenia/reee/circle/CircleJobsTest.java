@@ -12,6 +12,7 @@ import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.AccountActivity;
+import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.StartActivity;
 import com.zallenia.reee.activity.dorroLix.DorroLixActivity;
 import com.zallenia.reee.activity.dorroLix.FindHomeCourtActivity;
@@ -107,9 +108,9 @@ public class CircleJobsTest {
         Map<String, Object> bay = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
         Map<String, Object> park = backend.server.addStadium("公园球场", "深圳", "福田区中心公园");
         Map<String, Object> river = backend.server.addStadium("江边球场", "广州", "天河区珠江新城");
-        backend.server.addCircle("湾区球友圈", bay, "周末一起踢");
-        backend.server.addCircle("公园球友圈", park, "晚上八点开踢");
-        backend.server.addCircle("江边球友圈", river, "珠江边的球");
+        backend.server.addCircle("湾区球友圈", bay, "周末一起踢", false);
+        backend.server.addCircle("公园球友圈", park, "晚上八点开踢", false);
+        backend.server.addCircle("江边球友圈", river, "珠江边的球", false);
 
         FindHomeCourtActivity finder = loginToFinder();
         RecyclerView list = finder.findViewById(R.id.rv_home_court);
@@ -165,8 +166,8 @@ public class CircleJobsTest {
     @Test
     public void openCircleFromFinder() throws Exception {
         Map<String, Object> bay = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
-        Map<String, Object> circle = backend.server.addCircle("湾区球友圈", bay, "周末一起踢");
-        backend.server.addCircle("公园球友圈", backend.server.addStadium("公园球场", "深圳", "福田区"), "晚上踢");
+        Map<String, Object> circle = backend.server.addCircle("湾区球友圈", bay, "周末一起踢", false);
+        backend.server.addCircle("公园球友圈", backend.server.addStadium("公园球场", "深圳", "福田区"), "晚上踢", false);
 
         FindHomeCourtActivity finder = loginToFinder();
         row(finder.findViewById(R.id.rv_home_court), 0).performClick();
@@ -177,5 +178,17 @@ public class CircleJobsTest {
         assertEquals("湾区球友圈", text(page.getWindow().getDecorView(), R.id.dorro_lix_name));
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_add_circle).getVisibility());
         save(page, "circle-3-page");
+    }
+
+    @Test
+    public void userWhoSkippedTheFinderSeesTheOfficialCircle() throws Exception {
+        backend.server.addCircle("官方球友圈", backend.server.addStadium("官方球场", "深圳", "南山区"), "全国球友的圈子", true);
+        backend.server.addCircle("湾区球友圈", backend.server.addStadium("湾区球场", "深圳", "南山区科技园"), "周末一起踢", false);
+        backend.register(PHONE, PASSWORD);
+        MainActivity main = CircleManageTest.circleTab(PHONE, PASSWORD);
+        View tab = main.getWindow().getDecorView();
+        assertEquals("官方球友圈", text(tab, R.id.dorro_lix_name));
+        assertEquals(View.GONE, tab.findViewById(R.id.tv_add_circle).getVisibility());
+        save(main, "circle-13-official");
     }
 }

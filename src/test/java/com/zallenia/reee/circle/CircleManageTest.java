@@ -62,7 +62,7 @@ public class CircleManageTest {
 
     private void operatorData() {
         Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
-        circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢");
+        circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
         backend.register(MANAGER, PASSWORD);
         backend.server.addManager(MANAGER, circle);
     }

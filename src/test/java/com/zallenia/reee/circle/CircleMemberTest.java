@@ -6,6 +6,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 import com.tencent.imsdk.TIMManager;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
@@ -14,6 +18,10 @@ import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.StartActivity;
 import com.zallenia.reee.activity.dorroLix.DorroLixActivity;
 import com.zallenia.reee.activity.dorroLix.FindHomeCourtActivity;
+import com.zallenia.reee.fragment.DorroLixFragment;
+import com.zallenia.reee.model.SavePreviewVideoRequest;
+import com.zallenia.reee.mvp.AppModule;
+import com.zallenia.reee.mvp.network.TypedJsonString;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,9 +32,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import app.im.chat.IMManager;
+import app.ui.DorroLixRefreshHandler;
 import app.ui.widget.GuideDialog;
 import app.user.TokenStore;
 import app.util.SharedPrefs;
@@ -40,6 +51,7 @@ import static com.zallenia.reee.circle.CircleJobsTest.row;
 import static com.zallenia.reee.circle.CircleJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -99,8 +111,8 @@ public class CircleMemberTest {
     @Test
     public void joinCircleSignsInToImAndJoins() throws Exception {
         stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
-        circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢");
-        backend.server.addCircle("公园球友圈", backend.server.addStadium("公园球场", "深圳", "福田区"), "晚上踢");
+        circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
+        backend.server.addCircle("公园球友圈", backend.server.addStadium("公园球场", "深圳", "福田区"), "晚上踢", false);
 
         Intent main = joinFirstCircle(backend, PHONE, PASSWORD);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -115,8 +127,8 @@ public class CircleMemberTest {
     @Test
     public void memberSeesTheirCircleInTheSecondTab() throws Exception {
         stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
-        circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢");
-        backend.server.addCircle("公园球友圈", backend.server.addStadium("公园球场", "深圳", "福田区"), "晚上踢");
+        circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
+        backend.server.addCircle("公园球友圈", backend.server.addStadium("公园球场", "深圳", "福田区"), "晚上踢", false);
 
         Intent intent = joinFirstCircle(backend, PHONE, PASSWORD);
         // Circle pages of earlier tests in the run may have shown their guide on the join.
@@ -141,5 +153,42 @@ public class CircleMemberTest {
         guide.findViewById(R.id.btn_next).performClick();
         assertFalse(guide.isShowing());
         save(main, "circle-5-tab-member");
+    }
+
+    @Test
+    public void memberTabListsTheStadiumsPostsAndPagesOn() throws Exception {
+        stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
+        circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
+        Intent intent = joinFirstCircle(backend, PHONE, PASSWORD);
+        // Two releases at the circle's stadium, as the app's release sends them.
+        String cover = backend.server.baseUrl() + "/files/cover.png";
+        for (String introduction : new String[]{"东半场的进球", "西半场的扑救"}) {
+            SavePreviewVideoRequest release = new SavePreviewVideoRequest(introduction, null, (String) stadium.get("id"),
+                    cover, cover, 12, new ArrayList<>(), "拍摄", 0, null, null, null, null, 1, null);
+            assertEquals(0, AppModule.getInstance().getHttpServicePlusHttps()
+                    .saveMyProviewVideo(new TypedJsonString(new Gson().toJson(release))).code);
+        }
+        SharedPrefs.getInstance().putInt("sp_key_guide_select_stadium", 2);
+        MainActivity main = open(MainActivity.class, intent);
+        main.findViewById(R.id.radio_ballpark).performClick();
+        settle(2000);
+        RecyclerView posts = main.findViewById(R.id.play_rcv);
+        // The circle's head, then the posts, newest first, each with its publisher.
+        assertEquals(3, posts.getAdapter().getItemCount());
+        assertEquals("西半场的扑救", text(row(posts, 1), R.id.tv_introduction));
+        assertEquals("用户3002", text(row(posts, 1), R.id.tv_nickname));
+        assertEquals("东半场的进球", text(row(posts, 2), R.id.tv_introduction));
+        save(main, "circle-5-tab-posts");
+
+        // Loading more asks for posts older than the last one shown: there are none, so none repeats.
+        DorroLixFragment tab = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DorroLixFragment) tab = (DorroLixFragment) f;
+        }
+        new DorroLixRefreshHandler(tab).onLoadMoreBegin(null);
+        settle(1000);
+        assertEquals(3, posts.getAdapter().getItemCount());
+        List<Map<String, Object>> enters = backend.server.received("/v2/circle/enter");
+        assertNotNull(enters.get(enters.size() - 1).get("updateTime"));
     }
 }

@@ -50,7 +50,7 @@ public class CirclePlaybackTest {
 
     private MainActivity circleTab() throws Exception {
         Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
-        circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢");
+        circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
         east = backend.server.addHalfCourt(stadium, "东半场", true);
         west = backend.server.addHalfCourt(stadium, "西半场", false);
         backend.register(MANAGER, PASSWORD);

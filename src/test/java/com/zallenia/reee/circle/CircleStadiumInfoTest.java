@@ -65,7 +65,7 @@ public class CircleStadiumInfoTest {
     @Test
     public void stadiumInfoAndCommentsPublished() throws Exception {
         Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
-        Map<String, Object> circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢");
+        Map<String, Object> circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
         backend.register(MANAGER, PASSWORD);
         backend.server.addManager(MANAGER, circle);
         MainActivity main = CircleManageTest.circleTab(MANAGER, PASSWORD);

@@ -46,9 +46,9 @@ public class CircleSwitchTest {
 
     @Test
     public void moreCirclesSwitchOpenAndQuit() throws Exception {
-        Map<String, Object> bay = backend.server.addCircle("湾区球友圈", backend.server.addStadium("湾区球场", "深圳", "南山区"), "周末一起踢");
-        Map<String, Object> park = backend.server.addCircle("公园球友圈", backend.server.addStadium("公园球场", "深圳", "福田区"), "晚上踢");
-        Map<String, Object> river = backend.server.addCircle("江边球友圈", backend.server.addStadium("江边球场", "广州", "天河区"), "江边踢");
+        Map<String, Object> bay = backend.server.addCircle("湾区球友圈", backend.server.addStadium("湾区球场", "深圳", "南山区"), "周末一起踢", false);
+        Map<String, Object> park = backend.server.addCircle("公园球友圈", backend.server.addStadium("公园球场", "深圳", "福田区"), "晚上踢", false);
+        Map<String, Object> river = backend.server.addCircle("江边球友圈", backend.server.addStadium("江边球场", "广州", "天河区"), "江边踢", false);
         backend.register(MANAGER, PASSWORD);
         backend.server.addManager(MANAGER, bay);
         backend.server.addManager(MANAGER, park);

@@ -108,7 +108,7 @@ public class PushRulesTest {
         // the user joined a circle earlier, on this or another phone
         String token = NoticeCountTest.send(backend.server, null, "/v2/auth/login", "{\"account\":\"13900018042\",\"password\":\"rules2\"}")
                 .getAsJsonObject("body").get("token").getAsString();
-        Object circle = backend.server.addCircle("周末球圈", backend.server.addStadium("体育公园", "深圳", "南山区"), "一起踢球").get("id");
+        Object circle = backend.server.addCircle("周末球圈", backend.server.addStadium("体育公园", "深圳", "南山区"), "一起踢球", false).get("id");
         NoticeCountTest.send(backend.server, token, "/v2/circle/join", "{\"id\":\"" + circle + "\"}");
 
         Intent account = tap(push("新的动态", "{\"biz\":\"post\",\"id\":\"post42\"}"));

@@ -77,7 +77,7 @@ public class PushTest {
         backend.register("13900018001", "push123");
         MainActivity main = AppRun.loginToMain("13900018001", "push123");
         // a user with a circle goes on to the main screen rather than the home-court finder
-        Object circle = backend.server.addCircle("周末球圈", backend.server.addStadium("体育公园", "深圳", "南山区"), "一起踢球").get("id");
+        Object circle = backend.server.addCircle("周末球圈", backend.server.addStadium("体育公园", "深圳", "南山区"), "一起踢球", false).get("id");
         AppModule.getInstance().getHttpServicePlusHttps().joinCircle(new TypedJsonString("{\"id\":\"" + circle + "\"}"));
 
         assertEquals(0, push("", "空消息", "").size());
