@@ -41,6 +41,7 @@ import static com.zallenia.reee.circle.CircleJobsTest.dialogWith;
 import static com.zallenia.reee.circle.CircleJobsTest.row;
 import static com.zallenia.reee.circle.CircleJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -118,6 +119,18 @@ public class CircleManageTest {
         assertEquals(6, onPage.getAdapter().getItemCount());
         assertEquals("第6条公告", text(row(onPage, 5), R.id.tv_notice_content));
         save(main, "circle-7-notices-on-page");
+
+        // A notice tapped on the page opens in full, with its close control.
+        row(onPage, 1).performClick();
+        settle(500);
+        Dialog shown = dialogWith(R.id.iv_cancel);
+        TextView content = shown.findViewById(R.id.tv_notice_content);
+        assertEquals("第2条公告", content.getText().toString());
+        assertTrue(content.getHeight() > 0);
+        assertEquals("关闭", text(shown.getWindow().getDecorView(), R.id.iv_cancel));
+        save(shown, "circle-7-notice-shown");
+        shown.findViewById(R.id.iv_cancel).performClick();
+        assertFalse(shown.isShowing());
 
         main.findViewById(R.id.id_4be).performClick();
         settle(500);
