@@ -1,12 +1,16 @@
 // Stand-in for Tencent IM SDK v4: a user signs in with the UserSig the app's backend issued for them (no IM server
 // checks it here: any non-empty UserSig is taken), joins groups and sends and receives group messages, all kept in
-// this process's memory. Requests made before login answer through their callback with "not logged in".
+// this process's memory, with each group's members as the IM server holds them (the app's backend adds them).
+// Requests made before login answer through their callback with "not logged in".
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class TIMManager {
 
@@ -19,6 +23,8 @@ public class TIMManager {
 
     private String loginUser;
     private final Map<String, TIMConversation> conversations = new LinkedHashMap<>();
+    /** Each group's members, as the IM server keeps them whoever is signed in here. */
+    private final Map<String, Set<String>> groupMembers = new HashMap<>();
 
     public static TIMManager getInstance() {
         return instance;
@@ -86,10 +92,33 @@ public class TIMManager {
         if (loginUser == null) {
             return false;
         }
+        addGroupMember(groupId, loginUser);
         if (!conversations.containsKey(groupId)) {
             conversations.put(groupId, new TIMConversation(TIMConversationType.Group, groupId));
         }
         return true;
+    }
+
+    /**
+     * The IM server's member import (its REST API), through which the app's backend puts a user who joins a circle
+     * into the circle's group.
+     */
+    public synchronized void addGroupMember(String groupId, String identifier) {
+        groupMembers.computeIfAbsent(groupId, k -> new LinkedHashSet<>()).add(identifier);
+    }
+
+    /** The IM server's member removal (its REST API), for a user who quits a circle. */
+    public synchronized void deleteGroupMember(String groupId, String identifier) {
+        Set<String> members = groupMembers.get(groupId);
+        if (members != null) {
+            members.remove(identifier);
+        }
+    }
+
+    /** A group's member count on the IM server. */
+    public synchronized int getGroupMemberNum(String groupId) {
+        Set<String> members = groupMembers.get(groupId);
+        return members == null ? 0 : members.size();
     }
 
     private void answer(TIMCallBack callBack) {

@@ -1,4 +1,4 @@
-// Stand-in for Tencent IM SDK (V2 API): a group's profile with the user's message receive option.
+// Stand-in for Tencent IM SDK (V2 API): a group's profile: its member count and the user's message receive option.
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupInfo {
@@ -9,14 +9,20 @@ public class V2TIMGroupInfo {
 
     private String groupID;
     private int recvOpt;
+    private int memberCount;
 
-    V2TIMGroupInfo(String groupID, int recvOpt) {
+    V2TIMGroupInfo(String groupID, int recvOpt, int memberCount) {
         this.groupID = groupID;
         this.recvOpt = recvOpt;
+        this.memberCount = memberCount;
     }
 
 
     public int getRecvOpt() {
         return recvOpt;
+    }
+
+    public int getMemberCount() {
+        return memberCount;
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for Tencent IM SDK (V2 API): group requests of the signed-in user (see TIMManager): a group's profile with the
-// user's message receive option, kept in memory; before login they answer through their callbacks with "not logged in".
+// Stand-in for Tencent IM SDK (V2 API): group requests of the signed-in user (see TIMManager): a group's profile with its
+// member count and the user's message receive option, kept in memory; before login they answer through their
+// callbacks with "not logged in".
 package com.tencent.imsdk.v2;
 
 import com.tencent.imsdk.TIMManager;
@@ -28,7 +29,8 @@ public class V2TIMGroupManager {
         }
         List<V2TIMGroupInfoResult> results = new ArrayList<>();
         for (String id : groupIDList) {
-            results.add(id != null ? new V2TIMGroupInfoResult(0, "", new V2TIMGroupInfo(id, recvOpt(id)))
+            results.add(id != null ? new V2TIMGroupInfoResult(0, "", new V2TIMGroupInfo(id, recvOpt(id),
+                    TIMManager.getInstance().getGroupMemberNum(id)))
                     : new V2TIMGroupInfoResult(ERR_NOT_GROUP_MEMBER, "no such group", null));
         }
         callback.onSuccess(results);

@@ -46,6 +46,7 @@ public class CircleChatTest {
 
     private static final String MANAGER = "13900013008";
     private static final String MEMBER = "13900013009";
+    private static final String SECOND_MANAGER = "13900013011";
     private static final String PASSWORD = "circle-13g";
 
     @Rule
@@ -57,6 +58,8 @@ public class CircleChatTest {
                 backend.server.addStadium("湾区球场", "深圳", "南山区科技园"), "周末一起踢", false);
         backend.register(MANAGER, PASSWORD);
         backend.server.addManager(MANAGER, circle);
+        backend.register(SECOND_MANAGER, PASSWORD);
+        backend.server.addManager(SECOND_MANAGER, circle);
         MainActivity main = open(MainActivity.class, CircleMemberTest.joinFirstCircle(backend, MEMBER, PASSWORD));
         main.findViewById(R.id.radio_ballpark).performClick();
         settle(2000);
@@ -98,8 +101,10 @@ public class CircleChatTest {
         save(operation, "circle-11-details");
         operation.findViewById(R.id.con_my_group).performClick();
         DorroLixMemberListActivity members = open(DorroLixMemberListActivity.class, next(operation));
+        // The IM group's three members: the two managers and the member who joined.
+        assertEquals("成员列表（3）", text(members.getWindow().getDecorView(), R.id.view_title_bar));
         RecyclerView list = members.findViewById(R.id.rv_member);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(circle.get("imGroupId"), backend.server.received("/v2/circle/members").get(0).get("imGroupId"));
         assertTrue(backend.server.received("/v2/circle/joinIM").size() >= 1);
     }

@@ -1,6 +1,6 @@
-// Stand-in for TUIKit (the app's fork): the chat screen: title bar (its right button opens the group's page), notice
-// strip, the conversation's messages from the IM SDK and an input bar; sending before the IM login asks the listener
-// to log in.
+// Stand-in for TUIKit (the app's fork): the chat screen: title bar (its right button opens the group's page with the
+// group's member count), notice strip, the conversation's messages from the IM SDK and an input bar; sending before
+// the IM login asks the listener to log in.
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
@@ -16,10 +16,17 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.notice.NoticeLayout;
+
+import java.util.Collections;
+import java.util.List;
 
 public class ChatLayout extends LinearLayout {
 
@@ -56,9 +63,26 @@ public class ChatLayout extends LinearLayout {
         mSend.setOnClickListener(v -> sendText());
         mTitleBar.setOnRightClickListener(v -> {
             if (mChatInfo != null && mChatInfo.getType() == TIMConversationType.Group && mChatLayoutListener != null) {
-                mChatLayoutListener.toGroupOperationPage(0);
+                toGroupOperationPage();
             }
         });
+    }
+
+    /** Opens the group's page with the group's member count from the IM SDK (0 when it answers none). */
+    private void toGroupOperationPage() {
+        V2TIMManager.getGroupManager().getGroupsInfo(Collections.singletonList(mChatInfo.getId()),
+                new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMGroupInfoResult> results) {
+                        V2TIMGroupInfo info = results.get(0).getGroupInfo();
+                        mChatLayoutListener.toGroupOperationPage(info == null ? 0 : info.getMemberCount());
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        mChatLayoutListener.toGroupOperationPage(0);
+                    }
+                });
     }
 
     public void initDefault() {
