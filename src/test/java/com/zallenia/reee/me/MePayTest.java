@@ -2,7 +2,10 @@ package com.zallenia.reee.me;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -11,24 +14,32 @@ import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.ChoosePaymentActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.PayResultActivity;
+import com.zallenia.reee.activity.VideoPlayerEditActivity;
 import com.zallenia.reee.model.ProductPost;
 import com.zallenia.reee.model.request.UnifiedOrderRequest;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
+import com.zallenia.reee.video.CourtClipEditTest;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.download.M3u8DownloadManager;
+import app.player.EditPlayerManager;
+import app.ui.PayResultFragment;
 import app.ui.PaymentFragment2;
 import app.util.Navigator;
 import app.util.WeChatPayManager;
@@ -64,6 +75,20 @@ public class MePayTest {
         return gson.fromJson(gson.toJson(listed), new TypeToken<ArrayList<ProductPost>>() { }.getType());
     }
 
+    @After
+    public void freshProcess() {
+        // the editor's downloader and player live as long as the process: the next test's application gets new ones
+        M3u8DownloadManager.instance = null;
+        EditPlayerManager.instance = null;
+    }
+
+    /** The words shown on a payment button, over its plain picture. */
+    private static String label(ChoosePaymentActivity screen, int button) {
+        TextView words = (TextView) ((ViewGroup) screen.findViewById(button).getParent()).getChildAt(1);
+        assertTrue(words.getWidth() > 0);
+        return words.getText().toString();
+    }
+
     private MainActivity start() throws Exception {
         backend.register(PHONE, PASSWORD);
         backend.server.addProduct(0, "6");
@@ -91,6 +116,8 @@ public class MePayTest {
         save(choose, "me-4-choose-payment");
         assertTrue(text(choose, R.id.tv_single_payment).endsWith("6"));
         assertEquals("30元开通包月下载", text(choose, R.id.tv_monthly_pay));
+        assertEquals("单次购买", label(choose, R.id.iv_single_payment));
+        assertEquals("开通包月", label(choose, R.id.iv_monthly_pay));
 
         choose.findViewById(R.id.iv_single_payment).performClick();
         settle(1500);
@@ -105,7 +132,7 @@ public class MePayTest {
 
     /** The result screen as the pay callback opens it when WeChat answers with the code. */
     private PayResultActivity result(MainActivity main, String payId, int code, int fromType) throws Exception {
-        WeChatPayManager.getInstance(main).startPayResultActivity(main, payId, "0", null, 0, code, "6", fromType, 0);
+        WeChatPayManager.getInstance(main).startPayResultActivity(main, payId, payId, null, 0, code, "6", fromType, 0);
         Intent intent = next(main);
         PayResultActivity screen = Robolectric.buildActivity(PayResultActivity.class, intent).setup().get();
         settle(1500);
@@ -144,5 +171,35 @@ public class MePayTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertTrue(fromChoice.isFinishing());
+
+        // once the payment service's notice came, WeChat's word shows the payment done
+        backend.server.deliverPayment(payId);
+        PayResultActivity done = result(main, payId, 0, 0);
+        save(done, "me-5-pay-done");
+        assertTrue(done.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PayResultFragment);
+        assertEquals("支付成功!", text(done, R.id.pay_result));
+        assertEquals("已支付", text(done, R.id.pay_state));
+    }
+
+    @Test
+    @Config(shadows = {CourtClipEditTest.DeviceExtractor.class, CourtClipEditTest.DeviceEncoder.class})
+    public void aPricedReleaseLeadsToTheChoiceOfProduct() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        backend.server.addProduct(0, "6");
+        backend.server.addProduct(1, "30");
+        VideoPlayerEditActivity editor = CourtClipEditTest.editorWithTwoClips(backend, "13900001507", 4000);
+        editor.findViewById(R.id.save_multi_chunk_all).performClick();
+        for (int waited = 0; waited < 20000 && editor.progressState.getVisibility() == View.VISIBLE; waited += 200) {
+            settle(200);
+        }
+        // the exported video is offered for the single product's price
+        Dialog release = ShadowDialog.getLatestDialog();
+        assertEquals("6.0元", ((TextView) release.findViewById(R.id.tv_money)).getText().toString());
+        release.findViewById(R.id.rl_button).performClick();
+        settle(500);
+        ChoosePaymentActivity choose = open(ChoosePaymentActivity.class, next(editor));
+        save(choose, "me-13-release-choose-payment");
+        assertTrue(text(choose, R.id.tv_single_payment).endsWith("6"));
+        assertEquals("30元开通包月下载", text(choose, R.id.tv_monthly_pay));
     }
 }

@@ -2,14 +2,20 @@ package com.zallenia.reee.me;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.MonthlyDownloadActivity;
 import com.zallenia.reee.activity.MyDynamicActivity;
+import com.zallenia.reee.activity.MyOrderActivity;
 import com.zallenia.reee.activity.MyOrderDetailActivity;
 import com.zallenia.reee.activity.PlayDetailActivity;
 
@@ -22,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -33,9 +40,11 @@ import static com.zallenia.reee.AppRun.open;
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
 import static com.zallenia.reee.me.MeTabTest.meTab;
+import static com.zallenia.reee.me.MeTabTest.tapRow;
 import static com.zallenia.reee.me.MeTabTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,5 +131,69 @@ public class MePostPageTest {
         assertEquals(1, files.length);
         String mp4 = (String) paid.get("mp4Url");
         assertArrayEquals(backend.server.file(mp4.substring(mp4.lastIndexOf('/') + 1)), java.nio.file.Files.readAllBytes(files[0].toPath()));
+    }
+
+    /** Taps the page's download and reads the dialog the finished download shows. */
+    private static String download(PlayDetailActivity page) throws Exception {
+        page.findViewById(R.id.download_lay).performClick();
+        settle(3000);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview)).getText().toString();
+    }
+
+    @Test
+    public void aPaidOrderShowsPaidAndItsVideoDownloads() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        backend.register(PHONE, PASSWORD);
+        backend.register(OTHER, "other-5");
+        backend.server.addProduct(0, "6");
+        backend.server.addProduct(1, "30");
+        String first = (String) backend.server.addPost(OTHER, "倒钩", 1280, 720).get("id");
+        String second = (String) backend.server.addPost(OTHER, "任意球", 1280, 720).get("id");
+        MainActivity main = meTab(PHONE, PASSWORD);
+
+        // the first post's download leads to its order, whose monthly offer reads white on its colour
+        PlayDetailActivity page = postPage(main, first);
+        page.findViewById(R.id.download_lay).performClick();
+        settle(1500);
+        MyOrderDetailActivity order = open(MyOrderDetailActivity.class, next(page));
+        save(order, "me-12-order-unpaid");
+        TextView offer = order.findViewById(R.id.tv_bottom_action);
+        assertEquals("30元开通无限量包月下载", offer.getText().toString());
+        assertEquals(Color.WHITE, offer.getCurrentTextColor());
+        assertNotEquals(Color.WHITE, ((ColorDrawable) offer.getBackground()).getColor());
+        // paying goes to WeChat (not installed here); the payment service's notice pays the order
+        order.findViewById(R.id.layout_bottom_button).performClick();
+        settle(1500);
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        backend.server.deliverPayment(order.orderItem.getId());
+
+        // a monthly order, left unpaid
+        main.findViewById(R.id.monthly_download).performClick();
+        open(MonthlyDownloadActivity.class, next(main)).findViewById(R.id.layout_pay).performClick();
+        settle(1500);
+
+        main.findViewById(R.id.my_order).performClick();
+        MyOrderActivity orders = open(MyOrderActivity.class, next(main));
+        save(orders, "me-12-orders");
+        RecyclerView list = orders.findViewById(R.id.order_rcv);
+        tapRow(list, 1);
+        assertEquals("待支付", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status)).getText().toString());
+        assertEquals("已支付", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.status)).getText().toString());
+        MyOrderDetailActivity detail = open(MyOrderDetailActivity.class, next(orders));
+        save(detail, "me-12-order-paid");
+        assertEquals("已支付", text(detail, R.id.status));
+        assertEquals("已支付", text(detail, R.id.payStateTip));
+
+        // the paid post downloads at once; the other one asks for its own order until the month is paid
+        assertEquals("下载完成", download(page));
+        PlayDetailActivity other = postPage(main, second);
+        other.findViewById(R.id.download_lay).performClick();
+        settle(1500);
+        assertEquals(MyOrderDetailActivity.class.getName(), next(other).getComponent().getClassName());
+        backend.server.deliverPayment(orders.mAdapter.getItem(0).getId());
+        assertEquals("下载完成", download(other));
+        assertEquals(2, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "球记").listFiles().length);
     }
 }

@@ -182,7 +182,7 @@ public class CourtClipEditTest {
      * Logs in, gets two clips in the long-video player (each the ten seconds before the position, from
      * every angle), and opens the editor the player starts once the clips are joined.
      */
-    static VideoPlayerEditActivity editorWithTwoClips(StandInBackend backend, String phone, long clipMs) throws Exception {
+    public static VideoPlayerEditActivity editorWithTwoClips(StandInBackend backend, String phone, long clipMs) throws Exception {
         backend.register(phone, "edit21");
         MainActivity main = AppRun.loginToMain(phone, "edit21");
         Map<String, Object> east = backend.server.addCourtVideo("st21", "hc21", "东半场", "cg21", "ca1", "机位一",
