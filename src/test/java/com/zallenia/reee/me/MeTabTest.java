@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
@@ -13,6 +14,7 @@ import com.zallenia.reee.activity.MonthlyDownloadActivity;
 import com.zallenia.reee.activity.MyDynamicActivity;
 import com.zallenia.reee.activity.MyOrderActivity;
 import com.zallenia.reee.activity.MyOrderDetailActivity;
+import com.zallenia.reee.push.NoticeCountTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,15 +72,36 @@ public class MeTabTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** A user's login answer (token and user), as that user's app gets it. */
+    private JsonObject login(String phone, String password) throws Exception {
+        return NoticeCountTest.send(backend.server, null, "/v2/auth/login",
+                "{\"account\":\"" + phone + "\",\"password\":\"" + password + "\"}").getAsJsonObject("body");
+    }
+
+    /** The first user's app follows the second. */
+    private void follow(JsonObject who, JsonObject whom) throws Exception {
+        NoticeCountTest.send(backend.server, who.get("token").getAsString(), "/api/concern/add",
+                "{\"follow\":\"" + whom.getAsJsonObject("user").get("id").getAsString() + "\"}");
+    }
+
     @Test
     public void headerAndMyPostsShowWhatTheUserPublished() throws Exception {
         backend.register(PHONE, PASSWORD);
         backend.server.addPost(PHONE, "周六的比赛", 640, 360);
         backend.server.addPost(PHONE, "周日的比赛", 640, 360);
+        // two fans, and one of them followed back
+        backend.register("13900001511", "fan-1");
+        backend.register("13900001512", "fan-2");
+        JsonObject me = login(PHONE, PASSWORD);
+        JsonObject fan = login("13900001511", "fan-1");
+        follow(fan, me);
+        follow(login("13900001512", "fan-2"), me);
+        follow(me, fan);
         MainActivity main = meTab(PHONE, PASSWORD);
         save(main, "me-1-tab");
         assertEquals("用户1501", text(main, R.id.nickname));
-        assertEquals("0", text(main, R.id.tv_fans_number));
+        assertEquals("2", text(main, R.id.tv_fans_number));
+        assertEquals("1", text(main, R.id.tv_focus_number));
 
         main.findViewById(R.id.my_dynamic).performClick();
         MyDynamicActivity posts = open(MyDynamicActivity.class, next(main));

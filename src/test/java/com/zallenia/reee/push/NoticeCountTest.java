@@ -43,7 +43,7 @@ public class NoticeCountTest {
     public StandInBackend backend = new StandInBackend();
 
     /** Another user's app: a JSON request with that user's token; answers the reply's JSON. */
-    static JsonObject send(BackendStandIn server, String token, String path, String json) throws Exception {
+    public static JsonObject send(BackendStandIn server, String token, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
