@@ -21,6 +21,7 @@ import com.zallenia.reee.model.User;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,11 +54,13 @@ public class ProfileJobsTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
+    private MainActivity main;
+
     /** Logs in, opens the 我的 tab and taps one of its rows. */
     private <T extends Activity> T fromMeTab(int row, Class<T> type) throws Exception {
         backend.register(PHONE, PASSWORD);
         TokenStore.clearTokens();
-        MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
+        main = AppRun.loginToMain(PHONE, PASSWORD);
         main.findViewById(R.id.radio_more).performClick();
         settle(1000);
         main.findViewById(row).performClick();
@@ -120,6 +123,21 @@ public class ProfileJobsTest {
         assertEquals("球友", sent.get("nickname"));
         assertEquals("女", sent.get("gender"));
         assertEquals("周末踢球", sent.get("sign"));
+
+        // saved again with only a new signature: the untouched name is sent empty, and stays
+        main.findViewById(R.id.edit_info).performClick();
+        edit = open(EditUserInfoActivity.class, next(main));
+        ((EditText) edit.findViewById(R.id.et_usersign)).setText("周六踢球");
+        settle(100);
+        edit.findViewById(R.id.tv_right).performClick();
+        settle(1500);
+        assertEquals("", backend.server.received("/v2/user/update").get(1).get("nickname"));
+        // the app opened again (its login kept): the 我的 tab shows the name
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.radio_more).performClick();
+        settle(1500);
+        save(again, "account-edit-info-kept-name");
+        assertEquals("球友", text(again, R.id.nickname));
     }
 
     @Test
