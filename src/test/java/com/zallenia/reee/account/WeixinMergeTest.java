@@ -1,6 +1,10 @@
 package com.zallenia.reee.account;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -20,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import app.user.TokenStore;
 
@@ -75,7 +82,19 @@ public class WeixinMergeTest {
         MainActivity main = start();
         drain(main);
         Dialog bind = bindDialog();
-        bind.findViewById(R.id.btn_bind).performClick();
+        // the dialog keeps its width: its title on one line, its button whole
+        View root = bind.getWindow().getDecorView();
+        View button = bind.findViewById(R.id.btn_bind);
+        assertTrue(root.getWidth() >= 280 * main.getResources().getDisplayMetrics().density);
+        assertEquals(1, ((TextView) ((ViewGroup) button.getParent()).getChildAt(1)).getLineCount());
+        assertTrue(button.getBottom() <= ((View) button.getParent()).getHeight());
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File("target/screens", "account-bind-dialog.png"))) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        button.performClick();
         assertFalse(bind.isShowing());
         // WeChat is not on this device
         assertEquals("您尚未安装微信", ShadowToast.getTextOfLatestToast());
