@@ -84,7 +84,7 @@ public class AdjustChunksOrderAdapter extends BaseRecyclerAdapter<AdjustChunksOr
             AdjustChunksOrderAdapterBean chunksBean = getItem(position);
             // getCover() must return a non-null file path, because new File throws on null.
             com.bumptech.glide.Glide.with(getContext()).load(Uri.fromFile(new File(chunksBean.getCover()))).into(coverView);
-            durationView.setText(DateUtils.formatTime(chunksBean.getDuration()));
+            durationView.setText(DateUtils.formatDuration(chunksBean.getDuration()));
         }
     }
 

@@ -43,6 +43,7 @@ import static com.zallenia.reee.AppRun.open;
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The editor's decorate panels beside the filters: the transition between two clips, and slow motion. */
@@ -72,10 +73,18 @@ public class DecoratePanelsTest {
         VideoMakingTest.hostReads(EditConstants.tailerFile, 2000);
     }
 
-    /** Logs in, picks the two videos on the device from the upload button's gallery entry, and opens the editor. */
     private VideoEditActivity editor(String phone) throws Exception {
+        return editor(phone, false);
+    }
+
+    /**
+     * Logs in, picks the two videos on the device (and a third of 4 s when THREE) from the upload
+     * button's gallery entry, and opens the editor.
+     */
+    private VideoEditActivity editor(String phone, boolean three) throws Exception {
         VideoMakingTest.putVideo("first.mp4", 3000);
         VideoMakingTest.putVideo("second.mp4", 2000);
+        if (three) VideoMakingTest.putVideo("third.mp4", 4000);
         backend.register(phone, "decorate-17");
         MainActivity main = AppRun.loginToMain(phone, "decorate-17");
         main.findViewById(R.id.radio_mine).performClick();
@@ -88,14 +97,15 @@ public class DecoratePanelsTest {
         settle(500);
         videos.findViewHolderForAdapterPosition(0).itemView.performClick();
         videos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        if (three) videos.findViewHolderForAdapterPosition(2).itemView.performClick();
         picker.findViewById(R.id.tv_complete).performClick();
         settle(1500);
         VideoEditActivity editor = open(VideoEditActivity.class, next(picker));
         settle(3000);
         editor.findViewById(R.id.cl_guide_info).performClick();
         settle(100);
-        // the two clips and the tail clip, 3 + 2 + 2 seconds
-        assertEquals("00:07", totalTime(editor));
+        // the clips and the tail clip, 3 + 2 (+ 4) + 2 seconds
+        assertEquals(three ? "00:11" : "00:07", totalTime(editor));
         return editor;
     }
 
@@ -187,5 +197,79 @@ public class DecoratePanelsTest {
         assertEquals(1.0f, editor.videoEffect.getProject().getEffects().get(1).getSpeed(), 0.01f);
         assertEquals("0.5X", ((TextView) editor.findViewById(R.id.tv_speed)).getText().toString());
         assertEquals("00:10", totalTime(editor));
+    }
+
+    /** A finger held on the view until it is picked up, then moved by DX in steps before it lifts. */
+    private static void holdAndDrag(Activity activity, View view, float dx) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        settle(800);
+        for (int step = 1; step <= 6; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * step / 6, y, 0));
+            settle(150);
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
+        settle(500);
+    }
+
+    @Test
+    public void volumeOrderAndDeleteOfThreeClips() throws Exception {
+        VideoEditActivity editor = editor("13900024103", true);
+        RecyclerView tabs = editor.findViewById(R.id.bottom_tab_bar);
+        // 音量: the slider starts full; three tenths of the track to the left leave 70%
+        tabs.findViewHolderForAdapterPosition(3).itemView.performClick();
+        settle(800);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.volume_panel).getVisibility());
+        TextView volume = editor.findViewById(R.id.volume_label);
+        touch(editor, editor.findViewById(R.id.touch_handle), -0.3f * editor.mVideoOperationLayout.volumeLayout.trackWidth);
+        settle(300);
+        assertEquals("70%", volume.getText().toString());
+        save(editor, "video-8-volume");
+        editor.findViewById(R.id.bottom_next_btn).performClick();
+        settle(1000);
+        assertEquals(0.7f, editor.videoEffect.getProject().getVolume(), 0.01f);
+
+        // 排序: a cell a clip, with its length; the first, held and dragged past the others, goes last
+        tabs.findViewHolderForAdapterPosition(4).itemView.performClick();
+        settle(800);
+        RecyclerView cells = editor.findViewById(R.id.adjust_order_chunks_recycler);
+        assertEquals(3, cells.getAdapter().getItemCount());
+        View first = cells.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(first.getWidth() > 0 && first.getWidth() < cells.getWidth() / 3);
+        String[] lengths = {"00:03", "00:02", "00:04"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(lengths[i], ((TextView) cells.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.adjust_chunks_order_duration)).getText().toString());
+        }
+        save(editor, "video-8-order");
+        holdAndDrag(editor, first, first.getWidth() * 2.6f);
+        editor.findViewById(R.id.bottom_next_btn).performClick();
+        settle(2000);
+        assertTrue(editor.videoEffect.getChunk(0).getFilePath().endsWith("second.mp4"));
+        assertTrue(editor.videoEffect.getChunk(1).getFilePath().endsWith("third.mp4"));
+        assertTrue(editor.videoEffect.getChunk(2).getFilePath().endsWith("first.mp4"));
+
+        // 删除: the second clip's menu, whose controls all lie on the screen; the clip goes
+        RecyclerView clips = editor.findViewById(R.id.rv_list);
+        clips.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle(800);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.cut_panel).getVisibility());
+        int screen = editor.getWindow().getDecorView().getWidth();
+        for (int id : new int[]{R.id.delete_chunk_btn, R.id.delete_confirm, R.id.delete_cancel, R.id.add_volume_btn}) {
+            View control = editor.findViewById(id);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(control.getWidth() > 0 && at[0] >= 0 && at[0] + control.getWidth() <= screen);
+        }
+        save(editor, "video-8-clip-menu");
+        editor.findViewById(R.id.delete_chunk_btn).performClick();
+        settle(1500);
+        assertEquals(3, editor.videoEffect.getChunks().size());
+        assertTrue(editor.videoEffect.getChunk(1).getFilePath().endsWith("first.mp4"));
+        assertEquals("00:07", totalTime(editor));
     }
 }
