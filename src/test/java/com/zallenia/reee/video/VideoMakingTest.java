@@ -3,6 +3,7 @@ package com.zallenia.reee.video;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -10,12 +11,15 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,6 +67,7 @@ import java.util.Map;
 import app.base.EditConstants;
 import app.media.video.ExportCallback;
 import app.media.video.ExportVideoUtils;
+import app.ui.LocationSelectFragment;
 import app.util.AppConfig;
 import app.user.TokenStore;
 import app.util.DownloadHelper;
@@ -71,6 +77,7 @@ import static com.zallenia.reee.AppRun.open;
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -304,6 +311,14 @@ public class VideoMakingTest {
         release.findViewById(R.id.tv_release).performClick();
         assertEquals("内容不能超过100字", ShadowToast.getTextOfLatestToast());
         text.setText("周末的比赛 #五人制#");
+        // the words around the tag are painted in a colour the screen's ground is not
+        int ground = ((ColorDrawable) ((ViewGroup) release.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
+        ForegroundColorSpan[] words = text.getText().getSpans(0, 5, ForegroundColorSpan.class);
+        assertTrue(words.length > 0);
+        for (ForegroundColorSpan span : words) {
+            assertNotEquals(ground, span.getForegroundColor());
+        }
+        save(release, "video-12-release-text");
         release.findViewById(R.id.tv_release).performClick();
         settle(4000);
         assertEquals(2, backend.server.received("/upload").size());
@@ -365,6 +380,16 @@ public class VideoMakingTest {
         shoot.findViewById(R.id.mVideoRecordBtn).performClick();
         assertEquals("拍摄时间需大于3秒", ShadowToast.getTextOfLatestToast());
         assertEquals("点击停止", hint.getText().toString());
+        settle(4500);
+        shoot.findViewById(R.id.mVideoRecordBtn).performClick();
+        settle(500);
+        // a retake after four seconds says what it throws away; confirmed, the screen starts over
+        shoot.findViewById(R.id.retake_button).performClick();
+        Dialog retake = ShadowDialog.getLatestDialog();
+        assertEquals("已拍摄4秒，重拍将删除这段视频", ((TextView) retake.findViewById(R.id.content_tv)).getText().toString());
+        retake.findViewById(R.id.button_primary).performClick();
+        assertEquals("点击拍摄", hint.getText().toString());
+        shoot.findViewById(R.id.mVideoRecordBtn).performClick();
         settle(3200);
         shoot.findViewById(R.id.mVideoRecordBtn).performClick();
         settle(500);
@@ -414,7 +439,8 @@ public class VideoMakingTest {
         main.findViewById(R.id.edit_info).performClick();
         EditUserInfoActivity edit = open(EditUserInfoActivity.class, next(main));
         edit.findViewById(R.id.location_layout).performClick();
-        EditLocationActivity location = open(EditLocationActivity.class, next(edit));
+        ActivityController<EditLocationActivity> shown = Robolectric.buildActivity(EditLocationActivity.class, next(edit)).setup();
+        EditLocationActivity location = shown.get();
         ListView provinces = location.findViewById(R.id.lv_location_show);
         assertEquals(8, provinces.getAdapter().getCount());
         assertEquals("北京", String.valueOf(provinces.getAdapter().getItem(0)));
@@ -422,6 +448,29 @@ public class VideoMakingTest {
         // going back chooses nothing
         location.findViewById(R.id.iv_back).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(location).getResultCode());
+        // and the system ends the finished screen
+        shown.pause().stop().destroy();
+
+        // 浙江, then its 宁波 on the second level, saved as the address the profile shows
+        edit.findViewById(R.id.location_layout).performClick();
+        Intent ask = next(edit);
+        location = open(EditLocationActivity.class, ask);
+        provinces = location.findViewById(R.id.lv_location_show);
+        shadowOf(provinces).performItemClick(3);
+        settle(500);
+        LocationSelectFragment second = LocationSelectFragment.getInstance();
+        ListView cities = second.lv_location_show;
+        assertTrue(cities.getHeight() > 0);
+        assertEquals(5, cities.getAdapter().getCount());
+        shadowOf(cities).performItemClick(1);
+        settle(200);
+        save(location, "video-9-city");
+        second.saveText.performClick();
+        settle(1500);
+        assertEquals(1, shadowOf(location).getResultCode());
+        shadowOf(edit).receiveResult(ask, 1, null);
+        settle(1500);
+        assertEquals("浙江  宁波", edit.mLocation.getText().toString());
     }
 
     @Test
