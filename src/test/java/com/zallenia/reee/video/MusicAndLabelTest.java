@@ -1,9 +1,12 @@
 package com.zallenia.reee.video;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.media.MediaFormat;
 import android.os.Environment;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.EditLabelActivity;
 import com.zallenia.reee.activity.LongMediaPlayerActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.MusicTypeActivity;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Map;
 
 import app.download.DownloadUtils;
@@ -50,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Background music for the court clips, from the court editor's music row. */
+/** Background music for the court clips, from the court editor's music row; the tag picker. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusicAndLabelTest {
@@ -150,5 +155,52 @@ public class MusicAndLabelTest {
         // the player mixes it in
         assertEquals(file, VideoPlayerEditActivity.player.player.getProject().getBackgroundMusic().getAudioFile().getFilePath());
         service.onDestroy();
+    }
+
+    /**
+     * The tag picker, with the extras the video player's tag entry gives it (that player, its one
+     * caller, is reached from no tab).
+     */
+    private static EditLabelActivity openLabels(MainActivity main) throws Exception {
+        Intent intent = new Intent(main, EditLabelActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("myId", "v1");
+        extras.putSerializable("tags", new ArrayList<String>());
+        intent.putExtras(extras);
+        return open(EditLabelActivity.class, intent);
+    }
+
+    @Test
+    public void twoLabelsChosen() throws Exception {
+        backend.register("13900023072", "label7");
+        backend.server.addPost("13900023072", "夜场", 320, 240, "五人制", "守门员");
+        backend.server.addPost("13900023072", "补时绝杀", 320, 240, "门前抢点");
+        MainActivity main = AppRun.loginToMain("13900023072", "label7");
+        // the hot tags are the posts' tags; a tap on one chooses it
+        EditLabelActivity labels = openLabels(main);
+        LinearLayout hot = labels.findViewById(R.id.hot_tags_container);
+        LinearLayout rows = hot.findViewById(R.id.item);
+        TextView first = rows.getChildAt(0).findViewById(R.id.tv_item);
+        assertEquals("#五人制", first.getText().toString());
+        assertTrue(first.getHeight() > 0);
+        // three tags and the lines between them
+        assertEquals(5, rows.getChildCount());
+        save(labels, "label-1-hot");
+        rows.getChildAt(0).performClick();
+        assertEquals(40, shadowOf(labels).getResultCode());
+        assertEquals("五人制", shadowOf(labels).getResultIntent().getStringExtra("value"));
+
+        // the next time it is among the recent ones, and a word finds the tags that hold it
+        labels = openLabels(main);
+        ListView recent = labels.findViewById(R.id.list);
+        assertEquals("#五人制", ((TextView) recent.getChildAt(0).findViewById(R.id.label)).getText().toString());
+        labels.inputEdit.setText("门");
+        settle(800);
+        assertEquals(View.VISIBLE, labels.findViewById(R.id.tag_search).getVisibility());
+        ListView found = labels.findViewById(R.id.search_list);
+        assertEquals(2, found.getAdapter().getCount());
+        save(labels, "label-2-search");
+        shadowOf(found).performItemClick(1);
+        assertEquals("门前抢点", shadowOf(labels).getResultIntent().getStringExtra("value"));
     }
 }
