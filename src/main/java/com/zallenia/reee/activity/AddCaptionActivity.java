@@ -606,7 +606,7 @@ public class AddCaptionActivity extends BaseActivity implements View.OnClickList
     }
 
     public static Handler getHandler(AddCaptionActivity activity) {
-        return activity.handler;
+        return activity.mHandler;
     }
 
     public static String getLastText(AddCaptionActivity activity) {

@@ -1,6 +1,7 @@
 package com.zallenia.reee.video;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -28,7 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import app.download.M3u8DownloadManager;
 import app.export.EffectEditor;
@@ -145,7 +149,14 @@ public class CaptionAndTrimTest {
     }
 
     @Test
-    public void captionWithItsColours() throws Exception {
+    public void captionWithItsColoursAndFont() throws Exception {
+        // two fonts the operators offer, each with a picture of it (the file: a small font the machine has)
+        byte[] clock = Files.readAllBytes(Paths.get("src/test/resources/caption/AndroidClock.ttf"));
+        Bitmap picture = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        backend.server.addFont("时钟数字", png.toByteArray(), clock);
+        backend.server.addFont("计分数字", png.toByteArray(), clock);
         VideoPlayerEditActivity editor = CourtClipEditTest.editorWithTwoClips(backend, "13900022002", 6000);
         EffectEditor effects = VideoPlayerEditActivity.player.player;
         // the title clip is the blank placeholder clip the editor copies into the project
@@ -173,6 +184,24 @@ public class CaptionAndTrimTest {
         bgColours.findViewHolderForAdapterPosition(1).itemView.performClick();
         settle(300);
         save(caption, "video-6-caption");
+
+        // 字体: the app's own font and the two offered; one not downloaded yet can't be chosen
+        caption.findViewById(R.id.title_font_tab).performClick();
+        settle(300);
+        assertEquals(View.VISIBLE, caption.fontPanel.getVisibility());
+        RecyclerView fonts = caption.findViewById(R.id.font_recyclerview);
+        assertEquals(3, fonts.getAdapter().getItemCount());
+        assertTrue(fonts.findViewHolderForAdapterPosition(2).itemView.getHeight() > 0);
+        fonts.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("请下载或等待下载完毕", ShadowToast.getTextOfLatestToast());
+        fonts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.download_btn).performClick();
+        settle(1500);
+        String font = caption.fontItems.get(2).getLocalPath();
+        assertEquals(clock.length, new File(font).length());
+        fonts.findViewHolderForAdapterPosition(2).itemView.performClick();
+        settle(300);
+        assertEquals(2, caption.fontAdapter.selectedPosition);
+        save(caption, "video-6-caption-font");
         caption.findViewById(R.id.caption_confirm_text).performClick();
         caption.findViewById(R.id.back_layout).performClick();
         assertEquals(36, shadowOf(caption).getResultCode());
@@ -186,6 +215,7 @@ public class CaptionAndTrimTest {
         assertEquals("下半场开始", title.getText().getText());
         assertEquals(Color.parseColor("#FB8C00"), title.getText().getTextColor());
         assertEquals(Color.parseColor("#99000000"), title.getText().getBgColor());
+        assertEquals(font, title.getText().getFont());
         save(editor, "video-6-caption-editor");
 
         // its edit button opens the caption again, with its colours chosen
@@ -197,5 +227,7 @@ public class CaptionAndTrimTest {
         assertEquals("下半场开始", caption.previewLayout.getTextContent());
         assertEquals(2, caption.textColorAdapter.selectedPosition);
         assertEquals(1, caption.bgColorAdapter.selectedPosition);
+        settle(500);
+        assertEquals(2, caption.fontAdapter.selectedPosition);
     }
 }
