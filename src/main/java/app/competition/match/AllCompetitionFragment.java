@@ -132,7 +132,7 @@ public class AllCompetitionFragment extends BasePtrFragment implements TeamRankV
         // rootView is kept, yet initViews still runs every time. This creates a new adapter, so
         // previously loaded items are dropped until the next load.
         if(this.rootView == null) {
-            rootView = inflater.inflate(R.layout.fragment_all_match, container, false);
+            rootView = inflater.inflate(R.layout.fragment_all_competition, container, false);
         }
         initViews();
         initPtrFrameGated(rootView, R.id.ptrClassicFrameLayout);

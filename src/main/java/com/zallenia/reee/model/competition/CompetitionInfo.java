@@ -28,6 +28,7 @@ public class CompetitionInfo implements Serializable {
      */
     public CompetitionInfo(String name) {
         this.name = name;
+        this.displayName = name;
     }
 
     public String getId() {
