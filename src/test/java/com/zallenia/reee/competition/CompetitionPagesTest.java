@@ -1,12 +1,14 @@
 package com.zallenia.reee.competition;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
@@ -23,6 +25,10 @@ import com.zallenia.reee.fragment.competition.CompetitionRankingFragment;
 import com.zallenia.reee.fragment.competition.PersonalRankingFragment;
 import com.zallenia.reee.fragment.competition.TeamInfoFragment;
 import com.zallenia.reee.fragment.competition.TeamScoreFragment;
+import com.zallenia.reee.model.MatchGroup;
+import com.zallenia.reee.model.SavePreviewVideoRequest;
+import com.zallenia.reee.mvp.AppModule;
+import com.zallenia.reee.mvp.network.TypedJsonString;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,7 +73,10 @@ public class CompetitionPagesTest {
     public StandInBackend backend = new StandInBackend();
 
     private Map<String, Object> league;
+    private Map<String, Object> group;
     private Map<String, Object> firstMatch;
+    private Map<String, Object> secondMatch;
+    private MainActivity main;
 
     private static long at(int year, int month, int day, int hour, int minute) {
         Calendar c = Calendar.getInstance();
@@ -86,17 +96,18 @@ public class CompetitionPagesTest {
         return m;
     }
 
-    /** 城市联赛: two stages, three matches, two players (the user and another), team points. */
+    /** 城市联赛 and its match group: two stages, three matches, two players (the user and another), team points. */
     private void league(String userId) {
         league = backend.server.addCompetition("TEAM", "城市联赛", "PLAY_MATCH_VIDEO", at(2026, 5, 1, 0, 0), at(2026, 5, 31, 0, 0));
+        group = backend.server.addMatchGroup(league, "城市联赛", "");
         Map<String, Object> groupA = backend.server.addStage(league, "A组", "PLAY_MATCH_VIDEO", at(2026, 5, 2, 9, 0), at(2026, 5, 2, 18, 0), "东门球场", 0, "");
         Map<String, Object> groupB = backend.server.addStage(league, "B组", "PLAY_MATCH_VIDEO", at(2026, 5, 3, 9, 0), at(2026, 5, 3, 18, 0), "东门球场", 0, "");
         firstMatch = backend.server.addMatch(groupA, 1, at(2026, 5, 2, 10, 0), "COMPLETED", "火箭", 61, "勇士", 58, backend.server.baseUrl() + "/files/m1.mp4", true);
-        Map<String, Object> second = backend.server.addMatch(groupA, 2, at(2026, 5, 2, 14, 0), "COMPLETED", "湖人", 40, "火箭", 44, "", false);
+        secondMatch = backend.server.addMatch(groupA, 2, at(2026, 5, 2, 14, 0), "COMPLETED", "湖人", 40, "火箭", 44, "", true);
         backend.server.addMatch(groupB, 1, at(2026, 5, 3, 10, 0), "COMPLETED", "雄鹰", 30, "猛龙", 35, "", false);
         backend.server.addMatchPlayer(firstMatch, true, userId, "小明", 7, stats(20, 8, 3));
         backend.server.addMatchPlayer(firstMatch, false, "u2", "阿强", 11, stats(25, 4, 6));
-        backend.server.addMatchPlayer(second, false, userId, "小明", 7, stats(12, 5, 1));
+        backend.server.addMatchPlayer(secondMatch, false, userId, "小明", 7, stats(12, 5, 1));
         backend.server.addTeamPoint(groupA, "火箭", 2, 0, 4);
         backend.server.addTeamPoint(groupA, "勇士", 0, 1, 1);
         backend.server.addTeamPoint(groupB, "猛龙", 1, 0, 2);
@@ -128,8 +139,12 @@ public class CompetitionPagesTest {
 
     /** 赛事 → 系列赛 → 城市联赛. */
     private CompetitionInfoActivity openLeague() throws Exception {
-        MainActivity main = login();
+        main = login();
         league(UserStore.getUser().getId());
+        return openLeague(main);
+    }
+
+    private CompetitionInfoActivity openLeague(MainActivity main) throws Exception {
         CompetitionPagerFragment tab = competitionTab(main);
         tab.viewpager.setCurrentItem(1);
         settle(1500);
@@ -188,6 +203,7 @@ public class CompetitionPagesTest {
         CompetitionRankingFragment ranking = (CompetitionRankingFragment) info.pagerAdapter.getItem(2);
         RecyclerView players = ranking.mRvRightContent;
         // 得分: 小明 32 over two matches, 阿强 25
+        assertEquals("得分", ranking.mTvRankingName.getText().toString());
         assertEquals(2, players.getAdapter().getItemCount());
         assertEquals("小明", text(row(players, 0).itemView, R.id.tv_user_name));
         assertEquals("32", text(row(players, 0).itemView, R.id.tv_ranking_value));
@@ -272,25 +288,72 @@ public class CompetitionPagesTest {
         assertEquals(View.VISIBLE, video.mShareImageLayout.getVisibility());
     }
 
-    @Test
-    public void wholeMatchPlaybackOpensFromItsVideo() throws Exception {
-        CompetitionInfoActivity info = openLeague();
-        backend.server.addMatchVideo(firstMatch, "1号场", backend.server.baseUrl() + "/files/full-1.mp4");
-        backend.server.addMatchVideo(firstMatch, "2号场", backend.server.baseUrl() + "/files/full-2.mp4");
+    /** The league's first match: its video (比赛视频) → 完整回放. */
+    private CompetitionDetailPlayNewActivity fullPlayback(CompetitionInfoActivity info) throws Exception {
         AllMatchFragment matches = (AllMatchFragment) info.pagerAdapter.getItem(0);
         row(matches.mRvAllMatch, 0).itemView.findViewById(R.id.tv_state).performClick();
         CompetitionDetailPlayShortActivity video = AppRun.open(CompetitionDetailPlayShortActivity.class, AppRun.next(info));
         video.mMatchBackPlay.performClick();
         Intent intent = AppRun.next(video);
-        assertEquals(CompetitionDetailPlayNewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(firstMatch.get("id"), intent.getStringExtra("matchId"));
         assertEquals(firstMatch.get("stageId"), intent.getStringExtra("periodId"));
         CompetitionDetailPlayNewActivity full = AppRun.open(CompetitionDetailPlayNewActivity.class, intent);
         settle(1000);
+        return full;
+    }
+
+    @Test
+    public void wholeMatchPlaybackShowsItsAnglesStatisticsAndStageMatches() throws Exception {
+        CompetitionInfoActivity info = openLeague();
+        backend.server.addMatchVideo(firstMatch, "东半场", "cg1", "ca1", "机位一", backend.server.baseUrl() + "/files/full-1.mp4");
+        backend.server.addMatchVideo(firstMatch, "东半场", "cg1", "ca2", "机位二", backend.server.baseUrl() + "/files/full-2.mp4");
+        backend.server.addMatchVideo(secondMatch, "东半场", "cg1", "ca1", "机位一", backend.server.baseUrl() + "/files/full-3.mp4");
+        CompetitionDetailPlayNewActivity full = fullPlayback(info);
         save(full, "competition-11-full-playback");
+        CompetitionReeeVideoPlayerNew player = (CompetitionReeeVideoPlayerNew) full.getVideoPlayer();
         assertEquals(firstMatch.get("id"), backend.server.received("/v2/competition/playbackVideo").get(0).get("id"));
-        assertEquals(2, full.playBody.videos.size());
-        assertEquals("第一场 火箭 61 : 58 勇士", ((CompetitionReeeVideoPlayerNew) full.getVideoPlayer()).mTvTitle.getText().toString());
+        assertEquals("第一场 火箭 61 : 58 勇士", player.mTvTitle.getText().toString());
+        assertEquals("城市联赛", full.matchGroup.getShowName());
+
+        // 更多角度 (past the first playback's guide): the half court once, then its two cameras; the second plays
+        player.guideView.findViewById(R.id.guide_close).performClick();
+        assertEquals("ca1", player.videoInfo.getCaCode());
+        player.findViewById(R.id.id_91f).performClick();
+        settle(500);
+        save(full, "competition-14-angles");
+        RecyclerView angles = player.angleListLayout.findViewById(R.id.more_angle_list);
+        assertEquals(2, angles.getAdapter().getItemCount());
+        assertEquals("东半场", text(row(angles, 0).itemView, R.id.tv_half_court_name));
+        assertEquals(View.GONE, row(angles, 1).itemView.findViewById(R.id.tv_half_court_name).getVisibility());
+        assertEquals("机位二", text(row(angles, 1).itemView, R.id.display_name_text));
+        row(angles, 1).itemView.performClick();
+        settle(300);
+        assertEquals("ca2", player.videoInfo.getCaCode());
+
+        // 数据统计: each team with its player's line
+        player.findViewById(R.id.id_843).performClick();
+        settle(500);
+        save(full, "competition-15-statistics");
+        RecyclerView teams = player.competitionStatisticsLayout.findViewById(R.id.technical_list);
+        assertEquals(2, teams.getAdapter().getItemCount());
+        View visit = row(teams, 1).itemView;
+        assertEquals("勇士", text(visit, R.id.tv_team_name));
+        assertEquals("阿强", text(visit, R.id.tv_athlete_name));
+        assertEquals("25", text(visit, R.id.tv_score));
+        player.competitionStatisticsLayout.findViewById(R.id.technical_return).performClick();
+
+        // 切换比赛: the stage's filmed matches, the one playing marked; the other one plays
+        player.findViewById(R.id.id_94e).performClick();
+        settle(800);
+        save(full, "competition-16-switch-match");
+        RecyclerView stageMatches = player.switchMatchLayout.findViewById(R.id.match_list);
+        assertEquals(2, stageMatches.getAdapter().getItemCount());
+        assertEquals("湖人", text(row(stageMatches, 1).itemView, R.id.tv_home_team_name));
+        // the user played in both
+        assertEquals(View.VISIBLE, row(stageMatches, 1).itemView.findViewById(R.id.iv_user).getVisibility());
+        row(stageMatches, 1).itemView.performClick();
+        settle(1000);
+        assertEquals("第二场 湖人 40 : 44 火箭", player.mTvTitle.getText().toString());
     }
 
     @Test
@@ -311,16 +374,30 @@ public class CompetitionPagesTest {
         assertEquals("小明", text(row(players, 0).itemView, R.id.tv_user_name));
     }
 
+    /** A clip published as the playback's editor releases it: with the playback's match group. */
+    private void release(String introduction, MatchGroup matchGroup) {
+        SavePreviewVideoRequest request = new SavePreviewVideoRequest(introduction, null, "", backend.server.baseUrl() + "/files/cover.png",
+                backend.server.baseUrl() + "/files/clip.mp4", 10, new ArrayList<>(), matchGroup == null ? "" : matchGroup.getShowName(),
+                0, "", "", null, null, 0, matchGroup == null ? "" : matchGroup.getId());
+        assertEquals(0, AppModule.getInstance().getHttpServicePlusHttps()
+                .saveMyProviewVideo(new TypedJsonString(new Gson().toJson(request))).code);
+    }
+
     @Test
-    public void greatVideosOfAMatchGroupOpenFromTheHomeBanner() throws Exception {
-        backend.register(OTHER, PASSWORD);
-        // two posts filmed in the league's match group, one elsewhere
-        backend.server.addPost(OTHER, "联赛第一球", 1280, 720, "进球").put("matchGroup", "mg-league");
-        backend.server.addPost(OTHER, "联赛绝杀", 1280, 720, "绝杀").put("matchGroup", "mg-league");
-        backend.server.addPost(OTHER, "公园散步", 1280, 720, "日常");
-        backend.server.addSlide("城市联赛集锦", 3, "").put("paramId", "mg-league");
-        backend.server.addSlide("城市杯集锦", 3, "").put("paramId", "mg-cup");
-        MainActivity main = login();
+    public void clipsOfAPlaybackAreTheGreatVideosOfItsMatchGroup() throws Exception {
+        // the league and its group's banner are there before the user starts the app
+        league("u1");
+        backend.server.addSlide("城市联赛集锦", 3, "", (String) group.get("_id"));
+        Map<String, Object> cup = backend.server.addCompetition("TEAM", "城市杯", "PLAY_MATCH_VIDEO", at(2026, 4, 1, 0, 0), at(2026, 4, 30, 0, 0));
+        backend.server.addSlide("城市杯集锦", 3, "", (String) backend.server.addMatchGroup(cup, "城市杯", "").get("_id"));
+        main = login();
+        backend.server.addMatchVideo(firstMatch, "东半场", "cg1", "ca1", "机位一", backend.server.baseUrl() + "/files/full-1.mp4");
+        CompetitionDetailPlayNewActivity full = fullPlayback(openLeague(main));
+        // two clips cut from the playback, one from elsewhere
+        release("联赛第一球", full.matchGroup);
+        release("联赛绝杀", full.matchGroup);
+        release("公园散步", null);
+
         main.findViewById(R.id.radio_mine).performClick();
         settle(1500);
         ViewPager banner = main.findViewById(R.id.viewPager_home).findViewById(R.id.banner_view).findViewById(R.id.mBannerView);
@@ -334,14 +411,18 @@ public class CompetitionPagesTest {
 
         banner.getChildAt(0).performClick();
         Intent intent = AppRun.next(main);
-        assertEquals("mg-league", intent.getStringExtra("matchGroupId"));
+        assertEquals(group.get("_id"), intent.getStringExtra("matchGroupId"));
         GreatVideoActivity great = AppRun.open(GreatVideoActivity.class, intent);
         settle(800);
         save(great, "competition-13-great-videos");
         assertEquals("精彩视频", text(great.getWindow().getDecorView(), R.id.id_966));
-        List<Map<String, Object>> asked = backend.server.received("/v2/post/byMatchGroup");
-        assertEquals("mg-league", asked.get(asked.size() - 1).get("matchGroupId"));
         assertEquals(2, great.mRvGreatVideo.getAdapter().getItemCount());
         assertEquals(View.GONE, great.mDefaultText.getVisibility());
+        // dark text on the light page
+        TextView introduction = great.mRvGreatVideo.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_introduction);
+        assertTrue(introduction.getText().toString().startsWith("联赛"));
+        assertEquals(0xFF333333, introduction.getCurrentTextColor());
+        View page = (View) great.findViewById(R.id.id_7b0).getParent();
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) page.getBackground()).getColor());
     }
 }

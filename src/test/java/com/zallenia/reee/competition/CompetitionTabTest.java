@@ -128,10 +128,12 @@ public class CompetitionTabTest {
         backend.server.addStage(spring, "第一轮", "PLAY_MATCH_VIDEO", at(2026, 3, 5, 9, 0), at(2026, 3, 5, 11, 0), "星光球场", 10, "");
         backend.server.addStage(spring, "第二轮", "PLAY_MATCH_VIDEO", at(2026, 3, 12, 9, 0), at(2026, 3, 12, 11, 0), "星光球场", 10, "");
         backend.server.addStage(autumn, "第一轮", "SIGN_UP_END", at(2026, 9, 5, 9, 0), at(2026, 9, 5, 11, 0), "东门球场", 8, "");
+        Map<String, Object> winter = backend.server.addCompetition("PERSONAL", "冬季排位赛", "SIGN_UP_END", at(2026, 12, 1, 0, 0), at(2026, 12, 31, 0, 0));
+        backend.server.addStage(winter, "第一轮", "SIGN_UP_END", at(2026, 12, 5, 9, 0), at(2026, 12, 5, 11, 0), "东门球场", 8, "");
 
         MainActivity main = login();
         PersonalRankingFragment ranking = (PersonalRankingFragment) openCompetitionTab(main).fragments.get(0);
-        assertEquals(3, ranking.mRvPersonalRanking.getAdapter().getItemCount());
+        assertEquals(4, ranking.mRvPersonalRanking.getAdapter().getItemCount());
 
         // Opening the picker and tapping again closes it without asking for anything.
         ranking.mSelectMatchLayout.performClick();
@@ -145,8 +147,9 @@ public class CompetitionTabTest {
         ranking.mSelectMatchLayout.performClick();
         settle(800);
         RecyclerView picker = ranking.mRvSelectMatch;
-        // 全部赛事 first, then the two ranking competitions
-        assertEquals(3, picker.getAdapter().getItemCount());
+        // 全部赛事 first, then the three ranking competitions
+        assertEquals(4, picker.getAdapter().getItemCount());
+        assertEquals("全部赛事", text(row(picker, 0).itemView, R.id.tv_stage_name));
         assertEquals("PERSONAL", backend.server.received("/v2/competition/matchEvents").get(1).get("type"));
         row(picker, 2).itemView.performClick();
         settle(1000);
@@ -156,6 +159,16 @@ public class CompetitionTabTest {
         assertEquals(autumn.get("id"), asked.get(asked.size() - 1).get("matchEventId"));
         assertEquals(1, ranking.mRvPersonalRanking.getAdapter().getItemCount());
         assertEquals("秋季排位赛 第一轮", text(row(ranking.mRvPersonalRanking, 0).itemView, R.id.tv_competition_name));
+
+        // 全部赛事 picked back: its name on the bar, every stage again
+        ranking.mSelectMatchLayout.performClick();
+        settle(800);
+        row(picker, 0).itemView.performClick();
+        settle(1000);
+        assertEquals("全部赛事", ranking.mTvCurrentMatchName.getText().toString());
+        asked = backend.server.received("/v2/competition/personalRank");
+        assertNull(asked.get(asked.size() - 1).get("matchEventId"));
+        assertEquals(4, ranking.mRvPersonalRanking.getAdapter().getItemCount());
     }
 
     @Test
@@ -164,6 +177,8 @@ public class CompetitionTabTest {
         long now = System.currentTimeMillis();
         Map<String, Object> spring = backend.server.addCompetition("PERSONAL", "春季排位赛", "PLAY_MATCH_VIDEO", at(2026, 3, 1, 0, 0), at(2026, 3, 31, 0, 0));
         Map<String, Object> ended = backend.server.addStage(spring, "第一轮", "PLAY_MATCH_VIDEO", at(2026, 3, 5, 9, 0), at(2026, 3, 5, 11, 0), "星光球场", 10, "");
+        backend.server.addMatch(ended, 1, at(2026, 3, 5, 9, 0), "COMPLETED", "红队", 21, "蓝队", 18, backend.server.baseUrl() + "/files/r1.mp4", false);
+        backend.server.addMatch(ended, 2, at(2026, 3, 5, 10, 0), "COMPLETED", "黄队", 15, "绿队", 21, "", false);
         backend.server.addStage(spring, "第二轮", "SIGN_UP_END", at(2026, 3, 12, 9, 0), at(2026, 3, 12, 11, 0), "星光球场", 10, "");
         backend.server.addStage(spring, "第三轮", "SIGNING_UP", now + 86400000L, now + 90000000L, "星光球场", 10, "");
 
@@ -183,11 +198,22 @@ public class CompetitionTabTest {
         row(list, 2).itemView.performClick();
         settle(300);
         assertNull(shadowOf(main).getNextStartedActivity());
-        // 已结束: the stage's match video
+        // 已结束: the stage's match video, its matches in a strip of cards, the first one playing
         row(list, 0).itemView.performClick();
         Intent intent = AppRun.next(main);
         assertEquals(ended.get("id"), intent.getStringExtra("stageId"));
-        assertEquals(CompetitionDetailPlayShortActivity.class.getName(), intent.getComponent().getClassName());
+        CompetitionDetailPlayShortActivity video = AppRun.open(CompetitionDetailPlayShortActivity.class, intent);
+        settle(1000);
+        save(video, "competition-3-stage-video");
+        assertEquals("总共\n2场\n比赛", video.mStageMatchCount.getText().toString());
+        View card = video.mRvCollection.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("第2场", text(card, R.id.tv_session));
+        assertEquals("黄队", text(card, R.id.tv_home_team_name_87a));
+        assertTrue(card.findViewById(R.id.tv_visition_team_score).getHeight() > 0);
+        assertTrue(video.mRvCollection.findViewHolderForAdapterPosition(0).itemView.isSelected());
+        // the first match's two teams below the strip
+        assertEquals(2, video.mRvStatisticsData.getAdapter().getItemCount());
+        assertTrue(video.mRvStatisticsData.getHeight() > 0);
     }
 
     @Test
@@ -197,8 +223,7 @@ public class CompetitionTabTest {
         Map<String, Object> spring = backend.server.addCompetition("PERSONAL", "春季排位赛", "SIGNING_UP", now, now + 86400000L);
         Map<String, Object> full = backend.server.addStage(spring, "第一轮", "SIGN_UP_FULL", now + 86400000L, now + 90000000L, "星光球场", 1, "");
         // details still open for sign-up until its deadline, which has passed
-        Map<String, Object> late = backend.server.addStage(spring, "第二轮", "MATCHING_DETAIL", now + 86400000L, now + 90000000L, "星光球场", 4, "");
-        late.put("signUpEndTime", now - 60000L);
+        backend.server.addStage(spring, "第二轮", "MATCHING_DETAIL", now + 86400000L, now + 90000000L, "星光球场", 4, "", now - 60000L);
         backend.server.addStage(spring, "第三轮", "MATCH_CANCEL", now + 86400000L, now + 90000000L, "星光球场", 4, "");
 
         MainActivity main = login();
@@ -245,8 +270,7 @@ public class CompetitionTabTest {
     public void seriesListTheTeamCompetitions() throws Exception {
         backend.register(PHONE, PASSWORD);
         Map<String, Object> league = series();
-        Map<String, Object> open = backend.server.addCompetition("TEAM", "夏季联赛", "SIGNING_UP", at(2099, 7, 1, 0, 0), at(2099, 7, 31, 0, 0));
-        open.put("signUpEndTime", at(2099, 6, 30, 0, 0));
+        backend.server.addCompetition("TEAM", "夏季联赛", "SIGNING_UP", at(2099, 7, 1, 0, 0), at(2099, 7, 31, 0, 0), at(2099, 6, 30, 0, 0));
 
         MainActivity main = login();
         TeamCompetitionFragment series = openSeries(main);
@@ -256,6 +280,8 @@ public class CompetitionTabTest {
         AllCompetitionFragment all = (AllCompetitionFragment) series.mFragments.get(0);
         RecyclerView list = all.mRvAllMatch;
         assertEquals(3, list.getAdapter().getItemCount());
+        // no schedule filter on the competitions' page
+        assertNull(all.rootView.findViewById(R.id.layout_top_select));
         assertEquals("城市联赛", text(row(list, 1).itemView, R.id.tv_competition_name));
         assertEquals("已结束", text(row(list, 1).itemView, R.id.tv_apply_state));
 
@@ -312,6 +338,7 @@ public class CompetitionTabTest {
         // 全部赛事 and the two series on the wheel; the user turns it one place down to 城市杯
         WheelView wheel = schedule.selectPopup.findViewById(R.id.wheel_match_events);
         assertEquals(3 + 2 * wheel.offset, wheel.items.size());
+        assertEquals("全部赛事", wheel.items.get(wheel.offset));
         wheel.scrollTo(0, wheel.itemHeight);
         wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         settle(600);
