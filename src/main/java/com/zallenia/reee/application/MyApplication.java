@@ -209,11 +209,11 @@ public class MyApplication extends Application {
             return;
         }
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every push shares one PendingIntent, and
-        // each new push replaces the extras of earlier ones that are still showing.
+        // The notification's id is the request code, so each notification keeps its own intent
+        // and a later push does not replace the extras of earlier ones that are still showing.
         PendingIntent mResultPend = PendingIntent.getActivity(
                 getApplicationContext(),
-                0,
+                notificationId,
                 ScreenUtil.getRouteIntent(this, datas),
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // Post-increment: the first push uses id 111 and the next uses 112. Distinct ids keep

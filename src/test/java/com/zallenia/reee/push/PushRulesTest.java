@@ -101,6 +101,23 @@ public class PushRulesTest {
     }
 
     @Test
+    public void anEarlierPushStillOpensItsOwnScreen() throws Exception {
+        backend.register("13900018044", "rules4");
+        AppRun.loginToMain("13900018044", "rules4");
+        push("新的动态", "{\"biz\":\"post\",\"id\":\"post44\"}");
+        push("你的反馈有了回复", "{\"biz\":\"feedback\"}");
+
+        // both still show; tapping the older one opens its post, not the later feedback
+        Context app = RuntimeEnvironment.getApplication();
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(2, shown.size());
+        Notification older = "新的动态".equals(String.valueOf(shown.get(0).tickerText)) ? shown.get(0) : shown.get(1);
+        Intent post = tap(shadowOf(older.contentIntent).getSavedIntent());
+        assertEquals(PlayDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("post44", post.getStringExtra("PlayDetailActivityParam"));
+    }
+
+    @Test
     public void pushBeforeLoginOpensItsScreenAfterLogin() throws Exception {
         backend.register("13900018042", "rules2");
         SharedPrefs.getInstance().putBoolean("isfirst_agressment", false);
