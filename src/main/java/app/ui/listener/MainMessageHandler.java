@@ -9,7 +9,8 @@ import com.zallenia.reee.activity.MainActivity;
 import app.media.video.ToastUtil2;
 
 /**
- * Handles main-screen messages that show or hide the bottom bar and set the two tab-hidden flags.
+ * Handles main-screen messages that show or hide the 我的 tab's news dot (the bottom view) and set
+ * the two tab-hidden flags.
  */
 public class MainMessageHandler extends Handler {
     public final MainActivity activity;
@@ -20,7 +21,7 @@ public class MainMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // The fixed codes come in pairs: 10086 and 10084 show the bar, 10085 and 10083 hide it.
+        // The fixed codes come in pairs: 10086 and 10084 show the dot, 10085 and 10083 hide it.
         if (msg.what == 10086) {
             activity.tabHidden = true;
             MainActivity.getBottomView(activity).setVisibility(View.VISIBLE);

@@ -729,17 +729,17 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
 
 
     /**
-     * Keeps the delete action for the list in edit mode and covers the tab bar, so the tab cannot
-     * be switched while editing.
+     * Keeps the delete action for the list in edit mode and hides the tab bar, so the tab cannot
+     * be switched while editing (the bottom view is the 我的 tab's news dot).
      */
     public void showDeleteMenu(DeleteCallback callback) {
         deleteHandler = callback;
-        bottomView.setVisibility(View.VISIBLE);
+        main_tab.setVisibility(View.INVISIBLE);
     }
 
     public void hideDeleteMenu() {
         deleteHandler = null;
-        hideBottomViewIfNeeded();
+        main_tab.setVisibility(View.VISIBLE);
     }
 
     public void onEditModeExit() {

@@ -1,13 +1,22 @@
 package com.zallenia.reee.push;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.R;
+import com.zallenia.reee.activity.CommentActivity;
 import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.MessageActivity;
+import com.zallenia.reee.activity.SystemNewsActivity;
+import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.service.PollingService;
 
 import org.junit.Rule;
@@ -66,7 +75,7 @@ public class NoticeCountTest {
     }
 
     @Test
-    public void othersCommentsLikesAndFollowsShowAsCounts() throws Exception {
+    public void newsShowsAsCountsUntilRead() throws Exception {
         backend.register("13900018021", "notice1");
         MainActivity main = AppRun.loginToMain("13900018021", "notice1");
         Intent started = shadowOf(main).getNextStartedService();
@@ -91,6 +100,9 @@ public class NoticeCountTest {
         send(backend.server, b, "/api/concern/add", "{\"follow\":\"" + first.get("userId") + "\"}");
         send(backend.server, c, "/api/concern/add", "{\"follow\":\"" + first.get("userId") + "\"}");
         backend.server.addSystemNews("球场周末开放", 0, "");
+        // the user follows the one who liked, who then posts: news on the timeline
+        AppModule.getInstance().getHttps().addConcern((String) backend.server.addPost("13900018022", "热身", 720, 1280).get("userId"));
+        backend.server.addPost("13900018022", "任意球", 720, 1280);
 
         PollingService.isFetchingNotice = false;
         PollingService.getNoticeCount();
@@ -99,9 +111,39 @@ public class NoticeCountTest {
         assertEquals(1, SharedPrefs.getInstance().getInt("commend"));
         assertEquals(1, SharedPrefs.getInstance().getInt("msgsystem"));
         assertEquals(View.VISIBLE, MainActivity.getBottomView(main).getVisibility());
+        assertEquals(View.VISIBLE, MainActivity.getSecondaryView(main).getVisibility());
         assertTrue(main.tabHidden);
         assertTrue(main.tabHiddenAlt);
         AppRun.save(main, "notice_counts");
+
+        // the news dots leave the tab bar to the finger: a touch on 我的 switches to it
+        RadioButton mine = main.findViewById(R.id.radio_more);
+        int[] at = new int[2];
+        mine.getLocationInWindow(at);
+        float x = at[0] + mine.getWidth() / 2f, y = at[1] + mine.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.settle(1000);
+        assertTrue(mine.isChecked());
+        assertEquals(3, MainActivity.pager.getCurrentItem());
+
+        // 消息 shows the counts; reading the comments, likes and system news leaves nothing new
+        main.findViewById(R.id.message_layout).performClick();
+        MessageActivity messages = AppRun.open(MessageActivity.class, AppRun.next(main));
+        assertEquals("3", ((TextView) messages.findViewById(R.id.tv_comment_count)).getText().toString());
+        messages.findViewById(R.id.comment_layout).performClick();
+        AppRun.open(CommentActivity.class, AppRun.next(messages));
+        messages.findViewById(R.id.zan_layout).performClick();
+        AppRun.open(CommentActivity.class, AppRun.next(messages));
+        messages.findViewById(R.id.system_layout).performClick();
+        AppRun.open(SystemNewsActivity.class, AppRun.next(messages));
+        PollingService.isFetchingNotice = false;
+        PollingService.getNoticeCount();
+        AppRun.settle(1500);
+        assertEquals(0, SharedPrefs.getInstance().getInt("comment"));
+        assertEquals(0, SharedPrefs.getInstance().getInt("commend"));
+        assertEquals(0, SharedPrefs.getInstance().getInt("msgsystem"));
         service.onDestroy();
     }
 }
