@@ -11,8 +11,10 @@ import com.zallenia.reee.activity.LongMediaPlayerActivity;
 import com.zallenia.reee.activity.LongMediaPlayerNewActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.VideoPlayerEditActivity;
+import com.zallenia.reee.player.ijkplayer.ReeeIjkplayer;
 import com.zallenia.reee.player.ijkplayer.StadiumReeeVideoPlayerNew;
 import com.zallenia.reee.util.VideoLauncher;
+import com.zallenia.reee.view.ChangeDateAndStadium;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,9 +72,9 @@ public class LongVideoTest {
         backend.register("13900018031", "video1");
         MainActivity main = AppRun.loginToMain("13900018031", "video1");
         Map<String, Object> east = backend.server.addCourtVideo("st18", "hc18", "东半场", "cg18", "ca1", "机位一",
-                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000");
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
         backend.server.addCourtVideo("st18", "hc18", "东半场", "cg18", "ca2", "机位二",
-                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000");
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
 
         VideoLauncher.playVideo(main, "st18", "hc18", (String) east.get("vid"));
         Intent intent = AppRun.next(main);
@@ -109,10 +112,15 @@ public class LongVideoTest {
     public void courtVideoOpensInTheNewPlayer() throws Exception {
         backend.register("13900018032", "video2");
         MainActivity main = AppRun.loginToMain("13900018032", "video2");
+        // the east half court on two days (two angles on the later one), the west one on the later day
         backend.server.addCourtVideo("st18", "hc18", "东半场", "cg18", "ca1", "机位一",
-                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000");
+                "2026-12-12", "2026-12-12 10:00:00.000", "2026-12-12 11:00:00.000", null);
+        backend.server.addCourtVideo("st18", "hc18", "东半场", "cg18", "ca1", "机位一",
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
         backend.server.addCourtVideo("st18", "hc18", "东半场", "cg18", "ca2", "机位二",
-                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000");
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
+        backend.server.addCourtVideo("st18", "hc20", "西半场", "cg20", "ca1", "机位一",
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
 
         Navigator.openLongMediaPlayerWithDefaults(main, "st18", "东方球场", "hc18", "cg18", "", "", "", "");
         LongMediaPlayerNewActivity player = AppRun.open(LongMediaPlayerNewActivity.class, AppRun.next(main));
@@ -120,16 +128,37 @@ public class LongVideoTest {
         assertEquals("cg18", backend.server.received("/v2/record/playVideo").get(0).get("cgCodeId"));
         StadiumReeeVideoPlayerNew view = (StadiumReeeVideoPlayerNew) player.getVideoPlayer();
         assertEquals(View.VISIBLE, view.otherAngleView.getVisibility());
+        assertEquals("东半场", view.mTvTitle.getText().toString());
         AppRun.save(player, "long_video_player_new_guide");
 
-        // closing the first-use guide plays the half court's video; the speed button steps the speed
+        // closing the first-use guide plays the half court's newest day, with its progress and
+        // without the long press's hint; the speed button steps the speed
         view.findViewById(R.id.guide_close).performClick();
         AppRun.settle(500);
         assertEquals("cg18", view.videoInfo.getCgCode());
+        assertEquals("2026-12-13", view.videoInfo.getDay());
+        assertEquals("东半场", view.mTvTitle.getText().toString());
+        assertEquals(View.GONE, view.longTouchLayout.getVisibility());
+        assertNotNull(((ReeeIjkplayer) view).progressTimer);
         String speed = view.speedText.getText().toString();
         view.findViewById(R.id.tv_speed).performClick();
         assertNotEquals(speed, view.speedText.getText().toString());
         AppRun.save(player, "long_video_player_new");
+
+        // the switch panel holds both days and both half courts; the earlier day plays that day
+        view.findViewById(R.id.tv_change).performClick();
+        AppRun.settle(200);
+        ChangeDateAndStadium panel = view.dateStadiumView;
+        assertEquals(2, panel.dateAdapter.getItemCount());
+        assertEquals(2, panel.halfCourtAdapter.getItemCount());
+        assertEquals("西半场", panel.halfCourtAdapter.getItem(1).getName());
+        AppRun.save(player, "long_video_player_new_switch");
+        panel.dateRecyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.settle(1000);
+        assertEquals("261212", backend.server.received("/v2/record/playVideo").get(1).get("day"));
+        assertEquals("2026-12-12", view.videoInfo.getDay());
+        assertEquals(1, panel.dateAdapter.getSelectedPosition());
+        assertEquals("东半场", view.mTvTitle.getText().toString());
 
         // a half court without videos is told, and nothing is played
         Navigator.openLongMediaPlayerWithDefaults(main, "st18", "东方球场", "hc19", "cg19", "", "", "", "");

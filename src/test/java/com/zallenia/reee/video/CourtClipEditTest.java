@@ -186,9 +186,9 @@ public class CourtClipEditTest {
         backend.register(phone, "edit21");
         MainActivity main = AppRun.loginToMain(phone, "edit21");
         Map<String, Object> east = backend.server.addCourtVideo("st21", "hc21", "东半场", "cg21", "ca1", "机位一",
-                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000");
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
         backend.server.addCourtVideo("st21", "hc21", "东半场", "cg21", "ca2", "机位二",
-                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000");
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
         VideoLauncher.playVideo(main, "st21", "hc21", (String) east.get("vid"));
         LongMediaPlayerActivity player = open(LongMediaPlayerActivity.class, AppRun.next(main));
         settle(1500);

@@ -80,7 +80,7 @@ public class MusicAndLabelTest {
         backend.register("13900023071", "music7");
         MainActivity main = AppRun.loginToMain("13900023071", "music7");
         Map<String, Object> east = backend.server.addCourtVideo("st23", "hc23", "东半场", "cg23", "ca1", "机位一",
-                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000");
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
         VideoLauncher.playVideo(main, "st23", "hc23", (String) east.get("vid"));
         LongMediaPlayerActivity player = open(LongMediaPlayerActivity.class, next(main));
         settle(1500);

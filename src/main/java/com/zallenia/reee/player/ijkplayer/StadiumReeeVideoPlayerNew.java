@@ -607,7 +607,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
         }
     }
 
-    public void startProgressTimer() {
+    public void startLongTouchTimer() {
         // Any previous timer is cancelled first, so only one runs at a time.
         stopProgressTimer();
         progressTimer = new Timer();
@@ -1044,7 +1044,7 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
             super.setSpeed(fastForwardSpeed);
             VibratorUtil.vibrate(50);//长按重跳震动
             if (!isInPlayingState()) start();
-            startProgressTimer();
+            startLongTouchTimer();
             setViewShowState(bottomLayout, View.GONE);
             speedBackground.setPulsing(false);
             // Records that long-press was used and sets guideShown, because only one of the

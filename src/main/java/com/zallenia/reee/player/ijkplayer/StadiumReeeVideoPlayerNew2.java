@@ -599,7 +599,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
         }
     }
 
-    public void startProgressTimer() {
+    public void startLongTouchTimer() {
         // Cancels any earlier timer first, so two timers never run at once.
         stopProgressTimer();
         progressTimer = new Timer();
@@ -870,7 +870,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
             super.setSpeed(longPressSpeed);
             VibratorUtil.vibrate(50);
             if (!isInPlayingState()) start();
-            startProgressTimer();
+            startLongTouchTimer();
 
             setViewShowState(topLayout, View.GONE);
             speedBackground.setPulsing(false);
