@@ -1,8 +1,15 @@
 package com.zallenia.reee.push;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
@@ -10,7 +17,12 @@ import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.LongMediaPlayerActivity;
 import com.zallenia.reee.activity.LongMediaPlayerNewActivity;
 import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.RecordDetailsActivity;
+import com.zallenia.reee.activity.StartActivity;
 import com.zallenia.reee.activity.VideoPlayerEditActivity;
+import com.zallenia.reee.model.request.StartRecordRequest;
+import com.zallenia.reee.mvp.AppModule;
+import com.zallenia.reee.mvp.network.TypedJsonString;
 import com.zallenia.reee.player.ijkplayer.ReeeIjkplayer;
 import com.zallenia.reee.player.ijkplayer.StadiumReeeVideoPlayerNew;
 import com.zallenia.reee.util.VideoLauncher;
@@ -21,14 +33,21 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import app.download.M3u8DownloadManager;
+import app.playback.watch.PlayRecordsWatchDialog;
 import app.util.Navigator;
 import java.util.Map;
 
@@ -37,6 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The long-video players, opened from the intents the app builds, against court videos an operator put up. */
@@ -166,5 +186,60 @@ public class LongVideoTest {
         AppRun.settle(1000);
         assertEquals("对应半场没有视频，请稍后重试！", ShadowToast.getTextOfLatestToast());
         assertNull(((StadiumReeeVideoPlayerNew) empty.getVideoPlayer()).videoInfo);
+    }
+
+    @Test
+    public void aRecordingPlaysOnceItsVideoIsUp() throws Exception {
+        backend.register("13900018033", "video3");
+        // the user let the app at the storage, where it looks for unsaved work before offering the recording
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Map<String, Object> stadium = backend.server.addStadium("东方球场", "深圳", "南山区");
+        Map<String, Object> east = backend.server.addHalfCourt(stadium, "东半场", true);
+        Map<String, Object> west = backend.server.addHalfCourt(stadium, "西半场", true);
+        AppRun.loginToMain("13900018033", "video3");
+        // a user of the stadium's circle, who goes on to the main screen at the next start
+        Object circle = backend.server.addCircle("东方球圈", stadium, "一起踢球").get("id");
+        AppModule.getInstance().getHttpServicePlusHttps().joinCircle(new TypedJsonString("{\"id\":\"" + circle + "\"}"));
+        // two recordings started, as the circle's start-record dialog sends them; the east one's video is put up
+        for (Map<String, Object> court : Arrays.asList(east, west)) {
+            AppModule.getInstance().getHttpPlus().startRecord(new TypedJsonString(new Gson().toJson(
+                    new StartRecordRequest((String) court.get("id")))));
+        }
+        String recording = AppModule.getInstance().getHttpPlus().getRecordList(new TypedJsonString("{}"))
+                .body.getPlayingTimeList().get(1).getId();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        backend.server.addCourtVideo((String) stadium.get("id"), (String) east.get("id"), "东半场", (String) east.get("code"),
+                "ca1", "机位一", today, today + " 10:00:00.000", today + " 11:00:00.000", recording);
+
+        // the next start offers it, and watching opens the player on its video
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AppRun.settle(2500);
+        MainActivity again = AppRun.open(MainActivity.class, AppRun.next(start));
+        AppRun.settle(1000);
+        Dialog offer = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof PlayRecordsWatchDialog) offer = d;
+        }
+        TextView title = offer.findViewById(R.id.tv_play_records_currentCourseTitle);
+        assertTrue(title.getText().toString().endsWith("\n东方球场东半场的打球视频呦！"));
+        assertTrue(title.getHeight() > 0);
+        offer.findViewById(R.id.play_records_dialog_shareBtn).performClick();
+        LongMediaPlayerNewActivity player = AppRun.open(LongMediaPlayerNewActivity.class, started(again, LongMediaPlayerNewActivity.class));
+        AppRun.settle(1000);
+        assertEquals(recording, backend.server.received("/v2/record/playVideo").get(0).get("playingTimeId"));
+        assertEquals("东半场", ((StadiumReeeVideoPlayerNew) player.getVideoPlayer()).mTvTitle.getText().toString());
+
+        // 我的打球记录: the recording with its video is watched from there, the other is still recording
+        again.findViewById(R.id.radio_more).performClick();
+        AppRun.settle(1000);
+        again.findViewById(R.id.help).performClick();
+        RecordDetailsActivity records = AppRun.open(RecordDetailsActivity.class, started(again, RecordDetailsActivity.class));
+        RecyclerView list = records.findViewById(R.id.player_list);
+        AppRun.save(records, "play_records");
+        assertEquals("正在录制", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_watching)).getText().toString());
+        View ready = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("观看视频", ((TextView) ready.findViewById(R.id.tv_watching)).getText().toString());
+        ready.performClick();
+        assertEquals(recording, started(records, LongMediaPlayerNewActivity.class).getStringExtra("key_playing_time_id"));
     }
 }
