@@ -1,9 +1,21 @@
 package com.zallenia.reee.push;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zallenia.reee.AppRun;
+import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.PlayDetailActivity;
+import com.zallenia.reee.activity.StartActivity;
 import com.zallenia.reee.statistic.Countly;
 import com.zallenia.reee.statistic.StatProxy;
 import com.zallenia.reee.statistic.StatisticModel;
@@ -12,13 +24,18 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Statistics records, as the app queues and sends them, reach the stand-in's record paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +133,60 @@ public class StatisticsTest {
         assertEquals(1, signup.size());
         assertEquals(1, signup.get(0).size());
         assertTrue(signup.get(0).get(0).contains("\"type\":\"track_signup\""));
+    }
+
+    @Test
+    public void theAppsOwnAdsShowAndTheirRecordsAreSent() throws Exception {
+        // a phone with its storage mounted, where the start screen's ad is kept
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the system binds the downloader's service that the manifest declares, as a phone does
+        Context app = RuntimeEnvironment.getApplication();
+        FileDownloadService downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(app, FileDownloadService.SeparateProcessService.class),
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloads.onBind(new Intent()));
+        backend.register("13900018012", "stat456");
+        byte[] picture = backend.server.file("cover.png");
+        long now = System.currentTimeMillis();
+        String link = backend.server.baseUrl() + "/files/event.html";
+        Object startAd = backend.server.addAd("startPage", null, null, picture, null, link, 3000, now - 60000, 0, 0).get("_id");
+        Object postAd = backend.server.addAd("detail", null, null, picture, null, link, 0, now - 60000, 0, 0).get("_id");
+        String post = (String) backend.server.addPost("13900018012", "周末友谊赛", 720, 1280).get("id");
+        // the main screen fetches the start screen's ad and keeps its picture for the next start
+        MainActivity main = AppRun.loginToMain("13900018012", "stat456");
+        AppRun.settle(2000);
+
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        AppRun.settle(1000);
+        assertEquals(View.VISIBLE, start.findViewById(R.id.ad_image).getVisibility());
+        AppRun.save(start, "start_page_ad");
+        start.findViewById(R.id.detail).performClick();
+        assertEquals(link, AppRun.next(start).getStringExtra("url"));
+
+        // a post's page shows its ad, which a tap opens
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("type", "post");
+        extra.put("id", post);
+        ActivityController<MainActivity> pushed = Robolectric.buildActivity(MainActivity.class,
+                new Intent(main, MainActivity.class).putExtra("extra", extra)).setup();
+        AppRun.settle(1000);
+        Intent next = AppRun.next(pushed.get());
+        while (!PlayDetailActivity.class.getName().equals(next.getComponent().getClassName())) next = AppRun.next(pushed.get());
+        PlayDetailActivity page = AppRun.open(PlayDetailActivity.class, next);
+        AppRun.settle(1000);
+        View ad = page.findViewById(R.id.ad_lay);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        AppRun.save(page, "post_page_ad");
+        ad.performClick();
+        assertEquals(link, AppRun.next(page).getStringExtra("url"));
+
+        // leaving the app sends what was queued: each ad's view and tap, in list form
+        pushed.pause().stop().destroy();
+        AppRun.settle(1500);
+        List<List<String>> track = batches("/track/");
+        assertTrue(anyContains(track, "\"adv\" \"startup\" \"" + startAd + "\""));
+        assertTrue(anyContains(track, "\"ada\" \"startup\" \"" + startAd + "\" \"" + link + "\""));
+        assertTrue(anyContains(track, "\"adv\" \"postDetail\" \"" + postAd + "\""));
+        assertTrue(anyContains(track, "\"ada\" \"postDetail\" \"" + postAd + "\" \"" + link + "\""));
     }
 }
