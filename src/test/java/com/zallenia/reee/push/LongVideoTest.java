@@ -198,7 +198,7 @@ public class LongVideoTest {
         Map<String, Object> west = backend.server.addHalfCourt(stadium, "西半场", true);
         AppRun.loginToMain("13900018033", "video3");
         // a user of the stadium's circle, who goes on to the main screen at the next start
-        Object circle = backend.server.addCircle("东方球圈", stadium, "一起踢球").get("id");
+        Object circle = backend.server.addCircle("东方球圈", stadium, "一起踢球", false).get("id");
         AppModule.getInstance().getHttpServicePlusHttps().joinCircle(new TypedJsonString("{\"id\":\"" + circle + "\"}"));
         // two recordings started, as the circle's start-record dialog sends them; the east one's video is put up
         for (Map<String, Object> court : Arrays.asList(east, west)) {
