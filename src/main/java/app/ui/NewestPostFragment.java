@@ -229,6 +229,8 @@ public class NewestPostFragment extends BasePtrFragment implements PostView {
                     pushTime = ((PostBean) posts.get(posts.size() - 1)).getPushTime();
                 }
                 if(loadType == 0){
+                    emptyView.setVisibility(View.GONE);
+                    mPlay_rcv.setVisibility(View.VISIBLE);
                     mAdapter.setData(posts);
                 }
                 else if(loadType == 1){

@@ -389,13 +389,16 @@ public class RecommendFragment extends BasePtrFragment implements PostView, Bann
         releasePresenter();
         if (event.code == 0) {
             // The empty view replaces the list only when a refresh returns no posts, slides or
-            // league entries; an empty next page leaves the list as it is.
+            // league entries, and any other refresh shows the list again; an empty next page
+            // leaves the list as it is.
             if (loadType != 1 && event.getPostList().isEmpty() && event.getSlideShowList().isEmpty() && event.getRecommendPositionList().isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
                 mPlay_rcv.setVisibility(View.GONE);
             } else {
                 //轮播图
                 if (loadType == 0) {
+                    emptyView.setVisibility(View.GONE);
+                    mPlay_rcv.setVisibility(View.VISIBLE);
                     if (!event.getSlideShowList().isEmpty()) {
                         bannerView.setVisibility(View.VISIBLE);
                         bannerView.setData((ArrayList<SlideShow>) event.getSlideShowList());

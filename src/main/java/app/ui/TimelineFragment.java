@@ -203,8 +203,8 @@ public class TimelineFragment extends BasePtrFragment implements PostView {
         mPtrFrame.refreshComplete();
         if(postListEvent.code == 0) {
             List<PostBean> postBeanList = postListEvent.getPostList();
-            // An empty first-page result shows the empty view; an empty load-more result leaves
-            // the list as it is.
+            // An empty first-page result shows the empty view, a first page with rows the list;
+            // an empty load-more result leaves the list as it is.
             if (loadType != 1 && (postBeanList == null || postBeanList.size() == 0)) {
                 emptyView.setVisibility(View.VISIBLE);
                 mPlay_rcv.setVisibility(View.GONE);
@@ -214,6 +214,8 @@ public class TimelineFragment extends BasePtrFragment implements PostView {
                 }
                 // A refresh replaces the data and broadcasts showView false; load-more appends.
                 if (loadType == 0) {
+                    emptyView.setVisibility(View.GONE);
+                    mPlay_rcv.setVisibility(View.VISIBLE);
                     Intent intent = new Intent();
                     intent.setAction("cn.zallenia.reee.TimeLine");
                     intent.putExtra("showView", false);
