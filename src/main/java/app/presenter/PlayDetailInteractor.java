@@ -30,9 +30,13 @@ public class PlayDetailInteractor implements Interactor {
 		TranscodeUploader.logInfo("===", "playdetailData=" + response.header.ret + "-----" + response.data);
 		PostDetailEvent postDetailEvent = new PostDetailEvent(response.header.ret, response.header.msg);
 		PostDetailData data = response.data;
-		// When data is null the event carries only the status, leaving its post detail unset.
+		// When data is null the event carries only the status, leaving its post detail unset. A
+		// match's page reads the same answer's item as it is.
 		if (data != null) {
 			postDetailEvent.setPostDetail(data);
+			if (data.getPost() != null) {
+				postDetailEvent.videoItem = data.getPost().parseVideoItem(null);
+			}
 		}
 		return postDetailEvent;
 	}

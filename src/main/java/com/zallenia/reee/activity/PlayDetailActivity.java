@@ -416,7 +416,7 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
         releasePlayDetail();
         playDetailPresenter = new PlayDetailPresenter(this);
         playDetailPresenter.onResume();
-        if (which.equals("post")) {
+        if (which.equals("post") || which.equals("match")) {
             playDetailPresenter.loadPlayDetailData(id);
         }
 
@@ -728,9 +728,11 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
         TranscodeUploader.logInfo("===", "onCommentListLoaded=" + commentListEvent.getCommentList());
         if (commentListEvent.code == 1) {
             commentCountView.setText("" + commentListEvent.getTotal());
-            // videoItem is dereferenced here without a check, so a comment result must not arrive
-            // before videoItem is set.
-            videoItem.setCommentCount(commentListEvent.getTotal());
+            // videoItem comes with the detail, which is requested with the comments (for a post
+            // and a match) and may answer after them; the detail then brings its own count.
+            if (videoItem != null) {
+                videoItem.setCommentCount(commentListEvent.getTotal());
+            }
             ArrayList<CommentItem> comments = commentListEvent.getCommentList();
             // On a fresh load, an empty list shows the "no data" view unless the post is closed.
             // On a paged load (loadType 1), an empty page leaves that view as it was: visibility 0
