@@ -26,15 +26,21 @@ import com.zallenia.reee.activity.HotTagNewActivity;
 import com.zallenia.reee.activity.ImagePreViewActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.MyConcernActivity;
+import com.zallenia.reee.activity.DorroLixInfoActivity;
 import com.zallenia.reee.activity.PlayDetailActivity;
+import com.zallenia.reee.activity.PlayDetailMenuActivity;
 import com.zallenia.reee.activity.SearchActivity;
 import com.zallenia.reee.activity.ShareActivity;
+import com.zallenia.reee.activity.ShowImageActivity;
 import com.zallenia.reee.activity.UserPageActivity;
 import com.zallenia.reee.activity.WebViewActivity;
 import com.zallenia.reee.activity.post.DetailsPlayActivity;
 import com.zallenia.reee.adapter.DetailsPlayAdapter;
 import com.zallenia.reee.adapter.PostListAdapter;
+import com.zallenia.reee.model.SavePreviewVideoRequest;
+import com.zallenia.reee.model.VideoItem;
 import com.zallenia.reee.model.comment.CommentBean;
+import com.zallenia.reee.service.PollingService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,9 +53,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 import app.dorrolix.dialog.CommentAdapter;
+import app.event.IdEvent;
+import app.presenter.SavePreviewVideoInteractor;
 
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
@@ -71,13 +81,20 @@ public class HomeTabTest {
     private String firstPost;
 
     private MainActivity main() throws Exception {
+        return firstTab(login());
+    }
+
+    private MainActivity login() throws Exception {
         backend.register(PHONE, PASSWORD);
         backend.register(OTHER, PASSWORD);
         backend.register(THIRD, PASSWORD);
         firstPost = (String) backend.server.addPost(OTHER, "第一个进球", 1280, 720, "进球").get("id");
         backend.server.addPost(THIRD, "过顶吊射", 1280, 720, "过顶");
         backend.server.addPost(OTHER, "竖屏过人", 360, 1280, "过人");
-        MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
+        return AppRun.loginToMain(PHONE, PASSWORD);
+    }
+
+    private static MainActivity firstTab(MainActivity main) throws Exception {
         main.findViewById(R.id.radio_mine).performClick();
         settle(1500);
         return main;
@@ -127,12 +144,14 @@ public class HomeTabTest {
         save(page, "home-post-page");
         assertEquals("竖屏过人", ((TextView) inPage(page, R.id.tv_introduction)).getText().toString());
         assertEquals("用户1202", ((TextView) inPage(page, R.id.tv_user_name)).getText().toString());
-        inPage(page, R.id.iv_post_play).performClick();
-        settle(300);
+        // the page plays its post as it opens; the play button pauses it
         RecyclerView list = page.findViewById(R.id.rv_post_list);
         DetailsPlayAdapter.DetailsPlayAdapterHolder holder =
                 (DetailsPlayAdapter.DetailsPlayAdapterHolder) list.findViewHolderForAdapterPosition(0);
         assertTrue(holder.isPlaying());
+        inPage(page, R.id.iv_post_play).performClick();
+        settle(300);
+        assertTrue(!holder.isPlaying());
 
         // a pause with no new like sends nothing
         page.onPause();
@@ -182,9 +201,11 @@ public class HomeTabTest {
         assertEquals("再来一个", ((CommentBean) ((CommentAdapter) rows.getAdapter()).getData().get(0)).getContent());
         assertEquals("2条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
         assertEquals(2, backend.server.received("/v2/comment/publish").size());
-        rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
-        rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+        // the sheet holds both rows whole, each with its time
+        assertEquals(2, rows.getChildCount());
+        assertTrue(rows.getHeight() >= rows.getChildAt(1).getBottom());
+        assertEquals("再来一个   刚刚", ((TextView) rows.getChildAt(0).findViewById(R.id.contentTv)).getText().toString());
+        assertEquals("漂亮的过人   刚刚", ((TextView) rows.getChildAt(1).findViewById(R.id.contentTv)).getText().toString());
         saveView(comments.getWindow().getDecorView(), "home-comments");
     }
 
@@ -229,6 +250,9 @@ public class HomeTabTest {
     @Test
     public void searchFindsUsersAndTagsAndIgnoresEmptyInput() throws Exception {
         MainActivity main = main();
+        // opening the upright post (#过人#) plays it once; a second #过顶# post by the same poster
+        openFirstPost(main).finish();
+        backend.server.addPost(THIRD, "再吊一个", 1280, 720, "过顶");
         SearchActivity search = search(main, "   ");
         assertEquals(0, backend.server.received("/v2/user/search").size());
 
@@ -245,6 +269,9 @@ public class HomeTabTest {
         RecyclerView tags = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView()
                 .findViewById(R.id.fragment_search_user_recyclerView);
         assertEquals(2, tags.getAdapter().getItemCount());
+        assertEquals(View.GONE, tags.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_participate_in).getVisibility());
+        assertEquals("1次播放", ((TextView) tags.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tv_participate_in)).getText().toString());
         save(search, "home-search-tags");
 
         tags.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -253,7 +280,7 @@ public class HomeTabTest {
         save(tag, "home-hot-tag-new");
         assertEquals("过顶", backend.server.received("/v2/post/byTag").get(0).get("key"));
         RecyclerView posts = tag.findViewById(R.id.rv_tags);
-        assertEquals(1, posts.getAdapter().getItemCount());
+        assertEquals(2, posts.getAdapter().getItemCount());
         assertTrue(posts.getHeight() > 0);
         assertEquals("1人参与", ((TextView) tag.findViewById(R.id.tv_notice)).getText().toString());
     }
@@ -390,18 +417,35 @@ public class HomeTabTest {
     @Test
     public void timelineShowsPostsOfFollowedUsersOnly() throws Exception {
         MainActivity main = main();
-        UserPageActivity page = openOtherUserPage(main);
-        page.headerLayout.findViewById(R.id.mFollowButton).performClick();
-        settle(800);
-
         ViewGroup tabs = main.findViewById(R.id.zp_tab_layout).findViewById(R.id.tabContainer);
         tabs.getChildAt(2).performClick();
         settle(1500);
         RecyclerView timeline = main.findViewById(R.id.viewPager_home).findViewById(R.id.fragment_rlv);
+        View empty = main.findViewById(R.id.viewPager_home).findViewById(R.id.empty_view);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, timeline.getVisibility());
+
+        // a follow from a post's page, which counts the post's play as it opens
+        tabs.getChildAt(0).performClick();
+        settle(500);
+        DetailsPlayActivity page = openFirstPost(main);
+        inPage(page, R.id.iv_focus).performClick();
+        settle(800);
+        page.finish();
+
+        tabs.getChildAt(2).performClick();
+        settle(1500);
         assertEquals(2, timeline.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, timeline.getVisibility());
+        assertEquals(View.GONE, empty.getVisibility());
         assertTrue(timeline.getHeight() > 0);
+        assertEquals("1", ((TextView) timeline.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_play_count)).getText().toString());
         save(main, "home-timeline");
+        timeline.scrollToPosition(1);
+        settle(300);
+        assertEquals("0", ((TextView) timeline.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tv_play_count)).getText().toString());
     }
 
     @Test
@@ -410,8 +454,11 @@ public class HomeTabTest {
         backend.server.addSlide("球场开放日", 1, link);
         backend.server.addSlide("新赛季报名", 1, link);
         MainActivity main = main();
-        ViewPager banner = main.findViewById(R.id.viewPager_home).findViewById(R.id.banner_view).findViewById(R.id.mBannerView);
+        View bannerView = main.findViewById(R.id.viewPager_home).findViewById(R.id.banner_view);
+        ViewPager banner = bannerView.findViewById(R.id.mBannerView);
         assertEquals(2, banner.getAdapter().getCount());
+        assertEquals(2, ((ViewGroup) bannerView.findViewById(R.id.ll_layout)).getChildCount());
+        assertEquals(3, ((RecyclerView) main.findViewById(R.id.recommend_play_rcv)).getAdapter().getItemCount());
         save(main, "home-banner");
         banner.getChildAt(0).performClick();
         WebViewActivity web = AppRun.open(WebViewActivity.class, AppRun.next(main));
@@ -421,6 +468,96 @@ public class HomeTabTest {
         assertTrue(web.findViewById(R.id.tv_title).getHeight() > 0);
         web.findViewById(R.id.back_layout).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void stadiumSourceOpensTheStadiumsPictures() throws Exception {
+        Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
+        backend.server.addStadiumImage(stadium, "field-1.png", backend.server.file("cover.png"));
+        backend.server.addStadiumImage(stadium, "field-2.png", backend.server.file("avatar.png"));
+        MainActivity main = login();
+        // a court video released with its stadium as the source
+        SavePreviewVideoRequest release = new SavePreviewVideoRequest("湾区夜赛", null, (String) stadium.get("id"),
+                backend.server.putFile("night.png", backend.server.file("cover.png")), backend.server.putFile("night.mp4", new byte[16]),
+                12, new ArrayList<>(), "湾区球场", 1, null, null, null, null, 0, null);
+        release.setWidth(1280);
+        release.setHeight(720);
+        assertEquals(0, ((IdEvent) new SavePreviewVideoInteractor(null, release).invoke()).code);
+
+        DetailsPlayActivity page = openFirstPost(firstTab(main));
+        assertEquals("湾区球场", ((TextView) inPage(page, R.id.tv_source_name)).getText().toString());
+        inPage(page, R.id.ll_source_name).performClick();
+        DorroLixInfoActivity info = AppRun.open(DorroLixInfoActivity.class, AppRun.next(page));
+        settle(1000);
+        info.findViewById(R.id.iv_second).performClick();
+        ShowImageActivity pictures = AppRun.open(ShowImageActivity.class, AppRun.next(info));
+        settle(1500);
+        save(pictures, "home-stadium-pictures");
+        assertEquals("2/2", ((TextView) pictures.findViewById(R.id.current_page)).getText().toString());
+        assertTrue(pictures.findViewById(R.id.content_layout).getHeight() > 0);
+        assertTrue(pictures.findViewById(R.id.left_public_btn).getHeight() > 0);
+        ImageView shown = pictures.mImageViews.get(1);
+        assertTrue(shown.getHeight() > 0 && shown.getDrawable() != null);
+        pictures.findViewById(R.id.left_public_btn).performClick();
+        assertTrue(pictures.isFinishing());
+    }
+
+    /** Opens a match's live page the way its matchLive push does. */
+    private static PlayDetailActivity matchPage(MainActivity main, Map<String, Object> match) throws Exception {
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("type", "matchLive");
+        extra.put("id", (String) match.get("id"));
+        Intent push = new Intent(main, MainActivity.class).putExtra("extra", extra);
+        MainActivity pushed = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        settle(1000);
+        PlayDetailActivity live = AppRun.open(PlayDetailActivity.class, nextOf(pushed, PlayDetailActivity.class));
+        settle(1000);
+        return live;
+    }
+
+    private static void comment(PlayDetailActivity page, String content) throws Exception {
+        page.findViewById(R.id.detail_comments_lay).performClick();
+        ((EditText) page.findViewById(R.id.et_input)).setText(content);
+        page.findViewById(R.id.tv_send).performClick();
+        settle(1000);
+    }
+
+    private static String commentText(RecyclerView rows, int position, int id) {
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void matchLivePushShowsItsCommentsAndTheLiveReload() throws Exception {
+        MainActivity main = main();
+        long now = System.currentTimeMillis();
+        Map<String, Object> cup = backend.server.addCompetition("TEAM", "城市杯", "PLAY_MATCH_VIDEO", now - 86400_000L, now + 86400_000L);
+        Map<String, Object> last = backend.server.addStage(cup, "决赛", "PLAY_MATCH_VIDEO", now - 3600_000L, now + 3600_000L, "星光球场", 0, "");
+        Map<String, Object> match = backend.server.addMatch(last, 1, now, "UNFINISHED", "火箭", 0, "勇士", 0, "", false);
+        PlayDetailActivity live = matchPage(main, match);
+        assertEquals("直播", ((TextView) live.findViewById(R.id.title)).getText().toString());
+        assertEquals(match.get("id"), backend.server.received("/api/video/playDetail").get(0).get("id"));
+        // the match's detail is what the page shares
+        live.findViewById(R.id.shareButton).performClick();
+        Intent menu = AppRun.next(live);
+        assertEquals(PlayDetailMenuActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("火箭 VS 勇士", ((VideoItem) menu.getSerializableExtra("videoitem")).getIntroduction());
+
+        comment(live, "加油");
+        assertEquals(match.get("id"), backend.server.received("/api/comment/add").get(0).get("match"));
+        RecyclerView rows = live.findViewById(R.id.rcv);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("加油", commentText(rows, 1, R.id.content));
+        assertEquals("刚刚", commentText(rows, 1, R.id.time));
+
+        // a comment written on another screen reaches this one with the live reload
+        comment(matchPage(main, match), "好球");
+        assertEquals(2, rows.getAdapter().getItemCount());
+        PollingService polling = Robolectric.buildService(PollingService.class).create().get();
+        settle(1500);
+        polling.onDestroy();
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("好球", commentText(rows, 1, R.id.content));
+        save(live, "home-match-live");
     }
 
     /** The next screen of the given kind; a MainActivity opened by a push also asks for its permissions first. */
