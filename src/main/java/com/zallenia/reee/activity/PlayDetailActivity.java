@@ -728,11 +728,9 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
         TranscodeUploader.logInfo("===", "onCommentListLoaded=" + commentListEvent.getCommentList());
         if (commentListEvent.code == 1) {
             commentCountView.setText("" + commentListEvent.getTotal());
-            // videoItem comes with the detail, which is requested with the comments (for a post
-            // and a match) and may answer after them; the detail then brings its own count.
-            if (videoItem != null) {
-                videoItem.setCommentCount(commentListEvent.getTotal());
-            }
+            // videoItem comes with the detail (a post's or a match's), which is requested just
+            // before the comments.
+            videoItem.setCommentCount(commentListEvent.getTotal());
             ArrayList<CommentItem> comments = commentListEvent.getCommentList();
             // On a fresh load, an empty list shows the "no data" view unless the post is closed.
             // On a paged load (loadType 1), an empty page leaves that view as it was: visibility 0
