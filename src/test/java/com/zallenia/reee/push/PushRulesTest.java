@@ -15,6 +15,7 @@ import com.zallenia.reee.activity.HotTagActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.PlayDetailActivity;
 import com.zallenia.reee.activity.StartActivity;
+import com.zallenia.reee.application.MyApplication;
 import com.zallenia.reee.service.PollingService;
 
 import org.junit.Rule;
@@ -52,8 +53,9 @@ public class PushRulesTest {
         intent.putExtra("cn.jpush.android.EXTRA", extra);
         app.sendBroadcast(intent);
         AppRun.settle(100);
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        return shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
+        // the notification posted last (the list of all is in no set order)
+        Notification latest = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(MyApplication.notificationId - 1);
+        return shadowOf(latest.contentIntent).getSavedIntent();
     }
 
     /** A JSON request of the user's other phone; answers the reply's JSON. */

@@ -13,6 +13,7 @@ import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.PlayDetailActivity;
 import com.zallenia.reee.activity.ReeePushActivity;
 import com.zallenia.reee.activity.StartActivity;
+import com.zallenia.reee.application.MyApplication;
 import com.zallenia.reee.activity.WebViewActivity;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
@@ -54,9 +55,10 @@ public class PushTest {
         return shadowOf(manager).getAllNotifications();
     }
 
-    /** Taps the latest notification: the launcher starts from its intent, with the stored login. */
+    /** Taps the latest notification (the id posted last): the launcher starts from its intent, with the stored login. */
     private static StartActivity tap(List<Notification> shown) throws InterruptedException {
-        Notification latest = shown.get(shown.size() - 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification latest = shadowOf(manager).getNotification(MyApplication.notificationId - 1);
         Intent intent = shadowOf(latest.contentIntent).getSavedIntent();
         assertEquals(StartActivity.class.getName(), intent.getComponent().getClassName());
         StartActivity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
