@@ -34,9 +34,7 @@ public class PlayDetailInteractor implements Interactor {
 		// match's page reads the same answer's item as it is.
 		if (data != null) {
 			postDetailEvent.setPostDetail(data);
-			if (data.getPost() != null) {
-				postDetailEvent.videoItem = data.getPost().parseVideoItem(null);
-			}
+			postDetailEvent.videoItem = data.getPost().parseVideoItem(null);
 		}
 		return postDetailEvent;
 	}
