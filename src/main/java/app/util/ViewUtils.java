@@ -148,7 +148,7 @@ public class ViewUtils {
     }
 
     /**
-     * Introduction followed by its hot tags as "#tag#"; each tag (also one written in the text) is
+     * Introduction followed by the hot tags it does not already hold, as "#tag#"; each tag (also one written in the text) is
      * coloured and opens the hot tag page, or runs the given listener when there is one.
      */
     public static void setIntroduction(Context context, TextView textView, String introduction, List<String> tags,
@@ -156,7 +156,7 @@ public class ViewUtils {
         StringBuilder text = new StringBuilder(introduction == null ? "" : introduction);
         if (tags != null) {
             for (String tag : tags) {
-                if (!TextUtils.isEmpty(tag)) {
+                if (!TextUtils.isEmpty(tag) && text.indexOf("#" + tag + "#") < 0) {
                     text.append(text.length() > 0 ? " " : "").append('#').append(tag).append('#');
                 }
             }

@@ -117,7 +117,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
     public SpannableString buildCommentSpan(String firstUserName, String firstUserId,
                                             String fullContent, long createTime) {
         fullContent = app.util.ViewUtils.formatContent(fullContent);
-        String timeText = app.util.DateUtils.formatTime(createTime / 1000);
+        String timeText = app.util.DateUtils.formatPostTime(createTime / 1000);
         // The layout is "name : content   time". The first span covers the name plus " :", so "Bo"
         // colors indices 0 to 4. The time spans are measured back from the end, which keeps them
         // valid whatever the content length.
@@ -142,7 +142,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
     public SpannableString buildReplySpan(String fullText, String firstUserName,
                                           String firstUserId, String fullContent, long createTime) {
         fullContent = app.util.ViewUtils.formatContent(fullContent);
-        String timeText = DateUtils.formatTime(createTime / 1000);
+        String timeText = DateUtils.formatPostTime(createTime / 1000);
         int userNameLength = fullText.length();
         fullText = String.format("%s 回复 %s : %s   %s", fullText, firstUserName, fullContent, timeText);
         SpannableString teamDesSpan = new SpannableString(fullText);

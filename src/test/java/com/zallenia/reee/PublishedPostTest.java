@@ -60,7 +60,7 @@ public class PublishedPostTest {
     private IdEvent publish(String introduction, String cover) {
         SavePreviewVideoRequest request = new SavePreviewVideoRequest(introduction, null, null,
                 backend.server.putFile(cover, backend.server.file("cover.png")), backend.server.putFile(cover + ".mp4", new byte[16]),
-                12, new ArrayList<>(Arrays.asList("周末野球")), "ugc", 1, null, null, null, null, 1, null);
+                12000, new ArrayList<>(Arrays.asList("周末野球")), "ugc", 1, null, null, null, null, 1, null);
         request.setWidth(1280);
         request.setHeight(720);
         return (IdEvent) new SavePreviewVideoInteractor(null, request).invoke();

@@ -164,7 +164,7 @@ public class CircleMemberTest {
         String cover = backend.server.baseUrl() + "/files/cover.png";
         for (String introduction : new String[]{"东半场的进球", "西半场的扑救"}) {
             SavePreviewVideoRequest release = new SavePreviewVideoRequest(introduction, null, (String) stadium.get("id"),
-                    cover, cover, 12, new ArrayList<>(), "拍摄", 0, null, null, null, null, 1, null);
+                    cover, cover, 12000, new ArrayList<>(), "拍摄", 0, null, null, null, null, 1, null);
             assertEquals(0, AppModule.getInstance().getHttpServicePlusHttps()
                     .saveMyProviewVideo(new TypedJsonString(new Gson().toJson(release))).code);
         }

@@ -377,7 +377,7 @@ public class CompetitionPagesTest {
     /** A clip published as the playback's editor releases it: with the playback's match group. */
     private void release(String introduction, MatchGroup matchGroup) {
         SavePreviewVideoRequest request = new SavePreviewVideoRequest(introduction, null, "", backend.server.baseUrl() + "/files/cover.png",
-                backend.server.baseUrl() + "/files/clip.mp4", 10, new ArrayList<>(), matchGroup == null ? "" : matchGroup.getShowName(),
+                backend.server.baseUrl() + "/files/clip.mp4", 10000, new ArrayList<>(), matchGroup == null ? "" : matchGroup.getShowName(),
                 0, "", "", null, null, 0, matchGroup == null ? "" : matchGroup.getId());
         assertEquals(0, AppModule.getInstance().getHttpServicePlusHttps()
                 .saveMyProviewVideo(new TypedJsonString(new Gson().toJson(request))).code);

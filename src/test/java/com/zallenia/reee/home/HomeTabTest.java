@@ -210,6 +210,32 @@ public class HomeTabTest {
     }
 
     @Test
+    public void replyInTheCommentSheetReadsWhenItWasMade() throws Exception {
+        MainActivity main = main();
+        DetailsPlayActivity page = openFirstPost(main);
+        inPage(page, R.id.detail_video_back_layout).performClick();
+        settle(800);
+        Dialog comments = ShadowDialog.getLatestDialog();
+        comments.findViewById(R.id.flAddComment).performClick();
+        settle(300);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.toparea_input_editText)).setText("漂亮的过人");
+        input.findViewById(R.id.toparea_reeecore_button).performClick();
+        settle(1000);
+        // a tap on the comment answers it
+        RecyclerView rows = comments.findViewById(R.id.rvList);
+        rows.getChildAt(0).findViewById(R.id.rlUserRoot).performClick();
+        settle(300);
+        input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.toparea_input_editText)).setText("谢谢");
+        input.findViewById(R.id.toparea_reeecore_button).performClick();
+        settle(1000);
+        assertEquals(1, backend.server.received("/v2/comment/reply").size());
+        assertEquals("用户1201 : 谢谢   刚刚", ((TextView) rows.getChildAt(1).findViewById(R.id.contentTv)).getText().toString());
+        saveView(comments.getWindow().getDecorView(), "home-comment-reply");
+    }
+
+    @Test
     public void reportNeedsReasonThenSends() throws Exception {
         MainActivity main = main();
         DetailsPlayActivity page = openFirstPost(main);
@@ -415,6 +441,17 @@ public class HomeTabTest {
     }
 
     @Test
+    public void userPageShowsATagWrittenInThePostOnce() throws Exception {
+        MainActivity main = main();
+        backend.server.addPost(OTHER, "周末联赛 #联赛#", 1280, 720, "联赛");
+        UserPageActivity page = openOtherUserPage(main);
+        settle(800);
+        TextView text = page.mRcv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_introduction);
+        assertEquals("周末联赛 #联赛#", text.getText().toString());
+        save(page, "home-user-page-tag");
+    }
+
+    @Test
     public void timelineShowsPostsOfFollowedUsersOnly() throws Exception {
         MainActivity main = main();
         ViewGroup tabs = main.findViewById(R.id.zp_tab_layout).findViewById(R.id.tabContainer);
@@ -479,7 +516,7 @@ public class HomeTabTest {
         // a court video released with its stadium as the source
         SavePreviewVideoRequest release = new SavePreviewVideoRequest("湾区夜赛", null, (String) stadium.get("id"),
                 backend.server.putFile("night.png", backend.server.file("cover.png")), backend.server.putFile("night.mp4", new byte[16]),
-                12, new ArrayList<>(), "湾区球场", 1, null, null, null, null, 0, null);
+                12000, new ArrayList<>(), "湾区球场", 1, null, null, null, null, 0, null);
         release.setWidth(1280);
         release.setHeight(720);
         assertEquals(0, ((IdEvent) new SavePreviewVideoInteractor(null, release).invoke()).code);

@@ -33,6 +33,7 @@ import com.jaltetra.videoedit.VideoEditActivity;
 import com.zallenia.reee.activity.ChooseCoverActivity;
 import com.zallenia.reee.activity.EditLocationActivity;
 import com.zallenia.reee.activity.EditUserInfoActivity;
+import com.zallenia.reee.activity.MyDynamicActivity;
 import com.zallenia.reee.activity.ShootActivity;
 import com.zallenia.reee.activity.ReleaseActivity;
 import com.zallenia.reee.view.REditText;
@@ -273,7 +274,10 @@ public class VideoMakingTest {
 
     /** Exports the edited clips and opens the publish screen the editor leads to. */
     private ReleaseActivity exportToRelease() throws Exception {
-        VideoEditActivity editor = editTwoVideos();
+        return exportToRelease(editTwoVideos(), 7000);
+    }
+
+    private ReleaseActivity exportToRelease(VideoEditActivity editor, long durationMs) throws Exception {
         editor.findViewById(R.id.cl_guide_info).performClick();
         settle(100);
         assertEquals(View.GONE, editor.findViewById(R.id.cl_guide_info).getVisibility());
@@ -292,7 +296,7 @@ public class VideoMakingTest {
         try (FileOutputStream out = new FileOutputStream(exported)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2', 1, 2, 3, 4});
         }
-        hostReads(exported.getAbsolutePath(), 7000);
+        hostReads(exported.getAbsolutePath(), durationMs);
         new ExportCallback(exported.getAbsolutePath()).onFinished(exported.getAbsolutePath());
         settle(500);
         ReleaseActivity release = open(ReleaseActivity.class, next(editor));
@@ -328,6 +332,34 @@ public class VideoMakingTest {
         assertNotNull(backend.server.file(videoUrl.substring((backend.server.baseUrl() + "/files/").length())));
         assertTrue(String.valueOf(sent.get("image")).startsWith(backend.server.baseUrl() + "/files/image/"));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void releasedVideoShowsItsDurationInOwnPosts() throws Exception {
+        putVideo("match.mp4", 20000);
+        MainActivity main = main();
+        SelectFileActivity picker = openPicker(main);
+        RecyclerView videos = ((ViewPager) picker.findViewById(R.id.vp_content)).getChildAt(0).findViewById(R.id.file_list);
+        settle(500);
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.findViewById(R.id.tv_complete).performClick();
+        settle(1500);
+        VideoEditActivity editor = open(VideoEditActivity.class, next(picker));
+        settle(3000);
+        // 20 s of the clip and the 2 s tail the editor adds
+        ReleaseActivity release = exportToRelease(editor, 22000);
+        ((REditText) release.findViewById(R.id.et_content)).setText("二十秒的进球");
+        release.findViewById(R.id.tv_release).performClick();
+        settle(4000);
+        main.findViewById(R.id.radio_more).performClick();
+        settle(800);
+        main.findViewById(R.id.my_dynamic).performClick();
+        MyDynamicActivity mine = open(MyDynamicActivity.class, next(main));
+        settle(1500);
+        RecyclerView rows = mine.findViewById(R.id.dynamic_rcv);
+        assertEquals("00:22", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_duration)).getText().toString());
+        save(mine, "video-13-own-post");
     }
 
     @Test
