@@ -387,9 +387,9 @@ public class CompetitionPagesTest {
     public void clipsOfAPlaybackAreTheGreatVideosOfItsMatchGroup() throws Exception {
         // the league and its group's banner are there before the user starts the app
         league("u1");
-        backend.server.addSlide("城市联赛集锦", 3, "", (String) group.get("_id"));
+        backend.server.addSlide("城市联赛集锦", backend.server.file("cover.png"), 3, "", (String) group.get("_id"));
         Map<String, Object> cup = backend.server.addCompetition("TEAM", "城市杯", "PLAY_MATCH_VIDEO", at(2026, 4, 1, 0, 0), at(2026, 4, 30, 0, 0));
-        backend.server.addSlide("城市杯集锦", 3, "", (String) backend.server.addMatchGroup(cup, "城市杯", "").get("_id"));
+        backend.server.addSlide("城市杯集锦", backend.server.file("avatar.png"), 3, "", (String) backend.server.addMatchGroup(cup, "城市杯", "").get("_id"));
         main = login();
         backend.server.addMatchVideo(firstMatch, "东半场", "cg1", "ca1", "机位一", backend.server.baseUrl() + "/files/full-1.mp4");
         CompetitionDetailPlayNewActivity full = fullPlayback(openLeague(main));

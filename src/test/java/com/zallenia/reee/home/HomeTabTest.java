@@ -65,6 +65,7 @@ import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -335,18 +336,24 @@ public class HomeTabTest {
         save(detail, "home-play-detail");
     }
 
+    /** Opens a tag's list the way its tagList push does. */
+    private static HotTagActivity tagPage(MainActivity main, String tag) throws Exception {
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("type", "tagList");
+        extra.put("id", tag);
+        Intent push = new Intent(main, MainActivity.class).putExtra("extra", extra);
+        MainActivity pushed = Robolectric.buildActivity(MainActivity.class, push).setup().get();
+        settle(1000);
+        HotTagActivity page = AppRun.open(HotTagActivity.class, nextOf(pushed, HotTagActivity.class));
+        settle(1000);
+        return page;
+    }
+
     @Test
     public void hotTagPushListsTaggedPosts() throws Exception {
         MainActivity main = main();
         backend.server.addPost(THIRD, "连续过人", 1280, 720, "过人");
-        HashMap<String, String> extra = new HashMap<>();
-        extra.put("type", "tagList");
-        extra.put("id", "#过人#");
-        Intent push = new Intent(main, MainActivity.class).putExtra("extra", extra);
-        MainActivity pushed = Robolectric.buildActivity(MainActivity.class, push).setup().get();
-        settle(1000);
-        HotTagActivity tag = AppRun.open(HotTagActivity.class, nextOf(pushed, HotTagActivity.class));
-        settle(1000);
+        HotTagActivity tag = tagPage(main, "#过人#");
         save(tag, "home-hot-tag");
         assertEquals("#过人#", ((TextView) tag.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("过人", backend.server.received("/api/tag/red").get(0).get("tag"));
@@ -365,6 +372,24 @@ public class HomeTabTest {
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
         share.findViewById(R.id.cancelBtn).performClick();
         assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void backFromAPostToItsTagListKeepsItsRow() throws Exception {
+        HotTagActivity tag = tagPage(main(), "#过人#");
+        RecyclerView rows = tag.findViewById(R.id.playlist_rv);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = AppRun.next(tag);
+        PlayDetailActivity page = AppRun.open(PlayDetailActivity.class, opened);
+        settle(1000);
+        page.findViewById(R.id.back_layout).performClick();
+        assertTrue(page.isFinishing());
+        shadowOf(tag).receiveResult(opened, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        settle(500);
+        save(tag, "home-hot-tag-back");
+        TextView introduce = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.introduce);
+        assertEquals("竖屏过人 #过人#", introduce.getText().toString());
+        assertTrue(introduce.getHeight() > 0);
     }
 
     /** Searches for the other user and opens their page from the result row. */
@@ -451,12 +476,15 @@ public class HomeTabTest {
     @Test
     public void bannerOpensWebPage() throws Exception {
         String link = backend.server.putFile("open-day.html", "<html><body>球场开放日</body></html>".getBytes("UTF-8"));
-        backend.server.addSlide("球场开放日", 1, link);
-        backend.server.addSlide("新赛季报名", 1, link);
+        backend.server.addSlide("球场开放日", backend.server.file("cover.png"), 1, link);
+        backend.server.addSlide("新赛季报名", backend.server.file("avatar.png"), 1, link);
         MainActivity main = main();
         View bannerView = main.findViewById(R.id.viewPager_home).findViewById(R.id.banner_view);
         ViewPager banner = bannerView.findViewById(R.id.mBannerView);
         assertEquals(2, banner.getAdapter().getCount());
+        // each slide shows its own picture
+        assertEquals(0xFF2E8B57, shownColour(banner.getChildAt(0).findViewById(R.id.image_view_3ad)));
+        assertEquals(0xFF3F7FBF, shownColour(banner.getChildAt(1).findViewById(R.id.image_view_3ad)));
         assertEquals(2, ((ViewGroup) bannerView.findViewById(R.id.ll_layout)).getChildCount());
         assertEquals(3, ((RecyclerView) main.findViewById(R.id.recommend_play_rcv)).getAdapter().getItemCount());
         save(main, "home-banner");
@@ -468,6 +496,29 @@ public class HomeTabTest {
         assertTrue(web.findViewById(R.id.tv_title).getHeight() > 0);
         web.findViewById(R.id.back_layout).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void recommendShowsItsPositionRow() throws Exception {
+        backend.server.addRecommendPosition("过人", backend.server.file("avatar.png"), 3, "", null);
+        MainActivity main = main();
+        View row = main.findViewById(R.id.viewPager_home).findViewById(R.id.my_league_container);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertTrue(row.getHeight() > 0);
+        save(main, "home-positions");
+        View position = ((RecyclerView) row.findViewById(R.id.my_league_list)).findViewHolderForAdapterPosition(0).itemView;
+        TextView name = position.findViewById(R.id.tv_tag_name);
+        assertEquals("过人", name.getText().toString());
+        assertTrue(name.getHeight() > 0);
+        assertEquals(0xFF3F7FBF, shownColour(position.findViewById(R.id.post_cover)));
+    }
+
+    /** The colour in the middle of what a view shows. */
+    private static int shownColour(View view) {
+        assertTrue(view.getWidth() > 0 && view.getHeight() > 0);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     @Test
