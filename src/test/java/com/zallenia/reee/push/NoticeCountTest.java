@@ -1,11 +1,15 @@
 package com.zallenia.reee.push;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,8 +17,10 @@ import com.zallenia.reee.AppRun;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.R;
 import com.zallenia.reee.activity.CommentActivity;
+import com.zallenia.reee.activity.FeedbackActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.MessageActivity;
+import com.zallenia.reee.activity.MyConcernActivity;
 import com.zallenia.reee.activity.SystemNewsActivity;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.service.PollingService;
@@ -144,6 +150,77 @@ public class NoticeCountTest {
         assertEquals(0, SharedPrefs.getInstance().getInt("comment"));
         assertEquals(0, SharedPrefs.getInstance().getInt("commend"));
         assertEquals(0, SharedPrefs.getInstance().getInt("msgsystem"));
+        service.onDestroy();
+    }
+
+    /** The polling service fetches the counts again. */
+    private static void poll() throws InterruptedException {
+        PollingService.isFetchingNotice = false;
+        PollingService.getNoticeCount();
+        AppRun.settle(1500);
+    }
+
+    @Test
+    public void newFansShowUntilTheFansListIsOpened() throws Exception {
+        backend.register("13900018031", "notice3");
+        String me = send(backend.server, null, "/v2/auth/login", "{\"account\":\"13900018031\",\"password\":\"notice3\"}")
+                .getAsJsonObject("body").getAsJsonObject("user").get("id").getAsString();
+        MainActivity main = AppRun.loginToMain("13900018031", "notice3");
+        PollingService service = Robolectric.buildService(PollingService.class, shadowOf(main).getNextStartedService()).create().get();
+        main.findViewById(R.id.radio_more).performClick();
+        AppRun.settle(1000);
+        View tip = main.findViewById(R.id.share_tips);
+
+        send(backend.server, otherUser("13900018032"), "/api/concern/add", "{\"follow\":\"" + me + "\"}");
+        poll();
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(View.VISIBLE, MainActivity.getBottomView(main).getVisibility());
+        AppRun.save(main, "notice_new_fan");
+
+        // 粉丝 lists the fan; after that the fan is no longer new
+        main.findViewById(R.id.my_share).performClick();
+        MyConcernActivity fans = AppRun.open(MyConcernActivity.class, AppRun.next(main));
+        assertEquals(1, ((RecyclerView) fans.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        poll();
+        assertEquals(View.GONE, tip.getVisibility());
+        assertEquals(View.INVISIBLE, MainActivity.getBottomView(main).getVisibility());
+
+        // a new follower brings the tip back
+        send(backend.server, otherUser("13900018033"), "/api/concern/add", "{\"follow\":\"" + me + "\"}");
+        poll();
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        service.onDestroy();
+    }
+
+    @Test
+    public void feedbackReplyIsCountedUntilTheConversationIsOpened() throws Exception {
+        backend.register("13900018041", "notice4");
+        MainActivity main = AppRun.loginToMain("13900018041", "notice4");
+        PollingService service = Robolectric.buildService(PollingService.class, shadowOf(main).getNextStartedService()).create().get();
+        main.findViewById(R.id.radio_more).performClick();
+        AppRun.settle(1000);
+        AppModule.getInstance().getHttps().sendFeedBack("2", "13900018041", "15", "Pixel", "Google", "1.0.0", "回放加载太慢");
+        backend.server.addFeedbackReply("13900018041", "已优化回放加载，请更新后再试");
+
+        poll();
+        TextView count = main.findViewById(R.id.feedback_count);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("1", count.getText().toString());
+        View row = main.findViewById(R.id.feedback);
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        AppRun.save(main, "notice_feedback_reply");
+
+        // 意见反馈 shows the reply in the conversation; after that it is no longer counted
+        row.performClick();
+        FeedbackActivity feedback = AppRun.open(FeedbackActivity.class, AppRun.next(main));
+        ListView list = feedback.findViewById(R.id.hot_chat_prize_lv);
+        assertEquals(3, list.getCount());
+        View reply = list.getAdapter().getView(2, null, list);
+        assertEquals("已优化回放加载，请更新后再试", ((TextView) reply.findViewById(R.id.moment_message_textView)).getText().toString());
+        assertEquals("产品经理", ((TextView) reply.findViewById(R.id.className)).getText().toString());
+        AppRun.save(feedback, "notice_feedback_conversation");
+        poll();
+        assertEquals(View.GONE, count.getVisibility());
         service.onDestroy();
     }
 }
