@@ -3,6 +3,8 @@ package com.zallenia.reee.competition;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -83,6 +87,26 @@ public class CompetitionTabTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts a stats row shows, left to right. */
+    private static List<TextView> shown(View row) {
+        List<TextView> shown = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+            View column = ((ViewGroup) row).getChildAt(i);
+            if (column.getVisibility() == View.VISIBLE) {
+                shown.add((TextView) column);
+            }
+        }
+        return shown;
+    }
+
+    private static String texts(List<TextView> views) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views) {
+            texts.add(view.getText().toString());
+        }
+        return texts.toString();
     }
 
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
@@ -177,7 +201,16 @@ public class CompetitionTabTest {
         long now = System.currentTimeMillis();
         Map<String, Object> spring = backend.server.addCompetition("PERSONAL", "春季排位赛", "PLAY_MATCH_VIDEO", at(2026, 3, 1, 0, 0), at(2026, 3, 31, 0, 0));
         Map<String, Object> ended = backend.server.addStage(spring, "第一轮", "PLAY_MATCH_VIDEO", at(2026, 3, 5, 9, 0), at(2026, 3, 5, 11, 0), "星光球场", 10, "");
-        backend.server.addMatch(ended, 1, at(2026, 3, 5, 9, 0), "COMPLETED", "红队", 21, "蓝队", 18, backend.server.baseUrl() + "/files/r1.mp4", false);
+        Map<String, Object> first = backend.server.addMatch(ended, 1, at(2026, 3, 5, 9, 0), "COMPLETED", "红队", 21, "蓝队", 18, backend.server.baseUrl() + "/files/r1.mp4", false);
+        Map<String, Integer> stats = new LinkedHashMap<>();
+        String[] keys = {"totalScore", "totalRebound", "totalAssist", "totalSteal", "totalBlock", "totalTurnover", "totalFoul",
+                "totalOnePointHit", "totalOnePoint", "totalTwoPointHit", "totalTwoPoint", "totalThreePointHit", "totalThreePoint",
+                "totalPointHit", "totalPoint"};
+        int[] values = {9, 6, 3, 2, 1, 4, 5, 1, 2, 3, 5, 1, 4, 5, 11};
+        for (int i = 0; i < keys.length; i++) {
+            stats.put(keys[i], values[i]);
+        }
+        backend.server.addMatchPlayer(first, true, "u9", "老周", 23, stats);
         backend.server.addMatch(ended, 2, at(2026, 3, 5, 10, 0), "COMPLETED", "黄队", 15, "绿队", 21, "", false);
         backend.server.addStage(spring, "第二轮", "SIGN_UP_END", at(2026, 3, 12, 9, 0), at(2026, 3, 12, 11, 0), "星光球场", 10, "");
         backend.server.addStage(spring, "第三轮", "SIGNING_UP", now + 86400000L, now + 90000000L, "星光球场", 10, "");
@@ -214,6 +247,30 @@ public class CompetitionTabTest {
         // the first match's two teams below the strip
         assertEquals(2, video.mRvStatisticsData.getAdapter().getItemCount());
         assertTrue(video.mRvStatisticsData.getHeight() > 0);
+        // the home team's titles over its player's values, each value under its own title, whole
+        ViewGroup rows = video.mRvStatisticsData.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_layout);
+        List<TextView> titles = shown(rows.getChildAt(0));
+        List<TextView> player = shown(rows.getChildAt(1));
+        assertEquals("[球员, 得分, 篮板, 助攻, 抢断, 盖帽, 失误, 犯规, 一分, 二分, 三分, 投篮]", texts(titles));
+        assertEquals("[23, 老周, 9, 6, 3, 2, 1, 4, 5, 1/2, 3/5, 1/4, 5/11]", texts(player));
+        assertEquals(titles.get(0).getLeft(), player.get(0).getLeft());
+        assertEquals(titles.get(0).getRight(), player.get(1).getRight());
+        for (int i = 1; i < titles.size(); i++) {
+            assertEquals(titles.get(i).getText() + "", titles.get(i).getLeft(), player.get(i + 1).getLeft());
+            assertEquals(titles.get(i).getText() + "", titles.get(i).getRight(), player.get(i + 1).getRight());
+        }
+        for (TextView value : player) {
+            assertTrue(value.getText() + "", value.getPaint().measureText(value.getText().toString())
+                    <= value.getWidth() - value.getTotalPaddingLeft() - value.getTotalPaddingRight());
+        }
+        // the table scrolls sideways to its last column
+        HorizontalScrollView sideways = (HorizontalScrollView) rows.getParent();
+        TextView last = player.get(player.size() - 1);
+        sideways.scrollTo(rows.getWidth(), 0);
+        settle(300);
+        assertTrue(sideways.getScrollX() > 0);
+        assertTrue(last.getRight() - sideways.getScrollX() <= sideways.getWidth());
+        save(video, "competition-3-stage-stats-end");
     }
 
     @Test

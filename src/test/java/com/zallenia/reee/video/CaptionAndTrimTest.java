@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -166,7 +167,10 @@ public class CaptionAndTrimTest {
         settle(200);
         Intent ask = AppRun.next(editor);
         AddCaptionActivity caption = open(AddCaptionActivity.class, ask);
-        settle(500);
+        // the player makes the title clip in the background and hands it to the caption screen
+        for (int waited = 0; waited < 10000 && caption.editingChunk == null; waited += 200) {
+            settle(200);
+        }
         // confirming an empty input is told to write something first
         write(caption, "");
         assertEquals("请首先添加文字", ShadowToast.getTextOfLatestToast());
@@ -194,7 +198,12 @@ public class CaptionAndTrimTest {
         assertTrue(fonts.findViewHolderForAdapterPosition(2).itemView.getHeight() > 0);
         fonts.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals("请下载或等待下载完毕", ShadowToast.getTextOfLatestToast());
-        fonts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.download_btn).performClick();
+        // its download button shows on its tile
+        ImageView download = fonts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.download_btn);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        assertTrue(download.getDrawable() != null && download.getHeight() > 0);
+        save(caption, "video-6-caption-fonts");
+        download.performClick();
         settle(1500);
         String font = caption.fontItems.get(2).getLocalPath();
         assertEquals(clock.length, new File(font).length());

@@ -1,6 +1,7 @@
 package com.zallenia.reee.video;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
@@ -9,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -268,6 +270,28 @@ public class CourtClipEditTest {
         Map<String, String> info = (Map<String, String>) release.getSerializableExtra("videoInfor");
         assertEquals("cg21", info.get("urlPathType"));
         assertEquals("3", info.get("allCount"));
+    }
+
+    @Test
+    public void aFreeVideoSavedToTheAlbumIsThenPublished() throws Exception {
+        VideoPlayerEditActivity editor = editorWithTwoClips(backend, "13900021003", 4000);
+        editor.findViewById(R.id.save_multi_chunk_all).performClick();
+        for (int waited = 0; waited < 20000 && editor.progressState.getVisibility() == View.VISIBLE; waited += 200) {
+            settle(200);
+        }
+        // 保存到相册 (free): the sheet that follows shows its 发布, which opens the release
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_button).performClick();
+        settle(300);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        save(sheet, "court-edit-5-saved-publish");
+        View publish = sheet.findViewById(R.id.iv_release);
+        assertTrue(publish.getHeight() > 0);
+        TextView label = (TextView) ((ViewGroup) publish.getParent()).getChildAt(1);
+        assertEquals("发布", label.getText().toString());
+        assertTrue(label.getHeight() > 0);
+        publish.performClick();
+        assertEquals(ReleaseActivity.class.getName(), AppRun.next(editor).getComponent().getClassName());
     }
 
     @Test
