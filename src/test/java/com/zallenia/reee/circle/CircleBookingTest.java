@@ -64,8 +64,8 @@ public class CircleBookingTest {
         Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
         Map<String, Object> circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
         long day = 24 * 3600_000L;
-        Map<String, Object> first = backend.server.addReserve(stadium, "周六五人制", 30f, 45f, System.currentTimeMillis() + 2 * day);
-        backend.server.addReserve(stadium, "周日七人制", 40f, 60f, System.currentTimeMillis() + 3 * day);
+        Map<String, Object> first = backend.server.addReserve(stadium, "周六五人制", "五人制", 10, 30f, 45f, System.currentTimeMillis() + 2 * day);
+        backend.server.addReserve(stadium, "周日七人制", "七人制", 14, 40f, 60f, System.currentTimeMillis() + 3 * day);
         backend.register(MANAGER, PASSWORD);
         backend.server.addManager(MANAGER, circle);
 
@@ -80,6 +80,9 @@ public class CircleBookingTest {
         assertEquals("周六五人制", text(firstRow, R.id.tv_appoint_name));
         assertEquals("立即报名", text(firstRow, R.id.tv_apply_state));
         assertEquals("周日七人制", text(row(list, 2), R.id.tv_appoint_name));
+        // Each booking reads its own rule and the players it takes.
+        assertEquals("赛事类型：七人制", text(row(list, 2), R.id.tv_match_type));
+        assertEquals("已报名0/14", text(row(list, 2), R.id.tv_join_count));
         // Each old price reads in one line beside the price.
         for (int i = 1; i <= 2; i++) {
             TextView old = row(list, i).findViewById(R.id.tv_old_price);

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.AppBarLayout;
+
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMManager;
 import com.zallenia.reee.R;
@@ -20,6 +22,7 @@ import com.zallenia.reee.activity.dorroLix.DorroLixActivity;
 import com.zallenia.reee.activity.dorroLix.FindHomeCourtActivity;
 import com.zallenia.reee.fragment.DorroLixFragment;
 import com.zallenia.reee.model.SavePreviewVideoRequest;
+import com.zallenia.reee.model.request.StartRecordRequest;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
 
@@ -40,6 +43,7 @@ import app.im.chat.IMManager;
 import app.ui.DorroLixRefreshHandler;
 import app.ui.widget.GuideDialog;
 import app.user.TokenStore;
+import app.util.DateUtils;
 import app.util.SharedPrefs;
 
 import static com.zallenia.reee.AppRun.next;
@@ -190,5 +194,39 @@ public class CircleMemberTest {
         assertEquals(3, posts.getAdapter().getItemCount());
         List<Map<String, Object>> enters = backend.server.received("/v2/circle/enter");
         assertNotNull(enters.get(enters.size() - 1).get("updateTime"));
+    }
+
+    @Test
+    public void memberTabShowsTheRecordingPlanAndTheMessageStrip() throws Exception {
+        stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
+        circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
+        Map<String, Object> east = backend.server.addHalfCourt(stadium, "东半场", true);
+        backend.server.addCircleMessage(circle, backend.server.baseUrl() + "/files/cover.png", "周六下午东半场约球，速来报名");
+        Intent intent = joinFirstCircle(backend, PHONE, PASSWORD);
+        // A recording started at the east half court, as the circle's start-record dialog sends it.
+        long before = System.currentTimeMillis();
+        AppModule.getInstance().getHttpPlus().startRecord(new TypedJsonString(new Gson().toJson(
+                new StartRecordRequest((String) east.get("id")))));
+        long after = System.currentTimeMillis();
+        SharedPrefs.getInstance().putInt("sp_key_guide_select_stadium", 2);
+        MainActivity main = open(MainActivity.class, intent);
+        main.findViewById(R.id.radio_ballpark).performClick();
+        settle(2000);
+
+        TextView message = main.findViewById(R.id.ball_circle_message_content_text);
+        assertEquals("周六下午东半场约球，速来报名", message.getText().toString());
+        assertTrue(message.getHeight() > 0);
+        // The recording's plan is the first notice: from its start to the end of its hour.
+        View plan = row(main.findViewById(R.id.notice_recycler_view), 0);
+        assertEquals("录制计划", text(plan, R.id.tv_notice_title));
+        String shown = text(plan, R.id.tv_notice_content);
+        assertTrue(shown, shown.equals(DateUtils.format(before, "HH:mm") + "-" + DateUtils.format(before + 3600_000L, "HH:mm"))
+                || shown.equals(DateUtils.format(after, "HH:mm") + "-" + DateUtils.format(after + 3600_000L, "HH:mm")));
+        assertTrue(plan.getHeight() > 0);
+        save(main, "circle-5-tab-messages");
+        // the notices under the circle's head
+        ((AppBarLayout) main.findViewById(R.id.app_bar_layout)).setExpanded(false, false);
+        settle(500);
+        save(main, "circle-5-tab-plan");
     }
 }
