@@ -728,8 +728,8 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
         TranscodeUploader.logInfo("===", "onCommentListLoaded=" + commentListEvent.getCommentList());
         if (commentListEvent.code == 1) {
             commentCountView.setText("" + commentListEvent.getTotal());
-            // videoItem comes with the detail (a post's or a match's), which is requested just
-            // before the comments.
+            // videoItem is dereferenced here without a check, so a comment result must not arrive
+            // before videoItem is set.
             videoItem.setCommentCount(commentListEvent.getTotal());
             ArrayList<CommentItem> comments = commentListEvent.getCommentList();
             // On a fresh load, an empty list shows the "no data" view unless the post is closed.

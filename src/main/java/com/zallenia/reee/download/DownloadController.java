@@ -18,6 +18,8 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 
 import app.event.BaseEvent;
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
 
 /**
  * Downloads a video slice to the app's "clips" folder, named after its vid, and hands back the
@@ -38,6 +40,14 @@ public class DownloadController extends Presenter<DownloadListener> {
                 throw new UncheckedIOException(e);
             }
         });
+    }
+
+    /**
+     * A clip's download may take long: it runs on an io thread, not on the worker the requests share.
+     */
+    @Override
+    protected Scheduler scheduler() {
+        return Schedulers.io();
     }
 
     private static ClipDataEvent fetch(DownloadWithVidPara para) throws IOException {

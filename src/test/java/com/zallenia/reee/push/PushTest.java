@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -110,5 +113,28 @@ public class PushTest {
         assertEquals("周末球场免费开放", message.getText().toString());
         assertTrue(message.getHeight() > 0);
         AppRun.save(shownAlert, "push_native_alert");
+    }
+
+    @Test
+    public void matchLivePushListsTheCommentsTheMatchHad() throws Exception {
+        backend.register("13900018002", "push123");
+        AppRun.loginToMain("13900018002", "push123");
+        long now = System.currentTimeMillis();
+        Map<String, Object> cup = backend.server.addCompetition("TEAM", "城市杯", "PLAY_MATCH_VIDEO", now - 86400_000L, now + 86400_000L);
+        Map<String, Object> last = backend.server.addStage(cup, "决赛", "PLAY_MATCH_VIDEO", now - 3600_000L, now + 3600_000L, "星光球场", 0, "");
+        String match = (String) backend.server.addMatch(last, 1, now, "UNFINISHED", "火箭", 0, "勇士", 0, "", false).get("id");
+        AppModule.getInstance().getHttps().getComment(null, match, null, "加油", null);
+
+        // each time the push is tapped, the page asks for the detail, then the comments, and shows both
+        PlayDetailActivity live = null;
+        for (int open = 0; open < 5; open++) {
+            live = AppRun.open(PlayDetailActivity.class, AppRun.next(tap(push("", "火箭 VS 勇士 直播中", "{\"biz\":\"matchLive\",\"id\":\"" + match + "\"}"))));
+            RecyclerView rows = live.findViewById(R.id.rcv);
+            assertEquals(2, rows.getAdapter().getItemCount());
+            TextView content = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content);
+            assertEquals("加油", content.getText().toString());
+            assertTrue(content.getHeight() > 0);
+        }
+        AppRun.save(live, "push_match_live");
     }
 }

@@ -9,6 +9,7 @@ import com.zallenia.reee.mvp.interactor.Interactor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
 
 import app.event.BaseEvent;
 import app.event.ExitEvent;
@@ -18,12 +19,14 @@ import app.user.TokenStore;
 import de.greenrobot.event.EventBus;
 import retrofit.RetrofitError;
 import rx.Observable;
+import rx.Scheduler;
 import rx.schedulers.Schedulers;
 
 /**
- * Runs interactors off the main thread and posts what they return, on the main thread, to this
- * presenter's own onEvent method for exactly that class. Results only arrive between onResume
- * and onPause.
+ * Runs interactors off the main thread, one at a time on a worker all presenters share, so a
+ * screen's requests answer in the order it makes them; posts what they return, on the main
+ * thread, to this presenter's own onEvent method for exactly that class. Results only arrive
+ * between onResume and onPause.
  */
 public class Presenter<V> {
 
@@ -43,6 +46,7 @@ public class Presenter<V> {
      */
     private static final long REFRESH_TIMEOUT = 60 * 1000;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final Scheduler worker = Schedulers.from(Executors.newSingleThreadExecutor());
 
     public V view;
     private final EventBus bus = EventBus.builder().eventInheritance(false)
@@ -65,8 +69,9 @@ public class Presenter<V> {
     }
 
     /**
-     * Runs the interactor on an io thread. While the token is about to expire the request waits:
-     * the presenter is kept in mDelayRequestList and tokenHasBeenRefreshed sends it again.
+     * Runs the interactor on the shared worker, after the requests made before it. While the token
+     * is about to expire the request waits: the presenter is kept in mDelayRequestList and
+     * tokenHasBeenRefreshed sends it again.
      */
     public void onExecute(final Interactor interactor) {
         if (TokenStore.needsRefresh()) {
@@ -89,7 +94,7 @@ public class Presenter<V> {
             return;
         }
         Observable.fromCallable(interactor::invoke)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(scheduler())
                 .subscribe(result -> {
                     if (result != null) {
                         mainHandler.post(() -> bus.post(result));
@@ -103,6 +108,14 @@ public class Presenter<V> {
                     final int errorCode = code;
                     mainHandler.post(() -> onError(errorCode));
                 });
+    }
+
+    /**
+     * Where onExecute runs its interactor: the shared worker. A presenter whose work is long (a file
+     * download) runs it on an io thread instead, so that it holds up no other request.
+     */
+    protected Scheduler scheduler() {
+        return worker;
     }
 
     /**
