@@ -2,6 +2,8 @@ package com.zallenia.reee.circle;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -64,8 +66,8 @@ public class CircleBookingTest {
         Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
         Map<String, Object> circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
         long day = 24 * 3600_000L;
-        Map<String, Object> first = backend.server.addReserve(stadium, "周六五人制", "五人制", 10, 30f, 45f, System.currentTimeMillis() + 2 * day);
-        backend.server.addReserve(stadium, "周日七人制", "七人制", 14, 40f, 60f, System.currentTimeMillis() + 3 * day);
+        Map<String, Object> first = backend.server.addReserve(stadium, "周六五人制", "五人制", backend.server.file("cover.png"), 10, 30f, 45f, System.currentTimeMillis() + 2 * day);
+        Map<String, Object> seven = backend.server.addReserve(stadium, "周日七人制", "七人制", backend.server.file("avatar.png"), 14, 40f, 60f, System.currentTimeMillis() + 3 * day);
         backend.register(MANAGER, PASSWORD);
         backend.server.addManager(MANAGER, circle);
 
@@ -131,7 +133,12 @@ public class CircleBookingTest {
         row(list, 2).findViewById(R.id.iv_play_introduce).performClick();
         Intent rules = next(booking);
         ShowAppointRuleActivity rule = open(ShowAppointRuleActivity.class, rules);
-        assertTrue(rules.getStringExtra("imgUrl").endsWith("/files/cover.png"));
+        settle(800);
+        // The 七人制 booking's own rule picture (the avatar's colour), not the 五人制 one's.
+        assertEquals(seven.get("ruleImage"), rules.getStringExtra("imgUrl"));
+        Bitmap shown = Bitmap.createBitmap(rule.mIvRule.getWidth(), rule.mIvRule.getHeight(), Bitmap.Config.ARGB_8888);
+        rule.mIvRule.draw(new Canvas(shown));
+        assertEquals(0xFF3F7FBF, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         save(rule, "circle-8-rules");
     }
 }
