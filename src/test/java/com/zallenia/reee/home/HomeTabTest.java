@@ -537,16 +537,26 @@ public class HomeTabTest {
 
     @Test
     public void recommendShowsItsPositionRow() throws Exception {
+        backend.server.addRecommendPosition("球场开放日", backend.server.file("cover.png"), 1, "http://127.0.0.1/open", null);
+        backend.server.addRecommendPosition("球鞋", backend.server.file("cover.png"), 2, "", null);
         backend.server.addRecommendPosition("过人", backend.server.file("avatar.png"), 3, "", null);
         MainActivity main = main();
         View row = main.findViewById(R.id.viewPager_home).findViewById(R.id.my_league_container);
         assertEquals(View.VISIBLE, row.getVisibility());
         assertTrue(row.getHeight() > 0);
         save(main, "home-positions");
-        View position = ((RecyclerView) row.findViewById(R.id.my_league_list)).findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView list = row.findViewById(R.id.my_league_list);
+        assertEquals(3, list.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View position = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(0xFF2E8B57, shownColour(position.findViewById(R.id.post_cover)));
+            assertEquals(View.GONE, position.findViewById(R.id.tag_info_layout).getVisibility());
+        }
+        View position = list.findViewHolderForAdapterPosition(2).itemView;
         TextView name = position.findViewById(R.id.tv_tag_name);
+        assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals("过人", name.getText().toString());
-        assertTrue(name.getHeight() > 0);
+        assertTrue(name.isShown() && name.getHeight() > 0);
         assertEquals(0xFF3F7FBF, shownColour(position.findViewById(R.id.post_cover)));
     }
 
