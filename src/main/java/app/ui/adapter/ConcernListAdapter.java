@@ -164,6 +164,7 @@ public class ConcernListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int currentRelation = user.getRelation();
             adapter.recordFollowEvent(user, userViewHolder,
                     currentRelation);
+            listener.onItemClick(v, i, user);
 
         }
 

@@ -13,11 +13,15 @@ import com.zallenia.reee.base.BaseActivity;
 import com.zallenia.reee.model.User;
 
 import app.binding.StatusBarUtil;
+import app.event.FollowEvent2;
 import app.event.UserListEvent2;
 import app.media.video.ToastUtil2;
 import app.presenter.ConcernPresenter;
+import app.presenter.ConcernPresenter2;
 import app.presenter.view.ConcernListView;
+import app.presenter.view.ConcernView;
 import app.ui.adapter.ConcernListAdapter;
+import app.ui.adapter.OnObjectClickListener;
 import app.ui.listener.MyConcernRefreshHandler;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -29,13 +33,14 @@ import java.util.ArrayList;
  * ("othersfans", "user_id") or a ball park's stars ("ballparkstars", "stadium_id"), with
  * pull-to-refresh and paging by the id of the last user shown.
  */
-public class MyConcernActivity extends BaseActivity implements View.OnClickListener, ConcernListView {
+public class MyConcernActivity extends BaseActivity implements View.OnClickListener, ConcernListView, OnObjectClickListener, ConcernView {
 
     public RecyclerView mRecyclerView;
     public TextView mNodataTv;
     public PtrClassicFrameLayout mPtrFrame;
     public ConcernListAdapter mAdapter;
     public ConcernPresenter presenter;
+    public ConcernPresenter2 addConcernPresenter;
     public String listType;
     public String userId;
     public String stadiumId;
@@ -94,6 +99,7 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // "MyConcern" drops users unfollowed on their page, "MyFans" shows following back as mutual.
         mAdapter = new ConcernListAdapter(this, "concern".equals(listType) ? "MyConcern" : "fans".equals(listType) ? "MyFans" : listType);
+        mAdapter.setListener(this);
         mRecyclerView.setAdapter(mAdapter);
 
         mPtrFrame = (PtrClassicFrameLayout) findViewById(R.id.ptr_frame);
@@ -107,6 +113,7 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
     public void onPause() {
         super.onPause();
         releasePresenter();
+        cancelConcernPresenter();
     }
 
     @Override
@@ -168,6 +175,32 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
         }
         mNodataTv.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         mRecyclerView.setVisibility(mAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * +关注 on a user not followed yet (relation 2) follows that user.
+     */
+    @Override
+    public void onItemClick(View view, int position, Object data) {
+        User user = (User) data;
+        if (user.getRelation() == 2) {
+            cancelConcernPresenter();
+            addConcernPresenter = new ConcernPresenter2(this);
+            addConcernPresenter.onResume();
+            addConcernPresenter.addConcern(user.getUser());
+        }
+    }
+
+    @Override
+    public void onConcernLoaded(FollowEvent2 event) {
+        cancelConcernPresenter();
+    }
+
+    public final void cancelConcernPresenter() {
+        if (addConcernPresenter != null) {
+            addConcernPresenter.onPause();
+            addConcernPresenter = null;
+        }
     }
 
     public final void releasePresenter() {

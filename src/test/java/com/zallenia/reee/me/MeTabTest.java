@@ -11,6 +11,7 @@ import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.MonthlyDownloadActivity;
+import com.zallenia.reee.activity.MyConcernActivity;
 import com.zallenia.reee.activity.MyDynamicActivity;
 import com.zallenia.reee.activity.MyOrderActivity;
 import com.zallenia.reee.activity.MyOrderDetailActivity;
@@ -23,8 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.listener.MyConcernRefreshHandler;
 import app.user.TokenStore;
 import java.util.Map;
 
@@ -38,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The fourth tab (我的) from the start: its header, the user's posts and collections, monthly
- * download, orders and paying from an order.
+ * download, orders and paying from an order, the fans list and following a fan back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -186,5 +189,71 @@ public class MeTabTest {
         assertEquals(detail.orderItem.getId(), sent.get(2).get("postOrder"));
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals(2, orders.mAdapter.getItemCount());
+    }
+
+    /** The names on the rows of the 粉丝 or 关注 list, laid out tall enough to show them all. */
+    private static List<String> rowNames(MyConcernActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name_4e2)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void fansPulledUpAddTheNextFansOnly() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        JsonObject me = login(PHONE, PASSWORD);
+        // eleven fans, more than a page; the last has a fan of its own, who does not follow the user
+        List<String> expected = new ArrayList<>();
+        JsonObject fan = null;
+        for (int i = 10; i <= 20; i++) {
+            backend.register("139000015" + i, "fan-" + i);
+            fan = login("139000015" + i, "fan-" + i);
+            follow(fan, me);
+            expected.add("用户15" + i);
+        }
+        backend.register("13900001530", "other");
+        follow(login("13900001530", "other"), fan);
+        MainActivity main = meTab(PHONE, PASSWORD);
+
+        main.findViewById(R.id.my_share).performClick();
+        MyConcernActivity fans = open(MyConcernActivity.class, next(main));
+        assertEquals(expected.subList(0, 10), rowNames(fans));
+        new MyConcernRefreshHandler(fans).onLoadMoreBegin(null);
+        settle(800);
+        assertEquals(expected, rowNames(fans));
+    }
+
+    @Test
+    public void followingAFanBackFromFansMakesTheFollow() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        backend.register("13900001511", "fan-1");
+        follow(login("13900001511", "fan-1"), login(PHONE, PASSWORD));
+        MainActivity main = meTab(PHONE, PASSWORD);
+        assertEquals("0", text(main, R.id.tv_focus_number));
+
+        main.findViewById(R.id.my_share).performClick();
+        MyConcernActivity fans = open(MyConcernActivity.class, next(main));
+        rowNames(fans);
+        RecyclerView list = fans.findViewById(R.id.recycler_view);
+        list.getChildAt(0).findViewById(R.id.statues_lay).performClick();
+        settle(1000);
+        // a refresh still shows the fan followed back
+        new MyConcernRefreshHandler(fans).onRefreshBegin(null);
+        settle(800);
+        save(fans, "me-8-fans-followed-back");
+        assertEquals("[用户1511]", rowNames(fans).toString());
+        assertEquals("互相关注", ((TextView) list.getChildAt(0).findViewById(R.id.statues_text)).getText().toString());
+
+        fans.finish();
+        main.findViewById(R.id.radio_mine).performClick();
+        main.findViewById(R.id.radio_more).performClick();
+        settle(1000);
+        assertEquals("1", text(main, R.id.tv_focus_number));
     }
 }
