@@ -362,6 +362,45 @@ public class HomeTabTest {
         save(detail, "home-play-detail");
     }
 
+    @Test
+    public void aPostsCommentsShowOnItsPageAndInTheSheet() throws Exception {
+        MainActivity main = main();
+        DetailsPlayActivity page = openFirstPost(main);
+        inPage(page, R.id.detail_video_back_layout).performClick();
+        settle(800);
+        Dialog comments = ShadowDialog.getLatestDialog();
+        comments.findViewById(R.id.flAddComment).performClick();
+        settle(300);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.toparea_input_editText)).setText("漂亮的过人");
+        input.findViewById(R.id.toparea_reeecore_button).performClick();
+        settle(1000);
+        comments.dismiss();
+
+        // the post's page, opened from its push, lists the sheet's comment, and one written there shows in the sheet
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("type", "post");
+        extra.put("id", (String) backend.server.received("/v2/comment/publish").get(0).get("paramId"));
+        MainActivity pushed = Robolectric.buildActivity(MainActivity.class, new Intent(main, MainActivity.class).putExtra("extra", extra)).setup().get();
+        settle(1000);
+        PlayDetailActivity detail = AppRun.open(PlayDetailActivity.class, nextOf(pushed, PlayDetailActivity.class));
+        settle(1000);
+        RecyclerView rows = detail.findViewById(R.id.rcv);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("漂亮的过人", commentText(rows, 1, R.id.content));
+        comment(detail, "好球");
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("2", ((TextView) detail.findViewById(R.id.commentCount)).getText().toString());
+        save(detail, "home-post-comments");
+
+        inPage(page, R.id.detail_video_back_layout).performClick();
+        settle(800);
+        comments = ShadowDialog.getLatestDialog();
+        rows = comments.findViewById(R.id.rvList);
+        assertEquals("好球   刚刚", ((TextView) rows.getChildAt(0).findViewById(R.id.contentTv)).getText().toString());
+        assertEquals("2条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
+    }
+
     /** Opens a tag's list the way its tagList push does. */
     private static HotTagActivity tagPage(MainActivity main, String tag) throws Exception {
         HashMap<String, String> extra = new HashMap<>();
