@@ -138,6 +138,23 @@ public class HomeTabTest {
         return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
     }
 
+    /** Opens the post's comment sheet from its comment button. */
+    private static Dialog commentSheet(DetailsPlayActivity page) throws Exception {
+        inPage(page, R.id.detail_video_back_layout).performClick();
+        settle(800);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Writes a comment in the sheet the way a user does. */
+    private static void writeInSheet(Dialog comments, String text) throws Exception {
+        comments.findViewById(R.id.flAddComment).performClick();
+        settle(300);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.toparea_input_editText)).setText(text);
+        input.findViewById(R.id.toparea_reeecore_button).performClick();
+        settle(1000);
+    }
+
     @Test
     public void postPagePlaysAndLikeReachesServerOnPause() throws Exception {
         MainActivity main = main();
@@ -191,12 +208,7 @@ public class HomeTabTest {
         input.findViewById(R.id.toparea_reeecore_button).performClick();
         settle(1000);
         assertEquals("漂亮的过人", backend.server.received("/v2/comment/publish").get(0).get("content"));
-        comments.findViewById(R.id.flAddComment).performClick();
-        settle(300);
-        input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.toparea_input_editText)).setText("再来一个");
-        input.findViewById(R.id.toparea_reeecore_button).performClick();
-        settle(1000);
+        writeInSheet(comments, "再来一个");
         RecyclerView rows = comments.findViewById(R.id.rvList);
         assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("再来一个", ((CommentBean) ((CommentAdapter) rows.getAdapter()).getData().get(0)).getContent());
@@ -214,20 +226,13 @@ public class HomeTabTest {
     public void replyInTheCommentSheetReadsWhenItWasMade() throws Exception {
         MainActivity main = main();
         DetailsPlayActivity page = openFirstPost(main);
-        inPage(page, R.id.detail_video_back_layout).performClick();
-        settle(800);
-        Dialog comments = ShadowDialog.getLatestDialog();
-        comments.findViewById(R.id.flAddComment).performClick();
-        settle(300);
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.toparea_input_editText)).setText("漂亮的过人");
-        input.findViewById(R.id.toparea_reeecore_button).performClick();
-        settle(1000);
+        Dialog comments = commentSheet(page);
+        writeInSheet(comments, "漂亮的过人");
         // a tap on the comment answers it
         RecyclerView rows = comments.findViewById(R.id.rvList);
         rows.getChildAt(0).findViewById(R.id.rlUserRoot).performClick();
         settle(300);
-        input = ShadowDialog.getLatestDialog();
+        Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.toparea_input_editText)).setText("谢谢");
         input.findViewById(R.id.toparea_reeecore_button).performClick();
         settle(1000);
@@ -366,15 +371,8 @@ public class HomeTabTest {
     public void aPostsCommentsShowOnItsPageAndInTheSheet() throws Exception {
         MainActivity main = main();
         DetailsPlayActivity page = openFirstPost(main);
-        inPage(page, R.id.detail_video_back_layout).performClick();
-        settle(800);
-        Dialog comments = ShadowDialog.getLatestDialog();
-        comments.findViewById(R.id.flAddComment).performClick();
-        settle(300);
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.toparea_input_editText)).setText("漂亮的过人");
-        input.findViewById(R.id.toparea_reeecore_button).performClick();
-        settle(1000);
+        Dialog comments = commentSheet(page);
+        writeInSheet(comments, "漂亮的过人");
         comments.dismiss();
 
         // the post's page, opened from its push, lists the sheet's comment, and one written there shows in the sheet
@@ -393,9 +391,7 @@ public class HomeTabTest {
         assertEquals("2", ((TextView) detail.findViewById(R.id.commentCount)).getText().toString());
         save(detail, "home-post-comments");
 
-        inPage(page, R.id.detail_video_back_layout).performClick();
-        settle(800);
-        comments = ShadowDialog.getLatestDialog();
+        comments = commentSheet(page);
         rows = comments.findViewById(R.id.rvList);
         assertEquals("好球   刚刚", ((TextView) rows.getChildAt(0).findViewById(R.id.contentTv)).getText().toString());
         assertEquals("2条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
