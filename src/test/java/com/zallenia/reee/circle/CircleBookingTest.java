@@ -50,6 +50,7 @@ import static org.junit.Assert.assertTrue;
 public class CircleBookingTest {
 
     private static final String MANAGER = "13900013005";
+    private static final String OTHER = "13900013006";
     private static final String PASSWORD = "circle-13d";
 
     @Rule
@@ -140,5 +141,41 @@ public class CircleBookingTest {
         rule.mIvRule.draw(new Canvas(shown));
         assertEquals(0xFF3F7FBF, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         save(rule, "circle-8-rules");
+    }
+
+    @Test
+    public void pastAndFullBookingsReadTheirState() throws Exception {
+        Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
+        Map<String, Object> circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
+        long day = 24 * 3600_000L;
+        backend.server.addReserve(stadium, "昨天五人制", "五人制", backend.server.file("cover.png"), 10, 30f, 45f, System.currentTimeMillis() - day);
+        backend.server.addReserve(stadium, "周六单挑", "五人制", backend.server.file("cover.png"), 1, 30f, 45f, System.currentTimeMillis() + 2 * day);
+        backend.register(MANAGER, PASSWORD);
+        backend.server.addManager(MANAGER, circle);
+        backend.register(OTHER, PASSWORD);
+        backend.server.addManager(OTHER, circle);
+
+        // Another player pays the only place of the second booking.
+        MainActivity main = CircleManageTest.circleTab(OTHER, PASSWORD);
+        tapBanner(main, 1);
+        AppointBallActivity booking = open(AppointBallActivity.class, next(main));
+        settle(800);
+        row(booking.findViewById(R.id.rv_appoint_ball), 2).findViewById(R.id.tv_apply_state).performClick();
+        settle(800);
+        dialogWith(R.id.tv_order_confirm).findViewById(R.id.tv_order_confirm).performClick();
+        settle(1500);
+        booking.wechatPayApi.resultCallback.onResult(0);
+        settle(1500);
+        backend.server.deliverPayment((String) ((Map<?, ?>) backend.server.received("/v2/order/payState").get(0)).get("outTradeNo"));
+
+        main = CircleManageTest.circleTab(MANAGER, PASSWORD);
+        tapBanner(main, 1);
+        booking = open(AppointBallActivity.class, next(main));
+        settle(800);
+        RecyclerView list = booking.findViewById(R.id.rv_appoint_ball);
+        assertEquals("已结束", text(row(list, 1), R.id.tv_apply_state));
+        assertEquals("已报满", text(row(list, 2), R.id.tv_apply_state));
+        assertEquals("已报名1/1", text(row(list, 2), R.id.tv_join_count));
+        save(booking, "circle-8-past-and-full");
     }
 }
