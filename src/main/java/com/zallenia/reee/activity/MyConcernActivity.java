@@ -126,8 +126,8 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The user page opened from a row (request 1099) hands back the user with its new relation
-     * and the row position.
+     * The user page opened from a row (request 1099) hands back the user with its new follow
+     * value and the row position.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -136,7 +136,11 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
             int position = data.getIntExtra("position", -1);
             User user = (User) data.getSerializableExtra("user");
             if (user != null && position >= 0 && position < mAdapter.getItemCount()) {
+                user.setRelation(user.getFollow());
                 mAdapter.updateUser(position, user);
+                // the next page continues after the last user still shown
+                ArrayList<User> shown = mAdapter.getUsers();
+                mId = shown.isEmpty() ? null : shown.get(shown.size() - 1).getId();
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.zallenia.reee.me;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.zallenia.reee.activity.MyConcernActivity;
 import com.zallenia.reee.activity.MyDynamicActivity;
 import com.zallenia.reee.activity.MyOrderActivity;
 import com.zallenia.reee.activity.MyOrderDetailActivity;
+import com.zallenia.reee.activity.UserPageActivity;
 import com.zallenia.reee.push.NoticeCountTest;
 
 import org.junit.Rule;
@@ -38,6 +40,7 @@ import static com.zallenia.reee.AppRun.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The fourth tab (我的) from the start: its header, the user's posts and collections, monthly
@@ -227,6 +230,39 @@ public class MeTabTest {
         new MyConcernRefreshHandler(fans).onLoadMoreBegin(null);
         settle(800);
         assertEquals(expected, rowNames(fans));
+    }
+
+    @Test
+    public void aUserUnfollowedOnTheirPageLeavesFollowsAndPullingUpAddsTheNext() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        JsonObject me = login(PHONE, PASSWORD);
+        // eleven follows, more than a page
+        List<String> expected = new ArrayList<>();
+        for (int i = 10; i <= 20; i++) {
+            backend.register("139000015" + i, "user-" + i);
+            follow(me, login("139000015" + i, "user-" + i));
+            expected.add("用户15" + i);
+        }
+        MainActivity main = meTab(PHONE, PASSWORD);
+        main.findViewById(R.id.my_concern).performClick();
+        MyConcernActivity follows = open(MyConcernActivity.class, next(main));
+        assertEquals(expected.subList(0, 10), rowNames(follows));
+
+        // the last row shown, unfollowed on that user's page
+        tapRow((RecyclerView) follows.findViewById(R.id.recycler_view), 9);
+        Intent toPage = next(follows);
+        UserPageActivity page = open(UserPageActivity.class, toPage);
+        page.headerLayout.findViewById(R.id.mFollowButton).performClick();
+        settle(800);
+        page.finish();
+        shadowOf(follows).receiveResult(toPage, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        expected.remove("用户1519");
+        assertEquals(expected.subList(0, 9), rowNames(follows));
+
+        new MyConcernRefreshHandler(follows).onLoadMoreBegin(null);
+        settle(800);
+        save(follows, "me-9-follows-after-unfollow");
+        assertEquals(expected, rowNames(follows));
     }
 
     @Test
