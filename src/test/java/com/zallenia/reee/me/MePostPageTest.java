@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +49,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the user does on a post's page for the fourth tab: collecting it, and downloading its video. */
+/** What the user does on a post's page for the fourth tab: collecting it, downloading its video, and answering a comment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MePostPageTest {
@@ -195,5 +196,29 @@ public class MePostPageTest {
         backend.server.deliverPayment(orders.mAdapter.getItem(0).getId());
         assertEquals("下载完成", download(other));
         assertEquals(2, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "球记").listFiles().length);
+    }
+
+    @Test
+    public void aReplyOnAPostsPageNamesTheAnsweredUser() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        backend.register(OTHER, "other-5");
+        String post = (String) backend.server.addPost(OTHER, "头球破门", 1280, 720).get("id");
+        PlayDetailActivity page = postPage(meTab(PHONE, PASSWORD), post);
+        page.findViewById(R.id.detail_comments_lay).performClick();
+        ((EditText) page.findViewById(R.id.et_input)).setText("好球");
+        page.findViewById(R.id.tv_send).performClick();
+        settle(1000);
+
+        // the post's author taps that comment on the page and answers it
+        page = postPage(meTab(OTHER, "other-5"), post);
+        RecyclerView rows = page.findViewById(R.id.rcv);
+        tapRow(rows, 1);
+        ((EditText) page.findViewById(R.id.et_input)).setText("谢谢支持");
+        page.findViewById(R.id.tv_send).performClick();
+        settle(1000);
+        rows.scrollToPosition(1);
+        settle(500);
+        save(page, "me-post-reply");
+        assertEquals("回复用户1505:谢谢支持", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content)).getText().toString());
     }
 }
