@@ -194,6 +194,18 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onConcernLoaded(FollowEvent2 event) {
         cancelConcernPresenter();
+        // Only code 1 counts as a successful follow; the matching row takes the new follow state.
+        if (event.code == 1) {
+            for (int i = 0; i < mAdapter.getUsers().size(); i++) {
+                User user = mAdapter.getUsers().get(i);
+                if (user.getUser().equals(event.userId)) {
+                    user.setFollow(event.follow);
+                    user.setRelation(event.follow);
+                    mAdapter.notifyItemChanged(i);
+                    return;
+                }
+            }
+        }
     }
 
     public final void cancelConcernPresenter() {

@@ -256,4 +256,32 @@ public class MeTabTest {
         settle(1000);
         assertEquals("1", text(main, R.id.tv_focus_number));
     }
+
+    @Test
+    public void aFanFollowedBackStaysMutualAndShowsHisNewName() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        backend.register("13900001511", "fan-1");
+        JsonObject fan = login("13900001511", "fan-1");
+        follow(fan, login(PHONE, PASSWORD));
+        // the fan renames himself after following
+        NoticeCountTest.send(backend.server, fan.get("token").getAsString(), "/v2/user/update", "{\"nickname\":\"新名字\"}");
+        MainActivity main = meTab(PHONE, PASSWORD);
+
+        main.findViewById(R.id.my_share).performClick();
+        MyConcernActivity fans = open(MyConcernActivity.class, next(main));
+        assertEquals("[新名字]", rowNames(fans).toString());
+        RecyclerView list = fans.findViewById(R.id.recycler_view);
+        list.getChildAt(0).findViewById(R.id.statues_lay).performClick();
+        settle(1000);
+        // an empty pull-up binds the row anew from what the list holds
+        new MyConcernRefreshHandler(fans).onLoadMoreBegin(null);
+        settle(800);
+        assertEquals("[新名字]", rowNames(fans).toString());
+        save(fans, "me-9-fan-followed-back-bound-anew");
+        assertEquals("互相关注", ((TextView) list.getChildAt(0).findViewById(R.id.statues_text)).getText().toString());
+        // a second tap sends no second follow (the first is the fan's own)
+        list.getChildAt(0).findViewById(R.id.statues_lay).performClick();
+        settle(800);
+        assertEquals(2, backend.server.received("/api/concern/add").size());
+    }
 }
