@@ -79,7 +79,7 @@ public class CommentDialog extends BottomSheetDialog implements BaseQuickAdapter
             if (loadType == 0) {
                 comments.clear();
             } else {
-                idx = comments.size() - 1;
+                idx = comments.size();
             }
             //超过9条，可以允许加载下一页
             adapter.setEnableLoadMore(event.commentList.size() > 9);

@@ -397,6 +397,30 @@ public class HomeTabTest {
         assertEquals("2条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
     }
 
+    @Test
+    public void theCommentSheetListsItsNextPageAtItsEnd() throws Exception {
+        MainActivity main = main();
+        DetailsPlayActivity page = openFirstPost(main);
+        Dialog comments = commentSheet(page);
+        for (int i = 1; i <= 12; i++) {
+            writeInSheet(comments, "评论" + i);
+        }
+        comments.dismiss();
+        settle(300);
+
+        // opened again, the sheet lists the first ten and the rest once scrolled to its end
+        comments = commentSheet(page);
+        RecyclerView rows = comments.findViewById(R.id.rvList);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle(1000);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle(500);
+        assertEquals(12, rows.getAdapter().getItemCount());
+        assertEquals("评论1   刚刚", commentText(rows, 11, R.id.contentTv));
+        assertEquals("12条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
+        saveView(comments.getWindow().getDecorView(), "home-comments-next-page");
+    }
+
     /** Opens a tag's list the way its tagList push does. */
     private static HotTagActivity tagPage(MainActivity main, String tag) throws Exception {
         HashMap<String, String> extra = new HashMap<>();

@@ -158,7 +158,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreEnd(boolean gone) {
         mLoading = false;
-        mLoadMoreEnd = true;
+        mLoadMoreEnd = mLoadMoreEnable;
     }
 
     public interface OnItemClickListener {
