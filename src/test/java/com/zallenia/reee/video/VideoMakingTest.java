@@ -415,10 +415,13 @@ public class VideoMakingTest {
         settle(4500);
         shoot.findViewById(R.id.mVideoRecordBtn).performClick();
         settle(500);
-        // a retake after four seconds says what it throws away; confirmed, the screen starts over
+        // a retake after four seconds or more (the camera's clock is the wall's) says what it throws away;
+        // confirmed, the screen starts over
+        long seconds = shoot.recorderView.getTimeCount() / 1000;
+        assertTrue(seconds >= 4);
         shoot.findViewById(R.id.retake_button).performClick();
         Dialog retake = ShadowDialog.getLatestDialog();
-        assertEquals("已拍摄4秒，重拍将删除这段视频", ((TextView) retake.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals("已拍摄" + seconds + "秒，重拍将删除这段视频", ((TextView) retake.findViewById(R.id.content_tv)).getText().toString());
         retake.findViewById(R.id.button_primary).performClick();
         assertEquals("点击拍摄", hint.getText().toString());
         shoot.findViewById(R.id.mVideoRecordBtn).performClick();
