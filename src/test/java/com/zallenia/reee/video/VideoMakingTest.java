@@ -405,6 +405,7 @@ public class VideoMakingTest {
         // the first tap on an upright phone suggests filming sideways
         shoot.findViewById(R.id.mVideoRecordBtn).performClick();
         ShadowDialog.getLatestDialog().dismiss();
+        long started = System.currentTimeMillis();
         shoot.findViewById(R.id.mVideoRecordBtn).performClick();
         assertEquals("点击停止", hint.getText().toString());
         save(shoot, "video-3-shoot");
@@ -414,11 +415,12 @@ public class VideoMakingTest {
         assertEquals("点击停止", hint.getText().toString());
         settle(4500);
         shoot.findViewById(R.id.mVideoRecordBtn).performClick();
+        long recordedFor = System.currentTimeMillis() - started;
         settle(500);
-        // a retake after four seconds or more (the camera's clock is the wall's) says what it throws away;
-        // confirmed, the screen starts over
+        // a retake after four seconds or more (the camera's clock is the wall's, so no more than the
+        // time between the two taps) says what it throws away; confirmed, the screen starts over
         long seconds = shoot.recorderView.getTimeCount() / 1000;
-        assertTrue(seconds >= 4);
+        assertTrue(seconds >= 4 && seconds <= recordedFor / 1000);
         shoot.findViewById(R.id.retake_button).performClick();
         Dialog retake = ShadowDialog.getLatestDialog();
         assertEquals("已拍摄" + seconds + "秒，重拍将删除这段视频", ((TextView) retake.findViewById(R.id.content_tv)).getText().toString());
