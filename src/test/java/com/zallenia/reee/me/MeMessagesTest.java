@@ -123,6 +123,41 @@ public class MeMessagesTest {
     }
 
     @Test
+    public void commentsListEachCommentOnceAfterANewOne() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        backend.register(OTHER, "other-2");
+        String post = (String) backend.server.addPost(PHONE, "我的进球", 1280, 720).get("id");
+        String token = JsonParser.parseString(otherPhone("/v2/auth/login", "application/json",
+                "{\"account\":\"" + OTHER + "\",\"password\":\"other-2\"}", null))
+                .getAsJsonObject().getAsJsonObject("body").get("token").getAsString();
+        String form = "application/x-www-form-urlencoded";
+        for (int i = 1; i <= 12; i++) {
+            otherPhone("/api/comment/add", form, "post=" + post + "&content=" + URLEncoder.encode("好球" + i, "UTF-8"), token);
+        }
+        MainActivity main = meTab(PHONE, PASSWORD);
+        main.findViewById(R.id.message_layout).performClick();
+        MessageActivity messages = open(MessageActivity.class, next(main));
+        messages.findViewById(R.id.comment_layout).performClick();
+        CommentActivity comments = open(CommentActivity.class, next(messages));
+        assertEquals(12, ((RecyclerView) comments.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+
+        // one more comment, then 评论 opened again
+        otherPhone("/api/comment/add", form, "post=" + post + "&content=" + URLEncoder.encode("好球13", "UTF-8"), token);
+        messages.findViewById(R.id.comment_layout).performClick();
+        comments = open(CommentActivity.class, next(messages));
+        save(comments, "me-8-comments-again");
+        RecyclerView list = comments.findViewById(R.id.recycler_view);
+        assertEquals(13, list.getAdapter().getItemCount());
+        java.util.Set<String> shown = new java.util.HashSet<>();
+        for (int i = 0; i < 13; i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(row, i);
+            shown.add(((TextView) row.itemView.findViewById(R.id.comment_text)).getText().toString());
+        }
+        assertEquals(13, shown.size());
+    }
+
+    @Test
     public void recordDetailsListTheUsersRecordings() throws Exception {
         backend.register(PHONE, PASSWORD);
         Map<String, Object> stadium = backend.server.addStadium("星光球场", "深圳", "南山区");
