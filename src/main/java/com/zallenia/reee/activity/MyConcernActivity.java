@@ -136,8 +136,10 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
             int position = data.getIntExtra("position", -1);
             User user = (User) data.getSerializableExtra("user");
             if (user != null && position >= 0 && position < mAdapter.getItemCount()) {
-                user.setRelation(user.getFollow());
-                mAdapter.updateUser(position, user);
+                User row = mAdapter.getUsers().get(position);
+                row.setFollow(user.getFollow());
+                row.setRelation(user.getFollow());
+                mAdapter.updateUser(position, row);
                 // the next page continues after the last user still shown
                 ArrayList<User> shown = mAdapter.getUsers();
                 mId = shown.isEmpty() ? null : shown.get(shown.size() - 1).getId();

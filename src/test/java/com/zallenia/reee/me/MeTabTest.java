@@ -320,4 +320,44 @@ public class MeTabTest {
         settle(800);
         assertEquals(2, backend.server.received("/api/concern/add").size());
     }
+
+    @Test
+    public void afterAFansPageTheFansRowsStillFollowAndOpenHisPage() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        backend.register("13900001511", "fan-1");
+        backend.register("13900001512", "fan-2");
+        JsonObject me = login(PHONE, PASSWORD);
+        JsonObject fan = login("13900001511", "fan-1");
+        follow(fan, me);
+        follow(login("13900001512", "fan-2"), me);
+        String fanId = fan.getAsJsonObject("user").get("id").getAsString();
+        MainActivity main = meTab(PHONE, PASSWORD);
+
+        main.findViewById(R.id.my_share).performClick();
+        MyConcernActivity fans = open(MyConcernActivity.class, next(main));
+        assertEquals("[用户1511, 用户1512]", rowNames(fans).toString());
+        // the first fan's page, opened from his row and left
+        RecyclerView list = fans.findViewById(R.id.recycler_view);
+        tapRow(list, 0);
+        Intent toPage = next(fans);
+        UserPageActivity page = open(UserPageActivity.class, toPage);
+        page.finish();
+        shadowOf(fans).receiveResult(toPage, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        // +关注 on the other fan, then an empty pull-up binds the rows anew from what the list holds
+        rowNames(fans);
+        list.getChildAt(1).findViewById(R.id.statues_lay).performClick();
+        settle(1000);
+        new MyConcernRefreshHandler(fans).onLoadMoreBegin(null);
+        settle(800);
+        assertEquals("[用户1511, 用户1512]", rowNames(fans).toString());
+        save(fans, "me-10-fans-after-a-fans-page");
+        assertEquals("互相关注", ((TextView) list.getChildAt(1).findViewById(R.id.statues_text)).getText().toString());
+
+        // the first fan's row opens his page again
+        tapRow(list, 0);
+        Intent again = next(fans);
+        assertEquals(fanId, again.getStringExtra("user_id"));
+        assertEquals("用户1511", open(UserPageActivity.class, again).nicknameText.getText().toString());
+    }
 }
