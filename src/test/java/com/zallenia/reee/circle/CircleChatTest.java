@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.notice.NoticeLayout;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.MainActivity;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import static com.zallenia.reee.AppRun.next;
@@ -107,5 +110,27 @@ public class CircleChatTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(circle.get("imGroupId"), backend.server.received("/v2/circle/members").get(0).get("imGroupId"));
         assertTrue(backend.server.received("/v2/circle/joinIM").size() >= 1);
+    }
+
+    @Test
+    public void chatStripNamesTheOpenGameNotTheOneOver() throws Exception {
+        Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
+        backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
+        long day = 24 * 3600_000L, start = System.currentTimeMillis() + 2 * day;
+        backend.server.addReserve(stadium, "前天五人制", "五人制", backend.server.file("cover.png"), 10, 30f, 45f, System.currentTimeMillis() - 2 * day);
+        backend.server.addReserve(stadium, "周六七人制", "七人制", backend.server.file("cover.png"), 14, 40f, 60f, start);
+        MainActivity main = open(MainActivity.class, CircleMemberTest.joinFirstCircle(backend, MEMBER, PASSWORD));
+        main.findViewById(R.id.radio_ballpark).performClick();
+        settle(2000);
+
+        main.findViewById(R.id.barrage_enter).performClick();
+        settle(1500);
+        ChatActivity chat = open(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        settle(1000);
+        View strip = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getNoticeLayout();
+        assertTrue(strip.getHeight() > 0);
+        assertEquals("【约球】周六七人制正在报名哟～" + new SimpleDateFormat("M月d日HH:mm").format(new Date(start)) + "等你来战",
+                ((NoticeLayout) strip).getContent().getText().toString());
+        save(chat, "circle-11-chat-open-game");
     }
 }
