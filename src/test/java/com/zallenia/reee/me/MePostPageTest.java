@@ -20,6 +20,8 @@ import com.zallenia.reee.activity.MyOrderActivity;
 import com.zallenia.reee.activity.MyOrderDetailActivity;
 import com.zallenia.reee.activity.PlayDetailActivity;
 
+import app.ui.listener.MyDynamicRefreshHandler;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +34,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.zallenia.reee.AppRun.next;
@@ -96,8 +100,46 @@ public class MePostPageTest {
         MyDynamicActivity collections = open(MyDynamicActivity.class, next(main));
         save(collections, "me-3-collections");
         assertEquals(2, collections.mTimeLineAdapter.getItemCount());
-        assertEquals("头球破门", collections.mTimeLineAdapter.getDatas().get(0).getIntroduction());
-        assertEquals("远射", collections.mTimeLineAdapter.getDatas().get(1).getIntroduction());
+        assertEquals("远射", collections.mTimeLineAdapter.getDatas().get(0).getIntroduction());
+        assertEquals("头球破门", collections.mTimeLineAdapter.getDatas().get(1).getIntroduction());
+    }
+
+    @Test
+    public void pullingUpTheCollectionsAddsTheRestOnce() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        backend.register(OTHER, "other-5");
+        List<String> posts = new ArrayList<>();
+        List<String> expected = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            posts.add((String) backend.server.addPost(OTHER, "进球" + i, 1280, 720).get("id"));
+            expected.add(0, "进球" + i);
+        }
+        MainActivity main = meTab(PHONE, PASSWORD);
+        for (String post : posts) {
+            postPage(main, post).findViewById(R.id.collectButton).performClick();
+            settle(1000);
+        }
+        assertEquals(12, backend.server.received("/api/collection/add").size());
+
+        main.findViewById(R.id.my_collection).performClick();
+        MyDynamicActivity collections = open(MyDynamicActivity.class, next(main));
+        assertEquals(expected.subList(0, 10), rowIntroductions(collections));
+        new MyDynamicRefreshHandler(collections).onLoadMoreBegin(null);
+        settle(800);
+        assertEquals(expected, rowIntroductions(collections));
+        new MyDynamicRefreshHandler(collections).onLoadMoreBegin(null);
+        settle(800);
+        save(collections, "me-3-collections-paged");
+        assertEquals(expected, rowIntroductions(collections));
+    }
+
+    /** The introductions 我的收藏 shows, top to bottom. */
+    private static List<String> rowIntroductions(MyDynamicActivity screen) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < screen.mTimeLineAdapter.getItemCount(); i++) {
+            out.add(screen.mTimeLineAdapter.getDatas().get(i).getIntroduction());
+        }
+        return out;
     }
 
     @Test
