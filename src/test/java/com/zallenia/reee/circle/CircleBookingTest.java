@@ -16,6 +16,8 @@ import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.dorroLix.AppointBallActivity;
 import com.zallenia.reee.activity.dorroLix.AppointBallPayListActivity;
 import com.zallenia.reee.activity.dorroLix.ShowAppointRuleActivity;
+import com.zallenia.reee.mvp.AppModule;
+import com.zallenia.reee.mvp.network.TypedJsonString;
 import com.zallenia.reee.view.bannerView.DorroLixBannerView;
 
 import org.junit.Rule;
@@ -51,6 +53,7 @@ public class CircleBookingTest {
 
     private static final String MANAGER = "13900013005";
     private static final String OTHER = "13900013006";
+    private static final String THIRD = "13900013007";
     private static final String PASSWORD = "circle-13d";
 
     @Rule
@@ -177,5 +180,60 @@ public class CircleBookingTest {
         assertEquals("已报满", text(row(list, 2), R.id.tv_apply_state));
         assertEquals("已报名1/1", text(row(list, 2), R.id.tv_join_count));
         save(booking, "circle-8-past-and-full");
+    }
+
+    @Test
+    public void aStaleSignUpOnAFullBookingIsRefused() throws Exception {
+        Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
+        Map<String, Object> circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
+        backend.server.addReserve(stadium, "周六双人赛", "五人制", backend.server.file("cover.png"), 2, 30f, 45f, System.currentTimeMillis() + 2 * 24 * 3600_000L);
+        for (String phone : new String[]{MANAGER, OTHER, THIRD}) {
+            backend.register(phone, PASSWORD);
+            backend.server.addManager(phone, circle);
+        }
+        // The first player pays a place and then renames himself.
+        pay(MANAGER);
+        AppModule.getInstance().getHttpPlus().commitUserInfo(new TypedJsonString("{\"nickname\":\"新名字\"}"));
+
+        // B opens the list at 1/2 and leaves it open while C pays the last place.
+        MainActivity main = CircleManageTest.circleTab(OTHER, PASSWORD);
+        tapBanner(main, 1);
+        AppointBallActivity booking = open(AppointBallActivity.class, next(main));
+        settle(800);
+        RecyclerView list = booking.findViewById(R.id.rv_appoint_ball);
+        assertEquals("已报名1/2", text(row(list, 1), R.id.tv_join_count));
+        pay(THIRD);
+        CircleManageTest.circleTab(OTHER, PASSWORD);
+
+        row(list, 1).findViewById(R.id.tv_apply_state).performClick();
+        settle(800);
+        Dialog apply = dialogWith(R.id.tv_order_confirm);
+        RecyclerView grid = apply.findViewById(R.id.grid_apply_users);
+        assertEquals("新名字", text(row(grid, 0), R.id.tv_avatar));
+        assertEquals("用户3007", text(row(grid, 1), R.id.tv_avatar));
+        apply.findViewById(R.id.tv_order_confirm).performClick();
+        settle(1500);
+        assertEquals("名额已报满", ShadowToast.getTextOfLatestToast());
+        AppointBallActivity.reloadList(booking);
+        settle(1000);
+        assertEquals("已报满", text(row(list, 1), R.id.tv_apply_state));
+        assertEquals("已报名2/2", text(row(list, 1), R.id.tv_join_count));
+        save(booking, "circle-8-stale-sign-up");
+    }
+
+    /** A player signs up for the first booking of the circle's stadium and pays (WeChat's payment delivered). */
+    private void pay(String phone) throws Exception {
+        MainActivity main = CircleManageTest.circleTab(phone, PASSWORD);
+        tapBanner(main, 1);
+        AppointBallActivity booking = open(AppointBallActivity.class, next(main));
+        settle(800);
+        row(booking.findViewById(R.id.rv_appoint_ball), 1).findViewById(R.id.tv_apply_state).performClick();
+        settle(800);
+        dialogWith(R.id.tv_order_confirm).findViewById(R.id.tv_order_confirm).performClick();
+        settle(1500);
+        booking.wechatPayApi.resultCallback.onResult(0);
+        settle(1500);
+        List<Map<String, Object>> checked = backend.server.received("/v2/order/payState");
+        backend.server.deliverPayment((String) checked.get(checked.size() - 1).get("outTradeNo"));
     }
 }
