@@ -273,6 +273,8 @@ public class CommentDialog extends BottomSheetDialog implements BaseQuickAdapter
         }
         presenter.onResume();
 
+        // the list reloaded after a publish replaces the paged one
+        loadType = 0;
         presenter.publishComment(1, detailsAdapter.getItem(currentPosition).getId(), content);
     }
 

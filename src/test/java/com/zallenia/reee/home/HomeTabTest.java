@@ -55,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.dorrolix.dialog.CommentAdapter;
@@ -419,6 +420,47 @@ public class HomeTabTest {
         assertEquals("评论1   刚刚", commentText(rows, 11, R.id.contentTv));
         assertEquals("12条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
         saveView(comments.getWindow().getDecorView(), "home-comments-next-page");
+    }
+
+    @Test
+    public void aCommentWrittenAfterTheSheetPagedShowsOnce() throws Exception {
+        MainActivity main = main();
+        DetailsPlayActivity page = openFirstPost(main);
+        Dialog comments = commentSheet(page);
+        for (int i = 1; i <= 14; i++) {
+            writeInSheet(comments, "评论" + i);
+        }
+        comments.dismiss();
+        settle(300);
+
+        comments = commentSheet(page);
+        RecyclerView rows = comments.findViewById(R.id.rvList);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle(1000);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle(500);
+        assertEquals(14, rows.getAdapter().getItemCount());
+
+        // written after the sheet paged, the comment heads the list and each comment shows once
+        writeInSheet(comments, "评论15");
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle(1000);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle(500);
+        assertEquals("15条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
+        assertEquals(15, rows.getAdapter().getItemCount());
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 15; i++) {
+            rows.scrollToPosition(i);
+            settle(50);
+            shown.add(commentText(rows, i, R.id.contentTv));
+        }
+        for (int i = 1; i <= 15; i++) {
+            assertEquals("评论" + (16 - i) + "   刚刚", shown.get(i - 1));
+        }
+        rows.scrollToPosition(0);
+        settle(300);
+        save(comments, "home-comments-written-after-paging");
     }
 
     /** Opens a tag's list the way its tagList push does. */
