@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -55,11 +58,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import app.dorrolix.dialog.CommentAdapter;
 import app.event.IdEvent;
 import app.presenter.SavePreviewVideoInteractor;
+import app.ui.HomePtrHandler;
+import app.ui.RecommendFragment;
 
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
@@ -617,6 +624,61 @@ public class HomeTabTest {
         assertEquals("过人", name.getText().toString());
         assertTrue(name.isShown() && name.getHeight() > 0);
         assertEquals(0xFF3F7FBF, shownColour(position.findViewById(R.id.post_cover)));
+    }
+
+    @Test
+    public void recommendPagesOnAfterTheLastShownPostIsDeleted() throws Exception {
+        MainActivity main = main();
+        for (int i = 1; i <= 10; i++) {
+            backend.server.addPost(PHONE, "我的进球" + i, 1280, 720, i == 1 ? "任意球" : "进球");
+        }
+        RecyclerView list = main.findViewById(R.id.recommend_play_rcv);
+        RecommendFragment recommend = FragmentManager.findFragment(list);
+        new HomePtrHandler(recommend).onRefreshBegin(null);
+        settle(1500);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        // the author deletes the tenth post shown, his oldest, from its page's menu: reached from his own page by its tag
+        SearchActivity search = search(main, "用户1201");
+        ViewPager pager = search.findViewById(R.id.vp_search_result);
+        ((RecyclerView) pager.getChildAt(0).findViewById(R.id.fragment_search_user_recyclerView))
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        UserPageActivity own = AppRun.open(UserPageActivity.class, AppRun.next(search));
+        settle(800);
+        own.mRcv.scrollToPosition(10);
+        settle(300);
+        TextView text = own.mRcv.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_introduction);
+        assertEquals("我的进球1 #任意球#", text.getText().toString());
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        HotTagActivity tag = AppRun.open(HotTagActivity.class, AppRun.next(own));
+        settle(1000);
+        ((RecyclerView) tag.findViewById(R.id.playlist_rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        PlayDetailActivity page = AppRun.open(PlayDetailActivity.class, AppRun.next(tag));
+        settle(1000);
+        page.findViewById(R.id.shareButton).performClick();
+        PlayDetailMenuActivity menu = AppRun.open(PlayDetailMenuActivity.class, AppRun.next(page));
+        menu.findViewById(R.id.delete_layout).performClick();
+        settle(1000);
+        assertEquals("已删除该动态", ShadowToast.getTextOfLatestToast());
+        assertTrue(menu.isFinishing());
+
+        // pulled up, 推荐 adds only the three posts it has not shown (this screen was not told of the deletion, so its row stays)
+        list.scrollToPosition(9);
+        settle(300);
+        new HomePtrHandler(recommend).onLoadMoreBegin(null);
+        settle(1500);
+        assertEquals(13, list.getAdapter().getItemCount());
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 13; i++) {
+            list.scrollToPosition(i);
+            settle(100);
+            shown.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.tv_introduction)).getText().toString());
+        }
+        assertEquals(13, shown.size());
+        assertEquals("第一个进球", ((TextView) list.findViewHolderForAdapterPosition(12).itemView
+                .findViewById(R.id.tv_introduction)).getText().toString());
+        save(main, "home-recommend-after-delete");
     }
 
     /** The colour in the middle of what a view shows. */
