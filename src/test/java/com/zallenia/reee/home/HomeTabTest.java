@@ -405,6 +405,14 @@ public class HomeTabTest {
         assertEquals("2条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
     }
 
+    /** Scrolls the sheet's list to its end, where it asks for its next page, and to the end of that page. */
+    private static void scrollToEnd(RecyclerView rows) throws Exception {
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle(1000);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle(500);
+    }
+
     @Test
     public void theCommentSheetListsItsNextPageAtItsEnd() throws Exception {
         MainActivity main = main();
@@ -419,10 +427,7 @@ public class HomeTabTest {
         // opened again, the sheet lists the first ten and the rest once scrolled to its end
         comments = commentSheet(page);
         RecyclerView rows = comments.findViewById(R.id.rvList);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        settle(1000);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        settle(500);
+        scrollToEnd(rows);
         assertEquals(12, rows.getAdapter().getItemCount());
         assertEquals("评论1   刚刚", commentText(rows, 11, R.id.contentTv));
         assertEquals("12条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
@@ -442,18 +447,12 @@ public class HomeTabTest {
 
         comments = commentSheet(page);
         RecyclerView rows = comments.findViewById(R.id.rvList);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        settle(1000);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        settle(500);
+        scrollToEnd(rows);
         assertEquals(14, rows.getAdapter().getItemCount());
 
         // written after the sheet paged, the comment heads the list and each comment shows once
         writeInSheet(comments, "评论15");
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        settle(1000);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        settle(500);
+        scrollToEnd(rows);
         assertEquals("15条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
         assertEquals(15, rows.getAdapter().getItemCount());
         List<String> shown = new ArrayList<>();
