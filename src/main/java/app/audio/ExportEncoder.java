@@ -42,8 +42,10 @@ public class ExportEncoder {
     public int videoTrackIndex = -1;
     public int audioTrackIndex = -1;
     public boolean muxerStarted = false;
-    public boolean videoEos = false;
-    public boolean audioEos = false;
+    // Set on the video and the audio threads, each of which then reads the other's: volatile, so
+    // that the one ending last sees both ended and closes the file.
+    public volatile boolean videoEos = false;
+    public volatile boolean audioEos = false;
     public long audioSampleCount = 0;
     public final ArrayList<PendingSample> pendingSamples = new ArrayList<>();
 
