@@ -159,21 +159,11 @@ public class CircleBookingTest {
         backend.server.addManager(OTHER, circle);
 
         // Another player pays the only place of the second booking.
-        MainActivity main = CircleManageTest.circleTab(OTHER, PASSWORD);
+        pay(OTHER, 2);
+
+        MainActivity main = CircleManageTest.circleTab(MANAGER, PASSWORD);
         tapBanner(main, 1);
         AppointBallActivity booking = open(AppointBallActivity.class, next(main));
-        settle(800);
-        row(booking.findViewById(R.id.rv_appoint_ball), 2).findViewById(R.id.tv_apply_state).performClick();
-        settle(800);
-        dialogWith(R.id.tv_order_confirm).findViewById(R.id.tv_order_confirm).performClick();
-        settle(1500);
-        booking.wechatPayApi.resultCallback.onResult(0);
-        settle(1500);
-        backend.server.deliverPayment((String) ((Map<?, ?>) backend.server.received("/v2/order/payState").get(0)).get("outTradeNo"));
-
-        main = CircleManageTest.circleTab(MANAGER, PASSWORD);
-        tapBanner(main, 1);
-        booking = open(AppointBallActivity.class, next(main));
         settle(800);
         RecyclerView list = booking.findViewById(R.id.rv_appoint_ball);
         assertEquals("已结束", text(row(list, 1), R.id.tv_apply_state));
@@ -192,7 +182,7 @@ public class CircleBookingTest {
             backend.server.addManager(phone, circle);
         }
         // The first player pays a place and then renames himself.
-        pay(MANAGER);
+        pay(MANAGER, 1);
         AppModule.getInstance().getHttpPlus().commitUserInfo(new TypedJsonString("{\"nickname\":\"新名字\"}"));
 
         // B opens the list at 1/2 and leaves it open while C pays the last place.
@@ -202,7 +192,7 @@ public class CircleBookingTest {
         settle(800);
         RecyclerView list = booking.findViewById(R.id.rv_appoint_ball);
         assertEquals("已报名1/2", text(row(list, 1), R.id.tv_join_count));
-        pay(THIRD);
+        pay(THIRD, 1);
         CircleManageTest.circleTab(OTHER, PASSWORD);
 
         row(list, 1).findViewById(R.id.tv_apply_state).performClick();
@@ -221,13 +211,13 @@ public class CircleBookingTest {
         save(booking, "circle-8-stale-sign-up");
     }
 
-    /** A player signs up for the first booking of the circle's stadium and pays (WeChat's payment delivered). */
-    private void pay(String phone) throws Exception {
+    /** A player signs up for the booking in the given row of the circle's stadium and pays (WeChat's payment delivered). */
+    private void pay(String phone, int position) throws Exception {
         MainActivity main = CircleManageTest.circleTab(phone, PASSWORD);
         tapBanner(main, 1);
         AppointBallActivity booking = open(AppointBallActivity.class, next(main));
         settle(800);
-        row(booking.findViewById(R.id.rv_appoint_ball), 1).findViewById(R.id.tv_apply_state).performClick();
+        row(booking.findViewById(R.id.rv_appoint_ball), position).findViewById(R.id.tv_apply_state).performClick();
         settle(800);
         dialogWith(R.id.tv_order_confirm).findViewById(R.id.tv_order_confirm).performClick();
         settle(1500);

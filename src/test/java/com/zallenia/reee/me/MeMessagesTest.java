@@ -73,15 +73,20 @@ public class MeMessagesTest {
         }
     }
 
+    /** The other user's token, from his login on his own phone. */
+    private String otherToken() throws Exception {
+        return JsonParser.parseString(otherPhone("/v2/auth/login", "application/json",
+                "{\"account\":\"" + OTHER + "\",\"password\":\"other-2\"}", null))
+                .getAsJsonObject().getAsJsonObject("body").get("token").getAsString();
+    }
+
     @Test
     public void messagesOpenTheSystemNoticesAndTheComments() throws Exception {
         backend.register(PHONE, PASSWORD);
         backend.register(OTHER, "other-2");
         String post = (String) backend.server.addPost(PHONE, "我的进球", 1280, 720).get("id");
         // another user comments twice on the user's post and likes it
-        String token = JsonParser.parseString(otherPhone("/v2/auth/login", "application/json",
-                "{\"account\":\"" + OTHER + "\",\"password\":\"other-2\"}", null))
-                .getAsJsonObject().getAsJsonObject("body").get("token").getAsString();
+        String token = otherToken();
         String form = "application/x-www-form-urlencoded";
         otherPhone("/api/comment/add", form, "post=" + post + "&content=" + URLEncoder.encode("好球", "UTF-8"), token);
         otherPhone("/api/comment/add", form, "post=" + post + "&content=" + URLEncoder.encode("再来一个", "UTF-8"), token);
@@ -127,9 +132,7 @@ public class MeMessagesTest {
         backend.register(PHONE, PASSWORD);
         backend.register(OTHER, "other-2");
         String post = (String) backend.server.addPost(PHONE, "我的进球", 1280, 720).get("id");
-        String token = JsonParser.parseString(otherPhone("/v2/auth/login", "application/json",
-                "{\"account\":\"" + OTHER + "\",\"password\":\"other-2\"}", null))
-                .getAsJsonObject().getAsJsonObject("body").get("token").getAsString();
+        String token = otherToken();
         String form = "application/x-www-form-urlencoded";
         for (int i = 1; i <= 12; i++) {
             otherPhone("/api/comment/add", form, "post=" + post + "&content=" + URLEncoder.encode("好球" + i, "UTF-8"), token);
