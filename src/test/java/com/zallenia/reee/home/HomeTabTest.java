@@ -432,37 +432,20 @@ public class HomeTabTest {
         assertEquals("评论1   刚刚", commentText(rows, 11, R.id.contentTv));
         assertEquals("12条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
         saveView(comments.getWindow().getDecorView(), "home-comments-next-page");
-    }
-
-    @Test
-    public void aCommentWrittenAfterTheSheetPagedShowsOnce() throws Exception {
-        MainActivity main = main();
-        DetailsPlayActivity page = openFirstPost(main);
-        Dialog comments = commentSheet(page);
-        for (int i = 1; i <= 14; i++) {
-            writeInSheet(comments, "评论" + i);
-        }
-        comments.dismiss();
-        settle(300);
-
-        comments = commentSheet(page);
-        RecyclerView rows = comments.findViewById(R.id.rvList);
-        scrollToEnd(rows);
-        assertEquals(14, rows.getAdapter().getItemCount());
 
         // written after the sheet paged, the comment heads the list and each comment shows once
-        writeInSheet(comments, "评论15");
+        writeInSheet(comments, "评论13");
         scrollToEnd(rows);
-        assertEquals("15条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
-        assertEquals(15, rows.getAdapter().getItemCount());
+        assertEquals("13条评论", ((TextView) comments.findViewById(R.id.tvCommentCount)).getText().toString());
+        assertEquals(13, rows.getAdapter().getItemCount());
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 13; i++) {
             rows.scrollToPosition(i);
             settle(50);
             shown.add(commentText(rows, i, R.id.contentTv));
         }
-        for (int i = 1; i <= 15; i++) {
-            assertEquals("评论" + (16 - i) + "   刚刚", shown.get(i - 1));
+        for (int i = 1; i <= 13; i++) {
+            assertEquals("评论" + (14 - i) + "   刚刚", shown.get(i - 1));
         }
         rows.scrollToPosition(0);
         settle(300);

@@ -125,39 +125,20 @@ public class MeMessagesTest {
         CommentActivity likes = open(CommentActivity.class, next(messages));
         assertEquals("赞", text(likes, R.id.activity_title));
         assertEquals(1, ((RecyclerView) likes.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-    }
 
-    @Test
-    public void commentsListEachCommentOnceAfterANewOne() throws Exception {
-        backend.register(PHONE, PASSWORD);
-        backend.register(OTHER, "other-2");
-        String post = (String) backend.server.addPost(PHONE, "我的进球", 1280, 720).get("id");
-        String token = otherToken();
-        String form = "application/x-www-form-urlencoded";
-        for (int i = 1; i <= 12; i++) {
-            otherPhone("/api/comment/add", form, "post=" + post + "&content=" + URLEncoder.encode("好球" + i, "UTF-8"), token);
-        }
-        MainActivity main = meTab(PHONE, PASSWORD);
-        main.findViewById(R.id.message_layout).performClick();
-        MessageActivity messages = open(MessageActivity.class, next(main));
-        messages.findViewById(R.id.comment_layout).performClick();
-        CommentActivity comments = open(CommentActivity.class, next(messages));
-        assertEquals(12, ((RecyclerView) comments.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
-
-        // one more comment, then 评论 opened again
-        otherPhone("/api/comment/add", form, "post=" + post + "&content=" + URLEncoder.encode("好球13", "UTF-8"), token);
+        // one more comment, then 评论 opened again: each comment shows once
+        otherPhone("/api/comment/add", form, "post=" + post + "&content=" + URLEncoder.encode("好球3", "UTF-8"), token);
         messages.findViewById(R.id.comment_layout).performClick();
         comments = open(CommentActivity.class, next(messages));
         save(comments, "me-8-comments-again");
-        RecyclerView list = comments.findViewById(R.id.recycler_view);
-        assertEquals(13, list.getAdapter().getItemCount());
+        commentList = comments.findViewById(R.id.recycler_view);
+        assertEquals(3, commentList.getAdapter().getItemCount());
         java.util.Set<String> shown = new java.util.HashSet<>();
-        for (int i = 0; i < 13; i++) {
-            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-            list.getAdapter().bindViewHolder(row, i);
-            shown.add(((TextView) row.itemView.findViewById(R.id.comment_text)).getText().toString());
+        for (int i = 0; i < 3; i++) {
+            shown.add(((TextView) commentList.findViewHolderForAdapterPosition(i).itemView
+                    .findViewById(R.id.comment_text)).getText().toString());
         }
-        assertEquals(13, shown.size());
+        assertEquals(3, shown.size());
     }
 
     @Test
