@@ -361,9 +361,9 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
             //动态设置播放区域的宽高（16:9）
             LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) play_father_layout.getLayoutParams();
 
-            // Screen width minus a scaled 80-unit margin. The height is then set to 9/16 of the
-            // width, for a 16:9 area.
-            layout.width = (int) (ScreenUtil.getScreenWidth(context) - 80 * ScreenUtil2.getInstance(context).getWidthScale());
+            // Screen width minus a scaled 80-unit margin, divided by the width scale. The height
+            // is then set to 9/16 of the width, for a 16:9 area.
+            layout.width = (int) ((ScreenUtil.getScreenWidth(context) - 80 * ScreenUtil2.getInstance(context).getWidthScale()) / ScreenUtil2.getInstance(context).getWidthScale());
 
             layout.height = layout.width * 9 / 16;
             play_father_layout.requestLayout();
