@@ -79,7 +79,7 @@ public class CommendUsersView extends ZpLinearLayout implements CommendUserListV
 
     public CommendUsersView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mRootLayout=LayoutInflater.from(getContext()).inflate(2131493475,null);
+        mRootLayout=LayoutInflater.from(getContext()).inflate(2131493475,this,false);
         addView(mRootLayout);
 
         screenHeight = ScreenUtil2.getScreenHeight(getContext());

@@ -1,0 +1,191 @@
+package com.zallenia.reee.home;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.zallenia.reee.AppRun;
+import com.zallenia.reee.R;
+import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.HotTagActivity;
+import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.UserPageActivity;
+import com.zallenia.reee.activity.post.DetailsPlayActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
+
+import static com.zallenia.reee.AppRun.save;
+import static com.zallenia.reee.AppRun.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A post's likers panel, and the 图文 and 用户运动 rows of a tag's list, from the start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PostListRowsTest {
+
+    private static final String PHONE = "13900004301";
+    private static final String OTHER = "13900004302";
+    private static final String THIRD = "13900004303";
+    private static final String PASSWORD = "rows-secret";
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    /** A request of another user's phone to the server, as his app sends it; answers the JSON. */
+    private String otherPhone(String path, String body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("token", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The user logs in on his phone and likes the post once there. */
+    private void likeOnPhone(String phone, String post) throws Exception {
+        String token = JsonParser.parseString(otherPhone("/v2/auth/login",
+                "{\"account\":\"" + phone + "\",\"password\":\"" + PASSWORD + "\"}", null))
+                .getAsJsonObject().getAsJsonObject("body").get("token").getAsString();
+        otherPhone("/v2/post/commend", "{\"id\":\"" + post + "\",\"count\":1}", token);
+    }
+
+    /** Logs in, and opens the first card of 推荐 as the post's page. */
+    private DetailsPlayActivity firstPostPage(MainActivity main) throws Exception {
+        main.findViewById(R.id.radio_mine).performClick();
+        settle(1500);
+        View card = ((RecyclerView) main.findViewById(R.id.recommend_play_rcv)).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(card.isShown() && card.getHeight() > 0);
+        card.performClick();
+        DetailsPlayActivity page = AppRun.open(DetailsPlayActivity.class, AppRun.next(main));
+        settle(1000);
+        return page;
+    }
+
+    private static View inPage(DetailsPlayActivity page, int id) {
+        RecyclerView list = page.findViewById(R.id.rv_post_list);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    private static String text(View row, int id) {
+        TextView view = row.findViewById(id);
+        assertTrue(view.isShown() && view.getHeight() > 0);
+        return view.getText().toString();
+    }
+
+    @Test
+    public void likersPanelListsBothLikersByName() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        backend.register(OTHER, PASSWORD);
+        backend.register(THIRD, PASSWORD);
+        String post = (String) backend.server.addPost(PHONE, "禁区抢点", 1280, 720, "抢点").get("id");
+        likeOnPhone(OTHER, post);
+        likeOnPhone(THIRD, post);
+        DetailsPlayActivity page = firstPostPage(AppRun.loginToMain(PHONE, PASSWORD));
+
+        View avatars = inPage(page, R.id.ll_avatar);
+        assertTrue(avatars.isShown() && avatars.getHeight() > 0);
+        assertEquals("赞过", text((View) avatars.getParent(), R.id.tv_list_text));
+        avatars.performClick();
+        settle(1500);
+        save(page, "post-likers");
+
+        View panel = page.findViewById(R.id.commend_users_view);
+        assertTrue(panel.isShown() && panel.getHeight() > 0);
+        assertEquals("2次赞", text(panel, R.id.talk_post_like_count));
+        View back = panel.findViewById(R.id.talk_post_back_btn);
+        assertTrue(back.isShown() && back.getHeight() > 0);
+        RecyclerView rows = panel.findViewById(R.id.talk_post_content);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            names.add(text(row, R.id.tv_name_item_avatar_circle_item_aty_courses_details_style2));
+            assertTrue(row.findViewById(R.id.iv_item_avatar_circle_item_aty_courses_details_style2).getHeight() > 0);
+        }
+        Set<String> likers = new HashSet<>();
+        likers.add("用户4302");
+        likers.add("用户4303");
+        assertEquals(likers, names);
+    }
+
+    @Test
+    public void aTagListShowsItsImageTextAndActivityRows() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        backend.register(OTHER, PASSWORD);
+        backend.server.addPost(OTHER, 3, "球场开放日报名", "http://127.0.0.1/open", null, "开放日");
+        backend.server.addPost(OTHER, 2, "周末踢了两场", null, "湾区球场", "开放日");
+        backend.server.addPost(OTHER, "开放日进球", 1280, 720, "开放日");
+        MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
+
+        // the user follows the author from his page, reached from the author's name on his post
+        DetailsPlayActivity page = firstPostPage(main);
+        View name = inPage(page, R.id.tv_user_name);
+        assertEquals("用户4302", ((TextView) name).getText().toString());
+        assertTrue(name.isShown() && name.getHeight() > 0);
+        name.performClick();
+        UserPageActivity author = AppRun.open(UserPageActivity.class, AppRun.next(page));
+        View follow = author.headerLayout.findViewById(R.id.mFollowButton);
+        assertEquals("加关注", ((TextView) author.headerLayout.findViewById(R.id.mFollowText)).getText().toString());
+        assertTrue(follow.isShown() && follow.getHeight() > 0);
+        follow.performClick();
+        settle(800);
+        author.finish();
+        page.finish();
+
+        // 动态 lists his posts; the tag of his video opens its list
+        ViewGroup tabs = main.findViewById(R.id.zp_tab_layout).findViewById(R.id.tabContainer);
+        View dynamic = tabs.getChildAt(2);
+        assertEquals("动态", ((TextView) ((ViewGroup) ((ViewGroup) dynamic).getChildAt(0)).getChildAt(0)).getText().toString());
+        assertTrue(dynamic.isShown() && dynamic.getHeight() > 0);
+        dynamic.performClick();
+        settle(1500);
+        RecyclerView timeline = main.findViewById(R.id.viewPager_home).findViewById(R.id.fragment_rlv);
+        View first = timeline.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("开放日进球 #开放日#", text(first, R.id.tv_introduction));
+        TextView introduction = first.findViewById(R.id.tv_introduction);
+        ((Spanned) introduction.getText()).getSpans(0, introduction.length(), ClickableSpan.class)[0].onClick(introduction);
+        HotTagActivity tag = AppRun.open(HotTagActivity.class, AppRun.next(main));
+        settle(1000);
+        save(tag, "post-rows-tag-list");
+
+        RecyclerView rows = tag.findViewById(R.id.playlist_rv);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(1);
+        settle(300);
+        View activity = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("周末踢了两场", text(activity, R.id.title));
+        assertEquals("用户4302", text(activity, R.id.username));
+        assertEquals("湾区球场", text(activity, R.id.location));
+        assertTrue(text(activity, R.id.time).length() > 0);
+        save(tag, "post-rows-tag-list-activity");
+        rows.scrollToPosition(2);
+        settle(300);
+        View imageText = rows.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("球场开放日报名  图 查看详情", text(imageText, R.id.title));
+        assertTrue(imageText.findViewById(R.id.img).getHeight() > 0);
+        save(tag, "post-rows-tag-list-image-text");
+    }
+}
