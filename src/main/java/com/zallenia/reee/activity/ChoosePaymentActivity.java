@@ -151,6 +151,8 @@ public class ChoosePaymentActivity extends BaseActivity implements View.OnClickL
         ConfirmDialog.ConfirmDialogBuilder payResultDialog = new ConfirmDialog.ConfirmDialogBuilder(context);
         payResultDialog.setBindMode(false);
         payResultDialog.setResult(false);
+        // 确定 only closes the dialog, which create's click handler does before calling this
+        payResultDialog.setConfirmListener(v -> { });
         ConfirmDialog dialog = payResultDialog.create();
         dialog.show();
     }

@@ -125,7 +125,7 @@ public class MonthlyDownloadActivity extends BaseActivity implements View.OnClic
         if (event.code == 1) {
             // The pay button stays disabled until MonthlyDownloadCallback hears the result.
             payManager.setResultCallback(new MonthlyDownloadCallback(this));
-            payManager.startPay(event.wechatOrder, "0", event.wechatOrder.getPayType(), null, monthlyProduct.getPrice(), 6, 0);
+            payManager.startPay(event.wechatOrder, "0", event.wechatOrder.getPayType(), null, monthlyProduct.getPrice(), 4, 0);
         } else {
             payLayout.setClickable(true);
             ToastUtil2.show(this, event.message);
