@@ -1,0 +1,291 @@
+package com.zallenia.reee.video;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.os.IBinder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jaltetra.videoedit.SelectFileActivity;
+import com.jaltetra.videoedit.VideoEditActivity;
+import com.jaltetra.videoedit.View.PreviewVideoLayout;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.zallenia.reee.AppRun;
+import com.zallenia.reee.R;
+import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.model.GetVideoModle;
+import com.zallenia.reee.view.LocalUpload;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.base.EditConstants;
+import app.user.TokenStore;
+import app.util.DownloadHelper;
+
+import static com.zallenia.reee.AppRun.next;
+import static com.zallenia.reee.AppRun.open;
+import static com.zallenia.reee.AppRun.save;
+import static com.zallenia.reee.AppRun.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The video maker's panels: a picked clip's preview, 多机位 on a clip, and the music bar on the timeline. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoPanelsTest {
+
+    @Rule
+    public StandInBackend backend = new StandInBackend();
+
+    @Before
+    public void setUp() {
+        TokenStore.clearTokens();
+        DownloadHelper.getInstance().listeners.clear();
+        VideoMakingTest.DeviceMedia.videos.clear();
+        VideoMakingTest.DeviceMedia.images.clear();
+        Robolectric.setupContentProvider(VideoMakingTest.DeviceMedia.class, "media");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        // the system binds the downloader's service the editor asks for
+        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
+                .create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
+        VideoMakingTest.hostReads(EditConstants.tailerFile, 2000);
+    }
+
+    /** Logs in and picks the two videos on the device from the upload button's gallery entry. */
+    private SelectFileActivity pickTwo(String phone) throws Exception {
+        VideoMakingTest.putVideo("first.mp4", 3000);
+        VideoMakingTest.putVideo("second.mp4", 2000);
+        MainActivity main = login(phone);
+        main.findViewById(R.id.radio_mine).performClick();
+        settle(600);
+        LocalUpload upload = main.findViewById(R.id.uploadMyVideo);
+        upload.addButton.performClick();
+        upload.galleryButton.performClick();
+        SelectFileActivity picker = open(SelectFileActivity.class, next(main));
+        RecyclerView videos = ((ViewPager) picker.findViewById(R.id.vp_content)).getChildAt(0).findViewById(R.id.file_list);
+        settle(500);
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        videos.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle(300);
+        return picker;
+    }
+
+    private MainActivity login(String phone) throws Exception {
+        backend.register(phone, "panels-44");
+        return AppRun.loginToMain(phone, "panels-44");
+    }
+
+    /** The editor on the two picked videos, past its first-use guide. */
+    private VideoEditActivity editor(String phone) throws Exception {
+        SelectFileActivity picker = pickTwo(phone);
+        picker.findViewById(R.id.tv_complete).performClick();
+        settle(1500);
+        VideoEditActivity editor = open(VideoEditActivity.class, next(picker));
+        settle(3000);
+        editor.findViewById(R.id.cl_guide_info).performClick();
+        settle(100);
+        return editor;
+    }
+
+    /** Asserts that a control is on the screen with a size and shows WORD, before it is tapped. */
+    private static void tappable(View control, String word, TextView label) {
+        assertTrue(control.isShown());
+        assertTrue(control.getHeight() > 0 && control.getWidth() > 0);
+        assertTrue(label.isShown());
+        assertEquals(word, label.getText().toString());
+    }
+
+    @Test
+    public void aPickedClipsPreviewOpensAndCloses() throws Exception {
+        SelectFileActivity picker = pickTwo("13900044001");
+        RecyclerView picked = picker.findViewById(R.id.rv_select_file);
+        View second = picked.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(second.isShown() && second.getHeight() > 0);
+        assertTrue(second.findViewById(R.id.thumbnail).getHeight() > 0);
+        second.performClick();
+        settle(500);
+        PreviewVideoLayout preview = picker.findViewById(R.id.preview_layout);
+        assertEquals(View.VISIBLE, preview.getVisibility());
+        // the clip's picture, the bar below it (play, the times, the seek bar) and the close
+        assertTrue(preview.videoSurface.isShown() && preview.videoSurface.getHeight() > 0);
+        for (int id : new int[]{R.id.iv_play_icon, R.id.tv_duration, R.id.seek_bar, R.id.tv_totalduration}) {
+            View v = preview.findViewById(id);
+            assertTrue(v.isShown() && v.getHeight() > 0 && v.getWidth() > 0);
+        }
+        assertEquals("播放", preview.mIvPlay.getContentDescription().toString());
+        assertEquals("00:00", preview.currentTimeText.getText().toString());
+        save(picker, "video-panels-1-preview");
+        ViewGroup close = preview.findViewById(R.id.ll_finish);
+        tappable(close, "关闭", (TextView) close.getChildAt(1));
+        close.performClick();
+        settle(500);
+        assertEquals(View.GONE, preview.getVisibility());
+        // the picker is there again, with the two clips
+        assertTrue(picked.isShown());
+        assertEquals(2, picked.getAdapter().getItemCount());
+    }
+
+    /** Opens 多机位 from the menu of the clip the editor opens on. */
+    private static View multipleAngles(VideoEditActivity editor) throws Exception {
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.cut_panel).getVisibility());
+        TextView button = editor.findViewById(R.id.to_multiple_btn);
+        tappable(button, "多机位", button);
+        button.performClick();
+        settle(1500);
+        View panel = editor.findViewById(R.id.more_multiple_layout);
+        assertTrue(panel.isShown() && panel.getHeight() > 0);
+        return panel;
+    }
+
+    @Test
+    public void aPhoneClipHasNoOtherAngle() throws Exception {
+        VideoEditActivity editor = editor("13900044002");
+        View panel = multipleAngles(editor);
+        TextView tip = panel.findViewById(R.id.text_tips);
+        assertTrue(tip.isShown() && tip.getHeight() > 0);
+        assertEquals("暂无其他机位的视频，球场视频的片段才可切换机位", tip.getText().toString());
+        assertEquals(View.GONE, panel.findViewById(R.id.recycler_view).getVisibility());
+        assertTrue(backend.server.received("/v2/slice/otherAngle").isEmpty());
+        save(editor, "video-panels-2-phone-clip-angles");
+    }
+
+    @Test
+    public void aCourtClipListsTheOtherAngleOfItsHalfCourt() throws Exception {
+        MainActivity main = login("13900044003");
+        // a half court filmed by two cameras, and a camera of the other half court
+        backend.server.addCourtVideo("st44", "hc44", "东半场", "cg44", "ca1", "机位一",
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
+        backend.server.addCourtVideo("st44", "hc44", "东半场", "cg44", "ca2", "机位二",
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
+        backend.server.addCourtVideo("st44", "hc45", "西半场", "cg45", "ca3", "机位三",
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
+        // An 11 s clip of camera one, as the court player's 获取 hands it to the editor
+        // (LongMediaPlayerNewActivity.openVideoEdit). In this tree the player's cut reports no clip
+        // (nothing calls its onVideoLoaded), so the editor is opened here with the clip it would get.
+        GetVideoModle clip = new GetVideoModle();
+        clip.setCurrentCaCode("ca1");
+        clip.setDisplay_name("机位一");
+        clip.setCgCode("cg44");
+        clip.setHalfcourt_name("东半场");
+        clip.setHalfCourtId("hc44");
+        clip.setDay("2026-12-13");
+        long start = Timestamp.valueOf("2026-12-13 10:20:00").getTime();
+        clip.setStartTime(start);
+        clip.setEndTime(start + 11000);
+        clip.setPrimaryAngle(true);
+        clip.setMatchVideo(false);
+        File composed = new File(EditConstants.tempGetDir, clip.getKey() + ".mp4");
+        composed.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(composed)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        CourtClipEditTest.hostReads(composed.getAbsolutePath(), 11000);
+        clip.setComposeVideoPath(composed.getAbsolutePath());
+        clip.setComposeSucess(true);
+        HashMap<String, String> info = new HashMap<>();
+        info.put("halfCourtId", "hc44");
+        info.put("stadiumId", "st44");
+        info.put("match", "");
+        info.put("matchGroup", "");
+        info.put("source", "东方球场");
+        info.put("TSASource", "stadium");
+        info.put("MaterialSource", "球场长视频");
+        VideoEditActivity.startWithVideoModels(main, "", new ArrayList<>(Collections.singletonList(clip)), info);
+        VideoEditActivity editor = open(VideoEditActivity.class, next(main));
+        settle(3000);
+        editor.findViewById(R.id.cl_guide_info).performClick();
+        settle(100);
+
+        View panel = multipleAngles(editor);
+        Map<String, Object> asked = backend.server.received("/v2/slice/otherAngle").get(0);
+        assertEquals("cg44", asked.get("cgCode"));
+        assertEquals("ca1", asked.get("currentCaCode"));
+        assertEquals("2026-12-13 10:20:00.000", asked.get("startTime"));
+        RecyclerView angles = panel.findViewById(R.id.recycler_view);
+        assertTrue(angles.isShown() && angles.getHeight() > 0);
+        assertEquals(View.GONE, panel.findViewById(R.id.text_tips).getVisibility());
+        // camera two, cut to the clip's 11 s; not yet downloaded, so it offers its download
+        assertEquals(1, angles.getAdapter().getItemCount());
+        View row = angles.findViewHolderForAdapterPosition(0).itemView;
+        TextView name = row.findViewById(R.id.nameText);
+        assertTrue(name.isShown() && name.getHeight() > 0);
+        assertEquals("机位二", name.getText().toString());
+        View download = row.findViewById(R.id.retryButton);
+        assertTrue(download.isShown() && download.getHeight() > 0);
+        assertEquals("下载此机位", download.getContentDescription().toString());
+        assertTrue(row.findViewById(R.id.thumbView).getHeight() > 0);
+        save(editor, "video-panels-3-court-clip-angles");
+    }
+
+    @Test
+    public void aChosenPieceOfMusicShowsItsBarOnTheTimeline() throws Exception {
+        Map<String, Object> lively = backend.server.addMusicType("活力");
+        Map<String, Object> piece = backend.server.addMusic(lively, "进球时刻", 30,
+                new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x94, (byte) 0xC4});
+        // what the device's player and parsers read from the piece once it is downloaded
+        String file = DownloadHelper.getInstance().getLocalPath((String) piece.get("url"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        MediaFormat audio = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_MPEG, 44100, 2);
+        audio.setLong(MediaFormat.KEY_DURATION, 30_000_000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file), audio, new byte[16]);
+
+        VideoEditActivity editor = editor("13900044004");
+        RecyclerView tabs = editor.findViewById(R.id.bottom_tab_bar);
+        View musicTab = tabs.findViewHolderForAdapterPosition(2).itemView;
+        tappable(musicTab, "音乐", musicTab.findViewById(R.id.text_tab_title));
+        musicTab.performClick();
+        settle(2000);
+        ViewPager pages = editor.findViewById(R.id.music_layout).findViewById(R.id.view_pager);
+        RecyclerView pieces = pages.getChildAt(0).findViewById(R.id.music_list);
+        View row = pieces.findViewHolderForAdapterPosition(0).itemView;
+        tappable(row, "进球时刻", row.findViewById(R.id.text_music_title));
+        // the first tap downloads it, and it plays
+        row.performClick();
+        settle(2000);
+        assertTrue(new File(file).exists());
+        ViewGroup confirm = editor.findViewById(R.id.bottom_next_btn);
+        tappable(confirm, "确定", (TextView) confirm.getChildAt(0));
+        confirm.performClick();
+        settle(2000);
+
+        ViewGroup track = editor.scrollProgressView.coverTrack;
+        assertEquals(1, track.getChildCount());
+        View bar = track.getChildAt(0);
+        assertTrue(bar.isShown() && bar.getHeight() > 0 && bar.getWidth() > 0);
+        TextView title = bar.findViewById(R.id.txt_title);
+        assertTrue(title.isShown() && title.getHeight() > 0);
+        assertEquals("进球时刻", title.getText().toString());
+        save(editor, "video-panels-4-music-bar");
+    }
+}
