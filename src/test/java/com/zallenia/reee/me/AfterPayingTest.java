@@ -250,6 +250,11 @@ public class AfterPayingTest {
         backend.server.deliverPayment(paying.order.getId());
         weChatAnswers(0);
         payResult(choose);
+        // the export fails on a worker thread: a busy machine shows its dialog later
+        for (int waited = 0; waited < 10000 && (ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().findViewById(R.id.iv_release) == null); waited += 250) {
+            settle(250);
+        }
         Dialog retry = ShadowDialog.getLatestDialog();
         assertTrue(retry.isShowing());
         save(retry, "after-paying-export-retry");
