@@ -49,15 +49,16 @@ public class AddVideoTask implements Runnable {
         if (!player.videoInfo.getTimelineVideoList().isEmpty()) {
             // Reads the start of the timeline entry at the current index. That index must be
             // within the timeline list.
-            tsOffset = DateUtils.parseTimeMillis(
+            tsOffset = DateUtils.parseTime(
                     ((ResponseBody.VideoListBean.TimelineVideoListBean) player.videoInfo
                             .getTimelineVideoList()
                             .get(player.currentTimelineIndex))
-                            .getStartTime(), true);
+                            .getStartTime());
         }
 
-        // Example: a segment starting at 100000 and a clip from 5000 to 8000 gives 105000 to
-        // 108000. With an empty timeline the offset stays 0.
+        // The segment's start is its date and time, so the clip's times are too (the editor sends
+        // them as dates). Example: a segment starting at 100000 and a clip from 5000 to 8000 gives
+        // 105000 to 108000. With an empty timeline the offset stays 0.
         video.setStartTime(video.getStartTime() + tsOffset);
         video.setEndTime(tsOffset + video.getEndTime());
         video.setMatchVideo(!player.isCourtPage());

@@ -35,12 +35,12 @@ public class GetVideoPostRunnable implements Runnable {
         // read from the player.
         long startTime = 0;
         if (!player.videoInfo.getTimelineVideoList().isEmpty()) {
-            startTime = DateUtils.parseTimeMillis(player.videoInfo.getTimelineVideoList().get(player.timelineIndex).getStartTime(), true);
+            startTime = DateUtils.parseTime(player.videoInfo.getTimelineVideoList().get(player.timelineIndex).getStartTime());
         }
 
-        // Shifts the clip times by the selected timeline entry's start. For example, clip
-        // 5000..15000 with an entry start of 100000 gives 105000..115000. This must run after the
-        // setters above.
+        // Shifts the clip times by the selected timeline entry's start, its date and time. For
+        // example, clip 5000..15000 with an entry start of 100000 gives 105000..115000. This must
+        // run after the setters above.
         videoModel.setStartTime(videoModel.getStartTime() + startTime);
         videoModel.setEndTime(videoModel.getEndTime() + startTime);
 

@@ -4,7 +4,8 @@ import com.zallenia.reee.player.ijkplayer.ReeeIjkplayer;
 import com.zallenia.reee.player.ijkplayer.widget.media.IjkVideoView;
 
 /**
- * Cuts the range startTime to endTime into filePath on the player's current video view.
+ * Gets the range startTime to endTime of the player's current video into the folder of the project
+ * filePath names (the players pass their project id).
  */
 public class SegmentCutTask implements Runnable {
     public final ReeeIjkplayer player;

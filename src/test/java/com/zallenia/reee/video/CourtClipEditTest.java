@@ -84,8 +84,12 @@ public class CourtClipEditTest {
 
         @Implementation
         protected void selectTrack(int index) {
-            // a device takes a track selected again as it is; Robolectric's extractor throws
+            // a device takes a track selected again as it is, and reads several selected tracks;
+            // Robolectric's extractor throws on either, so here the last track selected is read
             if (index != track) {
+                if (track >= 0) {
+                    super.unselectTrack(track);
+                }
                 super.selectTrack(index);
             }
             track = index;

@@ -3,8 +3,10 @@ package com.zallenia.reee.video;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
 import android.os.IBinder;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +21,9 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.LongMediaPlayerNewActivity;
 import com.zallenia.reee.activity.MainActivity;
-import com.zallenia.reee.model.GetVideoModle;
+import com.zallenia.reee.player.ijkplayer.StadiumReeeVideoPlayerNew;
 import com.zallenia.reee.view.LocalUpload;
 
 import org.junit.Before;
@@ -30,22 +33,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.sql.Timestamp;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 import app.base.EditConstants;
 import app.user.TokenStore;
 import app.util.DownloadHelper;
+import app.util.Navigator;
 
 import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
@@ -181,48 +181,46 @@ public class VideoPanelsTest {
     }
 
     @Test
+    @Config(shadows = CourtClipEditTest.DeviceExtractor.class)
     public void aCourtClipListsTheOtherAngleOfItsHalfCourt() throws Exception {
         MainActivity main = login("13900044003");
         // a half court filmed by two cameras, and a camera of the other half court
-        backend.server.addCourtVideo("st44", "hc44", "东半场", "cg44", "ca1", "机位一",
+        Map<String, Object> east = backend.server.addCourtVideo("st44", "hc44", "东半场", "cg44", "ca1", "机位一",
                 "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
         backend.server.addCourtVideo("st44", "hc44", "东半场", "cg44", "ca2", "机位二",
                 "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
         backend.server.addCourtVideo("st44", "hc45", "西半场", "cg45", "ca3", "机位三",
                 "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
-        // An 11 s clip of camera one, as the court player's 获取 hands it to the editor
-        // (LongMediaPlayerNewActivity.openVideoEdit). In this tree the player's cut reports no clip
-        // (nothing calls its onVideoLoaded), so the editor is opened here with the clip it would get.
-        GetVideoModle clip = new GetVideoModle();
-        clip.setCurrentCaCode("ca1");
-        clip.setDisplay_name("机位一");
-        clip.setCgCode("cg44");
-        clip.setHalfcourt_name("东半场");
-        clip.setHalfCourtId("hc44");
-        clip.setDay("2026-12-13");
-        long start = Timestamp.valueOf("2026-12-13 10:20:00").getTime();
-        clip.setStartTime(start);
-        clip.setEndTime(start + 11000);
-        clip.setPrimaryAngle(true);
-        clip.setMatchVideo(false);
-        File composed = new File(EditConstants.tempGetDir, clip.getKey() + ".mp4");
-        composed.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(composed)) {
-            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        // the half court's player, as a stadium's half court opens it; its guide closed, it plays
+        Navigator.openLongMediaPlayerWithDefaults(main, "st44", "东方球场", "hc44", "cg44", "", "", "", "");
+        LongMediaPlayerNewActivity court = open(LongMediaPlayerNewActivity.class, next(main));
+        settle(1500);
+        StadiumReeeVideoPlayerNew player = (StadiumReeeVideoPlayerNew) court.getVideoPlayer();
+        // the phone's display gives the video its surface (Robolectric draws a TextureView without one)
+        TextureView picture = player.mVideoView.mRenderView;
+        picture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), picture.getWidth(), picture.getHeight());
+        player.findViewById(R.id.guide_close).performClick();
+        settle(8000);
+        // what the device's parser reads from the segment the clip is got from
+        CourtClipEditTest.hostReads(EditConstants.tempGetDir + court.projectId + "/" + east.get("vid") + ".ts", 10000);
+        View get = player.findViewById(R.id.image_get_obtain);
+        assertTrue(get.isShown() && get.getHeight() > 0);
+        get.performClick();
+        for (int waited = 0; waited < 10000 && !player.videoCountText.isShown(); waited += 200) {
+            settle(200);
         }
-        CourtClipEditTest.hostReads(composed.getAbsolutePath(), 11000);
-        clip.setComposeVideoPath(composed.getAbsolutePath());
-        clip.setComposeSucess(true);
-        HashMap<String, String> info = new HashMap<>();
-        info.put("halfCourtId", "hc44");
-        info.put("stadiumId", "st44");
-        info.put("match", "");
-        info.put("matchGroup", "");
-        info.put("source", "东方球场");
-        info.put("TSASource", "stadium");
-        info.put("MaterialSource", "球场长视频");
-        VideoEditActivity.startWithVideoModels(main, "", new ArrayList<>(Collections.singletonList(clip)), info);
-        VideoEditActivity editor = open(VideoEditActivity.class, next(main));
+        assertEquals("1", player.videoCountText.getText().toString());
+        save(court, "video-panels-3-court-player-got");
+        // and from the clip joined from it
+        CourtClipEditTest.hostReads(player.getVideoModles.get(0).getComposeVideoPath(), 10000);
+        shadowOf(court).clearNextStartedActivities(); // the player asked for storage on opening
+        TextView nextStep = player.findViewById(R.id.change_direction);
+        tappable(nextStep, "下一步", nextStep);
+        nextStep.performClick();
+        for (int waited = 0; waited < 10000 && shadowOf(court).peekNextStartedActivity() == null; waited += 200) {
+            settle(200);
+        }
+        VideoEditActivity editor = open(VideoEditActivity.class, next(court));
         settle(3000);
         editor.findViewById(R.id.cl_guide_info).performClick();
         settle(100);
@@ -231,7 +229,7 @@ public class VideoPanelsTest {
         Map<String, Object> asked = backend.server.received("/v2/slice/otherAngle").get(0);
         assertEquals("cg44", asked.get("cgCode"));
         assertEquals("ca1", asked.get("currentCaCode"));
-        assertEquals("2026-12-13 10:20:00.000", asked.get("startTime"));
+        assertTrue(((String) asked.get("startTime")).startsWith("2026-12-13 10:00:0"));
         RecyclerView angles = panel.findViewById(R.id.recycler_view);
         assertTrue(angles.isShown() && angles.getHeight() > 0);
         assertEquals(View.GONE, panel.findViewById(R.id.text_tips).getVisibility());

@@ -1,15 +1,21 @@
 // Stand-in for ijkplayer: a player that decodes nothing (no native FFmpeg here). It keeps its state: source, playing,
-// position, speed, options and listeners; the duration and the video size stay 0. Preparing and seeking answer
-// through the listeners on the main thread.
+// position, speed, options and listeners; the video size stays 0. An HLS playlist's duration is the sum of its
+// segments (read while preparing), and its position runs on with the clock while playing; other sources' duration
+// stays 0 and their position moves only by seeking. Preparing and seeking answer through the listeners on the main thread.
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,6 +36,9 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     private boolean mPlaying;
     private boolean mLooping;
     private long mPosition;
+    private long mDuration;
+    /** The clock (uptime) at which playing last started or the position was last set, -1 when not playing. */
+    private long mPlayingSince = -1;
     private float mSpeed = 1.0f;
 
     private OnPreparedListener mOnPreparedListener;
@@ -44,6 +53,8 @@ public final class IjkMediaPlayer implements IMediaPlayer {
 
 
     public void setSpeed(float speed) {
+        mPosition = getCurrentPosition();
+        mPlayingSince = mPlaying ? SystemClock.uptimeMillis() : -1;
         mSpeed = speed;
     }
 
@@ -75,28 +86,54 @@ public final class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void prepareAsync() {
-        mHandler.post(new Runnable() {
+        final Runnable prepared = new Runnable() {
             @Override
             public void run() {
                 if (mOnPreparedListener != null) {
                     mOnPreparedListener.onPrepared(IjkMediaPlayer.this);
                 }
             }
-        });
+        };
+        final String source = mDataSource;
+        final String path = source == null ? null : Uri.parse(source).getPath();
+        if (path == null || !path.endsWith(".m3u8")) {
+            mHandler.post(prepared);
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                long duration = 0;
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(source).openStream(), "UTF-8"))) {
+                    for (String line; (line = reader.readLine()) != null; ) {
+                        if (line.startsWith("#EXTINF:")) {
+                            duration += Math.round(Double.parseDouble(line.substring(8, line.indexOf(','))) * 1000);
+                        }
+                    }
+                } catch (IOException e) {
+                    duration = 0;
+                }
+                mDuration = duration;
+                mHandler.post(prepared);
+            }
+        }).start();
     }
 
     @Override
     public void start() {
+        if (!mPlaying) mPlayingSince = SystemClock.uptimeMillis();
         mPlaying = true;
     }
 
     @Override
     public void stop() {
-        mPlaying = false;
+        pause();
     }
 
     @Override
     public void pause() {
+        mPosition = getCurrentPosition();
+        mPlayingSince = -1;
         mPlaying = false;
     }
 
@@ -122,6 +159,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void seekTo(long msec) {
         mPosition = msec;
+        if (mPlaying) mPlayingSince = SystemClock.uptimeMillis();
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -134,12 +172,13 @@ public final class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public long getCurrentPosition() {
-        return mPosition;
+        if (mPlayingSince < 0 || mDuration <= 0) return mPosition;
+        return Math.min(mDuration, mPosition + (long) ((SystemClock.uptimeMillis() - mPlayingSince) * mSpeed));
     }
 
     @Override
     public long getDuration() {
-        return 0;
+        return mDuration;
     }
 
     @Override
@@ -159,7 +198,9 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     public void reset() {
         mHandler.removeCallbacksAndMessages(null);
         mPlaying = false;
+        mPlayingSince = -1;
         mPosition = 0;
+        mDuration = 0;
         mDataSource = null;
         mMediaDataSource = null;
         mSurface = null;

@@ -16,13 +16,9 @@ import android.widget.MediaController;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.coremedia.iso.boxes.Container;
-import com.googlecode.mp4parser.authoring.Movie;
-import com.googlecode.mp4parser.authoring.Track;
-import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
-import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
-import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
+import com.zallenia.reee.model.GetVideoModle;
 
+import app.base.EditConstants;
 import app.player.callback.VideoModelCallback;
 import app.player.compose.ui.ijk.BufferingListener;
 import app.player.compose.ui.ijk.CompletionListener;
@@ -34,9 +30,14 @@ import app.player.compose.ui.ijk.SeekListener;
 import app.player.compose.ui.ijk.TimedTextListener;
 import app.player.compose.ui.ijk.VideoSizeListener;
 
+import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.ArrayList;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -344,81 +345,52 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     }
 
     /**
-     * Writes the part of the current video between startTimeMs and endTimeMs to filePath. Video
-     * tracks are cut at the sync samples on or before the bounds, so the cut starts on a key
-     * frame.
+     * Gets the part of the playing video (an HLS playlist) between startTimeMs and endTimeMs: the
+     * segments that overlap it are copied into the project's folder of got clips
+     * (EditConstants.tempGetDir + projectId), and the clip goes to the player's callback with them
+     * as its ts files, or getFiled when none could be read.
      */
-    public void cutSegment(long startTimeMs, long endTimeMs, String filePath) {
+    public void cutSegment(long startTimeMs, long endTimeMs, String projectId) {
         if (mUri == null) {
             return;
         }
+        ArrayList<String> tsFiles = new ArrayList<>();
         try {
-            Movie movie = MovieCreator.build(mUri.getPath());
-            List<Track> tracks = movie.getTracks();
-            movie.setTracks(new java.util.LinkedList<Track>());
-            double startTime = startTimeMs / 1000.0;
-            double endTime = endTimeMs / 1000.0;
-            for (Track track : tracks) {
-                if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
-                    startTime = correctTimeToSyncSample(track, startTime, false);
-                    endTime = correctTimeToSyncSample(track, endTime, true);
-                    break;
+            URL playlist = new URL(mUri.toString());
+            BufferedReader reader = new BufferedReader(new InputStreamReader(playlist.openStream(), "UTF-8"));
+            long segmentStartMs = 0;
+            long segmentMs = 0;
+            for (String line; (line = reader.readLine()) != null; ) {
+                if (line.startsWith("#EXTINF:")) {
+                    segmentMs = Math.round(Double.parseDouble(line.substring(8, line.indexOf(','))) * 1000);
+                } else if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                    if (segmentStartMs < endTimeMs && segmentStartMs + segmentMs > startTimeMs) {
+                        URL segment = new URL(playlist, line.trim());
+                        File file = new File(EditConstants.tempGetDir + projectId, new File(segment.getPath()).getName());
+                        file.getParentFile().mkdirs();
+                        try (InputStream in = segment.openStream(); FileOutputStream out = new FileOutputStream(file)) {
+                            byte[] buffer = new byte[8192];
+                            for (int n; (n = in.read(buffer)) != -1; ) {
+                                out.write(buffer, 0, n);
+                            }
+                        }
+                        tsFiles.add(file.getPath());
+                    }
+                    segmentStartMs += segmentMs;
                 }
             }
-            for (Track track : tracks) {
-                long currentSample = 0;
-                double currentTime = 0;
-                long startSample = -1;
-                long endSample = -1;
-                long timescale = track.getTrackMetaData().getTimescale();
-                for (long delta : track.getSampleDurations()) {
-                    if (currentTime <= startTime) {
-                        startSample = currentSample;
-                    }
-                    if (currentTime <= endTime) {
-                        endSample = currentSample;
-                    }
-                    currentTime += (double) delta / timescale;
-                    currentSample++;
-                }
-                movie.addTrack(new CroppedTrack(track, startSample, endSample));
-            }
-            Container out = new DefaultMp4Builder().build(movie);
-            FileOutputStream fos = new FileOutputStream(filePath);
-            try {
-                out.writeContainer(fos.getChannel());
-            } finally {
-                fos.close();
-            }
+            reader.close();
         } catch (IOException e) {
             Log.e(TAG, "cutSegment failed: " + e.getMessage());
+            tsFiles.clear();
         }
-    }
-
-    /**
-     * The time of the last sync sample at or before cutHere; with next, the first one after it.
-     */
-    public static double correctTimeToSyncSample(Track track, double cutHere, boolean next) {
-        double[] timeOfSyncSamples = new double[track.getSyncSamples().length];
-        long currentSample = 0;
-        double currentTime = 0;
-        long timescale = track.getTrackMetaData().getTimescale();
-        for (long delta : track.getSampleDurations()) {
-            int index = java.util.Arrays.binarySearch(track.getSyncSamples(), currentSample + 1);
-            if (index >= 0) {
-                timeOfSyncSamples[index] = currentTime;
-            }
-            currentTime += (double) delta / timescale;
-            currentSample++;
+        if (tsFiles.isEmpty()) {
+            videoModelCallback.getFiled();
+            return;
         }
-        double previous = 0;
-        for (double timeOfSyncSample : timeOfSyncSamples) {
-            if (timeOfSyncSample > cutHere) {
-                return next ? timeOfSyncSample : previous;
-            }
-            previous = timeOfSyncSample;
-        }
-        return timeOfSyncSamples[timeOfSyncSamples.length - 1];
+        GetVideoModle clip = new GetVideoModle();
+        clip.setTsFiles(tsFiles);
+        videoModelCallback.onVideoLoaded(clip);
     }
 
     public final boolean isInPlaybackState() {
