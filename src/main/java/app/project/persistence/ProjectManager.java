@@ -648,7 +648,7 @@ public class ProjectManager {
 		po.setUpdateTime(new Date());
 		po.setMetaDate(project.getMetaDate());
 		// set transition
-		po.setTransitions(project.getVideoChannel().getTransitions());
+		po.setTransitions(new ArrayList<>(project.getVideoChannel().getTransitions()));
 		po.setTotalduration(project.getTotalDuration());
 		po.setCoverHeight(project.getCoverHeight());
 		for (int i = 0; i < project.getVideoChannel().getChunks().size(); i++) {
