@@ -61,6 +61,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.user.TokenStore;
+import app.util.AppConfig;
 import app.util.OrderPayCallback;
 import app.util.Navigator;
 import app.util.SharedPrefs;
@@ -239,6 +240,8 @@ public class AfterPayingTest {
 
     @Test
     public void aReleasesFailedExportOffersReleaseAndRetry() throws Exception {
+        // a fresh install: no export left by an earlier test's editor in this process
+        new File(AppConfig.exportSourcePath).delete();
         ChoosePaymentActivity choose = choosePayment();
         View monthly = choose.findViewById(R.id.iv_monthly_pay);
         assertEquals("开通包月", label(monthly));
@@ -250,11 +253,6 @@ public class AfterPayingTest {
         backend.server.deliverPayment(paying.order.getId());
         weChatAnswers(0);
         payResult(choose);
-        // the export fails on a worker thread: a busy machine shows its dialog later
-        for (int waited = 0; waited < 10000 && (ShadowDialog.getLatestDialog() == null
-                || ShadowDialog.getLatestDialog().findViewById(R.id.iv_release) == null); waited += 250) {
-            settle(250);
-        }
         Dialog retry = ShadowDialog.getLatestDialog();
         assertTrue(retry.isShowing());
         save(retry, "after-paying-export-retry");
