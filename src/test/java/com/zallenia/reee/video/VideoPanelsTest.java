@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.jaltetra.videoedit.SelectFileActivity;
 import com.jaltetra.videoedit.VideoEditActivity;
 import com.jaltetra.videoedit.View.PreviewVideoLayout;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
@@ -79,6 +81,10 @@ public class VideoPanelsTest {
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
                 .create().get().onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
+        // On a phone that service runs in its own process. Here building it took the downloads' reports
+        // from the app, which claims them only at the process's first download: without them back, no
+        // download of a later test in this process finishes.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         VideoMakingTest.hostReads(EditConstants.tailerFile, 2000);
     }
 
