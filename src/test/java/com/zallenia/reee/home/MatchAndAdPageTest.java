@@ -1,30 +1,24 @@
 package com.zallenia.reee.home;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.DetialActivity;
 import com.zallenia.reee.activity.StartActivity;
 import com.zallenia.reee.activity.competition.MathHomePageActivityNew;
+import com.zallenia.reee.push.StatisticsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.charset.StandardCharsets;
 
@@ -49,14 +43,7 @@ public class MatchAndAdPageTest {
      * ad's picture), starts the app again and taps the ad's 查看详情: its page.
      */
     private DetialActivity startAdPage(String phone, String password, String link) throws Exception {
-        // a phone with its storage mounted, where the start screen's ad is kept
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the system binds the downloader's service that the manifest declares, as a phone does
-        Context app = RuntimeEnvironment.getApplication();
-        FileDownloadService downloads = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
-        shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(app, FileDownloadService.SeparateProcessService.class),
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloads.onBind(new Intent()));
+        StatisticsTest.phoneWithDownloads();
         backend.register(phone, password);
         backend.server.addAd("startPage", null, null, backend.server.file("cover.png"), null, link, 3000,
                 System.currentTimeMillis() - 60000, 0, 0);

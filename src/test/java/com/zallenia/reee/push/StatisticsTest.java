@@ -135,9 +135,8 @@ public class StatisticsTest {
         assertTrue(signup.get(0).get(0).contains("\"type\":\"track_signup\""));
     }
 
-    @Test
-    public void theAppsOwnAdsShowAndTheirRecordsAreSent() throws Exception {
-        // a phone with its storage mounted, where the start screen's ad is kept
+    /** A phone with its storage mounted, where the start screen's ad is kept, and the downloader's service. */
+    public static void phoneWithDownloads() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the system binds the downloader's service that the manifest declares, as a phone does
         Context app = RuntimeEnvironment.getApplication();
@@ -145,6 +144,11 @@ public class StatisticsTest {
         shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(app, FileDownloadService.SeparateProcessService.class),
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloads.onBind(new Intent()));
+    }
+
+    @Test
+    public void theAppsOwnAdsShowAndTheirRecordsAreSent() throws Exception {
+        phoneWithDownloads();
         backend.register("13900018012", "stat456");
         byte[] picture = backend.server.file("cover.png");
         long now = System.currentTimeMillis();

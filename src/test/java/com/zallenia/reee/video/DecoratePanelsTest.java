@@ -1,10 +1,6 @@
 package com.zallenia.reee.video;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jaltetra.videoedit.SelectFileActivity;
 import com.jaltetra.videoedit.VideoEditActivity;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
@@ -28,15 +23,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.base.EditConstants;
 import app.timeline.model.Chunk;
-import app.user.TokenStore;
-import app.util.DownloadHelper;
 
 import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
@@ -44,7 +34,6 @@ import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The editor's decorate panels beside the filters: the transition between two clips, and slow motion. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,21 +45,7 @@ public class DecoratePanelsTest {
 
     @Before
     public void setUp() {
-        TokenStore.clearTokens();
-        DownloadHelper.getInstance().listeners.clear();
-        VideoMakingTest.DeviceMedia.videos.clear();
-        VideoMakingTest.DeviceMedia.images.clear();
-        Robolectric.setupContentProvider(VideoMakingTest.DeviceMedia.class, "media");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-        // the system binds the downloader's service the editor asks for
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
-                .create().get().onBind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
-        VideoMakingTest.hostReads(EditConstants.tailerFile, 2000);
+        VideoMakingTest.phone();
     }
 
     private VideoEditActivity editor(String phone) throws Exception {

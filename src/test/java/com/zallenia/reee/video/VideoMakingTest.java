@@ -28,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jaltetra.videoedit.SelectFileActivity;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.jaltetra.videoedit.VideoEditActivity;
 import com.zallenia.reee.activity.ChooseCoverActivity;
@@ -141,6 +143,11 @@ public class VideoMakingTest {
 
     @Before
     public void setUp() {
+        phone();
+    }
+
+    /** A fresh process on a phone that has the media store, the permissions and the downloader's service. */
+    static void phone() {
         TokenStore.clearTokens();
         // a fresh process: no editor of an earlier test still listens to downloads
         DownloadHelper.getInstance().listeners.clear();
@@ -159,6 +166,10 @@ public class VideoMakingTest {
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
                 .create().get().onBind(bind);
         shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
+        // On a phone that service runs in its own process. Here building it took the downloads' reports
+        // from the app, which claims them only at the process's first download: without them back, no
+        // download of a later test in this process finishes.
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         hostReads(EditConstants.tailerFile, 2000);
     }
 

@@ -1,11 +1,7 @@
 package com.zallenia.reee.video;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
-import android.os.IBinder;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.jaltetra.videoedit.SelectFileActivity;
 import com.jaltetra.videoedit.VideoEditActivity;
 import com.jaltetra.videoedit.View.PreviewVideoLayout;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
@@ -34,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaExtractor;
@@ -45,7 +37,6 @@ import java.io.File;
 import java.util.Map;
 
 import app.base.EditConstants;
-import app.user.TokenStore;
 import app.util.DownloadHelper;
 import app.util.Navigator;
 
@@ -67,25 +58,7 @@ public class VideoPanelsTest {
 
     @Before
     public void setUp() {
-        TokenStore.clearTokens();
-        DownloadHelper.getInstance().listeners.clear();
-        VideoMakingTest.DeviceMedia.videos.clear();
-        VideoMakingTest.DeviceMedia.images.clear();
-        Robolectric.setupContentProvider(VideoMakingTest.DeviceMedia.class, "media");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
-        // the system binds the downloader's service the editor asks for
-        Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, bind)
-                .create().get().onBind(bind);
-        shadowOf(app).setComponentNameAndServiceForBindService(bind.getComponent(), binder);
-        // On a phone that service runs in its own process. Here building it took the downloads' reports
-        // from the app, which claims them only at the process's first download: without them back, no
-        // download of a later test in this process finishes.
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        VideoMakingTest.hostReads(EditConstants.tailerFile, 2000);
+        VideoMakingTest.phone();
     }
 
     /** Logs in and picks the two videos on the device from the upload button's gallery entry. */
