@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
@@ -144,6 +146,8 @@ public class StatisticsTest {
         shadowOf((Application) app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(app, FileDownloadService.SeparateProcessService.class),
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloads.onBind(new Intent()));
+        // and the downloads' reports back to the app, as VideoMakingTest.phone() says why
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 
     @Test
