@@ -22,9 +22,9 @@ import com.zallenia.reee.statistic.Countly;
 import com.zallenia.reee.statistic.StatProxy;
 import com.zallenia.reee.statistic.StatisticModel;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +40,9 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,18 +55,34 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StatisticsTest {
 
-    @Rule
-    public StandInBackend backend = new StandInBackend();
-
-    @Before
-    public void freshQueue() {
-        // the shared instance keeps the database of an earlier test's application, and its timer
-        // would send that test's records here
-        if (Countly.sharedInstance_ != null && Countly.sharedInstance_.timer_ != null) {
-            Countly.sharedInstance_.timer_.cancel();
+    /**
+     * Before the stand-in starts: the shared instance keeps the database of an earlier test's
+     * application, and its timer would send that test's records here. A flush its timer has begun
+     * sends on when the app points at this test's stand-in, so it is let finish first.
+     */
+    @Rule(order = 0)
+    public ExternalResource freshQueue = new ExternalResource() {
+        @Override
+        protected void before() throws InterruptedException {
+            Countly last = Countly.sharedInstance_;
+            if (last != null && last.timer_ != null) {
+                CountDownLatch ran = new CountDownLatch(1);
+                last.timer_.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        ran.countDown();
+                    }
+                }, 0);
+                ran.await(10, TimeUnit.SECONDS);
+                last.timer_.cancel();
+                if (last.queue_.thread_ != null) last.queue_.thread_.join(10000);
+            }
+            Countly.sharedInstance_ = null;
         }
-        Countly.sharedInstance_ = null;
-    }
+    };
+
+    @Rule(order = 1)
+    public StandInBackend backend = new StandInBackend();
 
     /** Each batch sent to a path, as its decoded records. */
     private List<List<String>> batches(String path) {
