@@ -415,6 +415,18 @@ public class VideoExportTrackManager implements ExportCallback {
                     ",playingChunk:" + currentChunk
             );
         }
+        // The decoder of the chunk before this one ends (and releases its codec) while this one
+        // decodes. If it has not ended when this chunk's last frames come, no decoder is free and
+        // nothing else starts the next chunk, so the export never ends: the next chunk waits for it.
+        Chunk dueChunk = project.getVideoChannel().findChunkAfter(decodeFrameIndexInChannel + 5, currentChunk);
+        VideoExportDecoderThread other = Thread.currentThread() == mainDecoder ? maskDecoder : mainDecoder;
+        if (dueChunk != null && other != null && other.getChunk() != dueChunk) {
+            try {
+                other.join();
+            } catch (InterruptedException e) {
+                Log.w("AE_COMMON", "VideoExportTrackManager_startFreeDecoder_join", e);
+            }
+        }
         if (isThreadFree(mainDecoder) || isThreadFree(maskDecoder)) {
             // The search looks 5 frames past the current index, which lets the free decoder start
             // on the next chunk before playback reaches it.
