@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
@@ -16,6 +15,7 @@ import com.zallenia.reee.activity.HotTagActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.UserPageActivity;
 import com.zallenia.reee.activity.post.DetailsPlayActivity;
+import com.zallenia.reee.push.NoticeCountTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,11 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -49,27 +44,12 @@ public class PostListRowsTest {
     @Rule
     public StandInBackend backend = new StandInBackend();
 
-    /** A request of another user's phone to the server, as his app sends it; answers the JSON. */
-    private String otherPhone(String path, String body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) c.setRequestProperty("token", token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** The user logs in on his phone and likes the post once there. */
     private void likeOnPhone(String phone, String post) throws Exception {
-        String token = JsonParser.parseString(otherPhone("/v2/auth/login",
-                "{\"account\":\"" + phone + "\",\"password\":\"" + PASSWORD + "\"}", null))
-                .getAsJsonObject().getAsJsonObject("body").get("token").getAsString();
-        otherPhone("/v2/post/commend", "{\"id\":\"" + post + "\",\"count\":1}", token);
+        String token = NoticeCountTest.send(backend.server, null, "/v2/auth/login",
+                "{\"account\":\"" + phone + "\",\"password\":\"" + PASSWORD + "\"}")
+                .getAsJsonObject("body").get("token").getAsString();
+        NoticeCountTest.send(backend.server, token, "/v2/post/commend", "{\"id\":\"" + post + "\",\"count\":1}");
     }
 
     /** Logs in, and opens the first card of 推荐 as the post's page. */
