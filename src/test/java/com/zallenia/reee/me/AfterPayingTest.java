@@ -81,8 +81,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * After paying, downloading and updating: the pay result of 包月下载, the failed payment's dialog,
- * a release's failed export, the download dialog and the update's notification. WeChat is
+ * After paying, downloading and updating: the pay result of 包月下载, a release's failed export,
+ * the download dialog and the update's notification. WeChat is
  * installed on this phone for the payments; its answer is the test's own, and the payment service's
  * notice is the test's deliverPayment call.
  */
@@ -213,29 +213,6 @@ public class AfterPayingTest {
         MainActivity main = meTab(PHONE, PASSWORD);
         Navigator.openChoosePayment(main, products());
         return open(ChoosePaymentActivity.class, next(main));
-    }
-
-    @Test
-    public void aFailedPaymentsDialogShowsItsButtonsWord() throws Exception {
-        ChoosePaymentActivity choose = choosePayment();
-        View single = choose.findViewById(R.id.iv_single_payment);
-        assertEquals("单次购买", label(single));
-        single.performClick();
-        settle(1500);
-
-        weChatAnswers(-1);
-        PayResultActivity result = payResult(choose);
-        assertTrue(result.isFinishing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        save(dialog, "after-paying-failed-dialog");
-        TextView confirm = dialog.findViewById(R.id.btn_confirm);
-        assertTrue(confirm.isShown());
-        assertTrue(confirm.getHeight() > 0);
-        assertEquals("确定", confirm.getText().toString());
-        assertTrue(dialog.findViewById(R.id.tv_dialog_context).getHeight() > 0);
-        confirm.performClick();
-        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -51,6 +51,7 @@ import static com.zallenia.reee.AppRun.settle;
 import static com.zallenia.reee.me.MeTabTest.meTab;
 import static com.zallenia.reee.me.MeTabTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -171,6 +172,13 @@ public class MePayTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertTrue(fromChoice.isFinishing());
+        save(dialog, "me-5-pay-failed-dialog");
+        TextView confirm = dialog.findViewById(R.id.btn_confirm);
+        assertTrue(confirm.isShown() && confirm.getHeight() > 0);
+        assertEquals("确定", confirm.getText().toString());
+        assertTrue(dialog.findViewById(R.id.tv_dialog_context).getHeight() > 0);
+        confirm.performClick();
+        assertFalse(dialog.isShowing());
 
         // once the payment service's notice came, WeChat's word shows the payment done
         backend.server.deliverPayment(payId);

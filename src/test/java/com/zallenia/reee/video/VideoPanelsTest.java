@@ -228,14 +228,18 @@ public class VideoPanelsTest {
     @Test
     public void aChosenPieceOfMusicShowsItsBarOnTheTimeline() throws Exception {
         Map<String, Object> lively = backend.server.addMusicType("活力");
-        Map<String, Object> piece = backend.server.addMusic(lively, "进球时刻", 30,
-                new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x94, (byte) 0xC4});
-        // what the device's player and parsers read from the piece once it is downloaded
-        String file = DownloadHelper.getInstance().getLocalPath((String) piece.get("url"));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        MediaFormat audio = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_MPEG, 44100, 2);
-        audio.setLong(MediaFormat.KEY_DURATION, 30_000_000L);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file), audio, new byte[16]);
+        // the editor lays the first kind's first piece under the clips by itself; the user chooses the second
+        String file = null;
+        for (String name : new String[]{"开场", "进球时刻"}) {
+            Map<String, Object> piece = backend.server.addMusic(lively, name, 30,
+                    new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x94, (byte) 0xC4});
+            // what the device's player and parsers read from the piece once it is downloaded
+            file = DownloadHelper.getInstance().getLocalPath((String) piece.get("url"));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(30000, 0));
+            MediaFormat audio = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_MPEG, 44100, 2);
+            audio.setLong(MediaFormat.KEY_DURATION, 30_000_000L);
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(file), audio, new byte[16]);
+        }
 
         VideoEditActivity editor = editor("13900044004");
         RecyclerView tabs = editor.findViewById(R.id.bottom_tab_bar);
@@ -245,7 +249,7 @@ public class VideoPanelsTest {
         settle(2000);
         ViewPager pages = editor.findViewById(R.id.music_layout).findViewById(R.id.view_pager);
         RecyclerView pieces = pages.getChildAt(0).findViewById(R.id.music_list);
-        View row = pieces.findViewHolderForAdapterPosition(0).itemView;
+        View row = pieces.findViewHolderForAdapterPosition(1).itemView;
         tappable(row, "进球时刻", row.findViewById(R.id.text_music_title));
         // the first tap downloads it, and it plays
         row.performClick();
