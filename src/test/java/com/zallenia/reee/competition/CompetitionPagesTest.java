@@ -1,7 +1,9 @@
 package com.zallenia.reee.competition;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.graphics.drawable.ColorDrawable;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.jaltetra.videoedit.VideoEditActivity;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
@@ -29,20 +32,26 @@ import com.zallenia.reee.model.MatchGroup;
 import com.zallenia.reee.model.SavePreviewVideoRequest;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
+import com.zallenia.reee.video.CourtClipEditTest;
+import com.zallenia.reee.video.VideoMakingTest;
+import com.zallenia.reee.video.VideoPanelsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.base.EditConstants;
 import app.competition.match.AllCompetitionFragment;
 import app.competition.match.CompetitionPagerFragment;
 import app.competition.match.PersonalCombatFragment;
@@ -354,6 +363,59 @@ public class CompetitionPagesTest {
         row(stageMatches, 1).itemView.performClick();
         settle(1000);
         assertEquals("第二场 湖人 40 : 44 火箭", player.mTvTitle.getText().toString());
+    }
+
+    @Test
+    @Config(shadows = CourtClipEditTest.DeviceExtractor.class)
+    public void aMatchClipListsTheMatchsOtherCamera() throws Exception {
+        VideoMakingTest.phone();
+        CompetitionInfoActivity info = openLeague();
+        // the match filmed by two cameras; camera one's video as the operators put it up
+        backend.server.putFile("full-1.ts", new byte[188]);
+        String playlist = backend.server.putFile("full-1.m3u8",
+                "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nfull-1.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
+        backend.server.addMatchVideo(firstMatch, "东半场", "cg1", "ca1", "机位一", playlist);
+        backend.server.addMatchVideo(firstMatch, "东半场", "cg1", "ca2", "机位二", backend.server.baseUrl() + "/files/full-2.m3u8");
+        CompetitionDetailPlayNewActivity full = fullPlayback(info);
+        CompetitionReeeVideoPlayerNew player = (CompetitionReeeVideoPlayerNew) full.getVideoPlayer();
+        // the phone's display gives the video its surface; its guide closed, it plays
+        TextureView picture = player.mVideoView.mRenderView;
+        picture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), picture.getWidth(), picture.getHeight());
+        player.guideView.findViewById(R.id.guide_close).performClick();
+        settle(8000);
+        // what the device's parser reads from the segment the clip is got from, and from the clip joined from it
+        CourtClipEditTest.hostReads(EditConstants.tempGetDir + full.projectId + "/full-1.ts", 10000);
+        View get = player.findViewById(R.id.image_get_obtain);
+        assertTrue(get.isShown() && get.getHeight() > 0);
+        get.performClick();
+        for (int waited = 0; waited < 10000 && !player.videoCountText.isShown(); waited += 200) {
+            settle(200);
+        }
+        CourtClipEditTest.hostReads(player.getVideoModles.get(0).getComposeVideoPath(), 10000);
+        shadowOf(full).clearNextStartedActivities();
+        TextView nextStep = player.findViewById(R.id.change_direction);
+        VideoPanelsTest.tappable(nextStep, "下一步", nextStep);
+        nextStep.performClick();
+        for (int waited = 0; waited < 10000 && shadowOf(full).peekNextStartedActivity() == null; waited += 200) {
+            settle(200);
+        }
+        VideoEditActivity editor = AppRun.open(VideoEditActivity.class, AppRun.next(full));
+        settle(3000);
+        editor.findViewById(R.id.cl_guide_info).performClick();
+        settle(100);
+
+        View panel = VideoPanelsTest.multipleAngles(editor);
+        save(editor, "competition-17-match-clip-angles");
+        Map<String, Object> asked = backend.server.received("/v2/slice/match").get(0);
+        assertEquals(firstMatch.get("id"), asked.get("matchId"));
+        assertEquals("ca1", asked.get("currentCaCode"));
+        RecyclerView angles = panel.findViewById(R.id.recycler_view);
+        assertTrue(angles.isShown() && angles.getHeight() > 0);
+        // the clip's own camera, and the other one cut to the clip
+        assertEquals(2, angles.getAdapter().getItemCount());
+        TextView name = angles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nameText);
+        assertTrue(name.isShown() && name.getHeight() > 0);
+        assertEquals("机位二", name.getText().toString());
     }
 
     @Test

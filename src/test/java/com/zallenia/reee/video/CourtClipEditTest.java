@@ -167,7 +167,7 @@ public class CourtClipEditTest {
     }
 
     /** What the device's media parsers read from a small H.264/AAC file at PATH, with its rotation and bit rate. */
-    static void hostReads(String path, long durationMs) {
+    public static void hostReads(String path, long durationMs) {
         VideoMakingTest.hostReads(path, durationMs);
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "1000000");

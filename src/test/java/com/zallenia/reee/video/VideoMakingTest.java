@@ -147,7 +147,7 @@ public class VideoMakingTest {
     }
 
     /** A fresh process on a phone that has the media store, the permissions and the downloader's service. */
-    static void phone() {
+    public static void phone() {
         TokenStore.clearTokens();
         // a fresh process: no editor of an earlier test still listens to downloads
         DownloadHelper.getInstance().listeners.clear();

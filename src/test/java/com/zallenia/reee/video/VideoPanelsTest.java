@@ -98,7 +98,7 @@ public class VideoPanelsTest {
     }
 
     /** Asserts that a control is on the screen with a size and shows WORD, before it is tapped. */
-    private static void tappable(View control, String word, TextView label) {
+    public static void tappable(View control, String word, TextView label) {
         assertTrue(control.isShown());
         assertTrue(control.getHeight() > 0 && control.getWidth() > 0);
         assertTrue(label.isShown());
@@ -136,7 +136,7 @@ public class VideoPanelsTest {
     }
 
     /** Opens 多机位 from the menu of the clip the editor opens on. */
-    private static View multipleAngles(VideoEditActivity editor) throws Exception {
+    public static View multipleAngles(VideoEditActivity editor) throws Exception {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.cut_panel).getVisibility());
         TextView button = editor.findViewById(R.id.to_multiple_btn);
         tappable(button, "多机位", button);
