@@ -76,13 +76,14 @@ public class PostListRowsTest {
     }
 
     @Test
-    public void likersPanelListsBothLikersByName() throws Exception {
+    public void likersPanelListsEachLikerOnceAndOpensHisPage() throws Exception {
         backend.register(PHONE, PASSWORD);
         backend.register(OTHER, PASSWORD);
         backend.register(THIRD, PASSWORD);
         String post = (String) backend.server.addPost(PHONE, "禁区抢点", 1280, 720, "抢点").get("id");
         likeOnPhone(OTHER, post);
         likeOnPhone(THIRD, post);
+        likeOnPhone(OTHER, post); // he comes back and likes it again
         DetailsPlayActivity page = firstPostPage(AppRun.loginToMain(PHONE, PASSWORD));
 
         View avatars = inPage(page, R.id.ll_avatar);
@@ -94,21 +95,33 @@ public class PostListRowsTest {
 
         View panel = page.findViewById(R.id.commend_users_view);
         assertTrue(panel.isShown() && panel.getHeight() > 0);
-        assertEquals("2次赞", text(panel, R.id.talk_post_like_count));
+        assertEquals("3次赞", text(panel, R.id.talk_post_like_count));
         View back = panel.findViewById(R.id.talk_post_back_btn);
         assertTrue(back.isShown() && back.getHeight() > 0);
         RecyclerView rows = panel.findViewById(R.id.talk_post_content);
         assertEquals(2, rows.getAdapter().getItemCount());
         Set<String> names = new HashSet<>();
+        View his = null;
         for (int i = 0; i < 2; i++) {
             View row = rows.findViewHolderForAdapterPosition(i).itemView;
-            names.add(text(row, R.id.tv_name_item_avatar_circle_item_aty_courses_details_style2));
+            String name = text(row, R.id.tv_name_item_avatar_circle_item_aty_courses_details_style2);
+            names.add(name);
+            his = name.equals("用户4302") ? row : his;
             assertTrue(row.findViewById(R.id.iv_item_avatar_circle_item_aty_courses_details_style2).getHeight() > 0);
         }
         Set<String> likers = new HashSet<>();
         likers.add("用户4302");
         likers.add("用户4303");
         assertEquals(likers, names);
+
+        // his row opens his page
+        assertTrue(his.isShown() && his.getHeight() > 0);
+        his.performClick();
+        UserPageActivity user = AppRun.open(UserPageActivity.class, AppRun.next(page));
+        settle(1000);
+        save(user, "post-liker-page");
+        assertEquals("用户4302", user.nicknameText.getText().toString());
+        assertTrue(user.nicknameText.isShown() && user.nicknameText.getHeight() > 0);
     }
 
     @Test
