@@ -1,6 +1,5 @@
 package app.adapter;
 
-import android.graphics.Bitmap;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -291,8 +290,8 @@ public class MoreMultipleAdapter extends BaseRecyclerAdapter<MoreMultipleAdapter
     }
 
     /**
-     * A startTime and endTime of -1 are passed for the full-length case. Result codes are 1 for
-     * success, 2 for failure and 3 for cancel; 2 and 3 both mark the item as errored.
+     * A startTime and endTime of -1 are passed for the full-length case. SynthesisListener renames
+     * the joined file to the item's synthetized path and marks the row on the UI thread.
      */
     private void transcode(List<String> tsList, String videoPath, boolean isAudioEnabled, long startTime, long endTime) {
         VideoTranscoder videoTranscoder = new VideoTranscoder(getContext());
@@ -303,60 +302,7 @@ public class MoreMultipleAdapter extends BaseRecyclerAdapter<MoreMultipleAdapter
         videoTranscoder.setEndTime(endTime);
         long elapse_time = System.currentTimeMillis();
         Log.i(TAG, "_transcode elapse_time beginTime:" + elapse_time);
-        videoTranscoder.setListener(new VideoTranscoder.EditorListener(){
-            @Override
-            public void onStart(String outputPath) {
-
-            }
-
-            @Override
-            public void onProgress(float progress) {
-
-            }
-
-            @Override
-            public void onFrame(Bitmap frame, int index, long timeUs) {
-
-            }
-
-            @Override
-            public void onComplete(String outputPath) {
-                onFinish(1);
-            }
-
-            @Override
-            public void onError(String message) {
-                onFinish(2);
-            }
-
-            @Override
-            public void onCancel(String outputPath) {
-                onFinish(3);
-            }
-
-            public void onFinish(int result) {
-                if (1 == result) {
-                    // The item is looked up by output path, since positions may have shifted while
-                    // transcoding ran. Only the success branch guards against a missing item.
-                    if (getItem(videoPath) == null){
-                        return;
-                    }
-                    getItem(videoPath).setDownState(EditConstants.stateDone);
-                    notifyDataSetChanged();
-                    Log.i(TAG, "Transcode to TEMP successed");
-                } else if (2 == result) {
-                    getItem(videoPath).setDownState(EditConstants.stateError);
-                    notifyDataSetChanged();
-                    Log.i(TAG, "Transcode to TEMP failed");
-                } else if (3 == result) {
-                    getItem(videoPath).setDownState(EditConstants.stateError);
-                    notifyDataSetChanged();
-                    Log.i(TAG, "Transcode to TEMP canceled");
-                } else {
-                    Log.i(TAG, "Transcode to TEMP fault");
-                }
-            }
-        });
+        videoTranscoder.setListener(new SynthesisListener(this, videoPath));
 
         videoTranscoder.start();
 

@@ -71,7 +71,7 @@ public class SynthesisListener implements VideoTranscoder.EditorListener {
 
         // Maps transcoder progress 0..1 onto the second half of the bar, 50..100, e.g. 0.5 -> 75.
         int percentInt = (int) (percent / 2F * 100f + 50f);
-        adapter.notifyItemChanged(position, adapter.new ProgressPayload(percentInt, position));
+        ((Activity) adapter.getContext()).runOnUiThread(() -> adapter.notifyItemChanged(position, adapter.new ProgressPayload(percentInt, position)));
 
     }
 

@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * Joins a list of clips (TS segments or MP4) into one MP4, keeping only the part between the start
  * and end time (-1 for the whole input) and the audio when wanted. The samples are copied as they are
- * on a worker thread; the listener hears start, progress, a cover frame, and the end, error or cancel.
+ * on a worker thread; the listener hears there start, progress (0 to 1), a cover frame, and the end,
+ * error or cancel.
  */
 public class VideoTranscoder {
 
@@ -172,7 +173,7 @@ public class VideoTranscoder {
                 extractor.release();
                 offsetUs += Math.max(clipUs, lastUs);
                 totalUs = offsetUs;
-                if (l != null) l.onProgress((i + 1) * 100f / inputPaths.size());
+                if (l != null) l.onProgress((i + 1) / (float) inputPaths.size());
             }
             muxer.stop();
             muxer.release();

@@ -947,7 +947,8 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
     @Override
     public void onTaskComplete(BaseDownloadTask task) {
         // This uses the name of backgroundMusic, which is set in onBackgroundMusicLoaded before
-        // the download starts.
+        // the download starts; other downloads (多机位's segments) are not the music.
+        if (backgroundMusic == null || !task.getUrl().equals(backgroundMusic.getUrl())) return;
         setBackgroundMusic(DownloadHelper.getInstance().getLocalPath(task.getUrl()), backgroundMusic.getName(), musicType);
         DownloadHelper.getInstance().removeListener(this);
     }

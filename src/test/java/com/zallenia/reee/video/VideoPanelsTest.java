@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jaltetra.videoedit.SelectFileActivity;
 import com.jaltetra.videoedit.VideoEditActivity;
 import com.jaltetra.videoedit.View.PreviewVideoLayout;
+import com.jaltetra.videoedit.modle.MoreMultipleBean;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
@@ -36,7 +37,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.Map;
 
+import app.adapter.MoreMultipleAdapter;
 import app.base.EditConstants;
+import app.util.ApkUtils;
 import app.util.DownloadHelper;
 import app.util.Navigator;
 
@@ -45,6 +48,7 @@ import static com.zallenia.reee.AppRun.open;
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,9 +216,16 @@ public class VideoPanelsTest {
         RecyclerView angles = panel.findViewById(R.id.recycler_view);
         assertTrue(angles.isShown() && angles.getHeight() > 0);
         assertEquals(View.GONE, panel.findViewById(R.id.text_tips).getVisibility());
+        // the clip's own camera, the primary angle, already on the timeline
+        assertEquals(2, angles.getAdapter().getItemCount());
+        View own = angles.findViewHolderForAdapterPosition(0).itemView;
+        TextView ownName = own.findViewById(R.id.nameText);
+        assertTrue(ownName.isShown() && ownName.getHeight() > 0);
+        assertEquals("机位一", ownName.getText().toString());
+        assertTrue(own.findViewById(R.id.gridItemCheckIcon).isShown());
+        assertEquals(View.GONE, own.findViewById(R.id.retryButton).getVisibility());
         // camera two, cut to the clip's 11 s; not yet downloaded, so it offers its download
-        assertEquals(1, angles.getAdapter().getItemCount());
-        View row = angles.findViewHolderForAdapterPosition(0).itemView;
+        View row = angles.findViewHolderForAdapterPosition(1).itemView;
         TextView name = row.findViewById(R.id.nameText);
         assertTrue(name.isShown() && name.getHeight() > 0);
         assertEquals("机位二", name.getText().toString());
@@ -223,6 +234,32 @@ public class VideoPanelsTest {
         assertEquals("下载此机位", download.getContentDescription().toString());
         assertTrue(row.findViewById(R.id.thumbView).getHeight() > 0);
         save(editor, "video-panels-3-court-clip-angles");
+
+        // what the device's parser reads from camera two's segments once downloaded, and from their join
+        MoreMultipleBean two = ((MoreMultipleAdapter) angles.getAdapter()).getItem(1);
+        for (String ts : two.getTsList()) {
+            CourtClipEditTest.hostReads(ApkUtils.getPackageFilePath(two.getTsDownDir(), ts), 5000);
+        }
+        CourtClipEditTest.hostReads(two.getSynthetizeVideoPath(), 15000);
+        download.performClick();
+        // downloaded and joined into camera two's video, the row shows neither its progress nor its download
+        for (int waited = 0; waited < 10000 && !new File(two.getSynthetizeVideoPath()).exists(); waited += 200) {
+            settle(200);
+        }
+        settle(500);
+        assertFalse(row.findViewById(R.id.progressText).isShown());
+        assertFalse(download.isShown());
+        tappable(row, "机位二", name);
+        row.performClick();
+        settle(300);
+        ViewGroup confirm = editor.findViewById(R.id.bottom_next_btn);
+        tappable(confirm, "确定", (TextView) confirm.getChildAt(0));
+        confirm.performClick();
+        settle(3000);
+        // the editor stays, with camera two's joined video as a clip, put before the clip at the playhead
+        assertFalse(editor.isFinishing());
+        assertEquals(two.getSynthetizeVideoPath(), editor.videoEffect.getChunk(0).getFilePath());
+        save(editor, "video-panels-3-court-clip-other-angle");
     }
 
     @Test
