@@ -165,7 +165,7 @@ public class VideoPanelsTest {
 
     @Test
     @Config(shadows = CourtClipEditTest.DeviceExtractor.class)
-    public void aCourtClipListsTheOtherAngleOfItsHalfCourt() throws Exception {
+    public void aCourtClipListsItsHalfCourtsAnglesAndSwitchesToAnother() throws Exception {
         MainActivity main = login("13900044003");
         // a half court filmed by two cameras, and a camera of the other half court
         Map<String, Object> east = backend.server.addCourtVideo("st44", "hc44", "东半场", "cg44", "ca1", "机位一",
