@@ -279,6 +279,12 @@ public class VideoPanelsTest {
         }
 
         VideoEditActivity editor = editor("13900044004");
+        // the default piece's bar shows once its download ends
+        ViewGroup track = editor.scrollProgressView.coverTrack;
+        for (int waited = 0; waited < 10000 && track.getChildCount() == 0; waited += 200) {
+            settle(200);
+        }
+        assertEquals("开场", ((TextView) track.getChildAt(0).findViewById(R.id.txt_title)).getText().toString());
         RecyclerView tabs = editor.findViewById(R.id.bottom_tab_bar);
         View musicTab = tabs.findViewHolderForAdapterPosition(2).itemView;
         tappable(musicTab, "音乐", musicTab.findViewById(R.id.text_tab_title));
@@ -290,14 +296,16 @@ public class VideoPanelsTest {
         tappable(row, "进球时刻", row.findViewById(R.id.text_music_title));
         // the first tap downloads it, and it plays
         row.performClick();
-        settle(2000);
+        for (int waited = 0; waited < 10000 && !row.findViewById(R.id.image_circle).isShown(); waited += 200) {
+            settle(200);
+        }
         assertTrue(new File(file).exists());
+        assertTrue(row.findViewById(R.id.image_circle).isShown());
         ViewGroup confirm = editor.findViewById(R.id.bottom_next_btn);
         tappable(confirm, "确定", (TextView) confirm.getChildAt(0));
         confirm.performClick();
         settle(2000);
 
-        ViewGroup track = editor.scrollProgressView.coverTrack;
         assertEquals(1, track.getChildCount());
         View bar = track.getChildAt(0);
         assertTrue(bar.isShown() && bar.getHeight() > 0 && bar.getWidth() > 0);
