@@ -31,6 +31,7 @@ import com.jaltetra.videoedit.SelectFileActivity;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.jaltetra.videoedit.VideoEditActivity;
 import com.zallenia.reee.activity.ChooseCoverActivity;
 import com.zallenia.reee.activity.EditLocationActivity;
@@ -63,6 +64,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -170,6 +172,16 @@ public class VideoMakingTest {
         // from the app, which claims them only at the process's first download: without them back, no
         // download of a later test in this process finishes.
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        // The downloader marks its files converted at its first start on a phone and keeps that answer for
+        // its process; this process kept an earlier test's (a finished download then read as unknown).
+        FileDownloadUtils.markConverted(app);
+        try {
+            Field converted = FileDownloadUtils.class.getDeclaredField("filenameConverted");
+            converted.setAccessible(true);
+            converted.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         hostReads(EditConstants.tailerFile, 2000);
     }
 
