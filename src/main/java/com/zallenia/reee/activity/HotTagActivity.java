@@ -90,7 +90,7 @@ public class HotTagActivity extends BaseActivity
         VideoItem videoItem = (VideoItem) data;
 
         switch (viewType) {
-            case R.id.commend_btn:
+            case R.id.zan_lay:
 
                 commendPresenter = new CommendPresenter(this);
                 commendPresenter.onResume();

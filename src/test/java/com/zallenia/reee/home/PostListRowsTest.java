@@ -17,6 +17,8 @@ import com.zallenia.reee.activity.UserPageActivity;
 import com.zallenia.reee.activity.post.DetailsPlayActivity;
 import com.zallenia.reee.push.NoticeCountTest;
 
+import app.ui.listener.HotTagRefreshHandler;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +126,18 @@ public class PostListRowsTest {
         assertTrue(user.nicknameText.isShown() && user.nicknameText.getHeight() > 0);
     }
 
+    /** Taps the 赞 on the tag list's first row, pulls the list down, and returns what that 赞 then reads. */
+    private static String likeAndPull(HotTagActivity tag) throws Exception {
+        RecyclerView rows = tag.findViewById(R.id.playlist_rv);
+        View zan = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.zan_lay);
+        assertTrue(zan.isShown() && zan.getHeight() > 0);
+        zan.performClick();
+        settle(800);
+        new HotTagRefreshHandler(tag).onRefreshBegin(null);
+        settle(1000);
+        return text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.zan);
+    }
+
     @Test
     public void aTagListShowsItsImageTextAndActivityRows() throws Exception {
         backend.register(PHONE, PASSWORD);
@@ -166,6 +180,11 @@ public class PostListRowsTest {
 
         RecyclerView rows = tag.findViewById(R.id.playlist_rv);
         assertEquals(3, rows.getAdapter().getItemCount());
+        // the video's 赞 is sent: after a pull-down it still reads 1, and a second tap takes it back
+        assertEquals("点赞", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.zan));
+        assertEquals("1", likeAndPull(tag));
+        save(tag, "post-rows-tag-list-liked");
+        assertEquals("点赞", likeAndPull(tag));
         rows.scrollToPosition(1);
         settle(300);
         View activity = rows.findViewHolderForAdapterPosition(1).itemView;
