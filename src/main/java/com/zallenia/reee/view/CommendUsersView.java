@@ -207,10 +207,14 @@ public class CommendUsersView extends ZpLinearLayout implements CommendUserListV
             mNewestPtrFrameLay.refreshComplete();
         }
 
-        // Only code 0 replaces the list. Each success overwrites the data and does not append to
-        // it.
+        // Only code 0 changes the list. A page asked after the last row's createTime is appended;
+        // any other success replaces the data.
         if (event.code == 0) {
-            commendUserList=event.commendUserList;
+            if (commendUserRequest.createTime != null) {//下一页
+                commendUserList.addAll(event.commendUserList);
+            } else {
+                commendUserList=event.commendUserList;
+            }
             commendUserAdapter.setNewData(commendUserList);
             commendUserAdapter.notifyDataSetChanged();
 

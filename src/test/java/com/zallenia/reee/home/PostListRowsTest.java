@@ -16,6 +16,9 @@ import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.UserPageActivity;
 import com.zallenia.reee.activity.post.DetailsPlayActivity;
 import com.zallenia.reee.push.NoticeCountTest;
+import com.zallenia.reee.view.CommendUsersView;
+
+import app.ui.widget.CommendRefreshHandler;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
 
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
@@ -79,40 +83,49 @@ public class PostListRowsTest {
     public void likersPanelListsEachLikerOnceAndOpensHisPage() throws Exception {
         backend.register(PHONE, PASSWORD);
         backend.register(OTHER, PASSWORD);
-        backend.register(THIRD, PASSWORD);
         String post = (String) backend.server.addPost(PHONE, "禁区抢点", 1280, 720, "抢点").get("id");
         likeOnPhone(OTHER, post);
-        likeOnPhone(THIRD, post);
+        List<String> newestFirst = new ArrayList<>();
+        for (int i = 3; i <= 8; i++) {
+            backend.register("1390000430" + i, PASSWORD);
+            likeOnPhone("1390000430" + i, post);
+            newestFirst.add(0, "用户430" + i);
+        }
         likeOnPhone(OTHER, post); // he comes back and likes it again
+        newestFirst.add(0, "用户4302");
         DetailsPlayActivity page = firstPostPage(AppRun.loginToMain(PHONE, PASSWORD));
 
-        View avatars = inPage(page, R.id.ll_avatar);
+        // 赞过 draws the six newest of the seven likers
+        ViewGroup avatars = (ViewGroup) inPage(page, R.id.ll_avatar);
         assertTrue(avatars.isShown() && avatars.getHeight() > 0);
         assertEquals("赞过", text((View) avatars.getParent(), R.id.tv_list_text));
+        assertEquals(6, avatars.getChildCount());
         avatars.performClick();
         settle(1500);
         save(page, "post-likers");
 
-        View panel = page.findViewById(R.id.commend_users_view);
+        CommendUsersView panel = page.findViewById(R.id.commend_users_view);
         assertTrue(panel.isShown() && panel.getHeight() > 0);
-        assertEquals("3次赞", text(panel, R.id.talk_post_like_count));
+        assertEquals("8次赞", text(panel, R.id.talk_post_like_count));
         View back = panel.findViewById(R.id.talk_post_back_btn);
         assertTrue(back.isShown() && back.getHeight() > 0);
         RecyclerView rows = panel.findViewById(R.id.talk_post_content);
-        assertEquals(2, rows.getAdapter().getItemCount());
-        Set<String> names = new HashSet<>();
-        View his = null;
-        for (int i = 0; i < 2; i++) {
-            View row = rows.findViewHolderForAdapterPosition(i).itemView;
-            String name = text(row, R.id.tv_name_item_avatar_circle_item_aty_courses_details_style2);
-            names.add(name);
-            his = name.equals("用户4302") ? row : his;
-            assertTrue(row.findViewById(R.id.iv_item_avatar_circle_item_aty_courses_details_style2).getHeight() > 0);
-        }
-        Set<String> likers = new HashSet<>();
-        likers.add("用户4302");
-        likers.add("用户4303");
-        assertEquals(likers, names);
+        // the names the panel's rows show, top to bottom, each with his avatar
+        Supplier<List<String>> shown = () -> {
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                View row = rows.findViewHolderForAdapterPosition(i).itemView;
+                assertTrue(row.findViewById(R.id.iv_item_avatar_circle_item_aty_courses_details_style2).getHeight() > 0);
+                names.add(text(row, R.id.tv_name_item_avatar_circle_item_aty_courses_details_style2));
+            }
+            return names;
+        };
+        assertEquals(newestFirst, shown.get());
+        // the next page (what pulling up asks; the panel's pull is enabled by flags the app never sets) adds no one twice
+        new CommendRefreshHandler(panel).onLoadMoreBegin(null);
+        settle(1000);
+        assertEquals(newestFirst, shown.get());
+        View his = rows.findViewHolderForAdapterPosition(0).itemView;
 
         // his row opens his page
         assertTrue(his.isShown() && his.getHeight() > 0);
