@@ -207,14 +207,10 @@ public class CommendUsersView extends ZpLinearLayout implements CommendUserListV
             mNewestPtrFrameLay.refreshComplete();
         }
 
-        // Only code 0 changes the list. A page asked after the last row's createTime is appended;
-        // any other success replaces the data.
+        // Only code 0 replaces the list. Each success overwrites the data and does not append to
+        // it.
         if (event.code == 0) {
-            if (commendUserRequest.createTime != null) {//下一页
-                commendUserList.addAll(event.commendUserList);
-            } else {
-                commendUserList=event.commendUserList;
-            }
+            commendUserList=event.commendUserList;
             commendUserAdapter.setNewData(commendUserList);
             commendUserAdapter.notifyDataSetChanged();
 

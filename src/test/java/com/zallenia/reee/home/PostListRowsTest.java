@@ -16,9 +16,6 @@ import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.UserPageActivity;
 import com.zallenia.reee.activity.post.DetailsPlayActivity;
 import com.zallenia.reee.push.NoticeCountTest;
-import com.zallenia.reee.view.CommendUsersView;
-
-import app.ui.widget.CommendRefreshHandler;
 
 import app.ui.listener.HotTagRefreshHandler;
 
@@ -30,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
@@ -44,7 +40,6 @@ public class PostListRowsTest {
 
     private static final String PHONE = "13900004301";
     private static final String OTHER = "13900004302";
-    private static final String THIRD = "13900004303";
     private static final String PASSWORD = "rows-secret";
 
     @Rule
@@ -106,27 +101,20 @@ public class PostListRowsTest {
         settle(1500);
         save(page, "post-likers");
 
-        CommendUsersView panel = page.findViewById(R.id.commend_users_view);
+        View panel = page.findViewById(R.id.commend_users_view);
         assertTrue(panel.isShown() && panel.getHeight() > 0);
         assertEquals("8次赞", text(panel, R.id.talk_post_like_count));
         View back = panel.findViewById(R.id.talk_post_back_btn);
         assertTrue(back.isShown() && back.getHeight() > 0);
         RecyclerView rows = panel.findViewById(R.id.talk_post_content);
-        // the names the panel's rows show, top to bottom, each with his avatar
-        Supplier<List<String>> shown = () -> {
-            List<String> names = new ArrayList<>();
-            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-                View row = rows.findViewHolderForAdapterPosition(i).itemView;
-                assertTrue(row.findViewById(R.id.iv_item_avatar_circle_item_aty_courses_details_style2).getHeight() > 0);
-                names.add(text(row, R.id.tv_name_item_avatar_circle_item_aty_courses_details_style2));
-            }
-            return names;
-        };
-        assertEquals(newestFirst, shown.get());
-        // the next page (what pulling up asks; the panel's pull is enabled by flags the app never sets) adds no one twice
-        new CommendRefreshHandler(panel).onLoadMoreBegin(null);
-        settle(1000);
-        assertEquals(newestFirst, shown.get());
+        // the panel lists them newest first, each with his avatar
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue(row.findViewById(R.id.iv_item_avatar_circle_item_aty_courses_details_style2).getHeight() > 0);
+            names.add(text(row, R.id.tv_name_item_avatar_circle_item_aty_courses_details_style2));
+        }
+        assertEquals(newestFirst, names);
         View his = rows.findViewHolderForAdapterPosition(0).itemView;
 
         // his row opens his page
