@@ -491,13 +491,28 @@ public class HomeTabTest {
     }
 
     @Test
-    public void backFromAPostToItsTagListKeepsItsRow() throws Exception {
-        HotTagActivity tag = tagPage(main(), "#过人#");
+    public void aLikeTakenBackOnItsTagListsPageIsGoneAndItsRowKept() throws Exception {
+        MainActivity main = main();
+        // 赞 on the post's page, sent as the page is left
+        DetailsPlayActivity post = openFirstPost(main);
+        View like = inPage(post, R.id.rl_post_commend);
+        assertTrue(like.isShown() && like.getHeight() > 0);
+        like.performClick();
+        post.onPause();
+        settle(800);
+        assertTrue(inPage(openFirstPost(main), R.id.ll_avatar).isShown());
+        HotTagActivity tag = tagPage(main, "#过人#");
         RecyclerView rows = tag.findViewById(R.id.playlist_rv);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent opened = AppRun.next(tag);
         PlayDetailActivity page = AppRun.open(PlayDetailActivity.class, opened);
         settle(1000);
+        // 赞 again on the page from its tag list takes the like back
+        TextView likes = page.findViewById(R.id.commendCount);
+        assertEquals("1", likes.getText().toString());
+        assertTrue(likes.isShown() && likes.getHeight() > 0);
+        likes.performClick();
+        settle(800);
         page.findViewById(R.id.back_layout).performClick();
         assertTrue(page.isFinishing());
         shadowOf(tag).receiveResult(opened, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
@@ -506,6 +521,16 @@ public class HomeTabTest {
         TextView introduce = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.introduce);
         assertEquals("竖屏过人 #过人#", introduce.getText().toString());
         assertTrue(introduce.getHeight() > 0);
+
+        // reopened, the post is no longer liked, and its page lists no likers
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PlayDetailActivity again = AppRun.open(PlayDetailActivity.class, AppRun.next(tag));
+        settle(1000);
+        save(again, "home-like-taken-back");
+        likes = again.findViewById(R.id.commendCount);
+        assertEquals("0", likes.getText().toString());
+        assertEquals(again.getResources().getColor(R.color.text_color_gray), likes.getCurrentTextColor());
+        assertTrue(!inPage(openFirstPost(main), R.id.ll_avatar).isShown());
     }
 
     /** Searches for the other user and opens their page from the result row. */
