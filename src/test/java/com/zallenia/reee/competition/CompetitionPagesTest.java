@@ -1,10 +1,15 @@
 package com.zallenia.reee.competition;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.SurfaceTexture;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.TextureView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,14 +49,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.adapter.MoreMultipleAdapter;
 import app.base.EditConstants;
+import app.base.ThumbnailManager;
 import app.competition.match.AllCompetitionFragment;
 import app.competition.match.CompetitionPagerFragment;
 import app.competition.match.PersonalCombatFragment;
@@ -370,12 +379,13 @@ public class CompetitionPagesTest {
     public void aMatchClipListsTheMatchsOtherCamera() throws Exception {
         VideoMakingTest.phone();
         CompetitionInfoActivity info = openLeague();
-        // the match filmed by two cameras; camera one's video as the operators put it up
-        backend.server.putFile("full-1.ts", new byte[188]);
-        String playlist = backend.server.putFile("full-1.m3u8",
-                "#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nfull-1.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8));
-        backend.server.addMatchVideo(firstMatch, "东半场", "cg1", "ca1", "机位一", playlist);
-        backend.server.addMatchVideo(firstMatch, "东半场", "cg1", "ca2", "机位二", backend.server.baseUrl() + "/files/full-2.m3u8");
+        // the match filmed by two cameras, each camera's video as the operators put it up
+        for (int camera = 1; camera <= 2; camera++) {
+            backend.server.putFile("full-" + camera + ".ts", new byte[188]);
+            backend.server.addMatchVideo(firstMatch, "东半场", "cg1", "ca" + camera, camera == 1 ? "机位一" : "机位二",
+                    backend.server.putFile("full-" + camera + ".m3u8", ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:10,\nfull-"
+                            + camera + ".ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8)));
+        }
         CompetitionDetailPlayNewActivity full = fullPlayback(info);
         CompetitionReeeVideoPlayerNew player = (CompetitionReeeVideoPlayerNew) full.getVideoPlayer();
         // the phone's display gives the video its surface; its guide closed, it plays
@@ -405,17 +415,42 @@ public class CompetitionPagesTest {
         settle(100);
 
         View panel = VideoPanelsTest.multipleAngles(editor);
-        save(editor, "competition-17-match-clip-angles");
         Map<String, Object> asked = backend.server.received("/v2/slice/match").get(0);
         assertEquals(firstMatch.get("id"), asked.get("matchId"));
         assertEquals("ca1", asked.get("currentCaCode"));
         RecyclerView angles = panel.findViewById(R.id.recycler_view);
         assertTrue(angles.isShown() && angles.getHeight() > 0);
-        // the clip's own camera, and the other one cut to the clip
+        // the clip's own camera, ticked, and the other one cut to the clip: its registered segment
         assertEquals(2, angles.getAdapter().getItemCount());
-        TextView name = angles.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nameText);
-        assertTrue(name.isShown() && name.getHeight() > 0);
-        assertEquals("机位二", name.getText().toString());
+        for (int waited = 0; waited < 5000 && (thumb(angles, 0) == null || thumb(angles, 1) == null); waited += 200) {
+            settle(200);
+        }
+        save(editor, "competition-17-match-clip-angles");
+        String[] names = {"机位一", "机位二"};
+        for (int row = 0; row < 2; row++) {
+            View item = angles.findViewHolderForAdapterPosition(row).itemView;
+            TextView name = item.findViewById(R.id.nameText);
+            assertTrue(name.isShown() && name.getHeight() > 0);
+            assertEquals(names[row], name.getText().toString());
+            assertEquals(row == 0, item.findViewById(R.id.gridItemCheckIcon).isShown());
+        }
+        MoreMultipleAdapter rows = (MoreMultipleAdapter) angles.getAdapter();
+        assertEquals(Collections.singletonList(backend.server.baseUrl() + "/files/full-2.ts"), rows.getItem(1).getTsList());
+        // each row's picture: the clip's own frame, and the frame grab of the other's segment (the cover, as the camera has no image)
+        File frames = new File(ThumbnailManager.getInstance(editor).getFrameDir(rows.getItem(0).getVideoPath()));
+        assertEquals(middle(BitmapFactory.decodeFile(frames.listFiles()[0].getPath())), middle(thumb(angles, 0)));
+        byte[] cover = backend.server.file("cover.png");
+        assertEquals(middle(BitmapFactory.decodeByteArray(cover, 0, cover.length)), middle(thumb(angles, 1)));
+    }
+
+    /** The picture a 多机位 row shows, once loaded. */
+    private static Bitmap thumb(RecyclerView angles, int row) {
+        Drawable shown = ((ImageView) angles.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.thumbView)).getDrawable();
+        return shown instanceof BitmapDrawable ? ((BitmapDrawable) shown).getBitmap() : null;
+    }
+
+    private static int middle(Bitmap picture) {
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     @Test
