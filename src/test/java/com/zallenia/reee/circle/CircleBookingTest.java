@@ -60,7 +60,7 @@ public class CircleBookingTest {
     public StandInBackend backend = new StandInBackend();
 
     /** Taps a page of the circle page's banner: 0 playback, 1 booking, 2 play records. */
-    static void tapBanner(MainActivity main, int page) {
+    public static void tapBanner(MainActivity main, int page) {
         ViewGroup pager = ((DorroLixBannerView) main.findViewById(R.id.banner_view)).bannerView;
         pager.getChildAt(page).performClick();
     }

@@ -69,7 +69,7 @@ public class CircleManageTest {
     }
 
     /** A registered user's way in, with no token or IM session left from the test before. */
-    static MainActivity circleTab(String phone, String password) throws Exception {
+    public static MainActivity circleTab(String phone, String password) throws Exception {
         TokenStore.clearTokens();
         TIMManager.getInstance().logout(null);
         IMManager.getInstance().loggedIn = false;

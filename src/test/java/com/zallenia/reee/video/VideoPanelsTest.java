@@ -19,6 +19,10 @@ import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.LongMediaPlayerNewActivity;
 import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.dorroLix.BallParkPlayBackActivity;
+import com.zallenia.reee.circle.CircleBookingTest;
+import com.zallenia.reee.circle.CircleManageTest;
+import com.zallenia.reee.model.GetVideoModle;
 import com.zallenia.reee.player.ijkplayer.StadiumReeeVideoPlayerNew;
 import com.zallenia.reee.view.LocalUpload;
 
@@ -35,18 +39,22 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import app.adapter.MoreMultipleAdapter;
 import app.base.EditConstants;
 import app.util.ApkUtils;
 import app.util.DownloadHelper;
-import app.util.Navigator;
 
 import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -166,17 +174,28 @@ public class VideoPanelsTest {
     @Test
     @Config(shadows = CourtClipEditTest.DeviceExtractor.class)
     public void aCourtClipListsItsHalfCourtsAnglesAndSwitchesToAnother() throws Exception {
-        MainActivity main = login("13900044003");
-        // a half court filmed by two cameras, and a camera of the other half court
-        Map<String, Object> east = backend.server.addCourtVideo("st44", "hc44", "东半场", "cg44", "ca1", "机位一",
-                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
-        backend.server.addCourtVideo("st44", "hc44", "东半场", "cg44", "ca2", "机位二",
-                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
-        backend.server.addCourtVideo("st44", "hc45", "西半场", "cg45", "ca3", "机位三",
-                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
-        // the half court's player, as a stadium's half court opens it; its guide closed, it plays
-        Navigator.openLongMediaPlayerWithDefaults(main, "st44", "东方球场", "hc44", "cg44", "", "", "", "");
-        LongMediaPlayerNewActivity court = open(LongMediaPlayerNewActivity.class, next(main));
+        // a circle's stadium whose half court is filmed by two cameras, and a camera of its other half court
+        Map<String, Object> stadium = backend.server.addStadium("东方球场", "深圳", "南山区科技园");
+        Map<String, Object> circle = backend.server.addCircle("东方球友圈", stadium, "周末一起踢", false);
+        Map<String, Object> half = backend.server.addHalfCourt(stadium, "东半场", true);
+        Map<String, Object> other = backend.server.addHalfCourt(stadium, "西半场", true);
+        String filmed = "2026-12-13 10:00:00.000";
+        Map<String, Object> east = backend.server.addCourtVideo((String) stadium.get("id"), (String) half.get("id"), "东半场",
+                (String) half.get("code"), "ca1", "机位一", "2026-12-13", filmed, "2026-12-13 11:00:00.000", null);
+        Map<String, Object> second = backend.server.addCourtVideo((String) stadium.get("id"), (String) half.get("id"), "东半场",
+                (String) half.get("code"), "ca2", "机位二", "2026-12-13", filmed, "2026-12-13 11:00:00.000", null);
+        backend.server.addCourtVideo((String) stadium.get("id"), (String) other.get("id"), "西半场",
+                (String) other.get("code"), "ca3", "机位三", "2026-12-13", filmed, "2026-12-13 11:00:00.000", null);
+        backend.register("13900044003", "panels-44");
+        backend.server.addManager("13900044003", circle);
+        // 球圈, its banner's 球场回放, and the half court's player; its guide closed, it plays
+        MainActivity main = CircleManageTest.circleTab("13900044003", "panels-44");
+        CircleBookingTest.tapBanner(main, 0);
+        BallParkPlayBackActivity playback = open(BallParkPlayBackActivity.class, next(main));
+        View halfRow = ((RecyclerView) playback.findViewById(R.id.rv_half)).findViewHolderForAdapterPosition(0).itemView;
+        tappable(halfRow, "东半场", halfRow.findViewById(R.id.tv_half_court_name));
+        halfRow.performClick();
+        LongMediaPlayerNewActivity court = open(LongMediaPlayerNewActivity.class, next(playback));
         settle(1500);
         StadiumReeeVideoPlayerNew player = (StadiumReeeVideoPlayerNew) court.getVideoPlayer();
         // the phone's display gives the video its surface (Robolectric draws a TextureView without one)
@@ -184,8 +203,11 @@ public class VideoPanelsTest {
         picture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), picture.getWidth(), picture.getHeight());
         player.findViewById(R.id.guide_close).performClick();
         settle(8000);
-        // what the device's parser reads from the segment the clip is got from
-        CourtClipEditTest.hostReads(EditConstants.tempGetDir + court.projectId + "/" + east.get("vid") + ".ts", 10000);
+        // what the device's parser reads from the segments the clip is got from: camera one's first 15 s,
+        // which hold the 11 s about a position before the tenth second
+        for (int n = 0; n < 3; n++) {
+            CourtClipEditTest.hostReads(EditConstants.tempGetDir + court.projectId + "/" + east.get("vid") + "_" + n + ".ts", 5000);
+        }
         View get = player.findViewById(R.id.image_get_obtain);
         assertTrue(get.isShown() && get.getHeight() > 0);
         get.performClick();
@@ -193,6 +215,10 @@ public class VideoPanelsTest {
             settle(200);
         }
         assertEquals("1", player.videoCountText.getText().toString());
+        // the clip is camera one's registered segments that cover its time
+        GetVideoModle got = player.getVideoModles.get(0);
+        long from = Timestamp.valueOf(filmed).getTime();
+        assertServed(east, got.getStartTime() - from, got.getEndTime() - from, got.getTsFiles());
         save(court, "video-panels-3-court-player-got");
         // and from the clip joined from it
         CourtClipEditTest.hostReads(player.getVideoModles.get(0).getComposeVideoPath(), 10000);
@@ -210,7 +236,7 @@ public class VideoPanelsTest {
 
         View panel = multipleAngles(editor);
         Map<String, Object> asked = backend.server.received("/v2/slice/otherAngle").get(0);
-        assertEquals("cg44", asked.get("cgCode"));
+        assertEquals(half.get("code"), asked.get("cgCode"));
         assertEquals("ca1", asked.get("currentCaCode"));
         assertTrue(((String) asked.get("startTime")).startsWith("2026-12-13 10:00:0"));
         RecyclerView angles = panel.findViewById(R.id.recycler_view);
@@ -249,6 +275,9 @@ public class VideoPanelsTest {
         settle(500);
         assertFalse(row.findViewById(R.id.progressText).isShown());
         assertFalse(download.isShown());
+        // camera two's joined video is made of its registered segments that cover the clip's time
+        assertServed(second, Timestamp.valueOf((String) asked.get("startTime")).getTime() - from,
+                Timestamp.valueOf((String) asked.get("endTime")).getTime() - from, two.getDownSucessTS());
         tappable(row, "机位二", name);
         row.performClick();
         settle(300);
@@ -260,6 +289,19 @@ public class VideoPanelsTest {
         assertFalse(editor.isFinishing());
         assertEquals(two.getSynthetizeVideoPath(), editor.videoEffect.getChunk(0).getFilePath());
         save(editor, "video-panels-3-court-clip-other-angle");
+    }
+
+    /** Asserts that FILES hold, as served, the 5 s segments of a camera's registered video that cover FROM to TO (ms into it). */
+    private void assertServed(Map<String, Object> camera, long from, long to, List<String> files) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (long n = from / 5000; n * 5000 < to; n++) {
+            names.add(camera.get("vid") + "_" + n + ".ts");
+        }
+        assertEquals(names.size(), files.size());
+        for (int i = 0; i < files.size(); i++) {
+            assertEquals(names.get(i), new File(files.get(i)).getName());
+            assertArrayEquals(backend.server.file(names.get(i)), Files.readAllBytes(new File(files.get(i)).toPath()));
+        }
     }
 
     @Test
