@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import app.dorrolix.callback.PlayRecordsRefreshHandler;
@@ -28,7 +30,6 @@ import static com.zallenia.reee.AppRun.settle;
 import static com.zallenia.reee.circle.CircleJobsTest.row;
 import static com.zallenia.reee.circle.CircleJobsTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * A circle's court playback (the half courts of its stadium, from the banner) and its play
@@ -61,12 +62,16 @@ public class CirclePlaybackTest {
     @Test
     public void courtPlaybackListsHalfCourts() throws Exception {
         MainActivity main = circleTab();
+        // 东半场's camera filmed yesterday, and its video is put up
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 24 * 3600_000L));
+        backend.server.addCourtVideo((String) circle.get("stadiumId"), (String) east.get("id"), "东半场", (String) east.get("code"),
+                "ca1", "机位一", yesterday, yesterday + " 10:00:00.000", yesterday + " 10:10:00.000", null);
         CircleBookingTest.tapBanner(main, 0);
         BallParkPlayBackActivity playback = open(BallParkPlayBackActivity.class, next(main));
         RecyclerView list = playback.findViewById(R.id.rv_half);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("东半场", text(row(list, 0), R.id.tv_half_court_name));
-        assertTrue(text(row(list, 0), R.id.current_video_time_text).startsWith("更新至"));
+        assertEquals("更新至" + yesterday, text(row(list, 0), R.id.current_video_time_text));
         assertEquals("暂无视频更新", text(row(list, 1), R.id.current_video_time_text));
         save(playback, "circle-9-playback");
 
