@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
+import com.zallenia.reee.activity.HotTagActivity;
 import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.MonthlyDownloadActivity;
 import com.zallenia.reee.activity.MyDynamicActivity;
@@ -142,33 +145,59 @@ public class MePostPageTest {
         return out;
     }
 
+    /**
+     * The user's own post's page, as 我的 reaches it: 我的动态 (whose rows open nothing) → the row's
+     * #tag# → the tag's list → its first row.
+     */
+    private static PlayDetailActivity ownPostPage(MainActivity main, int row) throws Exception {
+        main.findViewById(R.id.my_dynamic).performClick();
+        MyDynamicActivity posts = open(MyDynamicActivity.class, next(main));
+        posts.mRecyclerView.scrollToPosition(row);
+        settle(300);
+        TextView text = posts.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_introduction);
+        assertTrue(text.isShown() && text.getHeight() > 0);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        HotTagActivity tag = open(HotTagActivity.class, next(posts));
+        settle(1000);
+        tapRow(tag.findViewById(R.id.playlist_rv), 0);
+        PlayDetailActivity page = open(PlayDetailActivity.class, next(tag));
+        settle(1000);
+        return page;
+    }
+
+    /** Taps the page's 下载, shown with its word, and lets its answer come. */
+    private static void tapDownload(PlayDetailActivity page) throws Exception {
+        TextView download = page.findViewById(R.id.download_lay);
+        assertTrue(download.isShown() && download.getHeight() > 0);
+        assertEquals("下载", download.getText().toString());
+        download.performClick();
+        settle(1500);
+    }
+
     @Test
     public void aVideoDownloadsIntoTheCameraFolder() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         backend.register(PHONE, PASSWORD);
-        backend.register(OTHER, "other-5");
         backend.server.addProduct(0, "6");
         backend.server.addProduct(1, "30");
-        Map<String, Object> paid = backend.server.addPost(OTHER, "倒钩", 1280, 720);
+        Map<String, Object> paid = backend.server.addPost(PHONE, "倒钩", 1280, 720, "进球");
         MainActivity main = meTab(PHONE, PASSWORD);
 
-        // another's video while paying is on: the download leads to its unpaid order
-        PlayDetailActivity page = postPage(main, (String) paid.get("id"));
-        page.findViewById(R.id.download_lay).performClick();
-        settle(1500);
+        // the user's own video while paying is on: the download leads to its unpaid order
+        PlayDetailActivity page = ownPostPage(main, 0);
+        save(page, "me-11-own-post");
+        tapDownload(page);
         MyOrderDetailActivity order = open(MyOrderDetailActivity.class, next(page));
         save(order, "me-11-download-order");
         assertEquals("下载支付", text(order, R.id.tv_title));
-        assertEquals("用户1506", text(order, R.id.userName));
+        assertEquals("用户1505", text(order, R.id.userName));
 
         // the operators switch paying off: the same download now fetches the file
         backend.server.setConfig("paySwitch", 0);
-        page.findViewById(R.id.download_lay).performClick();
-        settle(3000);
-        save(page, "me-11-downloaded");
-        assertEquals("下载完成", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview)).getText().toString());
+        assertEquals("下载完成", download(page));
+        save(ShadowDialog.getLatestDialog(), "me-11-downloaded");
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "球记");
         File[] files = folder.listFiles();
         assertEquals(1, files.length);
@@ -178,8 +207,8 @@ public class MePostPageTest {
 
     /** Taps the page's download and reads the dialog the finished download shows. */
     private static String download(PlayDetailActivity page) throws Exception {
-        page.findViewById(R.id.download_lay).performClick();
-        settle(3000);
+        tapDownload(page);
+        settle(1500);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview)).getText().toString();
     }
 
@@ -189,19 +218,18 @@ public class MePostPageTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         backend.register(PHONE, PASSWORD);
-        backend.register(OTHER, "other-5");
         backend.server.addProduct(0, "6");
         backend.server.addProduct(1, "30");
-        String first = (String) backend.server.addPost(OTHER, "倒钩", 1280, 720).get("id");
-        String second = (String) backend.server.addPost(OTHER, "任意球", 1280, 720).get("id");
+        backend.server.addPost(PHONE, "倒钩", 1280, 720, "进球");
+        backend.server.addPost(PHONE, "任意球", 1280, 720, "定位球");
         MainActivity main = meTab(PHONE, PASSWORD);
 
         // the first post's download leads to its order, whose monthly offer reads white on its colour
-        PlayDetailActivity page = postPage(main, first);
-        page.findViewById(R.id.download_lay).performClick();
-        settle(1500);
+        PlayDetailActivity page = ownPostPage(main, 1);
+        tapDownload(page);
         MyOrderDetailActivity order = open(MyOrderDetailActivity.class, next(page));
         save(order, "me-12-order-unpaid");
+        assertEquals("下载支付", text(order, R.id.tv_title));
         TextView offer = order.findViewById(R.id.tv_bottom_action);
         assertEquals("30元开通无限量包月下载", offer.getText().toString());
         assertEquals(Color.WHITE, offer.getCurrentTextColor());
@@ -231,9 +259,9 @@ public class MePostPageTest {
 
         // the paid post downloads at once; the other one asks for its own order until the month is paid
         assertEquals("下载完成", download(page));
-        PlayDetailActivity other = postPage(main, second);
-        other.findViewById(R.id.download_lay).performClick();
-        settle(1500);
+        PlayDetailActivity other = ownPostPage(main, 0);
+        save(other, "me-12-second-post");
+        tapDownload(other);
         assertEquals(MyOrderDetailActivity.class.getName(), next(other).getComponent().getClassName());
         backend.server.deliverPayment(orders.mAdapter.getItem(0).getId());
         assertEquals("下载完成", download(other));
