@@ -89,7 +89,7 @@ public class TransitionAdapter extends BaseRecyclerAdapter<TransitionAdapter.Tra
 
         public void bindPosition(int position){
             TransitionAdapteBean bean=getItem(position);
-            iconView.setBackgroundResource(currentPosition==position?R.drawable.selected_circle_normal_bg:R.drawable.selected_circle_sel_bg);//图标状态切换
+            iconView.setBackgroundResource(currentPosition==position?R.drawable.selected_circle_sel_bg:R.drawable.selected_circle_normal_bg);//图标状态切换
             // Only the last row shows its right margin view, for example row 4 when there are 5
             // items.
             mRightMarginView.setVisibility(position==(getItemCount()-1)?View.VISIBLE:View.GONE);
