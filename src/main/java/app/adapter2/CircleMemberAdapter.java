@@ -58,7 +58,7 @@ public class CircleMemberAdapter extends BaseRecyclerAdapter<CircleMemberAdapter
         public void bindMember(int position) {
             CircleMemberInfo info = getItem(position);
 
-            // An empty avatar skips the load, so a reused row keeps its earlier image.
+            // An empty avatar skips the load and shows the placeholder instead.
             if (!TextUtils.isEmpty(info.getAvatar())) {
                 Glide.with(context)
                         .load(info.getAvatar())
@@ -66,6 +66,9 @@ public class CircleMemberAdapter extends BaseRecyclerAdapter<CircleMemberAdapter
                                 .placeholder(R.drawable.member_header_placeholder)
                                 .error(R.drawable.member_header_placeholder))
                         .into(mIvUserAvatar);
+            } else {
+                Glide.with(context).clear(mIvUserAvatar);
+                mIvUserAvatar.setImageResource(R.drawable.member_header_placeholder);
             }
 
             ViewUtils.setText(mTvUserName, info.getNickname());
