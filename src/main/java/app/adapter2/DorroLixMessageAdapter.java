@@ -34,8 +34,7 @@ public class DorroLixMessageAdapter extends CommonAdapter<DorroLixMessage> {
 
         // Avatar
         String avatar = item.getAvatar();
-        // With no avatar URL no load is started, so a recycled row keeps the image it showed
-        // before.
+        // With no avatar URL no load is started; the row is reset to the placeholder instead.
         if (!TextUtils.isEmpty(avatar)) {
             Glide.with(contentTextView.getContext())
                     .load(avatar)
@@ -44,6 +43,10 @@ public class DorroLixMessageAdapter extends CommonAdapter<DorroLixMessage> {
                             .placeholder(R.drawable.header_placeholder)
                             .error(R.drawable.header_placeholder))
                     .into((ImageView) helper.getView(R.id.ball_circle_message_avatar));
+        } else {
+            ImageView avatarView = (ImageView) helper.getView(R.id.ball_circle_message_avatar);
+            Glide.with(contentTextView.getContext()).clear(avatarView);
+            avatarView.setImageResource(R.drawable.header_placeholder);
         }
     }
 }
