@@ -37,7 +37,9 @@ public class AudioChannelExtractor extends AudioSource{
         this.beginPtsInChannel = beginPtsInChannel;
         // Start offset wrapped into one file length, e.g. 7,500,000 us into a 3.0 s file gives
         // 1,500,000 us. A zero duration makes the modulus zero and throws ArithmeticException.
-        this.beginPtsInFile = beginPtsInChannel % Math.round(channel.getDuration() * 1000000);
+        long fileLength = Math.round(channel.getDuration() * 1000000);
+        this.beginPtsInFile = beginPtsInChannel % fileLength;
+        this.loopCount = (int) (beginPtsInChannel / fileLength);
         if (DebugFlags.DEBUG)
         Log.d("AE_AUDIO","AudioChannelExtractor_AudioChannelExtractor.beginPtsInChannel:"+beginPtsInChannel+",beginPtsInFile:"+beginPtsInFile+",channel:"+channel);
     }
