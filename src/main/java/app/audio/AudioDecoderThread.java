@@ -136,7 +136,9 @@ public class AudioDecoderThread extends Thread {
 						}
 						// paused is cleared after wake-up, so stopDecode's notify also releases a
 						// paused thread.
-						pausingLock.wait();
+						if (paused && !isStopping()) {
+							pausingLock.wait();
+						}
 						paused = false;
 						if (DebugFlags.VERBOSE) {
 							Log.d("AE_AUDIO", logTag()
@@ -540,7 +542,6 @@ public class AudioDecoderThread extends Thread {
 		decodeLastPts = -1l;
 		extractPts = 0;
 		paused = false;
-		stoping = false;
 		stoped = false;
 		eos = false;
 		if (!chunkSwitched) {
