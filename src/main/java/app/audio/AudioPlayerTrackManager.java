@@ -432,7 +432,7 @@ public class AudioPlayerTrackManager extends AudioEventListener {
             // Reset so the next resume starts from the beginning.
             paused = false;
             playPosition = null;
-        } else {
+        } else if (mixer != null) {
             if (DebugFlags.VERBOSE_MIX)
                 Log.d("AE_AUDIO", AudioMixer.channelName(isBgMusic) + "AudioPlayerTrackManager_OnTrackEos_NOT_MixEOS_shouldDump:" + mixer.isDrained());
             if (mixer.isDrained()) {
