@@ -229,8 +229,9 @@ public class DecoderThread extends Thread{
                         if(frameInfoInChunk == null){
                             Log.w(TAG_COMMON,getName()+"_VideoPlayDecoderThread_extratorAndInqueueFrame_frameInfoInChunkByPts:" + null
                                     + "ptsInfile:" + extractResult2.getPtsInFile() + "frameInfoInFile" + frameInfoInFile);
-                            // The dequeued input buffer is not queued on this path, and 0 is
-                            // returned so the loop keeps extracting.
+                            // The dequeued input buffer is handed back empty on this path, and 0
+                            // is returned so the loop keeps extracting.
+                            videoCodec.queueInputBuffer(inputBufferIndex, 0, 0, extractPtsInChunk, 0);
                             return extractResult;
                         }
                         extractPtsInChunk = frameInfoInChunk.getPts();
@@ -399,7 +400,8 @@ public class DecoderThread extends Thread{
                 }
                 // Waits without timeout until resume or stopAndWait notifies pauseLock; returns
                 // true to make the caller end the loop when stopping.
-                pauseLock.wait();
+                while (paused && !stoping)
+                    pauseLock.wait();
                 paused = false;
                 if(isStopping())
                     return true;
