@@ -278,9 +278,9 @@ public class Navigator extends AudioEventListener {
     public void onComplete(AudioDecoderThread track, boolean isBgMusic)  {
         if (DebugFlags.DEBUG_AUDIO_TRACK)
             Log.i("AE_AUDIO", AudioMixer.channelName( isBgMusic) + "_AudioExporterTrackManager_OnTrackEos,isBgMusic=" + isBgMusic);
-        // Once the mixer has reached eos the audio track has already been ended, so nothing more
-        // is flushed.
-        if (mixer != null && mixer.isEos()) {
+        // Once the mixer has reached eos the audio track has already been ended, and after release
+        // there is no mixer, so nothing more is flushed.
+        if (mixer == null || mixer.isEos()) {
             if (DebugFlags.DEBUG_AUDIO_TRACK)
                 Log.i("AE_AUDIO", AudioMixer.channelName( isBgMusic) + "_AudioExporterTrackManager_OnTrackEos_MixEOS");
             return;
