@@ -87,9 +87,23 @@ public class ScreenshotRenderThread extends Thread {
                 return;
             if (previewRequest != null) {
                 // pts is the enqueue wall-clock time in ms. A request within 100 ms after the last
-                // rendered one is skipped, e.g. last 10,000 and new 10,080. A negative difference
-                // still renders.
-                if (previewRequest.pts - lastPts > 100 || previewRequest.pts - lastPts < 0) {
+                // rendered one is held until that window ends, e.g. last 10,000 and new 10,080, and
+                // is dropped if a newer one arrives meanwhile. A negative difference still renders.
+                boolean render = previewRequest.pts - lastPts > 100 || previewRequest.pts - lastPts < 0;
+                if (!render) {
+                    synchronized (queueLock) {
+                        if (queue.isEmpty() && !stopped) {
+                            try {
+                                waiting = true;
+                                queueLock.wait(101 - (previewRequest.pts - lastPts));
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        render = queue.isEmpty() && !stopped;
+                    }
+                }
+                if (render) {
                     try {
                         renderPreview(previewRequest);
                     } catch (Exception e) {
