@@ -220,7 +220,9 @@ public class VideoExportDecoderThread extends Thread {
                             + hasNext + ",extractptsInChunk:" + extractPts);
         }
 
-        inputBufferIndex = decoder.dequeueInputBuffer(10 * 1000);
+        if (inputBufferIndex < 0) {
+            inputBufferIndex = decoder.dequeueInputBuffer(10 * 1000);
+        }
         if (inputBufferIndex == -1) {
             if (DebugFlags.DEBUG) {
                 Log.d("AE_EXPORT_MANAGER",
@@ -268,7 +270,7 @@ public class VideoExportDecoderThread extends Thread {
 
                     // A sample outside the chunk, such as a key frame before the seek target, is
                     // dropped with result 0. Its input buffer is not queued, and inputBufferIndex
-                    // is overwritten on the next call.
+                    // is kept for reuse on the next call.
                     if (frameInfoInChunk == null) {
                         Log.w("AE_COMMON", getName() +
                                 "_VideoExportDecoderThread_extratorAndInqueueFrame_frameInfoInChunkByPts:"
@@ -285,6 +287,7 @@ public class VideoExportDecoderThread extends Thread {
                         int flags = extractResult2.getFlag();
                         decoder.queueInputBuffer(inputBufferIndex, 0, extractResult2.getSize(), extractPts,
                                 flags);
+                        inputBufferIndex = -1;
                         if (DebugFlags.DEBUG_DETAIL) {
                             Log.d("AE_VIDEO",
                                     getName() +
@@ -505,7 +508,7 @@ public class VideoExportDecoderThread extends Thread {
                         listener.onChunkDecoded(this, chunk, tailFrameCount);
                         continue;
                     } else if (tailFrameCount
-                            >= DebugFlags.TAIL_FRAME_FACTOR * 25) {
+                            >= DebugFlags.TAIL_FRAME_FACTOR * listener.getFrameRate()) {
                         if (DebugFlags.DEBUG_DETAIL) {
                             Log.d("AE_VIDEO",
                                     getName()
