@@ -364,6 +364,7 @@ public class VideoPlayTrackManager {
         // Playback always restarts from the start of the channel, and any saved resume position is
         // dropped.
         resumePts = 0;
+        stop();
         startPlayChannel(0);
         maxPts = 0;
         return true;
@@ -401,7 +402,7 @@ public class VideoPlayTrackManager {
                 resumePts = 0;
                 return null;
             }
-            resumeTime = result.getFrameInFile().getPts();
+            resumeTime = result.getFrameInChunk().getPts();
         }
 
         if (DebugFlags.VERBOSE) {
