@@ -32,8 +32,8 @@ public class MetadataFrameTask implements Runnable {
 
     @Override
     public void run() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
 
             String widthStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -84,6 +84,11 @@ public class MetadataFrameTask implements Runnable {
             // A failed file still counts as finished, so onSuccess can still fire after every path
             // has run.
             ThumbnailManager.notifyFileProbed(manager, pathList, callback);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 }
