@@ -585,10 +585,8 @@ public class TimelineEditor {
                 Collections.sort(timeRangeList, new CMTimeRangeComparator());
                 List<CMTimeRange> addTimeRangeList = new ArrayList<>();
                 CMTime listStartTime = timeRangeList.get(0).getStartTime();
-                // The covered span runs from the first range's start plus the last range's
-                // duration. That equals the true end only when the list holds a single merged
-                // range.
-                CMTime listEndTime = CMTime.addTime(listStartTime, timeRangeList.get(timeRangeList.size() - 1).getDuration());
+                // The covered span runs from the first range's start to the last range's end.
+                CMTime listEndTime = timeRangeList.get(timeRangeList.size() - 1).getEnd();
                 if (CMTime.compare(clipEndTime, listStartTime) <= 0 || CMTime.compare(clipStartTime, listEndTime) >= 0) {
                     //如果当前片段完全不与列表中的timeRange重叠，则添加进列表并进行下一次循环
                     clipList.add(newClip);
@@ -662,20 +660,21 @@ public class TimelineEditor {
                 List<CMTimeRange> processList = new ArrayList<>();
                 // Neighbouring ranges whose gap is within minSegmentLength are joined. The merged
                 // range runs from the first range's start to the end of the next range.
-                for (int t = 0; t < timeRangeList.size() - 1; t++) {
-                    CMTime currentCMTime = CMTime.addTime(timeRangeList.get(t).getStartTime(),timeRangeList.get(t).getDuration());
-                    CMTime nextCMTime = timeRangeList.get(t + 1).getStartTime();
-                    if (Math.abs(currentCMTime.getSecond() - nextCMTime.getSecond()) <= minSegmentLength) {
-                        processList.add(CMTimeRange.CMTimeRangeTimeToTime(timeRangeList.get(t).getStartTime(), CMTime.addTime(nextCMTime, timeRangeList.get(t + 1).getDuration())));
+                for (int t = 0; t < timeRangeList.size(); t++) {
+                    CMTimeRange currentRange = timeRangeList.get(t);
+                    if (!processList.isEmpty()) {
+                        CMTimeRange lastRange = processList.get(processList.size() - 1);
+                        if (Math.abs(lastRange.getEnd().getSecond() - currentRange.getStartTime().getSecond()) <= minSegmentLength) {
+                            processList.set(processList.size() - 1, CMTimeRange.CMTimeRangeTimeToTime(lastRange.getStartTime(), currentRange.getEnd()));
+                            continue;
+                        }
                     }
+                    processList.add(currentRange);
                 }
 
-                // The merged ranges replace the list only when at least one merge happened. Ranges
-                // that were not merged are dropped in that case.
-                if (!processList.isEmpty()) {
-                    timeRangeList.clear();
-                    timeRangeList.addAll(processList);
-                }
+                // The merged and unmerged ranges together replace the list.
+                timeRangeList.clear();
+                timeRangeList.addAll(processList);
             }else {
                 clipList.add(newClip);
                 timeRangeList.add(CMTimeRange.CMTimeRangeTimeToTime(clipStartTime, clipEndTime));
@@ -988,7 +987,8 @@ public class TimelineEditor {
             CMTimeRange range = effect.getTimeRange();
             // Overlays that run past the timeline end are clipped and the clipped range is written
             // back to the effect. Overlays that start at or after the end are skipped.
-            if (range.getEnd().getSecond() > maxDuration.getSecond()) {
+            if (range.getEnd().getSecond() > maxDuration.getSecond()
+                    && range.getStartTime().getSecond() < maxDuration.getSecond()) {
                 CMTime recordDuration = CMTime.subTime(maxDuration, range.getStartTime());
                 range = new CMTimeRange(range.getStartTime(), recordDuration);
                 effect.setTimeRange(range);
@@ -1307,11 +1307,11 @@ public class TimelineEditor {
                     CMTime duration = CMTime.subTime(audioFile.getDurationTime(), start);
                     timeRange = new CMTimeRange(start, duration);
                 }
-                // When the music would run past the timeline end, the timeline duration is used as
-                // the range length, not the remaining time.
+                // When the music would run past the timeline end, the remaining time after the
+                // start offset is used as the range length.
                 if (CMTime.compare(CMTime.addTime(timeRange.getDuration(), startTime), timeline.getDuration()) > 0) {
                     backgroundMusicTrack.addSegment(audioFile, new CMTimeRange(timeRange.getStartTime(),
-                            timeline.getDuration()), startTime);
+                            CMTime.subTime(timeline.getDuration(), startTime)), startTime);
 
                 } else {
                     backgroundMusicTrack.addSegment(audioFile, timeRange, startTime);
