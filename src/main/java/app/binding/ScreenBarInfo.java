@@ -166,9 +166,9 @@ public class ScreenBarInfo {
     @SuppressLint("NewApi")
     public final float computeSmallestWidthDp(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
-        // From API 16 the full display including system bars is measured, otherwise only the
+        // From API 17 the full display including system bars is measured, otherwise only the
         // usable area.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         } else {
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
