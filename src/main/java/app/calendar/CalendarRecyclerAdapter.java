@@ -231,7 +231,7 @@ public class CalendarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Copies the given items into this adapter's own list; the caller's list is not kept.
         this.dateItems.clear();
         this.dateItems.addAll(dateItems);
-        notifyItemRangeChanged(0, dateItems.size());
+        notifyDataSetChanged();
     }
 
     public void setListener(OnDayClickListener listener) {
