@@ -184,6 +184,7 @@ public class CameraProxy   {
         }catch(Exception e){
             openFailed = true;
             // On failure opened keeps its previous value; only openFailed and mCamera are reset.
+            if(mCamera != null) mCamera.release();
             mCamera = null;
             Log.i("CameraProxy", "openCamera fail msg=" + e.getMessage());
             return false;
