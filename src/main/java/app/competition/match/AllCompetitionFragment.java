@@ -1,5 +1,6 @@
 package app.competition.match;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -184,8 +185,9 @@ public class AllCompetitionFragment extends BasePtrFragment implements TeamRankV
                 adapter.appendData(event.body.matchEventList);
             }
         } else {
-            getActivity().runOnUiThread(()->{
-                ToastUtil2.show(getContext(), "加载数据报错！" +event.code);
+            Activity activity = getActivity();
+            if (activity != null) activity.runOnUiThread(()->{
+                ToastUtil2.show(activity, "加载数据报错！" +event.code);
             });
         }
         // Runs after both success and failure, so the empty tip and the list always reflect the
