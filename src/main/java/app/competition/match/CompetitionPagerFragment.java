@@ -68,7 +68,7 @@ public class CompetitionPagerFragment extends BasePtrFragment  {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser){
+        if (!isVisibleToUser || viewpager == null || fragments.isEmpty()){
             return;
         }
         // The child adapter does not pass visibility down, so the current child page is told it is
