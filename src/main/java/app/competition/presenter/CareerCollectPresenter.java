@@ -22,6 +22,8 @@ public class CareerCollectPresenter extends Presenter<CareerCollectView> {
 
     public String userId;
 
+    private boolean lastWasCollect;
+
     /**
      * 创建个人职业生涯-个人信息的基本信息
      */
@@ -29,6 +31,7 @@ public class CareerCollectPresenter extends Presenter<CareerCollectView> {
         // Both entry points write userId, so the most recent of either call sets what a retry
         // uses.
         this.userId = id;
+        this.lastWasCollect = true;
         super.onExecute(() -> {
             CompetitionResponse response = AppModule.getInstance()
                     .getHttpServicePlusHttps()
@@ -57,6 +60,7 @@ public class CareerCollectPresenter extends Presenter<CareerCollectView> {
      */
     public void showCareerCollect(String id) {
         this.userId = id;
+        this.lastWasCollect = false;
         super.onExecute(() -> {
             CompetitionResponse response = AppModule.getInstance()
                     .getHttpServicePlusHttps()
@@ -71,7 +75,11 @@ public class CareerCollectPresenter extends Presenter<CareerCollectView> {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        // A retry always calls showCareerCollect, even when the failed request was careerCollect.
-        showCareerCollect(this.userId);
+        // A retry repeats whichever request was issued most recently.
+        if (lastWasCollect) {
+            careerCollect(this.userId);
+        } else {
+            showCareerCollect(this.userId);
+        }
     }
 }

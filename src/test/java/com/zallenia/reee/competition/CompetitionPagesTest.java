@@ -66,6 +66,8 @@ import app.competition.match.CompetitionPagerFragment;
 import app.competition.match.PersonalCombatFragment;
 import app.user.TokenStore;
 import app.user.UserStore;
+import app.util.SharedPrefs;
+import server.BackendStandIn;
 
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
@@ -276,6 +278,28 @@ public class CompetitionPagesTest {
         assertEquals("2026年05月02日（周六）", text(row(leagueTab.mRvMatch, 1).itemView, R.id.tv_match_data));
         assertEquals("黄金2星", leagueTab.tvCombatLevel.getText().toString());
         assertEquals("排名3", leagueTab.mTvRanking.getText().toString());
+    }
+
+    @Test
+    public void ownCareerRecordShowsWhenItsRequestWaitedForANewToken() throws Exception {
+        MainActivity main = login();
+        String me = UserStore.getUser().getId();
+        league(me);
+        backend.server.addPlayer(me, "小明", 180, 75, "后卫");
+        backend.server.addCombat(me, league, 820, 3, "黄金", 2);
+
+        PersonalRankingFragment ranking = (PersonalRankingFragment) competitionTab(main).fragments.get(0);
+        assertEquals(View.VISIBLE, ranking.mIvPersonalInfo.getVisibility());
+        assertTrue(ranking.mIvPersonalInfo.getHeight() > 0);
+        // The refresh token's lifetime has run out: the record's request waits for a new token.
+        SharedPrefs.getInstance().putLong("refreshTokenAtTime",
+                System.currentTimeMillis() - BackendStandIn.EXPIRES_IN * 1000L);
+        ranking.mIvPersonalInfo.performClick();
+        PersonalRecordActivity record = AppRun.open(PersonalRecordActivity.class, AppRun.next(main));
+        settle(1000);
+        assertEquals(1, backend.server.received("/v2/auth/refreshToken").size());
+        assertEquals("小明", record.mTvUserName.getText().toString());
+        assertEquals("身高 180cm", record.mTvUserHeight.getText().toString());
     }
 
     @Test
