@@ -78,13 +78,19 @@ public class VideoDraftDao {
 
       // Delete then insert replaces the row and resets state to its default 0, since state is not
       // in the insert.
-      database.execSQL("DELETE FROM table_video_draft WHERE projectId=?",
-          new String[] {projectId });
+      database.beginTransaction();
+      try {
+        database.execSQL("DELETE FROM table_video_draft WHERE projectId=?",
+            new String[] {projectId });
 
-      database.execSQL("INSERT OR IGNORE INTO table_video_draft "
-              + "(content,projectId,userId,saveTime) VALUES "
-              + "(?,?,?,?)" ,
-          new String[] { json, projectId, userId, "" + timeMillis });
+        database.execSQL("INSERT OR IGNORE INTO table_video_draft "
+                + "(content,projectId,userId,saveTime) VALUES "
+                + "(?,?,?,?)" ,
+            new String[] { json, projectId, userId, "" + timeMillis });
+        database.setTransactionSuccessful();
+      } finally {
+        database.endTransaction();
+      }
     } catch (Exception e) {
       Log.e(TAG,e.getMessage());
       // If the table is missing it is created and the save retried once; the nested call acquires
