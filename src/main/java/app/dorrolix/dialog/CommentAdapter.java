@@ -152,7 +152,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         teamDesSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#FCBA92")),
-                userNameLength + 5,
+                userNameLength + 4,
                 userNameLength + 4 + firstUserName.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         teamDesSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#989898")),
