@@ -102,22 +102,26 @@ public class MatchEventDialog extends FullHeightDialog {
     }
 
     /**
-     * Appends events rather than replacing them, which keeps the selected index in line with
-     * matchEventList.
+     * Replaces events on a refresh and appends them on a load-more, which keeps the selected
+     * index in line with matchEventList.
      */
     private void addMatchEvents(ArrayList<CompetitionInfo> list) {
         if (matchEventList == null) {
             matchEventList = new ArrayList<>();
         }
+        if (type == 0) {
+            matchEventList.clear();
+        }
         matchEventList.addAll(list);
         // The wheel is reset to the first item whenever items are appended.
         wheelView.setSeletion(0);
+        selectedIndex = 0;
         ArrayList<String> names = new ArrayList<>();
-        for (CompetitionInfo info : list) {
+        for (CompetitionInfo info : matchEventList) {
             names.add(info.getDisplayName());
         }
-        // The wheel only receives the names of this batch, while matchEventList keeps every batch.
-        // After a second batch, wheel indices no longer line up with list entries.
+        // The wheel receives the names of every entry in matchEventList, so wheel indices line up
+        // with list entries.
         wheelView.setItems(names);
     }
 
