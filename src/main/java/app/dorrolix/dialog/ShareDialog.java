@@ -221,8 +221,8 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
 
     public final String getShareImageUrl() {
         String targetUrl = "";
-        // shareType is compared by reference. This matches only the literal constants or the
-        // default, so the same string built at runtime falls through to the empty result.
+        // shareType is compared by reference; setShareType interns it so that a string built at
+        // runtime matches the literal constants as well.
         if (shareType == "normal") {
             // Needs post to be set, and getMp4Url must not be null.
             String videoUrl = post.getMp4Url();
@@ -292,7 +292,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
     }
 
     public void setShareType(String shareType) {
-        this.shareType = shareType;
+        this.shareType = shareType != null ? shareType.intern() : null;
         // Null or empty falls back to "normal", the only type that reads post.
         if (TextUtils.isEmpty(this.shareType)) {
             this.shareType = "normal";
@@ -315,7 +315,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
             StadiumConfig stadiumConfig = StadiumConfig.getStadiumConfig();
             // Inside this branch shareType is "normal", so the "Instruct" check is always false
             // and the stadium config text is used.
-            share_content = this.shareType.equals("Instruct") ? post.getShareIntroduction() : stadiumConfig.getShareContent();
+            share_content = this.shareType.equals("Instruct") ? post.getShareIntroduction() : (stadiumConfig != null ? stadiumConfig.getShareContent() : null);
             if (TextUtils.isEmpty(share_content)) {
                 share_content = getContext().getString(R.string.share_title);
             }
@@ -334,7 +334,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
             StadiumConfig stadiumConfig = StadiumConfig.getStadiumConfig();
             // As above, this always takes post.getIntroduction() and needs post to be non-null.
             share_title = this.shareType.equals("Instruct") ? post.getShareTitle() : post.getIntroduction();//分享标题
-            stadiumConfig.getShareContent();
+            if (stadiumConfig != null) stadiumConfig.getShareContent();
             if (TextUtils.isEmpty(share_title)) {
                 share_title = getContext().getString(R.string.share_tween);
             }
