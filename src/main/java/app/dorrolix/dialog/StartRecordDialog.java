@@ -86,9 +86,9 @@ public class StartRecordDialog extends FullHeightDialog implements BallparkHomeP
             clipresenter = null;
         }
 
-        // On success the first stadium in the list is used, so an empty list would throw here. On
-        // failure the view falls back to the saved recordEntity, which must then be non-null.
-        if (courseEvent.code == 0) {
+        // On success with at least one stadium, the first stadium in the list is used. Otherwise
+        // the view falls back to the saved recordEntity, which must then be non-null.
+        if (courseEvent.code == 0 && !courseEvent.course.getStadiumList().isEmpty()) {
             actionButton.setText(getContext().getString(R.string.tv_change_home_court));
             showCourtInfo(null, courseEvent.course.getStadiumList().get(0), true);
             stadiumBean = courseEvent.course.getStadiumList().get(0);
