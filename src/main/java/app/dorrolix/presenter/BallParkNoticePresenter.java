@@ -48,10 +48,12 @@ public class BallParkNoticePresenter extends Presenter<BallParkNoticeView> {
 
     @Override
     public void tokenHasBeenRefreshed() {
-        // Any type other than NOTICE_LIST replays saveNotice, including after a clear request or
+        // Any type other than NOTICE_LIST or CLEAR_NOTICE replays saveNotice, including
         // when type is -1.
         if(type == NOTICE_LIST){
             getBallParkNoticeList(stadiumId);
+        }else if(type == CLEAR_NOTICE){
+            clearNotice(id);
         }else{
             saveNotice(stadiumNotice);
         }

@@ -32,6 +32,7 @@ import app.dorrolix.callback.DorroLixMemberListRefreshHandler;
 import app.im.chat.IMManager;
 import app.user.TokenStore;
 import app.util.SharedPrefs;
+import server.BackendStandIn;
 
 import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
@@ -174,5 +175,30 @@ public class CircleManageTest {
         assertEquals("暂无公告内容～", text(row(list, 1), R.id.tv_notice_content));
         assertEquals("第3条公告", text(row(list, 2), R.id.tv_notice_content));
         save(notices, "circle-7-notice-cleared");
+    }
+
+    @Test
+    public void aNoticeClearedWhileTheTokenIsRenewedIsCleared() throws Exception {
+        operatorData();
+        backend.server.addNotice(circle, "公告1", "第1条公告");
+        MainActivity main = circleTab(MANAGER, PASSWORD);
+        main.findViewById(R.id.id_4be).performClick();
+        settle(500);
+        dialogWith(R.id.ll_notice).findViewById(R.id.ll_notice).performClick();
+        BallParkNoticeActivity notices = open(BallParkNoticeActivity.class, next(main));
+        settle(800);
+        RecyclerView list = notices.findViewById(R.id.rv_notice);
+        View clear = row(list, 0).findViewById(R.id.tv_clear_notice);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        assertEquals("清空", ((TextView) clear).getText().toString());
+        assertTrue(clear.getHeight() > 0);
+        // The refresh token's lifetime has run out: the clear waits for a new token.
+        SharedPrefs.getInstance().putLong("refreshTokenAtTime",
+                System.currentTimeMillis() - BackendStandIn.EXPIRES_IN * 1000L);
+        clear.performClick();
+        dialogWith(R.id.content_tv).findViewById(R.id.button_secondary).performClick();
+        settle(1500);
+        assertEquals(1, backend.server.received("/v2/notice/clear").size());
+        assertEquals("暂无公告内容～", text(row(list, 0), R.id.tv_notice_content));
     }
 }
