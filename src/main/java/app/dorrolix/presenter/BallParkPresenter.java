@@ -147,10 +147,12 @@ public class BallParkPresenter extends Presenter<BallParkView> {
         if(type == GET_REGULAR_STADIUM) {
             getRegularStadium();
         }
-        // The retry passes circleId with isIM, so after an IM query the stored circle id is sent
-        // as the IM id.
-        if(type == GET_MEMBER_LIST && !TextUtils.isEmpty(circleId)) {
-            queryMemberList(circleId,createTime,isIM);
+        // The retry passes the stored id that matches isIM: the IM group id or the circle id.
+        if(type == GET_MEMBER_LIST) {
+            String memberListId = Boolean.TRUE.equals(isIM) ? imId : circleId;
+            if(!TextUtils.isEmpty(memberListId)) {
+                queryMemberList(memberListId,createTime,isIM);
+            }
         }
     }
 
