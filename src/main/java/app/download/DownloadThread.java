@@ -75,12 +75,9 @@ public class DownloadThread extends Thread {
                 conn.setDoInput(true);
                 int responseCode = conn.getResponseCode();
                 if (responseCode != HttpURLConnection.HTTP_OK) {
-                    // Only 400 to 599 reports a failure; other non-200 codes end the task with no
-                    // callback.
-                    if (HttpURLConnection.HTTP_BAD_REQUEST <= responseCode && responseCode < 600) {
-                        //客户端或服务器返回错误
-                        callback.downFiled();
-                    }
+                    //客户端或服务器返回错误 (400 to 599); any other non-200 code also reports a
+                    // failure.
+                    callback.downFiled();
                 } else {
                     int contentLength = conn.getContentLength();
                     // The content length may be -1 when the server sends none, which makes the
@@ -142,10 +139,13 @@ public class DownloadThread extends Thread {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                callback.downFiled();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                callback.downFiled();
             } catch (IOException e) {
                 e.printStackTrace();
+                callback.downFiled();
             } finally {
                 try {
                     if (is != null) {
