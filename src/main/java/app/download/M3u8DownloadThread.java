@@ -58,7 +58,7 @@ public class M3u8DownloadThread extends Thread {
             InputStream is = null;
             FileOutputStream fos = null;
             HttpURLConnection conn = null;
-            // a failed segment stops the whole video; streams are only closed once at the end
+            // a failed segment stops the whole video; streams left open by it are closed at the end
             try {
                 // The first IOException leaves the loop, so the rest of that video's segments are
                 // skipped and the next queued video begins.
@@ -73,8 +73,7 @@ public class M3u8DownloadThread extends Thread {
                     conn.setDoInput(true);
 
                     int code = conn.getResponseCode();
-                    // Any status other than 200 skips this segment without an error. Progress then
-                    // never reaches the last index, so no concat happens.
+                    // Any status other than 200 fails the whole video.
                     if (code == HttpURLConnection.HTTP_OK) {
                         is = conn.getInputStream();
                         // The local file name is taken from the URL after its last slash, and the
@@ -93,12 +92,13 @@ public class M3u8DownloadThread extends Thread {
                             file.createNewFile();
                             byte[] data = new byte[4 * 1024];
                             int len;
-                            // A new stream is opened for each segment, but only the last one is
-                            // closed in finally. Earlier streams are left open.
+                            // A new stream is opened for each segment and closed once the segment
+                            // is written.
                             fos = new FileOutputStream(path, true);
                             while ((len = is.read(data)) != -1) {
                                 fos.write(data, 0, len);
                             }
+                            fos.close();
 
                             int downProgress = currentVideo.getDownProgress();
                             downProgress++;
@@ -106,14 +106,24 @@ public class M3u8DownloadThread extends Thread {
                             if (callback != null) callback.progressCallback(currentVideo);
                             onSegmentDone(totalTsUrl, i);
                         }
+                    } else {
+                        throw new IOException("HTTP " + code);
                     }
+                    is.close();
+                    is = null;
+                    fos = null;
+                    conn.disconnect();
+                    conn = null;
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                currentVideo.setState(2028);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                currentVideo.setState(2028);
             } catch (IOException e) {
                 e.printStackTrace();
+                currentVideo.setState(2028);
             } finally {
                 if (is != null) {
                     try {
