@@ -70,7 +70,7 @@ public class MusicDownloadThread extends Thread {
                 int count = 0;
                 int pro = 0;
                 fos = new FileOutputStream(path, true);
-                while ((len = is.read(data)) != -1) {
+                while (!stopped && (len = is.read(data)) != -1) {
                 	fos.write(data,0,len);
                 	count+=len;
                 	item.setCurrentPosition(item.getCurrentPosition() + len);
@@ -85,6 +85,9 @@ public class MusicDownloadThread extends Thread {
                 		count=0;
                 	}
                 }	
+                if (stopped) {
+                	return;
+                }
                 // The media scanner broadcast makes the new file visible to other apps.
                 Intent intent = new Intent();
     			intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
