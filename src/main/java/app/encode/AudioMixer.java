@@ -467,7 +467,7 @@ public class AudioMixer
 	}
 
 	/**
-	 * Rounding is done before the short cast, so out-of-range products wrap. The later clamps
+	 * Rounding and clamping to the short range are done before the short cast. The later clamps
 	 * compare a short against the short range and cannot trigger.
 	 */
 	public final short[] changeVolume(short[] inBuffer, float scale)
@@ -477,7 +477,7 @@ public class AudioMixer
 		{
 			for (int i = 0; i < inBuffer.length; i++)
 			{
-				inBuffer[i] = (short) ((Math.round((float) inBuffer[i] * scale)));
+				inBuffer[i] = (short) Math.max(-32768, Math.min(32767, Math.round((float) inBuffer[i] * scale)));
 				if (inBuffer[i] > 32767)
 				{
 					inBuffer[i] = 32767;
