@@ -123,8 +123,8 @@ public class EncoderCapabilities
 
 	/**
 	 * Refuses widths above 848 when both the brand and the model match the restricted lists. Also
-	 * refuses by OS release, compared as a string: widths above 1280 need a release of "5.0" or
-	 * later, and widths above 848 need "4.4" or later.
+	 * refuses by OS API level: widths above 1280 need release 5.0 (LOLLIPOP) or
+	 * later, and widths above 848 need 4.4 (KITKAT) or later.
 	 */
 	public final boolean isSizeSupported(VideoParams size)
 	{
@@ -152,13 +152,13 @@ public class EncoderCapabilities
 		}
 		
 		try {
-			// The comparison is lexicographic, not numeric. A release such as "10" sorts before
-			// "5.0", so it fails the 1280 check.
+			// The comparison is numeric on the API level, so a release such as "10" passes
+			// both checks.
 			if (size.getWidth() > 1280
-					&& android.os.Build.VERSION.RELEASE.compareTo("5.0") < 0)
+					&& android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP)
 				return false;
 			if (size.getWidth() > 848
-					&& android.os.Build.VERSION.RELEASE.compareTo("4.4") < 0)
+					&& android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT)
 				return false;
 		} catch (Exception e) {}
 
