@@ -23,7 +23,7 @@ public class ThumbExtractor {
         try {
             retriever.setDataSource(path);
             for (int i = 0; i < count; i++) {
-                Bitmap frame = retriever.getFrameAtTime(Math.round(i * stepSecond * 1000000L),
+                Bitmap frame = retriever.getFrameAtTime(Math.round(i * (double) stepSecond * 1000000L),
                         MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                 if (frame == null) {
                     complete = false;
