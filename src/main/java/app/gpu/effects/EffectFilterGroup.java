@@ -113,9 +113,10 @@ public class EffectFilterGroup extends EffectFilterBase {
                 specialEffectFilter.init();
             isInited = true;
 
-            // The cache and list are replaced here, so effects set before init() are discarded.
+            // The cache is created here; the list keeps any effects set before init().
             specialEffectCache = new HashMap<>();
-            effectList = new ArrayList<>();
+            if (effectList == null)
+                effectList = new ArrayList<>();
         }
     }
 
