@@ -177,7 +177,7 @@ public abstract class BaseMediaEncoder {
                     break;
                 }
 
-                // Empty buffers are never released here and do not end the loop.
+                // Empty buffers are released without being written and do not end the loop.
                 if (bufferInfo.size != 0) {
                     if (!muxerStarted)                                  //如果Muxer没有开始则抛出异常
                         throw new RuntimeException("drain:muxer hasn't started");
@@ -203,6 +203,8 @@ public abstract class BaseMediaEncoder {
                     encoderIndex++;
                     prevOutputPtsUs = bufferInfo.presentationTimeUs;
                     render = false;
+                    codec.releaseOutputBuffer(outputBufferIndex, false);
+                } else {
                     codec.releaseOutputBuffer(outputBufferIndex, false);
                 }
             }
