@@ -124,6 +124,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         buffer_video_main = new LinkedList<Long>();
         buffer_video_second = new LinkedList<Long>();
         firstFrameDone = false;
+        lastAcceptedTime = 0;
 
         // 初始化音频进行处理
         setupAudioTracks();
@@ -459,8 +460,8 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         beginTime = System.currentTimeMillis();
 
         try {
-            // An IOException while setting up the muxer or encoders reports completion with
-            // outputPath and does not start recording.
+            // An IOException while setting up the muxer or encoders reports a failure to the
+            // listener and does not start recording.
             muxer = new MediaMuxerWrapper(outputPath);
 
             // 编码器实例不在此处保存
@@ -474,7 +475,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
             muxer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
-            exportListener.onFinished(outputPath);
+            exportListener.onFailed(outputPath);
 
             return;
         }
@@ -508,8 +509,6 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         AnalyticsHelper.createDir(outputPath.substring(0, outputPath.lastIndexOf("/") + 1));
         if (weakRef.get().getRenderer() != null) {
             weakRef.get().getRenderer().getBitmap();
-            // 不会执行到这里
-            throw null;
         }
         initFilters();
         surfaceTextures = new ArrayList<>();
@@ -533,7 +532,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
     }
 
     private void copyEffectItems() {
-        if (editorRef == null && editorRef.get().getEffectList() == null && editorRef.get().getEffectList().size() == 0) {
+        if (editorRef == null || editorRef.get().getEffectList() == null || editorRef.get().getEffectList().size() == 0) {
             return;
         }
         for (int i = 0; i < editorRef.get().getEffectList().size(); i++) {
@@ -1407,9 +1406,9 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
         }
         catch (Exception e) {
             // Any rendering exception ends the export. Resources are released first, then the
-            // listener is told the export finished with outputPath.
+            // listener is told the export failed.
             release();
-            exportListener.onFinished(outputPath);
+            exportListener.onFailed(outputPath);
             Log.e("AE_ENCODER", "Export Video Error:" + e.getMessage());
         }
 
@@ -1600,8 +1599,6 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                     if (item.getAttachment() != null) {
                         float currentTime = (timeInSec - (float) CMTime.getSecond(item.getTimeRange().getStartTime()));
                         item.getAttachment().setCurrentTime(currentTime);
-                        // 不会执行到这里
-                        throw null;
                     }
                 }
             }
