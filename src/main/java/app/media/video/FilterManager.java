@@ -20,12 +20,12 @@ public class FilterManager {
     public ArrayList<String> filterNames = new ArrayList<String>();
 
     /**
-     * Because the static category list is replaced with a new empty list, each construction leaves
-     * filters and filterNames empty.
+     * Builds filters and filterNames from the static category list, which is created empty
+     * only when it has not been set yet.
      */
     public FilterManager() {
-        // the category list is reset to empty, so the loop below collects nothing
-        filterCategories = new ArrayList<>();
+        // the category list is created only if it has not been set
+        if (filterCategories == null) filterCategories = new ArrayList<>();
         for (FilterCateModel cate : filterCategories) {
             for (FilterModel filterModel : cate.getFilters()) {
                 filterNames.add(filterModel.getName());
