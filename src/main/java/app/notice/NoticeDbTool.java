@@ -52,8 +52,9 @@ public class NoticeDbTool {
      */
     public static String queryParameterJson(String noticeId) {
         String parameterJson = null;
+        Cursor cursor = null;
         try {
-            Cursor cursor = DatabaseManager.getInstance().acquireDatabase().rawQuery("select * from table_notice where noticeId = ?", new String[]{noticeId});
+            cursor = DatabaseManager.getInstance().acquireDatabase().rawQuery("select * from table_notice where noticeId = ?", new String[]{noticeId});
             if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex1 = cursor.getColumnIndex("parameterJson");
                 parameterJson = cursor.getString(columnIndex1);
@@ -61,6 +62,9 @@ public class NoticeDbTool {
         } catch (Exception e) {
             Log.e("NOticeDbTool", "queryNoticeByStadiumId error:" + e.getMessage());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             // The database is released on every path, pairing the acquire made inside the try.
             DatabaseManager.getInstance().releaseDatabase();
         }
