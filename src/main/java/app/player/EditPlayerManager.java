@@ -297,8 +297,8 @@ public class EditPlayerManager implements EffectListener {
       }
       mproject.getMetaDate().put("videoInfor", paramsMap);
       mproject.getMetaDate().put("editSucessChunks", editM3u8VideoList);
-      // Calls toString on paramsMap and the list, so it throws when either is null.
-      TranscodeUploader.logInfo("ReeePlayer","存储MateDate数据：videoInfor="+paramsMap.toString()+";editSucessChunks="+editM3u8VideoList.toString());
+      // Calls toString on the list, so it throws when the list is null.
+      TranscodeUploader.logInfo("ReeePlayer","存储MateDate数据：videoInfor="+paramsMap+";editSucessChunks="+editM3u8VideoList.toString());
 
       if(isSaveDraft) {
         player.saveAsDraft();
