@@ -65,8 +65,11 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
         // mRootLayout. The steps below run only in that case.
         boolean isError = player.previewLayout != null && ((RelativeLayout) player.mRootLayout).getChildAt(((RelativeLayout) player.mRootLayout).getChildCount() - 1) == player.previewLayout;
 
-        if (!isError)
+        if (!isError) {
+            transcoder.release();
+            player.transCoder = null;
             return;
+        }
 
         // Points the full-screen view at the last model in the compose list.
         player.previewLayout.setCurrentPosition(player.getVideoModles.size() - 1);
