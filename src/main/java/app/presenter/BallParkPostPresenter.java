@@ -99,10 +99,9 @@ public class BallParkPostPresenter extends Presenter<PostView> {
     }
 
     public void getPlaybackGameVideo(String key, Long pushTime) {
-        // Records "loadBallParkPagePost" although MatchGroupPostInteractor runs, and
-        // tokenHasBeenRefreshed has no branch for that value, so a token refresh does not repeat
-        // this load.
-        loadType = "loadBallParkPagePost";
+        // Records its own name so that tokenHasBeenRefreshed repeats this load with
+        // MatchGroupPostInteractor.
+        loadType = "getPlaybackGameVideo";
         this.key = key;
         this.pushTime = pushTime;
         super.onExecute(new MatchGroupPostInteractor(this, key, pushTime));
@@ -123,6 +122,8 @@ public class BallParkPostPresenter extends Presenter<PostView> {
         if (loadType.equals("loadMyDynamicListData")) loadMyDynamicListData(pushTime);
         if (loadType.equals("loadMyCollectionListData")) loadMyCollectionListData(pushTime);
         if (loadType.equals("getPostDetail")) getPostDetail(postId);
+        if (loadType.equals("loadBallParkPagePost")) loadBallParkPagePost(key, pushTime);
+        if (loadType.equals("getPlaybackGameVideo")) getPlaybackGameVideo(key, pushTime);
     }
 
     @Override
