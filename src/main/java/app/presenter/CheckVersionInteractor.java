@@ -29,7 +29,7 @@ public class CheckVersionInteractor implements Interactor {
         // This uses the token-free client, so no token refresh is triggered by this check.
         Response response = AppModule.getInstance().getHttpWithoutToken().checkVersion(new TypedJsonString(new Gson().toJson(request)));
         // 返回网络请求事件对象
-        return new VersionEvent(response.code, response.message, response.body.version);
+        return new VersionEvent(response.code, response.message, response.body == null ? null : response.body.version);
     }
 
 }
