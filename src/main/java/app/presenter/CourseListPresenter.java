@@ -26,6 +26,8 @@ public class CourseListPresenter extends Presenter<ItemListView> {
      * Note the argument order here is lng then lat, while CourseListRequest takes lat then lng.
      */
     public void getCourseList(final Double lng, final Double lat) {
+        this.lng = lng;
+        this.lat = lat;
         onExecute(() -> {
             CourseListResponse body = AppModule.getInstance().getHttpPlus().getCourseList(new TypedJsonString(new Gson().toJson(new CourseListRequest(lat, lng))));
             return new CourseEvent(body.code, body.message, body.body);
@@ -34,9 +36,9 @@ public class CourseListPresenter extends Presenter<ItemListView> {
 
     @Override
     public void tokenHasBeenRefreshed() {
-        // Lat and lng are never set in this class, so the repeat after a refresh sends nulls
-        // unless code elsewhere sets them.
-        getCourseList(lat, lng);
+        // Lat and lng hold the coordinates of the last request, so the repeat after a refresh
+        // sends the same point.
+        getCourseList(lng, lat);
     }
 
     public void onEvent(CourseEvent event) {
