@@ -284,9 +284,9 @@ public class DownloadPresenter extends Presenter<PlaybackView> {
                     m3u8Video.setGetTime(startTime + " - " + endTime);
                     m3u8Video.setGetDate(currentDate);
                     m3u8Video.setHalfCourtName(halfCourtName);
-                    // The thumbnail comes from the second segment link. The playlist must
-                    // therefore yield at least two links, or get(1) throws.
-                    m3u8Video.setImage(m3u8Video.getTotalTsUrl().get(1) + "?vframe/jpg/offset/0.2/w/200/h/112");
+                    // The thumbnail comes from the second segment link, or from the first when
+                    // the playlist yields only one.
+                    m3u8Video.setImage(m3u8Video.getTotalTsUrl().get(Math.min(1, m3u8Video.getTotalTsUrl().size() - 1)) + "?vframe/jpg/offset/0.2/w/200/h/112");
                     mDownloadManager.download(m3u8Video);
                     allTSCount += m3u8Video.getTotalTsUrl().size();
 

@@ -129,6 +129,24 @@ public class LongVideoTest {
     }
 
     @Test
+    public void aFiveSecondCourtVideoIsGot() throws Exception {
+        backend.register("13900018034", "video4");
+        MainActivity main = AppRun.loginToMain("13900018034", "video4");
+        // a court video of five seconds: its playlist holds one segment
+        Map<String, Object> east = backend.server.addCourtVideo("st18", "hc18", "东半场", "cg18", "ca1", "机位一",
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 10:00:05.000", null);
+
+        VideoLauncher.playVideo(main, "st18", "hc18", (String) east.get("vid"));
+        LongMediaPlayerActivity player = AppRun.open(LongMediaPlayerActivity.class, AppRun.next(main));
+        AppRun.settle(1500);
+        View get = player.findViewById(R.id.id_292);
+        assertTrue(get.isShown() && get.getHeight() > 0);
+        get.performClick();
+        AppRun.settle(3000);
+        assertEquals("共计1可编辑视频片段", player.tvBottomInfo.getText().toString());
+    }
+
+    @Test
     public void courtVideoOpensInTheNewPlayer() throws Exception {
         backend.register("13900018032", "video2");
         MainActivity main = AppRun.loginToMain("13900018032", "video2");
