@@ -33,14 +33,17 @@ public class OtherAngleSlicePresenter extends Presenter<OtherAngleSliceView> {
      * @param endTime 结束时间
      */
     public void getSliceForMatch(String currentCaCode, String matchId, long startTime, long endTime){
-        // The field, not a local copy, is serialized inside the task, so a newer call made before
-        // it runs changes what is sent.
-        sliceForMatchRequest = new SliceForMatchRequest(currentCaCode,matchId,startTime,endTime);
+        // A local copy is serialized inside the task, so a newer call made before it runs does
+        // not change what is sent.
+        final SliceForMatchRequest request = new SliceForMatchRequest(currentCaCode,matchId,startTime,endTime);
+        sliceForMatchRequest = request;
         super.onExecute(()->{
-            Response response = AppModule.getInstance().getHttpPlus().getMatchSlice(new TypedJsonString(new Gson().toJson(sliceForMatchRequest)));
+            Response response = AppModule.getInstance().getHttpPlus().getMatchSlice(new TypedJsonString(new Gson().toJson(request)));
             // Cleared only after the response, so a failed or expired-token call leaves it set for
             // tokenHasBeenRefreshed to retry.
-            sliceForMatchRequest = null;
+            if (sliceForMatchRequest == request) {
+                sliceForMatchRequest = null;
+            }
             return new MultipleBeanEvent(response.code, response.message, response.body.videos);
         });
     }
@@ -60,12 +63,15 @@ public class OtherAngleSlicePresenter extends Presenter<OtherAngleSliceView> {
         getOtherAngleSliceRequest.setCurrentCaCode(currentCaCode);
         getOtherAngleSliceRequest.setStartTime(startTime);
         getOtherAngleSliceRequest.setEndTime(endTime);
+        final OtherAngleSliceRequest request = getOtherAngleSliceRequest;
         super.onExecute(()->{
             Response response = AppModule.getInstance().getHttpPlus().getSlice(new TypedJsonString(
-                    new Gson().toJson(getOtherAngleSliceRequest)));
+                    new Gson().toJson(request)));
             // Cleared once the response is in, so the request is not sent again on a later
             // refresh.
-            getOtherAngleSliceRequest = null;
+            if (getOtherAngleSliceRequest == request) {
+                getOtherAngleSliceRequest = null;
+            }
             return new MultipleBeanEvent(response.code, response.message, response.body.videos);
         });
     }
