@@ -118,18 +118,20 @@ public class PlayListPresenter extends Presenter<PlayListView> {
         }else if( refresh_tag.equals("loadDynamicListData")){
             loadDynamicListData(id);
         }else if( refresh_tag.equals("loadHotTagData")){
-            // Hot tag, red tag and ball park reloads pass Tag, the construction-time value, not
-            // the saved tag of the last call.
-            loadHotTagData(Tag,id,playcount);
+            loadHotTagData(tag,id,playcount);
         }else if( refresh_tag.equals("loadMyDynamicListData")){
             loadMyDynamicListData(id);
         }else if( refresh_tag.equals("loadUserPageList")){
             loadUserPageList(user_id,pushTime);
         }else if( refresh_tag.equals("loadRedTagList")){
-            loadRedTagList(Tag,sort,id,key);
+            loadRedTagList(tag,sort,id,key);
         }else if( refresh_tag.equals("loadBallParkPagePost")){
-            // loadMyCollectionListData has no branch here, so a refresh after it reloads nothing.
+            // The ball park reload passes Tag, the construction-time value, not the saved tag of
+            // the last call.
             loadBallParkPagePost(Tag,stadium,sort,key,recommendNum,post);
+        }else if( refresh_tag.equals("loadMyCollectionListData")){
+            // A refresh after loadMyCollectionListData repeats it with the saved id.
+            loadMyCollectionListData(id);
         }
     }
 }
