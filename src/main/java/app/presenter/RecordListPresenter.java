@@ -21,9 +21,10 @@ public class RecordListPresenter extends Presenter<RecordListView> {
     }
 
     /**
-     * The argument is never stored in the playingTime field.
+     * The argument is stored in the playingTime field.
      */
     public void getRecordList(String playingTime) {
+        this.playingTime = playingTime;
         super.onExecute(() -> {
             RecordListResponse recordListResponse = AppModule.getInstance()
                     .getHttpPlus()
@@ -38,8 +39,7 @@ public class RecordListPresenter extends Presenter<RecordListView> {
 
     @Override
     public void tokenHasBeenRefreshed() {
-        // playingTime is never assigned in this class, so this retry sends null unless the field
-        // is set from outside.
+        // playingTime holds the value of the last request, so this retry sends it again.
         getRecordList(playingTime);
     }
 }
