@@ -27,8 +27,7 @@ public class SavePreviewVideoInteractor implements Interactor {
 		SaveVideoResponse response = AppModule.getInstance().getHttpServicePlusHttps()
 				.saveMyProviewVideo(new TypedJsonString(gson.toJson(savePreviewVideoRequest)));
 
-		// Reads body.id without a null check, so a response with no body throws here rather than
-		// returning an event.
-		return new IdEvent(response.code, response.message, response.body.id,"");
+		// A response with no body still yields an event carrying the code and message.
+		return new IdEvent(response.code, response.message, response.body != null ? response.body.id : null,"");
 	}
 }
