@@ -23,6 +23,7 @@ public class SelectTagInteractor implements Interactor {
     public Object invoke() {
         // The keyword is passed unchanged; a null or empty keyword goes to the server as it is.
         Response response = AppModule.getInstance().getHttps().selectTag(keyword);
-        return new TagListStringEvent(response.header.ret, response.header.msg,response.data.tags);
+        return new TagListStringEvent(response.header.ret, response.header.msg,
+                response.data == null ? null : response.data.tags);
     }
 }

@@ -21,6 +21,7 @@ public class TagListInteractor implements Interactor {
         Response response = AppModule.getInstance().getHttps().getTagList();
         // This event has the same type as the search result, so the receiver cannot tell the two
         // apart by type.
-        return new TagListStringEvent(response.header.ret, response.header.msg, response.data.tags);
+        return new TagListStringEvent(response.header.ret, response.header.msg,
+                response.data == null ? null : response.data.tags);
     }
 }
