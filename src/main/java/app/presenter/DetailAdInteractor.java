@@ -25,10 +25,9 @@ public class DetailAdInteractor implements Interactor {
 
     @Override
     public Object invoke() {
-        // data is dereferenced directly, so a reply without data throws.
         AdResponse adResponse = AppModule.getInstance().getHttps().detailAD(stadium, matchGroup);
         DetailAdEvent event = new DetailAdEvent(adResponse.header.ret, adResponse.header.msg);
-        Ad da = adResponse.data.detailAD;
+        Ad da = adResponse.data != null ? adResponse.data.detailAD : null;
         // The event keeps no ad when detailAD is null, leaving that to the receiver.
         if (da != null) {
             event.setDetailAD(da);

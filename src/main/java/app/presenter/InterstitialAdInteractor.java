@@ -23,7 +23,7 @@ public class InterstitialAdInteractor implements Interactor {
     public Object invoke() {
         AdResponse result = AppModule.getInstance().getHttps().interstitialAD();
         DetailAdEvent detailAdEvent = new DetailAdEvent(result.header.ret, result.header.msg);
-        Ad ad = result.data.interstitial;
+        Ad ad = result.data != null ? result.data.interstitial : null;
         // With no interstitial ad the event carries only ret and msg, so the view must allow a
         // missing ad.
         if (ad != null) detailAdEvent.setDetailAD(ad);

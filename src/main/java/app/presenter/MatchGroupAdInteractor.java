@@ -23,10 +23,9 @@ public class MatchGroupAdInteractor implements Interactor {
 
     @Override
     public Object invoke() {
-        // data is read directly, so a reply without data throws.
         AdResponse adResponse = AppModule.getInstance().getHttps().matchGroupAD(matchGroup);
         DetailAdEvent event = new DetailAdEvent(adResponse.header.ret, adResponse.header.msg);
-        Ad ma = adResponse.data.matchGroupAD;
+        Ad ma = adResponse.data != null ? adResponse.data.matchGroupAD : null;
         // The match group ad fills the same detail-ad slot that DetailAdEvent uses.
         if (ma != null) {
             event.setDetailAD(ma);

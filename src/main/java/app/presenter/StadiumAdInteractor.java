@@ -26,7 +26,7 @@ public class StadiumAdInteractor implements Interactor {
         AdResponse adResponse = AppModule.getInstance().getHttps().stadiumAD(stadium);
         DetailAdEvent event = new DetailAdEvent(adResponse.header.ret, adResponse.header.msg);
         // The stadium ad fills the same detail-ad slot of DetailAdEvent.
-        Ad sa = adResponse.data.stadiumAD;
+        Ad sa = adResponse.data != null ? adResponse.data.stadiumAD : null;
         if (sa != null) {
             event.setDetailAD(sa);
         }
