@@ -22,9 +22,10 @@ public class DynamicListInteractor implements Interactor {
     public Object invoke() {
         TranscodeUploader.logInfo("===","DynamicListData="+"id="+id);
         Response response = AppModule.getInstance().getHttps().getDynamicList(id);
-        // Reads response.data with no null check, so a reply without a data body fails here.
-        TranscodeUploader.logInfo("===","DynamicListData="+response.data.postList);
-        VideoListEvent videoListEvent = new VideoListEvent(response.header.ret, response.header.msg, response.data.postList);
+        // A reply without data yields a null post list, so the event still carries ret and msg.
+        TranscodeUploader.logInfo("===","DynamicListData="+(response.data == null ? null : response.data.postList));
+        VideoListEvent videoListEvent = new VideoListEvent(response.header.ret, response.header.msg,
+                response.data == null ? null : response.data.postList);
         videoListEvent.setTag(presenter.Tag);
         return  videoListEvent;
     }

@@ -24,9 +24,10 @@ public class MyDynamicListInteractor implements Interactor {
         TranscodeUploader.logInfo("===","loadMyDynamicListData"+"---id="+id);
 
         Response response = AppModule.getInstance().getHttps().getMyDynamicList(id);
-        // Reads response.data with no null check, so a reply without a data body fails here.
-        TranscodeUploader.logInfo("===","loadMyDynamicListData="+response.data.postList);
-        VideoListEvent videoListEvent = new VideoListEvent(response.header.ret, response.header.msg, response.data.postList);
+        // A reply without data yields a null post list, so the event still carries ret and msg.
+        TranscodeUploader.logInfo("===","loadMyDynamicListData="+(response.data == null ? null : response.data.postList));
+        VideoListEvent videoListEvent = new VideoListEvent(response.header.ret, response.header.msg,
+                response.data == null ? null : response.data.postList);
         videoListEvent.setTag(presenter.Tag);
         return  videoListEvent;
     }

@@ -27,13 +27,14 @@ public class NewestListInteractor implements Interactor {
     public Object invoke() {
         TranscodeUploader.logInfo("===","loadNewestListData"+"pushtime="+pushTime+"----id="+id);
         Response response = AppModule.getInstance().getHttps().getNewestList(pushTime, id);
-        TranscodeUploader.logInfo("===","NewestListData="+response.data.postList);
-        VideoListEvent videoListEvent = new VideoListEvent(response.header.ret, response.header.msg, response.data.postList);
+        TranscodeUploader.logInfo("===","NewestListData="+(response.data == null ? null : response.data.postList));
+        VideoListEvent videoListEvent = new VideoListEvent(response.header.ret, response.header.msg,
+                response.data == null ? null : response.data.postList);
         // The tag lets a shared PlayListPresenter tell which list the result belongs to.
         videoListEvent.setTag(presenter.Tag);
         // The key is only set when the server sends a non-empty one, so the event keeps its
         // default otherwise.
-        if(!TextUtils.isEmpty(response.data.key)){
+        if(response.data != null && !TextUtils.isEmpty(response.data.key)){
         videoListEvent.setKey(response.data.key);
         }
         return videoListEvent;

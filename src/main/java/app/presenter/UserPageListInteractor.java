@@ -25,11 +25,11 @@ public class UserPageListInteractor implements Interactor{
     public Object invoke() {
         TranscodeUploader.logInfo("===","loadUserPageList=pushTime="+pushTime);
         Response response = AppModule.getInstance().getHttps().getMyOpenPostList(userId,pushTime);
-        // Dereferences data.postList, so a reply without data throws before the event is built.
-        TranscodeUploader.logInfo("===","loadUserPageList="+response.data.postList);
+        // A reply without data yields a null post list, so the event still carries ret and msg.
+        TranscodeUploader.logInfo("===","loadUserPageList="+(response.data == null ? null : response.data.postList));
 
         VideoListEvent videoListEvent = new VideoListEvent(response.header.ret, response.header.msg,
-                response.data.postList);
+                response.data == null ? null : response.data.postList);
         // Tag comes from the presenter, letting its view tell which list the event belongs to.
         videoListEvent.setTag(playListPresenter.Tag);
         return videoListEvent;
