@@ -19,6 +19,7 @@ public class VideoListPresenter extends Presenter<CurrentDayVideoView> {
     public   String type;
     public boolean adjacentHalfCourt;
     public boolean isJustUpdateDateList;
+    private boolean lastWasDayList;
 
     public void getPlayVideo(String playingTimeId, String cgCodeId,
                              String day, boolean adjacentHalfCourt, boolean isJustUpdateDateList){
@@ -28,14 +29,16 @@ public class VideoListPresenter extends Presenter<CurrentDayVideoView> {
         this.adjacentHalfCourt = adjacentHalfCourt;
         // GetPlayVideoInteractor reads this flag from the presenter and copies it onto the event.
         this.isJustUpdateDateList = isJustUpdateDateList;
+        this.lastWasDayList = false;
         onExecute(new GetPlayVideoInteractor(this,playingTimeId,cgCodeId,day,adjacentHalfCourt));
     }
     public void loadCurrentDayList(String cgCodeId, String day, String type) {
-        // Overwrites cgCodeId and day, so a later refresh repeats getPlayVideo with these new
+        // Overwrites cgCodeId and day, so a later refresh repeats the list load with these new
         // values.
         this.cgCodeId = cgCodeId;
         this.day = day;
         this.type = type;
+        this.lastWasDayList = true;
         onExecute(new LoadCurrentDayListInteractor(this, day, cgCodeId, type));
     }
 
@@ -45,7 +48,11 @@ public class VideoListPresenter extends Presenter<CurrentDayVideoView> {
 
     @Override
     public void tokenHasBeenRefreshed() {
-        // A refresh always repeats getPlayVideo, even when the last call was loadCurrentDayList.
-        getPlayVideo(playingTimeId,cgCodeId,day,adjacentHalfCourt,isJustUpdateDateList);
+        // A refresh repeats whichever request was made last.
+        if (lastWasDayList) {
+            loadCurrentDayList(cgCodeId, day, type);
+        } else {
+            getPlayVideo(playingTimeId,cgCodeId,day,adjacentHalfCourt,isJustUpdateDateList);
+        }
     }
 }
