@@ -178,9 +178,9 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
 
     @Override
     public int getItemCount() {
-        // 10 blocks per hour plus 2 spacers; a later end day adds 24 hours, e.g. 22h to 2h gives
+        // 10 blocks per hour plus 2 spacers; an end on a different day adds 24 hours, e.g. 22h to 2h gives
         // (2+24-22)*10+2 = 42.
-        return endDay>startDay?(endHour + 24 - startHour) * 10 + 2:(endHour - startHour) * 10 + 2;
+        return endDay!=startDay?(endHour + 24 - startHour) * 10 + 2:(endHour - startHour) * 10 + 2;
     }
 
     public void setItemHeight(float h) {

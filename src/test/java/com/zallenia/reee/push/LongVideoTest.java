@@ -147,6 +147,23 @@ public class LongVideoTest {
     }
 
     @Test
+    public void aVideoPastMidnightAtTheMonthsEndShowsItsTimeline() throws Exception {
+        backend.register("13900018035", "video5");
+        MainActivity main = AppRun.loginToMain("13900018035", "video5");
+        // filmed across midnight from the last day of a month into the next
+        Map<String, Object> east = backend.server.addCourtVideo("st18", "hc18", "东半场", "cg18", "ca1", "机位一",
+                "2026-12-31", "2026-12-31 23:58:00.000", "2027-01-01 00:02:00.000", null);
+
+        VideoLauncher.playVideo(main, "st18", "hc18", (String) east.get("vid"));
+        LongMediaPlayerActivity player = AppRun.open(LongMediaPlayerActivity.class, AppRun.next(main));
+        AppRun.settle(1500);
+        AppRun.save(player, "long_video_player_past_midnight");
+        RecyclerView timeline = player.videoProcessor;
+        assertTrue(timeline.isShown() && timeline.getHeight() > 0);
+        assertTrue(timeline.getChildCount() > 0);
+    }
+
+    @Test
     public void courtVideoOpensInTheNewPlayer() throws Exception {
         backend.register("13900018032", "video2");
         MainActivity main = AppRun.loginToMain("13900018032", "video2");
