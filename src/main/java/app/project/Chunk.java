@@ -253,11 +253,12 @@ public class Chunk {
                 //应用变速
                 SlowMotionItem slowMotion = getSlowMotionAt(beginIndex);
                 float speed = 1.0f;
+                lastSlowPts = 0;
                 if (slowMotion != null) {
                     speed = slowMotion.getSpeed();
                     // With speed 2 and a 33333 us gap, the extra is 33333, so the frame lands
-                    // 66666 us after the previous one. lastSlowPts is only reassigned inside a
-                    // slow-motion range; outside one, the last value is still added.
+                    // 66666 us after the previous one. lastSlowPts is reset for every frame, so
+                    // outside a slow-motion range nothing extra is added.
                     lastSlowPts = (long) Math.round(originDelta * (speed - 1));
                 }
                 ptsTime += originDelta + lastSlowPts;
@@ -453,6 +454,7 @@ public class Chunk {
                 //应用变速
                 SlowMotionItem slowMotion = getSlowMotionAt(beginIndex);
                 float speed = 1.0f;
+                lastSlowPts = 0;
                 if (slowMotion != null) {
                     speed = slowMotion.getSpeed();
                     lastSlowPts = (long) Math.round(originDelta * (speed - 1));
@@ -1115,7 +1117,7 @@ public class Chunk {
      * after this setter.
      */
     public void setFilterName(String filterName) {
-        if (filterName == null || filterName == ""
+        if (filterName == null || filterName.isEmpty()
                 || filterName.equalsIgnoreCase("none")
                 || filterName.equalsIgnoreCase("no")) {
             this.filterName = "curve/default.acv";
