@@ -77,18 +77,26 @@ public class Project {
 
     public final Bitmap generateCoverBitmap(String filePath, float timeInSec, int height) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(filePath);
-        // Tries times 0, 1 and 2 in turn with the closest sync frame, and stops at the first
-        // non-null result.
-        Bitmap frameAtTime = mmr.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        Bitmap frameAtTime;
         try {
-            if (frameAtTime == null) {
-                frameAtTime = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            mmr.setDataSource(filePath);
+            // Tries times 0, 1 and 2 in turn with the closest sync frame, and stops at the first
+            // non-null result.
+            frameAtTime = mmr.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            try {
+                if (frameAtTime == null) {
+                    frameAtTime = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                }
+                if (frameAtTime == null) {
+                    frameAtTime = mmr.getFrameAtTime(2, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                }
+            } catch (Exception e) {
             }
-            if (frameAtTime == null) {
-                frameAtTime = mmr.getFrameAtTime(2, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
             }
-        } catch (Exception e) {
         }
         // When every attempt fails, the bundled default cover is used so that resizing always
         // receives a bitmap.
