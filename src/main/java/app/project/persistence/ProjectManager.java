@@ -709,13 +709,12 @@ public class ProjectManager {
 		}
 
 		/**
-		 * The fields are assigned outside the lock, so the worker thread may read them without
-		 * synchronization.
+		 * The fields are assigned inside the lock, so the worker thread reads them consistently.
 		 */
 		public void enqueue(Project project2, Chunk chunk) {
-			pendingChunk = chunk;
-			project = project2;
 			synchronized (queueLock) {
+				pendingChunk = chunk;
+				project = project2;
 				if (waiting) {
 					queueLock.notify();
 				}
@@ -725,6 +724,8 @@ public class ProjectManager {
 		@Override
 		public void run() {
 			while (true) {
+				Project saveProject;
+				Chunk saveChunk;
 				synchronized (queueLock) {
 					// This is an if, not a loop, so a wakeup with no pending chunk goes on to call
 					// saveTempChunk with null.
@@ -736,10 +737,12 @@ public class ProjectManager {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
+					saveChunk = pendingChunk;
+					saveProject = project;
+					// Cleared under the lock, so a chunk queued while the save runs is kept for the next pass.
+					pendingChunk = null;
 				}
-				saveTempChunk(project, pendingChunk);
-				// A chunk queued while the save runs is cleared here and never written.
-				pendingChunk = null;
+				saveTempChunk(saveProject, saveChunk);
 			}
 		}
 	}
