@@ -28,6 +28,7 @@ public class HwTokenOnSubscribe implements Observable.OnSubscribe<String> {
             emitter.onNext(token);
         } catch (Exception e) {
             Log.e("ThirdPushTokenMgr", "Get HW token error: " + e.getMessage());
+            emitter.onError(e);
         }
     }
 }
