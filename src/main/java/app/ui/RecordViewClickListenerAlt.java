@@ -17,13 +17,8 @@ public class RecordViewClickListenerAlt extends DebouncingOnClickListener {
         this.fragment = fragment;
     }
 
-    /**
-     * After forwarding the click this always throws a NullPointerException, which reaches whatever
-     * called de.
-     */
     @Override
     public void doClick(View view) {
         fragment.onViewClick(view);
-        throw null;
     }
 }

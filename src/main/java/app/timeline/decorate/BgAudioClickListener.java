@@ -23,7 +23,5 @@ public class BgAudioClickListener extends DebouncingOnClickListener {
 	@Override
 	public void doClick(View view) {
 		decorateView.onViewClicked();
-		// This line always throws a NullPointerException once onViewClicked has returned.
-		throw null;
 	}
 }
