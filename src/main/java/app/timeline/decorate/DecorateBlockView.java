@@ -97,6 +97,7 @@ public class DecorateBlockView extends BaseBarView {
         // 16dp pad kept on both sides of the block; at density 3 this is 48px, so a 300px duration
         // gets a 396px block.
         edgePadding = ScreenUtils.dip2px(context.getContext(), 16.0F);
+        screenWidth = context.getContext().getResources().getDisplayMetrics().widthPixels;
         callback = new DecorateEventHandler(context);
         initView();
     }
