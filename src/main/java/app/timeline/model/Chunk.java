@@ -123,7 +123,7 @@ public class Chunk {
 
         Matrix4f m = new Matrix4f(vm);
 
-        applyRotation(yRatio, videoSize, size, m);
+        applyRotation(overlayRatio, videoSize, size, m);
 
         videoMatrix = m.getArray();
     }
@@ -155,7 +155,7 @@ public class Chunk {
             Boolean isRealRotateReverse = realRoatoion == 90 || realRoatoion == 270;
             if(isHorizontal){
                 // For a landscape source turned a quarter, only the y axis is stretched, by the
-                // passed ratio. updateVideoMatrix passes yRatio here, not overlayRatio.
+                // passed ratio. updateVideoMatrix passes overlayRatio here.
                 m.scale(1.0f, isRealRotateReverse ? overlayRatio : 1.0f, 1);
             }else{
                 // For a portrait source turned a quarter, x is scaled by source width over output
@@ -428,10 +428,10 @@ public class Chunk {
             other.setLatitude(latitude);
             other.setLongitude(longitude);
             // This must come after setFilterName and the others, because setReverseVideo reopens
-            // the media files. It also needs reverseVideoPath already set, but that path is only
-            // assigned on the next line, so the copy reopens using whatever path it held before.
-            other.setReverseVideo(reverseVideo);
+            // the media files. It also needs reverseVideoPath already set, so that path is
+            // assigned on the line before it.
             other.setReverseVideoPath(reverseVideoPath);
+            other.setReverseVideo(reverseVideo);
             other.setChunkType(chunkType);
             other.setScreenType(screenType);
             return other;
