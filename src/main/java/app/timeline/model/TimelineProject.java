@@ -244,9 +244,9 @@ public class TimelineProject {
             try {
                 musicAudio = AudioFile.fromFile(localMusicPath,mContext);
             } catch (InvalidVideoSourceException e) {
-                // If the file cannot be read, the exception is only printed and musicAudio keeps
-                // its previous value.
+                // If the file cannot be read, the exception is printed and musicAudio is cleared.
                 e.printStackTrace();
+                musicAudio = null;
             }
         } else {
             musicAudio = null;
