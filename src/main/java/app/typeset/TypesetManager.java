@@ -378,6 +378,7 @@ public class TypesetManager {
         if (TextUtils.isEmpty(typeTag)) return;
         resolveBeans.remove(typeTag);
         // Only background music and sound effects also own a project overlay to remove.
+        if (barViews.get(typeTag) != null)
         switch (barViews.get(typeTag).getDecorateType()) {
             case bgMusic:
             case soundEffect:
@@ -740,9 +741,9 @@ public class TypesetManager {
             resolveBean.setTypesetDisplayDuartion(resolveBean.getStartTime());
             if (resolveBean.getStartTime() + resolveBean.getKeepTime() >= transitionDuartion) {
                 resolveBean.setKeepTime(transitionDuartion - resolveBean.getStartTime());
-                // The end trim is the audio length minus the end and the start; with audio 10, end
-                // 8 and start 3, that is -1.
-                resolveBean.setEndTailorDuartion(resolveBean.getAudioDuartion() - transitionDuartion - resolveBean.getStartTime());
+                // The end trim is the audio length minus the start trim and the kept length; with
+                // audio 10, no start trim, end 8 and start 3, that is 5.
+                resolveBean.setEndTailorDuartion(resolveBean.getAudioDuartion() - resolveBean.getStartTailorDuartion() - (transitionDuartion - resolveBean.getStartTime()));
             } else if (resolveBean.getStartTime() + resolveBean.getKeepTime() < transitionDuartion) {
                 // A shortened video bean grows back toward its video length, up to the end; with
                 // start 6, end 8 and video 5, keep becomes 2.
