@@ -58,6 +58,8 @@ public class PayResultFragment extends Fragment implements OrderDetailView, Down
     private TextView mTvStadiumName;
     private TextView purchaseTimeSecondText;
     private View.OnKeyListener onKeyListener = new PayBackKeyListener(this);
+    private boolean orderDetailPending;
+    private boolean postPathPending;
 
     /**
      * Static bridge used by the download callback to trigger the status report.
@@ -132,9 +134,23 @@ public class PayResultFragment extends Fragment implements OrderDetailView, Down
      */
     public void onPause() {
         super.onPause();
+        this.orderDetailPending = this.orderDetailPending || this.orderPresenter != null;
+        this.postPathPending = this.postPathPending || this.postPresenter != null;
         releaseOrderPresenter();
         releasePostPresenter();
         releaseDownloadPresenter();
+    }
+
+    public void onResume() {
+        super.onResume();
+        if (this.orderDetailPending) {
+            this.orderDetailPending = false;
+            loadOrderDetail();
+        }
+        if (this.postPathPending) {
+            this.postPathPending = false;
+            loadPostPath();
+        }
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
