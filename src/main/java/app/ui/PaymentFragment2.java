@@ -35,7 +35,7 @@ public class PaymentFragment2 extends Fragment implements OrderCallbackView {
         orderPresenter = new OrderPresenter(this);
         orderPresenter.onResume();
         orderPresenter.getOrderData(payType,order_id,null);
-        // Disabled until an order result or a pay result turns it back on, so taps cannot send
+        // Disabled until an order result, a pay result or a pause turns it back on, so taps cannot send
         // duplicate requests.
         payButton.setClickable(false);
     }
@@ -79,6 +79,9 @@ public class PaymentFragment2 extends Fragment implements OrderCallbackView {
     @Override
     public void onPause() {
         super.onPause();
+        if(orderPresenter != null && payButton != null){
+            payButton.setClickable(true);
+        }
         releaseOrderPresenter();
     }
 
