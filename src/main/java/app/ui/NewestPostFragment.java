@@ -45,10 +45,12 @@ public class NewestPostFragment extends BasePtrFragment implements PostView {
     public StaggeredGridLayoutManager layoutManager;
     public Long pushTime;
     /**
-     * Static, so this adapter outlives the fragment and is shared by every instance; each
-     * initRecycler replaces it.
+     * Static and shared by every instance; each initRecycler replaces it, and it is cleared when
+     * the fragment that created it is destroyed.
      */
     public static PostListAdapter mAdapter;
+
+    private boolean pendingReload;
     // 0: reload from the start, 1: append the next page
     public int loadType = 0;
 
@@ -163,6 +165,15 @@ public class NewestPostFragment extends BasePtrFragment implements PostView {
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
+
+    @Override
+    public void onDestroy() {
+        if (mPlay_rcv != null && mPlay_rcv.getAdapter() == mAdapter) {
+            mPlay_rcv.setAdapter(null);
+            mAdapter = null;
+        }
+        super.onDestroy();
+    }
     public void onEvent(MessageEvent event) {
         if (event.getMessageType() == MessageEvent.DELETE_POST) {
             if (TextUtils.isEmpty(event.deletePostId)) {
@@ -205,6 +216,8 @@ public class NewestPostFragment extends BasePtrFragment implements PostView {
     @Override
     public void onPause() {
         super.onPause();
+        // A request still in progress is dropped here; onResume starts it again.
+        pendingReload = newestPresenter != null;
         releasePresenter();
     }
 
@@ -267,5 +280,9 @@ public class NewestPostFragment extends BasePtrFragment implements PostView {
         super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction("cn.zallenia.reee.stopPlay");
+        if (pendingReload) {
+            pendingReload = false;
+            requestNewestList();
+        }
     }
 }

@@ -54,10 +54,12 @@ public class RecommendFragment extends BasePtrFragment implements PostView, Bann
     public RecyclerView mPlay_rcv;
     public TextView emptyView;
     /**
-     * Static, so the adapter outlives the fragment and a new instance replaces it in
-     * initPlayRecycler.
+     * Static; a new instance replaces it in initPlayRecycler, and it is cleared when the fragment
+     * that created it is destroyed.
      */
     public static PostListAdapter mAdapter;
+
+    private boolean pendingReload;
 
     /**
      * Shadows BasePtrFragment.loadType; this class and its handlers use only this field.
@@ -210,7 +212,9 @@ public class RecommendFragment extends BasePtrFragment implements PostView, Bann
     @Override
     public void onPause() {
         super.onPause();
-        // Releasing here drops any request still in progress while the fragment is paused.
+        // Releasing here drops any request still in progress while the fragment is paused; onResume
+        // starts it again.
+        pendingReload = presenter != null;
         releasePresenter();
     }
     /**
@@ -325,6 +329,15 @@ public class RecommendFragment extends BasePtrFragment implements PostView, Bann
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mPlay_rcv != null && mPlay_rcv.getAdapter() == mAdapter) {
+            mPlay_rcv.setAdapter(null);
+            mAdapter = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onResume() {
@@ -332,6 +345,10 @@ public class RecommendFragment extends BasePtrFragment implements PostView, Bann
         IntentFilter filter = new IntentFilter();
         // The filter is built but not registered with any receiver here.
         filter.addAction("cn.zallenia.reee.stopPlay");
+        if (pendingReload) {
+            pendingReload = false;
+            loadData();
+        }
     }
 
     @Override
