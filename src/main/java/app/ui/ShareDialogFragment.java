@@ -118,7 +118,7 @@ public class ShareDialogFragment extends Fragment implements View.OnClickListene
                 switch (shareType) {
                     case 2:
                         shareDomain = stadiumConfig.getSharePostDomain() == null ?
-                                "http://testh5.videoclub.example/m/post/" :
+                                "http://h5.videoclub.example/m/post/" :
                                 stadiumConfig.getSharePostDomain();
                         break;
                     case 3:
