@@ -84,19 +84,19 @@ public class ShareFragment extends Fragment implements View.OnClickListener{
     public final void initViews(View contentView) {
         shareButton = contentView.findViewById(R.id.share);
         shareButton.setOnClickListener(this);
-        // The adapter gets the lists before the null checks below, so it may hold null while the
-        // fields are later replaced by new empty lists it never sees.
+        if (videoList == null)
+            videoList = new ArrayList<M3u8Video>();
+
+        if (selectedVideoList == null)
+            selectedVideoList = new ArrayList<M3u8Video>();
+        // The lists are made non-null before the adapter gets them, so it shares the same lists
+        // as the fields.
         mAdapter = new VideoListAdapter(getActivity(),videoList,selectedVideoList,mHandler);
         mRecyclerView = contentView.findViewById(R.id.videoList);
         mRecyclerView.setAdapter(mAdapter);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        if (videoList == null)
-            videoList = new ArrayList<M3u8Video>();
-
-        if (selectedVideoList == null)
-            selectedVideoList = new ArrayList<M3u8Video>();
 
         // 设置recyclerview的最大高度
         ViewTreeObserver.OnGlobalLayoutListener listener = new RecyclerHeightListener(this);
@@ -113,7 +113,8 @@ public class ShareFragment extends Fragment implements View.OnClickListener{
         if (view.getId() == R.id.share){
             // Message 2037 is handled by the host Handler; mHandler is null if the no-argument
             // constructor was used.
-            mHandler.sendMessage(mHandler.obtainMessage(2037));
+            if (mHandler != null)
+                mHandler.sendMessage(mHandler.obtainMessage(2037));
         }
 
     }
