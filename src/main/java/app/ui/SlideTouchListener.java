@@ -25,9 +25,9 @@ public class SlideTouchListener implements View.OnTouchListener {
                 SlowMotionPanel.setHasSlowMotion(this.panel, true);
                 SlowMotionPanel.beginSegment(this.panel);
                 break;
-            // 1 is ACTION_UP; ACTION_CANCEL is not handled, so a cancelled gesture leaves the
-            // segment open.
+            // 1 is ACTION_UP and 3 is ACTION_CANCEL; both end the open segment.
             case 1:
+            case 3:
                 SlowMotionPanel.setAdjusting(this.panel, false);
                 SlowMotionPanel.endSegment(this.panel);
                 break;
