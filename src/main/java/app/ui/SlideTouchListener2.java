@@ -31,7 +31,7 @@ public class SlideTouchListener2 implements View.OnTouchListener {
         } else if (v.getId() == R.id.bgm_tv2) {
             WordVideoFragment.setDragSide(wordVideoFragment,2);
         }
-        // Handles are disabled for every event and re-enabled only on ACTION_UP.
+        // Handles are disabled for every event and re-enabled on ACTION_UP or ACTION_CANCEL.
         wordVideoFragment.setHandlesEnabled(false);
 
 
@@ -92,6 +92,11 @@ public class SlideTouchListener2 implements View.OnTouchListener {
                 wordVideoFragment.setHandlesEnabled(true);
                 // UP and other actions return false, so only DOWN and handled MOVE events are
                 // consumed.
+                return false;
+            }
+            case MotionEvent.ACTION_CANCEL: {
+                WordVideoFragment.setDragSide(wordVideoFragment,-1);
+                wordVideoFragment.setHandlesEnabled(true);
                 return false;
             }
             default:
