@@ -151,13 +151,13 @@ public class SlowMotionPanel implements View.OnClickListener {
     ///画出慢动作部分长度
     public void drawSlowMotionItems() {
 
-        // An empty list returns before removeAllViews, so views already drawn stay on screen.
+        // Views already drawn are cleared first, so an empty list leaves no overlays on screen.
+        slowMotionLayout.removeAllViews();
         ArrayList<SlowMotionItem> items = video.getSlowMotionItems();
         if (items == null || items.size() == 0) {
             return;
         }
 
-        slowMotionLayout.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             SlowMotionItem item = items.get(i);
             float beginTime = item.getBeginTime();
@@ -178,7 +178,7 @@ public class SlowMotionPanel implements View.OnClickListener {
                 begin = leftBoundary;
             } else if (begin > leftBoundary && endPositon <= rightBoundary) {
                 //正常不处理
-            } else if (begin > leftBoundary && endPositon > rightBoundary) {
+            } else if (begin > leftBoundary && begin <= rightBoundary && endPositon > rightBoundary) {
                 //截取
                 width = (int) (rightBoundary - begin);
             } else if (begin > rightBoundary) {
