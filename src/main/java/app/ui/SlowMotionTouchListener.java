@@ -26,7 +26,7 @@ public class SlowMotionTouchListener implements View.OnTouchListener {
         } else if (v.getId() == R.id.middleLayout) {
             panel.dragSide = 2;
         }
-        // The handles stay disabled until ACTION_UP, so a cancelled gesture leaves them disabled.
+        // The handles stay disabled until ACTION_UP or ACTION_CANCEL.
         panel.setHandlesEnabled(false);
         try {
             switch (event.getAction()) {
@@ -85,6 +85,10 @@ public class SlowMotionTouchListener implements View.OnTouchListener {
                     panel.editCallback.setChunkSpeed(panel.clip, 0.0F);
                     panel.setHandlesEnabled(true);
                     // Returns false after UP, so the view still handles its own click processing.
+                    return false;
+                case MotionEvent.ACTION_CANCEL:
+                    panel.dragSide = -1;
+                    panel.setHandlesEnabled(true);
                     return false;
                 default:
                     return false;
