@@ -70,10 +70,11 @@ public class StadiumDetailFragment extends BasePtrFragment implements View.OnCli
     }
 
     /**
-     * Makes a new ad presenter on every call without pausing the one before. onDetailAdLoaded
+     * Makes a new ad presenter on every call after releasing the one before. onDetailAdLoaded
      * releases it after the first answer.
      */
     public final void loadStadiumAd() {
+        releaseAdPresenter();
         adPresenter = new AdPresenter2(StadiumDetailFragment.this);
         adPresenter.onResume();
         adPresenter.loadStadiumAD(id);
@@ -259,6 +260,13 @@ public class StadiumDetailFragment extends BasePtrFragment implements View.OnCli
         super.onViewCreated(view, savedInstanceState);
         loadData();
         loadStadiumAd();
+    }
+
+    @Override
+    public void onDestroyView() {
+        releaseAdPresenter();
+        releaseHomePagePresenter();
+        super.onDestroyView();
     }
 
     /**
