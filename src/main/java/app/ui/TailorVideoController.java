@@ -113,14 +113,13 @@ public class TailorVideoController implements View.OnClickListener {
         tipText = view.findViewById(R.id.textView_tip);
         tipText.setOnClickListener(this);
 
-        // Draws the initial state without posting a playback message when selected is true.
-        updateUi(-1);//初始化
-
     }
 
     public void initView() {
         bindViews(mView);
         refreshZoom();
+        // Draws the initial state without posting a playback message when selected is true.
+        updateUi(-1);//初始化
     }
 
 
