@@ -36,9 +36,9 @@ public class TimelineFragment extends BasePtrFragment implements PostView {
     public PtrClassicFrameLayout mPtrFrame;
     public View emptyView;
     /**
-     * Static, so it is shared by every instance and replaced each time initRecyclerView runs.
+     * Owned by this instance and created when initRecyclerView runs.
      */
-    public static TimeLineAdapter mAdapter;
+    public TimeLineAdapter mAdapter;
     public LinearLayoutManager layoutManager;
     public BallParkPostPresenter timelinePresenter;
     public int loadType = 0;
@@ -208,7 +208,7 @@ public class TimelineFragment extends BasePtrFragment implements PostView {
             if (loadType != 1 && (postBeanList == null || postBeanList.size() == 0)) {
                 emptyView.setVisibility(View.VISIBLE);
                 mPlay_rcv.setVisibility(View.GONE);
-            } else {
+            } else if (postBeanList != null) {
                 if (postBeanList.size() > 0) {
                     lastTimelineId = postBeanList.get(postBeanList.size()-1).getTimelineId();
                 }

@@ -19,6 +19,6 @@ public class TimelineItemClickListener implements BaseRecyclerAdapter.OnItemClic
   @Override
   public void onItemClick(int position, View view, Object itemData) {
     DetailsPlayActivity.launchWithList(fragment.getActivity(), "TimeLineFragmentNew",
-        TimelineFragment.mAdapter.getDatas(), position);
+        fragment.mAdapter.getDatas(), position);
   }
 }
