@@ -75,12 +75,13 @@ public class TimelineFragment2 extends BasePtrFragment implements OnObjectClickL
         // The old presenter is paused first so that two requests never report into this view at
         // once.
         stopTimelinePresenter();
-        // Only the ball park tab issues a request; any other type returns with no load and no
-        // refreshComplete call.
+        // Only the ball park tab issues a request; any other type ends the refresh with no load.
         if (this.type.equals("BallParkDynamicFragment")) {
             timelinePresenter = new BallParkPostPresenter(this, "BallParkDynamicFragment");
             timelinePresenter.onResume();
             timelinePresenter.loadBallParkPagePost(id, pushTime);
+        } else {
+            mPtrFrame.refreshComplete();
         }
     }
 
