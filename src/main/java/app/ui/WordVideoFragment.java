@@ -401,9 +401,9 @@ public class WordVideoFragment implements View.OnClickListener {
             // 已有文字时按文字的起止时间定位把手
             startTime = text.getBeginTimeSecInFile();
             endTime = text.getEndTimeSecInFile();
-            leftOffset = timelineWidth * startTime / videoDuration;
+            leftOffset = Math.max(leftWidth, timelineWidth * startTime / videoDuration);
             // rightOffset is measured from the right edge and applied as a negative translation.
-            rightOffset = timelineWidth * ((videoDuration - endTime) / videoDuration);
+            rightOffset = Math.max(rightWidth, timelineWidth * ((videoDuration - endTime) / videoDuration));
         } else {
             startTime = videoClip.getFileBegin();
             endTime = videoClip.getFileEnd();
@@ -420,9 +420,9 @@ public class WordVideoFragment implements View.OnClickListener {
         rightHandle.setOnTouchListener(touchListener);
         startTimeText.setText(DateUtils.formatTime(startTime * 1000.0F));
         endTimeText.setText(DateUtils.formatTime(endTime * 1000.0F));
-        // A handle closer to the edge than its mask means the saved text times differ from the
-        // clip range, so reset is offered at once.
-        if (leftOffset < leftWidth || rightOffset < rightWidth) {
+        // Saved text times outside the clip range differ from the clip range, so reset is
+        // offered at once.
+        if (startTime < videoClip.getFileBegin() || endTime > videoClip.getFileEnd()) {
             timeChanged = true;
             updateConfirmButton();
         }
