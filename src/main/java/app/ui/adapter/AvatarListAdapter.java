@@ -23,9 +23,13 @@ public class AvatarListAdapter extends BaseQuickAdapter<AvatarListBean.CommendUs
         ImageView imgHeader = (ImageView) helper.itemView.findViewById(R.id.iv_item_avatar_circle_item_aty_courses_details_style2);
         TextView leaderAvatarClubName = (TextView) helper.itemView.findViewById(R.id.tv_name_item_avatar_circle_item_aty_courses_details_style2);
         leaderAvatarClubName.setText(item.getNickname());
-        // With an empty avatar URL no load is started, so a recycled row keeps whatever image it
-        // showed before.
+        // With an empty avatar URL no load is started, so the row is cleared and shows the
+        // placeholder.
         if (!TextUtils.isEmpty(item.getAvatar()))
             Glide.with(mContext).load(item.getAvatar()).apply(new RequestOptions().dontAnimate().placeholder(R.drawable.zhanweitu).error(R.drawable.zhanweitu)).into(imgHeader);
+        else {
+            Glide.with(mContext).clear(imgHeader);
+            imgHeader.setImageResource(R.drawable.zhanweitu);
+        }
     }
 }
