@@ -54,10 +54,14 @@ public class MusicGridAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only the new cell is refreshed, so the old selection keeps its highlight until rebound.
+     * Both the old and the new cell are refreshed, so only the new selection keeps its highlight.
      */
     public void setSelectedPosition(int position) {
+        int oldPosition = this.selectedPosition;
         this.selectedPosition = position;
+        if (oldPosition >= 0 && oldPosition != position) {
+            notifyItemChanged(oldPosition, 1);
+        }
         if (this.selectedPosition >= 0) {
             notifyItemChanged(this.selectedPosition, 1);
         }
