@@ -43,6 +43,10 @@ public class OrderListAdapter extends HeaderFooterAdapter<OrderItem> {
         String type = data.getType() == 0? "单次" : "包月";
         ViewUtils.setText(viewHolder.getTypeView(), type);
 
+        viewHolder.getTitleView().setText("");
+        viewHolder.getCoverImage().setImageDrawable(null);
+        viewHolder.getStadiumView().setText("");
+
         // Order type 0 reads from the post, and only when one is present.
         if (data.getPost() != null && data.getOrderType() == 0) {
             ViewUtils.setText(viewHolder.getTitleView(), data.getPost().getUserName());
@@ -51,7 +55,7 @@ public class OrderListAdapter extends HeaderFooterAdapter<OrderItem> {
         }
 
         // Order type 1 reads from the half-court video. Any other type, or a missing source,
-        // leaves these views with the recycled holder's previous content.
+        // leaves these views empty.
         if (data.getHalfCourtVideo() != null && data.getOrderType() == 1) {
             ViewUtils.setText(viewHolder.getTitleView(), data.getHalfCourtVideo().getHalfCourtName());
             ImageLoader.load2(viewHolder.getCoverImage(), data.getHalfCourtVideo().getImage());
