@@ -65,9 +65,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             if (parent.getLayoutManager() instanceof LinearLayoutManager && !(parent.getLayoutManager() instanceof GridLayoutManager)) {
                 int orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation(); // 水平或者竖直排列
                 if (orientation == LinearLayoutManager.HORIZONTAL) {//  水平
-                    drawHorizontalDividers(c, parent);
-                } else {
                     drawVerticalDividers(c, parent);
+                } else {
+                    drawHorizontalDividers(c, parent);
                 }
             } else {//  网格
                 // type 0 draws only the lines between cells. Any other value also draws the top
@@ -94,8 +94,8 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         int groupCount = childCount / layoutManager.getSpanCount() - 1;
         int record = (groupCount < 1 ? 1 : groupCount) * layoutManager.getSpanCount();
         int childCountForBottom = parent.getChildCount() < layoutManager.getSpanCount() ? parent.getChildCount() : record;
-        // The last column gets no right-hand line. The next skipped index is raised by 4, which
-        // matches a span of 5 (4, 9, 14…), so other span counts skip different cells.
+        // The last column gets no right-hand line. The next skipped index is raised by the span
+        // count.
         int childCountForLeft = layoutManager.getSpanCount() - 1;
 
         for (int i = 0; i < childCount; i++) {
@@ -105,11 +105,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             if (i < childCountForBottom) {
                 final int top = child.getBottom() + params.bottomMargin;
                 final int bottom = top + space;
-                // The line spans are derived from the child index and not from child.getLeft().
-                // For example, with i=2, margin 0, space 10 and width 100, left=30 and
-                // right=30+20+300=350.
-                final int left = (params.leftMargin + space) * (i + 1);
-                final int right = left + space * i + child.getMeasuredWidth() * (i + 1);
+                // The line spans the child's own width, margins included.
+                final int left = child.getLeft() - params.leftMargin;
+                final int right = child.getRight() + params.rightMargin;
                 if (mDivider != null) {
                     mDivider.setBounds(left, top, right, bottom);
                     mDivider.draw(c);
@@ -120,10 +118,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             }
             //  画竖向分隔线
             if (i != childCountForLeft) {
-                // Vertical bounds use the row index i / spanCount. With a span of 3, children 3 to
-                // 5 are in row 1, so top=(margin+space)*2.
-                final int top = (params.topMargin + space) * (i / layoutManager.getSpanCount() + 1);
-                final int bottom = (child.getMeasuredHeight() + space) * (i / layoutManager.getSpanCount() + 1) + space;
+                // Vertical bounds follow the child's own top and bottom, margins included.
+                final int top = child.getTop() - params.topMargin;
+                final int bottom = child.getBottom() + params.bottomMargin;
                 final int left = child.getRight() + params.rightMargin;
                 final int right = left + space;
                 if (mDivider != null) {
@@ -134,7 +131,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
                     c.drawRect(left, top, right, bottom, mPaint);
                 }
             } else {
-                childCountForLeft += 4;
+                childCountForLeft += layoutManager.getSpanCount();
             }
         }
     }
@@ -216,7 +213,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
      */
     public final void drawHorizontalDividers(final Canvas c, RecyclerView parent) {
         // The lines run the full inner width of the RecyclerView, below each child. The method
-        // name follows the layout orientation, not the line direction.
+        // name follows the line direction, not the layout orientation.
         final int left = parent.getPaddingLeft();
         final int right = parent.getMeasuredWidth() - parent.getPaddingRight();
 
