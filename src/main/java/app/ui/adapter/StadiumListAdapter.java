@@ -58,6 +58,7 @@ public class StadiumListAdapter extends RecyclerView.Adapter<StadiumListAdapter.
     public void onBindViewHolder(StadiumViewHolder holder, int position) {
         // Resets the recycled image to the default first, so a row with no cover never shows an
         // earlier stadium's picture.
+        Glide.with(context).clear(holder.img_stadium);
         holder.img_stadium.setImageResource(R.drawable.img_video_default);
         holder.img_stadium.setScaleType(ImageView.ScaleType.FIT_XY);
 
