@@ -29,7 +29,8 @@ public class CalenderRecyclerScrollListener extends RecyclerView.OnScrollListene
 
             // The target must not lie below the last visible row; getChildAt needs an index within
             // the visible children.
-            if (CalenderActivity.getCurrentPage(activity) <= lastVisible) {
+            if (CalenderActivity.getCurrentPage(activity) >= firstVisible
+                    && CalenderActivity.getCurrentPage(activity) <= lastVisible) {
                 // Child views are indexed from the first visible position, not from the adapter
                 // position.
                 int targetChildIndex = CalenderActivity.getCurrentPage(activity) - firstVisible;
