@@ -21,14 +21,14 @@ public class PostItemClickListener implements BaseRecyclerAdapter.OnItemClickLis
     @Override
     public void onItemClick(int position, View view, Object o) {
         // Read before the loop; the match below is by id, not by position, because the list passed
-        // on leaves out type 2 entries.
+        // on leaves out type 2 entries other than the tapped one.
         PostBean currentPost = fragment.mAdapter.getItem(position);
 
         ArrayList<PostBean> postList = new ArrayList<>();
         // j counts real posts seen; i stays 0 if no id matches.
         int j = -1, i = 0;
         for (PostBean postBean : fragment.mAdapter.getDatas()) {
-            if (postBean.getRecommendType() == 2) {
+            if (postBean.getRecommendType() == 2 && !postBean.getId().equals(currentPost.getId())) {
                 continue;
             }
             postList.add(postBean);

@@ -26,10 +26,10 @@ public class UserPageTimelineItemListener implements BaseRecyclerAdapter.OnItemC
         PostBean currentPost = activity.mAdapter.getItem(position);
 
         ArrayList<PostBean> postList = new ArrayList<>();
-        // Recommendations (type 2) are left out, so the tapped post is found again by id.
+        // Recommendations (type 2) other than the tapped post are left out, so the tapped post is found again by id.
         int j = -1, i = 0;
         for (PostBean postBean : activity.mAdapter.getDatas()) {
-            if (postBean.getRecommendType() == 2) {
+            if (postBean.getRecommendType() == 2 && !postBean.getId().equals(currentPost.getId())) {
                 continue;
             }
             postList.add(postBean);
