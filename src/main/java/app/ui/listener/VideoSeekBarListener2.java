@@ -28,10 +28,10 @@ public class VideoSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
             if (editPlayer == null) {
                 return;
             }
-            // The progress is used as milliseconds; the time text receives the same raw value.
+            // The progress is used as milliseconds; the time text receives it converted to seconds.
             final float seconds = progress;
             editPlayer.setVolume(seconds / 1000f);
-            VideoPlayerEditActivity.getCurrentTimeText(activity).setText(DateUtils.formatSeconds(seconds));
+            VideoPlayerEditActivity.getCurrentTimeText(activity).setText(DateUtils.formatSeconds(seconds / 1000f));
             // find the chunk whose end reaches the current progress
             int duration = 0;
             // Chunk durations in seconds are added up as milliseconds. With chunks of 2s and 3s, a

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.zallenia.reee.AppRun;
@@ -48,6 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import app.download.DownloadUtils;
@@ -313,5 +315,26 @@ public class CourtClipEditTest {
         assertEquals("放弃本次视频编辑？", ((TextView) ask.findViewById(R.id.content_tv)).getText().toString());
         assertEquals(1, VideoPlayerEditActivity.player.player.getChunks().size());
         save(editor, "court-edit-4-last-clip");
+    }
+
+    @Test
+    public void draggingTheSeekBarShowsItsTime() throws Exception {
+        VideoPlayerEditActivity editor = editorWithTwoClips(backend, "13900021004", 4000);
+        assertEquals("00:07", editor.totalTimeText.getText().toString());
+        SeekBar bar = editor.findViewById(R.id.seek_bar);
+        assertTrue(bar.isShown() && bar.getHeight() > 0);
+        // a finger drags the bar to its middle
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        settle(100);
+        int ms = bar.getProgress();
+        assertTrue(ms > 1000 && ms < bar.getMax());
+        // the time beside the bar reads the dragged-to time, within the 7 seconds
+        TextView time = editor.findViewById(R.id.video_current_time);
+        assertTrue(time.isShown() && time.getWidth() > 0);
+        assertEquals(String.format(Locale.CHINA, "00:%02d", Math.round(ms / 1000f)), time.getText().toString());
+        save(editor, "court-edit-6-seek");
     }
 }
