@@ -16,6 +16,6 @@ public class WatermarkRunnable implements Runnable {
 
     @Override
     public void run() {
-        FFMpegTools.getInstance().executeCommand("ffmpeg –i sdcard/dcim/test1.mp4 -acodec copy-vcodec copy -vf \"movie=sdcard/dcim/ic_watermark.png[watermark];[in][watermark]overlay=10:10:1[out]\" sdcard/dcim/testMark.mp4");
+        FFMpegTools.getInstance().executeCommand("ffmpeg -i sdcard/dcim/test1.mp4 -acodec copy -vf \"movie=sdcard/dcim/ic_watermark.png[watermark];[in][watermark]overlay=10:10:1[out]\" sdcard/dcim/testMark.mp4");
     }
 }
