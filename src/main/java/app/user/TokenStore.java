@@ -30,13 +30,12 @@ public class TokenStore {
      */
     public static boolean needsRefresh(){
         int refreshTokenExpiresIn = SharedPrefs.getInstance().getInt("refreshTokenExpiresIn");
-        // A missing or zero expiry means never refresh; expiresIn above about 2147483 s overflows
-        // the int product.
-        if(refreshTokenExpiresIn * 1000 <= 0){
+        // A missing or zero expiry means never refresh; the product is computed as a long.
+        if(refreshTokenExpiresIn * 1000L <= 0){
             return false;
         }
         long refreshAtTime = SharedPrefs.getInstance().getLong("refreshTokenAtTime");
-        return (System.currentTimeMillis() - refreshAtTime)>=(refreshTokenExpiresIn * 1000 - 2 * 60 * 1000);
+        return (System.currentTimeMillis() - refreshAtTime)>=(refreshTokenExpiresIn * 1000L - 2 * 60 * 1000);
     }
 
     public static void clearTokens(){
