@@ -36,7 +36,9 @@ public class MediaUtil {
             } catch (Exception e) {
                 Logger.logInfo("MyUriUtil", e.getMessage());
             } finally {
-                c.close();
+                if (c != null) {
+                    c.close();
+                }
             }
         } else if (uri.getScheme().compareTo("file") == 0) {
             path = uri.toString();
