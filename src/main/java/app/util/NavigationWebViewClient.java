@@ -165,8 +165,8 @@ public class NavigationWebViewClient extends WebViewClient
         else
         {
             String webUrl =
-                "http://m.amap.com/?from=" + location[ 1 ] + "," + location[ 0 ] + "(" + startName + ")&to=" + destLng
-                    + "," + destLat + "(" + destName + ")&type=0&opt=1";
+                "http://m.amap.com/?from=" + location[ 1 ] + "," + location[ 0 ] + "(" + startName + ")&to=" + destLat
+                    + "," + destLng + "(" + destName + ")&type=0&opt=1";
             Navigator.openDetail( context , null , webUrl , "网页版" , null , 0 );
         }
         try
