@@ -113,12 +113,17 @@ public class NetworkUtil {
                 boolean highSpeed = isHighSpeedNetwork(context);
 
                 //优先电信
-                Cursor mCursor = context.getContentResolver().query(
-                        preferApnUri, null, null, null, null);
+                Cursor mCursor = null;
+                try{
+                    mCursor = context.getContentResolver().query(
+                            preferApnUri, null, null, null, null);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
                 if(mCursor != null){
                     // Only the first row of the preferred APN is examined.
-                    mCursor.moveToFirst();
-                    String current = mCursor.getString(mCursor.getColumnIndex("user"));
+                    String current = mCursor.moveToFirst()
+                            ? mCursor.getString(mCursor.getColumnIndex("user")) : null;
 
                     if(!TextUtils.isEmpty(current)){
                         if(current.startsWith("ctwap")){
@@ -188,9 +193,10 @@ public class NetworkUtil {
 
     /**
      * Maps the TelephonyManager network type to fast or slow. Type 13 returns false but sets
-     * isCtProxy. Nothing here clears that flag, so it stays true for all later calls.
+     * isCtProxy. Each call clears that flag first, so it reflects only the current type.
      */
     public static boolean isHighSpeedNetwork(Context context){
+        isCtProxy = false;
 
         TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
