@@ -70,16 +70,16 @@ public class VideoEditUtil {
             if (subChunk) {
                 // 按起止位置换算出子片段对应的缩略图下标范围
                 Float startPositionF = chunk.getFileBegin() * (chunk.getPtsDuration() / imageSize);
-                startPosition = Math.round(startPositionF);
                 Float endPositionF = chunk.getFileEnd() * (chunk.getPtsDuration() / imageSize);
-                // The end index is capped at the last image, but the start index is not, so a
-                // start past the end leaves imageSize at zero or below.
+                // The end index is capped at the last image, and the start index is capped at the
+                // end index, so imageSize is at least one.
                 endPosition = Math.round(endPositionF) > endPosition ? endPosition : Math.round(endPositionF);
+                startPosition = Math.min(Math.round(startPositionF), endPosition);
                 imageSize = endPosition - startPosition + 1;
             }
             TranscodeUploader.logInfo(TAG, "图片总个数：imageSize=" + imageSize + ";开始的位置startPosition="
                     +  startPosition + ";结束的位置endPosition=" + endPosition);
-            // Integer division by imageSize, which throws when a sub-chunk range is empty.
+            // Integer division by imageSize, which is at least one.
             // Example: 1080 px screen minus 20 dp as 60 px gives 1020 / 10 = 102 px per image.
             int imageWidth = (screenWidth- ScreenUtil .dpToPx(mContext, 20)) / imageSize;
             /***根据个数，获取每个矩形的宽度和ImageView的宽度*/
@@ -152,9 +152,9 @@ public class VideoEditUtil {
      */
     public static Bitmap loadImageThumbnail(String videoPath) {
         Bitmap bitmap = null;
-        try {
-            // The stream is never closed here. A file that fails to decode gives null.
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(videoPath));
+        try (FileInputStream in = new FileInputStream(videoPath)) {
+            // The stream is closed when the block ends. A file that fails to decode gives null.
+            bitmap = BitmapFactory.decodeStream(in);
             if (bitmap == null) return null;
             int width = bitmap.getWidth() >= bitmap.getHeight() ? 178 : 56;
             int height = 100;
@@ -163,7 +163,7 @@ public class VideoEditUtil {
             bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height,
                     ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             return bitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e(TAG, "VideoEditUtil_createImageThumbnail:" + e.getMessage());
         }
         return bitmap;
