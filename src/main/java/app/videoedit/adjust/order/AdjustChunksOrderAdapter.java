@@ -42,15 +42,15 @@ public class AdjustChunksOrderAdapter extends BaseRecyclerAdapter<AdjustChunksOr
 
     @Override
     public void onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        // Both positions are read before the swap, because notifyItemMoved changes them.
+        // Both positions are read before the move, because notifyItemMoved changes them.
         int sourcePosition = source.getAdapterPosition();
         int targetPosition = target.getAdapterPosition();
         // A stale or removed holder can report a position past the end of the data, and that move
         // is dropped.
         if(sourcePosition < getDatas().size() && targetPosition < getDatas().size()){
-            // Swapping exchanges only the two items, so a drag moves one step at a time, for
-            // example items 2 and 3 trade places.
-            Collections.swap(getDatas(), sourcePosition, targetPosition);
+            // The item is taken out and put back at the target, shifting the items between, as
+            // the view does.
+            getDatas().add(targetPosition, getDatas().remove(sourcePosition));
             notifyItemMoved(sourcePosition, targetPosition);
         }
         // The scale is reset after every move attempt, even a rejected one.
