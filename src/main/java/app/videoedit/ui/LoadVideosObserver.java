@@ -53,9 +53,9 @@ public class LoadVideosObserver extends Subscriber<MediaSource> {
                 new CMTimeRange(CMTime.zeroTime(), mediaSource.getVideoFile().getDuration());
           }
           // The source range is always the whole file; only the cut range narrows it.
-          activity.videoEffect.getChunk(i)
+          activity.videoEffect.getChunk(activity.videoEffect.getChunks().size() - 1)
               .setOriginTimeRange(new CMTimeRange(CMTime.zeroTime(), mediaSource.getVideoFile().getDuration()));
-          activity.videoEffect.getChunk(i)
+          activity.videoEffect.getChunk(activity.videoEffect.getChunks().size() - 1)
               .setEditTimeRange(
                   new CMTimeRange(cutTimeRange.getStartTime(), cutTimeRange.getDuration()));
         }
