@@ -8,12 +8,15 @@ import app.timeline.model.PlaybackClock;
 
 public class AudioChunkTrack extends AudioEncoderThread {
    
+   // Not paused at start, so the loop runs at once: resumeDecode keeps a muted chunk that starts
+   // later on the timeline paused, and nothing else would wake it to emit its silence and end.
    public int playState = STATUS_UNKNOWN;
    
    public int mDecodeState = STATUS_UNKNOWN;
 
     public String className = AudioChunkTrack.class.getName();
     public Object lock2 = new Object();
+    private boolean released = false;
     /**
      * Multiplied in long before dividing, so the product cannot overflow int. For example, with
      * bufferSize 8192, 2 channels and 44100 Hz this is 8192 * 1000000 / 2 / 44100 = 92879 µs.
@@ -52,6 +55,7 @@ public class AudioChunkTrack extends AudioEncoderThread {
             //  如果处于 暂停状态
             if (playState == STATE_PAUSED || playState==STATE_STOPPED) {
                 synchronized (lock2) {
+                    if (released) break;
                     lock2.wait();
                 }
             } else {
@@ -60,7 +64,7 @@ public class AudioChunkTrack extends AudioEncoderThread {
                 Thread.sleep(5);
                 if (mediaClip.isMuted()) {
                      // A muted clip emits silence until playPosition reaches the clip duration.
-                     // Only an export ends the thread. In playback, the stopped state makes the
+                     // Apart from release, only an export ends the thread. In playback, the stopped state makes the
                      // next pass wait.
                      if (playPosition >= mediaClip.getTimeRange().getDuration().getUs()) {
                         playState = STATE_STOPPED;
@@ -75,7 +79,7 @@ public class AudioChunkTrack extends AudioEncoderThread {
                 // silence.
                 short[] data = new short[4096];
                 if (listener != null) listener.onPcmData(this, mediaClip, data, 44100, 2, playPosition, playPosition);
-                playPosition += getChunkSize(chunkDurationUs);
+                playPosition += chunkDurationUs;
             }
         }
     }
@@ -96,9 +100,10 @@ public class AudioChunkTrack extends AudioEncoderThread {
     @Override
     public void release() {
         // This overrides the parent release without calling it, so no native decoder is released
-        // here. It only wakes the loop, which then waits again.
+        // here. It wakes the loop, which then ends the thread.
         playState = STATE_PAUSED;
         synchronized(lock2) {
+            released = true;
             lock2.notify();
         }
     }
