@@ -41,13 +41,13 @@ public class AudioEncoderThread extends Thread
     public boolean seekPending = false;
     public long lastPts = 0;
     public String className = "AudioTrackDecoderThreadNew";
-    public int mDecodeState = STATUS_UNKNOWN;
-    public int playState = STATUS_UNKNOWN;
+    public volatile int mDecodeState = STATUS_UNKNOWN;
+    public volatile int playState = STATUS_UNKNOWN;
     public boolean exit =false;
     public long loopCount = 0L;
     public Object lock = new Object();
     public long nativeHandle;
-    public boolean mDecodeStarted = false;
+    public volatile boolean mDecodeStarted = false;
 
     public int getChunkSize(long pts) {
         SpeedKeyframe speedKeyframe;
@@ -176,7 +176,10 @@ public class AudioEncoderThread extends Thread
             if (playState == STATE_PAUSED || playState == STATE_STOPPED || !mDecodeStarted) {
                 // 正常，那么该线程应该等待。
                 synchronized (lock) {
-                    lock.wait();
+                    if (playState == STATE_PAUSED || playState == STATE_STOPPED
+                            || (!mDecodeStarted && (resample == null || mDecodeState == STATE_ERROR || mDecodeState == STATUS_UNKNOWN))) {
+                        lock.wait();
+                    }
                 }
                 // After any wakeup, native decoding starts only once the state is neither error
                 // nor unknown, that is, after onPrepared has marked it ready.
@@ -290,6 +293,9 @@ public class AudioEncoderThread extends Thread
             this.loop();
         } catch (Exception e) {
             Log.e("AE_AUDIO", buildTag("DecoderThread", "run_loop error", e.getMessage()), e);
+            if (isExporting() && listener != null && mDecodeState != STATE_EOF) {
+                listener.onDecodeFinished(this, null);
+            }
         }
     }
 
