@@ -56,9 +56,15 @@ public class ChunkPo implements Serializable{
 		ret.setChunkType(chunk.getChunkType());
 
 		// The stored video path is rebased into the project folder under the source file's name,
-		// e.g. "/db/p1" plus "/" plus "clip.mp4" gives "/db/p1/clip.mp4". Two sources with the
-		// same file name map to the same destination.
+		// e.g. "/db/p1" plus "/" plus "clip.mp4" gives "/db/p1/clip.mp4". A source already in the
+		// map keeps its destination; another source with the same file name gets a numbered prefix.
 		String destPath = po.getProjectPath() + "/" + ProjectManager.extractFileName((chunk.getVideoFile().getFilePath()));
+		Object mapped = po.getSrcDestFileMap().get(chunk.getVideoFile().getFilePath());
+		if (mapped != null)
+			destPath = mapped.toString();
+		else
+			for (int n = 1; po.getSrcDestFileMap().containsValue(destPath); n++)
+				destPath = po.getProjectPath() + "/" + n + "_" + ProjectManager.extractFileName((chunk.getVideoFile().getFilePath()));
 		// Records source to destination in the project's map; a chunk whose source path is already
 		// a key overwrites that entry.
 		po.getSrcDestFileMap().put(chunk.getVideoFile().getFilePath(), destPath);
