@@ -52,8 +52,11 @@ public class FFMpegTools {
 			String[] commands=command.split(" ");
 			Integer length=commands.length;
 			long timeStart=System.currentTimeMillis();
-			// The native return code is ignored; only exceptions reach the catch block.
-			execute(length, commands);
+			// A nonzero native return code is raised as an exception and reaches the catch block.
+			int ret=execute(length, commands);
+			if(ret!=0){
+				throw new Exception("ffmpeg concat returned "+ret);
+			}
 			Log.d("FFMpegTools","concat ts file to mp4. elaspe time:"+(System.currentTimeMillis()-timeStart));
 		} catch (Exception e) {
 			Log.e("FFMpegTools", "concat ts file to mp4 error:",e);
