@@ -36,15 +36,17 @@ public class VideoFileInfo {
 		try {
 			mex.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 					afd.getLength());
+			// The descriptor's toString() is stored as fileDesc, so it cannot be reopened later from
+			// this value.
+			return getVideoFileInfo(mex, afd.toString());
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new InvalidVideoSourceException(
 					"file dose not exist.fileDesc:" + afd + "."
 							+ e.getMessage());
+		} finally {
+			mex.release();
 		}
-		// The descriptor's toString() is stored as fileDesc, so it cannot be reopened later from
-		// this value.
-		return getVideoFileInfo(mex, afd.toString());
 	}
 
 	private static VideoFileInfo getVideoFileInfo(final MediaExtractor mex,
@@ -103,13 +105,15 @@ public class VideoFileInfo {
 		MediaExtractor mex = new MediaExtractor();
 		try {
 			mex.setDataSource(path);
+			return getVideoFileInfo(mex, path);
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new InvalidVideoSourceException("file dose not exist.path:"
 					+ path + "." + e.getMessage());
 
+		} finally {
+			mex.release();
 		}
-		return getVideoFileInfo(mex, path);
 	}
 
 	public float getBitrate() {
