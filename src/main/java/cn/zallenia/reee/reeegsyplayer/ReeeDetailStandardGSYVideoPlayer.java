@@ -69,7 +69,7 @@ public class ReeeDetailStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public void setStateAndUi(int state) {
-        mCurrentState = state;
+        super.setStateAndUi(state);
         if (stateListener != null) {
             stateListener.setStateAndUi(state);
         }
