@@ -45,7 +45,7 @@ public class ReeeStandardGSYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public void setStateAndUi(int state) {
-        mCurrentState = state;
+        super.setStateAndUi(state);
         if (stateListener != null) {
             stateListener.setStateAndUi(state);
         }
