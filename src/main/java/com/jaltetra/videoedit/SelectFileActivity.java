@@ -404,15 +404,20 @@ public class SelectFileActivity extends BaseActivity implements FileInfoListener
             // Type 0 is read as video through its metadata; any other type is decoded as an image.
             if (item.getFileType() == 0) {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                mmr.setDataSource(item.getFilePath());
-                // Integer.parseInt throws when the height or width metadata is missing.
-                int height = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-                StatProxy.onRecordEvent(StatisticModel.getSEPostAddFile("postAddVideo",
-                        Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)), height));
                 try {
-                    mmr.release();
-                } catch (java.io.IOException e) {
+                    mmr.setDataSource(item.getFilePath());
+                    // Integer.parseInt throws when the height or width metadata is missing.
+                    int height = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                    StatProxy.onRecordEvent(StatisticModel.getSEPostAddFile("postAddVideo",
+                            Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)), height));
+                } catch (NumberFormatException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        mmr.release();
+                    } catch (java.io.IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else {
                 Bitmap bitmap = BitmapUtil.decodeFile(item.getFilePath());
