@@ -238,6 +238,7 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
     public void onDestroy() {
         // The SDK is released before the superclass tears down. The bus listener is dropped last.
         FileDownloader.getImpl().unBindService();
+        DownloadHelper.getInstance().removeListener(this);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
