@@ -144,6 +144,14 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
         //未出现乱序则直接返回
         if (!needed)
             return;
+        // Speeds are also read for positions past the chosen count, so every chunk index has one.
+        for (int i = sSpeedList.size(); i < videoEffect.getChunks().size(); i++) {
+            if (videoEffect.getProject().getEffects().size() - 1 < i) {
+                sSpeedList.add(1.f);
+            } else {
+                sSpeedList.add(videoEffect.getProject().getEffects().get(i).getSpeed());
+            }
+        }
         ArrayList<Chunk> chunks = new ArrayList<>();
         // 添加所有的chunks
         chunks.addAll(videoEffect.getChunks());
