@@ -155,6 +155,11 @@ public class AdjustChunksOrderLayout extends ZpFrameLayout {
         List<String> framePathList = listFramePaths(framesDir);
         String thumbnailPath = null;
         long startTimeStamp = chunk.getEditTimeRange().getStartTime().getUs();
+        // With no frames yet, the path of the start frame is given; the cell shows no cover while
+        // that file is missing.
+        if (framePathList == null || framePathList.isEmpty()) {
+            return ThumbnailManager.getInstance(getContext()).getFramePath(videoPath, startTimeStamp);
+        }
         // Picks the first frame at or after the chunk start; frames must be sorted ascending by
         // timestamp.
         for (int i = 0; i < framePathList.size() - 1; i++) {
