@@ -195,7 +195,7 @@ public class AudioRecordWave extends RelativeLayout {
                     if(index !=0) {
                         value = averageValue(sourceData, index, last, nextIndex);
                     }else {
-                        value = sourceData.get(0);
+                        value = max == 0 ? Short.valueOf((short) 0) : sourceData.get(0);
                     }
                     data.add(value);
                     last = index;
@@ -229,7 +229,7 @@ public class AudioRecordWave extends RelativeLayout {
                     if(index !=0) {
                         value = averageValue(sub, index, last, nextIndex);
                     }else {
-                        value = sub.get(0);
+                        value = max == 0 ? Short.valueOf((short) 0) : sub.get(0);
                     }
                     dataList.add(value);
                     last = index;
