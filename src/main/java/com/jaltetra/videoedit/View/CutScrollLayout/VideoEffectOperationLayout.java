@@ -271,7 +271,7 @@ public class VideoEffectOperationLayout extends LinearLayout implements View.OnT
     public long getStartTimeMs() {
         // Time is whole seconds: round(durationSec/totalWidth * width) seconds, floored at 0, then
         // scaled to ms.
-        float leftWidth = leftPanel.getLayoutParams().width - leftMinWidth + padding * 2;
+        float leftWidth = leftPanel.getLayoutParams().width - leftMinWidth;
         long leftTimeMs = Math.round(durationSec / totalWidth * leftWidth);
         return Math.max(leftTimeMs, 0) * 1000;
     }
