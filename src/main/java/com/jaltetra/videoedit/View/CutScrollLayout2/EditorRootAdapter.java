@@ -34,7 +34,7 @@ import java.util.Map;
 public class EditorRootAdapter extends RecyclerView.Adapter<EditorRootAdapter.RootHolder> {
 
 
-    public int selectedIndex = 1; //当前选中元素
+    public int selectedIndex = -1; //当前选中元素
     public VniListView listView;   //滚动视窗
     public Context mContext;       //上下文
     public int screenWidth;        //屏幕宽度
@@ -111,12 +111,13 @@ public class EditorRootAdapter extends RecyclerView.Adapter<EditorRootAdapter.Ro
             }
         }
 
-        // A pending press takes priority. It is cleared first, so onItemPressed always receives
-        // -1, not the old index.
+        // A pending press takes priority. It is cleared first, and onItemPressed receives the
+        // old index.
         if (pressedIndex != -1) {
+            int pressed = pressedIndex;
             setPressedIndex(-1);
             if (callback != null) {
-                callback.onItemPressed(mHolder.itemView, pressedIndex);
+                callback.onItemPressed(mHolder.itemView, pressed);
             }
             return;
         }
@@ -276,6 +277,8 @@ public class EditorRootAdapter extends RecyclerView.Adapter<EditorRootAdapter.Ro
             }
             EditorItemAdapter2 chunkAdapter = this.mHolder.chunkAdapter;
             chunkAdapter.setData(mContext, chunkBeans);
+        } else {
+            mHolder.chunkAdapter.setData(mContext, chunkBeans);
         }
 
         //用于剪影项的变化显示
@@ -343,9 +346,10 @@ public class EditorRootAdapter extends RecyclerView.Adapter<EditorRootAdapter.Ro
             }
 
             if (pressedIndex != -1) {
+                int pressed = pressedIndex;
                 setPressedIndex(-1);
                 if (callback != null) {
-                    callback.onItemPressed(v, pressedIndex);
+                    callback.onItemPressed(v, pressed);
                 }
                 return;
             }
