@@ -1244,22 +1244,23 @@ public class ReeeScrollProgressView extends FrameLayout {
 
             float startDur = bean.getStartTailorDuration();
             float endDur = bean.getEndTailorDuration();
+            int position = project.indexOfChunk(bean.getChunkId());
 
             // Only items on screen are resized now; a view not laid out is skipped.
-            View view = layoutManager.findViewByPosition(i);
+            View view = layoutManager.findViewByPosition(position);
             if (view != null) {
 
-                LayoutParamsUtil.setRecyclerWidth(view, getItemWidth(i));
+                LayoutParamsUtil.setRecyclerWidth(view, getItemWidth(position));
 
                 if (startDur > 0) {
 
-                    EditorRootAdapter.RootHolder holder = ((EditorRootAdapter.RootHolder) vniList.findViewHolderForAdapterPosition(i));
+                    EditorRootAdapter.RootHolder holder = ((EditorRootAdapter.RootHolder) vniList.findViewHolderForAdapterPosition(position));
 
                     if (holder != null) {
-                        int widthTotal = getChunkPixelWidth(i);
+                        int widthTotal = getChunkPixelWidth(position);
                         // The left margin is the tailored head's fraction of the full untrimmed
                         // pixel width.
-                        double offSetRate = startDur / project.getChunkPlayDuration(i);
+                        double offSetRate = startDur / project.getChunkPlayDuration(position);
                         int offset = (int) (offSetRate * widthTotal);
 
                         LayoutParamsUtil.setFrameLeftMargin(holder.recyclerview, offset);
