@@ -89,7 +89,7 @@ public class MyRelativeLayout extends RelativeLayout
         if (!touchEnabled) {
             return super.onInterceptTouchEvent(ev);
         }
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
@@ -205,10 +205,11 @@ public class MyRelativeLayout extends RelativeLayout
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // touchStartX and touchStartY become the offset from the down point. A move within
-                // 10px on either axis counts as a tap, and so does a cancel.
+                // 10px on both axes counts as a tap. A cancel does not.
                 touchStartX -= event.getRawX();
                 touchStartY -= event.getRawY();
-                if (Math.abs(touchStartX) <= 10 || Math.abs(touchStartY) <= 10) {
+                if (event.getActionMasked() == MotionEvent.ACTION_UP
+                        && Math.abs(touchStartX) <= 10 && Math.abs(touchStartY) <= 10) {
                     if (listener != null) {
                         listener.onTap(this);
                     }
