@@ -164,6 +164,7 @@ public class TypesetTextView extends View {
             // lines were split in advance by setTextContent and are drawn one by one
             float starty = lineHeight / 2.0f + textSize / 2.0f - fontMetrics.descent;
             offsety = 0;
+            int drawnLines = (maxLines > 0 && maxLines < lines.size()) ? maxLines : lines.size();
             switch (verticalAlignment) {
                 case 0: {
                     starty = -fontMetrics.ascent;
@@ -172,11 +173,11 @@ public class TypesetTextView extends View {
                 case 1: {
                     // Vertical centring: with h=300, lineHeight=60 and 3 lines, offsety =
                     // (300-180)/2 = 60.
-                    offsety = (h - lineHeight * lines.size()) / 2.0f;
+                    offsety = (h - lineHeight * drawnLines) / 2.0f;
                 }
                 break;
                 case 2: {
-                    offsety = h - lineHeight * lines.size();
+                    offsety = h - lineHeight * drawnLines;
                 }
                 break;
             }
@@ -287,7 +288,7 @@ public class TypesetTextView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 Log.e("jajaja", event.getPointerCount() + "");
                 ((MyRelativeLayout) getParent()).settt(event);
@@ -328,7 +329,7 @@ public class TypesetTextView extends View {
             sp = textContent.split("\n");//回车换行分割
             if (singleLine) {
                 // Single-line mode keeps only the text before the first newline.
-                sp = new String[]{sp[0]};
+                sp = new String[]{sp.length > 0 ? sp[0] : ""};
             }
             for (String msg2 : sp) {  //多行开始分割
                 float w1 = tz.measureText(msg2);
