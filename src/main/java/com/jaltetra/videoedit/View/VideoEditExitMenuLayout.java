@@ -82,8 +82,9 @@ public class VideoEditExitMenuLayout extends ZpFrameLayout {
         firstAnimator.setDuration(300);
         firstAnimator.setRepeatCount(0);
         firstAnimator.setInterpolator(new AnticipateOvershootInterpolator());
-        // The animators are reused, but a new listener is added on every call, so listeners pile
-        // up and each frame runs all of them.
+        // The animators are reused, so their old listeners are cleared before new ones are added.
+        firstAnimator.removeAllUpdateListeners();
+        firstAnimator.removeAllListeners();
         firstAnimator.addUpdateListener(new ExitMenuSlideListener(this));
         firstAnimator.addListener(new ExitMenuShowListener(this));
 
@@ -96,6 +97,8 @@ public class VideoEditExitMenuLayout extends ZpFrameLayout {
         // first row is hidden in that case and is not played.
         secondAnimator.setStartDelay(getSaveDraft() ? 50 : 0);
         secondAnimator.setInterpolator(new AnticipateOvershootInterpolator());
+        secondAnimator.removeAllUpdateListeners();
+        secondAnimator.removeAllListeners();
         secondAnimator.addUpdateListener(new ExitMenuAltSlideListener(this));
         secondAnimator.addListener(new ExitMenuAltShowListener(this));
 
@@ -106,6 +109,8 @@ public class VideoEditExitMenuLayout extends ZpFrameLayout {
         thirdAnimator.setRepeatCount(0);
         thirdAnimator.setStartDelay(getSaveDraft() ? 100 : 50);
         thirdAnimator.setInterpolator(new AnticipateOvershootInterpolator());
+        thirdAnimator.removeAllUpdateListeners();
+        thirdAnimator.removeAllListeners();
         thirdAnimator.addUpdateListener(new ExitMenuThirdSlideListener(this));
         thirdAnimator.addListener(new ExitMenuAnimListener(this));
         // The previous set is cancelled so that two sets never drive the same shared animators.
