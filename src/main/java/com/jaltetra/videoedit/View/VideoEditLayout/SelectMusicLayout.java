@@ -88,6 +88,7 @@ public class SelectMusicLayout extends ZpFrameLayout implements MusicView {
         // Playback is released before reading the selection. mViewPager is null until categories
         // load.
         stopFragments();
+        if (mViewPager == null || fragments == null) return null;
         String musicPath = ((MusicFragment) fragments.get(mViewPager.getCurrentItem())).getPlayablePath();
         String musicName = ((MusicFragment) fragments.get(mViewPager.getCurrentItem())).getPlayableName();
         String musicType = musicTitleAdapter.getItem(mViewPager.getCurrentItem()).getTitleName();
