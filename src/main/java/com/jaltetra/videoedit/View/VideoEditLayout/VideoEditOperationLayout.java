@@ -409,7 +409,8 @@ public class VideoEditOperationLayout extends ZpFrameLayout
             if (currentMode == 4) {
                 String musicName = musicLayout.confirmSelectedMusic();
 
-                // The sheet hides only when no music name comes back. Otherwise it stays up.
+                // With a music name, the add-music event has already hidden the sheet; with none, it
+                // is hidden here.
                 if (TextUtils.isEmpty(musicName)) {
                     hideOperationPanel();
                 }
@@ -678,6 +679,7 @@ public class VideoEditOperationLayout extends ZpFrameLayout
             case R.id.music_cancel:
             case R.id.transition_cancel:
             case R.id.volume_cancel:
+            case R.id.chunk_order_cancel:
                 cancelEdit();
                 break;
 
