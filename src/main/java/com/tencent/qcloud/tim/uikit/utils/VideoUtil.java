@@ -20,15 +20,26 @@ public class VideoUtil {
         }
         // 实例化MediaMetadataRetriever对象
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        try {
+            // 设置视频文件路径
+            mediaMetadataRetriever.setDataSource(videoFile.getAbsolutePath());
+            String videoHeight = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String videoWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            // parseInt throws if the metadata value is missing or not a number.
+            heightAndWidth[0] = Integer.parseInt(videoHeight);
+            heightAndWidth[1] = Integer.parseInt(videoWidth);
+            return heightAndWidth;
+        } finally {
+            releaseRetriever(mediaMetadataRetriever);
+        }
+    }
 
-        // 设置视频文件路径
-        mediaMetadataRetriever.setDataSource(videoFile.getAbsolutePath());
-        String videoHeight = mediaMetadataRetriever.extractMetadata(29);
-        String videoWidth = mediaMetadataRetriever.extractMetadata(30);
-        // parseInt throws if the metadata value is missing or not a number.
-        heightAndWidth[0] = Integer.parseInt(videoHeight);
-        heightAndWidth[1] = Integer.parseInt(videoWidth);
-        return heightAndWidth;
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            TUIKitLog.e(TAG, "release retriever failed: " + e.getMessage());
+        }
     }
 
     /**
@@ -42,11 +53,15 @@ public class VideoUtil {
         }
         // 实例化MediaMetadataRetriever对象
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        // 设置视频文件路径
-        mediaMetadataRetriever.setDataSource(videoFile.getAbsolutePath());
-        String videoTime = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // 视频时长
-        // Long.valueOf throws if the duration metadata is missing.
-        return Long.valueOf(videoTime);
+        try {
+            // 设置视频文件路径
+            mediaMetadataRetriever.setDataSource(videoFile.getAbsolutePath());
+            String videoTime = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION); // 视频时长
+            // Long.valueOf throws if the duration metadata is missing.
+            return Long.valueOf(videoTime);
+        } finally {
+            releaseRetriever(mediaMetadataRetriever);
+        }
     }
 
     public static Bitmap getVideoThumbnail(File videoFile) {
@@ -56,8 +71,12 @@ public class VideoUtil {
             return null;
         }
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(videoFile.getAbsolutePath());
-        // The time is in microseconds, so 1000L takes the frame near 1 ms.
-        return mediaMetadataRetriever.getFrameAtTime(1000L);
+        try {
+            mediaMetadataRetriever.setDataSource(videoFile.getAbsolutePath());
+            // The time is in microseconds, so 1000L takes the frame near 1 ms.
+            return mediaMetadataRetriever.getFrameAtTime(1000L);
+        } finally {
+            releaseRetriever(mediaMetadataRetriever);
+        }
     }
 }
