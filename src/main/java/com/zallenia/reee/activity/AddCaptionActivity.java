@@ -149,8 +149,8 @@ public class AddCaptionActivity extends BaseActivity implements View.OnClickList
         // Confirm is only clickable while the preview holds non-empty text.
         setConfirmEnabled(!TextUtils.isEmpty(previewLayout.getTextContent()));
         chunkEditor.player.setTitleText(editingChunk, textViewParams.getContent(), textViewParams.getFont(), textViewParams.getTextColor(), textViewParams.getTextBgColor(), ScreenUtil.sizeToPx(this, textViewParams.getTextSize()), textViewParams.getX(), textViewParams.getY());
-        // The end time is currentTime in seconds, e.g. 2000 becomes 2.0. The start is always 0.
-        chunkEditor.player.resizeChunk(editingChunk, 0f, ((float) currentTime) / 1000);
+        // The end time is 2 s plus currentTime in seconds, e.g. 2000 becomes 4.0. The start is always 0.
+        chunkEditor.player.resizeChunk(editingChunk, 0f, 2 + ((float) currentTime) / 1000);
 
     }
 
@@ -431,11 +431,11 @@ public class AddCaptionActivity extends BaseActivity implements View.OnClickList
 
         // 标题时长seekbar设置
         timeSeekBar = (SeekBar) findViewById(R.id.seekBar);
+        timeLabel = (TextView) findViewById(R.id.time_label);
         timeSeekBar.setOnSeekBarChangeListener(seekBarListener);
         timeSeekBar.setMax(max);
         // Starts at the maximum, which the label shows as 5.0s.
         timeSeekBar.setProgress(max);
-        timeLabel = (TextView) findViewById(R.id.time_label);
 
         // 文字输入界面
         inputLayout = (LinearLayout) findViewById(R.id.caption_input_layout);

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -238,5 +239,36 @@ public class CaptionAndTrimTest {
         assertEquals(1, caption.bgColorAdapter.selectedPosition);
         settle(500);
         assertEquals(2, caption.fontAdapter.selectedPosition);
+    }
+
+    @Test
+    public void aCaptionLastsAsLongAsItsBarSays() throws Exception {
+        VideoPlayerEditActivity editor = CourtClipEditTest.editorWithTwoClips(backend, "13900022003", 6000);
+        EffectEditor effects = VideoPlayerEditActivity.player.player;
+        CourtClipEditTest.hostReads(effects.projectSaver.getProjectDir(effects.getProject()) + "/placeholder.mp4", 5000);
+        assertEquals("00:11", editor.totalTimeText.getText().toString());
+        editor.handler.obtainMessage(2036, 1, 0).sendToTarget();
+        settle(200);
+        Intent ask = AppRun.next(editor);
+        AddCaptionActivity caption = open(AddCaptionActivity.class, ask);
+        for (int waited = 0; waited < 10000 && caption.editingChunk == null; waited += 200) {
+            settle(200);
+        }
+        write(caption, "全场最佳");
+        settle(200);
+        caption.findViewById(R.id.title_color_tab).performClick();
+        settle(300);
+        // the length bar starts full, and its label says how long the caption lasts
+        TextView length = caption.findViewById(R.id.time_label);
+        assertTrue(length.isShown() && length.getHeight() > 0);
+        assertEquals("5.0s", length.getText().toString());
+        caption.findViewById(R.id.caption_confirm_text).performClick();
+        caption.findViewById(R.id.back_layout).performClick();
+        shadowOf(editor).receiveResult(ask, shadowOf(caption).getResultCode(), shadowOf(caption).getResultIntent());
+        settle(800);
+        // the title clip between the two clips lasts those five seconds
+        Chunk title = effects.getChunks().get(1);
+        assertEquals(5f, title.getFileEnd() - title.getFileBegin(), 0.05f);
+        assertEquals("00:16", editor.totalTimeText.getText().toString());
     }
 }
