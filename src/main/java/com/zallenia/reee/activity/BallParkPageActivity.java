@@ -407,9 +407,8 @@ public class BallParkPageActivity extends AppCompatActivity implements BallParkH
             }
         }
 
-        // notice is dereferenced here even when it is empty; a null notice would throw at this
-        // point.
-        if(!notice.equals(saveNotice)){
+        // A changed notice is stored, including an empty one; a null notice is not stored.
+        if(notice != null && !notice.equals(saveNotice)){
             NoticeDbTool.saveParameterJson(ballParkId,notice);
         }
 
@@ -552,6 +551,9 @@ public class BallParkPageActivity extends AppCompatActivity implements BallParkH
     @Override
     public void onResume() {
         super.onResume();
+        if (presenter == null && pagerAdapter == null) {
+            loadBallParkHeader();
+        }
         if (!firstLoad) {
             StatProxy.onRecordEvent(StatisticModel.getPageStatistic(
                     mCollapsingToolbarLayout.getTitle().toString(), ballParkId,
