@@ -266,16 +266,16 @@ public class CalenderActivity extends BaseActivity implements CurrentDayVideoVie
 
         } else if (year == (toYear - 1)) {
             if (toMonth <= 2) {
-                month = toMonth + 10;
+                month = month > (toMonth + 10) ? (toMonth + 10) : month;
             }
         }
         startYear = year;
         startMonth = month;
         startYearMonth = year + "-" + month;
         currentYearMonth = toYear + "-" + toMonth;
-        // selectedDate now holds the range start, keeping the selected day number. selectedYear,
+        // selectedDate now holds the range start, on day 1 of the start month. selectedYear,
         // selectedMonth and selectedDay still hold the clicked date.
-        selectedDate = DateUtils.parseDate(year + "年" + month + "月" + selectedDay + "日");
+        selectedDate = DateUtils.parseDate(year + "年" + month + "月" + 1 + "日");
         todayDate = DateUtils.parseDate(toYear + "年" + toMonth + "月" + toDay + "日");
         buildDateItems(selectedDate, todayDate);
 
