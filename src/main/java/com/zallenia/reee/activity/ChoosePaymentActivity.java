@@ -99,8 +99,10 @@ public class ChoosePaymentActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.iv_monthly_pay:
-                //请求订单
-                requestOrder(1, monthlyPaymentProduct.getId());
+                if (monthlyPaymentProduct != null) {
+                    //请求订单
+                    requestOrder(1, monthlyPaymentProduct.getId());
+                }
                 break;
             default:
                 break;

@@ -131,6 +131,21 @@ public class MePayTest {
         assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void withOnlyTheSingleProductOnSaleTheMonthlyTapOrdersNothing() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        backend.server.addProduct(0, "6");
+        MainActivity main = meTab(PHONE, PASSWORD);
+        Navigator.openChoosePayment(main, products());
+        ChoosePaymentActivity choose = open(ChoosePaymentActivity.class, next(main));
+        View monthly = choose.findViewById(R.id.iv_monthly_pay);
+        assertTrue(monthly.isShown() && monthly.getHeight() > 0);
+        monthly.performClick();
+        settle(800);
+        assertEquals(0, backend.server.received("/api/order/unified").size());
+        assertFalse(choose.isFinishing());
+    }
+
     /** The result screen as the pay callback opens it when WeChat answers with the code. */
     private PayResultActivity result(MainActivity main, String payId, int code, int fromType) throws Exception {
         WeChatPayManager.getInstance(main).startPayResultActivity(main, payId, payId, null, 0, code, "6", fromType, 0);
