@@ -2,6 +2,7 @@ package com.zallenia.reee.activity;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -121,6 +122,13 @@ public class DorroLixInfoActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return pageFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            pageFragments.set(position, fragment);
+            return fragment;
         }
     }
 

@@ -16,7 +16,9 @@ import com.zallenia.reee.activity.SendCommentActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,5 +100,28 @@ public class CircleStadiumInfoTest {
         assertEquals("更衣室有点小", text(row(comments, 0), R.id.content));
         assertEquals("场地平整，灯光很亮", text(row(comments, 1), R.id.content));
         save(again, "circle-12-comments");
+    }
+
+    @Test
+    public void aCommentIsStillPublishedAfterTheScreenTurns() throws Exception {
+        Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
+        Map<String, Object> circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
+        backend.register(MANAGER, PASSWORD);
+        backend.server.addManager(MANAGER, circle);
+        MainActivity main = CircleManageTest.circleTab(MANAGER, PASSWORD);
+        main.findViewById(R.id.tv_more_info).performClick();
+        ActivityController<DorroLixInfoActivity> shown = Robolectric.buildActivity(DorroLixInfoActivity.class, next(main)).setup();
+        settle(800);
+
+        // the phone turns: the screen is made again from its saved state
+        shown.recreate();
+        settle(800);
+        DorroLixInfoActivity info = shown.get();
+        ((ViewPager) info.findViewById(R.id.ball_circle_view_pager)).setCurrentItem(1);
+        settle(500);
+        View publish = info.findViewById(R.id.publish_comment_btn);
+        assertTrue(publish.isShown() && publish.getHeight() > 0);
+        save(info, "circle-12-turned");
+        sendComment(info, "场地平整，灯光很亮");
     }
 }
