@@ -533,6 +533,7 @@ public class DubbingForVideoActivity extends FragmentActivity implements Surface
     final void startPlayback(String url) {
         // Re-arming this flag lets the loading image show again for the new stream.
         showLoadingImage = true;
+        playbackEnded = false;
         Map<String, String> map = new HashMap<>(1);
         map.put("content", "slice");
         MobclickAgent.onEvent(getApplicationContext(), "videoPlayCount", map);
