@@ -36,7 +36,9 @@ public class EditLocationActivity extends BaseActivity implements View.OnClickLi
 		StatusBarUtil.fitStatusBar(this, this.findViewById(R.id.editlabel_root));
 		this.locationPresenter = new UserInfoPresenter(this);
 		this.fragmentContainer = (FrameLayout)this.findViewById(R.id.fragment_container);
-		this.addFragment(CityFragment.getInstance());
+		if (savedInstanceState == null) {
+			this.addFragment(CityFragment.getInstance());
+		}
 	}
 	public void addFragment(Fragment fragment) {
 	      // The new fragment goes on the back stack under the tag "FirstFragment", so pressing

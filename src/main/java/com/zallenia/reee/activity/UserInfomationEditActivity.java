@@ -167,7 +167,10 @@ public class UserInfomationEditActivity extends BaseActivity implements View.OnC
         // The location fragment handles its own saving, so the save button is hidden and
         // saveProfile has no case 3.
         findViewById(R.id.save_container).setVisibility(View.GONE);
-        showLocationFragment(FirstLocationFragment.getInstance());
+        // After a re-creation the restored fragment is already there.
+        if (getSupportFragmentManager().findFragmentByTag("FirstFragment") == null) {
+            showLocationFragment(FirstLocationFragment.getInstance());
+        }
     }
 
     private void setupGenderList(ListView listView) {
