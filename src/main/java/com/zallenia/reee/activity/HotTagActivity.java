@@ -186,7 +186,7 @@ public class HotTagActivity extends BaseActivity
         if (event.code == 1) {
             // The empty view is shown only on a fresh load, so an empty further page just means
             // there is nothing more.
-            if (loadType != 1 && (event.getVideoList().size() == 0 || event.getVideoList() == null)) {
+            if (loadType != 1 && (event.getVideoList() == null || event.getVideoList().size() == 0)) {
                 mNodata_Tv.setVisibility(View.VISIBLE);
                 mPlay_rcv.setVisibility(View.GONE);
             } else {
