@@ -858,8 +858,8 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
     }
 
     public final void showCalendarPopup(View view) {
-        // The popup and its adapter are built once. Later opens reuse them, so the adapter keeps
-        // the stage list it was first given.
+        // The popup and its adapter are built once. Later opens reuse them, and switching half
+        // court hands the list a new adapter for that court's stages.
         if (popupWindow == null) {
 
             if (null == right_calendar_layout)
@@ -913,6 +913,11 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
             }
             currentStages = currentHalfCourt.getStage();
             currentStage = currentStages.get(stageIndex);
+            if (stageAdapter != null) {
+                stageAdapter = new StageListAdapter(this, currentStages, selectedDate);
+                ((ListView) right_calendar_layout.findViewById(R.id.promote_calendar_listview)).setAdapter(stageAdapter);
+                stageAdapter.setCurrentTime(currentStage.getName());
+            }
             isSecondHalf = !isSecondHalf;
         } else {
             currentStage = currentStages.get(position);
