@@ -888,9 +888,9 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Replaces the stored intent so later getIntent calls see the new extras.
-        // handleIntentExtra is not called here, so a new push is not dispatched until the next
-        // onCreate.
+        // handleIntentExtra then dispatches a new push right away.
         setIntent(intent);
+        handleIntentExtra();
     }
 
     @Override
