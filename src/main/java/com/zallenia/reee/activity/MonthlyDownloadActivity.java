@@ -66,6 +66,9 @@ public class MonthlyDownloadActivity extends BaseActivity implements View.OnClic
     public void onPause() {
         super.onPause();
         releaseProductsPricePresenter();
+        if (orderPresenter != null) {
+            payLayout.setClickable(true);
+        }
         releaseOrderPresenter();
     }
 
