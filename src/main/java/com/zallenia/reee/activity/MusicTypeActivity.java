@@ -31,6 +31,7 @@ public class MusicTypeActivity extends BaseActivity implements View.OnClickListe
      * The editor's current music; its positionInList marks the type it came from.
      */
     public MusicItem musicItem;
+    private boolean typesLoaded;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,16 @@ public class MusicTypeActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (typePresenter == null && !typesLoaded) {
+            typePresenter = new MusicTypePresenter(this);
+            typePresenter.onResume();
+            typePresenter.loadMusicType();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         releasePresenter();
@@ -67,6 +78,7 @@ public class MusicTypeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onMusicTypeLoaded(MusicSelectEvent event) {
+        typesLoaded = true;
         releasePresenter();
         if (event.code == 1 && event.getList() != null) {
             mAdapter.setData(event.getList());
