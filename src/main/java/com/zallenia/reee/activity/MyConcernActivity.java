@@ -52,6 +52,10 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
      * 0 replaces the list, 1 appends the next page.
      */
     public int loadType = 0;
+    /**
+     * Set when a list load was dropped by onPause, so onResume loads it again.
+     */
+    private boolean mReloadOnResume;
 
     /**
      * These static accessors are for MyConcernRefreshHandler.
@@ -112,8 +116,18 @@ public class MyConcernActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
+        mReloadOnResume = presenter != null;
         releasePresenter();
         cancelConcernPresenter();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mReloadOnResume) {
+            mReloadOnResume = false;
+            refreshList();
+        }
     }
 
     @Override
