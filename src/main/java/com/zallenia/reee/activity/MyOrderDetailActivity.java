@@ -286,8 +286,9 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 						word.add("postDownload");
 						word.add("wechat");
 						// Order type 0 uses the single product price, any other type the monthly
-						// one; this throws if prices have not loaded for that type.
-						word.add("" + ((orderItem.getType() ==0 ? singleProduct:monthlyProduct).getPrice()));//金额
+						// one; the amount is empty if prices have not loaded for that type.
+						Product product = (orderItem.getType() ==0 ? singleProduct:monthlyProduct);
+						word.add("" + (product == null ? "" : product.getPrice()));//金额
 						word.add("byNumTimes");//内容类型
 						String id = this.orderItem.getId();			   //内容id
 						String pagFrom = "";
@@ -332,7 +333,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 				word.add("paymentClick");
 				word.add("postDownload");
 				word.add("wechat");
-				word.add(monthlyProduct.getPrice()+"");//金额
+				word.add((monthlyProduct == null ? "" : monthlyProduct.getPrice())+"");//金额
 				word.add("subscribeMonthly ");//内容类型
 				String id = "";			   //内容id
 				String pagFrom = "";
@@ -360,8 +361,8 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 				stringList.add( (orderItem!=null && orderItem.getType() == 0 )? "byNumTimes":
 									(orderItem!=null && orderItem.getType() == 1) ? "subscribeMonthly" : "");//商品类型
 				stringList.add(orderItem.getId());//订单id
-				// post.getId() is read with no null check, so an order without a post throws here.
-				stringList.add(post.getId());//发布id
+				// An order without a post sends an empty post id.
+				stringList.add(post != null ? post.getId() : "");//发布id
 				StatProxy.onRecordEvent(stringList);
 			}
 			break;
@@ -480,12 +481,12 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 		if (event.code == 1) {
 			int packageType = event.wechatOrder.getPayType();
 			String price ="";
-			// The price string stays empty for pay types other than 0 and 1, and throws if the
+			// The price string stays empty for pay types other than 0 and 1, and when the
 			// matching product was never loaded.
 			if(packageType == 0){
-				price = singleProduct.getPrice()+"";
+				price = singleProduct == null ? "" : singleProduct.getPrice()+"";
 			}else if(packageType ==1){
-				price = monthlyProduct.getPrice()+"";
+				price = monthlyProduct == null ? "" : monthlyProduct.getPrice()+"";
 			}
 			Log.e("wechatpay", "onOrderCallback");
 			payManager.setResultCallback(new MyOrderDetailStatusListener(this));
@@ -521,7 +522,7 @@ public class MyOrderDetailActivity extends BaseActivity implements View.OnClickL
 			payAction = getResources().getString(R.string.buytext) + String.valueOf('¥');
 			if (fromPage == 2) { // 从订单页过来的
 				Product product = (orderItem.getType()==0 ? singleProduct:monthlyProduct);
-				 payAction = payAction + product.getPrice() + "("+ ((orderItem.getType() ==0 ) ?"单次":"包月")+")";
+				 payAction = payAction + (product != null ? product.getPrice() + "" : "") + "("+ ((orderItem.getType() ==0 ) ?"单次":"包月")+")";
 			} else {
 				 // Outside My Orders the label shows only the single price, blank until
 				 // singleProduct loads.

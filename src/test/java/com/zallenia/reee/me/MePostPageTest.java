@@ -269,6 +269,27 @@ public class MePostPageTest {
     }
 
     @Test
+    public void theMonthlyOfferOrdersWhenOnlySingleDownloadsAreSold() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        backend.server.addProduct(0, "6");
+        backend.server.addPost(PHONE, "倒钩", 1280, 720, "进球");
+        MainActivity main = meTab(PHONE, PASSWORD);
+
+        // no month is on sale: the order's monthly offer shows no price, and a tap on it still orders a month
+        PlayDetailActivity page = ownPostPage(main, 0);
+        tapDownload(page);
+        MyOrderDetailActivity order = open(MyOrderDetailActivity.class, next(page));
+        TextView offer = order.findViewById(R.id.tv_bottom_action);
+        assertTrue(offer.isShown() && offer.getHeight() > 0);
+        assertEquals("元开通无限量包月下载", offer.getText().toString());
+        offer.performClick();
+        settle(1500);
+        List<Map<String, Object>> sent = backend.server.received("/api/order/unified");
+        assertEquals(1.0, sent.get(sent.size() - 1).get("type"));
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aReplyOnAPostsPageNamesTheAnsweredUser() throws Exception {
         backend.register(PHONE, PASSWORD);
         backend.register(OTHER, "other-5");
