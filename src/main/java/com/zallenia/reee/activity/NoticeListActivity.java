@@ -400,6 +400,8 @@ public class NoticeListActivity extends BaseActivity implements LoaderManager.Lo
             if (response.code == 1) {
                 ToastUtil2.show(getApplicationContext(), "删除成功");
                 NoticeFetcher.delete(UserStore.getUser().get_id(), selectedNotices);
+                if (!selecting)
+                    getSupportLoaderManager().restartLoader(1, null, this);
             } else {
                 ToastUtil2.show(getApplicationContext(), response.message);
             }
