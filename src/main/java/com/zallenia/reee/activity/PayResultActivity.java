@@ -66,6 +66,7 @@ public class PayResultActivity extends BaseActivity implements OrderQueryView  ,
 
     public int orderType = -1;
     public String price;
+    private boolean orderQueryPending;
     /**
      * With no pay id there is nothing to query, so no presenter is created and no result fragment
      * will ever be shown.
@@ -74,6 +75,7 @@ public class PayResultActivity extends BaseActivity implements OrderQueryView  ,
        if(TextUtils.isEmpty(payId)){
            return;
        }
+        orderQueryPending = true;
         // A fresh presenter per query; onResume must run before queryOrder so the callback can be
         // delivered.
         orderQueryPresenter = new OrderQueryPresenter(this);
@@ -189,6 +191,7 @@ public class PayResultActivity extends BaseActivity implements OrderQueryView  ,
 
     @Override
     public void onOrderQueryCallBack(PayDownEvent2 event) {
+        orderQueryPending = false;
         if(event.code == 1){
             // The server's "successed" value decides the fragment; a failed query counts as a
             // failed payment.
@@ -199,6 +202,14 @@ public class PayResultActivity extends BaseActivity implements OrderQueryView  ,
         }
         // The presenter is released after the callback so a later onPause does not pause it twice.
         releaseOrderQuery();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(orderQueryPending && orderQueryPresenter == null){
+            startOrderQuery();
+        }
     }
 
     @Override
