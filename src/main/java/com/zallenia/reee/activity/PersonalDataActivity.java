@@ -238,8 +238,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         // Values starting with http: or https: are used unchanged. Anything else is treated as a
         // path on the image host.
         String avatarPath = UserStore.getUser().getAvatar();
-        String avatarUrl = "";
-        if (avatarPath != null || !"".equals(avatarPath)) {
+        String avatarUrl = null;
+        if (avatarPath != null && !"".equals(avatarPath)) {
             if (avatarPath.startsWith("http:") || avatarPath.startsWith("https:"))
                 avatarUrl = avatarPath;
             else

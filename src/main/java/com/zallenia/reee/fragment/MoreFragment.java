@@ -208,11 +208,9 @@ public class MoreFragment extends LazyFragment implements View.OnClickListener {
     private void loadAvatar() {
         UserStore.getUser();
         String avatar = UserStore.getUser().getAvatar();
-        String url = "";
-        // With ||, this condition is true whenever avatar is non-null, so an empty avatar goes
-        // through the else branch and becomes the bare host URL, while a null avatar reaches
-        // startsWith and throws.
-        if (avatar != null || !"".equals(avatar)) {
+        String url = null;
+        // A null or empty avatar leaves url null, which Picasso shows as the placeholder.
+        if (avatar != null && !"".equals(avatar)) {
             if (avatar.startsWith("http:") || avatar.startsWith("https:")) {
                 // 已是完整的url
                 url = avatar;
