@@ -459,8 +459,8 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
                 return;
             }
             // The intro is hidden only when the introduction is empty and there are no tags.
-            // getTags() is used here without a null check.
-            if ((videoItem.getIntroduction() == null || (videoItem.getIntroduction() != null && TextUtils.isEmpty(videoItem.getIntroduction()))) && videoItem.getTags().length <= 0) {
+            // A null tag array counts as no tags.
+            if ((videoItem.getIntroduction() == null || (videoItem.getIntroduction() != null && TextUtils.isEmpty(videoItem.getIntroduction()))) && (videoItem.getTags() == null || videoItem.getTags().length <= 0)) {
                 introView.setVisibility(View.GONE);
             }
             else {
@@ -728,9 +728,10 @@ public class PlayDetailActivity extends BaseWithVideoPlayerActivity
         TranscodeUploader.logInfo("===", "onCommentListLoaded=" + commentListEvent.getCommentList());
         if (commentListEvent.code == 1) {
             commentCountView.setText("" + commentListEvent.getTotal());
-            // videoItem is dereferenced here without a check, so a comment result must not arrive
-            // before videoItem is set.
-            videoItem.setCommentCount(commentListEvent.getTotal());
+            // videoItem may not be set yet if the comment result arrives before the detail.
+            if (videoItem != null) {
+                videoItem.setCommentCount(commentListEvent.getTotal());
+            }
             ArrayList<CommentItem> comments = commentListEvent.getCommentList();
             // On a fresh load, an empty list shows the "no data" view unless the post is closed.
             // On a paged load (loadType 1), an empty page leaves that view as it was: visibility 0
