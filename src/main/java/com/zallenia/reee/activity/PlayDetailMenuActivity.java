@@ -145,10 +145,10 @@ public class PlayDetailMenuActivity extends BaseActivity implements View.OnClick
         Intent intent = getIntent();
         id = intent.getStringExtra("PlayDetailActivityParam");
         videoItem= (VideoItem) intent.getSerializableExtra("videoitem");
-        // finish() does not stop onCreate, so the videoItem reads below still run with a null
-        // item.
+        // finish() does not stop onCreate, so return at once when there is no item.
         if(videoItem==null){
             finish();
+            return;
         }
         pageType = intent.getStringExtra("which");
         fromPage = intent.getStringExtra("fromwhichpage");
