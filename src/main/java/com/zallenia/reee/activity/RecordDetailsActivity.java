@@ -93,6 +93,8 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
                 pfl_refresh.refreshComplete();
         } else {
             ToastUtil2.show(this, recordEvent.message);
+            if (null != pfl_refresh)
+                pfl_refresh.refreshComplete();
         }
     }
 
