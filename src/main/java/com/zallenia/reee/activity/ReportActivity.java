@@ -149,10 +149,14 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 // With "其他" picked, the typed text replaces the reason. If the submit then fails,
                 // reason keeps that text, and a second submit sends it as is.
                 if (reason.equals("其他")) {
-                    reason = signature_edit.getText().toString();
+                    String otherText = signature_edit.getText().toString();
+                    if (TextUtils.isEmpty(otherText)) {
+                        ToastUtil2.show(this, "举报不能为空");
+                        return;
+                    }
+                    reason = otherText;
                 }
-                // Blocks an empty report, both when no option was picked and when the free text is
-                // empty.
+                // Blocks an empty report when no option was picked.
                 if (reason == null || TextUtils.isEmpty(reason)) {
                     ToastUtil2.show(this, "举报不能为空");
                     return;

@@ -51,10 +51,8 @@ public class ReportTest {
         return ((LinearLayout) report.findViewById(R.id.reason_layout)).getChildAt(i).findViewById(R.id.item_text);
     }
 
-    @Test
-    public void postIsReportedWithItsReason() throws Exception {
-        backend.register(OTHER, PASSWORD);
-        Map<String, Object> post = backend.server.addPost(OTHER, "周末野球", 720, 1280);
+    /** The report screen for another user's post, from that post's menu. */
+    private ReportActivity reportOf(Map<String, Object> post) throws Exception {
         backend.register(PHONE, PASSWORD);
         TokenStore.clearTokens();
         MainActivity main = AppRun.loginToMain(PHONE, PASSWORD);
@@ -66,7 +64,14 @@ public class ReportTest {
         Navigator.openPlayDetailMenu(main, item.get_id(), "post", "PlayDetail", item);
         PlayDetailMenuActivity menu = open(PlayDetailMenuActivity.class, next(main));
         menu.findViewById(R.id.report_layout).performClick();
-        ReportActivity report = open(ReportActivity.class, next(menu));
+        return open(ReportActivity.class, next(menu));
+    }
+
+    @Test
+    public void postIsReportedWithItsReason() throws Exception {
+        backend.register(OTHER, PASSWORD);
+        Map<String, Object> post = backend.server.addPost(OTHER, "周末野球", 720, 1280);
+        ReportActivity report = reportOf(post);
 
         assertEquals(9, ((LinearLayout) report.findViewById(R.id.reason_layout)).getChildCount());
         report.findViewById(R.id.submit).performClick();
@@ -87,5 +92,27 @@ public class ReportTest {
         Map<String, Object> sent = backend.server.received("/api/post/report").get(0);
         assertEquals(post.get("id"), sent.get("post"));
         assertEquals("盗用了我的视频", sent.get("content"));
+    }
+
+    @Test
+    public void anOtherReasonTypedAfterAnEmptySubmitIsSent() throws Exception {
+        backend.register(OTHER, PASSWORD);
+        Map<String, Object> post = backend.server.addPost(OTHER, "周末野球", 720, 1280);
+        ReportActivity report = reportOf(post);
+        View other = (View) reason(report, 8).getParent();
+        View submit = report.findViewById(R.id.submit);
+        assertTrue(other.isShown() && other.getHeight() > 0);
+        assertTrue(submit.isShown() && submit.getHeight() > 0);
+
+        // 其他 with nothing typed is refused; the text typed then is what goes
+        other.performClick();
+        submit.performClick();
+        assertEquals("举报不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.signature_edit)).setText("盗用了我的视频");
+        submit.performClick();
+        settle(1500);
+
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("盗用了我的视频", backend.server.received("/api/post/report").get(0).get("content"));
     }
 }
