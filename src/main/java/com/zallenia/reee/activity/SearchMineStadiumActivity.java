@@ -294,7 +294,7 @@ public class SearchMineStadiumActivity extends Activity implements AMapLocationL
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //点击回车键搜索
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     keyword = searchInput.getText().toString().trim();//关键字
                     //追踪
                     logSearch(keyword, tag);

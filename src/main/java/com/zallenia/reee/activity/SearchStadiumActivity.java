@@ -265,7 +265,7 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
         searchInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int code, KeyEvent keyEvent) {
-                if (code == KeyEvent.KEYCODE_ENTER) {
+                if (code == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     keyword = searchInput.getText().toString().trim();
                     searchStadiums(location, 0);
                 }
