@@ -182,6 +182,10 @@ public class CaptionAndTrimTest {
         caption.findViewById(R.id.title_color_tab).performClick();
         settle(300);
         assertEquals(View.VISIBLE, caption.colorPanel.getVisibility());
+        // the length bar starts full, and its label says how long the caption lasts
+        TextView length = caption.findViewById(R.id.time_label);
+        assertTrue(length.isShown() && length.getHeight() > 0);
+        assertEquals("5.0s", length.getText().toString());
         RecyclerView textColours = caption.findViewById(R.id.text_color_recyclerview);
         RecyclerView bgColours = caption.findViewById(R.id.bg_color_recyclerview);
         assertEquals(5, textColours.getAdapter().getItemCount());
@@ -226,6 +230,9 @@ public class CaptionAndTrimTest {
         assertEquals(Color.parseColor("#FB8C00"), title.getText().getTextColor());
         assertEquals(Color.parseColor("#99000000"), title.getText().getBgColor());
         assertEquals(font, title.getText().getFont());
+        // it lasts those five seconds
+        assertEquals(5f, title.getFileEnd() - title.getFileBegin(), 0.05f);
+        assertEquals("00:16", editor.totalTimeText.getText().toString());
         save(editor, "video-6-caption-editor");
 
         // its edit button opens the caption again, with its colours chosen
@@ -239,36 +246,5 @@ public class CaptionAndTrimTest {
         assertEquals(1, caption.bgColorAdapter.selectedPosition);
         settle(500);
         assertEquals(2, caption.fontAdapter.selectedPosition);
-    }
-
-    @Test
-    public void aCaptionLastsAsLongAsItsBarSays() throws Exception {
-        VideoPlayerEditActivity editor = CourtClipEditTest.editorWithTwoClips(backend, "13900022003", 6000);
-        EffectEditor effects = VideoPlayerEditActivity.player.player;
-        CourtClipEditTest.hostReads(effects.projectSaver.getProjectDir(effects.getProject()) + "/placeholder.mp4", 5000);
-        assertEquals("00:11", editor.totalTimeText.getText().toString());
-        editor.handler.obtainMessage(2036, 1, 0).sendToTarget();
-        settle(200);
-        Intent ask = AppRun.next(editor);
-        AddCaptionActivity caption = open(AddCaptionActivity.class, ask);
-        for (int waited = 0; waited < 10000 && caption.editingChunk == null; waited += 200) {
-            settle(200);
-        }
-        write(caption, "全场最佳");
-        settle(200);
-        caption.findViewById(R.id.title_color_tab).performClick();
-        settle(300);
-        // the length bar starts full, and its label says how long the caption lasts
-        TextView length = caption.findViewById(R.id.time_label);
-        assertTrue(length.isShown() && length.getHeight() > 0);
-        assertEquals("5.0s", length.getText().toString());
-        caption.findViewById(R.id.caption_confirm_text).performClick();
-        caption.findViewById(R.id.back_layout).performClick();
-        shadowOf(editor).receiveResult(ask, shadowOf(caption).getResultCode(), shadowOf(caption).getResultIntent());
-        settle(800);
-        // the title clip between the two clips lasts those five seconds
-        Chunk title = effects.getChunks().get(1);
-        assertEquals(5f, title.getFileEnd() - title.getFileBegin(), 0.05f);
-        assertEquals("00:16", editor.totalTimeText.getText().toString());
     }
 }
