@@ -97,6 +97,12 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
 
     private HistoryAdapter2 historyAdapter;
 
+    /**
+     * True only after the query was submitted with the Enter key, so that results for keywords
+     * still being typed are not kept in the history.
+     */
+    private boolean submitted = false;
+
     ArrayList<String> statsParams = new ArrayList<String>();
     /**
      * The first entry of each record passed to StatProxy.onRecordEvent, followed by the keyword.
@@ -224,7 +230,11 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Each edit records the keyword for statistics and fires a new search. An empty
-                // query only switches back to the hint view.
+                // query only switches back to the hint view. Only a changed keyword is no longer the
+                // submitted one; the new line the Enter key adds leaves it as it was.
+                if(!searchInput.getText().toString().trim().equals(keyword)){
+                    submitted = false;
+                }
                 keyword = searchInput.getText().toString().trim();
 
                 if(!TextUtils.isEmpty(keyword)){
@@ -267,6 +277,7 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
             public boolean onKey(View view, int code, KeyEvent keyEvent) {
                 if (code == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     keyword = searchInput.getText().toString().trim();
+                    submitted = true;
                     searchStadiums(location, 0);
                 }
                 // Returning false lets the Enter key event continue to the EditText's default
@@ -290,8 +301,9 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Setting the text triggers onTextChanged, which runs the search for this history
-                // entry.
+                // entry, kept in the history as a submitted one.
                 keyword = historyItems.get(i);
+                submitted = true;
                 searchInput.setText(keyword);
                 searchInput.setSelection(searchInput.getText().length());
             }
@@ -310,20 +322,21 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
     }
 
     public void searchStadiums(double[] location, int layoutId) {
-        // "20" is the page size. The class name is passed as the tag so that onSearchResult can
-        // ignore responses addressed to other screens.
-        presenter.findStadiums(new FindStadiumPara(location, "20", String.valueOf(page)), keyword, getClass().getName());
+        // "20" is the page size. The class name and keyword are passed as the tag so that
+        // onSearchResult can ignore responses addressed to other screens or to earlier queries.
+        presenter.findStadiums(new FindStadiumPara(location, "20", String.valueOf(page)), keyword, getClass().getName() + keyword);
     }
 
     @Override
     public void onStadiumList(StadiumListResponse resp) {
-        // Only responses tagged with this class's name are handled.
-        if(getClass().getName().equals(resp.getTag())){
+        // Only responses tagged with this class's name and the current keyword are handled.
+        if((getClass().getName() + keyword).equals(resp.getTag())){
             stadiumList.clear();
             stadiumList.addAll(resp.getStadiums());
-            // A search is saved to history only when it returned at least one stadium and the
-            // keyword is not empty.
+            // A search is saved to history only when it was submitted, returned at least one
+            // stadium and the keyword is not empty.
             if(stadiumList.size()>0 && !TextUtils.isEmpty(keyword)){
+              if(submitted){
 
                 //删除旧的key
                 for(int i=0;i<historyKeys.size();i++){
@@ -340,6 +353,7 @@ public class SearchStadiumActivity extends Activity implements AMapLocationListe
                 }else{
                     pushHistoryTrimmed();
                 }
+              }
                 hintLayout.setVisibility(View.GONE);
                 resultLayout.setVisibility(View.VISIBLE);
             }
