@@ -369,10 +369,11 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 		if (photos.size() <= 1) {
 			sendAppraise();
 		} else {
+			// A copy is uploaded so the adapter's own list from mAdapter.getPhotos() stays intact
+			// (the upload callback removes each file it has done).
+			photos = new ArrayList<>(photos);
 			// below the limit the last entry is the add-photo placeholder
 			if (photos.size() < 6) {
-				// This changes the adapter's own list, because photos comes from
-				// mAdapter.getPhotos().
 				photos.remove(photos.size() - 1);
 			}
 			// images is cleared before uploading so keys from an earlier failed attempt are not
@@ -417,19 +418,18 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 	}
 
 	/**
-	 * Presenters are released on pause so their callbacks stop once the activity leaves the
-	 * foreground.
+	 * Presenters are released on destroy so their callbacks stop once the activity is gone.
 	 */
 	@Override
 	public void onPause() {
 		super.onPause();
-		releaseAppraisePresenter();
-		releaseUploadPresenter();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		releaseAppraisePresenter();
+		releaseUploadPresenter();
 	}
 
 	
