@@ -158,8 +158,10 @@ public class SetMusicActivity extends BaseActivity implements View.OnClickListen
 			markDownloadedItems(musicList);
 			if (loadType == 0) {
 				// On the first load, with loadType 0, the previously chosen track is selected
-				// again by name; selectedItem must not be null here.
-				selectItemByName(musicList,selectedItem.getName());
+				// again by name when there is one.
+				selectItemByName(musicList,selectedItem == null ? null : selectedItem.getName());
+			} else {
+				mAdapter.setData(musicList);
 			}
 		} else {
 			ToastUtil2.show(this, event.message);
