@@ -36,6 +36,7 @@ import com.squareup.picasso.Picasso;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -107,8 +108,8 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
         mImageViews = new ArrayList<ImageView>();
         imageUris = (ArrayList<Uri>) getIntent().getSerializableExtra("urlList");
         if (imageUris != null) {
-            // Removes the first null entry. The loop below also skips null entries.
-            imageUris.remove(null);
+            // Removes all null entries. The loop below also skips null entries.
+            imageUris.removeAll(Collections.singleton(null));
         }
         resultCode = getIntent().getExtras().getInt("resultCode");
         currentPosition = getIntent().getExtras().getInt("currentPosition");
@@ -199,10 +200,11 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.upload_button:// 上传
-                // Guards against currentPosition being beyond the network list. Note that
-                // positions count local images first.
-                if (pathList != null && pathList.size() > currentPosition) {
-                    String url = pathList.get(currentPosition);
+                // Positions count local images first, so the network path is read from the
+                // current page's view tag.
+                if (pathList != null && currentPosition >= 0 && currentPosition < mImageViews.size()
+                        && mImageViews.get(currentPosition).getTag() instanceof String) {
+                    String url = (String) mImageViews.get(currentPosition).getTag();
                     // Appends an image-processing query with a width of 320.
                     url = url + "?imageView2/0/w/"+320;
                     // The task id is a random UUID with its hyphens removed, which leaves 32 hex
