@@ -448,6 +448,14 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         // opened. resumeCount > 0 skips the first resume after creation.
         if (adClicked || pendingExit || (pushPending && resumeCount > 0)) {
             navigateNext(firstRun);
+        } else if (resumeCount > 0 && adTimer != null && ad != null && !skipped) {
+            // Continues the ad countdown paused in onPause; a timer started before the first
+            // resume is already running.
+            if (ad.getIsVideo() == 0) {
+                showImageAd();
+            } else {
+                showVideoAd();
+            }
         }
         resumeCount++;
     }
