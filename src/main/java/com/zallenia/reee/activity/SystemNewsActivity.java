@@ -40,6 +40,7 @@ public class SystemNewsActivity extends BaseActivity implements View.OnClickList
     public int loadType = 0;
     public SystemNewsPresenter newsPresenter;
     public PtrClassicFrameLayout mPtrFrame;
+    private boolean reloadOnResume;
 
     /**
      * These static accessors are for SystemNewsRefreshHandler, which reloads and sets loadType.
@@ -110,6 +111,7 @@ public class SystemNewsActivity extends BaseActivity implements View.OnClickList
         super.onPause();
         MobclickAgent.onPageEnd("系统消息页");
         // Releasing on pause means a load still in flight does not deliver to this screen.
+        reloadOnResume = newsPresenter != null;
         releasePresenter();
     }
 
@@ -117,6 +119,10 @@ public class SystemNewsActivity extends BaseActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("系统消息页");
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadNews();
+        }
     }
 
     @Override
