@@ -256,7 +256,7 @@ public class UserInfomationEditActivity extends BaseActivity implements View.OnC
                 listAdapter.setCheckedStates(checkedStates);
                 listAdapter.notifyDataSetChanged();
                 // Only a tap sets selectedValue. Preselected items alone do not count as a change
-                // on Back, and saving without a tap sends null.
+                // on Back, and saving without a tap keeps the stored value.
                 selectedValue = options.get(position).toString();
             }
         });
@@ -398,7 +398,8 @@ public class UserInfomationEditActivity extends BaseActivity implements View.OnC
                 break;
             case 2:
                 // 性别
-                presenter.updateProfile(currentUser.getNickname(), selectedValue,
+                presenter.updateProfile(currentUser.getNickname(),
+                        selectedValue != null ? selectedValue : currentUser.getGender(),
                         currentUser.getAvatar(), currentUser.getAddress(),
                         currentUser.getJerseyNo(), currentUser.getPosition(),
                         currentUser.getSign(), 0);
@@ -407,14 +408,17 @@ public class UserInfomationEditActivity extends BaseActivity implements View.OnC
                 // 球衣号
                 presenter.updateProfile(currentUser.getNickname(), currentUser.getGender(),
                         currentUser.getAvatar(), currentUser.getAddress(),
-                        selectedValue, currentUser.getPosition(), currentUser.getSign(),
+                        selectedValue != null ? selectedValue : currentUser.getJerseyNo(),
+                        currentUser.getPosition(), currentUser.getSign(),
                         0);
                 break;
             case 5:
                 // 位置
                 presenter.updateProfile(currentUser.getNickname(), currentUser.getGender(),
                         currentUser.getAvatar(), currentUser.getAddress(),
-                        currentUser.getJerseyNo(), selectedValue, currentUser.getSign(),
+                        currentUser.getJerseyNo(),
+                        selectedValue != null ? selectedValue : currentUser.getPosition(),
+                        currentUser.getSign(),
                         0);
                 break;
             case 6:
