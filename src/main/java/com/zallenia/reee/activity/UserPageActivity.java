@@ -538,9 +538,9 @@ public class UserPageActivity extends BaseActivity implements CommendView, OnObj
             if (position == -1) {
                 return;
             }
-            // The index refers to the data list; the header row is not counted when notifying.
-            mAdapter.notifyItemRemoved(position);
+            // The index refers to the data list; the header row is counted when notifying.
             mAdapter.getDatas().remove(position);
+            mAdapter.notifyItemRemoved(position + 1);
         }
     }
 

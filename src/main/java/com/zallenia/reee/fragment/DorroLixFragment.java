@@ -871,8 +871,9 @@ public class DorroLixFragment extends BasePtrFragment implements
             if (index == -1) {
                 return;
             }
-            postAdapter.notifyItemRemoved(index);
+            // The header row is counted when notifying.
             postAdapter.getDatas().remove(index);
+            postAdapter.notifyItemRemoved(index + 1);
         }
         if (messageEvent.getType() == FindHomeCourtBussEvent.SCOLLOW_POST) {
             if (!"DorroLix".equals(messageEvent.pageName)) {
