@@ -91,6 +91,7 @@ public class UserSuggestionActivity extends BaseActivity implements FeedbackView
     public void onPause() {
         super.onPause();
         cancelFeedbackRequest();
+        submitButton.setClickable(true);
     }
 
 
