@@ -158,7 +158,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
 
         if (event.code == 0) {
             SharedPrefs.getInstance().putString("sessionkey", event.sessionKey);
-            TranscodeUploader.logInfo("===", "sessionKey=" + event.sessionKey);
+            TranscodeUploader.logInfo("===", "sessionKey saved");
         } else {
             tv_errorText.setText(event.message);
         }
@@ -173,7 +173,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
 
             case R.id.tv_countdown:
                 // 获取验证码
-                if (tv_countdown.getText() == "重新发送") {
+                if ("重新发送".equals(tv_countdown.getText().toString())) {
                     String sessionKey = SharedPrefs.getInstance().getString("sessionkey");
                     codePresenter.getCode(phoneNum, false, sessionKey);
                     isFirstStart = true;
@@ -196,7 +196,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         loadingDialog.hideLoading();
         if (event.code == 0) {
             SharedPrefs.getInstance().putString("sessionkey", event.sessionKey);
-            TranscodeUploader.logInfo("===", "sessionKey=" + event.sessionKey);
+            TranscodeUploader.logInfo("===", "sessionKey saved");
             if (verifyType == 0 || verifyType == 3 || verifyType == 4) {
                 Navigator.openAfterVerify(VerifyCodeActivity.this, phoneNum, 0);
                 finish();
@@ -223,7 +223,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         if (event.code == 0) {
             SharedPrefs.getInstance().putString("sessionkey", event.sessionKey);
 
-            TranscodeUploader.logInfo("===", "saveToken=" + TokenStore.getToken());
+            TranscodeUploader.logInfo("===", "token saved");
             VerifyCodeActivity.hideKeyboard(this);
             finish();
             goToMain();
@@ -253,7 +253,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         if (event.code == 0) {
             SharedPrefs.getInstance().putString("sessionkey", event.sessionKey);
 
-            TranscodeUploader.logInfo("===", "saveToken=" + TokenStore.getToken());
+            TranscodeUploader.logInfo("===", "token saved");
             VerifyCodeActivity.hideKeyboard(this);
             finish();
             goToMain();
