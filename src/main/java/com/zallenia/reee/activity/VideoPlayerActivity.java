@@ -629,7 +629,7 @@ SaveListener, StatsListener {
 
 		if (video != null) {
 			selectedDecorate = video.getVideoProcessing() - 1;
-			((RadioButton) decorateGroup.getChildAt(video.getVideoProcessing() - 1)).setChecked(true);
+			((RadioButton) decorateGroup.getChildAt(Math.max(0, video.getVideoProcessing() - 1))).setChecked(true);
 		}
 
 		decorateGroup
@@ -1614,7 +1614,9 @@ SaveListener, StatsListener {
 		tags = new ArrayList<String>();
 		if (editedTags == null) {//没有编辑过标签
 			// tags is rebuilt on every call. Edited tags take precedence over the original ones.
-			tags.addAll(originalTags);
+			if (originalTags != null) {
+				tags.addAll(originalTags);
+			}
 		} else {
 			tags.addAll(editedTags);
 		}
@@ -1872,7 +1874,7 @@ SaveListener, StatsListener {
 		int select = 0;
 		// The last camera whose code ends with the current one wins. With no match, the first
 		// version (index 0) is used.
-		for (int i = 0; i < tempVideo.getVideos().size(); i++) {
+		for (int i = 0; tempVideo != null && i < tempVideo.getVideos().size(); i++) {
 			if (((M3u8Video) tempVideo.getVideos().get(i)).getCameraCode().endsWith(cameraCode)) {
 				select = i;
 			}
@@ -1900,8 +1902,8 @@ SaveListener, StatsListener {
 			if (editedTags != null) {
 				// Tags are compared in order, so a reorder counts as a change. A different size is
 				// always a change.
-				if (editedTags.size() == originalTags.size()) {
-					for (int i = 0; i < originalTags.size(); i++) {
+				if (editedTags.size() == (originalTags == null ? 0 : originalTags.size())) {
+					for (int i = 0; i < editedTags.size(); i++) {
 						if (!editedTags.get(i).equals(originalTags.get(i))) {
 							tagsChanged = true;
 							enableShareButton();
