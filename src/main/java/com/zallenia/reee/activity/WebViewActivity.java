@@ -144,7 +144,7 @@ public class WebViewActivity extends BaseActivity implements  DownloadListener {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().
-                    setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new MyJavascriptInterface(this), "ReeeWebView");
