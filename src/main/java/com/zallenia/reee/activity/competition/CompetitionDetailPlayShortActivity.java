@@ -269,8 +269,10 @@ public class CompetitionDetailPlayShortActivity extends BaseActivity implements 
                 onBackPressed();
                 break;
             case R.id.iv_down_image_layout:
-                // Unlike share and ranking, this reads matchInfo without a null check.
-                downloadVideo(matchInfo.getMatchPostUrl());
+                // Like share and ranking, this needs a loaded matchInfo.
+                if (null != matchInfo) {
+                    downloadVideo(matchInfo.getMatchPostUrl());
+                }
                 break;
             case R.id.iv_share_image_layout: {
                 if (null == matchInfo) {
@@ -296,7 +298,7 @@ public class CompetitionDetailPlayShortActivity extends BaseActivity implements 
             case R.id.iv_match_back_play:
                 // The player is destroyed before the long-video page opens, so the two players
                 // don't play at once.
-                if (matchInfo.isHasMatchVideo()) {
+                if (null != matchInfo && matchInfo.isHasMatchVideo()) {
                     if (null != playerHolder) {
                         playerHolder.destroy();
                     }
