@@ -373,8 +373,11 @@ public class AppointBallActivity extends BaseActivity implements AppointParkView
         if (matchTypeEvent.type == 3) {
             dismissDialog();
             if (matchTypeEvent.code == 0) {
-                // Only the row is removed; the backing list is not changed here.
+                // The row is removed from the backing list (data index is position - 1) and the view;
+                // the rows below are bound again so their tags hold their new positions.
+                adapter.getDatas().remove(cancelPosition - 1);
                 adapter.notifyItemRemoved(cancelPosition);
+                adapter.notifyItemRangeChanged(cancelPosition, adapter.getItemCount() - cancelPosition);
             } else {
                 ToastUtil2.show(this, "取消失败，请重试！");
             }
