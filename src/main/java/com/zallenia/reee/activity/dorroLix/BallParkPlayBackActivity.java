@@ -125,7 +125,7 @@ public class BallParkPlayBackActivity extends BaseActivity implements PlayBackVi
         }
 
         // Errors are only logged; the list and empty tip keep their previous state.
-        if (event.code != 0 && (event.body == null || event.body.halfCourtList == null)){
+        if (event.code != 0 || event.body == null){
             Log.e(TAG,"playBackCallback error : " + event.message);
         } else {
             if (loadType == 0){
