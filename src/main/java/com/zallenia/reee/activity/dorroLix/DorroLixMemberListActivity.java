@@ -48,6 +48,8 @@ public class DorroLixMemberListActivity extends BaseActivity implements BallPark
      */
     public static boolean isIM=false;
 
+    private boolean queryByIm;
+
     public CircleMemberAdapter adapter;
 
     public int loadType = 0;
@@ -124,7 +126,8 @@ public class DorroLixMemberListActivity extends BaseActivity implements BallPark
 
 
     public final void initData() {
-        if(isIM){
+        queryByIm = isIM;
+        if(queryByIm){
             id = getIntent().getStringExtra("imId");
         }
         else {
@@ -156,7 +159,7 @@ public class DorroLixMemberListActivity extends BaseActivity implements BallPark
         this.presenter = new BallParkPresenter(this);
         this.presenter.onResume();
 
-        this.presenter.queryMemberList(id,createTimestamp,isIM);
+        this.presenter.queryMemberList(id,createTimestamp,queryByIm);
     }
 
 
