@@ -57,9 +57,9 @@ public class AppointBallAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         super.onBindViewHolder(viewHolder, position);
-        // Only item rows can be cast to AppointBallAdapterHolder. Set forceBindFirst only when no
-        // header is present, or position 0 will fail the cast.
-        if (position > 0 || forceBindFirst) {
+        // Only item rows can be cast to AppointBallAdapterHolder, so header and footer rows are
+        // skipped. Set forceBindFirst only when no header is present.
+        if ((position > 0 || forceBindFirst) && viewHolder instanceof AppointBallAdapterHolder) {
             ((AppointBallAdapterHolder) viewHolder).bindReserveMessage(position);
         }
     }
