@@ -623,10 +623,11 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
 
     @Override
     public void onBindViewHolder(DetailsPlayAdapterHolder holder, int position, List<Object> payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         // Any payload rebinds only the stats, without reloading the video or cover.
         if (payloads != null && !payloads.isEmpty()) {
             holder.bindStats(position);
+        } else {
+            super.onBindViewHolder(holder, position, payloads);
         }
     }
 
