@@ -36,7 +36,10 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         // Every item is measured, so the cost grows with item count; a list with no items measures
         // 0 by 0 unless a spec is EXACTLY.
         for (int i = 0; i < getItemCount(); i++) {
-            measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredChildSize);
+            measureChild(recycler, i,
+                    getOrientation() == LinearLayoutManager.HORIZONTAL ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED) : widthSpec,
+                    getOrientation() == LinearLayoutManager.HORIZONTAL ? heightSpec : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    measuredChildSize);
             // Along the orientation sizes add up; across it the first child's size alone is used.
             if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 width += measuredChildSize[0];
