@@ -768,8 +768,9 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
         RequestOptions imageOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true);
         // The bitmap request is built with the application context, not the activity context.
         RequestBuilder<Bitmap> requestBuilder = Glide.with(MyApplication.getAppContext()).asBitmap().apply(imageOptions);
-        requestBuilder.load(cornerSignAD.getImage());
-        requestBuilder.listener(new CoverImageRequestListener(this, imageView));
+        requestBuilder.load(cornerSignAD.getImage())
+                .listener(new CoverImageRequestListener(this, imageView))
+                .into(imageView);
     }
 
 
