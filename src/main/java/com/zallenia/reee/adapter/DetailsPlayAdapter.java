@@ -198,6 +198,9 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
                         .load(postBean.getPostCoverPath())
                         .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231090).error(2131231090))
                         .into(mBgPostCover);
+            } else {
+                Glide.with(DetailsPlayAdapter.getImageContext(DetailsPlayAdapter.this)).clear(mBgPostCover);
+                mBgPostCover.setImageResource(2131231090);
             }
             //非用户上传且来源不是本地、拍摄时显示来源
             boolean showSource = postBean.getIsUgc() == 0 && !TextUtils.isEmpty(postBean.getSource())

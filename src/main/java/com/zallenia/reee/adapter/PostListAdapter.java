@@ -178,6 +178,9 @@ public class PostListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder
                 // The listener receives this holder so it can react to the cover load result.
                 builder.listener(new PostCoverLoadListener(this));
                 builder.into(mPostCover);
+            } else {
+                Glide.with(PostListAdapter.this.context).clear(mPostCover);
+                mPostCover.setImageResource(R.drawable.picture_default);
             }
 
             //set Introduction
