@@ -56,7 +56,7 @@ public class RecommendPositionAdapter extends BaseRecyclerAdapter<RecyclerView.V
         public TextView mTvTagName;
 
         /**
-         * Set in the constructor so the first bind of each new holder skips screen scaling.
+         * Set in the constructor and cleared after the first bind of each new holder.
          */
         public boolean firstBind = false;
         public float scale = 1f;
@@ -84,9 +84,9 @@ public class RecommendPositionAdapter extends BaseRecyclerAdapter<RecyclerView.V
             // Heights are fixed base units, later multiplied by the width scale; for example, a
             // wide item at scale 1.2 gets Math.round(250 × 1.2) = 300.
             int height = wideItem ? 250 : 180;
-            // 首次绑定不按屏幕比例缩放
-            mPostCover.getLayoutParams().height = Math.round(height * (firstBind ? 1f : scale));
-            // After the first bind, every later rebind of this recycled holder is scaled.
+            // 每次绑定都按屏幕比例缩放
+            mPostCover.getLayoutParams().height = Math.round(height * scale);
+            // Marks that this holder has been bound at least once.
             firstBind = false;
             if(!TextUtils.isEmpty(slideShow.getImage())){
                 Glide.with(RecommendPositionAdapter.this.context)
@@ -97,6 +97,8 @@ public class RecommendPositionAdapter extends BaseRecyclerAdapter<RecyclerView.V
                                 .error(2131231088)
                                 .transform(cornerTransform))
                         .into(mPostCover);
+            } else {
+                Glide.with(RecommendPositionAdapter.this.context).clear(mPostCover);
             }
 
             // Only type 3 shows a tag label; for other types the old title text stays but hidden.
