@@ -123,7 +123,7 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder
         public View mBottomLine;
 
         /**
-         * True only until the first bind, so a fresh holder's first cover size is left unscaled.
+         * True only until the first bind.
          */
         public boolean firstBind = false;
         public float scale = 1.0f;
@@ -153,20 +153,21 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder
             boolean isLandscape = !(postBean.getWidth() != null && postBean.getHeight() != null && postBean.getWidth() < postBean.getHeight());
 
             ViewGroup.LayoutParams layoutParams = mPostCover.getLayoutParams();
-            // Base sizes are 320 landscape or 396 portrait. On the first bind the factor is 1.0,
-            // and afterwards it is the screen width scale; with a scale of 0.5 a landscape cover
-            // is 160 high.
-            layoutParams.height = Math.round((isLandscape ? 320 : 396) * (firstBind ? 1.0f : scale));
-            mPostCover.getLayoutParams().width = Math.round((isLandscape ? 568.8889f : 222.75f) * (!firstBind ? scale : 1.0f));
+            // Base sizes are 320 landscape or 396 portrait, multiplied by the screen width scale;
+            // with a scale of 0.5 a landscape cover is 160 high.
+            layoutParams.height = Math.round((isLandscape ? 320 : 396) * scale);
+            mPostCover.getLayoutParams().width = Math.round((isLandscape ? 568.8889f : 222.75f) * scale);
             mPostCover.setBackgroundResource(isDarkMode() ? R.drawable.bg_dark_theme_post_cover_shape : R.drawable.bg_tr_10_b_2_shape);
             firstBind = false;
-            // With an empty cover path no load is started, so a recycled view keeps its previous
-            // image.
+            // With an empty cover path no load is started and the placeholder is shown instead.
             if (!!!TextUtils.isEmpty(postBean.getPostCoverPath())) {
                 Glide.with(context)
                         .load(postBean.getPostCoverPath())
                         .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.default_pic1_rect).error(R.drawable.default_pic1_rect).transform(transformation))
                         .into(mPostCover);
+            } else {
+                Glide.with(context).clear(mPostCover);
+                mPostCover.setImageResource(R.drawable.default_pic1_rect);
             }
 
             Picasso.with(getContext()).load(postBean.getAvatar()).into(mUserAvatar);
