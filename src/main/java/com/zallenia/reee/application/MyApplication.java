@@ -192,10 +192,10 @@ public class MyApplication extends Application {
             return;
         }
 
-        // parsePushParams always puts "type" (optString gives "" when "biz" is absent), so this
-        // get cannot return null. When the JSON fails to parse, the map is empty and this line
-        // throws a NullPointerException.
-        if (datas.get("type").equals("nativeAlert")) {
+        // parsePushParams puts "type" for any JSON object (optString gives "" when "biz" is
+        // absent). When the JSON fails to parse, the map is empty, get returns null and the
+        // comparison is simply false.
+        if ("nativeAlert".equals(datas.get("type"))) {
             datas.put("text", text);
         }
 
