@@ -206,7 +206,7 @@ public class BaseActivity extends FragmentActivity {
 
     /**
      * Bounds are strict, so a touch exactly on a view's edge counts as outside. Screen coordinates
-     * come from getLocationOnScreen and are compared with the event's getX/getY.
+     * come from getLocationOnScreen and are compared with the event's getRawX/getRawY.
      */
     public boolean isTouchInViews(View[] views, MotionEvent ev) {
         if (views == null || views.length == 0)
@@ -216,8 +216,8 @@ public class BaseActivity extends FragmentActivity {
         for (View view : views) {
             view.getLocationOnScreen(l);
             int left = l[0], top = l[1];
-            if (ev.getX() > left && ev.getX() < left + view.getWidth() &&
-                    ev.getY() > top && ev.getY() < top + view.getHeight()) {
+            if (ev.getRawX() > left && ev.getRawX() < left + view.getWidth() &&
+                    ev.getRawY() > top && ev.getRawY() < top + view.getHeight()) {
                 return true;
             }
         }
@@ -272,8 +272,8 @@ public class BaseActivity extends FragmentActivity {
             if (view != null) {
                 view.getLocationOnScreen(l);
                 int left = l[0], top = l[1];
-                if (ev.getX() > left && ev.getX() < left + view.getWidth() &&
-                        ev.getY() > top && ev.getY() < top + view.getHeight()) {
+                if (ev.getRawX() > left && ev.getRawX() < left + view.getWidth() &&
+                        ev.getRawY() > top && ev.getRawY() < top + view.getHeight()) {
                     return true;
                 }
             }
