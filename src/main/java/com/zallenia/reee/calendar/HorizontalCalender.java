@@ -137,10 +137,10 @@ public class HorizontalCalender extends LinearLayout implements GestureDetector.
 		/**
 		 * pre month
 		 */
-		int preYear = year;
-		// Month 1 gives preMonth 0 and month 12 gives next month 13; these values are passed on
-		// unchanged.
-		int preMonth = month - 1;
+		int preYear = month == 1 ? year - 1 : year;
+		// Month 1 gives December of the previous year and month 12 gives January of the next
+		// year.
+		int preMonth = month == 1 ? 12 : month - 1;
 		
 		// A value of 7 is treated as the month starting on the first column; otherwise it is the
 		// count of leading cells taken by the previous month.
@@ -150,6 +150,8 @@ public class HorizontalCalender extends LinearLayout implements GestureDetector.
 		int lastMonthMaxDay = calendarHelper.getDaysInMonth(preYear, preMonth);
 		int preMaxDay = lastMonthMaxDay;
 		int currentMaxDay = calendarHelper.getDaysInMonth(year, month);
+		int nextYear = month == 12 ? year + 1 : year;
+		int nextMonth = month == 12 ? 1 : month + 1;
 
 		int row = 0;
 
@@ -157,7 +159,7 @@ public class HorizontalCalender extends LinearLayout implements GestureDetector.
 		// The month begins on the first day of a row
 		if (firstWeekday == 7) {
 			// 7 items in a row
-			int remainder = day / 7;
+			int remainder = (day - 1) / 7;
 			
 			row = remainder + 1;
 		} // Not begin of the week,
@@ -186,12 +188,19 @@ public class HorizontalCalender extends LinearLayout implements GestureDetector.
 		ArrayList<DateItem> weekRow = new ArrayList<DateItem>();
 		for (int i = 0; i < 7; i++) {
 			if (firstWeekday == 7) {
-				// Current month
+				int day1 = i + 1 + (row - 1) * 7;
 				DateItem dateItem = new DateItem();
-				dateItem.setYear(year);
-				dateItem.setMonth(month);
-
-				dateItem.setDay(i + 1 + (row - 1) * 7);
+				if (day1 <= currentMaxDay) {
+					// Current month
+					dateItem.setYear(year);
+					dateItem.setMonth(month);
+					dateItem.setDay(day1);
+				} else {
+					// Next month
+					dateItem.setYear(nextYear);
+					dateItem.setMonth(nextMonth);
+					dateItem.setDay(day1 - currentMaxDay);
+				}
 				weekRow.add(dateItem);
 
 			} else {
@@ -200,7 +209,7 @@ public class HorizontalCalender extends LinearLayout implements GestureDetector.
 					if (i < firstWeekday) {
 						DateItem labelItem = new DateItem();
 						// Last month
-						labelItem.setYear(year);
+						labelItem.setYear(preYear);
 						labelItem.setMonth(preMonth);
 						// Counts back from the last day of the previous month, e.g. preMaxDay 30
 						// and firstWeekday 3 give 28, 29, 30 in cells 0 to 2.
@@ -230,8 +239,8 @@ public class HorizontalCalender extends LinearLayout implements GestureDetector.
 					} else {
 						// Next month, starting day of the next month
 						DateItem labelItem = new DateItem();
-						labelItem.setYear(year);
-						labelItem.setMonth(month + 1);
+						labelItem.setYear(nextYear);
+						labelItem.setMonth(nextMonth);
 						labelItem
 								.setDay(7 - firstWeekday + 1 + i + (row - 2) * 7 - currentMaxDay);
 						weekRow.add(labelItem);
@@ -290,8 +299,8 @@ public class HorizontalCalender extends LinearLayout implements GestureDetector.
 		int prevMonth = month;
 		int prevMaxDay;
 		
-		// For January this passes month 0 to getDaysInMonth.
-		prevMaxDay = calendarHelper.getDaysInMonth(year, month - 1);
+		// For January this is December of the previous year.
+		prevMaxDay = calendarHelper.getDaysInMonth(month == 1 ? year - 1 : year, month == 1 ? 12 : month - 1);
 
 		// If the previous in current month
 		if (day > 7) {
