@@ -200,6 +200,15 @@ public class ArenaIntroducedFragment extends BasePtrFragment implements BallPark
         presenter.getBallParkInfo(ballParkId);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (presenter != null) {
+            presenter.onPause();
+            presenter = null;
+        }
+        super.onDestroyView();
+    }
+
 
     public void onClick(View v) {
         switch (v.getId()) {
