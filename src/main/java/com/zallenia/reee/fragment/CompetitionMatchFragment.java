@@ -181,8 +181,8 @@ public class CompetitionMatchFragment extends LazyFragment implements MatchListV
 
     /**
      * An empty page in append mode ends paging, while an empty page on reload empties the list. A
-     * reply with a code other than 1 only shows a toast and never calls refreshList, so any
-     * running refresh or load-more spinner is not stopped.
+     * reply with a code other than 1 shows a toast and still calls refreshList, so any running
+     * refresh or load-more spinner is stopped.
      */
     @Override
     public void onMatchListLoaded(MatchListResponse response) {
@@ -202,6 +202,7 @@ public class CompetitionMatchFragment extends LazyFragment implements MatchListV
             refreshList(matchList);
         }else {
             ToastUtil2.show(getActivity(), response.message);
+            refreshList(matchList);
         }
     }
 
