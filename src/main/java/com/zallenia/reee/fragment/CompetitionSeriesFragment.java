@@ -180,7 +180,7 @@ public class CompetitionSeriesFragment extends LazyFragment implements SeriesLis
 
     /**
      * An empty page while appending sets hasMore to false, and an empty page while reloading
-     * clears the list. Any code other than 1 leaves the spinners running and only shows a toast.
+     * clears the list. Any code other than 1 finishes the spinners and shows a toast.
      */
     @Override
     public void onSeriesListLoaded(SeriesListResponse response) {
@@ -200,6 +200,9 @@ public class CompetitionSeriesFragment extends LazyFragment implements SeriesLis
             refreshList(seriesList);
         }else {
             ToastUtil2.show(getActivity(), response.message);
+            refreshLayout.refreshComplete();
+            if (loadMode==1)
+                listView.onLoadMoreComplete();
         }
     }
 
