@@ -33,8 +33,8 @@ public class FirstLocationFragment extends BaseFragment implements View.OnClickL
     private ProvinceAdapter provinceAdapter;
     private TextView tipText;
     /**
-     * A static reference holds this fragment, and through it the activity, beyond the screen's
-     * lifetime. Every getInstance caller gets the same object.
+     * A static reference holds this fragment until it is destroyed. Every getInstance caller
+     * gets the same object.
      */
     private static FirstLocationFragment instance;
     private int[] selectedIndexes;
@@ -42,7 +42,15 @@ public class FirstLocationFragment extends BaseFragment implements View.OnClickL
     String[][] districts;
     ArrayList<String> provinceNames;
 
-    private FirstLocationFragment() {
+    public FirstLocationFragment() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public static FirstLocationFragment getInstance() {
