@@ -224,10 +224,10 @@ public class MVDecorateFragment extends LazyFragment implements View.OnClickList
 						{
 							ToastUtil2.show(getActivity(), "视频资源准备中...");
 
-							// While the video is not ready, the check moves back to item 0 and the
-							// tapped item is unchecked.
-							setItemChecked(0, true);
+							// While the video is not ready, the tapped item is unchecked and the
+							// check returns to the currently selected template.
 							setItemChecked(j,false);
+							setItemChecked(selectedIndex, true);
 						}
 						else{
 							// Each radio sits inside its own RelativeLayout, so RadioGroup's
