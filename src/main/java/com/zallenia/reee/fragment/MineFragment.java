@@ -67,6 +67,7 @@ public class MineFragment extends LazyFragment implements View.OnClickListener,C
 		// When the video tab is not checked, nothing is reset in the list.
 		if (videoTab.isChecked()) {
 			videoListFragment.setEditMode(false);
+			videoListFragment.clearActionCallback();
 		}else {
 			if(stadiumTab!=null
 				&&stadiumTab.isChecked()){
@@ -75,6 +76,9 @@ public class MineFragment extends LazyFragment implements View.OnClickListener,C
 		}
 		editHint.setVisibility(View.GONE);
 		actionButton.setText(R.string.edit_text);
+		searchEdit.setClickable(true);
+		searchEdit.setEnabled(true);
+		searchEdit.setFocusable(true);
 	}
 
 	@Override
@@ -218,14 +222,18 @@ public class MineFragment extends LazyFragment implements View.OnClickListener,C
 
 	/**
 	 * Edit mode is always dropped on pause, so returning to the page starts in normal mode. The
-	 * search field's enabled state is not restored here.
+	 * search field is enabled again and the action callback is cleared here.
 	 */
 	@Override
 	public void onPause() {
 		isEditing = false;
 		videoListFragment.setEditMode(false);
+		videoListFragment.clearActionCallback();
 		actionButton.setText(R.string.edit_text);
 		editHint.setVisibility(View.GONE);
+		searchEdit.setClickable(true);
+		searchEdit.setEnabled(true);
+		searchEdit.setFocusable(true);
 		super.onPause();
 	}
 
