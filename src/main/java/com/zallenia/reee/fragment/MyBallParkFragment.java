@@ -453,7 +453,7 @@ public class MyBallParkFragment extends BasePtrFragment implements View.OnClickL
                 loadStadiums(loadType);
             });
 
-            TranscodeUploader.logInfo(TAG, "球场中：geoLat =" + geo[0] + ";geoLng=" + geo[1]);
+            if (geo != null) TranscodeUploader.logInfo(TAG, "球场中：geoLat =" + geo[0] + ";geoLng=" + geo[1]);
 
             // A location of exactly (0, 0) counts as "no fix": the list is hidden and tvPermission
             // is shown instead, and no distance search runs.
