@@ -199,9 +199,9 @@ public class MyMatchFragment extends BasePtrFragment implements MyMatchView, Com
             for (int i = 0; i < matchGroupList.size(); i++)
             {
                 CompetitionTopTabBody.MatchGroupListBean tBean = matchGroupList.get(i);
-                // matchGroupId may still be null here if myMatchGroupId was null too, and equals
-                // would then throw.
-                if (matchGroupId.equals(tBean.getId()))
+                // matchGroupId may still be null here if myMatchGroupId was null too; it then
+                // matches nothing.
+                if (matchGroupId != null && matchGroupId.equals(tBean.getId()))
                 {
                     selectedMatchIndex = i;
                     break;
@@ -401,9 +401,10 @@ public class MyMatchFragment extends BasePtrFragment implements MyMatchView, Com
      */
     public void showPeriods(List<CompetitionMyMatchBody.MatchPeriod> data){
         ArrayList<EntryRecordModel> matchPeriodList=new ArrayList<>();
-        // On null or empty data the method returns early and the adapter keeps its previous rows.
+        // On null or empty data the adapter is emptied and the method returns early.
         if (data == null || data.isEmpty())
         {
+            entryRecordAdapter.setData(matchPeriodList);
             return ;
         }
 
@@ -479,6 +480,7 @@ public class MyMatchFragment extends BasePtrFragment implements MyMatchView, Com
 
             }
 
+            selectedMatchIndex = -1;
             selectCurrentMatchGroup();
             onDataReady();
         }else
