@@ -139,7 +139,7 @@ public class FirstLocationFragment extends BaseFragment implements View.OnClickL
 
     /**
      * The child fragment goes into the secondlayout container and onto the back stack. Each tap
-     * adds another copy of the shared second-level instance.
+     * adds a new second-level instance.
      */
     public void showSecondLevel(Fragment fragment) {
         FragmentTransaction transaction = this.getChildFragmentManager()

@@ -40,20 +40,15 @@ public class SecondLocationFragment extends BaseFragment implements View.OnClick
     CheckableListAdapter adapter;
     int[] photoIndex;
 
-    private static SecondLocationFragment instance = null;
-
-    private SecondLocationFragment() {
+    public SecondLocationFragment() {
     }
 
     /**
-     * Lazily creates one shared instance, so every caller gets the same fragment object and the
-     * same arguments and field state.
+     * Creates a new instance on each call, so callers do not share the fragment object, its
+     * arguments or its field state.
      */
     public static SecondLocationFragment getInstance() {
-        if (instance == null) {
-            instance = new SecondLocationFragment();
-        }
-        return instance;
+        return new SecondLocationFragment();
     }
 
     @Override
@@ -157,10 +152,19 @@ public class SecondLocationFragment extends BaseFragment implements View.OnClick
 
     /**
      * The saved address is the first level, two spaces, then the chosen entry. If nothing was
-     * tapped, selectedContent is null and the string ends in "null".
+     * tapped, the first pre-checked entry is used, or an empty string if none is checked.
      */
     private void saveLocation() {
         User user = UserStore.getUser();
+        if (selectedContent == null) {
+            selectedContent = "";
+            for (int i = 0; i < photoIndex.length; i++) {
+                if (photoIndex[i] == 1) {
+                    selectedContent = contents.get(i);
+                    break;
+                }
+            }
+        }
         // The "不限" choice saves only the first level followed by two spaces.
         if ("不限".equals(selectedContent)) {
             selectedContent = "";
