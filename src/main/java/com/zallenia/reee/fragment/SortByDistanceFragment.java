@@ -311,6 +311,13 @@ public class SortByDistanceFragment extends LazyFragment implements View.OnClick
 
     @Override
 	public void onError(ResponseEvent errorResponse) {
+		refreshLayout.refreshComplete();
+		if (loadMode == 1) {
+			loadMoreListView.loadMoreComplete();
+		}
+		if (userVisible) {
+			ToastUtil2.show(getActivity(), "加载失败");
+		}
 	
 	}
 
