@@ -295,7 +295,8 @@ public class SortByHotFragment extends LazyFragment implements View.OnClickListe
 
     @Override
     public void onError(ResponseEvent errorResponse) {
-
+        loadingDialog.hideLoading();
+        refreshLayout.refreshComplete();
     }
 
     @Override
