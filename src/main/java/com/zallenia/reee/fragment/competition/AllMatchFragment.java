@@ -113,6 +113,7 @@ public class AllMatchFragment extends BasePtrFragment implements DirectionTeamRa
         // With the selector hidden no event will be picked by the user, so loading starts right
         // away with the matchEventId from the arguments.
         if (!showSelectLayout){
+            ViewUtils.setVisibility(mSelectLayout, View.GONE);
             mPtrFrame.autoRefresh();
         }
 
@@ -217,6 +218,9 @@ public class AllMatchFragment extends BasePtrFragment implements DirectionTeamRa
             presenter.onPause();
         }
         finishLoading();
+        if (getActivity() == null) {
+            return;
+        }
         // Code -1 shows nothing; any other non-zero code shows a toast with the code.
         if (event.code == 0) {
             getActivity().runOnUiThread(()->{

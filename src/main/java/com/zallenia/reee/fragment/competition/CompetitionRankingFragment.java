@@ -135,6 +135,9 @@ public class CompetitionRankingFragment extends BasePtrFragment implements Match
         if (presenter != null) {
             presenter.onPause();
         }
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(()->{
             loadingDialog.hide();
         });

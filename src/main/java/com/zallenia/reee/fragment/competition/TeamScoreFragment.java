@@ -87,6 +87,9 @@ public class TeamScoreFragment extends BasePtrFragment implements StageTeamPoint
             mPresenter.onPause();
         }
         dismissDialog();
+        if (getActivity() == null) {
+            return;
+        }
         // A null or empty group list shows the empty tip and hides the pager.
         if (event.code == 0) {//接口数据请求成功
             getActivity().runOnUiThread((() -> {
