@@ -193,6 +193,7 @@ public class CompetitionRankingFragment extends BasePtrFragment implements Match
             if (mRvRightContent.getAdapter() != null && mRvRightContent.getAdapter().getItemCount() == 0) {
                 leftMenuAdapter.setCurrentPosition(0);
                 type = leftMenuAdapter.getItem(0).split("/")[1];
+                mTvRankingName.setText(leftMenuAdapter.getItem(0).split("/")[0].replace("\n", ""));
                 loadData();
             }
         }
@@ -215,6 +216,7 @@ public class CompetitionRankingFragment extends BasePtrFragment implements Match
         matchEventId = id;
         leftMenuAdapter.setCurrentPosition(0);
         type = leftMenuAdapter.getItem(0).split("/")[1];
+        mTvRankingName.setText(leftMenuAdapter.getItem(0).split("/")[0].replace("\n", ""));
         loadData();
     }
 }
