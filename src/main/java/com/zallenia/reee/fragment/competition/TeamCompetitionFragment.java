@@ -59,8 +59,8 @@ public class TeamCompetitionFragment  extends BasePtrFragment {
         mFragments.clear();
         // Order matters: tab 0 maps to index 0 and tab 1 to index 1 in setCurrentItem and
         // mFragments.get.
-        mFragments.add(new AllCompetitionFragment());
         mFragments.add(new AllMatchFragment());
+        mFragments.add(new AllCompetitionFragment());
 
         mPagerAdapter = new FragmentListAdapter(getChildFragmentManager());
         mPagerAdapter.addFragments(mFragments);
@@ -100,11 +100,11 @@ public class TeamCompetitionFragment  extends BasePtrFragment {
     public void setUserVisibleHint(boolean isVisibleToUser)
     {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser)
+        if (isVisibleToUser && viewpager != null && !mFragments.isEmpty())
         {
             int selected = viewpager.getCurrentItem();
-            // Sends visibility on to the current child page. This needs the view bound: viewpager
-            // is null before onCreateView.
+            // Sends visibility on to the current child page; before onCreateView viewpager is
+            // null and nothing is sent.
             mFragments.get(selected).setUserVisibleHint(true);
         }
     }
