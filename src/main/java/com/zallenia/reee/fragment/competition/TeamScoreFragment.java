@@ -51,6 +51,9 @@ public class TeamScoreFragment extends BasePtrFragment implements StageTeamPoint
         }
         ButterKnife.bind(this, mRootView);
         initView();
+        if (getUserVisibleHint() && mVpTeamInfo.getAdapter() == null) {
+            loadData();
+        }
         return mRootView;
     }
 
