@@ -54,12 +54,8 @@ public class MatchSuite implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(dateTime);
-		if (matchGroups != null) {
-			dest.writeList(matchGroups);
-		}
-		if (sorts != null) {
-			dest.writeList(sorts);
-		}
+		dest.writeList(matchGroups);
+		dest.writeList(sorts);
 	}
 
 	public static final Parcelable.Creator<MatchSuite> CREATOR = new Creator<MatchSuite>() {
