@@ -404,15 +404,15 @@ public class PostBean implements Serializable {
     }
 
     /**
-     * Falls back to the mp4 address when the image is empty. If both are empty or null, url stays
-     * null and the contains call throws NullPointerException.
+     * Falls back to the mp4 address when the image is empty. If both are empty or null, the mp4
+     * address is returned as it is, which may be null.
      */
     public String getPostCoverPath() {
         String url = getImage();
         if (TextUtils.isEmpty(url)) {
             url = getMp4Url();
         }
-        if (url.contains(".mp4") || url.contains(".m3u8")) {
+        if (url != null && (url.contains(".mp4") || url.contains(".m3u8"))) {
             // The check keeps the frame suffix from being appended twice. For example, "a.mp4"
             // becomes "a.mp4?vframe/jpg/offset/0.2/".
             if (!url.contains("?vframe/jpg/offset/")) {
@@ -429,7 +429,7 @@ public class PostBean implements Serializable {
      */
     public String getUserNameColor() {
         String nameColor = "#999999";
-        if (userType == 1 || userType == 2) {
+        if (userType == null || userType == 1 || userType == 2) {
           nameColor = "#999999";
         } else if (userType == 4) {
             nameColor = "#1475EE";
@@ -445,7 +445,7 @@ public class PostBean implements Serializable {
      */
     public int getVIcon() {
         int resid = -1;
-        if (userType == 1 || userType == 2) {
+        if (userType == null || userType == 1 || userType == 2) {
 
         } else if (userType == 4) {
             resid = R.mipmap.icon_v;
