@@ -75,8 +75,8 @@ public class SavePreviewVideoRequest {
     public SavePreviewVideoRequest(String introduction, String match, String stadium, String image, String mp4Url, int duration, List<String> tags, String source, int includeUserContent, String date, String time, List<String> titles, ArrayList<String> getDateTimeList, int isUgc, String matchGroup) {
 
         this.introduction = introduction;
-        // The match argument is accepted but never stored; this field always starts as null.
-        this.match = null;
+        // The match argument is stored as given.
+        this.match = match;
         this.stadium = stadium;
         this.image = image;
         this.mp4Url = mp4Url;
