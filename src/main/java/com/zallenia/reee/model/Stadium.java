@@ -188,6 +188,8 @@ public class Stadium implements Parcelable {
         // half courts, stadiumId, mobile.
         if (location!=null) {
             dest.writeDoubleArray(location);
+        } else {
+            dest.writeDoubleArray(new double[2]);
         }
         dest.writeInt(distance);
         dest.writeInt(sort);
@@ -205,15 +207,21 @@ public class Stadium implements Parcelable {
         dest.writeDouble(latitude);
         if (cameras!=null) {
             dest.writeList(cameras);
+        } else {
+            dest.writeList(new ArrayList<>());
         }
         dest.writeString(cgCode);
         dest.writeString(introduction);
         dest.writeString(businessHour);
         if (showImages!=null) {
             dest.writeList(showImages);
+        } else {
+            dest.writeList(new ArrayList<>());
         }
         if (halfCourtList!=null) {
             dest.writeList(halfCourtList);
+        } else {
+            dest.writeList(new ArrayList<>());
         }
         dest.writeString(stadiumId);
         dest.writeString(mobile);
