@@ -150,7 +150,7 @@ public class GetVideoInfo {
      * to the caller's list are not seen here.
      */
     public void setGetVideoModles(ArrayList<GetVideoModle> getVideoModles) {
-        if(getVideoModles==null){
+        if(getVideoModles==null||getVideoModles==this.getVideoModles){
             return;
         }
         if(this.getVideoModles==null){

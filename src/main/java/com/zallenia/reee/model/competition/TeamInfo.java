@@ -36,7 +36,7 @@ public class TeamInfo {
      * into a list this object owns, so later changes to the caller's list do not affect it.
      */
     public void setPlayers(ArrayList<CompetitionUserStatisticsNew> players) {
-        if(players==null){return ;}
+        if(players==null||players==this.players){return ;}
 
         if (this.players == null) {
             this.players = new ArrayList<>();
