@@ -276,7 +276,7 @@ public class UserCombatInfo implements Serializable{
      * the elements, so the caller's list is never stored itself.
      */
     public void setPlayerStatMatchCollectList(ArrayList<CareerCollectMatchInfo> playerStatMatchCollectList) {
-        if(playerStatMatchCollectList==null){
+        if(playerStatMatchCollectList==null || playerStatMatchCollectList==this.playerStatMatchCollectList){
             return ;
         }
         if(this.playerStatMatchCollectList==null){
