@@ -954,9 +954,8 @@ public class ResponseBody {
     }
 
     /**
-     * Account-merge data pairing the WeChat-side account with the current account; implements
-     * Serializable, so both nested bean types must be serializable too before an instance is
-     * actually serialized.
+     * Account-merge data pairing the WeChat-side account with the current account; it and both
+     * nested bean types implement Serializable.
      */
     public static class MergeInfoBean implements Serializable {
 
@@ -979,7 +978,7 @@ public class ResponseBody {
             this.self = self;
         }
 
-        public static class WeixinBean {
+        public static class WeixinBean implements Serializable {
 
             public String nickname;
             public String avatar;
@@ -1010,7 +1009,7 @@ public class ResponseBody {
             }
         }
 
-        public static class SelfBean {
+        public static class SelfBean implements Serializable {
 
             public String nickname;
             public String avatar;
