@@ -228,8 +228,8 @@ public class GreatVideoPresenterBody {
 
         /**
          * Maps this item onto a PostBean. createTime fills both pushTime and createTime.
-         * Arrays.asList throws a NullPointerException if tags is null, and the list it returns is
-         * fixed-size and backed by the tags array.
+         * A null tags gives an empty list; otherwise the list it passes is fixed-size and backed
+         * by the tags array.
          */
         public PostBean toPostBean(){
             PostBean bean=new PostBean();
@@ -246,7 +246,7 @@ public class GreatVideoPresenterBody {
             bean.setDuration(getDuration());
             bean.setCommentCount(getCommentCount());
             bean.setCommendCount(getCommendCount());
-            bean.setTags(Arrays.asList(getTags()));
+            bean.setTags(getTags()!=null?Arrays.asList(getTags()):new ArrayList<String>());
             bean.setPushTime(getCreateTime());
             bean.setCreateTime(getCreateTime());
             bean.setIsCommend(getIsCommend());
