@@ -113,8 +113,8 @@ public class CompetitionReeeVideoPlayerNew extends StadiumReeeVideoPlayerNew imp
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        // Needs setNewData to have run first; until then mResponse is null and this tap throws.
-        if (v.getId() == 2131298371) {
+        // Needs setNewData to have run first; until then mResponse is null and this tap does nothing.
+        if (v.getId() == 2131298371 && mResponse != null) {
             pause();
             competitionStatisticsLayout.updateStatistics(mResponse.body.getStatisticsModels(), mResponse.body.getMatch().getHomeTeamScore(), mResponse.body.getMatch().getVisitTeamScore());
             ((RelativeLayout) mRootLayout).addView(competitionStatisticsLayout);
