@@ -716,12 +716,13 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
     // 拼接播放时，到达某个时间轴的结尾时，跳至下一个
     public final boolean advanceToNextClip(long currentSeconds) {
         // Switches to the next timeline piece only once the absolute time is within 600 ms of
-        // endOffset. Nothing happens on the last piece. The caller returns early when this returns
+        // the current piece's end. Nothing happens on the last piece. The caller returns early when this returns
         // true, so labels are not updated on that tick.
-        if (currentSeconds + 600.0D < endOffset) return false;
         if (currentTimelineIndex + 1 > videoInfo.getTimelineVideoList().size() - 1) {
             return false;
         }
+        long clipEnd = DateUtils.parseTimeMillis(videoInfo.getTimelineVideoList().get(currentTimelineIndex).getEndTime(), useTimelineTime);
+        if (currentSeconds + 600.0D < clipEnd) return false;
         // Resets the seek offset so onPrepared does not reapply a stale offset to the new piece.
         pendingSeekOffset = 0;              // 下一条从头播放
         currentTimelineIndex++;
@@ -1062,9 +1063,11 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
     @Override
     public void touchSurfaceDown(float x, float y) {
         super.touchSurfaceDown(x, y);
-        // The touch start is kept as an absolute timeline time, startOffset plus the player
+        // The touch start is kept as an absolute timeline time, the current piece's start plus the player
         // position, so the drag math above shares units with startOffset and endOffset.
-        touchStartPosition = startOffset + getCurrentPosition();
+        touchStartPosition = (videoInfo == null || videoInfo.getTimelineVideoList().isEmpty() ? startOffset
+                : DateUtils.parseTimeMillis(videoInfo.getTimelineVideoList().get(currentTimelineIndex).getStartTime(), useTimelineTime))
+                + getCurrentPosition();
         progressRatio = (float) (touchStartPosition - startOffset) / totalDuration;
         progressBar.setProgress(Math.round(progressBar.getMax() * progressRatio));
     }
