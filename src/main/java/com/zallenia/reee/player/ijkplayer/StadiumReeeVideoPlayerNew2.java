@@ -425,6 +425,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
      * 99400.
      */
     public final boolean advanceTimelineIfNeeded(long timeMs) {
+        if (videoInfo.getTimelineVideoList().isEmpty()) return false;
         long endTimeMsWithBuffer = (long) (timeMs + 0.6 * 1000);
         long timelineEndTime = DateUtils.parseTimeMillis(videoInfo.getTimelineVideoList().get(timelineIndex).getEndTime(), useAbsoluteTime);
 
@@ -769,7 +770,7 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
         super.touchSurfaceDown(x, y);
         // The touch start is recorded as an absolute timeline time: segment start plus player
         // position. touchSurfaceMove measures its drag from this point.
-        touchStartPosition = DateUtils.parseTimeMillis(videoInfo.getTimelineVideoList().get(timelineIndex).getStartTime(), useAbsoluteTime) + getCurrentPosition();
+        touchStartPosition = (videoInfo.getTimelineVideoList().isEmpty() ? 0 : DateUtils.parseTimeMillis(videoInfo.getTimelineVideoList().get(timelineIndex).getStartTime(), useAbsoluteTime)) + getCurrentPosition();
         seekPercent = ((touchStartPosition - timelineStartMs) / ((float) seekRange));
         seekProgressBar.setProgress(Math.round(seekProgressBar.getMax() * seekPercent));
     }
