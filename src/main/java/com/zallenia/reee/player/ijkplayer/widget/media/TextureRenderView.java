@@ -71,7 +71,9 @@ public class TextureRenderView extends TextureView implements IRenderView {
             }
             // A rotation by 90 or 270 degrees swaps the frame's sides.
             if (videoRotationDegree == 90 || videoRotationDegree == 270) {
-                videoRatio = 1 / videoRatio;
+                int swap = width;
+                width = height;
+                height = swap;
             }
             float viewRatio = (float) width / height;
             boolean widerThanView = videoRatio > viewRatio;
