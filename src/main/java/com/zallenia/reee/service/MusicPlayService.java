@@ -79,6 +79,7 @@ public class MusicPlayService extends Service {
         // Stops the current player, if any, and drops it.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
