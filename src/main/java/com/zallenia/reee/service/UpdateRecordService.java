@@ -82,6 +82,7 @@ public class UpdateRecordService extends Service implements RecordFoundView {
                 stopSelf();
             } else if (count != 0) {
                 worker.start();
+                count = 0;
                 Log.e(TAG, "UpdateRecordService START!");
             }
         }
