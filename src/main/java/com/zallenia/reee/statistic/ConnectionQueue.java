@@ -32,8 +32,8 @@ public class ConnectionQueue {
         
         thread_ = new Thread() {
             public void run() {
-                // Loops until peek yields a null payload or a request throws. A non-200 reply
-                // leaves the row in the queue, so the same row is sent again right away.
+                // Loops until peek yields a null payload, a request throws or a reply is not 200.
+                // A non-200 reply leaves the row in the queue for the next tick.
                 while (true) {
                     String[] eventString = queue_.peek();
                     String eventID = eventString[0];
@@ -75,6 +75,7 @@ public class ConnectionQueue {
 							queue_.delete(eventID);
 						}else{
 							Logger.logInfo(TAG,"本次日志提交失败！response="+responesCode);
+							break;
 						}
 					}
 					catch (Exception e) {
