@@ -6,8 +6,10 @@ import com.zallenia.reee.statistic.StatisticProperties;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Post 事件的统计属性
@@ -282,9 +284,9 @@ public class SEPost extends StatisticProperties implements Serializable {
 
     public void addSpeedInfo(float speed) {
         // The speed is rounded to two decimals before the duplicate check, so 1.004 and 1.0 both
-        // count as 1.00. The pattern follows the default locale, so a comma decimal separator
-        // would make Float.valueOf throw.
-        DecimalFormat df = new DecimalFormat("." + "00");
+        // count as 1.00. The format uses US symbols, so the decimal separator is always a dot
+        // that Float.valueOf can parse.
+        DecimalFormat df = new DecimalFormat("." + "00", DecimalFormatSymbols.getInstance(Locale.US));
         float speedKeep2 = Float.valueOf(df.format(speed));
         if (this.post_speed_type == null) {
             this.post_speed_type = new ArrayList<Float>();
