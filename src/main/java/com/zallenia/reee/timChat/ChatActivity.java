@@ -43,6 +43,10 @@ public class ChatActivity extends IMBaseActivity {
     public void onNewIntent(Intent intent) {
         TranscodeUploader.logInfo(TAG, "onNewIntent");
         super.onNewIntent(intent);
+        memberNumber = intent.getIntExtra("memberNumber", 0);
+        stadiumId = intent.getStringExtra("stadiumId");
+        circleId = intent.getStringExtra("circleId");
+        imId = intent.getStringExtra("imId");
         handleIntent(intent);
     }
 
