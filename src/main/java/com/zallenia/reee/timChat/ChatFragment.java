@@ -168,7 +168,9 @@ public class ChatFragment extends BaseFragment implements AppointParkView,
                 ReserveMessage item = event.body.reserveMgList.get(0);
                 String date = DateUtils.format(item.getStartTime(), "M月d日HH:mm");
                 String content = String.format("【约球】%s正在报名哟～%s等你来战", item.getTitle(), date);
-                mChatLayout.setHaveAppointData(hasAppoint, content);
+                if (mChatLayout != null) {
+                    mChatLayout.setHaveAppointData(hasAppoint, content);
+                }
                 appointView.appointParkCallBack(event);
             }
         }
