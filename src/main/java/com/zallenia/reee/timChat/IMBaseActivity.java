@@ -31,11 +31,11 @@ public class IMBaseActivity extends Activity {
         TranscodeUploader.logInfo(TAG, "onCreate");
         super.onCreate(savedInstanceState);
         // The status bar and navigation bar colors are set only on API 21 and later. The
-        // resource-based getColor call used here also needs API 23.
+        // resource-based getColor call used here is available on all of these levels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             getWindow().setStatusBarColor(Color.BLACK);
-            getWindow().setNavigationBarColor(getResources().getColor(R.color.navigation_bar_color, null));
+            getWindow().setNavigationBarColor(getResources().getColor(R.color.navigation_bar_color));
         }
         // The listener is static and shared, and it is added again each time any of these
         // activities is created.
