@@ -158,9 +158,8 @@ public class ChangeDateAndStadium extends FrameLayout{
             ((RelativeLayout)mRootLayout.getParent().getParent()).removeView((View)mRootLayout.getParent());
         }
 
-        if (changeListener != null) {
-            // This looks up the selected item without checking angleAdapter.getItemCount(), so it
-            // relies on the adapter having data.
+        if (changeListener != null && angleAdapter.getItemCount() != 0) {
+            // The selected item is only looked up when the adapter has data.
             changeListener.playChange(angleAdapter.getItem(angleAdapter.getSelectedPosition()));
         }
 

@@ -121,7 +121,7 @@ public class MoreAngleLayout extends ZpFrameLayout {
             RelativeLayout view = (RelativeLayout) mRootLayout.getParent().getParent();
             view.removeView((View) mRootLayout.getParent());
         }
-        if(changeListener != null){
+        if(changeListener != null && angleAdapter.getItemCount() != 0){
             changeListener.playChange(angleAdapter.getItem(angleAdapter.getSelectedPosition()));
         }
     }
