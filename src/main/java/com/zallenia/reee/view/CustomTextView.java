@@ -74,7 +74,7 @@ public class CustomTextView extends View {
         } else {
             textPaint.setShadowLayer(24, x, 0, Color.parseColor("#55000000"));
             // Runs only when text is null or empty, so nothing visible is drawn.
-            canvas.drawText(text, 0, baseline, textPaint);
+            canvas.drawText(text == null ? "" : text, 0, baseline, textPaint);
         }
     }
     
@@ -94,7 +94,7 @@ public class CustomTextView extends View {
         int height = Math.round(fontDescent - fontTop) * lineCount;
         // The width is measured over the whole string, newlines included, not over the widest
         // line.
-        setMeasuredDimension(Math.round(textPaint.measureText(text)), height);
+        setMeasuredDimension(text == null ? 0 : Math.round(textPaint.measureText(text)), height);
     }
     
     public void setText(String text) {
