@@ -253,6 +253,7 @@ public class CutSeekBar extends LinearLayout implements View.OnTouchListener {
                 updateLayout(v);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 removeTouch(v);
                 if (listener != null && touchMap.isEmpty()) {
                     listener.onCutEnd();
@@ -292,6 +293,7 @@ public class CutSeekBar extends LinearLayout implements View.OnTouchListener {
             // The middle part's x is subtracted so the right end follows the finger. The right
             // width is clamped at 0 so the bar does not overflow.
             float selectWidth = Math.max(handleRightWidth - middlePart.getX(), minSelectWidth);
+            selectWidth = Math.min(selectWidth, getWidth() - leftPart.getLayoutParams().width);
             middlePart.getLayoutParams().width = (int) selectWidth;
             float width1 = getWidth() - middlePart.getLayoutParams().width - leftPart.getLayoutParams().width;
             rightPart.getLayoutParams().width = (int) Math.max(0, width1);
