@@ -291,15 +291,15 @@ public class GetPreviewLayout extends FrameLayout implements View.OnClickListene
     }
 
     /**
-     * Sets previewBusy and dims the buttons before the asynchronous load. It assumes player is
-     * non-null. A clip with no play paths closes the whole layout instead.
+     * Sets previewBusy and dims the buttons before the asynchronous load. A clip with no play
+     * paths, or no player to play it in, closes the whole layout instead.
      */
     public final void reloadCurrentClip() {
         clipList.clear();
         previewBusy=true;
         updateButtonAlpha();
-        if (player.isPlaying())player.pause();
-        if (currentVideo!=null&&currentVideo.getPlayPaths()!=null){
+        if (player!=null&&player.isPlaying())player.pause();
+        if (player!=null&&currentVideo!=null&&currentVideo.getPlayPaths()!=null){
             Observable.from(currentVideo.getPlayPaths())
                     .map(new ClipLoader(this))
                     .subscribeOn(Schedulers.io())
@@ -539,7 +539,7 @@ public class GetPreviewLayout extends FrameLayout implements View.OnClickListene
             // A span under 3,000,000 µs is rejected before transcoding is set. For example, a cut
             // from 2000 ms to 4500 ms gives 2,500,000 µs and only shows the hint.
             if (duration<3000*1000L) {//三秒以内不转码
-                progressBar.post(()->{ViewUtils.setText(hintText,"选中时间太短，请裁剪后时长大于3秒！");});
+                progressBar.post(()->{progressBar.setVisibility(GONE);cutSeekBar.setSlidingEnabled(true);ViewUtils.setText(hintText,"选中时间太短，请裁剪后时长大于3秒！");});
                 return;
             }
             transcoding = true;
