@@ -95,9 +95,9 @@ this.scroll=flag;
             case MotionEvent.ACTION_MOVE:
                 float deltaX = Math.abs(ev.getRawX() - downX);
                 float deltaY = Math.abs(ev.getRawY() - downY);
-                // Direction is decided once per gesture, only after both axes move more than
+                // Direction is decided once per gesture, after either axis moves more than
                 // 2.5px; horizontal drags go back to the parent.
-                if ((deltaX > 2.5 && deltaY > 2.5) && !directionLocked) {
+                if ((deltaX > 2.5 || deltaY > 2.5) && !directionLocked) {
                     directionLocked = true;
                     if (deltaX > deltaY)
                         getParent().requestDisallowInterceptTouchEvent(false);//允许父视图拦截Touch事件
@@ -109,10 +109,6 @@ this.scroll=flag;
                 directionLocked = false;
                 break;
         }
-        // The down point is overwritten on every event, so deltas are measured from the previous
-        // event, not from the touch down.
-        downX = ev.getRawX();
-        downY = ev.getRawY();
         return super.onTouchEvent(ev);
     }
 }
