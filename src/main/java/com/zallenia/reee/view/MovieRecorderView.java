@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 /**
  * Camera-based video recorder view: owns the Camera and MediaRecorder, tracks elapsed time across
@@ -161,6 +162,7 @@ public class MovieRecorderView extends LinearLayout implements
             File[] subFile = file.listFiles();
             // listFiles returns null if path is not a readable directory; the exists check alone
             // does not rule that out.
+            if (subFile == null) return;
             for (File f : subFile) {
                 if (f.getName().startsWith("shootVideo")) {
                     f.delete();
@@ -305,8 +307,10 @@ public class MovieRecorderView extends LinearLayout implements
 
     public final String formatDuration(long time) {
         // Formats milliseconds as minutes:seconds, e.g. 75000 gives "1:15". The pattern is applied
-        // as a time of day in the default zone, so minutes wrap at 60.
-        return new SimpleDateFormat("m:ss").format(time);
+        // as a time of day in UTC, so minutes wrap at 60.
+        SimpleDateFormat sdf = new SimpleDateFormat("m:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return sdf.format(time);
     }
 
     private long getLatestTimeMillis() {
