@@ -102,7 +102,7 @@ public class MyImageRelativeLayout extends RelativeLayout{
      * single-finger down.
      */
     public final void moveImage(MotionEvent event) {
-        if (!this.isDragging || this.imageView == null) {
+        if (!this.isDragging || this.imageView == null || this.adjustImage == null) {
             return;
         }
         float x = event.getX(0);
@@ -150,7 +150,7 @@ public class MyImageRelativeLayout extends RelativeLayout{
     }
 
     public final void scaleImage(double delta) {
-        if(imageView==null&&adjustImage==null){
+        if(imageView==null||adjustImage==null){
             return;
         }
             float width = imageView.getLayoutParams().width + (float) delta;
