@@ -109,9 +109,9 @@ public class PagerLayoutManager extends LinearLayoutManager {
                 int itemCount = getChildCount();
                 if (pageListener != null) {
                     // The listener is called only when exactly one child is laid out. The
-                    // last-page flag is then true only when pos is 0.
+                    // last-page flag is true when pos is the last adapter position.
                     if (itemCount == 1) {
-                        pageListener.onPageScrolled(pos, pos == itemCount - 1);
+                        pageListener.onPageScrolled(pos, pos == getItemCount() - 1);
                     }
                 }
                 break;
