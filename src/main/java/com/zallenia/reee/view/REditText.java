@@ -101,7 +101,7 @@ public class REditText extends EditText {
                 AnalyticsEvents.onEvent(getContext(), AnalyticsEvents.addLabels);
             }
             //EditText的头部设为白色
-            if (i == 0) {
+            if (i == 0 && index != -1) {
                 editable.setSpan(new ForegroundColorSpan(WHITE_COLOR), 0, index, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             //尾端设为白色
@@ -192,15 +192,20 @@ public class REditText extends EditText {
             int newLen=getText().length();
             int newTagLen=dataText.length();
             int selectPosition = getSelectionStart();
+            int cursor = -1;
             Editable editable = getText();
             if (selectPosition >= 0) {
                 editable.insert(insertPosition==-1?selectPosition:insertPosition, dataText);  //关键代码
                 setSelection(getSelectionStart());
+                cursor = getSelectionStart();
             }
             insertPosition = -1;
             // Replacing the whole text drops existing spans, so colours must be reapplied
             // afterwards.
             setText(editable.toString());
+            if (cursor >= 0) {
+                setSelection(cursor);
+            }
         }
     }
 
