@@ -17,7 +17,7 @@ public class ReeeRadioButton extends RadioButton {
     public Drawable drawable;
     public void setDrawableTop(Drawable drawable) {
         this.drawable = drawable;
-        // Throws if drawable is null, which the attribute constructor can pass when the attribute
+        // Throws if drawable is null; the attribute constructor skips this call when the attribute
         // is unset.
         this.drawable.setBounds(0, 0, ScreenUtil.dpToPx(getContext(), 20), ScreenUtil.dpToPx(getContext(), 20));
         ReeeRadioButton.this.setCompoundDrawables(null, this.drawable, null, null);
@@ -37,7 +37,9 @@ public class ReeeRadioButton extends RadioButton {
         // Index 0 of the ReeeRadioButton styleable is the top drawable; this TypedArray is not
         // recycled.
         Drawable drawable = typedArray.getDrawable(0);
-        setDrawableTop(drawable);
+        if (drawable != null) {
+            setDrawableTop(drawable);
+        }
     }
 
 }
