@@ -101,7 +101,7 @@ public class SquareProgressBar extends View {
                 path.lineTo(pointX,pointY);
             }
             //Proportion of left side, top side and right side
-            else if(currentPercent <= (2*horizontalSide + verticalSide)/perimeter){
+            else if(currentPercent <= (2*verticalSide + horizontalSide)/perimeter){
                 pointX = right;
                 pointY = (top + (perimeter * progress / maxProgress)-verticalSide)-horizontalSide;
                 path.lineTo(left,top);
