@@ -59,8 +59,8 @@ class VerifyCodeEditText @JvmOverloads constructor(
     }
 
     private fun readAttributes() {
-        // Requires an AttributeSet: building this view from code with a null attrs throws here.
-        val a = context.obtainStyledAttributes(attrs!!, R.styleable.VerifyCodeEditText)
+        // A null attrs, as when the view is built from code, falls back to the default values below.
+        val a = context.obtainStyledAttributes(attrs, R.styleable.VerifyCodeEditText)
         mFigures = a.getInteger(R.styleable.VerifyCodeEditText_figures, 4)
         spacing = a.getDimension(R.styleable.VerifyCodeEditText_spacing, 0.0f).toInt()
         strokeColor = a.getColor(R.styleable.VerifyCodeEditText_strokeColor, currentTextColor)
