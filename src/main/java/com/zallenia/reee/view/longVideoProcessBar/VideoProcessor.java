@@ -476,7 +476,7 @@ public class VideoProcessor extends RecyclerView {
                         }
                     }
                     // 剪掉后面
-                    else if (forbidStart > videoStart && forbidEnd > videoEnd) {
+                    else if (forbidStart > videoStart && forbidEnd >= videoEnd) {
                         long leftDuration = forbidStart - videoStart;
                         if (leftDuration >= 3000) {
                             ResponseBody.VideoListBean.TimelineVideoListBean left = new ResponseBody.VideoListBean.TimelineVideoListBean();
