@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -182,6 +184,7 @@ public class LongImageView extends View implements GestureDetector.OnGestureList
     public void setImage(InputStream is) {
         // Frees the old bitmap and decoder first so two large images are never held at once.
         reset();
+        is = toByteStream(is);
         decodeOptions = new BitmapFactory.Options();
         decodeOptions.inJustDecodeBounds = true;
         // The first pass reads only the size; the same stream is then passed to the region
@@ -196,10 +199,25 @@ public class LongImageView extends View implements GestureDetector.OnGestureList
         decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
         decodeOptions.inJustDecodeBounds = false;
         try {
+            is.reset();
             regionDecoder = BitmapRegionDecoder.newInstance(is, false);
         } catch (IOException e) {
             e.printStackTrace();
         }
         requestLayout(); //只有调用requestLayout方法才能引发对onMeasure方法、onLayout方法的重新调用
+    }
+
+    private static InputStream toByteStream(InputStream is) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        try {
+            int n;
+            while ((n = is.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return new ByteArrayInputStream(out.toByteArray());
     }
 }
