@@ -121,13 +121,13 @@ public class PagerRecyclerView extends RecyclerView {
     }
 
     /**
-     * pageCount is fixed at 3 whatever the adapter's item count is.
+     * pageCount is taken from the adapter's item count.
      */
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
         super.setAdapter(adapter);
         //总页数
-        pageCount = 3;
+        pageCount = adapter == null ? 0 : adapter.getItemCount();
     }
 
     public interface PageChangeListener{
