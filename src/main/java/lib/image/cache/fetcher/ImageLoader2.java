@@ -62,6 +62,9 @@ public class ImageLoader2 extends ImageWorker {
             while ((n = in.read(buf)) != -1) {
                 out.write(buf, 0, n);
             }
+        } catch (Exception e) {
+            file.delete();
+            throw e;
         } finally {
             conn.disconnect();
         }
