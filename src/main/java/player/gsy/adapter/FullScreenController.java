@@ -162,11 +162,15 @@ public class FullScreenController {
 
     /** Lays the player over the whole full-screen container. */
     public void addPlayerToFullContainer(GSYVideoPlayer player) {
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) player.getLayoutParams();
-        lp.setMargins(0, 0, 0, 0);
+        ViewGroup.LayoutParams lp = player.getLayoutParams();
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) lp).setMargins(0, 0, 0, 0);
+        }
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        lp.gravity = Gravity.CENTER;
+        if (lp instanceof FrameLayout.LayoutParams) {
+            ((FrameLayout.LayoutParams) lp).gravity = Gravity.CENTER;
+        }
         player.setLayoutParams(lp);
         player.setIfCurrentIsFullscreen(true);
         if (currentFullContainerView != null) {
