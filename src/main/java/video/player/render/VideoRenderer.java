@@ -83,9 +83,11 @@ public class VideoRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnVide
             mediaPlayer.setDataSource(videoPath);
 
         } catch (IOException e) {
-            // A failed data source is only logged, and prepareAndStart still runs afterwards.
+            // A failed data source is logged and reported, and clearing the path makes
+            // prepareAndStart skip the player.
             e.printStackTrace();
-
+            videoPath = null;
+            reportError();
         }
         mediaPlayer.setOnVideoSizeChangedListener(this);
         mediaPlayer.setOnErrorListener(new PlayerErrorListener(this));
@@ -112,8 +114,20 @@ public class VideoRenderer implements GLSurfaceView.Renderer, MediaPlayer.OnVide
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                reportError();
+                return;
             }
             mediaPlayer.start();
+        }
+    }
+
+    /**
+     * load runs on the GL thread when called from onSurfaceCreated, so the listener, which may
+     * show a message, is told on the main thread, where MediaPlayer's own errors reach it.
+     */
+    public final void reportError() {
+        if (errorListener != null) {
+            glView.post(errorListener::onError);
         }
     }
 
