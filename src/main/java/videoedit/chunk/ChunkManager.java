@@ -120,7 +120,7 @@ public class ChunkManager {
                     // Caps the thumbnail strip's leftward shift so that at least one image width
                     // (imgWidth) stays visible.
                     if (Math.abs(layoutParams.leftMargin + (int) offset) > rootHolder.recyclerview.getWidth() - progressView.imgWidth) {
-                        layoutParams.leftMargin -= rootHolder.recyclerview.getWidth() - progressView.imgWidth;
+                        layoutParams.leftMargin = 0;
                         marginOffset = -(rootHolder.recyclerview.getWidth() - progressView.imgWidth);
                     }
                     layoutParams.leftMargin += marginOffset;
@@ -367,8 +367,9 @@ public class ChunkManager {
                 }
                 project.getProject().getEffects().clear();
             }
+            List<String> added = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                int j = index + i + 1;
+                int j = index + added.size() + 1;
                 scale.add(scale.get(0));
                 String path = list.get(i);
                 try {
@@ -384,7 +385,9 @@ public class ChunkManager {
                         } else {
                             project.addChunk(list.get(i), j);
                         }
+                        added.add(path);
                 } catch (InvalidVideoSourceException e) {
+                    scale.remove(scale.size() - 1);
                     e.printStackTrace();
                     Log.e(TAG, "a3", e);
                 }
@@ -396,12 +399,12 @@ public class ChunkManager {
                 for (int i = 0;i<project.getChunks().size();i++){
                   float speed   = 0;
                     // Chunks before the insertion keep their speeds, chunks after it shift by
-                    // list.size(), and inserted chunks keep the default set by initSpeed.
+                    // the number inserted, and inserted chunks keep the default set by initSpeed.
                     if (i<=index){
                         speed = speeds.get(i);
                     }
-                    else if (i>index+list.size()){
-                        speed = speeds.get(i - list.size());
+                    else if (i>index+added.size()){
+                        speed = speeds.get(i - added.size());
                     }
                     else {
                         continue;
@@ -411,13 +414,13 @@ public class ChunkManager {
             }
 
             EventBus.getDefault().post(VideoEditBusEvent.getBuildEvent(true, true));
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < added.size(); i++) {
                 int j = index + i + 1;
                 int nextWidth = progressView.getChunkPixelWidth(j);
                 progressView.itemWidths.add(j, nextWidth);
             }
 
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < added.size(); i++) {
                 // load the images of the inserted chunks
                 progressView.addChunkImages(true, index + i + 1);
             }
