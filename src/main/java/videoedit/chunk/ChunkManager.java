@@ -396,7 +396,7 @@ public class ChunkManager {
             if (!speeds.isEmpty()){
                 progressView.speedController.speedList.clear();
                 progressView.initSpeed();
-                for (int i = 0;i<project.getChunks().size();i++){
+                for (int i = 0;i<project.getChunks().size() && (i<=index ? i : i-added.size())<speeds.size();i++){
                   float speed   = 0;
                     // Chunks before the insertion keep their speeds, chunks after it shift by
                     // the number inserted, and inserted chunks keep the default set by initSpeed.

@@ -44,7 +44,7 @@ public class DeleteChunkTask implements Runnable {
             ChunkManager.getProgressView(manager).initSpeed();
             // Speeds are stored as play rates, and setChunkSpeed is given their reciprocal; e.g. a
             // stored 2.0 is set as 0.5.
-            for (int i = 0;i<ChunkManager.getProject(manager).getChunks().size();i++){
+            for (int i = 0;i<ChunkManager.getProject(manager).getChunks().size() && i<speeds.size();i++){
                 float speed = speeds.get(i);
                 ChunkManager.getProgressView(manager).speedController.updateSpeed(i,1.0f/speed);
             }

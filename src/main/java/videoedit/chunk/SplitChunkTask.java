@@ -69,7 +69,7 @@ public class SplitChunkTask implements Runnable {
         if (!speeds.isEmpty()){
             ChunkManager.getProgressView(manager).speedController.speedList.clear();
             ChunkManager.getProgressView(manager).initSpeed();
-            for (int i = 0;i<ChunkManager.getProject(manager).getChunks().size();i++){
+            for (int i = 0;i<ChunkManager.getProject(manager).getChunks().size() && (i>chunkIndex ? i-1 : i)<speeds.size();i++){
                 Chunk chunk = ChunkManager.getProject(manager).getChunks().get(i);
                 float speed = 0;
                 // the new second half takes over the speed of the chunk it was split from
