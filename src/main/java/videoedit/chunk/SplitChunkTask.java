@@ -94,9 +94,9 @@ public class SplitChunkTask implements Runnable {
         String nextId = ChunkManager.getProject(manager).getChunk(chunkIndex + 1).getChunkId();
 
         float duration_sum = 0;
-        // Sum of durations up to and including chunkIndex, which is used as the time reference for
+        // Sum of durations of the chunks before chunkIndex, which is used as the time reference for
         // typesets on the split chunk.
-        for (int i = 0; i <= chunkIndex; i++) {
+        for (int i = 0; i < chunkIndex; i++) {
             duration_sum += ChunkManager.getProgressView(manager).getChunkDuration(i);
         }
         Collection<TypesetResolveBean> values = ChunkManager.getProgressView(manager).typesetHelper.resolveBeans.values();
