@@ -273,8 +273,11 @@ public class MoreFragment extends LazyFragment implements View.OnClickListener {
                 break;
 
             case R.id.about:
-                // getStadiumConfig may return null, and in that case this call throws.
-                Navigator.openWebView(getActivity(), getString(R.string.about), getStadiumConfig().getAboutUrl());
+                // getStadiumConfig may return null, and in that case nothing is opened.
+                StadiumConfig config = getStadiumConfig();
+                if (config != null) {
+                    Navigator.openWebView(getActivity(), getString(R.string.about), config.getAboutUrl());
+                }
                 break;
         }
     }
