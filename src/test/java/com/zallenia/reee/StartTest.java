@@ -17,12 +17,14 @@ import com.zallenia.reee.model.network.Response;
 import com.zallenia.reee.model.request.PasswordLoginRequest;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
+import com.zallenia.reee.push.StatisticsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 
@@ -33,6 +35,7 @@ import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -138,5 +141,29 @@ public class StartTest {
         settle(2500);
         Intent mainIntent = next(start);
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theStartAdCountsOnWhenTheUserComesBack() throws Exception {
+        StatisticsTest.phoneWithDownloads();
+        register();
+        backend.server.addAd("startPage", null, null, backend.server.file("cover.png"), null, null, 3000,
+                System.currentTimeMillis() - 60000, 0, 0);
+        // the main screen fetches the start screen's ad and keeps its picture for the next start
+        AppRun.loginToMain(PHONE, PASSWORD);
+        settle(2000);
+
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        settle(1000);
+        View countdown = start.get().findViewById(R.id.skip_countdowm);
+        assertTrue(countdown.isShown() && countdown.getHeight() > 0);
+        save(start.get(), "start-ad-countdown");
+        // the user leaves the app during the countdown, and comes back to it
+        start.pause().stop();
+        settle(1000);
+        start.restart().resume();
+        settle(5000);
+        // the countdown ran out and the start moved on: to the home-court finder, as he has no circle yet
+        assertEquals(FindHomeCourtActivity.class.getName(), next(start.get()).getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package com.zallenia.reee.circle;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -123,5 +124,30 @@ public class CircleStadiumInfoTest {
         assertTrue(publish.isShown() && publish.getHeight() > 0);
         save(info, "circle-12-turned");
         sendComment(info, "场地平整，灯光很亮");
+    }
+
+    @Test
+    public void aCommentIsStillPublishedWhenTheUserSwitchesAwayWhileItIsSent() throws Exception {
+        Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
+        Map<String, Object> circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
+        backend.register(MANAGER, PASSWORD);
+        backend.server.addManager(MANAGER, circle);
+        DorroLixInfoActivity info = openInfo(CircleManageTest.circleTab(MANAGER, PASSWORD));
+        info.findViewById(R.id.publish_comment_btn).performClick();
+        ActivityController<SendCommentActivity> send = Robolectric.buildActivity(SendCommentActivity.class, next(info)).setup();
+        settle(800);
+        ((EditText) send.get().findViewById(R.id.content_input)).setText("场地平整，灯光很亮");
+        TextView submit = send.get().findViewById(R.id.submit_button);
+        assertTrue(submit.isShown() && submit.getHeight() > 0);
+        assertEquals("发表", submit.getText().toString());
+        submit.performClick();
+
+        // the user switches to another app at once, and comes back
+        send.pause().stop();
+        settle(2000);
+        send.restart().resume();
+        settle(200);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(send.get().isFinishing());
     }
 }

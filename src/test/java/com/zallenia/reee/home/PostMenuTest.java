@@ -5,6 +5,8 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,12 +23,14 @@ import com.zallenia.reee.activity.PlayDetailActivity;
 import com.zallenia.reee.activity.PlayDetailMenuActivity;
 import com.zallenia.reee.activity.SearchActivity;
 import com.zallenia.reee.activity.UserPageActivity;
+import com.zallenia.reee.activity.post.DetailsPlayActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.HomePtrHandler;
@@ -63,8 +67,8 @@ public class PostMenuTest {
         return main;
     }
 
-    /** 发现 → search the author → his page → the tag of his post → the post's page. */
-    private static PlayDetailActivity authorsPostPage(MainActivity main) throws Exception {
+    /** 发现 → search the author → his page. */
+    private static UserPageActivity authorsPage(MainActivity main) throws Exception {
         main.findViewById(R.id.iv_search).performClick();
         SearchActivity search = AppRun.open(SearchActivity.class, AppRun.next(main));
         EditText edit = search.findViewById(R.id.search_edit);
@@ -76,6 +80,12 @@ public class PostMenuTest {
                 .findViewHolderForAdapterPosition(0).itemView.performClick();
         UserPageActivity page = AppRun.open(UserPageActivity.class, AppRun.next(search));
         settle(800);
+        return page;
+    }
+
+    /** 发现 → search the author → his page → the tag of his post → the post's page. */
+    private static PlayDetailActivity authorsPostPage(MainActivity main) throws Exception {
+        UserPageActivity page = authorsPage(main);
         TextView text = page.mRcv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_introduction);
         assertEquals("我的任意球 #任意球#", text.getText().toString());
         ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
@@ -152,5 +162,46 @@ public class PostMenuTest {
         assertFalse(menu.findViewById(R.id.delete_layout).isShown());
         menu.findViewById(R.id.cancel_share).performClick();
         assertTrue(menu.isFinishing());
+    }
+
+    private static String introduction(UserPageActivity page, int row) {
+        return ((TextView) page.mRcv.findViewHolderForAdapterPosition(row).itemView
+                .findViewById(R.id.tv_introduction)).getText().toString();
+    }
+
+    @Test
+    public void aPostDeletedFromItsPlayerLeavesHisPage() throws Exception {
+        MainActivity main = login(AUTHOR);
+        backend.server.addPost(AUTHOR, "头球破门", 1280, 720, "头球");
+        UserPageActivity page = authorsPage(main);
+        assertEquals("头球破门 #头球#", introduction(page, 1));
+        page.mRcv.scrollToPosition(2);
+        settle(300);
+        assertEquals("我的任意球 #任意球#", introduction(page, 2));
+
+        // his older post, played from his page, deleted from its ··· menu
+        page.mRcv.findViewHolderForAdapterPosition(2).itemView.performClick();
+        DetailsPlayActivity player = AppRun.open(DetailsPlayActivity.class, AppRun.next(page));
+        View more = player.findViewById(R.id.id_4be);
+        assertTrue(more.isShown() && more.getHeight() > 0);
+        more.performClick();
+        settle(300);
+        ViewGroup delete = ShadowDialog.getLatestDialog().findViewById(R.id.post_delete_btn);
+        assertTrue(delete.isShown() && delete.getHeight() > 0);
+        assertEquals("删除", ((TextView) delete.getChildAt(0)).getText().toString());
+        delete.performClick();
+        settle(300);
+        Button yes = ShadowDialog.getLatestDialog().findViewById(R.id.button_primary);
+        assertTrue(yes.isShown() && yes.getHeight() > 0);
+        assertEquals("是", yes.getText().toString());
+        yes.performClick();
+        settle(1500);
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+
+        // his page, behind, shows the other post only, under his header
+        save(page, "user-page-after-delete");
+        assertEquals(2, page.mRcv.getAdapter().getItemCount());
+        assertTrue(page.nicknameText.isShown());
+        assertEquals("头球破门 #头球#", introduction(page, 1));
     }
 }
