@@ -74,6 +74,7 @@ import static com.zallenia.reee.AppRun.settle;
 import static com.zallenia.reee.competition.CompetitionTabTest.row;
 import static com.zallenia.reee.competition.CompetitionTabTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +196,17 @@ public class CompetitionPagesTest {
     }
 
     @Test
+    public void aCompetitionsMatchesHaveNoCompetitionFilter() throws Exception {
+        CompetitionInfoActivity info = openLeague();
+        settle(800);
+        AllMatchFragment matches = (AllMatchFragment) info.pagerAdapter.getItem(0);
+        // one competition's page: no 全部赛事 picker and no 我的 switch over its matches
+        assertFalse(matches.rootView.findViewById(R.id.layout_top_select).isShown());
+        assertTrue(matches.mRvAllMatch.isShown());
+        assertTrue(matches.mRvAllMatch.getHeight() > 0);
+    }
+
+    @Test
     public void teamPointsShowOneTableAStage() throws Exception {
         CompetitionInfoActivity info = openLeague();
         info.mTvTeamScore.performClick();
@@ -245,6 +257,31 @@ public class CompetitionPagesTest {
         Intent intent = AppRun.next(info);
         assertEquals(PersonalRecordActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(UserStore.getUser().getId(), intent.getStringExtra("userId"));
+    }
+
+    @Test
+    public void anEmptyRankingShownAgainNamesTheStatItIsBackOn() throws Exception {
+        main = login();
+        // no match played yet: every ranking is empty
+        backend.server.addCompetition("TEAM", "城市联赛", "PLAY_MATCH_VIDEO", at(2026, 5, 1, 0, 0), at(2026, 5, 31, 0, 0));
+        CompetitionInfoActivity info = openLeague(main);
+        info.mTvRanking.performClick();
+        settle(1500);
+        CompetitionRankingFragment ranking = (CompetitionRankingFragment) info.pagerAdapter.getItem(2);
+        View assists = row(ranking.mRvLeftMenu, 2).itemView;
+        assertEquals("助攻", text(assists, R.id.tv_menu_name));
+        assertTrue(assists.getHeight() > 0);
+        assists.performClick();
+        settle(1200);
+        assertEquals("助攻", ranking.mTvRankingName.getText().toString());
+
+        info.mTvTabCompetition.performClick();
+        settle(800);
+        info.mTvRanking.performClick();
+        settle(1500);
+        // shown again with nothing ranked, the page is back on 得分 and its title says so
+        assertEquals(0xFFF16815, ((TextView) row(ranking.mRvLeftMenu, 0).itemView.findViewById(R.id.tv_menu_name)).getCurrentTextColor());
+        assertEquals("得分", ranking.mTvRankingName.getText().toString());
     }
 
     @Test
