@@ -169,7 +169,7 @@ public class CompetitionPagesTest {
         CompetitionPagerFragment tab = competitionTab(main);
         tab.viewpager.setCurrentItem(1);
         settle(1500);
-        AllCompetitionFragment all = (AllCompetitionFragment) ((com.zallenia.reee.fragment.competition.TeamCompetitionFragment) tab.fragments.get(1)).mFragments.get(0);
+        AllCompetitionFragment all = CompetitionTabTest.allCompetitions((com.zallenia.reee.fragment.competition.TeamCompetitionFragment) tab.fragments.get(1));
         row(all.mRvAllMatch, 0).itemView.performClick();
         return AppRun.open(CompetitionInfoActivity.class, AppRun.next(main));
     }

@@ -323,6 +323,17 @@ public class CompetitionTabTest {
         return (TeamCompetitionFragment) pager.fragments.get(1);
     }
 
+    /** Taps the series' shown 全部赛事 tab; its page lists the competitions. */
+    static AllCompetitionFragment allCompetitions(TeamCompetitionFragment series) throws Exception {
+        TextView tab = series.mTabAllCompetition;
+        assertTrue(tab.isShown());
+        assertTrue(tab.getHeight() > 0);
+        assertEquals("全部赛事", tab.getText().toString());
+        tab.performClick();
+        settle(1500);
+        return (AllCompetitionFragment) series.mFragments.get(1);
+    }
+
     @Test
     public void seriesListTheTeamCompetitions() throws Exception {
         backend.register(PHONE, PASSWORD);
@@ -331,10 +342,9 @@ public class CompetitionTabTest {
 
         MainActivity main = login();
         TeamCompetitionFragment series = openSeries(main);
+        assertEquals("全部比赛", series.mTabAllMatch.getText().toString());
+        AllCompetitionFragment all = allCompetitions(series);
         save(main, "competition-5-series");
-        assertEquals("全部赛事", series.mTabAllMatch.getText().toString());
-        assertEquals("全部赛程", series.mTabAllCompetition.getText().toString());
-        AllCompetitionFragment all = (AllCompetitionFragment) series.mFragments.get(0);
         RecyclerView list = all.mRvAllMatch;
         assertEquals(3, list.getAdapter().getItemCount());
         // no schedule filter on the competitions' page
@@ -362,9 +372,8 @@ public class CompetitionTabTest {
         MainActivity main = login();
         backend.server.addSignUp(league, app.user.UserStore.getUser().getId());
         TeamCompetitionFragment series = openSeries(main);
-        series.mTabAllCompetition.performClick();
-        settle(1500);
-        AllMatchFragment schedule = (AllMatchFragment) series.mFragments.get(1);
+        // the schedule is the first page, under 全部比赛
+        AllMatchFragment schedule = (AllMatchFragment) series.mFragments.get(0);
         save(main, "competition-9-schedule");
         RecyclerView list = schedule.mRvAllMatch;
         assertEquals(4, list.getAdapter().getItemCount());
