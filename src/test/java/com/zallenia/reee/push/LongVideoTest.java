@@ -3,7 +3,11 @@ package com.zallenia.reee.push;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -221,6 +225,44 @@ public class LongVideoTest {
         AppRun.settle(1000);
         assertEquals("对应半场没有视频，请稍后重试！", ShadowToast.getTextOfLatestToast());
         assertNull(((StadiumReeeVideoPlayerNew) empty.getVideoPlayer()).videoInfo);
+    }
+
+    @Test
+    public void aCourtVideoFilmedInTwoPiecesPlaysOnIntoTheSecond() throws Exception {
+        backend.register("13900018036", "video6");
+        MainActivity main = AppRun.loginToMain("13900018036", "video6");
+        // the half court's recording of the day in two pieces of ten seconds, with a break between them
+        Map<String, Object> east = backend.server.addCourtVideo("st18", "hc18", "东半场", "cg18", "ca1", "机位一",
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 10:00:10.000", null);
+        backend.server.addCourtVideoPiece(east, "2026-12-13 10:00:20.000", "2026-12-13 10:00:30.000");
+
+        Navigator.openLongMediaPlayerWithDefaults(main, "st18", "东方球场", "hc18", "cg18", "", "", "", "");
+        LongMediaPlayerNewActivity player = AppRun.open(LongMediaPlayerNewActivity.class, AppRun.next(main));
+        StadiumReeeVideoPlayerNew view = (StadiumReeeVideoPlayerNew) player.getVideoPlayer();
+        // the phone's display gives the video its surface (Robolectric draws a TextureView without one)
+        TextureView picture = view.mVideoView.mRenderView;
+        picture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), picture.getWidth(), picture.getHeight());
+        View close = view.findViewById(R.id.guide_close);
+        assertTrue(close.isShown() && close.getHeight() > 0);
+        close.performClick();
+        // past the end of the first piece, the second one plays on
+        AppRun.settle(12000);
+        TextView time = view.currentTimeText;
+        assertTrue(time.isShown() && time.getHeight() > 0);
+        assertTrue(time.getText().toString(), time.getText().toString().startsWith("10:00:2"));
+        AppRun.save(player, "long_video_player_new_second_piece");
+
+        // a drag across the picture that comes back to where it started shows that moment of the second piece
+        View surface = view.mVideoView;
+        assertTrue(surface.isShown() && surface.getWidth() > 0);
+        float x = surface.getWidth() / 4f, y = surface.getHeight() / 2f;
+        long at = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_MOVE, x + 100, y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(at, at + 200, MotionEvent.ACTION_MOVE, x, y, 0));
+        TextView seekTime = view.seekTimeText;
+        assertTrue(seekTime.isShown());
+        assertTrue(seekTime.getText().toString(), seekTime.getText().toString().startsWith("10:00:2"));
     }
 
     @Test
