@@ -68,6 +68,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import app.base.EditConstants;
 import app.media.video.ExportCallback;
@@ -466,6 +467,34 @@ public class VideoMakingTest {
         settle(2000);
         assertEquals("拍摄", editor.videoInfor.get("source"));
         assertEquals(2, editor.videoEffect.getChunks().size());
+    }
+
+    @Test
+    public void recordingTimeOnAHalfHourZone() throws Exception {
+        // a phone set to India's time, half an hour off a whole hour from UTC
+        TimeZone home = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            ShadowCamcorderProfile.addProfile(0, 1005, ShadowCamcorderProfile.createProfile(
+                    10, 1, 2, 30, 1280, 720, 2, 5000000, 2, 64000, 44100, 1));
+            MainActivity main = main();
+            LocalUpload upload = main.findViewById(R.id.uploadMyVideo);
+            upload.addButton.performClick();
+            upload.recordButton.performClick();
+            ShootActivity shoot = open(ShootActivity.class, next(main));
+            shoot.findViewById(R.id.mVideoRecordBtn).performClick();
+            ShadowDialog.getLatestDialog().dismiss();
+            shoot.findViewById(R.id.mVideoRecordBtn).performClick();
+            settle(2500);
+            // the time filmed so far, in minutes and seconds
+            TextView time = shoot.findViewById(R.id.time);
+            assertTrue(time.isShown() && time.getHeight() > 0);
+            String shown = time.getText().toString();
+            assertTrue(shown, shown.matches("0:0[1-3]"));
+            save(shoot, "video-3-shoot-time");
+        } finally {
+            TimeZone.setDefault(home);
+        }
     }
 
     @Test
