@@ -168,6 +168,30 @@ public class LongVideoTest {
     }
 
     @Test
+    public void aVideoWhoseLastHalfHourIsForbiddenShowsItsFirstHalfHour() throws Exception {
+        backend.register("13900018036", "video6");
+        MainActivity main = AppRun.loginToMain("13900018036", "video6");
+        Map<String, Object> east = backend.server.addCourtVideo("st18", "hc18", "东半场", "cg18", "ca1", "机位一",
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
+        // the operators forbid showing the video's last half hour, to its very end
+        backend.server.addForbiddenTime("cg18", "2026-12-13 10:30:00.000", "2026-12-13 11:00:00.000");
+
+        VideoLauncher.playVideo(main, "st18", "hc18", (String) east.get("vid"));
+        LongMediaPlayerActivity player = AppRun.open(LongMediaPlayerActivity.class, AppRun.next(main));
+        AppRun.settle(1500);
+        AppRun.save(player, "long_video_player_forbidden_end");
+        RecyclerView timeline = player.videoProcessor;
+        assertTrue(timeline.isShown() && timeline.getHeight() > 0);
+        // its first half hour can be got
+        TextView get = player.findViewById(R.id.id_292);
+        assertTrue(get.isShown() && get.getHeight() > 0);
+        assertEquals("获取", get.getText().toString());
+        get.performClick();
+        AppRun.settle(3000);
+        assertEquals("共计1可编辑视频片段", player.tvBottomInfo.getText().toString());
+    }
+
+    @Test
     public void courtVideoOpensInTheNewPlayer() throws Exception {
         backend.register("13900018032", "video2");
         MainActivity main = AppRun.loginToMain("13900018032", "video2");
