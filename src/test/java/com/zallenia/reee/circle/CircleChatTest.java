@@ -29,6 +29,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
+import app.dorrolix.callback.DorroLixMemberListRefreshHandler;
+
 import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
 import static com.zallenia.reee.AppRun.save;
@@ -132,5 +134,45 @@ public class CircleChatTest {
         assertEquals("【约球】周六七人制正在报名哟～" + new SimpleDateFormat("M月d日HH:mm").format(new Date(start)) + "等你来战",
                 ((NoticeLayout) strip).getContent().getText().toString());
         save(chat, "circle-11-chat-open-game");
+    }
+
+    @Test
+    public void theCirclesMemberListStillListsTheCircleAfterTheChatsList() throws Exception {
+        Map<String, Object> circle = backend.server.addCircle("湾区球友圈",
+                backend.server.addStadium("湾区球场", "深圳", "南山区科技园"), "周末一起踢", false);
+        backend.register(MANAGER, PASSWORD);
+        backend.server.addManager(MANAGER, circle);
+        MainActivity main = open(MainActivity.class, CircleMemberTest.joinFirstCircle(backend, MEMBER, PASSWORD));
+        main.findViewById(R.id.radio_ballpark).performClick();
+        settle(2000);
+
+        // The circle's members, from its join count.
+        TextView joined = main.findViewById(R.id.tv_join_count);
+        assertTrue(joined.isShown() && joined.getHeight() > 0);
+        assertEquals("2人已加入>>", joined.getText().toString());
+        joined.performClick();
+        DorroLixMemberListActivity circleMembers = open(DorroLixMemberListActivity.class, next(main));
+        RecyclerView list = circleMembers.findViewById(R.id.rv_member);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // Then the chat's members, from the chat's details.
+        main.findViewById(R.id.barrage_enter).performClick();
+        settle(1500);
+        ChatActivity chat = open(ChatActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ViewGroup titleBar = ((ChatLayout) chat.findViewById(R.id.chat_layout)).getTitleBar();
+        titleBar.getChildAt(titleBar.getChildCount() - 1).performClick();
+        IMGroupOperationActivity operation = open(IMGroupOperationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        operation.findViewById(R.id.con_my_group).performClick();
+        DorroLixMemberListActivity chatMembers = open(DorroLixMemberListActivity.class, next(operation));
+        assertEquals(2, ((RecyclerView) chatMembers.findViewById(R.id.rv_member)).getAdapter().getItemCount());
+
+        // Back on the circle's list, pulled down: still the circle's two members.
+        new DorroLixMemberListRefreshHandler(circleMembers).onRefreshBegin(null);
+        settle(800);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("用户3008", text(CircleJobsTest.row(list, 0), R.id.tv_group_user_name));
+        assertEquals("用户3009", text(CircleJobsTest.row(list, 1), R.id.tv_group_user_name));
     }
 }

@@ -626,6 +626,31 @@ public class HomeTabTest {
     }
 
     @Test
+    public void aTimelinePostShowsWithItsCountsOnTheFirstScreen() throws Exception {
+        MainActivity main = main();
+        DetailsPlayActivity page = openFirstPost(main);
+        inPage(page, R.id.iv_focus).performClick();
+        settle(800);
+        page.finish();
+
+        ViewGroup tabs = main.findViewById(R.id.zp_tab_layout).findViewById(R.id.tabContainer);
+        tabs.getChildAt(2).performClick();
+        settle(1500);
+        save(main, "home-timeline-first-screen");
+        RecyclerView timeline = main.findViewById(R.id.viewPager_home).findViewById(R.id.fragment_rlv);
+        View first = timeline.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("竖屏过人 #过人#", ((TextView) first.findViewById(R.id.tv_introduction)).getText().toString());
+        // the newest post's tall cover is sized to the screen, so its counts show under it
+        View counts = first.findViewById(R.id.tv_play_count);
+        assertTrue(counts.isShown() && counts.getHeight() > 0);
+        int[] list = new int[2];
+        int[] shown = new int[2];
+        timeline.getLocationInWindow(list);
+        counts.getLocationInWindow(shown);
+        assertTrue(shown[1] + counts.getHeight() <= list[1] + timeline.getHeight());
+    }
+
+    @Test
     public void bannerOpensWebPage() throws Exception {
         String link = backend.server.putFile("open-day.html", "<html><body>球场开放日</body></html>".getBytes("UTF-8"));
         backend.server.addSlide("球场开放日", backend.server.file("cover.png"), 1, link);
