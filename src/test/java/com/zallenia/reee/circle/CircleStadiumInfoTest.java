@@ -133,7 +133,10 @@ public class CircleStadiumInfoTest {
         backend.register(MANAGER, PASSWORD);
         backend.server.addManager(MANAGER, circle);
         DorroLixInfoActivity info = openInfo(CircleManageTest.circleTab(MANAGER, PASSWORD));
-        info.findViewById(R.id.publish_comment_btn).performClick();
+        TextView publish = info.findViewById(R.id.publish_comment_btn);
+        assertTrue(publish.isShown() && publish.getHeight() > 0);
+        assertEquals(info.getString(R.string.circle_publish_comment), publish.getText().toString());
+        publish.performClick();
         ActivityController<SendCommentActivity> send = Robolectric.buildActivity(SendCommentActivity.class, next(info)).setup();
         settle(800);
         ((EditText) send.get().findViewById(R.id.content_input)).setText("场地平整，灯光很亮");

@@ -634,7 +634,10 @@ public class HomeTabTest {
         page.finish();
 
         ViewGroup tabs = main.findViewById(R.id.zp_tab_layout).findViewById(R.id.tabContainer);
-        tabs.getChildAt(2).performClick();
+        View dynamic = tabs.getChildAt(2);
+        assertEquals("动态", ((TextView) ((ViewGroup) ((ViewGroup) dynamic).getChildAt(0)).getChildAt(0)).getText().toString());
+        assertTrue(dynamic.isShown() && dynamic.getHeight() > 0);
+        dynamic.performClick();
         settle(1500);
         save(main, "home-timeline-first-screen");
         RecyclerView timeline = main.findViewById(R.id.viewPager_home).findViewById(R.id.fragment_rlv);

@@ -414,16 +414,20 @@ public class VideoMakingTest {
         assertEquals(frames.get(2), release.coverPath);
     }
 
-    @Test
-    public void recordAVideo() throws Exception {
-        // the device's camcorder profile for the quality the recorder asks for
+    /** Main → upload → record, on a device with a camcorder profile for the quality the recorder asks for. */
+    private ShootActivity shootScreen() throws Exception {
         ShadowCamcorderProfile.addProfile(0, 1005, ShadowCamcorderProfile.createProfile(
                 10, 1, 2, 30, 1280, 720, 2, 5000000, 2, 64000, 44100, 1));
         MainActivity main = main();
         LocalUpload upload = main.findViewById(R.id.uploadMyVideo);
         upload.addButton.performClick();
         upload.recordButton.performClick();
-        ShootActivity shoot = open(ShootActivity.class, next(main));
+        return open(ShootActivity.class, next(main));
+    }
+
+    @Test
+    public void recordAVideo() throws Exception {
+        ShootActivity shoot = shootScreen();
         TextView hint = shoot.findViewById(R.id.hintText);
         assertEquals("点击拍摄", hint.getText().toString());
         // the first tap on an upright phone suggests filming sideways
@@ -475,13 +479,7 @@ public class VideoMakingTest {
         TimeZone home = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         try {
-            ShadowCamcorderProfile.addProfile(0, 1005, ShadowCamcorderProfile.createProfile(
-                    10, 1, 2, 30, 1280, 720, 2, 5000000, 2, 64000, 44100, 1));
-            MainActivity main = main();
-            LocalUpload upload = main.findViewById(R.id.uploadMyVideo);
-            upload.addButton.performClick();
-            upload.recordButton.performClick();
-            ShootActivity shoot = open(ShootActivity.class, next(main));
+            ShootActivity shoot = shootScreen();
             shoot.findViewById(R.id.mVideoRecordBtn).performClick();
             ShadowDialog.getLatestDialog().dismiss();
             shoot.findViewById(R.id.mVideoRecordBtn).performClick();
