@@ -23,20 +23,20 @@ public class TrackItemAdder {
      * Adds a new audio bar at the given project time. Index 0 makes a background-music bar with
      * type "8"; any other index makes a sound-effect bar with type "9".
      */
-    public void addSourceDecorate(BgmMusicBean data, int index, float duration) {
+    public void addSourceDecorate(BgmMusicBean data, int index, float playbackTime) {
         activity.setStudioMode(19);
-        // From here on, pp is the start time converted out of project time. It is stored as the
-        // bean's start time, and later steps convert it back with toPlaybackTime.
-        float pp = activity.speedController.fromPlaybackTime(duration);
+        // From here on, startTime is the start time converted out of project time. It is stored
+        // as the bean's start time, and later steps convert it back with toPlaybackTime.
+        float startTime = activity.speedController.fromPlaybackTime(playbackTime);
         String bgMusicCoverPath = data.getPath();
         String tag;
         tag = activity.typesetHelper.buildMediaPath(bgMusicCoverPath);
         data.setTag(tag);
-        float wimptoX = (float) Float.valueOf(data.getDuration());
-        float xStart = activity.timeToPixel(pp, true);
+        float audioDuration = (float) Float.valueOf(data.getDuration());
+        float xStart = activity.timeToPixel(startTime, true);
         // The bar width is the pixel span from xStart to the end time, where the end time is the
         // start plus the clip's own duration.
-        float xEnd = (float) (activity.pixelToDuration(activity.speedController.toPlaybackTime(pp) + wimptoX) - xStart);
+        float xEnd = (float) (activity.pixelToDuration(activity.speedController.toPlaybackTime(startTime) + audioDuration) - xStart);
         DecorateBlockView bar = new DecorateBlockView(activity.coverBack, activity, (int) (xEnd), bgMusicCoverPath,index == 0?BaseBarView.DecorateType.bgMusic: BaseBarView.DecorateType.soundEffect);
         bar.setTag(tag);
         String name = data.getTitle();
@@ -53,21 +53,21 @@ public class TrackItemAdder {
         //更新数据
         TypesetResolveBean resolveBean = new TypesetResolveBean();
         resolveBean.setId(data.getId());
-        resolveBean.setStartTime(pp);
+        resolveBean.setStartTime(startTime);
         resolveBean.setName(name);
-        resolveBean.setTypesetDisplayDuartion(pp);
-        resolveBean.setKeepTime(wimptoX);
-        resolveBean.setAudioDuartion(wimptoX);
+        resolveBean.setTypesetDisplayDuartion(startTime);
+        resolveBean.setKeepTime(audioDuration);
+        resolveBean.setAudioDuartion(audioDuration);
         resolveBean.setPath(bgMusicCoverPath);
         resolveBean.setType(index==0? "8":"9");
         resolveBean.setTag(tag);
         resolveBean.setVni(!TextUtils.isEmpty(data.getId()));
         resolveBean.setUrl(data.getUrl());
         //开始时间
-        float startTime = activity.speedController.toPlaybackTime(resolveBean.getStartTime());
-        float duration1 = activity.project.getProjectDuration();
-        if (resolveBean.getKeepTime() + startTime > duration1) {
-            resolveBean.setEndTailorDuartion(startTime + resolveBean.getKeepTime() - duration1);
+        float playbackStartTime = activity.speedController.toPlaybackTime(resolveBean.getStartTime());
+        float projectDuration = activity.project.getProjectDuration();
+        if (resolveBean.getKeepTime() + playbackStartTime > projectDuration) {
+            resolveBean.setEndTailorDuartion(playbackStartTime + resolveBean.getKeepTime() - projectDuration);
         }
         // The bean must be registered under its tag before the chunk attach and the relayout run,
         // because those look beans up by tag.
@@ -95,11 +95,11 @@ public class TrackItemAdder {
      */
     public void restoreDecorateAt(TypesetResolveBean bean, String title, boolean vni, Integer atIndex, int type) {
         String path = bean.getPath();
-        float wimptoX = (float) bean.getKeepTime();
+        float keepTime = (float) bean.getKeepTime();
         float xStart = activity.speedController.toPlaybackTime(bean.getStartTime());//根据开始时间计算电子画册开始时间显示
         // The width is taken as a difference of two pixel positions, so any scaling that is not
         // linear stays correct.
-        float xEnd = (float) (activity.pixelToDuration(wimptoX + xStart) - activity.pixelToDuration(xStart));
+        float xEnd = (float) (activity.pixelToDuration(keepTime + xStart) - activity.pixelToDuration(xStart));
         DecorateBlockView bar = new DecorateBlockView(activity.coverBack, activity, (int) (xEnd), path,type == 0? BaseBarView.DecorateType.bgMusic: BaseBarView.DecorateType.soundEffect);
         bar.setTag(title);
         bar.setTitle(bean.getName());
