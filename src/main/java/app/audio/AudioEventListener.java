@@ -22,10 +22,10 @@ public abstract class AudioEventListener {
     /**
      * seek指定的位置
      *
-     * @param presentationTimeUs 要seek到的目标位置
-     * @param mustAccurate 表示必须要精确seek
+     * @param lastPtsInChannel 最后解码的pts
+     * @param decoderEos 解码器是否已到数据末尾
      */
-    public abstract boolean onSeek(AudioDecoderThread audioDecoderThread, boolean mustAccurate, long presentationTimeUs, boolean mustAccurate1);
+    public abstract boolean onSeek(AudioDecoderThread audioDecoderThread, boolean decoderEos, long lastPtsInChannel, boolean isBgMusic);
 
     /**
      * The Exception e parameter carries the failure; render is passed through by the caller.
