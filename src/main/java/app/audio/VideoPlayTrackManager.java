@@ -552,7 +552,7 @@ public class VideoPlayTrackManager {
     /**
      * 尝试开始另外一个解码线程.如果两个解码线程都被占用，则返回false
      */
-    public final boolean startOtherDecodeThread(Chunk playingChunk, int curFrameIndexInChunk2, long ptsInChannel) {
+    public final boolean startOtherDecodeThread(Chunk playingChunk, int curFrameIndexInChunk, long ptsInChannel) {
         // This lookahead is only for whole-channel playback. Calling it while a single chunk is
         // being edited is treated as an illegal state.
         if (isPlayingChunk2())
@@ -561,7 +561,7 @@ public class VideoPlayTrackManager {
         if (DebugFlags.VERBOSE) {
             Log.d("AE_COMMON",
                     "VideoPlayTrackManager_startOtherDecodeThreadifNeeed_decodeFrameIndexInChannel:"
-                            + curFrameIndexInChunk2 + ".ptsInChannel:" + ptsInChannel + ",playingChunk:"
+                            + curFrameIndexInChunk + ".ptsInChannel:" + ptsInChannel + ",playingChunk:"
                             + playingChunk);
         }
         if (!isThreadIdle(mainThread) && !isThreadIdle(maskThread)) {
@@ -573,7 +573,7 @@ public class VideoPlayTrackManager {
         }
 
         //向后25帧处查找下一个chunk
-        Chunk nextChunk = project.getVideoChannel().findChunkAfter(curFrameIndexInChunk2 + 25, playingChunk
+        Chunk nextChunk = project.getVideoChannel().findChunkAfter(curFrameIndexInChunk + 25, playingChunk
         );
         if (nextChunk == null) {
             return false;
@@ -582,13 +582,13 @@ public class VideoPlayTrackManager {
             Log.d("AE_COMMON",
                     "VideoPlayTrackManager_startOtherDecodeThreadifNeeed_Will start new Decode thread ."
                             + " decodeFrameIndexInChannel:"
-                            + curFrameIndexInChunk2 + ".ptsInChannel:" + ptsInChannel + ",nextChunk:"
+                            + curFrameIndexInChunk + ".ptsInChannel:" + ptsInChannel + ",nextChunk:"
                             + nextChunk);
         }
 
         // The frame just before the lookahead point gives the time until the next chunk's content
         // is due. This time is passed on as the presentation delay of the new decoder.
-        FrameInfo frameInfo = playingChunk.getFrameInfoByIndex(curFrameIndexInChunk2 + 25 - 1);
+        FrameInfo frameInfo = playingChunk.getFrameInfoByIndex(curFrameIndexInChunk + 25 - 1);
         float presentTimeSec = 0;
         if (frameInfo == null) {
             // A frame past the end of playingChunk has no pts. A small fixed delay of 0.1 s is
@@ -597,7 +597,7 @@ public class VideoPlayTrackManager {
             Log.w("AE_COMMON",
                     "VideoPlayTrackManager_startOtherDecodeThreadifNeeed_can not start new Decode thread" +
                             "24frames. decodeFrameIndexInChannel:"
-                            + curFrameIndexInChunk2 + ".ptsInChannel:" + ptsInChannel + ",nextChunk:"
+                            + curFrameIndexInChunk + ".ptsInChannel:" + ptsInChannel + ",nextChunk:"
                             + nextChunk);
         } else {
             // The pts values are in microseconds. For example, a frame at 2,400,000 with
@@ -625,7 +625,7 @@ public class VideoPlayTrackManager {
             String msg = "VideoPlayTrackManager_startOtherDecodeThreadifNeeed_no avaliable decode" +
                     " thread for chunk."
                     + " decodeFrameIndexInChannel:"
-                    + curFrameIndexInChunk2 + "" +
+                    + curFrameIndexInChunk + "" +
                     ", ptsInChannel:" + ptsInChannel
                     + ", playingChunk:" + playingChunk
                     + ", next Decoding chunk:" + nextChunk;
