@@ -681,12 +681,12 @@ public class AudioDecoderThread extends Thread {
 	}
 
 	
-	public final float computeVolume(long dec) {
+	public final float computeVolume(long pts) {
 		float volume = 1.0f;
 		if (bgMusic) {
-			volume = computeBgmVolume(dec);
+			volume = computeBgmVolume(pts);
 		} else {
-			volume = computeVideoChunkVolume(dec);
+			volume = computeVideoChunkVolume(pts);
 		}
 		return volume;
 
