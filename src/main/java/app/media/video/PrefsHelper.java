@@ -13,7 +13,7 @@ public class PrefsHelper {
      *
      * @return Object
      */
-    public static Object getPref(Context context, String pre, Object defaultValue) {
+    public static Object getPref(Context context, String prefName, Object defaultValue) {
 
         //defaultValue.getClass()获取Object的真实类型  比如这里当前的String类型
         //getSimpleName 获取String类型的简单写法
@@ -21,15 +21,15 @@ public class PrefsHelper {
         SharedPreferences sp = context.getSharedPreferences("jysDate", Context.MODE_PRIVATE);
         //一系列类型判断
         if ("String".equals(type)) {
-            return sp.getString(pre, (String) defaultValue);
+            return sp.getString(prefName, (String) defaultValue);
         } else if ("Integer".equals(type)) {
-            return sp.getInt(pre, (Integer) defaultValue);
+            return sp.getInt(prefName, (Integer) defaultValue);
         } else if ("Boolean".equals(type)) {
-            return sp.getBoolean(pre, (Boolean) defaultValue);
+            return sp.getBoolean(prefName, (Boolean) defaultValue);
         } else if ("Float".equals(type)) {
-            return sp.getFloat(pre, (Float) defaultValue);
+            return sp.getFloat(prefName, (Float) defaultValue);
         } else if ("Long".equals(type)) {
-            return sp.getLong(pre, (Long) defaultValue);
+            return sp.getLong(prefName, (Long) defaultValue);
         }
         //没有匹配到
         return null;
