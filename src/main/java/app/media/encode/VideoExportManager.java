@@ -1553,10 +1553,10 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
      * 应用视频、贴纸和滤镜效果
      * @param dstTarget 起始滤镜
      * @param timeInSec 当前时间（秒）
-     * @param sub 是否为片尾（使用另一张图片）
+     * @param isTailer 是否为片尾（使用另一张图片）
      * @return 最后一个滤镜
      */
-    private BaseFilter applyEffects(BaseFilter dstTarget, float timeInSec, boolean sub) {
+    private BaseFilter applyEffects(BaseFilter dstTarget, float timeInSec, boolean isTailer) {
         BaseFilter filterTarget = null;
 
         // Effects are sorted before they are chained, so the stacking order is set by
@@ -1618,7 +1618,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
             }
         }
         // 叠加图片效果
-        if (sub) {
+        if (isTailer) {
             return applyPictureEffect(filterTarget);
         } else {
             return applyPicture(filterTarget);
