@@ -371,8 +371,8 @@ public class Project {
         getVideoChannel().refreshChunks();
     }
 
-    public void setChunkTransition(int pos1, TransitionStyle style, boolean midTransition) {
-        videoChannel.setTransitionStyle(pos1, style, midTransition);
+    public void setChunkTransition(int index, TransitionStyle style, boolean midTransition) {
+        videoChannel.setTransitionStyle(index, style, midTransition);
     }
 
     public Bitmap resizeCoverImage(Bitmap bitmap, int height) {
