@@ -968,12 +968,12 @@ public class Chunk {
     /**
      * Fixed text takes its range from the whole chunk through syncTextToChunk.
      */
-    public void setTextFixed(Context context, String text, String fontName, int r, int g, int tailor,
-                             int textAlign, int textAlpha, int positionX, int positionY) {
+    public void setTextFixed(Context context, String text, String fontName, int textColor, int bgColor, int textSize,
+                             int x, int y, int width, int height) {
 
         //更新文字信息
-        setText(new Text(text, fontName, r, g, 255, tailor,
-                textAlign, textAlpha, positionX, positionY, -1, -1,
+        setText(new Text(text, fontName, textColor, bgColor, 255, textSize,
+                x, y, width, height, -1, -1,
                 -1.0f, -1.0f, -1, -1));
 
         syncTextToChunk();
