@@ -117,14 +117,14 @@ public class Navigator {
      */
     public static void openReleaseWithVideoPath(Context context, HashMap<String, String> videoInfor, String videoPath,
                                                 List<String> chunkAddText,ArrayList<String> getDateTimeList) {
-        Intent intent2 = new Intent(context, ReleaseActivity.class);
-        intent2.putExtra("videoInfor", videoInfor);//视频信息对象
-        intent2.putExtra("videoPath", videoPath);
+        Intent intent = new Intent(context, ReleaseActivity.class);
+        intent.putExtra("videoInfor", videoInfor);//视频信息对象
+        intent.putExtra("videoPath", videoPath);
         // The cast picks the Serializable overload of putExtra, so the List passed in must be a
         // Serializable implementation such as ArrayList.
-        intent2.putExtra("chunkAddText", (Serializable) chunkAddText);
-        intent2.putExtra("getDateTimeList", getDateTimeList);
-        context.startActivity(intent2);
+        intent.putExtra("chunkAddText", (Serializable) chunkAddText);
+        intent.putExtra("getDateTimeList", getDateTimeList);
+        context.startActivity(intent);
     }
 
     /**
@@ -132,11 +132,11 @@ public class Navigator {
      */
     public static void openReleaseWithText(Context context, HashMap<String, String> videoInfor, List<String> chunkAddText
             ,ArrayList<String> getDateTimeList) {
-        Intent intent2 = new Intent(context, ReleaseActivity.class);
-        intent2.putExtra("videoInfor", videoInfor);//视频信息对象
-        intent2.putExtra("chunkAddText", (Serializable) chunkAddText);
-        intent2.putExtra("getDateTimeList", getDateTimeList);//时间戳信息
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, ReleaseActivity.class);
+        intent.putExtra("videoInfor", videoInfor);//视频信息对象
+        intent.putExtra("chunkAddText", (Serializable) chunkAddText);
+        intent.putExtra("getDateTimeList", getDateTimeList);//时间戳信息
+        context.startActivity(intent);
     }
 
     /**
@@ -147,14 +147,14 @@ public class Navigator {
         // sePostEvent must not be null, because toString() is called on it before the Intent is
         // built.
         Logger.debug("=====>","sePostEvent="+sePostEvent.toString());
-        Intent intent2 = new Intent(context, ReleaseActivity.class);
-        intent2.putExtra("videoInfor", videoInfor);//视频信息对象
+        Intent intent = new Intent(context, ReleaseActivity.class);
+        intent.putExtra("videoInfor", videoInfor);//视频信息对象
         // An empty list is sent so the release screen always gets a chunkAddText extra in this
         // mode, not a missing one.
-        intent2.putExtra("chunkAddText", new ArrayList<String>());
-        intent2.putExtra("slices", slices);//slices
-        intent2.putExtra("sePostEvent",sePostEvent);
-        context.startActivity(intent2);
+        intent.putExtra("chunkAddText", new ArrayList<String>());
+        intent.putExtra("slices", slices);//slices
+        intent.putExtra("sePostEvent",sePostEvent);
+        context.startActivity(intent);
     }
 
     /**
@@ -162,21 +162,21 @@ public class Navigator {
      *
      * @param context
      * @param cameraPathList
-     * @param i
+     * @param position
      */
-    public static void openImagePreviewForResult(Context context, ArrayList<Uri> cameraPathList, int i, int requestCode, int resultCode) {
+    public static void openImagePreviewForResult(Context context, ArrayList<Uri> cameraPathList, int position, int requestCode, int resultCode) {
         // A null or empty list opens nothing and starts no request, so the caller gets no result
         // for requestCode.
         if (cameraPathList != null && cameraPathList.size() > 0) {
-            Intent intent2 = new Intent(context, ShowImageActivity.class);
+            Intent intent = new Intent(context, ShowImageActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("urlList", cameraPathList);
             // resultCode is handed to the preview screen so it can answer with the value the
             // caller expects.
             bundle.putInt("resultCode", resultCode);
-            bundle.putInt("currentPosition", i);
-            intent2.putExtras(bundle);
-            ((Activity)context).startActivityForResult(intent2, requestCode);
+            bundle.putInt("currentPosition", position);
+            intent.putExtras(bundle);
+            ((Activity)context).startActivityForResult(intent, requestCode);
         }
 
     }
@@ -186,18 +186,18 @@ public class Navigator {
      *
      * @param context
      * @param cameraPathList
-     * @param i
+     * @param position
      */
-    public static void openImagePreview(Context context, ArrayList<String> cameraPathList, int i) {
+    public static void openImagePreview(Context context, ArrayList<String> cameraPathList, int position) {
         // A null or empty list opens nothing. The Context must be an Activity, because it is cast
         // before starting.
         if (cameraPathList != null && cameraPathList.size() > 0) {
-            Intent intent2 = new Intent(context, ShowImageActivity.class);
+            Intent intent = new Intent(context, ShowImageActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("pathList", cameraPathList);
-            bundle.putInt("currentPosition", i);
-            intent2.putExtras(bundle);
-            ((Activity)context).startActivity(intent2);
+            bundle.putInt("currentPosition", position);
+            intent.putExtras(bundle);
+            ((Activity)context).startActivity(intent);
         }
 
     }
@@ -210,25 +210,25 @@ public class Navigator {
                                  String from, String content,
                                  String videoId, String videoUrl,int shareType,
                                  VideoItem videoItem,String which) {
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("share_image_url", imageUrl);
-        bundle2.putString("myId", myid);
-        bundle2.putString("title", title);
-        bundle2.putString("from", from);
-        bundle2.putString("content", content);
-        bundle2.putString("videoID", videoId);
-        bundle2.putString("share_video_url", videoUrl);
-        bundle2.putInt("share_type", shareType);
+        Bundle bundle = new Bundle();
+        bundle.putString("share_image_url", imageUrl);
+        bundle.putString("myId", myid);
+        bundle.putString("title", title);
+        bundle.putString("from", from);
+        bundle.putString("content", content);
+        bundle.putString("videoID", videoId);
+        bundle.putString("share_video_url", videoUrl);
+        bundle.putInt("share_type", shareType);
         // videoitem is added only when present, so the share screen must handle the key being
         // absent.
         if(videoItem!=null){
-            bundle2.putSerializable("videoitem",videoItem);
+            bundle.putSerializable("videoitem",videoItem);
         }
-        bundle2.putString("which",which);
+        bundle.putString("which",which);
         Intent intent = new Intent(context, ShareActivity.class);
         // All share fields are nested in one Bundle under "ShareActivity_key" rather than set as
         // top-level extras.
-        intent.putExtra("ShareActivity_key", bundle2);
+        intent.putExtra("ShareActivity_key", bundle);
         context.startActivity(intent);
     }
 
@@ -340,28 +340,28 @@ public class Navigator {
      * 跳转到个人中心帐号与安全界面
      */
     public static void openAccountAndSecurity(Context context, Bundle userInfo_bundle) {
-        Intent intent1=new Intent(context, AccountAndSecurityActivity.class);
+        Intent intent=new Intent(context, AccountAndSecurityActivity.class);
         // CLEAR_TASK together with NEW_TASK finishes every activity in the task, so this screen
         // becomes the only one left.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // A null bundle just starts the screen without extras.
         if (userInfo_bundle != null) {
-            intent1.putExtras(userInfo_bundle);
+            intent.putExtras(userInfo_bundle);
         }
-        context.startActivity(intent1);
+        context.startActivity(intent);
     }
 
     /**
      * 个人中心
      */
     public static void openAccount(Context context, Bundle userInfo_bundle) {
-        Intent intent1=new Intent(context, AccountActivity.class);
+        Intent intent=new Intent(context, AccountActivity.class);
         // Clears the task the same way as openAccountAndSecurity.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (userInfo_bundle != null) {
-            intent1.putExtras(userInfo_bundle);
+            intent.putExtras(userInfo_bundle);
         }
-        context.startActivity(intent1);
+        context.startActivity(intent);
     }
 
     /**
@@ -527,10 +527,10 @@ public class Navigator {
             }
         } else {
             // This branch shows the page inside the app's WebViewActivity with a title.
-            Intent intent2 = new Intent(context, WebViewActivity.class);
-            intent2.putExtra(WebViewActivity.EXTRA_TITLE, title);
-            intent2.putExtra(WebViewActivity.EXTRA_URL, url);
-            context.startActivity(intent2);
+            Intent intent = new Intent(context, WebViewActivity.class);
+            intent.putExtra(WebViewActivity.EXTRA_TITLE, title);
+            intent.putExtra(WebViewActivity.EXTRA_URL, url);
+            context.startActivity(intent);
         }
 
     }
@@ -549,10 +549,10 @@ public class Navigator {
                 e.printStackTrace();
             }
         } else {
-            Intent intent2 = new Intent(activity, WebViewActivity.class);
-            intent2.putExtra(WebViewActivity.EXTRA_TITLE, title);
-            intent2.putExtra(WebViewActivity.EXTRA_URL, url);
-            activity.startActivity(intent2);
+            Intent intent = new Intent(activity, WebViewActivity.class);
+            intent.putExtra(WebViewActivity.EXTRA_TITLE, title);
+            intent.putExtra(WebViewActivity.EXTRA_URL, url);
+            activity.startActivity(intent);
         }
     }
 
@@ -569,13 +569,13 @@ public class Navigator {
                 e.printStackTrace();
             }
         } else {
-            Intent intent2 = new Intent(activity, WebViewActivity.class);
-            intent2.putExtra(WebViewActivity.EXTRA_TITLE, title);
-            intent2.putExtra(WebViewActivity.EXTRA_URL, url);
+            Intent intent = new Intent(activity, WebViewActivity.class);
+            intent.putExtra(WebViewActivity.EXTRA_TITLE, title);
+            intent.putExtra(WebViewActivity.EXTRA_URL, url);
             // isCheckOnly is added only on this path, so the WebViewActivity must default it when
             // the extra is absent.
-            intent2.putExtra("isCheckOnly", isCheckOnly);
-            activity.startActivity(intent2);
+            intent.putExtra("isCheckOnly", isCheckOnly);
+            activity.startActivity(intent);
         }
     }
 
@@ -723,10 +723,10 @@ public class Navigator {
      * 打开精彩视频页面
      */
     public static void openGreatVideo(Context context, String id, int from) {
-        Intent intent2 = new Intent(context, GreatVideoActivity.class);
+        Intent intent = new Intent(context, GreatVideoActivity.class);
         // Only the id is sent. The from argument is not put into the Intent.
-        intent2.putExtra("matchGroupId", id);
-        context.startActivity(intent2);
+        intent.putExtra("matchGroupId", id);
+        context.startActivity(intent);
 
     }
 
