@@ -32,11 +32,11 @@ public class TrackItemAdder {
         String tag;
         tag = activity.typesetHelper.buildMediaPath(bgMusicCoverPath);
         data.setTag(tag);
-        float audioDuration = (float) Float.valueOf(data.getDuration());
+        float audioDuration = Float.valueOf(data.getDuration());
         float xStart = activity.timeToPixel(startTime, true);
         // The bar width is the pixel span from xStart to the end time, where the end time is the
         // start plus the clip's own duration.
-        float xEnd = (float) (activity.pixelToDuration(activity.speedController.toPlaybackTime(startTime) + audioDuration) - xStart);
+        float xEnd = activity.pixelToDuration(activity.speedController.toPlaybackTime(startTime) + audioDuration) - xStart;
         DecorateBlockView bar = new DecorateBlockView(activity.coverBack, activity, (int) (xEnd), bgMusicCoverPath,index == 0?BaseBarView.DecorateType.bgMusic: BaseBarView.DecorateType.soundEffect);
         bar.setTag(tag);
         String name = data.getTitle();
@@ -95,11 +95,11 @@ public class TrackItemAdder {
      */
     public void restoreDecorateAt(TypesetResolveBean bean, String title, boolean vni, Integer atIndex, int type) {
         String path = bean.getPath();
-        float keepTime = (float) bean.getKeepTime();
+        float keepTime = bean.getKeepTime();
         float xStart = activity.speedController.toPlaybackTime(bean.getStartTime());//根据开始时间计算电子画册开始时间显示
         // The width is taken as a difference of two pixel positions, so any scaling that is not
         // linear stays correct.
-        float xEnd = (float) (activity.pixelToDuration(keepTime + xStart) - activity.pixelToDuration(xStart));
+        float xEnd = activity.pixelToDuration(keepTime + xStart) - activity.pixelToDuration(xStart);
         DecorateBlockView bar = new DecorateBlockView(activity.coverBack, activity, (int) (xEnd), path,type == 0? BaseBarView.DecorateType.bgMusic: BaseBarView.DecorateType.soundEffect);
         bar.setTag(title);
         bar.setTitle(bean.getName());
