@@ -15,9 +15,7 @@ public class ProjectDirRecencyComparator implements Comparator<File> {
 
     @Override
     public int compare(File left, File right) {
-        File f1 = left;
-        File f2 = right;
         // Newest first: right is compared before left, so a later lastModified sorts earlier.
-        return Long.compare(f2.lastModified(), f1.lastModified());
+        return Long.compare(right.lastModified(), left.lastModified());
     }
 }
