@@ -10,9 +10,7 @@ public class PercentEncodingUtil {
      */
     public static String decodeUtf8Triplet(String str) {
         //是否为utf8编码的汉字，一个汉字编码有3个%，例如%e4%b8%96
-        boolean eq = isEncodedSequence(str);
-
-        if (eq) {
+        if (isEncodedSequence(str)) {
             //将每个三元素组转为byte数组
             byte[] utf8Tripletbs = new byte[3];
             // Each hex byte is 0x80 or higher, so subtracting 0x100 gives its signed byte value;
