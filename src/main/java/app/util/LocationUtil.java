@@ -123,7 +123,7 @@ public class LocationUtil implements AMapLocationListener {
         boolean locationEnabled = isLocationEnabled();
         // Below API 23 there are no runtime permissions, so locating goes ahead even when the
         // check fails. context and finalForceRefresh are unused.
-        if (locationEnabled || Build.VERSION.SDK_INT < 23) {
+        if (locationEnabled || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             startLocation();
         }
     }

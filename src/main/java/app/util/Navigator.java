@@ -628,7 +628,7 @@ public class Navigator {
     public static Uri openCamera(Activity mActivity, int request) {
 
         Uri photoUri = null;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             photoUri = getImageUri();
         } else {
             File imageFile = createImageFile();

@@ -19,7 +19,7 @@ public class VibratorUtil {
         // On API 26 and above the one-shot effect is used with amplitude 100 of 255. Older
         // versions use the deprecated duration-only call.
         Vibrator vibrator = (Vibrator) MyApplication.getAppContext().getSystemService(Service.VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator.vibrate(VibrationEffect.createOneShot(milliseconds,100));
         } else {
             vibrator.vibrate(milliseconds);
