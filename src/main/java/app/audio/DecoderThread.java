@@ -195,7 +195,7 @@ public class DecoderThread extends Thread{
         // A timeout of 10000 microseconds; -1 is MediaCodec.INFO_TRY_AGAIN_LATER, and in that case
         // nothing is queued and 0 is returned.
         inputBufferIndex = videoCodec.dequeueInputBuffer(10000);
-        if (inputBufferIndex == -1) {
+        if (inputBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
             if(DebugFlags.TRACE) Log.d(TAG_EXPORT_MANAGER,getName()+"_VideoPlayDecoderThread_extratorAndInqueueFrame" + "no video decoder input buffer skip");
         } else {
             if(!hasNext){

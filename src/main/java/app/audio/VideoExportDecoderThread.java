@@ -223,7 +223,7 @@ public class VideoExportDecoderThread extends Thread {
         if (inputBufferIndex < 0) {
             inputBufferIndex = decoder.dequeueInputBuffer(10 * 1000);
         }
-        if (inputBufferIndex == -1) {
+        if (inputBufferIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
             if (DebugFlags.DEBUG) {
                 Log.d("AE_EXPORT_MANAGER",
                         getName() + "_VideoExportDecoderThread_extratorAndInqueueFrame"
