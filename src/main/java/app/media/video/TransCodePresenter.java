@@ -127,14 +127,14 @@ public class TransCodePresenter {
             List<Long> durations = new ArrayList();  // 记录下所选视频的时长
             MediaMetadataRetriever retriever =null;
             for (int i=0; i < videoPaths.size(); i++){
-                String fileIndex = videoPaths.get(i);
+                String filePath = videoPaths.get(i);
                 retriever = new MediaMetadataRetriever();
                 // Reads every duration before starting; an unreadable duration makes parseLong
                 // throw and stops the whole batch.
-                retriever.setDataSource(fileIndex);
+                retriever.setDataSource(filePath);
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//获取视频时长
-                long tLong = Long.parseLong(time);
-                durations.add(tLong);
+                long duration = Long.parseLong(time);
+                durations.add(duration);
             }
             // 记录最长视频的index
             maxDurationIndex = durations.indexOf(Collections.max(durations));
