@@ -19,15 +19,15 @@ public class VideoFile {
     }
 
     //将字符串解析成bean
-    public static <T> T fromJson2(String json,Class<T> t){
+    public static <T> T fromJson2(String json,Class<T> clazz){
         Gson gson = new Gson();
-        T t1 = null;
+        T result = null;
         try {
-            t1 = gson.fromJson(json, t);
+            result = gson.fromJson(json, clazz);
         }catch (Exception ex){
             ex.printStackTrace();
         }
-        return t1;
+        return result;
     }
     //将字符串解析成bean,List<Bean>
     public static List<?> fromJsonList(String json,Type type){
