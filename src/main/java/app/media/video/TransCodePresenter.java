@@ -141,7 +141,7 @@ public class TransCodePresenter {
 
             this.getActivity().runOnUiThread(new ProgressStartTask(this));
             for (int i = 0; i < videoPaths.size(); i++) {
-                String videoPath = (String) videoPaths.get(i);
+                String videoPath = videoPaths.get(i);
                 String fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
                 final String outputPath = EditConstants.ctsVideoDir + fileName;
                 // The output keeps the source file name inside ctsVideoDir, so a later run finds
