@@ -32,8 +32,7 @@ public class VideoFile {
     //将字符串解析成bean,List<Bean>
     public static List<?> fromJsonList(String json,Type type){
         Gson gson = new Gson();
-        List<?> t1 = gson.fromJson(json, type);
-        return t1;
+        return gson.fromJson(json, type);
     }
 
 
