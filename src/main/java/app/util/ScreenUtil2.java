@@ -457,8 +457,7 @@ public class ScreenUtil2 {
                 "dimen", "android");
         // getIdentifier returns 0 when the resource is missing, so this gives 0px.
         if (resourceId > 0) {
-            int h = ctx.getResources().getDimensionPixelSize(resourceId);
-            return h;
+            return ctx.getResources().getDimensionPixelSize(resourceId);
         }
         return 0;
     }
