@@ -80,19 +80,19 @@ public class DecorateEventHandler implements DecorateActionListener {
                 case soundEffect:
                 case audioRecord:
                     // This is the clip's audible length after both trims.
-                    float wdhgfhjf2321 = bean.getAudioDuartion() - bean.getStartTailorDuartion() - bean.getEndTailorDuartion();
+                    float audibleDuration = bean.getAudioDuartion() - bean.getStartTailorDuartion() - bean.getEndTailorDuartion();
                     float startTime = activity.speedController.toPlaybackTime(bean.getStartTime());
                     // Values are rounded to 2 places so that float noise does not trigger a trim
                     // when the clip ends exactly at the project end.
-                    if (CheckUtils.round(startTime + wdhgfhjf2321, 2) > CheckUtils.round(activity.project.getProjectDuration(), 2)) {
-                        float aa = startTime + wdhgfhjf2321 - activity.project.getProjectDuration();
-                        aa = aa + bean.getEndTailorDuartion();
+                    if (CheckUtils.round(startTime + audibleDuration, 2) > CheckUtils.round(activity.project.getProjectDuration(), 2)) {
+                        float endTrim = startTime + audibleDuration - activity.project.getProjectDuration();
+                        endTrim = endTrim + bean.getEndTailorDuartion();
                         // The end trim is capped so that the start trim plus the end trim never
                         // exceeds the full audio length.
-                        if (bean.getStartTailorDuartion() + aa > bean.getAudioDuartion()) {
-                            aa = bean.getAudioDuartion() - bean.getStartTailorDuartion();
+                        if (bean.getStartTailorDuartion() + endTrim > bean.getAudioDuartion()) {
+                            endTrim = bean.getAudioDuartion() - bean.getStartTailorDuartion();
                         }
-                        bean.setEndTailorDuartion(aa);
+                        bean.setEndTailorDuartion(endTrim);
                     }
                     break;
                 case decoration:
@@ -172,19 +172,19 @@ public class DecorateEventHandler implements DecorateActionListener {
                 float keepTime = activity.getAllTransitionDuration() - bean.getStartTime();
                 bean.setKeepTime(keepTime);
             } else {
-                float cvcdvgsdf = slide + trackManager.barViews.get(tag).getView().getMeasuredWidth();
+                float rightEdge = slide + trackManager.barViews.get(tag).getView().getMeasuredWidth();
                 int dp_16 = activity.dp_16;
                 // Subtracts the 16dp padding on both sides from the right edge before converting
                 // it to time.
-                bean.setKeepTime((float) (activity.widthToDuration(cvcdvgsdf - dp_16 - dp_16) - bean.getStartTime()));
+                bean.setKeepTime((float) (activity.widthToDuration(rightEdge - dp_16 - dp_16) - bean.getStartTime()));
             }
 
         } else {
             int left = trackManager.barViews.get(tag).getView().getLeft() - activity.screenWidth / 2
                     + activity.dp_16;
-            float sss =(float) left + trackManager.barViews.get(tag).getView().getMeasuredWidth();
+            float rightEdge =(float) left + trackManager.barViews.get(tag).getView().getMeasuredWidth();
             int dp_16 = activity.dp_16;
-            bean.setKeepTime((float) (activity.widthToDuration(sss - dp_16 - dp_16) - bean.getStartTime()));
+            bean.setKeepTime((float) (activity.widthToDuration(rightEdge - dp_16 - dp_16) - bean.getStartTime()));
         }
 
         String type = bean.getType();
