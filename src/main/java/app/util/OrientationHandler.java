@@ -10,8 +10,8 @@ import android.os.Message;
 public class OrientationHandler extends Handler {
 
     public final OrientationManager orientationManager;
-    public OrientationHandler(OrientationManager orientationManager1) {
-        orientationManager = orientationManager1;
+    public OrientationHandler(OrientationManager manager) {
+        orientationManager = manager;
     }
 
     @Override

@@ -22,14 +22,14 @@ public class CityListSubscriber extends Subscriber<DorroLixResponse> {
     public void onNext(DorroLixResponse response) {
 
         picker.getCityRecycler().post(() -> {
-            TextAdapter cityAdapter1 = picker.getCityAdapter();
+            TextAdapter cityAdapter = picker.getCityAdapter();
             if (response.code == 0 && response.body != null) {
                 // Puts the nationwide entry first unless the server already sent it, so it never
                 // appears twice.
                 if (!response.body.cityList.contains("全国")) {
                     response.body.cityList.add(0, "全国");
                 }
-                cityAdapter1.setData(response.body.cityList);
+                cityAdapter.setData(response.body.cityList);
             }
             // On an error code the old items stay, and empty or list visibility follows them.
             boolean noData = picker.getCityAdapter().getItemCount() == 0;

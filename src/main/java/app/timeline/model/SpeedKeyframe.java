@@ -31,8 +31,8 @@ public class SpeedKeyframe implements Comparable {
 
     @Override
     public int compareTo(Object o) {
-        SpeedKeyframe o2 = (SpeedKeyframe) o;
-        return Double.compare(position(), o2.position());
+        SpeedKeyframe other = (SpeedKeyframe) o;
+        return Double.compare(position(), other.position());
     }
 
     public CMTime getTime() {
