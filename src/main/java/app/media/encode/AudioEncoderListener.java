@@ -60,9 +60,9 @@ public class AudioEncoderListener implements AudioEncoderThread.Listener {
 
         try {
             if (mmr.isSpeechRecognise) {
-                short[] data2 = Resample.steroToMone(data);
+                short[] monoData = Resample.steroToMone(data);
                 mmr.audioProcessing.onPeriodicNotification(null);
-                mmr.audioProcessing.processStreamByteBuffer(data2, data2.length);
+                mmr.audioProcessing.processStreamByteBuffer(monoData, monoData.length);
             }
         } catch (Exception e1) {
         }
@@ -82,8 +82,8 @@ public class AudioEncoderListener implements AudioEncoderThread.Listener {
 
             if (mmr.stop_audio_count == 0) {
                 //所有音频编码输入结束
-                Message msg1 = mmr.mHandler.obtainMessage(128);
-                mmr.mHandler.sendMessage(msg1);
+                Message msg = mmr.mHandler.obtainMessage(128);
+                mmr.mHandler.sendMessage(msg);
                 if (mmr.isSpeechRecognise) {
                     mmr.audioProcessing.finish();
                 }

@@ -105,8 +105,8 @@ public class VideoFrameListener implements  VideoDecoderThread.FrameListener{
             if (canRelease == true) {
                 manager.setIsStopVideoCount(true);
                 //所有视频轨道解码结束
-                Message msg1 = manager.mHandler.obtainMessage(64);
-                manager.mHandler.sendMessage(msg1);
+                Message msg = manager.mHandler.obtainMessage(64);
+                manager.mHandler.sendMessage(msg);
             } else {
                 MediaTrack lastTrack = manager.getTimeLineRoot().getLongerVideoTrack();
                 if (lastTrack != null && lastTrack == track) {
