@@ -315,18 +315,18 @@ public class VideoExportTrackManager implements ExportCallback {
             }
             return;
         }
-        VideoExportDecoderThread thread2 = null;
+        VideoExportDecoderThread secondThread = null;
         // The second surface is used only when two chunks overlap and both decoders exist.
         // Otherwise it stays -1.
         if (currentParellChunk != null && nextParellChunk != null) {
             if (mainDecoder != null && maskDecoder != null) {
                 // The second thread is the decoder holding the first overlapping chunk. The match
                 // compares object identity, not chunk index.
-                thread2 = mainDecoder.getChunk() == currentParellChunk ? mainDecoder : maskDecoder;
+                secondThread = mainDecoder.getChunk() == currentParellChunk ? mainDecoder : maskDecoder;
             }
 
         }
-        int secondSurfaceIndex = thread2 != null ? thread2.getSurfaceIndex() : -1;
+        int secondSurfaceIndex = secondThread != null ? secondThread.getSurfaceIndex() : -1;
 
         boolean isMainTrack = decoderThread == mainDecoder;
         RenderFrameInfo renderFrame = new RenderFrameInfo(
