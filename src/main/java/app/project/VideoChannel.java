@@ -267,14 +267,14 @@ public class VideoChannel {
     }
 
     public boolean isInParallelFrames(int index) {
-        ArrayList<Integer> indexs2 = getParallelIndexes2();
+        ArrayList<Integer> indexes = getParallelIndexes2();
 
-        boolean in2 = indexs2.contains(index);
+        boolean inParallel = indexes.contains(index);
 
         if (DebugFlags.VERBOSE) {
-            Log.d("AE_COMMON", "Chunk_isInParallerFrames_:" + in2 + ", frameIndex:" + index + ",getParallelIndexes():" + getParallelIndexes2().toString());
+            Log.d("AE_COMMON", "Chunk_isInParallerFrames_:" + inParallel + ", frameIndex:" + index + ",getParallelIndexes():" + getParallelIndexes2().toString());
         }
-        return in2;
+        return inParallel;
     }
 
     /***
