@@ -82,7 +82,7 @@ public class AudioEncoderListener implements AudioEncoderThread.Listener {
 
             if (mmr.stop_audio_count == 0) {
                 //所有音频编码输入结束
-                Message msg = mmr.mHandler.obtainMessage(128);
+                Message msg = mmr.mHandler.obtainMessage(VideoExportManager.ExportHandler.MSG_SIGNAL_END_AUDIO);
                 mmr.mHandler.sendMessage(msg);
                 if (mmr.isSpeechRecognise) {
                     mmr.audioProcessing.finish();

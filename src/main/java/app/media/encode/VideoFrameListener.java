@@ -105,7 +105,7 @@ public class VideoFrameListener implements  VideoDecoderThread.FrameListener{
             if (canRelease == true) {
                 manager.setIsStopVideoCount(true);
                 //所有视频轨道解码结束
-                Message msg = manager.mHandler.obtainMessage(64);
+                Message msg = manager.mHandler.obtainMessage(VideoExportManager.ExportHandler.MSG_SIGNAL_END_VIDEO);
                 manager.mHandler.sendMessage(msg);
             } else {
                 MediaTrack lastTrack = manager.getTimeLineRoot().getLongerVideoTrack();
