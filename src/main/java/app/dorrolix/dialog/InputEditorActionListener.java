@@ -29,12 +29,12 @@ public class InputEditorActionListener implements TextView.OnEditorActionListene
                 return false;
         }
         if (InputDialog.getEditText(inputDialog).getText().length() > InputDialog.getMaxLength(inputDialog)) {
-            Toast.makeText(InputDialog.getHostContext(inputDialog), "超过最大字数限制", 1).show();
+            Toast.makeText(InputDialog.getHostContext(inputDialog), "超过最大字数限制", Toast.LENGTH_LONG).show();
         } else if (InputDialog.getEditText(inputDialog).getText().length() > 0) {
             InputDialog.getInputMethodManager(inputDialog).hideSoftInputFromWindow(InputDialog.getEditText(inputDialog).getWindowToken(), 0);
             inputDialog.dismiss();
         } else {
-            Toast.makeText(InputDialog.getHostContext(inputDialog), "请输入文字", 1).show();
+            Toast.makeText(InputDialog.getHostContext(inputDialog), "请输入文字", Toast.LENGTH_LONG).show();
         }
         // Returning true consumes the done/enter action even when it only showed a toast.
         return true;

@@ -23,7 +23,7 @@ public class InputSendClickListener implements View.OnClickListener {
         // Leading and trailing spaces do not count, so input made only of spaces is rejected as
         // empty.
         if (inputText.length() > InputDialog.getMaxLength(inputDialog)) {
-            Toast.makeText(InputDialog.getHostContext(inputDialog), "超过最大字数限制" + InputDialog.getMaxLength(inputDialog), 1).show();
+            Toast.makeText(InputDialog.getHostContext(inputDialog), "超过最大字数限制" + InputDialog.getMaxLength(inputDialog), Toast.LENGTH_LONG).show();
             return;
         }
         if (!TextUtils.isEmpty(inputText)) {
@@ -33,7 +33,7 @@ public class InputSendClickListener implements View.OnClickListener {
             InputDialog.getEditText(inputDialog).setText("");
             inputDialog.dismiss();
         } else {
-            Toast.makeText(MyApplication.getAppContext(), "请输入文字", 1).show();
+            Toast.makeText(MyApplication.getAppContext(), "请输入文字", Toast.LENGTH_LONG).show();
         }
         // Clears the field on every path, including the over-limit early return being skipped and
         // the empty case.
