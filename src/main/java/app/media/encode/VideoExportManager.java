@@ -814,9 +814,9 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
             Chunk chunk = chunks.get(0);
             // All three closing filters take the chunk start time in seconds, so their animations
             // run relative to the start of the closing segment.
-            imageFilter.setStartTime((float) chunk.getStartTime().getSecond());
-            fadeFilter.setStartTime((float) chunk.getStartTime().getSecond());
-            zoomAnimFilter.setStartTime((float) chunk.getStartTime().getSecond());
+            imageFilter.setStartTime(chunk.getStartTime().getSecond());
+            fadeFilter.setStartTime(chunk.getStartTime().getSecond());
+            zoomAnimFilter.setStartTime(chunk.getStartTime().getSecond());
 
             // Chunk parity selects the decoder. Even-indexed chunks play on the main video track
             // and odd-indexed chunks on the second track, so neighbouring chunks can overlap
@@ -1153,7 +1153,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
 
                     // Outgoing half: elapsed time since (end minus chunkDuration), divided by
                     // chunkDuration.
-                    progress = (float) p.getSecond() / (float) mainChunk.chunkDuration.getSecond();
+                    progress = p.getSecond() / mainChunk.chunkDuration.getSecond();
                 }
                 // 第二个视频的进度,根据片段编辑换算进度值[0.5-1.0]
                 CMTime punchTime = secondChunk.getEffectiveStartTime();
@@ -1163,7 +1163,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                     // Incoming half: elapsed time since the transition-in point divided by its
                     // duration, plus 0.5. For example, 0.1 s into a 0.4 s transition gives 0.25 +
                     // 0.5 = 0.75.
-                    progress = (float) p.getSecond() / (float) (secondChunk.getEditDuration().getSecond()) + 0.5f;
+                    progress = p.getSecond() / (secondChunk.getEditDuration().getSecond()) + 0.5f;
                 }
                 transitionFilter.setProgress(progress);
             }
@@ -1597,7 +1597,7 @@ public class VideoExportManager implements SurfaceTexture.OnFrameAvailableListen
                 if (CMTime.getSecond(item.getTimeRange().getStartTime()) <= timeInSec && CMTime.getSecond(item.getTimeRange().getEnd()) > timeInSec) {
                     hasStickerEffect = true;
                     if (item.getAttachment() != null) {
-                        float currentTime = (timeInSec - (float) CMTime.getSecond(item.getTimeRange().getStartTime()));
+                        float currentTime = (timeInSec - CMTime.getSecond(item.getTimeRange().getStartTime()));
                         item.getAttachment().setCurrentTime(currentTime);
                     }
                 }
