@@ -152,7 +152,7 @@ public class MediaComposition {
         for(MediaTrack t : tracks){
             CMTime d;
             if(t.getSegments().size() > 0){
-                MediaSegment segment  = (MediaSegment) t.getSegments().get(t.getSegments().size() - 1);
+                MediaSegment segment  = t.getSegments().get(t.getSegments().size() - 1);
                 d = segment.timeMapping.getTimeRange().getEnd();
             }else{
                 d = CMTime.zeroTime();
