@@ -15,7 +15,7 @@ public class BackKeyBlockListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Returns true for any key, not just back, whenever blocking is on.
         if (LoadingDialog.isBackKeyBlocked(loadingDialog)) {
             return true;

@@ -15,7 +15,7 @@ public class BackKeyLogListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.i("ProgressDialogUtil", "------------------\u70b9\u51fb\u4e86\u8fd4\u56de\u952eProgressDialogUtil");
         }
