@@ -81,24 +81,24 @@ public class PreviewVideoLayout extends FrameLayout implements View.OnClickListe
     private void setplayerviewSize(String filePath) {
         MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
         metadataRetriever.setDataSource(filePath);
-        String h = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String w = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        String width = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        String height = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String degress = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        double dh, dw;
+        double videoWidth, videoHeight;
         // a video rotated by 90 degrees has its stored width and height swapped
         if ("90".equals(degress)) {
-            dw = Double.parseDouble(h);
-            dh = Double.parseDouble(w);
+            videoHeight = Double.parseDouble(width);
+            videoWidth = Double.parseDouble(height);
         } else {
-            dh = Double.parseDouble(h);
-            dw = Double.parseDouble(w);
+            videoWidth = Double.parseDouble(width);
+            videoHeight = Double.parseDouble(height);
         }
         int screenW = ScreenUtil2.getScreenWidth(getContext());
         int screenH = ScreenUtil2.getScreenHeight(getContext());
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) videoSurface.getLayoutParams();
-        // With height greater than width the surface is full width at 9:16 of it, e.g. 1080 wide
+        // With width greater than height the surface is full width at 9:16 of it, e.g. 1080 wide
         // gives 607 high. Otherwise it fills the whole screen.
-        if (dh > dw) {
+        if (videoWidth > videoHeight) {
             lp.width = screenW;
             lp.height = (int) (screenW * 0.5625f);
         } else {
