@@ -119,15 +119,15 @@ public class TypesetTextView extends View {
 
         Paint.FontMetrics fontMetrics = tz.getFontMetrics();
 
-        float d1 = fontMetrics.descent;
-        float d2 = fontMetrics.ascent;
-        // Gap between top and ascent, clamped to 0; d4 is the gap between descent and bottom, also
-        // clamped. Both feed the centring offset s below.
-        float f = Math.max(d2 - fontMetrics.top, 0);
-        float f1 = fontMetrics.top;
-        float f2 = Math.min(f1, fontMetrics.ascent);
-        float d3 = fontMetrics.bottom - fontMetrics.descent;
-        float d4 = Math.max(d3, 0);
+        float descent = fontMetrics.descent;
+        float ascent = fontMetrics.ascent;
+        // Gap between top and ascent, clamped to 0; bottomPadding is the gap between descent and
+        // bottom, also clamped. Both feed centreOffset below.
+        float topPadding = Math.max(ascent - fontMetrics.top, 0);
+        float top = fontMetrics.top;
+        float highestTop = Math.min(top, fontMetrics.ascent);
+        float bottomGap = fontMetrics.bottom - fontMetrics.descent;
+        float bottomPadding = Math.max(bottomGap, 0);
 
         switch (alignment) {
             case 0: {
@@ -247,18 +247,18 @@ public class TypesetTextView extends View {
 
             // Centres the layout's height within h and adds half the difference between the bottom
             // and top font padding.
-            float s = ((d4 + f) / 2 - f)
+            float centreOffset = ((bottomPadding + topPadding) / 2 - topPadding)
                     + (h / 2 - layout.getHeight() / 2);
             if (useBaseline) {
-                offsety = s;
+                offsety = centreOffset;
             }
             if (verticalAlignment == 1) {
-                offsety = s;
+                offsety = centreOffset;
             } else if (verticalAlignment == 2) {
                 offsety = h - layout.getHeight();
             }
 
-            LogUtils.logError(textContent, s + " ............." + layout.getLineCount() + " ..... " + layout.getHeight() / 2);
+            LogUtils.logError(textContent, centreOffset + " ............." + layout.getLineCount() + " ..... " + layout.getHeight() / 2);
 
             // The canvas is translated without save/restore, so anything drawn after this inherits
             // the offset.
