@@ -51,16 +51,16 @@ public class DownloadCallbackHandler implements M3u8DownloadManager.M3u8Callback
                     // and completion arrives as message 2022.
                     if (presenter.downTSCount < presenter.allTSCount) {
                         // For example, 3 of 8 gives 37, since the cast truncates 37.5.
-                        int i2 = (int) (((float) presenter.downTSCount / presenter.allTSCount) * 100);
-                        TranscodeUploader.logInfo("DownTsPresenter", "======》主要的ts下载进度是：" + i2 + "%");
+                        int progress = (int) (((float) presenter.downTSCount / presenter.allTSCount) * 100);
+                        TranscodeUploader.logInfo("DownTsPresenter", "======》主要的ts下载进度是：" + progress + "%");
                         //通多一个变量进行保存，做一些判断，让回调下去的进度，比以前的大
-                        if (presenter.beforeProgress <= i2) {
+                        if (presenter.beforeProgress <= progress) {
 
                             Message msg = presenter.mHandler.obtainMessage(2034);
-                            msg.arg1 = i2;
+                            msg.arg1 = progress;
                             presenter.mHandler.sendMessage(msg);
 
-                            presenter.beforeProgress = i2;
+                            presenter.beforeProgress = progress;
                         }
                     }
                     // Stops at the first match, so one callback increments the count at most once.
