@@ -14,8 +14,8 @@ public class AddCollectionInteractor implements Interactor {
     private final CollectionPresenter collectionPresenter;
     private final String post;
 
-    public AddCollectionInteractor(CollectionPresenter collectionPresenterp, String post) {
-        collectionPresenter = collectionPresenterp;
+    public AddCollectionInteractor(CollectionPresenter presenter, String post) {
+        collectionPresenter = presenter;
         this.post = post;
     }
 

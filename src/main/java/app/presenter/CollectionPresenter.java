@@ -9,8 +9,8 @@ import com.zallenia.reee.mvp.presenter.Presenter;
  */
 public class CollectionPresenter extends Presenter<CollectionView> {
 
-    public CollectionPresenter(CollectionView p) {
-        super(p);
+    public CollectionPresenter(CollectionView view) {
+        super(view);
     }
 
     /**

@@ -13,9 +13,9 @@ public class RemoveRecommendInteractor implements Interactor{
     private final CommendPresenter commendPresenter;
     private final String id;
 
-    public RemoveRecommendInteractor(CommendPresenter p, String id1) {
-        commendPresenter = p;
-        id = id1;
+    public RemoveRecommendInteractor(CommendPresenter presenter, String id) {
+        commendPresenter = presenter;
+        this.id = id;
     }
 
     @Override

@@ -17,8 +17,8 @@ public class SetDeviceTokenInteractor implements Interactor {
     private final String deviceToken;
     private final String deviceInfo;
 
-    public SetDeviceTokenInteractor(DeviceTokenPresenter p, String deviceToken, String deviceInfo) {
-        deviceTokenPresenter = p;
+    public SetDeviceTokenInteractor(DeviceTokenPresenter presenter, String deviceToken, String deviceInfo) {
+        deviceTokenPresenter = presenter;
         this.deviceToken = deviceToken;
         this.deviceInfo = deviceInfo;
     }

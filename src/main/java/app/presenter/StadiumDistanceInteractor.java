@@ -18,12 +18,12 @@ public class StadiumDistanceInteractor implements Interactor {
     private final int total;
     private final StadiumSearchPresenter stadiumSearchPresenter;
 
-    public StadiumDistanceInteractor(StadiumSearchPresenter otherface,double lon, double lat, String c, int tot) {
-        stadiumSearchPresenter = otherface;
+    public StadiumDistanceInteractor(StadiumSearchPresenter presenter,double lon, double lat, String city, int total) {
+        stadiumSearchPresenter = presenter;
         longitude = lon;
         latitude = lat;
-        city = c;
-        total = tot;
+        this.city = city;
+        this.total = total;
     }
 
     @Override

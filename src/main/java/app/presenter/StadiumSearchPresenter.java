@@ -22,8 +22,8 @@ public class StadiumSearchPresenter extends Presenter<StadiumFoundView> {
      */
     public int tag = 0;
 
-    public StadiumSearchPresenter(StadiumFoundView p) {
-        super(p);
+    public StadiumSearchPresenter(StadiumFoundView view) {
+        super(view);
     }
 
     @Override
