@@ -99,8 +99,8 @@ public class WaveformView extends View {
                 float t = 1f / vHalfWidth * (x - vHalfWidth);
                 // The 1 - t² envelope pins every layer to the centre line at both edges and gives
                 // full height in the middle.
-                float sp = 1 - (float) Math.pow(t, 2);
-                float y = sp * maxWaveHeight * amp * (float) Math.sin((180 * x * frequency) /
+                float envelope = 1 - (float) Math.pow(t, 2);
+                float y = envelope * maxWaveHeight * amp * (float) Math.sin((180 * x * frequency) /
                         (vWidth * Math.PI) + phase) + vHalfHeight;
                 if (x == 0) {
                     wavePath.moveTo(x, y);

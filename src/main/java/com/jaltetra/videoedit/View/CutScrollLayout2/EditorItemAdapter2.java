@@ -130,15 +130,15 @@ public class EditorItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         List<String> frames = listFramePaths(frameProvider.getFrameDir(path));
         if (frames != null && frames.size() > 0) {
             //寻找合适帧
-            String p, np = null;
+            String curPath, nextPath = null;
             long cur, next = 0;
             // Picks the first frame at or after the time, or the last frame when the time is
             // beyond all of them.
             for (int i = 0; i < frames.size() - 1; i++) {
-                p = frames.get(i);
-                cur = Long.parseLong(p.substring(p.lastIndexOf("/") + 1).replace(".jpg", ""));
-                np = frames.get(i + 1);
-                next = Long.parseLong(np.substring(np.lastIndexOf("/") + 1).replace(".jpg", ""));
+                curPath = frames.get(i);
+                cur = Long.parseLong(curPath.substring(curPath.lastIndexOf("/") + 1).replace(".jpg", ""));
+                nextPath = frames.get(i + 1);
+                next = Long.parseLong(nextPath.substring(nextPath.lastIndexOf("/") + 1).replace(".jpg", ""));
                 if (time == cur) {
                     targetPath = frameProvider.getFramePath(path, cur);
                     break;
@@ -153,8 +153,8 @@ public class EditorItemAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             //兜底
             if (targetPath == null) {
-                p = frames.get(0);
-                cur = Long.parseLong(frames.get(0).substring(p.lastIndexOf("/") + 1).replace(".jpg", ""));
+                curPath = frames.get(0);
+                cur = Long.parseLong(frames.get(0).substring(curPath.lastIndexOf("/") + 1).replace(".jpg", ""));
                 targetPath = frameProvider.getFramePath(path, cur);
             }
         }

@@ -83,11 +83,11 @@ public class VniListView extends RecyclerView {
     // ================================================================================
 
     @Override
-    public void onScrollStateChanged(int s) {
-        super.onScrollStateChanged(s);
+    public void onScrollStateChanged(int newState) {
+        super.onScrollStateChanged(newState);
         // The last state is kept so touch-up handling can tell whether a drag is still under way.
-        state = s;
-        if (s == SCROLL_STATE_IDLE) {
+        state = newState;
+        if (newState == SCROLL_STATE_IDLE) {
             // A drag that outlived the finger is only cleared here, once scrolling has fully
             // stopped.
             touching = false;

@@ -1015,17 +1015,17 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
     }
 
     @Override
-    public void setSpeed(float f) {
-        super.setSpeed(f);
+    public void setSpeed(float speed) {
+        super.setSpeed(speed);
         String speedStr = "";
         // Only the four cycle speeds get a label. Any other value, such as 5x, clears the text.
-        if (f == 2.5f) {
+        if (speed == 2.5f) {
             speedStr = "2.5倍速";
-        } else if (f == 2.0f) {
+        } else if (speed == 2.0f) {
             speedStr = "2倍速";
-        } else if (f == 1.5f) {
+        } else if (speed == 1.5f) {
             speedStr = "1.5倍速";
-        } else if (f == 1.0f) {
+        } else if (speed == 1.0f) {
             speedStr = "1倍速";
         }
 
