@@ -66,7 +66,7 @@ public class SpeedOperationLayout extends ZpFrameLayout implements View.OnTouchL
         RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) speedLabel.getLayoutParams();
         // Centres the label text on the bar's end, 8 design units above the bottom; margins apply
         // on the next layout pass, which is not requested here.
-        p.setMargins(Math.round((float) (left - width / 2.0f)), 0, 0, Math.round(8.0f * scale));
+        p.setMargins(Math.round(left - width / 2.0f), 0, 0, Math.round(8.0f * scale));
     }
 
     public final void updateTimeLabels() {
@@ -82,7 +82,7 @@ public class SpeedOperationLayout extends ZpFrameLayout implements View.OnTouchL
             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) startLabel.getLayoutParams();
             // Centres each label under its anchor, shifted by barMargin; width / 2 is integer
             // division here, unlike in updateSpeedLabel.
-            p.setMargins(Math.round((float)(startX - width / 2)) + barMargin, Math.round(30 * scale), 0, 0);
+            p.setMargins(Math.round(startX - width / 2) + barMargin, Math.round(30 * scale), 0, 0);
 
             startLabel.setVisibility(VISIBLE);
         }
@@ -93,7 +93,7 @@ public class SpeedOperationLayout extends ZpFrameLayout implements View.OnTouchL
             paint.getTextBounds(endLabel.getText().toString(), 0, endLabel.getText().toString().length(), myTextBounds);
             int width = myTextBounds.width();
             RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) endLabel.getLayoutParams();
-            p.setMargins(Math.round((float)(endX - width / 2)) + barMargin, Math.round(30 * scale), 0, 0);
+            p.setMargins(Math.round(endX - width / 2) + barMargin, Math.round(30 * scale), 0, 0);
 
             endLabel.setVisibility(VISIBLE);
         }

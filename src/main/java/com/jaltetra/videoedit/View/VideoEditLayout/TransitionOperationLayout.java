@@ -116,7 +116,7 @@ public class TransitionOperationLayout extends ZpFrameLayout implements View.OnT
         RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) durationLabel.getLayoutParams();
         // Keeps the existing bottom margin and only moves the label horizontally to centre it on
         // the bar end.
-        p.setMargins(Math.round((float) (left - width / 2.0f)), 0, 0,  ((RelativeLayout.LayoutParams) durationLabel.getLayoutParams()).bottomMargin);
+        p.setMargins(Math.round(left - width / 2.0f), 0, 0,  ((RelativeLayout.LayoutParams) durationLabel.getLayoutParams()).bottomMargin);
     }
 
 
