@@ -71,8 +71,7 @@ public class MoreMultipleBean {
     {
         float sucess = getDownSucessTS().size();
         float total = getTasks().size();
-        float va = sucess/total;
-        return (int) (va*100);
+        return (int) (sucess/total*100);
     }
 
     public long getStartTime() {

@@ -210,8 +210,7 @@ public class ZoomView extends RelativeLayout {
      * zoom; it needs at least two pointers.
      */
     public final float getSpan(final MotionEvent event) {
-        float xx = event.getX(0) - event.getX(1);
-        return Math.abs(xx);
+        return Math.abs(event.getX(0) - event.getX(1));
     }
 
     public int spacing;
