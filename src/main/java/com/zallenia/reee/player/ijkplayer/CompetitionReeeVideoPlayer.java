@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.zallenia.reee.player.ijkplayer.widget.media.IjkVideoView;
 import com.tencent.qcloud.tim.uikit.R;
 
 import app.util.AnalyticsEvents;
@@ -90,7 +91,7 @@ public class CompetitionReeeVideoPlayer extends StadiumReeeVideoPlayer {
         int state = mVideoView.getmCurrentState();
         // While the view is in state 5 or controls are forced hidden, the bottom bar stays hidden
         // however often the user taps.
-        if (state == 5 || hideBottomView) {
+        if (state == IjkVideoView.STATE_PLAYBACK_COMPLETED || hideBottomView) {
             bottomSateToSet = GONE;
         }
         setViewShowState(bottomLayout, bottomSateToSet);

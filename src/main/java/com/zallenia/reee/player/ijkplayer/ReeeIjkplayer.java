@@ -364,9 +364,9 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
         if (!isCanGetScreenThumb()){return;}
         // The frame is captured only when the view still reports playing, the API level is 24 or
         // higher, a thumb view exists, and the button is switching to its paused look.
-        if (((mVideoView != null) ? mVideoView.isPlaying() : true) && Build.VERSION.SDK_INT>=24 && thumbImage!=null &&!isPlaying){
+        if (((mVideoView != null) ? mVideoView.isPlaying() : true) && Build.VERSION.SDK_INT>=Build.VERSION_CODES.N && thumbImage!=null &&!isPlaying){
             if (null!=mVideoView) {
-                if (mVideoView.getmCurrentState()!= 3){ return;}
+                if (mVideoView.getmCurrentState()!= IjkVideoView.STATE_PLAYING){ return;}
                 Bitmap bitmap = mVideoView.getCurrentVideoImage();//获取当前视频的截图
                 if (bitmap==null){return;}
                 //缩小bitmap
@@ -404,8 +404,8 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
 
     public void start() {
         if (mVideoView==null||TextUtils.isEmpty(videoPath)) return;
-        if (mVideoView.getmCurrentState() == 4 && !needReload) {
-            if (mVideoView.getmCurrentState() == 5) {
+        if (mVideoView.getmCurrentState() == IjkVideoView.STATE_PAUSED && !needReload) {
+            if (mVideoView.getmCurrentState() == IjkVideoView.STATE_PLAYBACK_COMPLETED) {
                 updateProgress(0, (int) mVideoView.getCurrentPosition());
             }
         } else {

@@ -16,6 +16,7 @@ import com.zallenia.reee.view.AdapterView.ZpRelativeLayout;
 import com.zallenia.reee.view.AngleLayout;
 import com.zallenia.reee.view.longVideoProcessBar.GetPreviewViewPlayer;
 import com.zallenia.reee.view.longVideoProcessBar.VideoProcessor;
+import com.zallenia.reee.player.ijkplayer.widget.media.IjkVideoView;
 import com.tencent.qcloud.tim.uikit.R;
 
 import app.player.PlaybackCallback;
@@ -253,7 +254,7 @@ public class StadiumReeeVideoPlayer extends ReeeIjkplayer implements PreviewPlay
         int state = mVideoView.getmCurrentState();
         // In state 5 the bar stays hidden; outside full screen the bar and the full-screen layout
         // are always hidden.
-        if (state == 5) {
+        if (state == IjkVideoView.STATE_PLAYBACK_COMPLETED) {
             bottomSateToSet = GONE;
         }
         setViewShowState(llBottoms, fullScreen ? bottomSateToSet : GONE);
