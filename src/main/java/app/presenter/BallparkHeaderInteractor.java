@@ -24,7 +24,6 @@ public class BallparkHeaderInteractor implements Interactor {
     @Override
     public Object invoke() {
         Response result = AppModule.getInstance().getHttpServicePlusHttps().getBallParkHeader(id,userId);
-        ResponseEventE event = new ResponseEventE(result.code, result.message, result.body);
-        return event;
+        return new ResponseEventE(result.code, result.message, result.body);
     }
 }

@@ -26,7 +26,6 @@ public class BallparkHomepageInteractor implements Interactor {
         // The second argument is always null here.
         Response result = AppModule.getInstance().getHttpServicePlusHttps().getBallParkHomePage(id, null);
         TranscodeUploader.logInfo("===","loadBallparkHomepageData----msg="+result.message);
-        ResponseEventF event = new ResponseEventF(result.code, result.message, result.body);
-        return event;
+        return new ResponseEventF(result.code, result.message, result.body);
     }
 }

@@ -22,8 +22,7 @@ public class FontListInteractor implements Interactor {
         FontResponse response = AppModule.getInstance().getHttps().getFontList(sort);
         // Dereferences response.data, so a reply without data throws rather than returning an
         // event.
-        FontListEvent fontListEvent = new FontListEvent(response.header.ret, response.header.msg,
+        return new FontListEvent(response.header.ret, response.header.msg,
                 response.data.list);
-        return fontListEvent;
     }
 }

@@ -19,8 +19,7 @@ public class NoticeCountInteractor implements Interactor {
     public Object invoke() {
         PollingResponse response = AppModule.getInstance().getHttps().getNoticeCount();
         // Only header and data are read; a missing header throws here.
-        PollingResult pollingResult = new PollingResult(response.header.ret, response.header.msg,
+        return new PollingResult(response.header.ret, response.header.msg,
                 response.data);
-        return pollingResult;
     }
 }

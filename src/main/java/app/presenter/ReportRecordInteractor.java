@@ -25,7 +25,6 @@ public class ReportRecordInteractor implements Interactor {
         // Gson serializes the public fields, including the device and version fields that are
         // filled when the request is built.
         Response response = AppModule.getInstance().getHttps().reportRecord(new TypedJsonString(new Gson().toJson(request)));
-        BaseEvent event = new BaseEvent(response.header.ret, response.header.msg);
-        return event;
+        return new BaseEvent(response.header.ret, response.header.msg);
     }
 }

@@ -31,7 +31,6 @@ public class RetrievePasswordInteractor implements Interactor {
         Response response = AppModule.getInstance().getHttpWithoutToken().RetrievePassword(
                 new TypedJsonString(new Gson().toJson(new RetrievePasswordRequest(phone, password, sessionKey))));
         // Only code and message are passed on.
-        DeleteEvent deleteEvent = new DeleteEvent(response.code, response.message);
-        return deleteEvent;
+        return new DeleteEvent(response.code, response.message);
     }
 }

@@ -20,8 +20,7 @@ public class SourceRecommendInteractor implements Interactor {
         Response response = AppModule.getInstance().getHttps().sourceRecommend();
         // Dereferences response.data, so a reply without data throws instead of returning an
         // event.
-        CourtSourcesEvent event = new CourtSourcesEvent(response.header.ret, response.header.msg,
+        return new CourtSourcesEvent(response.header.ret, response.header.msg,
         response.data.sourceList);
-        return event;
     }
 }

@@ -23,8 +23,7 @@ public class SourceSearchInteractor implements Interactor {
         Response response = AppModule.getInstance().getHttps().sourceList(keyword);
         // Dereferences response.data, so a search reply without data throws instead of returning
         // an empty list.
-        CourtSourcesEvent event = new CourtSourcesEvent(response.header.ret, response.header.msg,
+        return new CourtSourcesEvent(response.header.ret, response.header.msg,
                 response.data.sourceList);
-        return event;
     }
 }

@@ -35,7 +35,6 @@ public class UpdateRecordInteractor implements Interactor {
         Response resp = AppModule.getInstance().getHttps().updateRecord(new TypedJsonString(new Gson().toJson(record)));
         // The records slot is null because an update returns no list; the type is passed on so the
         // view can tell which request this was.
-        RecordListEvent event = new RecordListEvent(resp.header.ret, resp.header.msg, null, type);
-        return event;
+        return new RecordListEvent(resp.header.ret, resp.header.msg, null, type);
     }
 }

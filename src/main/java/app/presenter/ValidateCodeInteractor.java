@@ -25,7 +25,6 @@ public class ValidateCodeInteractor implements Interactor {
     public Object invoke() {
         Response result = AppModule.getInstance().getHttps().validateCode(account,code);
         // Only the header's ret and msg are passed on; any response body is dropped.
-        StorageEvent storageEvent = new StorageEvent(result.header.ret, result.header.msg);
-        return storageEvent;
+        return new StorageEvent(result.header.ret, result.header.msg);
     }
 }
