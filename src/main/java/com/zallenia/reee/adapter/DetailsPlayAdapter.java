@@ -87,9 +87,7 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
     public DetailsPlayAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(2131493232, parent, false);
 
-        DetailsPlayAdapterHolder holder = new DetailsPlayAdapterHolder(itemView);
-
-        return holder;
+        return new DetailsPlayAdapterHolder(itemView);
     }
 
 

@@ -164,9 +164,7 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
     @Override
     public int getItemCount() {
 
-        int itemCount = super.getItemCount();
-
-        return itemCount;
+        return super.getItemCount();
     }
 
     //条目类型：999 广告，998 用户运动，997 图文，996 普通播放

@@ -38,8 +38,7 @@ public class AllCompetitionAdapter extends BaseRecyclerAdapter<AllCompetitionAda
     public AllCompetitionAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The parent is passed only for layout params; the row is not attached here.
         View itemView = mInflater.inflate(2131493192, parent, false);
-        AllCompetitionAdapterHolder holder = new AllCompetitionAdapterHolder(itemView);
-        return holder;
+        return new AllCompetitionAdapterHolder(itemView);
     }
 
     public class AllCompetitionAdapterHolder extends RecyclerView.ViewHolder {

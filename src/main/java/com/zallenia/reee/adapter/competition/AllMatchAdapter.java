@@ -37,8 +37,7 @@ public class AllMatchAdapter extends BaseRecyclerAdapter<AllMatchAdapter.AllMatc
     @Override
     public AllMatchAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(2131493193, parent, false);
-        AllMatchAdapterHolder holder = new AllMatchAdapterHolder(itemView);
-        return holder;
+        return new AllMatchAdapterHolder(itemView);
     }
 
     /**

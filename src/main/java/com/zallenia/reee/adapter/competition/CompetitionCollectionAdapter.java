@@ -56,8 +56,7 @@ public class CompetitionCollectionAdapter extends BaseRecyclerAdapter<Competitio
     @Override
     public CompetitionCollectionAdapterHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(2131493225, parent, false);
-        CompetitionCollectionAdapterHolder holder = new CompetitionCollectionAdapterHolder(itemView);
-        return holder;
+        return new CompetitionCollectionAdapterHolder(itemView);
     }
 
     /**

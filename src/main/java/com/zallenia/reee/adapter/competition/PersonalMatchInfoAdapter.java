@@ -50,8 +50,7 @@ public class PersonalMatchInfoAdapter extends BaseRecyclerAdapter<RecyclerView.V
             return new HeaderFooterViewHolder(mFooterView);
         }
         View itemView = mInflater.inflate(2131493267, parent, false);
-        PersonalMatchInfoAdapterHolder holder = new PersonalMatchInfoAdapterHolder(itemView);
-        return holder;
+        return new PersonalMatchInfoAdapterHolder(itemView);
     }
 
     public class PersonalMatchInfoAdapterHolder extends RecyclerView.ViewHolder {

@@ -38,8 +38,7 @@ public class PlayRecordsAdapter extends BaseRecyclerAdapter<PlayRecordsAdapter.H
     public HalfCountHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A fresh row view is not attached to the parent yet; RecyclerView attaches it itself.
         View itemView = mInflater.inflate(2131493269, parent, false);
-        HalfCountHolder holder = new HalfCountHolder(itemView);
-        return holder;
+        return new HalfCountHolder(itemView);
     }
 
     /**
