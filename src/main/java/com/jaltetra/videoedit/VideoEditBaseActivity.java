@@ -379,8 +379,7 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
         // The cut times are milliseconds and CMTime takes microseconds. The second value is a
         // duration, not an end time. For example, a cut from 2000 to 5000 ms gives a start of
         // 2,000,000 us and a length of 3,000,000 us.
-        CMTimeRange timeRange = new CMTimeRange(new CMTime(start * 1000), new CMTime(chunkTime1 * 1000));
-        return timeRange;
+        return new CMTimeRange(new CMTime(start * 1000), new CMTime(chunkTime1 * 1000));
     }
 
     public ArrayList<GetVideoModle> getVideoModels() {

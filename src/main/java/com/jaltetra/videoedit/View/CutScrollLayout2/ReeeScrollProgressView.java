@@ -966,8 +966,7 @@ public class ReeeScrollProgressView extends FrameLayout {
         }
 
         // Speed changed, we need to convert playback time to pixelOffset
-        float pixelOffset = speedController.getPixelOffset(value);
-        return pixelOffset;
+        return speedController.getPixelOffset(value);
     }
 
     public void refreshOther(boolean transition) {
