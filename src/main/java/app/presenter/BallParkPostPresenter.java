@@ -128,9 +128,9 @@ public class BallParkPostPresenter extends Presenter<PostView> {
 
     @Override
     public void onEvent(BaseEvent event) {
-        PostListEvent event1 = new PostListEvent(event.code, event.message, new ArrayList());
-        event1.setTag(Tag);
-        view.onPostLoadedCallBack(event1);
+        PostListEvent postListEvent = new PostListEvent(event.code, event.message, new ArrayList());
+        postListEvent.setTag(Tag);
+        view.onPostLoadedCallBack(postListEvent);
     }
 
 

@@ -27,10 +27,10 @@ public class DetailAdInteractor implements Interactor {
     public Object invoke() {
         AdResponse adResponse = AppModule.getInstance().getHttps().detailAD(stadium, matchGroup);
         DetailAdEvent event = new DetailAdEvent(adResponse.header.ret, adResponse.header.msg);
-        Ad da = adResponse.data != null ? adResponse.data.detailAD : null;
+        Ad detailAd = adResponse.data != null ? adResponse.data.detailAD : null;
         // The event keeps no ad when detailAD is null, leaving that to the receiver.
-        if (da != null) {
-            event.setDetailAD(da);
+        if (detailAd != null) {
+            event.setDetailAD(detailAd);
         }
         return event;
     }

@@ -28,10 +28,10 @@ public class FindPasswordPresenter extends Presenter<PasswordFoundView> {
         FindPasswordInteractor findPasswordInteractor = new FindPasswordInteractor(this, account, code, newPwd);
 
         // Records a findPassword statistic event with the account before the request runs.
-        ArrayList<String> list1 = new ArrayList<>();
-        list1.add("findPassword");
-        list1.add(account);
-        StatProxy.onRecordEvent(list1);
+        ArrayList<String> statInfo = new ArrayList<>();
+        statInfo.add("findPassword");
+        statInfo.add(account);
+        StatProxy.onRecordEvent(statInfo);
         super.onExecute(findPasswordInteractor);
     }
 

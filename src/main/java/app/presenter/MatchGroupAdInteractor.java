@@ -25,10 +25,10 @@ public class MatchGroupAdInteractor implements Interactor {
     public Object invoke() {
         AdResponse adResponse = AppModule.getInstance().getHttps().matchGroupAD(matchGroup);
         DetailAdEvent event = new DetailAdEvent(adResponse.header.ret, adResponse.header.msg);
-        Ad ma = adResponse.data != null ? adResponse.data.matchGroupAD : null;
+        Ad matchGroupAd = adResponse.data != null ? adResponse.data.matchGroupAD : null;
         // The match group ad fills the same detail-ad slot that DetailAdEvent uses.
-        if (ma != null) {
-            event.setDetailAD(ma);
+        if (matchGroupAd != null) {
+            event.setDetailAD(matchGroupAd);
         }
         return event;
     }
