@@ -515,14 +515,14 @@ public class DetailsPlayAdapter extends BaseRecyclerAdapter<DetailsPlayAdapter.D
                 // Top of the full-screen bar: the offset plus the 16:9 height, minus 80 and 30
                 // scaled units. For example, an offset of 200, width 1080 and density 2 give
                 // round(200 + 607.5 - 160 - 60) = 588.
-                int exlayoutHeight = Math.round(
+                int fullScreenBarTop = Math.round(
                         DetailsPlayAdapter.getPlayingPosition(DetailsPlayAdapter.this) +
                                 (ScreenUtil2.getScreenWidth(DetailsPlayAdapter.this.getContext()) / 16.0f) * 9.0f -
                                 density * 80 -
                                 density * 30);
 
-                FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) mFullScreenLayout.getLayoutParams();
-                layoutParams2.setMargins(0, exlayoutHeight, 0, 0);
+                FrameLayout.LayoutParams fullScreenParams = (FrameLayout.LayoutParams) mFullScreenLayout.getLayoutParams();
+                fullScreenParams.setMargins(0, fullScreenBarTop, 0, 0);
                 //更新播放按钮位置
                 int centerX = Math.round(DetailsPlayAdapter.getPlayingPosition(DetailsPlayAdapter.this) + (((ScreenUtil2.getScreenWidth(DetailsPlayAdapter.this.getContext()) / 16.0f) * 9.0f) - density * 62) / 2.0f);
                 ((FrameLayout.LayoutParams) mIvPlay.getLayoutParams()).setMargins(0, centerX, 0, 0);

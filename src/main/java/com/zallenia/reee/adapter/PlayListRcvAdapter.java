@@ -262,9 +262,9 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
         // Counts of 10000 or more are shown in units of 万 with one decimal, rounded down. For
         // example, 15678 shows as 1.5万, and 19999 shows as 1.9万, not 2.0万.
         if (count >= 10000) {
-            DecimalFormat df2 = new DecimalFormat("#.#");
-            df2.setRoundingMode(RoundingMode.DOWN);
-            playCount_tv.setText("播放" + df2.format(count * 1.0 / 10000) +"万次");
+            DecimalFormat countFormat = new DecimalFormat("#.#");
+            countFormat.setRoundingMode(RoundingMode.DOWN);
+            playCount_tv.setText("播放" + countFormat.format(count * 1.0 / 10000) +"万次");
         } else {
             playCount_tv.setText("播放" + count +"次");
         }
@@ -588,8 +588,8 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
 
                 // The first character is covered by an icon ImageSpan in appendLinkSpan. That is
                 // why the placeholder character comes before the label.
-                String checkHenten = "图"+ " "+"原文链接";
-                appendLinkSpan(checkHenten,getTitle(userViewHolder),videoItem.getLink());
+                String linkText = "图"+ " "+"原文链接";
+                appendLinkSpan(linkText,getTitle(userViewHolder),videoItem.getLink());
             }
         }
 
@@ -821,8 +821,8 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
 
             if (!TextUtils.isEmpty(videoItem.getLink())) {
 
-                String checkHenten = "图"+ " "+"查看详情";
-                appendLinkSpan(checkHenten,getTitle(imgViewHolder),videoItem.getLink());
+                String linkText = "图"+ " "+"查看详情";
+                appendLinkSpan(linkText,getTitle(imgViewHolder),videoItem.getLink());
             }
         }
 
@@ -874,9 +874,9 @@ public class PlayListRcvAdapter extends HeaderFooterAdapter<VideoItem> implement
 
     }
 
-    public final void appendLinkSpan(String content1, TextView textView, String link) {
+    public final void appendLinkSpan(String content, TextView textView, String link) {
 
-        SpannableString linkSpanStr = new SpannableString(content1);//默认后面加入文字
+        SpannableString linkSpanStr = new SpannableString(content);//默认后面加入文字
         // The icon replaces character 0. The click and color spans cover the whole string.
         linkSpanStr.setSpan(new ImageSpan(context, 2131230834, ImageSpan.ALIGN_BASELINE), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//addImg
         linkSpanStr.setSpan(new UserNameClickSpan(PlayListRcvAdapter.this,link),0,linkSpanStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
