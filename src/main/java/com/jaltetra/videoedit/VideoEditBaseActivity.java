@@ -375,11 +375,11 @@ public class VideoEditBaseActivity extends BaseActivity implements PlaybackListe
             return null;
         }
         long start = getVideoModle.getCutStartTime();
-        long chunkTime1 = getVideoModle.getCutEndTime() - getVideoModle.getCutStartTime();
+        long chunkDuration = getVideoModle.getCutEndTime() - getVideoModle.getCutStartTime();
         // The cut times are milliseconds and CMTime takes microseconds. The second value is a
         // duration, not an end time. For example, a cut from 2000 to 5000 ms gives a start of
         // 2,000,000 us and a length of 3,000,000 us.
-        return new CMTimeRange(new CMTime(start * 1000), new CMTime(chunkTime1 * 1000));
+        return new CMTimeRange(new CMTime(start * 1000), new CMTime(chunkDuration * 1000));
     }
 
     public ArrayList<GetVideoModle> getVideoModels() {

@@ -96,11 +96,11 @@ public class MoreMultipleLayout extends ZpFrameLayout implements OtherAngleSlice
 	}
 
 	public MoreMultipleBean getSelectItem() {
-		int posi = adapter.getCurrentPosition();
+		int position = adapter.getCurrentPosition();
 		// An item is returned only when one is current and it is not in the selected paths;
 		// otherwise the result is null.
-		if (posi >= 0 && !adapter.isSelected(posi)) {
-			return adapter.getItem(posi);
+		if (position >= 0 && !adapter.isSelected(position)) {
+			return adapter.getItem(position);
 		}
 		return null;
 	}

@@ -927,8 +927,8 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
     public void findViews() {
         super.findViews();
         changeDateView = new ChangeDateView(getContext());
-        RelativeLayout.LayoutParams layoutParams0 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        changeDateView.setLayoutParams(layoutParams0);
+        RelativeLayout.LayoutParams changeDateParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        changeDateView.setLayoutParams(changeDateParams);
         changeDateView.setChangeDateAndStadiumListener(this);
 
         previewLayout = new GetPreviewLayout(getContext());
