@@ -461,16 +461,14 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
 
             this.mVolumeDialog = new Dialog(this.getContext(), R.style.video_style_dialog_progress);
             this.mVolumeDialog.setContentView(localView);
-            // These flags are FLAG_NOT_FOCUSABLE, FLAG_NOT_TOUCHABLE and FLAG_NOT_TOUCH_MODAL.
             // Touches go through the dialog to the player, so the drag gesture keeps working.
-            this.mVolumeDialog.getWindow().addFlags(8);
-            this.mVolumeDialog.getWindow().addFlags(32);
-            this.mVolumeDialog.getWindow().addFlags(16);
-            this.mVolumeDialog.getWindow().setLayout(-2, -2);
+            this.mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            this.mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            this.mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            this.mVolumeDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             WindowManager.LayoutParams localLayoutParams = this.mVolumeDialog.getWindow().getAttributes();
-            // This value is Gravity.TOP|START. With x and y taken from getLocationOnScreen, the
-            // dialog sits exactly over this view.
-            localLayoutParams.gravity = 8388659;
+            // With x and y taken from getLocationOnScreen, the dialog sits exactly over this view.
+            localLayoutParams.gravity = Gravity.TOP | Gravity.START;
             localLayoutParams.width = this.getWidth();
             localLayoutParams.height = this.getHeight();
             int[] arrayOfInt = new int[2];
@@ -909,9 +907,9 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
 
             this.mProgressDialog = new Dialog(this.getContext(), R.style.video_style_dialog_progress);
             this.mProgressDialog.setContentView(localView);
-            this.mProgressDialog.getWindow().addFlags(8);
-            this.mProgressDialog.getWindow().addFlags(32);
-            this.mProgressDialog.getWindow().addFlags(16);
+            this.mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            this.mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+            this.mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.mProgressDialog.getWindow().setLayout(this.getWidth(), this.getHeight());
             // The total time text is shown after a " / " separator. Progress is a percentage of
             // the duration, skipped when the duration is 0.
@@ -920,7 +918,7 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
             }
 
             WindowManager.LayoutParams localLayoutParams = this.mProgressDialog.getWindow().getAttributes();
-            localLayoutParams.gravity = 48;
+            localLayoutParams.gravity = Gravity.TOP;
             localLayoutParams.width = this.getWidth();
             localLayoutParams.height = this.getHeight();
             int[] arrayOfInt = new int[2];
