@@ -21,14 +21,14 @@ public class CommentListInteractor2 implements Interactor {
 
     @Override
     public Object invoke() {
-        CommentResponse response2 = AppModule.getInstance().getHttpServicePlusHttps().getCommentList(paramId,id);
+        CommentResponse response = AppModule.getInstance().getHttpServicePlusHttps().getCommentList(paramId,id);
         // A null response becomes a CancelEvent2 with code -1 instead of a CommentEvent.
-        if (response2 == null) {
+        if (response == null) {
             return new CancelEvent2(-1, "失败");
         }
         // type and paramId are read from the presenter, not from this interactor, and then cleared
         // so that the next request starts from empty state.
-        CommentEvent event = new CommentEvent(response2.code, response2.message, presenter.type, presenter.paramId, response2.body.count, response2.body.commentList);
+        CommentEvent event = new CommentEvent(response.code, response.message, presenter.type, presenter.paramId, response.body.count, response.body.commentList);
         presenter.paramId=null;
         presenter.id=null;
         presenter.type=null;

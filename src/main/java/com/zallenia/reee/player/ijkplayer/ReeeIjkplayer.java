@@ -451,31 +451,31 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
         // The dialog is built once and reused while the drag lasts. dismissVolumeDialog clears it,
         // so the next gesture builds a new one.
         if(this.mVolumeDialog == null) {
-            View localView = LayoutInflater.from(ScreenUtil2.getActivityContext(getContext())).inflate(this.getVolumeLayoutId(), (ViewGroup)null);
-            if(localView.findViewById(this.getVolumeProgressId()) instanceof ProgressBar) {
-                this.mDialogVolumeProgressBar = (ProgressBar)localView.findViewById(this.getVolumeProgressId());
+            View dialogView = LayoutInflater.from(ScreenUtil2.getActivityContext(getContext())).inflate(this.getVolumeLayoutId(), (ViewGroup)null);
+            if(dialogView.findViewById(this.getVolumeProgressId()) instanceof ProgressBar) {
+                this.mDialogVolumeProgressBar = (ProgressBar)dialogView.findViewById(this.getVolumeProgressId());
                 if(this.mVolumeProgressDrawable != null && this.mDialogVolumeProgressBar != null) {
                     this.mDialogVolumeProgressBar.setProgressDrawable(this.mVolumeProgressDrawable);
                 }
             }
 
             this.mVolumeDialog = new Dialog(this.getContext(), R.style.video_style_dialog_progress);
-            this.mVolumeDialog.setContentView(localView);
+            this.mVolumeDialog.setContentView(dialogView);
             // Touches go through the dialog to the player, so the drag gesture keeps working.
             this.mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             this.mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             this.mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.mVolumeDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            WindowManager.LayoutParams localLayoutParams = this.mVolumeDialog.getWindow().getAttributes();
+            WindowManager.LayoutParams dialogParams = this.mVolumeDialog.getWindow().getAttributes();
             // With x and y taken from getLocationOnScreen, the dialog sits exactly over this view.
-            localLayoutParams.gravity = Gravity.TOP | Gravity.START;
-            localLayoutParams.width = this.getWidth();
-            localLayoutParams.height = this.getHeight();
-            int[] arrayOfInt = new int[2];
-            this.getLocationOnScreen(arrayOfInt);
-            localLayoutParams.x = arrayOfInt[0];
-            localLayoutParams.y = arrayOfInt[1];
-            this.mVolumeDialog.getWindow().setAttributes(localLayoutParams);
+            dialogParams.gravity = Gravity.TOP | Gravity.START;
+            dialogParams.width = this.getWidth();
+            dialogParams.height = this.getHeight();
+            int[] location = new int[2];
+            this.getLocationOnScreen(location);
+            dialogParams.x = location[0];
+            dialogParams.y = location[1];
+            this.mVolumeDialog.getWindow().setAttributes(dialogParams);
         }
 
         if(!this.mVolumeDialog.isShowing()) {
@@ -893,20 +893,20 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
 
     public void showProgressDialog(float deltaX, String seekTime, long seekTimePosition, String totalTime, int totalTimeDuration) {
         if (mProgressDialog == null) {
-            View localView = LayoutInflater.from(getContext()).inflate(this.getProgressDialogLayoutId(), null);
-            if(localView.findViewById(this.getProgressDialogProgressId()) instanceof ProgressBar) {
-                this.mDialogProgressBar = (ProgressBar)localView.findViewById(this.getProgressDialogProgressId());
+            View dialogView = LayoutInflater.from(getContext()).inflate(this.getProgressDialogLayoutId(), null);
+            if(dialogView.findViewById(this.getProgressDialogProgressId()) instanceof ProgressBar) {
+                this.mDialogProgressBar = (ProgressBar)dialogView.findViewById(this.getProgressDialogProgressId());
                 if(this.mDialogProgressBarDrawable != null) {
                     this.mDialogProgressBar.setProgressDrawable(this.mDialogProgressBarDrawable);
                 }
             }
 
-            if(localView.findViewById(this.getProgressDialogAllDurationTextId()) instanceof TextView) {
-                this.mDialogTotalTime = (TextView)localView.findViewById(this.getProgressDialogAllDurationTextId());
+            if(dialogView.findViewById(this.getProgressDialogAllDurationTextId()) instanceof TextView) {
+                this.mDialogTotalTime = (TextView)dialogView.findViewById(this.getProgressDialogAllDurationTextId());
             }
 
             this.mProgressDialog = new Dialog(this.getContext(), R.style.video_style_dialog_progress);
-            this.mProgressDialog.setContentView(localView);
+            this.mProgressDialog.setContentView(dialogView);
             this.mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             this.mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             this.mProgressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -917,15 +917,15 @@ public class ReeeIjkplayer extends FrameLayout implements View.OnClickListener,
                 this.mDialogTotalTime.setTextColor(this.mDialogProgressNormalColor);
             }
 
-            WindowManager.LayoutParams localLayoutParams = this.mProgressDialog.getWindow().getAttributes();
-            localLayoutParams.gravity = Gravity.TOP;
-            localLayoutParams.width = this.getWidth();
-            localLayoutParams.height = this.getHeight();
-            int[] arrayOfInt = new int[2];
-            this.getLocationOnScreen(arrayOfInt);
-            localLayoutParams.x = arrayOfInt[0];
-            localLayoutParams.y = arrayOfInt[1];
-            this.mProgressDialog.getWindow().setAttributes(localLayoutParams);
+            WindowManager.LayoutParams dialogParams = this.mProgressDialog.getWindow().getAttributes();
+            dialogParams.gravity = Gravity.TOP;
+            dialogParams.width = this.getWidth();
+            dialogParams.height = this.getHeight();
+            int[] location = new int[2];
+            this.getLocationOnScreen(location);
+            dialogParams.x = location[0];
+            dialogParams.y = location[1];
+            this.mProgressDialog.getWindow().setAttributes(dialogParams);
         }
 
         if(!this.mProgressDialog.isShowing()) {
