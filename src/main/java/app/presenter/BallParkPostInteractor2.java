@@ -26,9 +26,9 @@ public class BallParkPostInteractor2 implements Interactor  {
     @Override
     public Object invoke() {
         // The key and pushTime are passed straight through; a null pushTime is sent as given.
-        Response feelPostList2 = AppModule.getInstance().getHttpServicePlusHttps().loadBallParkPagePost(key, pushTime);
-        PostListEvent de=new PostListEvent(feelPostList2.code,feelPostList2.message,feelPostList2.body.postList);
-        de.setTag(presenter.Tag);
-        return de;
+        Response response = AppModule.getInstance().getHttpServicePlusHttps().loadBallParkPagePost(key, pushTime);
+        PostListEvent event=new PostListEvent(response.code,response.message,response.body.postList);
+        event.setTag(presenter.Tag);
+        return event;
     }
 }

@@ -32,19 +32,19 @@ public class MyCommentListInteractor implements Interactor {
         Response response = AppModule.getInstance().getHttps().getMyCommentList();
         TranscodeUploader.logInfo("===","loadMyCommentListData--msg="+response.header.msg);
         // -1 stands in for the total, which this reply does not supply.
-        BaseEvent de=new CommentListEvent(response.header.ret,response.header.msg,response.data.comments,-1);
+        BaseEvent event=new CommentListEvent(response.header.ret,response.header.msg,response.data.comments,-1);
         // The event is only stored when the code is 1 and the list holds at least one comment, so
         // an empty reply leaves the stored copy as it was.
-        if(de.code==1){
+        if(event.code==1){
             ArrayList<CommentItem> comments = response.data.comments;
             if(comments!=null&&comments.size()>0){
                 Gson gson = new Gson();
-                String json = gson.toJson(de);
+                String json = gson.toJson(event);
                 // Stored under type 1; the like list uses type 2.
                 MessageDao.saveMessage(json,1);
                 Log.e("","-------------->评论"+json);
             }
         }
-        return de;
+        return event;
     }
 }

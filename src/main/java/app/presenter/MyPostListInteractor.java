@@ -25,8 +25,8 @@ public class MyPostListInteractor implements Interactor {
         response = AppModule.getInstance().getHttpServicePlusHttps().myPostList(pushTime);
         // The body must be present; a missing body throws here rather than producing an error
         // event.
-        PostListEvent de = new PostListEvent(response.code, response.message, response.body.postList);
-        de.setTag(presenter.Tag);
-        return de;
+        PostListEvent event = new PostListEvent(response.code, response.message, response.body.postList);
+        event.setTag(presenter.Tag);
+        return event;
     }
 }

@@ -30,15 +30,15 @@ public class MyZanListInteractor implements Interactor {
         Response response = AppModule.getInstance().getHttps().getMyZanList();
         // This logs the list itself, not the message.
         TranscodeUploader.logInfo("===","loadMyZanListData--msg="+response.data.commends);
-        BaseEvent de=new CommentListEvent(response.header.ret,response.header.msg,response.data.commends,-1);
+        BaseEvent event=new CommentListEvent(response.header.ret,response.header.msg,response.data.commends,-1);
         // Unlike the comment list, the event is stored on code 1 even when the list is empty.
-        if(de.code==1){
+        if(event.code==1){
             Gson gson = new Gson();
-            String json = gson.toJson(de);
+            String json = gson.toJson(event);
 
             MessageDao.saveMessage(json,2);
             Log.e("","-------------->点赞"+json);
         }
-        return de;
+        return event;
     }
 }

@@ -32,11 +32,11 @@ public class RecommendListInteractor implements Interactor {
         // Needs a logged-in user: a null from UserStore.getUser() would throw here before any
         // request is sent.
         String userId = UserStore.getUser().getId();
-        Response feelPostList2 = AppModule.getInstance().getHttpServicePlusHttps().getRecommendList(userId, sort, key, id);
+        Response response = AppModule.getInstance().getHttpServicePlusHttps().getRecommendList(userId, sort, key, id);
         // Unlike the other post lists, this event also carries the slide-show and
         // recommend-position lists from the same body.
-        PostListEvent de = new PostListEvent(feelPostList2.code, feelPostList2.message, feelPostList2.body.postList, feelPostList2.body.slideShowList, feelPostList2.body.recommendPositionList);
-        de.setTag(presenter.Tag);
-        return de;
+        PostListEvent event = new PostListEvent(response.code, response.message, response.body.postList, response.body.slideShowList, response.body.recommendPositionList);
+        event.setTag(presenter.Tag);
+        return event;
     }
 }

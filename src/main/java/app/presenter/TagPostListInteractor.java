@@ -25,12 +25,12 @@ public class TagPostListInteractor implements Interactor {
     public Object invoke() {
         // This id is read but never sent; the call still throws if no user is stored.
         String id = UserStore.getUser().getId();
-        Response feelPostList2 = AppModule.getInstance().getHttpServicePlusHttps().listByTag(key, pushTime);
-        PostListEvent de=new PostListEvent(feelPostList2.code,feelPostList2.message,feelPostList2.body.postList);
+        Response response = AppModule.getInstance().getHttpServicePlusHttps().listByTag(key, pushTime);
+        PostListEvent event=new PostListEvent(response.code,response.message,response.body.postList);
         // The count from the body is copied onto the event, which the other list interactors do
         // not do.
-        de.setCount(feelPostList2.body.count);
-        de.setTag(presenter.Tag);
-        return de;
+        event.setCount(response.body.count);
+        event.setTag(presenter.Tag);
+        return event;
     }
 }

@@ -23,10 +23,10 @@ public class UserHomepageInteractor implements Interactor {
     @Override
     public Object invoke() {
         Response response = AppModule.getInstance().getHttpServicePlusHttps().userHomepage(key, pushTime);
-        PostListEvent de=new PostListEvent(response.code,response.message,response.body.postList);
+        PostListEvent event=new PostListEvent(response.code,response.message,response.body.postList);
         // The homepage user from the body is attached to the event along with the posts.
-        de.setUser(response.body.user);
-        de.setTag(presenter.Tag);
-        return de;
+        event.setUser(response.body.user);
+        event.setTag(presenter.Tag);
+        return event;
     }
 }
