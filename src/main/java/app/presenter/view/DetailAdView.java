@@ -8,5 +8,5 @@ import app.event.DetailAdEvent;
  * View callback that delivers the loaded detail ad as a DetailAdEvent.
  */
 public interface DetailAdView extends PresenterView {
-    void onDetailAdLoaded(DetailAdEvent event2);
+    void onDetailAdLoaded(DetailAdEvent event);
 }

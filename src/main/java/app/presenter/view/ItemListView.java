@@ -8,5 +8,5 @@ import app.event.CourseEvent;
  * View callback that receives the loaded list as a CourseEvent.
  */
 public interface ItemListView extends PresenterView {
-    void getList(CourseEvent event2);
+    void getList(CourseEvent event);
 }

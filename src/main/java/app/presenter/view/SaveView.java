@@ -8,5 +8,5 @@ import app.event.IdEvent;
  * View callback for a save action; the result is an IdEvent.
  */
 public interface SaveView extends PresenterView {
-    void showSave(IdEvent event2);
+    void showSave(IdEvent event);
 }
