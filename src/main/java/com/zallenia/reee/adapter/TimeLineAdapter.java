@@ -234,8 +234,8 @@ public class TimeLineAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder
             mTvPlayCount.setTextColor(Color.parseColor(isDarkMode() ? "#ffffff" : "#ff333333"));
 
             //时长
-            long time1 = (long) (postBean.getDuration() * 1000.0f);
-            String playTime = DateUtils.formatTime(time1);
+            long durationMs = (long) (postBean.getDuration() * 1000.0f);
+            String playTime = DateUtils.formatTime(durationMs);
             ViewUtils.setText(mTvDuration, playTime);
 
             mIvComment.setImageResource(isDarkMode() ? R.mipmap.comment_icon_dark : R.drawable.comment_icon_light);
