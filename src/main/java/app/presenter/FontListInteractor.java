@@ -12,8 +12,8 @@ public class FontListInteractor implements Interactor {
     private final FontListPresenter fontListPresenter;
     private final String sort;
 
-    public FontListInteractor(FontListPresenter p, String sort) {
-        fontListPresenter = p;
+    public FontListInteractor(FontListPresenter presenter, String sort) {
+        fontListPresenter = presenter;
         this.sort = sort;
     }
 

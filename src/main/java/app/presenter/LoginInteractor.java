@@ -29,9 +29,9 @@ public class LoginInteractor implements Interactor {
     @Override
     public Object invoke() {
         Gson gson = new Gson();
-        String gsons = gson.toJson(new PasswordLoginRequest(account,password));
+        String json = gson.toJson(new PasswordLoginRequest(account,password));
         // Login uses the client without a token, since no access token exists yet.
-        Response response = AppModule.getInstance().getHttpWithoutToken().login(new TypedJsonString(gsons));
+        Response response = AppModule.getInstance().getHttpWithoutToken().login(new TypedJsonString(json));
         // Tokens are saved, then the user info fetch is started, only when code is 0;
         // response.body is read here before its null check below.
         if (response.code == 0) {

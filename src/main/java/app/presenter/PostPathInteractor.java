@@ -12,8 +12,8 @@ public class PostPathInteractor  implements Interactor{
     private final PostPathPresenter postPathPresenter;
     private final String post;
 
-    public PostPathInteractor(PostPathPresenter p, String post) {
-        postPathPresenter = p;
+    public PostPathInteractor(PostPathPresenter presenter, String post) {
+        postPathPresenter = presenter;
         this.post = post;
     }
 

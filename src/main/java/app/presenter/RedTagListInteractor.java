@@ -17,8 +17,8 @@ public class RedTagListInteractor implements Interactor{
     private final String id;
     private final String key;
 
-    public RedTagListInteractor(PlayListPresenter p, String tag, int sort, String id, String key) {
-        playListPresenter = p;
+    public RedTagListInteractor(PlayListPresenter presenter, String tag, int sort, String id, String key) {
+        playListPresenter = presenter;
         this.tag = tag;
         this.sort = sort;
         this.id = id;

@@ -26,8 +26,8 @@ public class ReportDownloadStatusInteractor implements Interactor {
 
         // The status is sent as a JSON body built from postOrder and successed; no null check
         // follows, so a null response throws here.
-        String gsons = gson.toJson(new DownloadStatusRequest(postOrder,successed));
-        Response response  = AppModule.getInstance().getHttps().downloadStatus(new TypedJsonString(gsons));
+        String json = gson.toJson(new DownloadStatusRequest(postOrder,successed));
+        Response response  = AppModule.getInstance().getHttps().downloadStatus(new TypedJsonString(json));
 
         // The reply goes out as a FollowEvent, which DownloadStatusPresenter only uses to pause
         // itself.

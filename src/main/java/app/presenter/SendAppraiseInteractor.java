@@ -34,9 +34,9 @@ public class SendAppraiseInteractor implements Interactor {
         Gson gson = new Gson();
         // Gson serializes the public fields of AppraiseRequest: stadium, content, score and
         // images.
-        String gsons = gson.toJson(appraise);
+        String json = gson.toJson(appraise);
 
-        Response response = AppModule.getInstance().getHttps().sendAppraise(new TypedJsonString(gsons));
+        Response response = AppModule.getInstance().getHttps().sendAppraise(new TypedJsonString(json));
 
         TranscodeUploader.logInfo("===", "sendAppraise" + "---msg=" + response.header.msg);
 

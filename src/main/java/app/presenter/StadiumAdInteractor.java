@@ -26,9 +26,9 @@ public class StadiumAdInteractor implements Interactor {
         AdResponse adResponse = AppModule.getInstance().getHttps().stadiumAD(stadium);
         DetailAdEvent event = new DetailAdEvent(adResponse.header.ret, adResponse.header.msg);
         // The stadium ad fills the same detail-ad slot of DetailAdEvent.
-        Ad sa = adResponse.data != null ? adResponse.data.stadiumAD : null;
-        if (sa != null) {
-            event.setDetailAD(sa);
+        Ad stadiumAd = adResponse.data != null ? adResponse.data.stadiumAD : null;
+        if (stadiumAd != null) {
+            event.setDetailAD(stadiumAd);
         }
         return event;
     }
