@@ -19,9 +19,9 @@ public class BallParkPostInteractor implements Interactor {
     private final float recommendNum;
     private final String post;
 
-    public BallParkPostInteractor(PlayListPresenter p, String stadium, int sort, String key, float recommendNum,
+    public BallParkPostInteractor(PlayListPresenter presenter, String stadium, int sort, String key, float recommendNum,
                                   String post) {
-        playListPresenter = p;
+        playListPresenter = presenter;
         this.stadium = stadium;
         this.sort = sort;
         this.key = key;

@@ -41,8 +41,8 @@ public class CommentPresenter extends Presenter<CommentListView> {
         super.onExecute(new MyZanListInteractor(this));
     }
 
-    public void onEvent(CommentListEvent n) {
-         view.onCommentListLoaded(n);
+    public void onEvent(CommentListEvent event) {
+         view.onCommentListLoaded(event);
     }
 
     /**

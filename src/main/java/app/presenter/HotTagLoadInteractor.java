@@ -17,8 +17,8 @@ public class HotTagLoadInteractor implements Interactor{
     private final String tag;
     private final int playcount;
 
-    public HotTagLoadInteractor(PlayListPresenter p, String id,String tag,int playcount) {
-        playListPresenter = p;
+    public HotTagLoadInteractor(PlayListPresenter presenter, String id,String tag,int playcount) {
+        playListPresenter = presenter;
         this.id = id;
         this.tag = tag;
         this.playcount = playcount;

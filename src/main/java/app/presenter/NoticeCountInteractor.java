@@ -11,8 +11,8 @@ import com.zallenia.reee.mvp.interactor.Interactor;
 public class NoticeCountInteractor implements Interactor {
     private final NoticePresenter noticePresenter;
 
-    public NoticeCountInteractor(NoticePresenter p) {
-        noticePresenter = p;
+    public NoticeCountInteractor(NoticePresenter presenter) {
+        noticePresenter = presenter;
     }
 
     @Override

@@ -25,8 +25,8 @@ public class SmsCodePresenter extends Presenter<CodeView> {
         super.onExecute(new SendCodeInteractor2(this,phoneNum,isExistPhone,sessionKey));
     }
 
-    public void onEvent(SessionEvent n) {
-         view.getCode(n);
+    public void onEvent(SessionEvent event) {
+         view.getCode(event);
     }
 
     /**

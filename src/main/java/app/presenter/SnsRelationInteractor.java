@@ -11,8 +11,8 @@ import com.zallenia.reee.mvp.interactor.Interactor;
 public class SnsRelationInteractor implements Interactor{
     private final SnsRelationPresenter snsRelationPresenter;
 
-    public SnsRelationInteractor(SnsRelationPresenter p) {
-        snsRelationPresenter = p;
+    public SnsRelationInteractor(SnsRelationPresenter presenter) {
+        snsRelationPresenter = presenter;
     }
 
     @Override

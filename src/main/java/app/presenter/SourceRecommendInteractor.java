@@ -11,8 +11,8 @@ import com.zallenia.reee.mvp.interactor.Interactor;
 public class SourceRecommendInteractor implements Interactor {
     private final SourcePresenter sourcePresenter;
 
-    public SourceRecommendInteractor(SourcePresenter p) {
-        sourcePresenter = p;
+    public SourceRecommendInteractor(SourcePresenter presenter) {
+        sourcePresenter = presenter;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class SourceSearchInteractor implements Interactor {
     private final SourcePresenter sourcePresenter;
     private final String keyword;
 
-    public SourceSearchInteractor(SourcePresenter p, String keyword) {
-        sourcePresenter = p;
+    public SourceSearchInteractor(SourcePresenter presenter, String keyword) {
+        sourcePresenter = presenter;
         this.keyword = keyword;
 
     }

@@ -22,8 +22,8 @@ public class StatisticsPresenter extends Presenter<StatisticsView> {
         super(view);
     }
 
-    public void onEvent(ShareEvent n) {
-        view.onStatistics(n);
+    public void onEvent(ShareEvent event) {
+        view.onStatistics(event);
     }
 
 

@@ -41,8 +41,8 @@ public class TenSecondPresenter2 extends Presenter<EventView> {
     }
 
 
-    public void onEvent(VideoResultHolder n) {
-        view.getEvent(n);
+    public void onEvent(VideoResultHolder event) {
+        view.getEvent(event);
     }
 
     /**

@@ -15,8 +15,8 @@ public class UserPageListInteractor implements Interactor{
     private final String pushTime;
     private final String userId;
 
-    public UserPageListInteractor(PlayListPresenter p, String pushTime, String id) {
-        playListPresenter = p;
+    public UserPageListInteractor(PlayListPresenter presenter, String pushTime, String id) {
+        playListPresenter = presenter;
         this.pushTime = pushTime;
         userId = id;
     }
