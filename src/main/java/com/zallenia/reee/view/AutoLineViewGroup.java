@@ -85,9 +85,9 @@ public class AutoLineViewGroup extends ViewGroup {
             int measuredWidth = childAt.getMeasuredWidth() + childLayoutParams.leftMargin + childLayoutParams.rightMargin;
             int measuredHeight = childAt.getMeasuredHeight() + childLayoutParams.topMargin + childLayoutParams.bottomMargin;
             //当前行当前宽度 累加
-            int i1 = currentLIneWidth + measuredWidth;
+            int widthWithChild = currentLIneWidth + measuredWidth;
             //判断是否超过最大宽度
-            if (i1 > widthSizeParent) {
+            if (widthWithChild > widthSizeParent) {
                 //超过 重起新的一行 , 一次累加 行的最大宽度  和行高
 //判断  当前宽度和 当前行宽谁 大
                 width = Math.max(width, Math.max(currentLIneWidth, measuredWidth));
@@ -99,7 +99,7 @@ public class AutoLineViewGroup extends ViewGroup {
             //不超过 这行宽度增加上
             else {
                 cHeigh = Math.max(cHeigh, measuredHeight);
-                currentLIneWidth = i1;
+                currentLIneWidth = widthWithChild;
             }
 
 
