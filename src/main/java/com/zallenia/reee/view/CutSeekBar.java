@@ -109,8 +109,8 @@ public class CutSeekBar extends LinearLayout implements View.OnTouchListener {
         if (touchMap.isEmpty()) {
             return;
         }
-        Integer view1 = touchMap.get(view);
-        if (view1 == null) {
+        Integer type = touchMap.get(view);
+        if (type == null) {
             return;
         }
         touchMap.remove(view);
@@ -295,8 +295,8 @@ public class CutSeekBar extends LinearLayout implements View.OnTouchListener {
             float selectWidth = Math.max(handleRightWidth - middlePart.getX(), minSelectWidth);
             selectWidth = Math.min(selectWidth, getWidth() - leftPart.getLayoutParams().width);
             middlePart.getLayoutParams().width = (int) selectWidth;
-            float width1 = getWidth() - middlePart.getLayoutParams().width - leftPart.getLayoutParams().width;
-            rightPart.getLayoutParams().width = (int) Math.max(0, width1);
+            float rightWidth = getWidth() - middlePart.getLayoutParams().width - leftPart.getLayoutParams().width;
+            rightPart.getLayoutParams().width = (int) Math.max(0, rightWidth);
             TranscodeUploader.logInfo(TAG, "MotionEvent.ACTION_MOVE 右边把手" +
                     " 中间布局宽度=" + middlePart.getLayoutParams().width +
                     "\t" +
@@ -310,8 +310,8 @@ public class CutSeekBar extends LinearLayout implements View.OnTouchListener {
             // width does not change.
             scrollX = Math.min(scrollX, getWidth() - middlePart.getLayoutParams().width);
             leftPart.getLayoutParams().width = (int) scrollX;
-            int width1 = getWidth() - middlePart.getLayoutParams().width - leftPart.getLayoutParams().width;
-            rightPart.getLayoutParams().width = width1;
+            int rightWidth = getWidth() - middlePart.getLayoutParams().width - leftPart.getLayoutParams().width;
+            rightPart.getLayoutParams().width = rightWidth;
         }
     }
     
