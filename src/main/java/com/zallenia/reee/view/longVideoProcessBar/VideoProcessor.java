@@ -336,15 +336,15 @@ public class VideoProcessor extends RecyclerView {
             // the duration set below.
             long startTime = time - 180000L;
             long endTime = time + 180000L;
-            ResponseBody.VideoListBean.TimelineVideoListBean video1 = new ResponseBody.VideoListBean.TimelineVideoListBean();
-            video1.setDuration(360000);
-            video1.setIsShotVideo(true);
-            video1.setImage(shotTimes.get(i).split("&")[1]);
-            video1.setStartTime(formatTime(startTime));
-            video1.setEndTime(formatTime(endTime));
-            video1.setIsStartFlag(false);
-            video1.setM3u8Url("");
-            videos.add(video1);
+            ResponseBody.VideoListBean.TimelineVideoListBean shotMarker = new ResponseBody.VideoListBean.TimelineVideoListBean();
+            shotMarker.setDuration(360000);
+            shotMarker.setIsShotVideo(true);
+            shotMarker.setImage(shotTimes.get(i).split("&")[1]);
+            shotMarker.setStartTime(formatTime(startTime));
+            shotMarker.setEndTime(formatTime(endTime));
+            shotMarker.setIsStartFlag(false);
+            shotMarker.setM3u8Url("");
+            videos.add(shotMarker);
         }
 
         // The start marker is added after the shot markers and is flagged as the start, not as a
@@ -358,14 +358,14 @@ public class VideoProcessor extends RecyclerView {
             }
             long startTime = time - 180000L;
             long endTime = time + 180000L;
-            ResponseBody.VideoListBean.TimelineVideoListBean video1 = new ResponseBody.VideoListBean.TimelineVideoListBean();
-            video1.setDuration(360000);
-            video1.setIsShotVideo(false);
-            video1.setStartTime(formatTime(startTime));
-            video1.setEndTime(formatTime(endTime));
-            video1.setIsStartFlag(true);
-            video1.setM3u8Url("");
-            videos.add(video1);
+            ResponseBody.VideoListBean.TimelineVideoListBean startMarker = new ResponseBody.VideoListBean.TimelineVideoListBean();
+            startMarker.setDuration(360000);
+            startMarker.setIsShotVideo(false);
+            startMarker.setStartTime(formatTime(startTime));
+            startMarker.setEndTime(formatTime(endTime));
+            startMarker.setIsStartFlag(true);
+            startMarker.setM3u8Url("");
+            videos.add(startMarker);
         }
         adapter.updateVisibleBlocks(videos);
         adapter.notifyDataSetChanged();
@@ -506,21 +506,21 @@ public class VideoProcessor extends RecyclerView {
         canUpdate = false;
         List<ResponseBody.VideoListBean.TimelineVideoListBean> timelineVideos = subtractForbidden
                 (response.getVideoList().get(index).getTimelineVideoList(), response.getForbidList());
-        ResponseBody.VideoListBean.TimelineVideoListBean video1 = timelineVideos.get(0);
-        ResponseBody.VideoListBean.TimelineVideoListBean video2 = timelineVideos.get(timelineVideos.size() - 1);
+        ResponseBody.VideoListBean.TimelineVideoListBean firstVideo = timelineVideos.get(0);
+        ResponseBody.VideoListBean.TimelineVideoListBean lastVideo = timelineVideos.get(timelineVideos.size() - 1);
 
-        currentBean = video1;
+        currentBean = firstVideo;
         // The adapter spans the whole range from the first segment's start to the last segment's
         // end, gaps included.
-        adapter.setTimeRange(parseTime(video1.getStartTime()), parseTime(video2.getEndTime()));
+        adapter.setTimeRange(parseTime(firstVideo.getStartTime()), parseTime(lastVideo.getEndTime()));
         setTimelineVideos(timelineVideos);
         adapter.setVideoTimeLines(timelineVideos);
         adapter.notifyDataSetChanged();
         currentTime = parseTime(
-                video1.getStartTime()
+                firstVideo.getStartTime()
         );
-        windowStart = parseTime(video1.getStartTime());
-        windowEnd = parseTime(video1.getEndTime());
+        windowStart = parseTime(firstVideo.getStartTime());
+        windowEnd = parseTime(firstVideo.getEndTime());
         syncScrollPosition();
         if (barMoveListener != null) {
             barMoveListener.onSeek(currentTime, true);
