@@ -450,9 +450,9 @@ public class TimeAxis extends View {
         }
         // 绘制文字
         float currentX = (float) (middleTime - this.startTime) / (this.endTime - this.startTime) * getWidth();
-        float scaleTextWidth1 = blankTextPaint.measureText(timeline.getImage());  // 文字宽度
-        float stx1 = scaleTextWidth1 / 2 * (-1);    // 文字起始x偏移
-        canvas.drawText(timeline.getImage(), currentX + stx1, topRulerHeight - BASE16_HEIGHT - dpToPx(5), blankTextPaint);
+        float textWidth = blankTextPaint.measureText(timeline.getImage());  // 文字宽度
+        float textOffsetX = textWidth / 2 * (-1);    // 文字起始x偏移
+        canvas.drawText(timeline.getImage(), currentX + textOffsetX, topRulerHeight - BASE16_HEIGHT - dpToPx(5), blankTextPaint);
     }
 
 
