@@ -84,14 +84,14 @@ public class AngleLayout extends GridLayout {
         old.setBackgroundResource(R.drawable.shape_bg);
         old.findViewById(R.id.iv_master_record_angle_shang).setVisibility(View.VISIBLE);
         old.findViewById(R.id.tv_master_record_angle_title).setBackgroundResource(R.drawable.bg_master_sliver_angle_select_no);
-        TextView t1= (TextView) old.findViewById(R.id.tv_master_record_angle_title);
-        t1.setTextColor(Color.parseColor("#ffffff"));
+        TextView oldTitle= (TextView) old.findViewById(R.id.tv_master_record_angle_title);
+        oldTitle.setTextColor(Color.parseColor("#ffffff"));
         View view = getChildAt(position);
         view.setBackgroundResource(R.drawable.bg_frame_shape);
         view.findViewById(R.id.iv_master_record_angle_shang).setVisibility(View.GONE);
         view.findViewById(R.id.tv_master_record_angle_title).setBackgroundResource(R.drawable.bg_master_sliver_angle_select_yes);
-        TextView t2= (TextView) view.findViewById(R.id.tv_master_record_angle_title);
-        t2.setTextColor(Color.parseColor("#333333"));
+        TextView newTitle= (TextView) view.findViewById(R.id.tv_master_record_angle_title);
+        newTitle.setTextColor(Color.parseColor("#333333"));
         currentPosition = position;
     }
 
