@@ -338,7 +338,7 @@ public class GetPreviewLayout extends FrameLayout implements View.OnClickListene
         playerContainer.addView(glSurfaceView,0, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
         try{
             project =new TimelineEditor(getContext(),productId,true,new EmptyPreviewListener(this));
-        }catch (Exception e2){
+        }catch (Exception e){
             Log.e(""," ==================创建了！VideoEffect");
             ToastUtil2.show(getContext(),getContext().getResources().getString(R.string.video_effects_error));
             return;
@@ -429,8 +429,8 @@ public class GetPreviewLayout extends FrameLayout implements View.OnClickListene
             currentVideo.setCutEndTime(Math.round(cutSeekBar.getEndLength()*project.getProjectDuration()*1000));
             refreshCutTime();
             player.seekTo(new CMTime(seekLength*project.getProjectDuration()));
-        }catch (Exception e2){
-            Log.w("AE_COMMON","seekTo()_seekLength="+seekLength+"\t error:"+e2.getMessage());
+        }catch (Exception e){
+            Log.w("AE_COMMON","seekTo()_seekLength="+seekLength+"\t error:"+e.getMessage());
         }
 
     }
