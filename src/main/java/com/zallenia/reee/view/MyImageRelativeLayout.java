@@ -276,16 +276,16 @@ public class MyImageRelativeLayout extends RelativeLayout{
                 break;
 
         }
-        int width_f = width;
-        int height_f = height;
+        int scaledWidth = width;
+        int scaledHeight = height;
         float translationX = 0, translationY = 0;
         float scaleRate = 1f;
         //如果该片段有放缩
         if (zoom != null) {
             scaleRate = zoom.getScaleRate();
             //设置ImageView的宽高
-            width_f =(int) (width * scaleRate);
-            height_f =(int) (height * scaleRate);
+            scaledWidth =(int) (width * scaleRate);
+            scaledHeight =(int) (height * scaleRate);
             // The zoom offsets are fractions of the fitted size, not of the scaled size, so an
             // xOffset of -0.25 on a 1080-wide fit moves the image 270 pixels left.
             translationX = width * zoom.getxOffset(); //偏移量,像素
@@ -295,8 +295,8 @@ public class MyImageRelativeLayout extends RelativeLayout{
         }
         imageView.setTranslationX(translationX);  //移动
         imageView.setTranslationY(translationY);
-        imageView.getLayoutParams().width =  width_f;
-        imageView.getLayoutParams().height =  height_f;
+        imageView.getLayoutParams().width =  scaledWidth;
+        imageView.getLayoutParams().height =  scaledHeight;
         imageView.setLayoutParams(imageView.getLayoutParams());
         Log.i("ContentValues","视频放缩:设置画面大小adjustWhere="+adjustWhere);
         // The stored state keeps the fitted, unscaled size together with the scale rate, not the
