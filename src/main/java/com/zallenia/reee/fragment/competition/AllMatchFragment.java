@@ -284,9 +284,9 @@ public class AllMatchFragment extends BasePtrFragment implements DirectionTeamRa
                 mBackTopLayout.clearAnimation();
                 // Fades between fully transparent and 0.9 alpha over 200 ms; fillAfter keeps the
                 // end alpha after the animation ends.
-                float alpha1 = visible ? 0f : 0.9f;
-                float alpha2 = visible ? 0.9f : 0f;
-                Animation alphaAnimation = new AlphaAnimation(alpha1, alpha2);
+                float fromAlpha = visible ? 0f : 0.9f;
+                float toAlpha = visible ? 0.9f : 0f;
+                Animation alphaAnimation = new AlphaAnimation(fromAlpha, toAlpha);
                 alphaAnimation.setDuration(200);
                 alphaAnimation.setFillAfter(true);
                 mBackTopLayout.clearAnimation();
