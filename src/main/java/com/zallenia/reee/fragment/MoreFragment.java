@@ -248,11 +248,11 @@ public class MoreFragment extends LazyFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_avatar:
-                Intent intentt = new Intent(getActivity(), ImagePreViewActivity.class);
+                Intent previewIntent = new Intent(getActivity(), ImagePreViewActivity.class);
                 // NEW_TASK is set only on the preview launch; the other entries open normally
                 // within the current task.
-                intentt.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intentt);
+                previewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(previewIntent);
                 break;
             case R.id.personal_data_item:
                 Intent intent = new Intent(getActivity(), PersonalDataActivity.class);
