@@ -546,11 +546,11 @@ public class DorroLixFragment extends BasePtrFragment implements
             } else {
                 postAdapter.appendData(event.body.postList);
                 // 加载更多
-                ArrayList<PostBean> postList0 = new ArrayList<>();
+                ArrayList<PostBean> morePosts = new ArrayList<>();
                 for (PostBean post : event.body.postList) {
-                    postList0.add(post);
+                    morePosts.add(post);
                 }
-                EventBus.getDefault().post(MessageEvent.ofPosts(postList0));
+                EventBus.getDefault().post(MessageEvent.ofPosts(morePosts));
             }
         }
         if (postAdapter.getItemCount() == 0) {
