@@ -424,14 +424,12 @@ public class MovieRecorderView extends LinearLayout implements
         Camera.Size optimalSize = null;
         double minDiff = Double.MAX_VALUE;
 
-        int targetHeight1 = targetHeight;
-
         for (Camera.Size size : supportedPreviewSizes) {
             double ratio = (double) size.width / size.height;
             if (Math.abs(ratio - targetRatio) > ASPECT_TOLERANCE) continue;
-            if (Math.abs(size.height - targetHeight1) < minDiff) {
+            if (Math.abs(size.height - targetHeight) < minDiff) {
                 optimalSize = size;
-                minDiff = Math.abs(size.height - targetHeight1);
+                minDiff = Math.abs(size.height - targetHeight);
             }
         }
 
@@ -439,9 +437,9 @@ public class MovieRecorderView extends LinearLayout implements
         if (optimalSize == null) {
             minDiff = Double.MAX_VALUE;
             for (Camera.Size size : supportedPreviewSizes) {
-                if (Math.abs(size.height - targetHeight1) < minDiff) {
+                if (Math.abs(size.height - targetHeight) < minDiff) {
                     optimalSize = size;
-                    minDiff = Math.abs(size.height - targetHeight1);
+                    minDiff = Math.abs(size.height - targetHeight);
                 }
             }
         }
