@@ -154,8 +154,8 @@ public class MyImageRelativeLayout extends RelativeLayout{
             return;
         }
             float width = imageView.getLayoutParams().width + (float) delta;
-            float scaleWidth = (float) width / adjustImage.getoWidth();
-            float height = (float) width / adjustImage.getoWidth() * adjustImage.getoHeight();
+            float scaleWidth = width / adjustImage.getoWidth();
+            float height = width / adjustImage.getoWidth() * adjustImage.getoHeight();
             // The image is never made narrower than the bitmap's own width, and never narrower
             // than 50 pixels.
             if (scaleWidth < 1.0) {
