@@ -212,79 +212,79 @@ public class ShareFragment extends Fragment implements View.OnClickListener, Pla
     }
 
     private void shareToSina() {
-        SinaWeibo.ShareParams sp1 = new SinaWeibo.ShareParams();
+        SinaWeibo.ShareParams shareParams = new SinaWeibo.ShareParams();
         // Weibo takes plain text, so the link is appended to the content.
-        sp1.text = content + " " + videoUrl;
-        sp1.imageUrl = imageUrl;
+        shareParams.text = content + " " + videoUrl;
+        shareParams.imageUrl = imageUrl;
         Platform weibo = ShareSDK.getPlatform(getActivity(), SinaWeibo.NAME);
         weibo.setPlatformActionListener(this);
-        weibo.share(sp1);
+        weibo.share(shareParams);
     }
 
 
 
     private void shareToQQ() {
-        QQ.ShareParams sp3 = new QQ.ShareParams();
-        sp3.text = content + "  " + videoUrl;
+        QQ.ShareParams shareParams = new QQ.ShareParams();
+        shareParams.text = content + "  " + videoUrl;
         if (!TextUtils.isEmpty(imageUrl)) {
-            sp3.imageUrl = imageUrl;
+            shareParams.imageUrl = imageUrl;
         }
-        sp3.title = mTitle;
-        sp3.titleUrl = videoUrl;
-        Log.d("shareURL", "url3:" + sp3.titleUrl);
+        shareParams.title = mTitle;
+        shareParams.titleUrl = videoUrl;
+        Log.d("shareURL", "url3:" + shareParams.titleUrl);
         Platform qq = ShareSDK.getPlatform(getActivity(), QQ.NAME);
         qq.setPlatformActionListener(this);
-        qq.share(sp3);
+        qq.share(shareParams);
     }
 
     public void shareToQzone() {
-        QZone.ShareParams sp5 = new QZone.ShareParams();
-        sp5.text = content;
+        QZone.ShareParams shareParams = new QZone.ShareParams();
+        shareParams.text = content;
         if (!TextUtils.isEmpty(imageUrl)) {
-            sp5.imageUrl = imageUrl;
+            shareParams.imageUrl = imageUrl;
         }
-        sp5.title = mTitle;
-        sp5.titleUrl = videoUrl; // 标题的超链接
-        sp5.site = "球记";
-        sp5.siteUrl = videoUrl;
+        shareParams.title = mTitle;
+        shareParams.titleUrl = videoUrl; // 标题的超链接
+        shareParams.site = "球记";
+        shareParams.siteUrl = videoUrl;
 
         Platform qzone = ShareSDK.getPlatform(getActivity(), QZone.NAME);
         qzone.setPlatformActionListener(this);
-        qzone.share(sp5);
+        qzone.share(shareParams);
     }
 
     public void shareToWechat() {
-        Wechat.ShareParams sp6 = new Wechat.ShareParams();
-        sp6.setShareType(Platform.SHARE_WEBPAGE);
-        sp6.setTitle(mTitle);
-        sp6.setText(content);
+        Wechat.ShareParams shareParams = new Wechat.ShareParams();
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
+        shareParams.setTitle(mTitle);
+        shareParams.setText(content);
         // Without an image URL, the bundled default bitmap is sent so the WeChat card still has a
         // thumbnail.
         if (!TextUtils.isEmpty(imageUrl)) {
-            sp6.setImageUrl(imageUrl);
+            shareParams.setImageUrl(imageUrl);
         } else {
-            sp6.setImageData(BitmapFactory.decodeResource(this.getResources(), R.drawable.bg_default_share));
+            shareParams.setImageData(BitmapFactory.decodeResource(this.getResources(), R.drawable.bg_default_share));
         }
-        sp6.setUrl(videoUrl);
+        shareParams.setUrl(videoUrl);
         Platform wechat = ShareSDK.getPlatform(getActivity(), Wechat.NAME);
         wechat.setPlatformActionListener(this);
-        wechat.share(sp6);
+        wechat.share(shareParams);
     }
 
     public void shareToWechatMoments() {
-        WechatMoments.ShareParams sp7 = new WechatMoments.ShareParams();
-        sp7.setShareType(Platform.SHARE_WEBPAGE);
-        sp7.setTitle(mTitle);
-        sp7.setText(content);
+        WechatMoments.ShareParams shareParams = new WechatMoments.ShareParams();
+        shareParams.setShareType(Platform.SHARE_WEBPAGE);
+        shareParams.setTitle(mTitle);
+        shareParams.setText(content);
         if (!TextUtils.isEmpty(imageUrl)) {
-            sp7.setImageUrl(imageUrl);
+            shareParams.setImageUrl(imageUrl);
         } else {
-            sp7.setImageData(BitmapFactory.decodeResource(this.getResources(), R.drawable.bg_default_share));
+            shareParams.setImageData(BitmapFactory.decodeResource(this.getResources(), R.drawable.bg_default_share));
         }
-        sp7.setUrl(videoUrl);
+        shareParams.setUrl(videoUrl);
         Platform wechatMoments = ShareSDK.getPlatform(getActivity(), WechatMoments.NAME);
         wechatMoments.setPlatformActionListener(this);
-        wechatMoments.share(sp7);
+        wechatMoments.share(shareParams);
     }
 
     /**
