@@ -286,10 +286,10 @@ public class BallParkFragment extends LazyFragment implements OnClickListener, A
 	/**
 	 * The argument is stored under "title".
 	 */
-	public static BallParkFragment newInstance(String param1) {
+	public static BallParkFragment newInstance(String title) {
 		BallParkFragment fragment = new BallParkFragment();
 		Bundle args = new Bundle();
-		args.putString("title", param1);
+		args.putString("title", title);
 		fragment.setArguments(args);
 		return fragment;
 	}

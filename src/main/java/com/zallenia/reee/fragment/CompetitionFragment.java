@@ -249,10 +249,10 @@ public class CompetitionFragment extends LazyFragment implements OnClickListener
 		}
 	}
 
-	public static CompetitionFragment newInstance(String param1) {
+	public static CompetitionFragment newInstance(String title) {
 		CompetitionFragment fragment = new CompetitionFragment();
 		Bundle args = new Bundle();
-		args.putString("title", param1);
+		args.putString("title", title);
 		fragment.setArguments(args);
 		return fragment;
 	}

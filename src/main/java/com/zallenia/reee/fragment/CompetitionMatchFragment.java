@@ -52,10 +52,10 @@ public class CompetitionMatchFragment extends LazyFragment implements MatchListV
     public CompetitionMatchFragment() {
     }
 
-    public static CompetitionMatchFragment newInstance(String param1) {
+    public static CompetitionMatchFragment newInstance(String title) {
         CompetitionMatchFragment fragment = new CompetitionMatchFragment();
         Bundle args = new Bundle();
-        args.putString("title", param1);
+        args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
     }

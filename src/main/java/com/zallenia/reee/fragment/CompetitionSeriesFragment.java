@@ -52,10 +52,10 @@ public class CompetitionSeriesFragment extends LazyFragment implements SeriesLis
     public CompetitionSeriesFragment() {
     }
 
-    public static CompetitionSeriesFragment newInstance(String param1) {
+    public static CompetitionSeriesFragment newInstance(String title) {
         CompetitionSeriesFragment fragment = new CompetitionSeriesFragment();
         Bundle args = new Bundle();
-        args.putString("title", param1);
+        args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
     }

@@ -107,10 +107,10 @@ public class MoreFragment extends LazyFragment implements View.OnClickListener {
         }
     };
 
-    public static MoreFragment newInstance(String param1) {
+    public static MoreFragment newInstance(String title) {
         MoreFragment more = new MoreFragment();
         Bundle args = new Bundle();
-        args.putString("title", param1);
+        args.putString("title", title);
         more.setArguments(args);
         return more;
     }

@@ -47,7 +47,7 @@ import java.util.List;
 public class SortByDistanceFragment extends LazyFragment implements View.OnClickListener,
         AMapLocationListener, StadiumListCallback, ResultCallback, ErrorCallback, LoadMoreCallback {
 
-	private static final String ARG_PARAM1 = "title";
+	private static final String ARG_TITLE = "title";
 
 
 	private StadiumPresenter2 stadiumPresenter;
@@ -95,10 +95,10 @@ public class SortByDistanceFragment extends LazyFragment implements View.OnClick
 	 */
 	public static String city = "";
 
-	public static SortByDistanceFragment newInstance(String param1) {
+	public static SortByDistanceFragment newInstance(String title) {
 		SortByDistanceFragment fragment = new SortByDistanceFragment();
 		Bundle args = new Bundle();
-		args.putString(ARG_PARAM1, param1);
+		args.putString(ARG_TITLE, title);
 
 		fragment.setArguments(args);
 		return fragment;
@@ -285,22 +285,22 @@ public class SortByDistanceFragment extends LazyFragment implements View.OnClick
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 
 	}
 

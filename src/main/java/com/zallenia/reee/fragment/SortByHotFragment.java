@@ -97,10 +97,10 @@ public class SortByHotFragment extends LazyFragment implements View.OnClickListe
      */
     int helpStep = 0;
 
-    public static SortByHotFragment newInstance(String param1) {
+    public static SortByHotFragment newInstance(String title) {
         SortByHotFragment fragment = new SortByHotFragment();
         Bundle args = new Bundle();
-        args.putString("title", param1);
+        args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -269,22 +269,22 @@ public class SortByHotFragment extends LazyFragment implements View.OnClickListe
     }
 
     @Override
-    public void onLocationChanged(Location arg0) {
+    public void onLocationChanged(Location location) {
 
     }
 
     @Override
-    public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 
     @Override
-    public void onProviderEnabled(String arg0) {
+    public void onProviderEnabled(String provider) {
 
     }
 
     @Override
-    public void onProviderDisabled(String arg0) {
+    public void onProviderDisabled(String provider) {
 
     }
 
