@@ -728,13 +728,13 @@ public class DorroLixFragment extends BasePtrFragment implements
     }
 
     @Override
-    public void onPageClick(BannerEntry bannerEntry, int anInt) {
+    public void onPageClick(BannerEntry bannerEntry, int index) {
         bannerView.stopScroll();
         if (isNotJoined()) {
             onFinished();
             return;
         }
-        switch (anInt) {
+        switch (index) {
             case 0:
                 if (event != null && event.body != null && event.body.circle != null) {
                     BallParkPlayBackActivity.getInstance(getActivity(), event.body.circle.getStadiumId());
