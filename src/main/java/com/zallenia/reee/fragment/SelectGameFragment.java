@@ -168,18 +168,18 @@ public class SelectGameFragment extends BasePtrFragment implements GreatVideoVie
     /**
      * 显示比赛时间
      */
-    public final void showPeriodInfo(SelectGamePersenterBody.PeriodBean tInfo)
+    public final void showPeriodInfo(SelectGamePersenterBody.PeriodBean period)
     {
-        if (tInfo == null)
+        if (period == null)
         {
             return;
         }
-        ViewUtils.setText(mTvGameName, tInfo.getName());
-        ViewUtils.setText(mTvGamePlace, tInfo.getStadiumName());
+        ViewUtils.setText(mTvGameName, period.getName());
+        ViewUtils.setText(mTvGamePlace, period.getStadiumName());
         // The start and end times are in seconds and are multiplied by 1000 to get milliseconds;
         // for example, 3600 becomes 3600000 ms.
-        String timeFmt = DateUtils.format(tInfo.getStartTime() * 1000L, "HH:mm")
-                + "-" + DateUtils.format(tInfo.getEndTime() * 1000L, "HH:mm");
+        String timeFmt = DateUtils.format(period.getStartTime() * 1000L, "HH:mm")
+                + "-" + DateUtils.format(period.getEndTime() * 1000L, "HH:mm");
         ViewUtils.setText(mTvGameTime, timeFmt);
 
     }
