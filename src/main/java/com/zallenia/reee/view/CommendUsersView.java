@@ -101,11 +101,11 @@ public class CommendUsersView extends ZpLinearLayout implements CommendUserListV
         // commendUserList is still null at this point. The adapter gets real data in
         // commendUserListCallBack.
         commendUserAdapter =new AvatarListAdapter(2131493217,commendUserList);
-        commendUserAdapter.setOnItemClickListener((adapter, view, position1) -> {
-            if (commendUserList.get(position1).getUserType() == 4){
-                Navigator.openUserPage(getContext(), commendUserList.get(position1).getStadiumId(),commendUserList.get(position1).getUserType());
+        commendUserAdapter.setOnItemClickListener((adapter, view, itemPosition) -> {
+            if (commendUserList.get(itemPosition).getUserType() == 4){
+                Navigator.openUserPage(getContext(), commendUserList.get(itemPosition).getStadiumId(),commendUserList.get(itemPosition).getUserType());
             }else{
-                Navigator.openUserPage(getContext(), commendUserList.get(position1).getId(),commendUserList.get(position1).getUserType());
+                Navigator.openUserPage(getContext(), commendUserList.get(itemPosition).getId(),commendUserList.get(itemPosition).getUserType());
             }
         });
 
