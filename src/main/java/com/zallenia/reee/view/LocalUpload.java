@@ -143,23 +143,23 @@ public class LocalUpload extends ZpFrameLayout implements View.OnClickListener {
 
         // Record slides up from 15% of its own height and gallery from 10%, so they arrive
         // slightly staggered.
-        TranslateAnimation translateXAnimation1 = new TranslateAnimation(
+        TranslateAnimation recordSlideAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.15f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
-        translateXAnimation1.setDuration(300);
-        translateXAnimation1.setInterpolator(new DecelerateInterpolator());
-        recordButton.startAnimation(translateXAnimation1);
+        recordSlideAnimation.setDuration(300);
+        recordSlideAnimation.setInterpolator(new DecelerateInterpolator());
+        recordButton.startAnimation(recordSlideAnimation);
 
-        TranslateAnimation translateXAnimation2 = new TranslateAnimation(
+        TranslateAnimation gallerySlideAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.1f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
-        translateXAnimation2.setDuration(300);
-        translateXAnimation2.setInterpolator(new DecelerateInterpolator());
-        galleryButton.startAnimation(translateXAnimation2);
+        gallerySlideAnimation.setDuration(300);
+        gallerySlideAnimation.setInterpolator(new DecelerateInterpolator());
+        galleryButton.startAnimation(gallerySlideAnimation);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(300);
         alphaAnimation.setInterpolator(new DecelerateInterpolator());
