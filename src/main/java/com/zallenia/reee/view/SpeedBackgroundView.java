@@ -120,17 +120,17 @@ public class SpeedBackgroundView extends View {
         pulseAnimator = new AnimatorSet();
         // Radius shrinks base to pulse over 600 ms, then a 400 ms value runs strokeWidth to 0; the
         // updater classes decide how each value is applied.
-        ValueAnimator radiusAnimator1 = ValueAnimator.ofFloat(baseRadius, pulseRadius);
-        radiusAnimator1.setDuration(600);
-        radiusAnimator1.setRepeatMode(ValueAnimator.RESTART);
-        radiusAnimator1.addUpdateListener(new SpeedBackgroundSizeUpdater(this));
+        ValueAnimator radiusAnimator = ValueAnimator.ofFloat(baseRadius, pulseRadius);
+        radiusAnimator.setDuration(600);
+        radiusAnimator.setRepeatMode(ValueAnimator.RESTART);
+        radiusAnimator.addUpdateListener(new SpeedBackgroundSizeUpdater(this));
 
-        ValueAnimator radiusAnimator2 = ValueAnimator.ofFloat(strokeWidth, 0);
-        radiusAnimator2.setDuration(400);
-        radiusAnimator2.setRepeatMode(ValueAnimator.RESTART);
-        radiusAnimator2.addUpdateListener(new SpeedBackgroundAlphaUpdater(this));
+        ValueAnimator alphaAnimator = ValueAnimator.ofFloat(strokeWidth, 0);
+        alphaAnimator.setDuration(400);
+        alphaAnimator.setRepeatMode(ValueAnimator.RESTART);
+        alphaAnimator.addUpdateListener(new SpeedBackgroundAlphaUpdater(this));
 
-        pulseAnimator.playSequentially(radiusAnimator1, radiusAnimator2);
+        pulseAnimator.playSequentially(radiusAnimator, alphaAnimator);
 
         pulseAnimator.addListener(new SpeedBackgroundEndAnimator(this));
     }
