@@ -227,9 +227,9 @@ public class DorroLixFragment extends BasePtrFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            rootView = inflater.inflate(2131493110, container, false);
-            StatusBarUtil.fitStatusBar(getActivity(), rootView.findViewById(2131298215));
-            StatusBarUtil.fitStatusBar(getActivity(), rootView.findViewById(2131296579));
+            rootView = inflater.inflate(R.layout.layout_f6, container, false);
+            StatusBarUtil.fitStatusBar(getActivity(), rootView.findViewById(R.id.id_7a7));
+            StatusBarUtil.fitStatusBar(getActivity(), rootView.findViewById(R.id.id_143));
         }
         ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
@@ -261,23 +261,23 @@ public class DorroLixFragment extends BasePtrFragment implements
         postAdapter = new TimeLineAdapter(getActivity());
         postAdapter.setDarkMode(true);
         mPlay_rcv.setAdapter(postAdapter);
-        View headView = LayoutInflater.from(getContext()).inflate(2131493177, null, false);
+        View headView = LayoutInflater.from(getContext()).inflate(R.layout.layout_139, null, false);
 
         postAdapter.setHeaderView(headView);
 
         postAdapter.setItemClickListener((i, view, o) -> DetailsPlayActivity.launchWithList(getActivity(), "DorroLix", postAdapter.getDatas(), i -
                 1));
-        topBgImage = (ImageView) headView.findViewById(2131297190);
-        noticeLayout = headView.findViewById(2131296985);
-        bannerView = (DorroLixBannerView) headView.findViewById(2131296431);
-        barrageView = (ReeeBarrageView) headView.findViewById(2131297765);
+        topBgImage = (ImageView) headView.findViewById(R.id.top_bg_image);
+        noticeLayout = headView.findViewById(R.id.notice_layout);
+        bannerView = (DorroLixBannerView) headView.findViewById(R.id.banner_view);
+        barrageView = (ReeeBarrageView) headView.findViewById(R.id.barrage_view);
         barrageView.setReeeBarrageViewListener(DorroLixFragment.this);
         barrageView.setReeeBarrageClickListener(DorroLixFragment.this);
-        myUnreadTip = (TextView) headView.findViewById(2131298680);
-        emptyTipView = (TextView) headView.findViewById(2131296704);
+        myUnreadTip = (TextView) headView.findViewById(R.id.my_unread_tip);
+        emptyTipView = (TextView) headView.findViewById(R.id.default_text);
         bannerView.setOnPageClickListener(this);
 
-        noticeRecyclerView = (RecyclerView) headView.findViewById(2131297836);
+        noticeRecyclerView = (RecyclerView) headView.findViewById(R.id.notice_recycler_view);
         noticeRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         noticeAdapter = new DorroLixNoticeAdapter(getContext());
         noticeRecyclerView.setAdapter(noticeAdapter);
@@ -373,16 +373,16 @@ public class DorroLixFragment extends BasePtrFragment implements
         if(!TextUtils.isEmpty(circle.getAvatar())){
             Glide.with(getContext())
                     .load(circle.getAvatar())
-                    .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131558491).error(2131558491))
+                    .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.mipmap.mipmap_5b).error(R.mipmap.mipmap_5b))
                     .into(mDorroLixAvatar);
         }
         if(!TextUtils.isEmpty(circle.getTopImage())){
             Glide.with(getContext())
                     .load(circle.getTopImage())
-                    .apply(new RequestOptions().dontAnimate().placeholder(2131558414).error(2131558414))
+                    .apply(new RequestOptions().dontAnimate().placeholder(R.mipmap.mipmap_e).error(R.mipmap.mipmap_e))
                     .into(mIvTopImage);
         }else {
-            mIvTopImage.setImageResource(2131558414);
+            mIvTopImage.setImageResource(R.mipmap.mipmap_e);
         }
         postAdapter.setSourceVisible(isOfficial);
         ViewUtils.setText(mDorroLixName, circle.getName());
@@ -638,24 +638,24 @@ public class DorroLixFragment extends BasePtrFragment implements
     }
 
     public void onViewClick(View view) {
-        if (view.getId() != 2131298284
-                && view.getId() != 2131298475
-                && view.getId() != 2131296430
-                && view.getId() != 2131296432
+        if (view.getId() != R.id.tv_add_circle
+                && view.getId() != R.id.tv_more_info
+                && view.getId() != R.id.dorro_lix_avatar
+                && view.getId() != R.id.dorro_lix_name
                 && view.getId() != R.id.back_layout
-                && view.getId() != 2131298474
+                && view.getId() != R.id.tv_more_circle
                 && isNotJoined()) {
             onFinished();
             return;
         }
         switch (view.getId()) {
-            case 2131298284:
+            case R.id.tv_add_circle:
                 joinCircle();
                 break;
             case R.id.back_layout:
                 getActivity().finish();
                 break;
-            case 2131297470:
+            case R.id.id_4be:
                 String stadiumId = event != null && event.body != null && event.body.circle != null ? event.body.circle.getStadiumId() : null;
                 if (moreDialog == null) {
                     moreDialog = new StadiumActionSheet(getContext());
@@ -675,18 +675,18 @@ public class DorroLixFragment extends BasePtrFragment implements
                 }
                 moreDialog.showStadium(stadiumId, event.body.isStadiumManager == 1);
                 break;
-            case 2131297562:
+            case R.id.other_dorro_lix:
                 onCircleSelected((String) view.getTag());
                 break;
 
-            case 2131298475:
-            case 2131296430:
-            case 2131296432:
+            case R.id.tv_more_info:
+            case R.id.dorro_lix_avatar:
+            case R.id.dorro_lix_name:
                 if (event != null && event.body != null && event.body.circle != null && !TextUtils.isEmpty(event.body.circle.getStadiumId())) {
                     Navigator.openDorroLixInfo(getActivity(), event.body.circle.getStadiumId());
                 }
                 break;
-            case 2131298474: {
+            case R.id.tv_more_circle: {
                 if (circleListDialog == null) {
                     circleListDialog = new DorroLixDialog(getActivity());
                     circleListDialog.setOnShowListener(new android.content.DialogInterface.OnShowListener() {
@@ -710,7 +710,7 @@ public class DorroLixFragment extends BasePtrFragment implements
                 circleListDialog.showForCircle(event ? this.event.body.circle.getId() : null);
                 break;
             }
-            case 2131298439:
+            case R.id.tv_join_count:
                 if (event != null && event.body != null && event.body.circle != null && !TextUtils.isEmpty(event.body.circle.getId())) {
                     DorroLixMemberListActivity.startByCircleId(getContext(), event.body.circle.getId(), event.body.circle.getMemberTotalNum());
                 }
