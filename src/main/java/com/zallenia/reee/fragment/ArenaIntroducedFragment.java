@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.zallenia.reee.R;
 import com.zallenia.reee.model.Stadium;
 
 import com.bumptech.glide.Glide;
@@ -95,7 +96,7 @@ public class ArenaIntroducedFragment extends BasePtrFragment implements BallPark
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131493109, container, false);
+        View rootView = inflater.inflate(R.layout.layout_f5, container, false);
         ButterKnife.bind(this, rootView);
         initRefresh();
         // Triggering a refresh from the view setup starts the first load through the refresh
@@ -126,7 +127,7 @@ public class ArenaIntroducedFragment extends BasePtrFragment implements BallPark
         if (TextUtils.isEmpty(event.body.stadium.getAddress())) {
             return;
         }
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131558464);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.mipmap_40);
         ImageSpan imageSpan = new ImageSpan(getContext(), bitmap);
         // The placeholder text "icon" is replaced by the image
         SpannableString spannableString = new SpannableString("icon");
@@ -167,22 +168,22 @@ public class ArenaIntroducedFragment extends BasePtrFragment implements BallPark
                 mIvFirst.setVisibility(imageSize > 0 ? View.VISIBLE : View.GONE);
                 if (imageSize > 0) {
                     Glide.with(getActivity()).load(event.body.stadium.getShowImages().get(0))
-                            .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231088).error(2131231088)).into(mIvFirst);
+                            .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.drawable_170).error(R.drawable.drawable_170)).into(mIvFirst);
                 }
                 mIvSecond.setVisibility(imageSize > 1 ? View.VISIBLE : View.GONE);
                 if (imageSize > 1) {
                     Glide.with(getActivity()).load(event.body.stadium.getShowImages().get(1))
-                            .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231088).error(2131231088)).into(mIvSecond);
+                            .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.drawable_170).error(R.drawable.drawable_170)).into(mIvSecond);
                 }
                 mIvThree.setVisibility(imageSize > 2 ? View.VISIBLE : View.GONE);
                 if (imageSize > 2) {
                     Glide.with(getActivity()).load(event.body.stadium.getShowImages().get(2))
-                            .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231088).error(2131231088)).into(mIvThree);
+                            .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.drawable_170).error(R.drawable.drawable_170)).into(mIvThree);
                 }
                 mIvFour.setVisibility(imageSize > 3 ? View.VISIBLE : View.GONE);
                 if (imageSize > 3) {
                     Glide.with(getActivity()).load(event.body.stadium.getShowImages().get(3))
-                            .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(2131231088).error(2131231088)).into(mIvFour);
+                            .apply(new RequestOptions().dontAnimate().centerCrop().placeholder(R.drawable.drawable_170).error(R.drawable.drawable_170)).into(mIvFour);
                 }
             }
         }
@@ -212,21 +213,21 @@ public class ArenaIntroducedFragment extends BasePtrFragment implements BallPark
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297176:
+            case R.id.iv_first:
                 // Tapping an image opens the preview at that image's index; the images are visible
                 // only after stadium was set by a successful load.
                 Navigator.openImagePreview(getActivity(), this.stadium.getShowImages(), 0);
                 break;
-            case 2131297252:
+            case R.id.iv_second:
                 Navigator.openImagePreview(getActivity(), this.stadium.getShowImages(), 1);
                 break;
-            case 2131297270:
+            case R.id.iv_three:
                 Navigator.openImagePreview(getActivity(), this.stadium.getShowImages(), 2);
                 break;
-            case 2131297179:
+            case R.id.iv_four:
                 Navigator.openImagePreview(getActivity(), this.stadium.getShowImages(), 3);
                 break;
-            case 2131298303:
+            case R.id.mv_arena_address:
                 // The location must hold exactly two values; index 1 goes first and index 0 second
                 // in the geo URI.
                 if (this.stadium != null && this.stadium.getLocation() != null && this.stadium.getLocation().length == 2) {
@@ -241,7 +242,7 @@ public class ArenaIntroducedFragment extends BasePtrFragment implements BallPark
                     }
                 }
                 break;
-            case 2131297276:
+            case R.id.id_3fc:
                 // Dialing is skipped when no stadium is loaded or its mobile number is empty.
                 if (this.stadium != null && !TextUtils.isEmpty(this.stadium.getMobile())) {
                     Intent intent = new Intent();
