@@ -158,8 +158,8 @@ public class MeFragment extends BasePtrFragment implements UserInfoView, SnsRela
             loadSnsRelation();
             PollingService.getNoticeCount();
         }else{
-            mUser_head.setImageResource(2131231861);
-            mUserHeadBg.setImageResource(2131231861);
+            mUser_head.setImageResource(R.drawable.drawable_475);
+            mUserHeadBg.setImageResource(R.drawable.drawable_475);
         }
     }
 
@@ -194,7 +194,7 @@ public class MeFragment extends BasePtrFragment implements UserInfoView, SnsRela
         // The inflated view is kept across view recreation, so inflation, view binding and
         // status-bar adjustment happen only once per fragment instance.
         if (rootView == null) {
-            rootView = inflater.inflate(2131493130, container, false);
+            rootView = inflater.inflate(R.layout.layout_10a, container, false);
             ButterKnife.bind(MeFragment.this, rootView);
             StatusBarUtil.fitStatusBar(getActivity(), rootView.findViewById(R.id.settings));
         }
@@ -436,12 +436,12 @@ public class MeFragment extends BasePtrFragment implements UserInfoView, SnsRela
                 // An empty or missing config URL falls back to the app-wide default.
                 String agreementUrl = StadiumConfig.getStadiumConfig() == null ? "" : StadiumConfig.getStadiumConfig().getAgreementUrl();
                 Navigator.openWebViewInActivity(getActivity(),
-                        getString(2131624036),
+                        getString(R.string.string_64),
                         !TextUtils.isEmpty(agreementUrl) ? agreementUrl : AppEnvUtil.getDefaultAgreementUrl());
                 break;
             case R.id.layout_privacy:
                 String privacyUrl = StadiumConfig.getStadiumConfig() == null ? "" : StadiumConfig.getStadiumConfig().getPrivacyPolicyUrl();
-                Navigator.openWebViewInActivity(getActivity(), getString(2131624462),
+                Navigator.openWebViewInActivity(getActivity(), getString(R.string.string_20e),
                         !TextUtils.isEmpty(privacyUrl) ? privacyUrl : AppEnvUtil.getDefaultPrivacyUrl());
                 break;
             default:
