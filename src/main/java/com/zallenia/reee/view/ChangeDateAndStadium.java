@@ -80,7 +80,7 @@ public class ChangeDateAndStadium extends FrameLayout{
         super(context, attrs, defStyleAttr);
         // The layout is inflated without a parent and then added as the single child. close() and
         // applySelection() depend on this frame's parent's parent being a RelativeLayout.
-        mRootLayout = LayoutInflater.from(getContext()).inflate(2131493014, null);
+        mRootLayout = LayoutInflater.from(getContext()).inflate(R.layout.layout_96, null);
         addView(mRootLayout);
 
         initView();
@@ -109,7 +109,7 @@ public class ChangeDateAndStadium extends FrameLayout{
             // icon and text colour stay as they are, so they stay in step with the listener's
             // state.
             fullScreen = !fullScreen;
-            fullScreenIcon.setImageResource(fullScreen ? 2131231477 : 2131231476);
+            fullScreenIcon.setImageResource(fullScreen ? R.drawable.drawable_2f5 : R.drawable.drawable_2f4);
             fullScreenText.setTextColor(Color.parseColor(fullScreen?"#ee5514":"#ffffff"));
             close();
         });

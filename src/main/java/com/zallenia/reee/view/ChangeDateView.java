@@ -49,7 +49,7 @@ public class ChangeDateView extends FrameLayout {
 
     public ChangeDateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mRootLayout = LayoutInflater.from(getContext()).inflate(2131493015, null);
+        mRootLayout = LayoutInflater.from(getContext()).inflate(R.layout.layout_97, null);
         addView(mRootLayout);
 
         initView();

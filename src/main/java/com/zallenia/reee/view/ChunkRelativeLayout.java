@@ -55,7 +55,7 @@ public class ChunkRelativeLayout extends RelativeLayout implements View.OnClickL
      * The chunkIndex parameter is unused. The index sent in messages always comes from chunkData.
      */
     public void addChunkView(int chunkIndex){
-        RelativeLayout chunkItemView= (RelativeLayout) layoutInflater.inflate(2131493317,null);
+        RelativeLayout chunkItemView= (RelativeLayout) layoutInflater.inflate(R.layout.layout_1c5,null);
         ImageView chunkBackgroundImg=chunkItemView.findViewById(R.id.content_chunk_image);
         chunkBackgroundImg.setScaleType(ImageView.ScaleType.FIT_XY);
         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(chunkWidth,chunkHeight);
@@ -99,29 +99,29 @@ public class ChunkRelativeLayout extends RelativeLayout implements View.OnClickL
         switch (chunkType){
             case 0:
                 if (isSelected){
-                    chunkTypeRes=2131231244;
+                    chunkTypeRes=R.drawable.drawable_20c;
                 }else{
-                    chunkTypeRes=2131231243;
+                    chunkTypeRes=R.drawable.drawable_20b;
                 }
                 break;
             case 1:
                 if (isSelected){
-                    chunkTypeRes=2131231240;
+                    chunkTypeRes=R.drawable.drawable_208;
                 }else{
-                    chunkTypeRes=2131231239;
+                    chunkTypeRes=R.drawable.drawable_207;
                 }
                 break;
             case 2:
                 if (isSelected){
 
-                    chunkTypeRes=2131231242;
+                    chunkTypeRes=R.drawable.drawable_20a;
                 }else{
 
-                    chunkTypeRes=2131231241;
+                    chunkTypeRes=R.drawable.drawable_209;
                 }
                 break;
             default:
-                chunkTypeRes=2131231243;
+                chunkTypeRes=R.drawable.drawable_20b;
         }
 
         chunkTypeIcon.setImageResource(chunkTypeRes);

@@ -79,7 +79,7 @@ public class CommendUsersView extends ZpLinearLayout implements CommendUserListV
 
     public CommendUsersView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mRootLayout=LayoutInflater.from(getContext()).inflate(2131493475,this,false);
+        mRootLayout=LayoutInflater.from(getContext()).inflate(R.layout.layout_263,this,false);
         addView(mRootLayout);
 
         screenHeight = ScreenUtil2.getScreenHeight(getContext());
@@ -100,7 +100,7 @@ public class CommendUsersView extends ZpLinearLayout implements CommendUserListV
 
         // commendUserList is still null at this point. The adapter gets real data in
         // commendUserListCallBack.
-        commendUserAdapter =new AvatarListAdapter(2131493217,commendUserList);
+        commendUserAdapter =new AvatarListAdapter(R.layout.layout_161,commendUserList);
         commendUserAdapter.setOnItemClickListener((adapter, view, itemPosition) -> {
             if (commendUserList.get(itemPosition).getUserType() == 4){
                 Navigator.openUserPage(getContext(), commendUserList.get(itemPosition).getStadiumId(),commendUserList.get(itemPosition).getUserType());
