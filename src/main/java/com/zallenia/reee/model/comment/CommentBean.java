@@ -1,6 +1,7 @@
 package com.zallenia.reee.model.comment;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.zallenia.reee.R;
 import com.zallenia.reee.model.User;
 
 import java.util.ArrayList;
@@ -44,13 +45,13 @@ public class CommentBean implements MultiItemEntity {
     public int getBgDrawableColor() {
         switch (bgDrawableColor){
             case 0:
-                return 2131230884;
+                return R.drawable.drawable_a4;
             case 1:
-                return 2131230886;
+                return R.drawable.drawable_a6;
             case 2:
-                return 2131230883;
+                return R.drawable.drawable_a3;
             case 3:
-                return 2131230882;
+                return R.drawable.drawable_a2;
         }
         return 0;
     }

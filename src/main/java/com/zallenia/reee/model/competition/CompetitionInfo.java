@@ -1,5 +1,7 @@
 package com.zallenia.reee.model.competition;
 
+import com.zallenia.reee.R;
+
 import java.io.Serializable;
 
 /**
@@ -105,11 +107,11 @@ public class CompetitionInfo implements Serializable {
     public int getStateDraw() {
         String preStr = getCurrentState();
         if ("报名中".equals(preStr))
-            return 2131230906;
+            return R.drawable.drawable_ba;
         if ("报名截止".equals(preStr))
-            return 2131230908;
+            return R.drawable.drawable_bc;
         if ("已结束".equals(preStr))
-            return 2131230907;
-        return 2131230905;
+            return R.drawable.drawable_bb;
+        return R.drawable.drawable_b9;
     }
 }

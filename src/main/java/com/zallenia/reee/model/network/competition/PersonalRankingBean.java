@@ -2,6 +2,7 @@ package com.zallenia.reee.model.network.competition;
 
 import android.text.TextUtils;
 
+import com.zallenia.reee.R;
 import com.zallenia.reee.model.User;
 
 import java.util.ArrayList;
@@ -97,14 +98,14 @@ public class PersonalRankingBean {
     public int getStateDraw() {
         // Unmatched labels, including the empty string from unknown or null states, keep this
         // default drawable.
-        int threeStateDraw = 2131230905;
+        int threeStateDraw = R.drawable.drawable_b9;
         String preStr = getStateStr();
         if ("报名中".equals(preStr))
-            threeStateDraw = 2131230906;
+            threeStateDraw = R.drawable.drawable_ba;
         else if ("报名截止".equals(preStr))
-            threeStateDraw = 2131230908;
+            threeStateDraw = R.drawable.drawable_bc;
         else if ("已结束".equals(preStr))
-            threeStateDraw = 2131230907;
+            threeStateDraw = R.drawable.drawable_bb;
 
         return threeStateDraw;
     }
