@@ -67,9 +67,9 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         reachedColor=mTextColor;
         // Raw resource ids; they must match the generated R values of this build or the wrong
         // color is loaded.
-        pressedColor=getResources().getColor(2131099649);
+        pressedColor=getResources().getColor(R.color.color_1);
         thumbBitmap= BitmapFactory.decodeResource(getResources(), R.drawable.ic_autofocus_01);
-        unreacHeight=getResources().getColor(2131099648);
+        unreacHeight=getResources().getColor(R.color.color_0);
         reachedHeight = (int) ta.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_reached_bar_height, reachedHeight);
         unreachedHeight= (int) ta.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_unreached_bar_height, unreachedHeight);
         textOffset = (int) ta.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_text_offset, textOffset);
