@@ -48,7 +48,7 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
     public int reachedColor = DEFAULT_TEXT_COLOR;
     public int pressedColor = DEFAULT_TEXT_COLOR;
     //unprogressBar颜色
-    public int unreacHeight = DEFAULT_COLOR_UNREACHED_COLOR;
+    public int unreachedColor = DEFAULT_COLOR_UNREACHED_COLOR;
     //unprogressBar高度默认8dp
     public int unreachedHeight = dp2px(8);
     public float pressedEndX;
@@ -69,7 +69,7 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         // color is loaded.
         pressedColor=getResources().getColor(R.color.color_1);
         thumbBitmap= BitmapFactory.decodeResource(getResources(), R.drawable.ic_autofocus_01);
-        unreacHeight=getResources().getColor(R.color.color_0);
+        unreachedColor=getResources().getColor(R.color.color_0);
         reachedHeight = (int) ta.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_reached_bar_height, reachedHeight);
         unreachedHeight= (int) ta.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_unreached_bar_height, unreachedHeight);
         textOffset = (int) ta.getDimension(R.styleable.HorizontalProgressBarWithNumber_progress_text_offset, textOffset);
@@ -108,7 +108,7 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
         }
         float endX = progressPosX+reachedHeight/2;
         if (!endFlag) {
-            mPaint.setColor(unreacHeight);
+            mPaint.setColor(unreachedColor);
             mPaint.setStrokeWidth(unreachedHeight);
             // Starts 5px past the thumb position so the grey line begins under the thumb.
             canvas.drawLine( progressPosX+5.0f, 0, barWidth, 0, mPaint);
@@ -146,7 +146,7 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
                     canvas.drawLine(pressedEndX, 0, endX, 0, mPaint);
                 }
                 if (!endFlag) {
-                    mPaint.setColor(unreacHeight);
+                    mPaint.setColor(unreachedColor);
                     mPaint.setStrokeWidth(unreachedHeight);
                     canvas.drawLine( progressPosX+5.0f, 0, barWidth, 0, mPaint);
                 }

@@ -71,7 +71,7 @@ public class RoundProgressBarWidthNumber extends HorizontalProgressBarWithNumber
 
         mPaint.setStyle(Paint.Style.STROKE);
         // 绘制unReachedBar
-        mPaint.setColor(unreacHeight);
+        mPaint.setColor(unreachedColor);
         mPaint.setStrokeWidth(unreachedHeight);
         canvas.drawCircle(radius, radius, radius, mPaint);
         // 绘制reachedBar
