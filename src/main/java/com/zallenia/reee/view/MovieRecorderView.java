@@ -136,8 +136,7 @@ public class MovieRecorderView extends LinearLayout implements
         // Second resolution: two files created within the same second get the same name, and
         // createVideoFile deletes the earlier one.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String modifyTime = sdf.format(new Date(millis));
-        return modifyTime;
+        return sdf.format(new Date(millis));
     }
 
     public interface RecordCallback {

@@ -282,8 +282,7 @@ public class ZpTabLayout extends FrameLayout implements ViewPager.OnPageChangeLi
         TextPaint textPaint = new TextPaint();
         textPaint.setTextSize(flag ? selectedTextSize : unselectedTextSize);
 
-        float txtWidth = textPaint.measureText(text.getText().toString());
-        return txtWidth;
+        return textPaint.measureText(text.getText().toString());
     }
 
     // 选中不选中的Tab移动线
