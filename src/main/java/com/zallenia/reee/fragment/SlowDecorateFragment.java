@@ -31,14 +31,14 @@ public class SlowDecorateFragment extends LazyFragment implements View.OnClickLi
     public SlowDecorateFragment() {
     }
 
-    public static SlowDecorateFragment newInstance(String str,int flag) {
+    public static SlowDecorateFragment newInstance(String template,int flag) {
         SlowDecorateFragment fragment = new SlowDecorateFragment();
         Bundle arg = new Bundle();
 
-        // The template is stored only when str is empty, so a non-empty template is never put in
+        // The template is stored only when it is empty, so a non-empty template is never put in
         // the arguments.
-        if (null != str && str.equals("")) {
-            arg.putString("template", str);
+        if (null != template && template.equals("")) {
+            arg.putString("template", template);
         }
 
         arg.putInt("whereFlag", flag);
