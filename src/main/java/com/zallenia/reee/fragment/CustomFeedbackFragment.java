@@ -78,12 +78,12 @@ public class CustomFeedbackFragment extends Fragment {
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = inputText.getText().toString();
+                String reply = inputText.getText().toString();
                 // The input is cleared before the empty check, so a blank send still empties the
                 // field.
                 inputText.getEditableText().clear();
-                if (!TextUtils.isEmpty(str)) {
-                    conversation.addUserReply(str);
+                if (!TextUtils.isEmpty(reply)) {
+                    conversation.addUserReply(reply);
                     feedbackAdapter.notifyDataSetChanged();
                     scrollToLatest();
                     sync();
