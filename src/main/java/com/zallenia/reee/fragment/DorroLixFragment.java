@@ -785,8 +785,8 @@ public class DorroLixFragment extends BasePtrFragment implements
         }
         boolean onlyOnCircle = event.body.userCircleList.size() == 1;
         if (!onlyOnCircle) {
-            String s = "您确定要退出\n" + name + "球友圈吗～";
-            DialogUtil.showDialog(getContext(), null, s, "我再想想", null, "确定退出", () -> {
+            String message = "您确定要退出\n" + name + "球友圈吗～";
+            DialogUtil.showDialog(getContext(), null, message, "我再想想", null, "确定退出", () -> {
                 AnalyticsEvents.onEvent(getContext(), AnalyticsEvents.communityWithdrawalCount, new HashMap<String, String>() {
                     {
                         put("Qiu_you_quan", circleId);
