@@ -810,7 +810,7 @@ public class TimelineEditor {
     }
 
     public float getProjectDuration() {
-        return (float) projectDuration.getSecond();
+        return projectDuration.getSecond();
     }
 
     public String getProjectId() {
@@ -1089,9 +1089,9 @@ public class TimelineEditor {
         Chunk nextChunk = project.getChunks().get(pos + 1);
 
         // 新的开头
-        float sliceTime = (float) CMTime.getSecond(time);
+        float sliceTime = CMTime.getSecond(time);
         // 编剑之后的视频时长
-        float duration = (float) CMTime.getSecond(curChunk.getEditTimeRange().getDuration());
+        float duration = CMTime.getSecond(curChunk.getEditTimeRange().getDuration());
         // duration * (sliceTime / duration) equals sliceTime. The split point is the edit start
         // plus time, so time is measured from the chunk's edit start.
         CMTime addTime = new CMTime(duration * (sliceTime / duration));
@@ -1103,16 +1103,16 @@ public class TimelineEditor {
         // The next chunk's cropEnd is 1 minus the ratio of edit duration to origin duration.
         // Example: 3 s of edit over 4 s of origin gives 0.25.
         nextChunk.setCropEnd(1.0f
-                - (float) CMTime.getSecond(nextChunk.getEditTimeRange().getDuration())
+                - CMTime.getSecond(nextChunk.getEditTimeRange().getDuration())
                 * 1.0f
-                / (float) CMTime.getSecond(nextChunk.getOriginTimeRange().getDuration()));
+                / CMTime.getSecond(nextChunk.getOriginTimeRange().getDuration()));
 
         curChunk.setOriginTimeRange(CMTimeRange.CMTimeRangeTimeToTime(curChunk.getOriginTimeRange().getStartTime(), startTime));
         curChunk.setEditTimeRange(CMTimeRange.CMTimeRangeTimeToTime(curChunk.getEditTimeRange().getStartTime(), startTime));
         // The current chunk's cropStart is (edit start - origin start) / origin duration. Example:
         // 1 s into a 5 s origin gives 0.2.
-        curChunk.setCropStart(((float) CMTime.getSecond(curChunk.getEditTimeRange().getStartTime()) - (float) CMTime.getSecond(curChunk.getOriginTimeRange().getStartTime()))
-                * 1.0f / (float) CMTime.getSecond(curChunk.getOriginTimeRange().getDuration()));
+        curChunk.setCropStart((CMTime.getSecond(curChunk.getEditTimeRange().getStartTime()) - CMTime.getSecond(curChunk.getOriginTimeRange().getStartTime()))
+                * 1.0f / CMTime.getSecond(curChunk.getOriginTimeRange().getDuration()));
 
         timelineDirty = true;
         trackDirty = true;
@@ -1223,7 +1223,7 @@ public class TimelineEditor {
      * after the next chunk's transition is removed.
      */
     public final boolean canDoTransition(Chunk chunk, Chunk chunkPrev, Chunk chunkNext) {
-        float minTransitionDuration = (float) CMTime.getSecond(TransitionFactory.defaultDuration());
+        float minTransitionDuration = CMTime.getSecond(TransitionFactory.defaultDuration());
         if (transitionDisabled)
             return false;
         // The first chunk has no previous clip to blend from.
@@ -1245,7 +1245,7 @@ public class TimelineEditor {
         // check next transition length
         float nextTransDuration = 0.0f;
         if (chunkNext != null)
-            nextTransDuration = (float) CMTime.getSecond(chunkNext.getTransitionTime());
+            nextTransDuration = CMTime.getSecond(chunkNext.getTransitionTime());
         if ((CMTime.getSecond(chunk.getEditTimeRange().getDuration()) - nextTransDuration) < (double) minTransitionDuration)
             return false;
 

@@ -262,8 +262,8 @@ public class EffectFilterGroup extends EffectFilterBase {
      */
     public final Matrix4f computeTransform(CMTime time, Chunk chunk) {
 
-        float totalTime = (float) CMTime.getSecond(chunk.getEditTimeRange().getDuration());
-        float curTime = (float) (CMTime.getSecond(time) - CMTime.getSecond(chunk.getStartTime()));
+        float totalTime = CMTime.getSecond(chunk.getEditTimeRange().getDuration());
+        float curTime = CMTime.getSecond(time) - CMTime.getSecond(chunk.getStartTime());
         Matrix4f matrix = new Matrix4f();
         matrix.loadIdentity();
 

@@ -29,7 +29,7 @@ public class ZoomAnimFilter extends CameraFilter {
             zoomMatrix.loadIdentity();
             // zoom grows from 0.93 by this much per second
             float step = 0.023333332f;
-            float getSecondSec =  (float)currentTime.getSecond();
+            float getSecondSec =  currentTime.getSecond();
             // At 1.5 s after startTime: 0.93 + 1.5 * 0.02333 = 0.965.
             float zoomValue = 1.0f - 0.07f + (getSecondSec - startTime) * step;
             zoomMatrix.scale(zoomValue, zoomValue, 1.0f);
