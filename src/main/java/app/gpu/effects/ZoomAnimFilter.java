@@ -29,9 +29,9 @@ public class ZoomAnimFilter extends CameraFilter {
             zoomMatrix.loadIdentity();
             // zoom grows from 0.93 by this much per second
             float step = 0.023333332f;
-            float getSecondSec =  currentTime.getSecond();
+            float currentSeconds =  currentTime.getSecond();
             // At 1.5 s after startTime: 0.93 + 1.5 * 0.02333 = 0.965.
-            float zoomValue = 1.0f - 0.07f + (getSecondSec - startTime) * step;
+            float zoomValue = 1.0f - 0.07f + (currentSeconds - startTime) * step;
             zoomMatrix.scale(zoomValue, zoomValue, 1.0f);
             setTransformMatrix(zoomMatrix.getArray());
         } else {
