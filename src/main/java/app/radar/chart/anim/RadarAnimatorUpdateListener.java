@@ -3,7 +3,6 @@ package app.radar.chart.anim;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.zallenia.reee.widget.radarView.RadarView;
 import com.zallenia.reee.widget.radarView.util.AnimeUtil;
 
 import java.util.List;
@@ -28,7 +27,7 @@ public class RadarAnimatorUpdateListener implements ValueAnimator.AnimatorUpdate
     public void onAnimationUpdate(ValueAnimator animator) {
         // The view comes from a reference that can return null. Once it does, the animation is
         // ended instead of updated.
-        View view = (RadarView) animeUtil.viewRef.get();
+        View view = animeUtil.viewRef.get();
         if (view == null) {
             this.animator.end();
         } else {
