@@ -80,7 +80,7 @@ public class ScreenBarInfo {
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public final int computeActionBarHeight(Context context) {
         int actionBarHeight = 0;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             TypedValue tv = new TypedValue();
             context.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
             // Converts the theme's action bar size into pixels for the current display.
