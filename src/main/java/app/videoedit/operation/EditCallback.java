@@ -70,7 +70,7 @@ public interface EditCallback {
      */
     void setChunkTransition(int position, TransitionStyle style, float oldChunkTrStyleTime, boolean isReloadImgs, boolean isloadProgressView);
 
-    void addChunk(String path, String orientation, float timemark, boolean bmenna);
+    void addChunk(String displayName, String filterName, float strength, boolean applyToAll);
 
     /**
      * This sets the time of the chunk at the given position.
