@@ -67,10 +67,10 @@ public class TeamStatsAdapter extends BaseRecyclerAdapter<TeamStatsAdapter.TeamV
             // Player 0 is never shown as a player: its row becomes the column header, so a team of
             // n entries shows n-1 players. An empty list leaves the card with only its name.
             for (int i = 0; i < info.getPlayers().size(); i++) {
-                CompetitionUserStatisticsNew newObj = info.getPlayers().get(i);
+                CompetitionUserStatisticsNew player = info.getPlayers().get(i);
                 // Assumes a logged-in user and a non-null id; a player matching that id is drawn
                 // in the highlight colour.
-                boolean isMy = UserStore.getUser().getId().equals(newObj.getUserId());
+                boolean isMy = UserStore.getUser().getId().equals(player.getUserId());
                 // Inflated with a null parent because the row is added to the content layout by
                 // hand below, not attached on inflate.
                 view = getInflater(TeamStatsAdapter.this).inflate(R.layout.item_stats_column,null,false);
@@ -84,8 +84,8 @@ public class TeamStatsAdapter extends BaseRecyclerAdapter<TeamStatsAdapter.TeamV
                TextView mTvCover = view.findViewById(R.id.tv_cover);
                TextView mTvMistake = view.findViewById(R.id.tv_mistake);
                TextView mTvFoul = view.findViewById(R.id.tv_violation);
-               TextView mTvTwoShot = view.findViewById(R.id.tv_one_shot);
-               TextView mTvTwoShottwo = view.findViewById(R.id.tv_two_shot);
+               TextView mTvOneShot = view.findViewById(R.id.tv_one_shot);
+               TextView mTvTwoShot = view.findViewById(R.id.tv_two_shot);
                TextView mTvThreeShot = view.findViewById(R.id.tv_three_shot);
                TextView mTvtTotalShot = view.findViewById(R.id.tv_total_shot);
                // Rank shows only on the header row, while number and name show only on player
@@ -96,42 +96,42 @@ public class TeamStatsAdapter extends BaseRecyclerAdapter<TeamStatsAdapter.TeamV
                mTvName.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
                mTvName.setTextColor(Color.parseColor(i == 0 ? "#666666" : (isMy ? "#F46915" : "#ffffff")));
                mTvNum.setTextColor(Color.parseColor(i == 0 ? "#666666" : (isMy ? "#F46915" : "#999999")));
-               ViewUtils.setText(mTvName,newObj.getName());
-               ViewUtils.setText(mTvNum,String.valueOf(newObj.getNum()));
-               ViewUtils.setText(mTvScore,i == 0 ? "得分" : String.valueOf(newObj.getTotalScore()));
+               ViewUtils.setText(mTvName,player.getName());
+               ViewUtils.setText(mTvNum,String.valueOf(player.getNum()));
+               ViewUtils.setText(mTvScore,i == 0 ? "得分" : String.valueOf(player.getTotalScore()));
                mTvScore.setTextColor(Color.parseColor(i == 0 ? "#666666" : (isMy ? "#F46915" : "#ffffff")));
 
-               ViewUtils.setText(mTvRebound,i == 0 ? "篮板" : String.valueOf(newObj.getTotalRebound()));
+               ViewUtils.setText(mTvRebound,i == 0 ? "篮板" : String.valueOf(player.getTotalRebound()));
                mTvRebound.setTextColor(Color.parseColor(i == 0 ? "#666666" : (isMy ? "#F46915" : "#ffffff")));
 
-               ViewUtils.setText(mTvAssist,i == 0 ? "助攻" : String.valueOf(newObj.getTotalAssist()));
+               ViewUtils.setText(mTvAssist,i == 0 ? "助攻" : String.valueOf(player.getTotalAssist()));
                mTvAssist.setTextColor(Color.parseColor(i == 0 ? "#666666" : (isMy ?  "#F46915" : "#ffffff")));
 
-               ViewUtils.setText(mTvIntercept,i == 0 ? "抢断" : String.valueOf(newObj.getTotalSteal()));
+               ViewUtils.setText(mTvIntercept,i == 0 ? "抢断" : String.valueOf(player.getTotalSteal()));
                mTvIntercept.setTextColor(Color.parseColor(i == 0 ? "#666666" : (isMy ? "#F46915" : "#ffffff")));
 
-               ViewUtils.setText(mTvCover,i == 0 ? "盖帽" : String.valueOf(newObj.getTotalBlock()));
+               ViewUtils.setText(mTvCover,i == 0 ? "盖帽" : String.valueOf(player.getTotalBlock()));
                mTvCover.setTextColor(Color.parseColor(i == 0 ? "#666666" : (isMy ? "#F46915" : "#ffffff")));
 
-               ViewUtils.setText(mTvMistake,i == 0 ? "失误" : String.valueOf(newObj.getTotalTurnover()));
+               ViewUtils.setText(mTvMistake,i == 0 ? "失误" : String.valueOf(player.getTotalTurnover()));
                mTvMistake.setTextColor(Color.parseColor(i == 0 ? "#666666" : (isMy ? "#F46915" : "#ffffff")));
 
-               ViewUtils.setText(mTvFoul,i == 0 ? "犯规" : String.valueOf(newObj.getTotalFoul()));
+               ViewUtils.setText(mTvFoul,i == 0 ? "犯规" : String.valueOf(player.getTotalFoul()));
                mTvFoul.setTextColor(Color.parseColor(i == 0 ?  "#666666" : (isMy ?  "#F46915" : "#ffffff" )));
 
                // The shot columns read as made/attempted, for example 3 hits out of 7 shows "3/7".
-               ViewUtils.setText(mTvTwoShot,i == 0 ? "一分" : String.format("%d/%d",newObj.getTotalOnePointHit(),newObj.getTotalOnePoint()));
-               mTvTwoShot.setTextColor(Color.parseColor(i == 0 ?  "#666666" : (isMy ? "#F46915" : "#ffffff")));
+               ViewUtils.setText(mTvOneShot,i == 0 ? "一分" : String.format("%d/%d",player.getTotalOnePointHit(),player.getTotalOnePoint()));
+               mTvOneShot.setTextColor(Color.parseColor(i == 0 ?  "#666666" : (isMy ? "#F46915" : "#ffffff")));
 
-               ViewUtils.setText(mTvTwoShottwo,i == 0 ? "二分" : String.format("%d/%d",newObj.getTotalTwoPointHit(),newObj.getTotalTwoPoint()));
-               mTvTwoShottwo.setTextColor(Color.parseColor(i == 0 ? "#666666" : (isMy ? "#F46915" : "#ffffff")));
+               ViewUtils.setText(mTvTwoShot,i == 0 ? "二分" : String.format("%d/%d",player.getTotalTwoPointHit(),player.getTotalTwoPoint()));
+               mTvTwoShot.setTextColor(Color.parseColor(i == 0 ? "#666666" : (isMy ? "#F46915" : "#ffffff")));
 
-               ViewUtils.setText(mTvThreeShot,i == 0 ? "三分" : String.format("%d/%d",(newObj.getTotalThreePointHit()),newObj.getTotalThreePoint()));
+               ViewUtils.setText(mTvThreeShot,i == 0 ? "三分" : String.format("%d/%d",(player.getTotalThreePointHit()),player.getTotalThreePoint()));
                mTvThreeShot.setTextColor(Color.parseColor(i == 0 ? "#666666" : (isMy ? "#F46915" : "#ffffff")));
 
                // The total is joined by hand rather than through format, but it gives the same
                // "hit/attempted" text.
-               ViewUtils.setText(mTvtTotalShot,i == 0 ? "投篮" : newObj.getTotalPointHit()+"/"+newObj.getTotalPoint());
+               ViewUtils.setText(mTvtTotalShot,i == 0 ? "投篮" : player.getTotalPointHit()+"/"+player.getTotalPoint());
                mTvtTotalShot.setTextColor(Color.parseColor(i == 0 ? "#666666" : (isMy ? "#F46915" : "#ffffff")));
                mContentLayout.addView(view);
             }
