@@ -684,20 +684,19 @@ public class TimelineEditor {
     }
 
     public Origentation detectOrientation() {// 计算方向
-        int countUsing = 0, countAll = 0;
+        int horizontalCount = 0, verticalCount = 0;
 
         for (Chunk c : project.getChunks()) {
             if (c.getOrientation() == Origentation.kVideo_Horizontal)
-                countUsing++;
+                horizontalCount++;
             if (c.getOrientation() == Origentation.kVideo_Vertical)
-                countAll++;
+                verticalCount++;
         }
 
-        // countUsing counts horizontal chunks and countAll counts vertical ones. A tie, including
-        // an empty project, gives horizontal. The null return is never reached.
-        if (countAll > countUsing) {
+        // A tie, including an empty project, gives horizontal. The null return is never reached.
+        if (verticalCount > horizontalCount) {
             return Origentation.kVideo_Vertical;
-        } else if (countAll <= countUsing) {
+        } else if (verticalCount <= horizontalCount) {
             return Origentation.kVideo_Horizontal;
         }
         return null;
