@@ -1262,25 +1262,25 @@ public class TimelineEditor {
 
     // 按连续的非空片段段落更新对应 chunk 的起止时间，同一轨道上的 chunk 间隔为 2
     public final void adjustSegments(MediaTrack track, int startIndex) {
-        List<MediaSegment> gap = new ArrayList<>();
+        List<MediaSegment> segmentRun = new ArrayList<>();
         int chunkIndex = startIndex;
         for (int i = startIndex; i < track.getSegments().size(); i++) {
-            MediaSegment s1 = track.getSegments().get(i);
-            MediaSegment s2 = null;
+            MediaSegment segment = track.getSegments().get(i);
+            MediaSegment nextSegment = null;
             if (i < track.getSegments().size() - 1) {
-                s2 = track.getSegments().get(i + 1);
+                nextSegment = track.getSegments().get(i + 1);
             }
-            if (!s1.isEmpty()) {
-                gap.add(s1);
+            if (!segment.isEmpty()) {
+                segmentRun.add(segment);
             }
-            if ((s1.isEmpty() && s2 != null && !s2.isEmpty()) || s2 == null) {
+            if ((segment.isEmpty() && nextSegment != null && !nextSegment.isEmpty()) || nextSegment == null) {
                 // Chunk times come from the track's own mapped ranges, so they reflect where the
                 // segments actually landed.
-                TimeMapping m1 = gap.get(0).getTimeMapping();
-                TimeMapping m2 = gap.get(gap.size() - 1).getTimeMapping();
-                CMTime startTime = m1.getTimeRange().getStartTime();
-                CMTime endTime = m2.getTimeRange().getEnd();
-                gap.clear();
+                TimeMapping firstMapping = segmentRun.get(0).getTimeMapping();
+                TimeMapping lastMapping = segmentRun.get(segmentRun.size() - 1).getTimeMapping();
+                CMTime startTime = firstMapping.getTimeRange().getStartTime();
+                CMTime endTime = lastMapping.getTimeRange().getEnd();
+                segmentRun.clear();
                 if (chunkIndex < getChunkList().size()) {
                     Chunk chunk = getChunkList().get(chunkIndex);
                     chunk.setStartTime(startTime);
