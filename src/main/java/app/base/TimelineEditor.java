@@ -841,8 +841,7 @@ public class TimelineEditor {
             timeline.bindTimeline(getMixer());
         }
         // The final pass trims any segment that still overlaps its predecessor on the same track.
-        MediaComposition mediaComposition = fixSegmentOverlaps(this.timeline);
-        return mediaComposition;
+        return fixSegmentOverlaps(this.timeline);
     }
 
     public void setChunkVolume(int index, float newVolume) {

@@ -178,8 +178,7 @@ public class ScreenBarInfo {
         // smaller side is returned, whatever the orientation.
         float screenWidth = dm.widthPixels / dm.density;
         float screenHeight = dm.heightPixels / dm.density;
-        float smallestWidth = Math.min(screenWidth, screenHeight);
-        return smallestWidth;
+        return Math.min(screenWidth, screenHeight);
     }
 
 }

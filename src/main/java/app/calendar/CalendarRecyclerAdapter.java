@@ -181,8 +181,7 @@ public class CalendarRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {//日期格子
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(
                     R.layout.calendar_group_day, viewGroup, false);
-            DayViewHolder day_vh = new DayViewHolder(view);
-            return day_vh;
+            return new DayViewHolder(view);
         }
 
     }

@@ -182,8 +182,7 @@ public class BitmapRecycler {
             }
         }
 
-        Bitmap result = BitmapRecycler.resizeBitmap(source, w, h, scaleType);
-        return result;
+        return BitmapRecycler.resizeBitmap(source, w, h, scaleType);
     }
 
     /**
