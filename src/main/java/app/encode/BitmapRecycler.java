@@ -152,10 +152,10 @@ public class BitmapRecycler {
     /**
      * A null bitmap is ignored.
      */
-    public static void recycleBitmap(Bitmap see)
+    public static void recycleBitmap(Bitmap bitmap)
     {
-        if(see != null)
-            see.recycle();
+        if(bitmap != null)
+            bitmap.recycle();
     }
 
     /**
