@@ -92,19 +92,19 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
     @Override
     public void onFrame(Bitmap bitmap, int index, long time) {
         TranscodeUploader.logInfo("AE_COMMON", "onThumbGenerated:" + index + "\t" + time + "\t" + bitmap.getWidth() + "x" + bitmap.getHeight());
-        GetVideoModle tmp = null;
+        GetVideoModle composedModel = null;
         for (final GetVideoModle videoModel : player.getVideoModles) {
             if (videoModel.getComposeVideoPath().equals(outputPath)) {
-                tmp = videoModel;
+                composedModel = videoModel;
                 break;
             }
         }
-        if (tmp == null) {
+        if (composedModel == null) {
             return;
         }
-        boolean isError = player.previewLayout != null && ((RelativeLayout) player.mRootLayout).getChildAt(((RelativeLayout) player.mRootLayout).getChildCount() - 1) == player.previewLayout;
+        boolean previewOnTop = player.previewLayout != null && ((RelativeLayout) player.mRootLayout).getChildAt(((RelativeLayout) player.mRootLayout).getChildCount() - 1) == player.previewLayout;
 
-        if (isError) {
+        if (previewOnTop) {
             // The view gets an immutable copy, apart from the bitmap that is saved below.
             player.previewLayout.setThumbnail(bitmap.copy(bitmap.getConfig(), false));
         }
@@ -113,8 +113,8 @@ public class TranscodeCallback2 implements VideoTranscoder.EditorListener {
         // index 3 gives "/a/b/3.png".
         String path = outputPath.substring(0, outputPath.lastIndexOf("/") + 1) + index + ".png";
 
-        tmp.getTsCoverFiles().add(path);
-        ApkUtils.saveBitmap(bitmap, path, !isError);
+        composedModel.getTsCoverFiles().add(path);
+        ApkUtils.saveBitmap(bitmap, path, !previewOnTop);
     }
 
     @Override
