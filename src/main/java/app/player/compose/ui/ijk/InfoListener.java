@@ -17,13 +17,13 @@ public class InfoListener implements IMediaPlayer.OnInfoListener {
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer mp, int arg1, int arg2) {
+    public boolean onInfo(IMediaPlayer mp, int what, int extra) {
         // The outer listener's return value is ignored, and onInfo always returns true.
         if (IjkVideoView.getOnInfoListener(videoView) != null) {
-            IjkVideoView.getOnInfoListener(videoView).onInfo(mp, arg1, arg2);
+            IjkVideoView.getOnInfoListener(videoView).onInfo(mp, what, extra);
         }
         // Codes not listed here pass without a log line.
-        switch (arg1) {
+        switch (what) {
             case IMediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING:
                 Log.d(IjkVideoView.getLogTag(videoView), "MEDIA_INFO_VIDEO_TRACK_LAGGING:");
                 break;
@@ -39,7 +39,7 @@ public class InfoListener implements IMediaPlayer.OnInfoListener {
 
                 break;
             case IMediaPlayer.MEDIA_INFO_NETWORK_BANDWIDTH:
-                Log.d(IjkVideoView.getLogTag(videoView), "MEDIA_INFO_NETWORK_BANDWIDTH: " + arg2);
+                Log.d(IjkVideoView.getLogTag(videoView), "MEDIA_INFO_NETWORK_BANDWIDTH: " + extra);
                 break;
             case IMediaPlayer.MEDIA_INFO_BAD_INTERLEAVING:
                 Log.d(IjkVideoView.getLogTag(videoView), "MEDIA_INFO_BAD_INTERLEAVING:");
@@ -56,13 +56,13 @@ public class InfoListener implements IMediaPlayer.OnInfoListener {
             case IMediaPlayer.MEDIA_INFO_SUBTITLE_TIMED_OUT:
                 Log.d(IjkVideoView.getLogTag(videoView), "MEDIA_INFO_SUBTITLE_TIMED_OUT:");
                 break;
-            // Rotation is the only code that changes state. arg2 is stored as the rotation in
+            // Rotation is the only code that changes state. extra is stored as the rotation in
             // degrees and passed to the render view, if one exists.
             case IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED:
-                IjkVideoView.setVideoRotationDegree(videoView, arg2);
-                Log.d(IjkVideoView.getLogTag(videoView), "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + arg2);
+                IjkVideoView.setVideoRotationDegree(videoView, extra);
+                Log.d(IjkVideoView.getLogTag(videoView), "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
                 if (IjkVideoView.getRenderView(videoView) != null) {
-                    IjkVideoView.getRenderView(videoView).setVideoRotation(arg2);
+                    IjkVideoView.getRenderView(videoView).setVideoRotation(extra);
                 }
                 break;
             case IMediaPlayer.MEDIA_INFO_AUDIO_RENDERING_START:
