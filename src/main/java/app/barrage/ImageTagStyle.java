@@ -63,9 +63,9 @@ public class ImageTagStyle extends BaseCacheStuffer {
         // A corner radius of half the height makes the ends fully round.
         canvas.drawRoundRect(bgRect, iconSize / 2, iconSize / 2, paint);
         paint.setColor(Color.WHITE);
-        float bch = 8;
+        float iconInset = 8;
         // The icon is inset 8 px top, bottom and right but 10 px on the left.
-        RectF iconRect = new RectF(left + 10, top + bch, left + iconSize - bch, top + iconSize - bch);
+        RectF iconRect = new RectF(left + 10, top + iconInset, left + iconSize - iconInset, top + iconSize - iconInset);
         canvas.drawBitmap(bitmap, null, iconRect, paint);
         float textX = left + iconSize + iconGap;
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
