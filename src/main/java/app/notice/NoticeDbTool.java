@@ -37,11 +37,11 @@ public class NoticeDbTool {
         SQLiteDatabase database = DatabaseManager.getInstance().acquireDatabase();
         // INSERT OR IGNORE only skips a row when a constraint fails, and noticeId has no unique
         // constraint in createTableSql, so repeated saves may add rows.
-        String sql1 = "INSERT OR IGNORE INTO table_notice(noticeId,parameterJson,user_id) VALUES (?,?,?)";
-        database.execSQL(sql1, new String[]{noticeId, parameterJson, userId});
+        String insertSql = "INSERT OR IGNORE INTO table_notice(noticeId,parameterJson,user_id) VALUES (?,?,?)";
+        database.execSQL(insertSql, new String[]{noticeId, parameterJson, userId});
 
-        String sql2 = "UPDATE table_notice SET parameterJson = ?,user_id = ? WHERE noticeId = ?";
-        database.execSQL(sql2, new String[]{parameterJson, userId,noticeId});
+        String updateSql = "UPDATE table_notice SET parameterJson = ?,user_id = ? WHERE noticeId = ?";
+        database.execSQL(updateSql, new String[]{parameterJson, userId,noticeId});
 
         DatabaseManager.getInstance().releaseDatabase();
     }
