@@ -68,7 +68,7 @@ public class MusicDownloadThread extends Thread {
                 byte[] data = new byte[4*1024];
                 int len;
                 int count = 0;
-                int pro = 0;
+                int progress = 0;
                 fos = new FileOutputStream(path, true);
                 while (!stopped && (len = is.read(data)) != -1) {
                 	fos.write(data,0,len);
@@ -78,10 +78,10 @@ public class MusicDownloadThread extends Thread {
                 	if(count >= 100 * 1024){
                 		// The percentage assumes currentPosition starts at 0 for this download.
                 		// Example: 300 KB of 1,000 KB gives 30.
-                		pro = (int) ((double)item.getCurrentPosition()/item.getDuration() * 100);
+                		progress = (int) ((double)item.getCurrentPosition()/item.getDuration() * 100);
                 		// progressListener must be set before start. Without it this throws and
                 		// the download stops.
-                		progressListener.onProgress(pro);
+                		progressListener.onProgress(progress);
                 		count=0;
                 	}
                 }	
