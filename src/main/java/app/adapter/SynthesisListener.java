@@ -35,9 +35,9 @@ public class SynthesisListener implements VideoTranscoder.EditorListener {
 
         // Takes the file name after the last "/" and drops the _temp marker, e.g.
         // "/x/clip_temp.mp4" -> "clip.mp4".
-        String substring = path.substring(path.lastIndexOf("/") + 1);
-        String replace1 = substring.replace("_temp.mp4", ".mp4");
-        AnalyticsHelper.renameFile(path, replace1);
+        String fileName = path.substring(path.lastIndexOf("/") + 1);
+        String newName = fileName.replace("_temp.mp4", ".mp4");
+        AnalyticsHelper.renameFile(path, newName);
         int position = findItemPosition();
         if (position == -1) {
             return;
