@@ -114,8 +114,8 @@ public class MoreMultipleAdapter extends BaseRecyclerAdapter<MoreMultipleAdapter
         }
         List<String> files = new ArrayList<>();
         for (int i = 0; i < filesInside.length; i++) {
-            File ss = filesInside[i];
-            String path = ss.getAbsolutePath();
+            File file = filesInside[i];
+            String path = file.getAbsolutePath();
             files.add(path);
         }
         try {
