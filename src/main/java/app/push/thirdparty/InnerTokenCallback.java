@@ -19,8 +19,8 @@ public class InnerTokenCallback implements TIMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.d("ThirdPushTokenMgr", "setOfflinePushToken err code = " + i);
+    public void onError(int code, String desc) {
+        Log.d("ThirdPushTokenMgr", "setOfflinePushToken err code = " + code);
     }
 
     @Override
