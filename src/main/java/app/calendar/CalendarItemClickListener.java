@@ -19,7 +19,7 @@ public class CalendarItemClickListener implements AdapterView.OnItemClickListene
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long c) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         DateItem item = (DateItem) this.calendar.calendarAdapter.getItem(pos);
         // 只有本月且有视频的日期可以选中
         if (item.isHasVideo() && this.calendar.calendarAdapter.getSelectedMonth() == item.getMonth()){
