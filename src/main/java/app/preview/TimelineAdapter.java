@@ -302,8 +302,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
             // 判断当前 block 是否在视图范围内
             if (blockEndTime >= getViewStart() && blockStartTime <= getViewEnd()) {
                 // 获取当前 block 的视频列表
-                List<ResponseBody.VideoListBean.TimelineVideoListBean> videoList2 = findVideosFromIndex(blockStartTime, blockEndTime);
-                this.blockTimelines.add(videoList2);
+                List<ResponseBody.VideoListBean.TimelineVideoListBean> blockVideos = findVideosFromIndex(blockStartTime, blockEndTime);
+                this.blockTimelines.add(blockVideos);
             } else {
                 this.blockTimelines.add(list);
             }
@@ -323,7 +323,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
 
 
     @Override
-    public TimelineHolder onCreateViewHolder(ViewGroup parent, int p2) {
+    public TimelineHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(this.context, R.layout.view_timeline, null);
         return new TimelineHolder(view);
     }
