@@ -157,7 +157,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineAdapter.Timeli
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int)this.itemHeight);
         vh.rootView.setLayoutParams(params);
         vh.view.setVideoTimeLines(this.blockTimelines.get(position));
-        // This replaces the height set on 626; the final params use width spacing and WRAP_CONTENT
+        // This replaces the params set above; the final params use width spacing and WRAP_CONTENT
         // height.
         vh.rootView.setLayoutParams(new RecyclerView.LayoutParams(spacing, ViewGroup.LayoutParams.WRAP_CONTENT));
         vh.view.setTimeRange(this.baseTime + (position * 360000L), (this.baseTime + ((position + 1) * 360000L)));
