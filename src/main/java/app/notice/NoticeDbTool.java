@@ -56,8 +56,8 @@ public class NoticeDbTool {
         try {
             cursor = DatabaseManager.getInstance().acquireDatabase().rawQuery("select * from table_notice where noticeId = ?", new String[]{noticeId});
             if (cursor != null && cursor.moveToFirst()) {
-                int columnIndex1 = cursor.getColumnIndex("parameterJson");
-                parameterJson = cursor.getString(columnIndex1);
+                int parameterJsonIndex = cursor.getColumnIndex("parameterJson");
+                parameterJson = cursor.getString(parameterJsonIndex);
             }
         } catch (Exception e) {
             Log.e("NOticeDbTool", "queryNoticeByStadiumId error:" + e.getMessage());
