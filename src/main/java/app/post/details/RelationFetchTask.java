@@ -26,12 +26,12 @@ public class RelationFetchTask implements Runnable {
         // early.
         if (currentPosition >= DetailsPlayActivity.getAdapter(activity).getItemCount()) return;
         // The call is synchronous here, so this task has to run off the main thread.
-        Response databean = AppModule.getInstance().getHttpServicePlusHttps().getRelation(DetailsPlayActivity.getAdapter(activity).getDatas().get(currentPosition).getUser());
-        if (databean.code == 0) {
-            DetailsPlayActivity.getAdapter(activity).getDatas().get(currentPosition).setFollow(databean.body.follow);
+        Response response = AppModule.getInstance().getHttpServicePlusHttps().getRelation(DetailsPlayActivity.getAdapter(activity).getDatas().get(currentPosition).getUser());
+        if (response.code == 0) {
+            DetailsPlayActivity.getAdapter(activity).getDatas().get(currentPosition).setFollow(response.body.follow);
             DetailsPlayActivity.refreshFollow(activity, currentPosition);
         } else {
-            Log.e(DetailsPlayActivity.getLogTag(activity), "getRelation error ：" + databean.message);
+            Log.e(DetailsPlayActivity.getLogTag(activity), "getRelation error ：" + response.message);
         }
     }
 }
