@@ -120,9 +120,9 @@ public class TypesetManager {
         // The selected bar is opened or closed as asked; every other bar is closed on open and
         // refreshed on close.
         for (String key : barViews.keySet()) {
-            boolean mVisible = barViews.get(key) != null && TextUtils.equals((String) barViews.get(key).getTag(), selectedTag);
+            boolean isSelected = barViews.get(key) != null && TextUtils.equals((String) barViews.get(key).getTag(), selectedTag);
 
-            if (mVisible) {
+            if (isSelected) {
                 barViews.get(key).setOpen(isOpen);
             } else {
                 if (isOpen) {
@@ -133,7 +133,7 @@ public class TypesetManager {
             }
 
             // Raising the selected bar keeps it drawn above the bars it overlaps.
-            if (mVisible) {
+            if (isSelected) {
                 barViews.get(key).getView().setZ(100);
             }else {
                 barViews.get(key).getView().setZ(0);
