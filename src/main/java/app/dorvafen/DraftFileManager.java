@@ -104,8 +104,8 @@ public class DraftFileManager {
         long maxDraftTime = -1; int maxIndex = -1;
         for (int i = 0;i < subPartName.length;i ++) {
             // list() returns bare names, so with no "/" this keeps the whole name.
-            String reqTime = subPartName[i].substring(subPartName[i].lastIndexOf("/") + 1);
-            long draftTime = getLatestDraftTime(reqTime);
+            String partName = subPartName[i].substring(subPartName[i].lastIndexOf("/") + 1);
+            long draftTime = getLatestDraftTime(partName);
             if (draftTime > maxDraftTime) {
                 maxDraftTime = draftTime;
                 maxIndex = i;
