@@ -182,9 +182,7 @@ public class DraftFileManager {
             if ((type == 1&&oneFile.endsWith(editSuffix)) || (type == 0&&oneFile.endsWith(readSuffix))) {
 
                 //文件名格式 1644332421143.get
-                long draftTime  = Long.parseLong(oneFile.substring(0, oneFile.lastIndexOf(".")));
-
-                return draftTime;
+                return Long.parseLong(oneFile.substring(0, oneFile.lastIndexOf(".")));
             }
         }
         return -1;
