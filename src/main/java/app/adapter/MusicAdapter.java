@@ -220,9 +220,9 @@ public class MusicAdapter extends BaseRecyclerAdapter<MusicAdapter.MusicViewHold
 
             // Playback uses the local file path. release() runs first so the old player stops and
             // play() does not return early.
-            String circle = DownloadHelper.getInstance().getLocalPath(task.getUrl());
+            String localPath = DownloadHelper.getInstance().getLocalPath(task.getUrl());
             release();
-            play(circle);
+            play(localPath);
         }
 
 
