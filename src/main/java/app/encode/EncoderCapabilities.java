@@ -27,7 +27,7 @@ public class EncoderCapabilities
 		// 品牌和型号都匹配时限制1080P导出
 		String BRAND = android.os.Build.BRAND.toLowerCase();
 		String MODEL = android.os.Build.MODEL.toLowerCase();
-		boolean _Model = false, _Brand = false;
+		boolean modelMatched = false, brandMatched = false;
 
 		for (String item : restrictedBrands1080p)
 		{
@@ -35,7 +35,7 @@ public class EncoderCapabilities
 			// "huawei", and so does any entry that contains the device string.
 			if (item.toLowerCase().contains(BRAND) || BRAND.contains(item.toLowerCase()))
 			{
-				_Brand = true;
+				brandMatched = true;
 				break;
 			}
 		}
@@ -44,12 +44,12 @@ public class EncoderCapabilities
 		{
 			if (item.toLowerCase().contains(MODEL) || MODEL.contains(item.toLowerCase()))
 			{
-				_Model = true;
+				modelMatched = true;
 				break;
 			}
 		}
 		Log.i("AE_COMMON", "AECapabilities DEVICE INFO:" + BRAND +","+ MODEL+","+android.os.Build.VERSION.RELEASE);
-		if (_Model == true && _Brand == true)
+		if (modelMatched == true && brandMatched == true)
 		{
 			if(DebugFlags.VERBOSE) Log.i("AE_EXPORT_MANAGER", "isRestrictions1080PExportDevice " + "true");
 			return true;
@@ -130,14 +130,14 @@ public class EncoderCapabilities
 	{
 		String BRAND = android.os.Build.BRAND.toLowerCase();
 		String MODEL = android.os.Build.MODEL.toLowerCase();
-		boolean _Model = false, _Brand = false;
+		boolean modelMatched = false, brandMatched = false;
 		Log.i("AE_COMMON", "AECapabilities DEVICE INFO:" + BRAND +","+ MODEL+","+android.os.Build.VERSION.RELEASE);
 
 		for (String item : restrictedBrands)
 		{
 			if (item.toLowerCase().contains(BRAND) || BRAND.contains(item.toLowerCase()))
 			{
-				_Brand = true;
+				brandMatched = true;
 				break;
 			}
 		}
@@ -146,7 +146,7 @@ public class EncoderCapabilities
 		{
 			if (item.toLowerCase().contains(MODEL) || MODEL.contains(item.toLowerCase()))
 			{
-				_Model = true;
+				modelMatched = true;
 				break;
 			}
 		}
@@ -163,8 +163,8 @@ public class EncoderCapabilities
 		} catch (Exception e) {}
 
 
-		return !(_Model == true &&
-				 _Brand == true &&
+		return !(modelMatched == true &&
+				 brandMatched == true &&
 				 size.getWidth() > 848);
 	}
 
