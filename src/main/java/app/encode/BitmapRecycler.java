@@ -31,21 +31,21 @@ public class BitmapRecycler {
         Rect srcRect = null;
         Rect dstRect = null;
 
-        float ts = (float)targetWidth/(float)targetHeight;
-        float ss = (float)src.getWidth()/(float)src.getHeight();
+        float targetRatio = (float)targetWidth/(float)targetHeight;
+        float sourceRatio = (float)src.getWidth()/(float)src.getHeight();
 
         if(scaleType == 1)   // Scale down and fit.The image's proportion will be maintained.
         {
             srcRect = new Rect(0,0,src.getWidth(),src.getHeight());
-            float _gaps = 0.05f;
+            float ratioTolerance = 0.05f;
             // If the ratios differ by less than 0.05, the difference is ignored and the image is
             // stretched slightly to fill the target.
-            if((Math.abs(ss - ts)) < _gaps) {
+            if((Math.abs(sourceRatio - targetRatio)) < ratioTolerance) {
                 // if the aspect ratios nearly match, fill the whole target
                 dstRect = new Rect(0, 0, targetWidth, targetHeight);
             }
             // Fill width to fit (down&&up)
-            else if(ss>ts)
+            else if(sourceRatio>targetRatio)
             {
                 float scale = (float)targetWidth/ (float)src.getWidth();
                 int dst_width = Math.round(src.getWidth()*scale);
@@ -55,7 +55,7 @@ public class BitmapRecycler {
                 dstRect = new Rect(0, (targetHeight - dst_height)/2, dst_width,  (targetHeight - dst_height)/2 +dst_height  );
             }
             // Fill height to fit (down&&up)
-            else if(ss<ts)
+            else if(sourceRatio<targetRatio)
             {
                 float scale = (float)targetHeight/ (float)src.getHeight();
                 int dst_width = Math.round(src.getWidth()*scale);
@@ -67,13 +67,13 @@ public class BitmapRecycler {
         {
             // Scale type in ImageView as Center_Crop
             dstRect = new Rect( 0,0,targetWidth,targetHeight );
-            float _gaps = 0.05f;
-            if((Math.abs(ss - ts)) < _gaps) {
+            float ratioTolerance = 0.05f;
+            if((Math.abs(sourceRatio - targetRatio)) < ratioTolerance) {
                 // if the aspect ratios nearly match, use the whole source
                 srcRect = new Rect(0, 0, src.getWidth(), src.getHeight());
             }
             // Crop: Fill width to fill, Source Bitmap ratio > target ratio, Center Crop Source Bitmap Horizontally
-            else if(ss>ts )
+            else if(sourceRatio>targetRatio )
             {
                 // fit to up or down
                 float scale = (float)targetHeight/(float)src.getHeight();
@@ -83,7 +83,7 @@ public class BitmapRecycler {
                 srcRect = new Rect( (src.getWidth()-newW)/2,0, (src.getWidth()-newW)/2 + newW, src.getHeight()  );
             }
             // Fill height to fill: Source Bitmap ratio < target ratio,  Center Crop Source Vertically
-            else if(ss<ts)
+            else if(sourceRatio<targetRatio)
             {
                 float scale = (float)targetWidth/(float)src.getWidth();
                 int newH = Math.round(targetHeight/scale);
