@@ -21,7 +21,7 @@ public class CompetitionDetailPlayNewCallback implements VideoTranscoder.EditorL
     public void onComplete(String url) {
         // Goes through the handler so advanceTranscode runs on the handler's thread, not the
         // transcoder's.
-        CompetitionDetailPlayNewActivity.getHandler(activity).sendEmptyMessage(1);
+        CompetitionDetailPlayNewActivity.getHandler(activity).sendEmptyMessage(activity.msgProgress);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class CompetitionDetailPlayNewHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Only what == 1 is acted on; the transcode callback sends this value, and other values
+        // Only msgProgress is acted on; the transcode callback sends this value, and other values
         // are ignored.
-        if (msg.what == 1) {
+        if (msg.what == activity.msgProgress) {
             CompetitionDetailPlayNewActivity.advanceTranscode(activity);
         }
     }
