@@ -104,7 +104,7 @@ public class TailorMoveButtonListener implements TailorMoveButton.TailorMoveButt
 
         // The list is first scrolled by the full content width to its far end. It is then scrolled
         // back by the computed distance, so the right edge of the selection ends up at centre.
-        int moveDirection = 0;
+        int scrollBackOffset = 0;
         // 右侧按钮
         if (direction == 1) {
             // 开始滚动
@@ -117,9 +117,9 @@ public class TailorMoveButtonListener implements TailorMoveButton.TailorMoveButt
                 additionalWidth = scrollProgressView.screenWidth / 2;
             }
             // 计算移动距离
-            moveDirection = -(int) (moveDistance + additionalWidth);
+            scrollBackOffset = -(int) (moveDistance + additionalWidth);
             // 滚动列表
-            scrollProgressView.vniList.scrollBy(moveDirection, 0);
+            scrollProgressView.vniList.scrollBy(scrollBackOffset, 0);
         }
 
         // 计算所有项目的总宽度
