@@ -69,37 +69,37 @@ public class ChunkManager {
             }
         }
         int itemWidth = progressView.getItemWidth(selectedIndex);
-        int width0 = itemWidth + (int) offset;
+        int newWidth = itemWidth + (int) offset;
         // trimTailor returns -1 to reject the drag, or a positive pixel amount when the drag had
         // to be shortened to the trim that is left.
-        int temp = trimTailor((int) offset, selectedIndex, width0, direction);
-        if (temp < 0) {
+        int clippedOffset = trimTailor((int) offset, selectedIndex, newWidth, direction);
+        if (clippedOffset < 0) {
             progressView.adapter.setFocusedIndex(direction);
             return;
         }
 
-        if (temp > 0) {
-            offset = temp;
-            width0 = progressView.getItemWidth(selectedIndex);
+        if (clippedOffset > 0) {
+            offset = clippedOffset;
+            newWidth = progressView.getItemWidth(selectedIndex);
         }
-        int width = Math.max(width0, progressView.imgWidth);
-        float d0 = 0;
-        float d1 = 0;
+        int width = Math.max(newWidth, progressView.imgWidth);
+        float startTailorDuration = 0;
+        float endTailorDuration = 0;
 
         for (int i = 0; i < progressView.tailors.size(); i++) {
             Tailor tailor = progressView.tailors.get(i);
             if (TextUtils.equals(project.getChunk(selectedIndex).getChunkId(), tailor.getChunkId())) {
-                d0 = tailor.getStartTailorDuration();
-                d1 = tailor.getEndTailorDuration();
+                startTailorDuration = tailor.getStartTailorDuration();
+                endTailorDuration = tailor.getEndTailorDuration();
                 break;
             }
         }
 
         double projectTime = project.getChunkPlayDuration(selectedIndex);
-        CMTime s = new CMTime(d0, 1000L);
-        // Keeps the untrimmed middle: it starts d0 seconds in and lasts the play duration minus
-        // both trims.
-        CMTime d = new CMTime(projectTime - d0 - d1, 1000L);
+        CMTime s = new CMTime(startTailorDuration, 1000L);
+        // Keeps the untrimmed middle: it starts startTailorDuration seconds in and lasts the play
+        // duration minus both trims.
+        CMTime d = new CMTime(projectTime - startTailorDuration - endTailorDuration, 1000L);
         project.trimChunk(selectedIndex, new CMTimeRange(s, d));
 
         Chunk chunk = project.getChunk(selectedIndex);
@@ -171,17 +171,17 @@ public class ChunkManager {
      * one.
      */
     public float getChunkDuration(int index) {
-        float d0 = 0;
-        float d1 = 0;
+        float startTailorDuration = 0;
+        float endTailorDuration = 0;
         for (int i = 0; i < tailors.size(); i++) {
             Tailor tailor = tailors.get(i);
             if (TextUtils.equals(project.getChunk(index).getChunkId(), tailor.getChunkId())) {
-                d0 = tailor.getStartTailorDuration();
-                d1 = tailor.getEndTailorDuration();
+                startTailorDuration = tailor.getStartTailorDuration();
+                endTailorDuration = tailor.getEndTailorDuration();
                 break;
             }
         }
-        return (float) (project.getChunkPlayDuration(index) - d0 - d1);
+        return (float) (project.getChunkPlayDuration(index) - startTailorDuration - endTailorDuration);
     }
 
     /**
@@ -235,21 +235,21 @@ public class ChunkManager {
      * Pixel width of the trimmed-off parts of a chunk; 0 if the chunk has no tailor.
      */
     public int getTailorWidth(int index) {
-        float d0 = 0;
-        float d1 = 0;
-        int result0 = 0;
-        int result1 = 0;
+        float startTailorDuration = 0;
+        float endTailorDuration = 0;
+        int startTailorWidth = 0;
+        int endTailorWidth = 0;
         for (int i = 0; i < progressView.tailors.size(); i++) {
             Tailor tailor = progressView.tailors.get(i);
             if (TextUtils.equals(project.getChunk(index).getChunkId(), tailor.getChunkId())) {
-                d0 = tailor.getStartTailorDuration();
-                d1 = tailor.getEndTailorDuration();
-                result0 = progressView.scaledWidth(d0, index);
-                result1 = progressView.scaledWidth(d1, index);
+                startTailorDuration = tailor.getStartTailorDuration();
+                endTailorDuration = tailor.getEndTailorDuration();
+                startTailorWidth = progressView.scaledWidth(startTailorDuration, index);
+                endTailorWidth = progressView.scaledWidth(endTailorDuration, index);
                 break;
             }
         }
-        return result0 + result1;
+        return startTailorWidth + endTailorWidth;
     }
 
     public void init(TimelineEditor currentProject, List<Tailor> tailors, ReeeScrollProgressView progressView, Context context) {
@@ -267,15 +267,15 @@ public class ChunkManager {
     public synchronized void updateScale(float dis, boolean recoder) {
         List<Double> scale = progressView.itemScales;
         int imgWidth = progressView.imgWidth;
-        double ss = scale.get(0);
+        double currentScale = scale.get(0);
         // the scale is capped at 5, so zooming in further does nothing
-        if (!(ss == 5 && dis > 0)) {
-            double s = ss * (1 + dis / ScreenUtils.dip2px(mContext, 300.0F));
-            lastScale = ss;
-            s = Math.min(s, 5);
-            LogUtils.logErrorArgs("scale", s);
+        if (!(currentScale == 5 && dis > 0)) {
+            double newScale = currentScale * (1 + dis / ScreenUtils.dip2px(mContext, 300.0F));
+            lastScale = currentScale;
+            newScale = Math.min(newScale, 5);
+            LogUtils.logErrorArgs("scale", newScale);
             for (int i = 0; i < scale.size(); i++) {
-                scale.set(i, s);
+                scale.set(i, newScale);
             }
 
             int left = 0;
@@ -302,9 +302,9 @@ public class ChunkManager {
                 progressView.itemWidths.set(i, chunkPixelWidth);
                 // Thumbnails are fully reloaded only when the image count changed or when recoder
                 // is set; otherwise the existing ones are refreshed.
-                boolean isFang = Math.abs(progressView.getImageCount(i) - oldSize) > 0;
+                boolean imageCountChanged = Math.abs(progressView.getImageCount(i) - oldSize) > 0;
 
-                if (isFang || recoder) {
+                if (imageCountChanged || recoder) {
                     String chunkId = project.getChunk(i).getChunkId();
                     if (progressView.chunkImages.containsKey(chunkId)) {
                         progressView.chunkImages.get(chunkId).clear();
@@ -345,8 +345,8 @@ public class ChunkManager {
             double chunkOffset = duration;
             if (index > 0) {
                 Chunk chunk = project.getChunk(index);
-                float s = progressView.speedController.toPlaybackTime((float) chunk.getStartTime().getSecond());
-                chunkOffset = duration - s;
+                float chunkStart = progressView.speedController.toPlaybackTime((float) chunk.getStartTime().getSecond());
+                chunkOffset = duration - chunkStart;
             }
 
             double chunkDuration = project.getChunkDuration(index);
@@ -438,9 +438,9 @@ public class ChunkManager {
      * duration-based mapping instead of the speed curve.
      */
     public int scrollToTimeAt(double time, int left, boolean skipAdjust) {
-        boolean temp = progressView.speedController.speedList.size() > 0;
+        boolean useSpeedCurve = progressView.speedController.speedList.size() > 0;
         if (skipAdjust) {
-            temp = false;
+            useSpeedCurve = false;
         }
         int index = progressView.currentIndex;
         int screenWidth = progressView.screenWidth;
@@ -454,16 +454,16 @@ public class ChunkManager {
         float d = 0;
         int pixelLen = 0;
         for (int i = 0; i < index; i++) {
-            d += temp ? progressView.speedController.getItemPlaybackDuration(i) : progressView.getChunkDuration(i);
+            d += useSpeedCurve ? progressView.speedController.getItemPlaybackDuration(i) : progressView.getChunkDuration(i);
             pixelLen += progressView.getItemWidth(i);
         }
         d = (float) (time - d);
-        double durationLen = temp ? progressView.speedController.getItemPlaybackDuration(index) : progressView.getChunkDuration(index);
+        double durationLen = useSpeedCurve ? progressView.speedController.getItemPlaybackDuration(index) : progressView.getChunkDuration(index);
         // A zero-length chunk would cause a division by zero, so no scroll is done.
         if (durationLen == 0) {
             return 0;
         }
-        float itemWidthLen = !temp ? (float) ((d / durationLen * progressView.getItemWidth(index))) : progressView.speedController.getPixelOffset((float) time) - pixelLen;
+        float itemWidthLen = !useSpeedCurve ? (float) ((d / durationLen * progressView.getItemWidth(index))) : progressView.speedController.getPixelOffset((float) time) - pixelLen;
         View currentView = progressView.layoutManager.findViewByPosition(index);
         int currentLeft = currentView.getLeft();
         int screenCenter = screenWidth / 2;
@@ -492,35 +492,35 @@ public class ChunkManager {
         double chunkPlayDuration = project.getChunkPlayDuration(index);
         float time = (float) (dx / pixelWidth * chunkPlayDuration);
 
-        float d0 = 0;
-        float d1 = 0;
+        float startTailorDuration = 0;
+        float endTailorDuration = 0;
         List<Tailor> tailors = progressView.tailors;
         for (Tailor tailor : tailors) {
             if (TextUtils.equals(project.getChunk(index).getChunkId(), tailor.getChunkId())) {
-                d0 = tailor.getStartTailorDuration();
-                d1 = tailor.getEndTailorDuration();
+                startTailorDuration = tailor.getStartTailorDuration();
+                endTailorDuration = tailor.getEndTailorDuration();
                 break;
             }
         }
         int result = 0;
         if (direction == 0) {
-            if (d0 == 0 && time > 0) {
+            if (startTailorDuration == 0 && time > 0) {
                 // Nothing is trimmed yet, so the edge cannot be extended further.
                 return -1;
             }
-            if (d0 < time) {
+            if (startTailorDuration < time) {
                 // The restore is clipped to the remaining trim, and the pixels actually applied
                 // are returned.
-                result = (int) (d0 / time * dx);
-                time = d0;
+                result = (int) (startTailorDuration / time * dx);
+                time = startTailorDuration;
             }
         } else {
-            if (d1 == 0 && time > 0) {
+            if (endTailorDuration == 0 && time > 0) {
                 return -1;
             }
-            if (d1 < time) {
-                result = (int) (d1 / time * dx);
-                time = d1;
+            if (endTailorDuration < time) {
+                result = (int) (endTailorDuration / time * dx);
+                time = endTailorDuration;
             }
         }
 
