@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class SpeedController {
 
-    public ReeeScrollProgressView activity;
+    public ReeeScrollProgressView progressView;
 
     public List<SpeedNode> cachedList;
 
@@ -27,8 +27,8 @@ public class SpeedController {
 
     public List<SpeedNode> speedList = new ArrayList<>();
 
-    public SpeedController(ReeeScrollProgressView activity) {
-        this.activity = activity;
+    public SpeedController(ReeeScrollProgressView progressView) {
+        this.progressView = progressView;
     }
 
     public int getPixelOffset(final float playbackTime) {
@@ -41,12 +41,12 @@ public class SpeedController {
         double lastTime = 0;
         float offset = 0;
         int result = 0;
-        for (int i = 0; i < activity.project.getChunkCount(); i++) {
+        for (int i = 0; i < progressView.project.getChunkCount(); i++) {
             final double lastPlayback = getItemPlaybackDuration(i);
-            double duration = activity.getChunkDuration(i);
+            double duration = progressView.getChunkDuration(i);
             lastTime += lastPlayback;
             curTime += duration;
-            int width = activity.getItemWidth(i);
+            int width = progressView.getItemWidth(i);
             result += width;
             // Stops at the first chunk whose cumulative playback end reaches the target, then
             // walks back from that chunk's right edge.
@@ -93,14 +93,14 @@ public class SpeedController {
         List<SpeedNode> list;
         // While playing, the cached list is reused; otherwise a fresh copy is built so edits are
         // seen.
-        if (!activity.isPlaying() || cachedList == null) {
+        if (!progressView.isPlaying() || cachedList == null) {
             list = new ArrayList<>();
             list.addAll(speedList);
             SpeedNode end = new SpeedNode();
             // Adds an end node at the total duration with speed 1, so the last real span has an
             // upper bound.
             end.setSegment(
-                    new SpeedKeyframe(new CMTime(activity.getAllTransitionDuration()), 1f));
+                    new SpeedKeyframe(new CMTime(progressView.getAllTransitionDuration()), 1f));
             list.add(end);
             cachedList = list;
         } else {
@@ -113,18 +113,18 @@ public class SpeedController {
         // Starts with one node at time 0 and one at each chunk boundary except the end, all at
         // speed 1.
         addSpeedPoint(0, 1f, 12);
-        onItemPositioned(activity.screenWidth / 2, 0, false);
+        onItemPositioned(progressView.screenWidth / 2, 0, false);
         float time = 0;
         int scrollX = 0;
-        for (int i = 0; i < activity.project.getChunkCount(); i++) {
-            int width = activity.getItemWidth(i);
+        for (int i = 0; i < progressView.project.getChunkCount(); i++) {
+            int width = progressView.getItemWidth(i);
             scrollX += width;
-            int layoutX = activity.screenWidth / 2 + scrollX;
-            time += activity.getChunkDuration(i);
-            if (i < activity.project.getChunkCount() - 1) {
+            int layoutX = progressView.screenWidth / 2 + scrollX;
+            time += progressView.getChunkDuration(i);
+            if (i < progressView.project.getChunkCount() - 1) {
                 addSpeedPoint(time, 1f, 12);
             }
-            onItemPositioned(layoutX, i + 1, i < activity.project.getChunkCount() - 1);
+            onItemPositioned(layoutX, i + 1, i < progressView.project.getChunkCount() - 1);
         }
     }
 
@@ -133,15 +133,15 @@ public class SpeedController {
             speedList.clear();
         }
 
-        final ArrayList<SpeedKeyframe> list = activity.project.getProject().getEffects();
+        final ArrayList<SpeedKeyframe> list = progressView.project.getProject().getEffects();
 
         // Keyframe i maps to the node at the start of chunk i, so the track needs at least one
         // keyframe per chunk; fewer throws IndexOutOfBounds.
         addSpeedPoint(0, ((float) 1 / list.get(0).getSpeed()), 12, false);
         float time = 0;
-        for (int i = 0; i < activity.project.getChunkCount(); i++) {
-            time += activity.getChunkDuration(i);
-            if (i < activity.project.getChunkCount() - 1) {
+        for (int i = 0; i < progressView.project.getChunkCount(); i++) {
+            time += progressView.getChunkDuration(i);
+            if (i < progressView.project.getChunkCount() - 1) {
                 addSpeedPoint(time, ((float) 1 / list.get(i + 1).getSpeed()), 12, false);
             }
         }
@@ -164,7 +164,7 @@ public class SpeedController {
         node.setSegment(keyframe);
         // Scale is the node's time as a fraction of the total duration, e.g. 3 s of 12 s gives
         // 0.25.
-        final float scale = (float) (time / activity.getAllTransitionDuration());
+        final float scale = (float) (time / progressView.getAllTransitionDuration());
         node.setScale(scale);
         node.setIndex(index);
         speedList.add(node);
@@ -175,9 +175,9 @@ public class SpeedController {
             // The index is taken after sorting, so the project keyframe goes in at the node's
             // timeline position.
             final int pos = speedList.indexOf(node);
-            final SpeedKeyframe keyframe1 = new SpeedKeyframe(cmTime,
+            final SpeedKeyframe projectKeyframe = new SpeedKeyframe(cmTime,
                     ((float) 1 / node.getSpeed()));
-            activity.project.setChunkFilter(keyframe1, pos);
+            progressView.project.setChunkFilter(projectKeyframe, pos);
         }
         clearCache();
     }
@@ -202,9 +202,9 @@ public class SpeedController {
         for (int i = 1; i < list.size(); i++) {
             // Times are compared at two decimals so that float rounding does not skip the span
             // that holds the time.
-            final double time1 = CheckUtils.round(list.get(i).getTime(), 2);
-            final double time2 = CheckUtils.round(time, 2);
-            if (time1 >= time2) {
+            final double roundedNodeTime = CheckUtils.round(list.get(i).getTime(), 2);
+            final double roundedTime = CheckUtils.round(time, 2);
+            if (roundedNodeTime >= roundedTime) {
                 offset += (time - list.get(i - 1).getTime()) / list.get(i - 1).getSpeed();
                 break;
             } else {
@@ -218,7 +218,7 @@ public class SpeedController {
         // 更新速度区间对应的速度
         speedList.get(index).getSegment().setSpeed(speed);
         // 传给项目的是速度的倒数
-        activity.project.getProject().setChunkEffect(index, ((float) 1 / speed));
+        progressView.project.getProject().setChunkEffect(index, ((float) 1 / speed));
         clearCache();
     }
 
@@ -255,12 +255,12 @@ public class SpeedController {
 
     public Chunk getSegmentAtPixel(int offset) {
         int width = 0;
-        for (int i = 0; i < activity.project.getChunkCount(); i++) {
-            width += activity.getItemWidth(i);
+        for (int i = 0; i < progressView.project.getChunkCount(); i++) {
+            width += progressView.getItemWidth(i);
 
             // An offset exactly on a boundary returns the left chunk; past all chunks, null.
             if (width >= offset) {
-                return activity.project.getChunk(i);
+                return progressView.project.getChunk(i);
             }
         }
         return null;
@@ -270,21 +270,21 @@ public class SpeedController {
 
     public double getItemPlaybackDuration(int index) {
         if (speedList.size() == 0) {
-            return activity.getChunkDuration(index);
+            return progressView.getChunkDuration(index);
         }
         // The cache is only read during playback; outside playback the value is recomputed and the
         // cache overwritten.
-        if (activity.isPlaying() && timeCache.containsKey(index)) {
+        if (progressView.isPlaying() && timeCache.containsKey(index)) {
             return timeCache.get(index);
         }
 
         int start = 0;
         double duration = 0;
         for (int i = 0; i < index; i++) {
-            duration += activity.getChunkDuration(i);
+            duration += progressView.getChunkDuration(i);
         }
 
-        final double curDuration = activity.getChunkDuration(index);
+        final double curDuration = progressView.getChunkDuration(index);
         final double end = duration + curDuration;
         final List<SpeedNode> list = getSpeedNodes();
 
@@ -298,28 +298,28 @@ public class SpeedController {
         }
 
         // 找到不早于当前片段结尾的第一个速度节点，找不到时与 start 相同
-        int s = start + 1;
+        int endIndex = start + 1;
         while (true) {
-            if (s >= list.size()) {
-                s = start;
+            if (endIndex >= list.size()) {
+                endIndex = start;
                 break;
             }
-            if (CheckUtils.round(list.get(s).getTime(), 2) >= CheckUtils.round(end, 2)) {
+            if (CheckUtils.round(list.get(endIndex).getTime(), 2) >= CheckUtils.round(end, 2)) {
                 break;
             }
-            s++;
+            endIndex++;
         }
 
         double result = 0;
-        for (int i = start; i <= s; i++) {
-            final int i2 = i + 1;
-            if (i2 > s) {
+        for (int i = start; i <= endIndex; i++) {
+            final int next = i + 1;
+            if (next > endIndex) {
                 break;
             }
             // The first span starts at the chunk start, not at its node, and each span is clamped
             // to the chunk end.
             final double t = i == start ? duration : list.get(i).getTime();
-            result += (Math.min(list.get(i2).getTime(), end) - t)
+            result += (Math.min(list.get(next).getTime(), end) - t)
                     / list.get(i).getSpeed();
         }
 
@@ -334,14 +334,14 @@ public class SpeedController {
         final List<SpeedNode> list = getSpeedNodes();
         int totalWidth = 0;
         int startIndex = 0;
-        int endIndex = 0;
-        for (int i = 0; i < activity.project.getChunkCount(); i++) {
-            final int width = activity.getItemWidth(i);
+        int offsetInChunk = 0;
+        for (int i = 0; i < progressView.project.getChunkCount(); i++) {
+            final int width = progressView.getItemWidth(i);
             totalWidth += width;
             if (totalWidth >= offset) {
                 startIndex = i;
-                // endIndex is the pixel offset inside the chunk that holds the target offset.
-                endIndex = width - (totalWidth - offset);
+                // offsetInChunk is the pixel offset inside the chunk that holds the target offset.
+                offsetInChunk = width - (totalWidth - offset);
                 break;
             }
         }
@@ -350,57 +350,57 @@ public class SpeedController {
         double edge = 0;
         for (int i = 0; i < startIndex; i++) {
             time += getItemPlaybackDuration(i);
-            edge += activity.getChunkDuration(i);
+            edge += progressView.getChunkDuration(i);
         }
-        final int width = activity.getItemWidth(startIndex);
-        final double duration = activity.getChunkDuration(startIndex);
+        final int width = progressView.getItemWidth(startIndex);
+        final double duration = progressView.getChunkDuration(startIndex);
         float cut = 0;
-        double righted = 0;
-        double begin = CheckUtils.round(edge + duration, 2);
-        boolean c = false;
+        double timeInChunk = 0;
+        double chunkEnd = CheckUtils.round(edge + duration, 2);
+        boolean spanCounted = false;
         for (int i = 1; i < list.size(); i++) {
             final double node = CheckUtils.round(list.get(i).getTime(), 2);
-            final double s = c ? list.get(i - 1).getTime() : edge;
-            if (node >= CheckUtils.round(s, 2) && node < begin) {
+            final double spanStart = spanCounted ? list.get(i - 1).getTime() : edge;
+            if (node >= CheckUtils.round(spanStart, 2) && node < chunkEnd) {
                 // Each span's width is its share of the chunk's duration, times the chunk width.
-                final double part = (list.get(i).getTime() - s) / duration * width;
+                final double part = (list.get(i).getTime() - spanStart) / duration * width;
                 cut += part;
-                final double partTime = (list.get(i).getTime() - s)
+                final double partTime = (list.get(i).getTime() - spanStart)
                         / list.get(i - 1).getSpeed();
-                righted += partTime;
-                if (cut > endIndex) {
+                timeInChunk += partTime;
+                if (cut > offsetInChunk) {
                     // If this span passes the target pixel, the time for the excess is removed in
                     // proportion.
-                    righted -= (cut - endIndex) / part * partTime;
+                    timeInChunk -= (cut - offsetInChunk) / part * partTime;
                     break;
                 }
-                c = true;
+                spanCounted = true;
             }
             // The span that reaches past the chunk end is cut at the chunk end.
-            if (node >= begin) {
-                final double rest = begin - s;
+            if (node >= chunkEnd) {
+                final double rest = chunkEnd - spanStart;
                 final double restWidth = rest / duration * width;
-                float cut2 = (float) (cut + restWidth);
+                float cutAtChunkEnd = (float) (cut + restWidth);
                 final double restTime = rest / list.get(i - 1).getSpeed();
-                righted += restTime;
-                if (cut2 > endIndex) {
-                    righted -= (cut2 - endIndex) / restWidth * restTime;
+                timeInChunk += restTime;
+                if (cutAtChunkEnd > offsetInChunk) {
+                    timeInChunk -= (cutAtChunkEnd - offsetInChunk) / restWidth * restTime;
                 }
                 break;
             }
         }
 
-        return (float) (time + righted);
+        return (float) (time + timeInChunk);
     }
 
     // 根据索引获取速度
-    public float getSpeedAt(int sx) {
+    public float getSpeedAt(int index) {
         if (speedList == null || speedList.isEmpty()) {
             // An empty list is rebuilt with default nodes before reading, so an index in range
             // never fails on an empty list.
             build();
         }
-        return speedList.get(sx).getSegment().getSpeed();
+        return speedList.get(index).getSegment().getSpeed();
     }
 
     public void prepare() {
