@@ -102,11 +102,11 @@ public class SplitChunkTask implements Runnable {
         Collection<TypesetResolveBean> values = ChunkManager.getProgressView(manager).typesetHelper.resolveBeans.values();
         for (TypesetResolveBean value : values) {
             if (currentId.equals(value.getInsertChunkId())) {
-                float v = value.getStartTime();
+                float startTime = value.getStartTime();
                 // Typesets that start after the split point are moved onto the new second chunk
                 // and get their scale recomputed against it.
-                if (v > duration_sum + time) {
-                    float tailorScale = ChunkManager.getProgressView(manager).computeTailorScale(v, chunkIndex + 1, value.getOriginalDuration());
+                if (startTime > duration_sum + time) {
+                    float tailorScale = ChunkManager.getProgressView(manager).computeTailorScale(startTime, chunkIndex + 1, value.getOriginalDuration());
                     value.setChunkScale(tailorScale);
                     value.setInsertChunkId(nextId);
                 }
@@ -116,17 +116,17 @@ public class SplitChunkTask implements Runnable {
             // contains the end time.
             if ((type.equals("2")||type.equals("6")||type.equals("7"))) {
                 if (currentId.equals(value.getEndInsertChunkId())) {
-                    float v = value.getStartTime()+value.getKeepTime();
-                    if (v > duration_sum + time) {
-                        float v1 = 0;
-                        // Walks cumulative durations until reaching v, to find the first chunk
+                    float endTime = value.getStartTime()+value.getKeepTime();
+                    if (endTime > duration_sum + time) {
+                        float chunkEnd = 0;
+                        // Walks cumulative durations until reaching endTime, to find the first chunk
                         // whose end is at or past the end time.
                         for (int i = 0; i < ChunkManager.getProgressView(manager).project.getChunks().size(); i++) {
-                            v1+= ChunkManager.getProgressView(manager).getChunkDuration(i);
-                            if (v1>=v){
+                            chunkEnd+= ChunkManager.getProgressView(manager).getChunkDuration(i);
+                            if (chunkEnd>=endTime){
                                 Chunk chunk = ChunkManager.getProgressView(manager).project.getChunks().get(i);
                                 String chunkId = chunk.getChunkId();
-                                float endChunkScale = ChunkManager.getProgressView(manager).computeTailorScale(v, i, -1.0);
+                                float endChunkScale = ChunkManager.getProgressView(manager).computeTailorScale(endTime, i, -1.0);
                                 value.setEndInsertChunkId(chunkId);
                                 value.setEndChunkScale(endChunkScale);
                                 value.setEndOriginalDuration(chunk.getOriginTimeRange().getDuration().getSecond());
