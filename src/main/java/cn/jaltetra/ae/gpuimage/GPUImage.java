@@ -44,8 +44,8 @@ public class GPUImage {
      * once per view. Render mode 0 is RENDERMODE_WHEN_DIRTY, so nothing draws until requestRender
      * is called.
      */
-    public void setGLSurfaceView(GLSurfaceView glSurfaceView2) {
-        this.glSurfaceView = glSurfaceView2;
+    public void setGLSurfaceView(GLSurfaceView glSurfaceView) {
+        this.glSurfaceView = glSurfaceView;
         this.glSurfaceView.setEGLContextClientVersion(2);
         this.glSurfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
         this.glSurfaceView.getHolder().setFormat(7);

@@ -100,8 +100,8 @@ public class GPUImageView extends FrameLayout {
     /**
      * Relayout picks up the new ratio, then the renderer refreshes and a redraw is requested.
      */
-    public void setRatio(float ratio2) {
-        this.ratio = ratio2;
+    public void setRatio(float ratio) {
+        this.ratio = ratio;
         this.mGLSurfaceView.requestLayout();
         this.gpuImage.refresh();
     }

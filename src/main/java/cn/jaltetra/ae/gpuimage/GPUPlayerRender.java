@@ -350,34 +350,34 @@ public class GPUPlayerRender implements GLSurfaceView.Renderer, SurfaceTexture.O
         calculateVertices();
     }
 
-    public void setRotationAndFlip(Rotation rotation, boolean flipHorizontal2, boolean flipVertical2) {
-        this.flipHorizontal = flipHorizontal2;
-        this.flipVertical = flipVertical2;
+    public void setRotationAndFlip(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        this.flipHorizontal = flipHorizontal;
+        this.flipVertical = flipVertical;
         setRotation(rotation);
     }
 
     // Uses the frame's chunk for filtering and marks a new bitmap for the next draw.
-    public void setBitmapFrame(Bitmap bitmap2, Chunk chunk, int frameIndex2) {
+    public void setBitmapFrame(Bitmap bitmap, Chunk chunk, int frameIndex) {
         this.frameUpdated = true;
-        this.bitmap = bitmap2;
+        this.bitmap = bitmap;
         this.bitmapChunk = chunk;
         this.filterChunk = chunk;
-        this.frameIndex = frameIndex2;
-        this.lastFrameIndex = frameIndex2;
+        this.frameIndex = frameIndex;
+        this.lastFrameIndex = frameIndex;
     }
 
     // The long index is narrowed to int, so values beyond Integer.MAX_VALUE wrap.
-    public void setFrameIndexInChannel(long frameIndex2, Chunk currentChunk2, int transitionIndex2, boolean isTransition2, Chunk filterChunk2, Chunk transitionChunk2, int channelIndex2) {
+    public void setFrameIndexInChannel(long frameIndex, Chunk currentChunk, int transitionIndex, boolean isTransition, Chunk filterChunk, Chunk transitionChunk, int channelIndex) {
         if (DebugFlags.DEBUG_COMMON) {
-            Log.d("AE_EDIT", "GPUPlayerRender_setFrameIndexInChannel.currentFrame:" + frameIndex2 + ", chunk:" + currentChunk2);
+            Log.d("AE_EDIT", "GPUPlayerRender_setFrameIndexInChannel.currentFrame:" + frameIndex + ", chunk:" + currentChunk);
         }
-        this.frameIndex = (int) frameIndex2;
-        this.isTransition = isTransition2;
-        this.filterChunk = filterChunk2;
-        this.currentChunk = currentChunk2;
-        this.transitionChunk = transitionChunk2;
-        this.transitionIndex = transitionIndex2;
-        this.channelIndex = channelIndex2;
+        this.frameIndex = (int) frameIndex;
+        this.isTransition = isTransition;
+        this.filterChunk = filterChunk;
+        this.currentChunk = currentChunk;
+        this.transitionChunk = transitionChunk;
+        this.transitionIndex = transitionIndex;
+        this.channelIndex = channelIndex;
     }
 
     public void setFrameListener(VideoChannel videoChannel) {
