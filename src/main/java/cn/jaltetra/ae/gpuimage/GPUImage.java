@@ -41,8 +41,7 @@ public class GPUImage {
 
     /**
      * Context version and config must be set before setRenderer, which GLSurfaceView allows only
-     * once per view. Render mode 0 is RENDERMODE_WHEN_DIRTY, so nothing draws until requestRender
-     * is called.
+     * once per view. In RENDERMODE_WHEN_DIRTY nothing draws until requestRender is called.
      */
     public void setGLSurfaceView(GLSurfaceView glSurfaceView) {
         this.glSurfaceView = glSurfaceView;
@@ -50,7 +49,7 @@ public class GPUImage {
         this.glSurfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
         this.glSurfaceView.getHolder().setFormat(7);
         this.glSurfaceView.setRenderer(this.mRenderer);
-        this.glSurfaceView.setRenderMode(0);
+        this.glSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         this.glSurfaceView.requestRender();
     }
 

@@ -25,9 +25,9 @@ public class GPUImageView extends FrameLayout {
 
         @Override
         public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            // A forced size overrides the parent's specs; 1073741824 is MeasureSpec.EXACTLY.
+            // A forced size overrides the parent's specs.
             if (GPUImageView.this.forcedSize != null) {
-                super.onMeasure(MeasureSpec.makeMeasureSpec(GPUImageView.this.forcedSize.width, 1073741824), MeasureSpec.makeMeasureSpec(GPUImageView.this.forcedSize.height, 1073741824));
+                super.onMeasure(MeasureSpec.makeMeasureSpec(GPUImageView.this.forcedSize.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(GPUImageView.this.forcedSize.height, MeasureSpec.EXACTLY));
             } else {
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
@@ -87,7 +87,7 @@ public class GPUImageView extends FrameLayout {
             } else {
                 newWidth = Math.round(((float) height) * f);
             }
-            super.onMeasure(MeasureSpec.makeMeasureSpec(newWidth, 1073741824), MeasureSpec.makeMeasureSpec(newHeight, 1073741824));
+            super.onMeasure(MeasureSpec.makeMeasureSpec(newWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(newHeight, MeasureSpec.EXACTLY));
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
