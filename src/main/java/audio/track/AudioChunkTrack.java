@@ -15,7 +15,7 @@ public class AudioChunkTrack extends AudioEncoderThread {
    public int mDecodeState = STATUS_UNKNOWN;
 
     public String className = AudioChunkTrack.class.getName();
-    public Object lock2 = new Object();
+    public Object pauseLock = new Object();
     private boolean released = false;
     /**
      * Multiplied in long before dividing, so the product cannot overflow int. For example, with
@@ -45,8 +45,8 @@ public class AudioChunkTrack extends AudioEncoderThread {
                 &&getValidPts(playPosition)<0L) return;
 
         playState = STATE_PLAYING;
-          synchronized(lock2) {
-                lock2.notify();
+          synchronized(pauseLock) {
+                pauseLock.notify();
             }
     }
     @Override
@@ -54,9 +54,9 @@ public class AudioChunkTrack extends AudioEncoderThread {
         while (true) {
             //  如果处于 暂停状态
             if (playState == STATE_PAUSED || playState==STATE_STOPPED) {
-                synchronized (lock2) {
+                synchronized (pauseLock) {
                     if (released) break;
-                    lock2.wait();
+                    pauseLock.wait();
                 }
             } else {
                 loopCount++;
@@ -102,9 +102,9 @@ public class AudioChunkTrack extends AudioEncoderThread {
         // This overrides the parent release without calling it, so no native decoder is released
         // here. It wakes the loop, which then ends the thread.
         playState = STATE_PAUSED;
-        synchronized(lock2) {
+        synchronized(pauseLock) {
             released = true;
-            lock2.notify();
+            pauseLock.notify();
         }
     }
 

@@ -299,20 +299,20 @@ public class AudioEncoderThread extends Thread
         }
     }
 
-    public final String buildTag(String c, String m, String msg) {
-        return (buildLogMessage(DebugUtils.deviceInfo() + c, m, msg));
+    public final String buildTag(String classTag, String methodName, String msg) {
+        return (buildLogMessage(DebugUtils.deviceInfo() + classTag, methodName, msg));
     }
 
-    public String buildLogMessage(String c, String m, String msg) {
+    public String buildLogMessage(String classTag, String methodName, String msg) {
         // Pads class and method to 32 columns, then the whole prefix to 64, so messages line up.
-        String temp=DebugUtils.padWithSpaces(DebugUtils.padWithSpaces((c == null ? "" : c) + "___" + m, 32) + "||" + msg, 64);
+        String paddedMessage=DebugUtils.padWithSpaces(DebugUtils.padWithSpaces((classTag == null ? "" : classTag) + "___" + methodName, 32) + "||" + msg, 64);
         return String.format(
                 (this.timer == null ? "EXPORT" : "PLAY")
                         + "_AudioTrackDecoderThreadNew_|"
                         + Thread.currentThread().getName()
                         + "|_|%s||%s||,lastDecodPts:%d | audioPath=%s。",
                 mediaClip == null ? null : mediaClip.getTrackType().name(),
-                temp,
+                paddedMessage,
                 lastPts,
                 mediaClip == null ? null : mediaClip.getFilePath());
 
