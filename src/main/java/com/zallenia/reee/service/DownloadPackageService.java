@@ -64,12 +64,12 @@ public class DownloadPackageService extends IntentService {
         FileOutputStream outputStream = null;
         HttpURLConnection httpURLConnection = null;
         try {
-            httpURLConnection = openConnection2(urlStr);
+            httpURLConnection = openConnection(urlStr);
             int responseCode = httpURLConnection.getResponseCode();
             // Follow up to 5 redirects
             for (int i = 0; responseCode == HttpURLConnection.HTTP_MOVED_TEMP && i < 5; i++) {
                 String location = httpURLConnection.getHeaderField("Location");
-                httpURLConnection = openConnection2(location);
+                httpURLConnection = openConnection(location);
                 responseCode = httpURLConnection.getResponseCode();
             }
 
@@ -87,9 +87,9 @@ public class DownloadPackageService extends IntentService {
                 outputStream.write(buffer, 0, readLen);
                 progress += readLen;
                 sinceUpdate += readLen;
-                float d = (float) progress / (float) length;
+                float fraction = (float) progress / (float) length;
                 if (progressListener != null) {
-                    progressListener.onProgress((int) (d * 100));
+                    progressListener.onProgress((int) (fraction * 100));
                 }
                 if (sinceUpdate >= 512 * 1000) {
                     updateProgress(progress, length);
@@ -159,7 +159,7 @@ public class DownloadPackageService extends IntentService {
         SharedPrefs.getInstance().putBoolean("apkdowning", false);
     }
 
-    public final HttpURLConnection openConnection2(String urlString) throws MalformedURLException,
+    public final HttpURLConnection openConnection(String urlString) throws MalformedURLException,
             IOException {
         URL url = new URL(urlString);
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
@@ -202,12 +202,12 @@ public class DownloadPackageService extends IntentService {
             _builder.setSmallIcon(R.drawable.ic_launcher);
             notification = _builder.build();
         } else {
-            Notification.Builder ba = new Notification.Builder(getApplicationContext());
-            ba.setSmallIcon(R.drawable.ic_launcher);
-            ba.setTicker("新版本开始下载");
-            ba.setContent(views);
-            ba.setOngoing(true);
-            notification = ba.build();
+            Notification.Builder builder = new Notification.Builder(getApplicationContext());
+            builder.setSmallIcon(R.drawable.ic_launcher);
+            builder.setTicker("新版本开始下载");
+            builder.setContent(views);
+            builder.setOngoing(true);
+            notification = builder.build();
         }
         return notification;
     }

@@ -45,7 +45,7 @@ public class PollingService extends Service implements PollingView {
     public void getPolling(PollingResult result) {
         if (result.code == 1) {
             TranscodeUploader.logInfo("===", "轮询----" + result.pollingData.toString());
-            int istb = 0;
+            int unreadKinds = 0;
             if (result.pollingData.timeLine != 0) {
                 Intent intent = new Intent();
                 intent.setAction("cn.zallenia.reee.TimeLine");
@@ -55,18 +55,18 @@ public class PollingService extends Service implements PollingView {
 
             if (result.pollingData.comment != 0) {
                 SharedPrefs.getInstance().putInt("comment", result.pollingData.comment);
-                istb++;
+                unreadKinds++;
             }
             if (result.pollingData.commend != 0) {
                 SharedPrefs.getInstance().putInt("commend", result.pollingData.commend);
-                istb++;
+                unreadKinds++;
             }
             if (result.pollingData.osnew != 0) {
                 SharedPrefs.getInstance()
                         .putInt("msgsystem", result.pollingData.osnew);
-                istb++;
+                unreadKinds++;
             }
-            if (istb != 0) {
+            if (unreadKinds != 0) {
                 Intent intent = new Intent();
                 intent.setAction("cn.zallenia.reee.MESSAGE");
                 intent.putExtra("isshowmsg", 10086);
