@@ -40,8 +40,8 @@ public class VideoPlayerManager extends BaseVideoManager {
         // The context must resolve to an activity. The full-screen ad view is searched under its
         // content root.
         ViewGroup vp = (ViewGroup) CommonUtil.scanForActivity(context).findViewById(android.R.id.content);
-        final View oldF = vp.findViewById(fullAdId);
-        if (oldF != null) {
+        final View fullAdView = vp.findViewById(fullAdId);
+        if (fullAdView != null) {
             // True only when the full-screen view exists, so the caller can tell a full-screen
             // exit happened.
             backFrom = true;

@@ -277,9 +277,9 @@ public class MyApplication extends Application {
         if (backgroundTime != null) {
             Date outBgTime = new Date(System.currentTimeMillis());
             long inBgtime = backgroundTime.getTime();
-            long outBgTime2 = outBgTime.getTime();
-            long diff = (outBgTime2 - inBgtime);
-            app.util.Logger.logInfo("MyApplication", "checkCanChangeLifecycleId():inBgtime" + inBgtime + ";outBgTime=" + outBgTime2 + ";diff=" + diff);
+            long outBgTimeMs = outBgTime.getTime();
+            long diff = (outBgTimeMs - inBgtime);
+            app.util.Logger.logInfo("MyApplication", "checkCanChangeLifecycleId():inBgtime" + inBgtime + ";outBgTime=" + outBgTimeMs + ";diff=" + diff);
             // 1800000 ms is 30 minutes. A return after 30 minutes or more in the background starts
             // a new lifecycle id; a shorter absence keeps the old one.
             if (diff >= 1800000) {

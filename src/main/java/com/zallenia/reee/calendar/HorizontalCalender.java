@@ -100,12 +100,12 @@ public class HorizontalCalender extends LinearLayout implements GestureDetector.
 			
 			for(int i=0; i< monthVideos.size(); i++){
 				
-				MonthVideo obj = monthVideos.get(i);
-				String month = obj.getMonth();
+				MonthVideo monthVideo = monthVideos.get(i);
+				String month = monthVideo.getMonth();
 				int y = Integer.parseInt(month.split("-")[0]);
 				int m = Integer.parseInt(month.split("-")[1]);
 				
-				String[] list = obj.getList();
+				String[] list = monthVideo.getList();
 				for(int j=0; j<list.length; j++){
 					int d = Integer.parseInt(list[j].split("-")[2]);
 					for(int k=0; k< weekDates.size();k++){

@@ -47,10 +47,10 @@ public class EventQueue {
 						String eventData = events_.get(i);
 						//添加IP地址属性
 						if (!TextUtils.isEmpty(netip)) {
-							String str = "\"$ip\":\"" + netip + "\",";
+							String ipProperty = "\"$ip\":\"" + netip + "\",";
 							// The IP is inserted as the first field of "properties". It applies
 							// only to payloads that contain the exact text "\"properties\":{".
-							eventData = eventData.replace("\"properties\":{", "\"properties\":{" + str);
+							eventData = eventData.replace("\"properties\":{", "\"properties\":{" + ipProperty);
 						}
 						Logger.logInfo(Countly.TAG, "日志提交:" + eventData);
 						StatisticRequest req = new StatisticRequest(eventData);

@@ -56,10 +56,10 @@ public class VideoFileInfo {
 		// Only the first track whose MIME type starts with "video/" is used; audio and any later
 		// video tracks are ignored.
 		for (int i = 0; i < mex.getTrackCount(); i++) {
-			MediaFormat format_test = mex.getTrackFormat(i);
-			String mime = format_test.getString(MediaFormat.KEY_MIME);
+			MediaFormat trackFormat = mex.getTrackFormat(i);
+			String mime = trackFormat.getString(MediaFormat.KEY_MIME);
 			if (mime.startsWith("video/")) {
-				format = format_test;
+				format = trackFormat;
 				break;
 			}
 		}

@@ -287,14 +287,14 @@ public class SEPost extends StatisticProperties implements Serializable {
         // count as 1.00. The format uses US symbols, so the decimal separator is always a dot
         // that Float.valueOf can parse.
         DecimalFormat df = new DecimalFormat("." + "00", DecimalFormatSymbols.getInstance(Locale.US));
-        float speedKeep2 = Float.valueOf(df.format(speed));
+        float roundedSpeed = Float.valueOf(df.format(speed));
         if (this.post_speed_type == null) {
             this.post_speed_type = new ArrayList<Float>();
         }
-        if (this.post_speed_type.contains(speedKeep2)) {
+        if (this.post_speed_type.contains(roundedSpeed)) {
             return;
         }
-        this.post_speed_type.add(speedKeep2);
+        this.post_speed_type.add(roundedSpeed);
     }
 
     public void addTransition(String transition) {
