@@ -94,7 +94,7 @@ public class ImageCycleView extends LinearLayout {
         mContext = context;
         // Item width in scaled units: screen width minus 60 scaled units of margin, divided by the
         // width scale.
-        itemWidth = (float) ((float) ScreenUtil.getScreenWidth(getContext()) - (float) ScreenUtil2.getInstance(getContext()).getWidthScale() * 60) / (float) ScreenUtil2.getInstance(getContext()).getWidthScale();
+        itemWidth = ((float) ScreenUtil.getScreenWidth(getContext()) - ScreenUtil2.getInstance(getContext()).getWidthScale() * 60) / ScreenUtil2.getInstance(getContext()).getWidthScale();
         // Height follows a fixed width-to-height ratio of about 1.87, so a width of 670 gives a
         // height of about 358.
         imageHeight = itemWidth / 1.8715084f;
