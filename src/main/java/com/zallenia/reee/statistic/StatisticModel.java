@@ -249,9 +249,9 @@ public class StatisticModel {
      *
      * @return
      */
-    public static StatisticModel getSEStadiumVideoGet(SEStadiumVideoGet get) {
+    public static StatisticModel getSEStadiumVideoGet(SEStadiumVideoGet properties) {
         StatisticModel statisticModel = new StatisticModel("stadiumVideoGet", "track");
-        statisticModel.setProperties(get);
+        statisticModel.setProperties(properties);
         return statisticModel;
     }
 
@@ -260,9 +260,9 @@ public class StatisticModel {
      *
      * @return
      */
-    public static StatisticModel getSEPost(SEPost get) {
+    public static StatisticModel getSEPost(SEPost properties) {
         StatisticModel statisticModel = new StatisticModel("post", "track");
-        statisticModel.setProperties(get);
+        statisticModel.setProperties(properties);
         return statisticModel;
     }
 
@@ -271,10 +271,10 @@ public class StatisticModel {
      *
      * @return
      */
-    public static StatisticModel getSEPostPageLeave(StatisticProperties get) {
+    public static StatisticModel getSEPostPageLeave(StatisticProperties properties) {
         // The caller supplies and fills in the properties, for example the page leave type.
         StatisticModel statisticModel = new StatisticModel("postPageLeave", "track");
-        statisticModel.setProperties(get);
+        statisticModel.setProperties(properties);
         return statisticModel;
     }
 
@@ -283,9 +283,9 @@ public class StatisticModel {
      *
      * @return
      */
-    public static StatisticModel getSEStadiumVideoWatchDuration(SEStadiumVideoWatchDuration get) {
+    public static StatisticModel getSEStadiumVideoWatchDuration(SEStadiumVideoWatchDuration properties) {
         StatisticModel statisticModel = new StatisticModel("stadiumVideoWatchDuration", "track");
-        statisticModel.setProperties(get);
+        statisticModel.setProperties(properties);
         return statisticModel;
     }
 
