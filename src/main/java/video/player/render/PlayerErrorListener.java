@@ -11,7 +11,7 @@ public class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Forwards player errors to the renderer's ErrorListener, if one is set.
         if (VideoRenderer.getErrorListener(renderer) != null) {
             VideoRenderer.getErrorListener(renderer).onError();

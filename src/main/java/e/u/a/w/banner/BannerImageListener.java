@@ -19,7 +19,7 @@ public class BannerImageListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> imageTarget, boolean b) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> imageTarget, boolean isFirstResource) {
 
         // On failure the error image is stretched to fill the view.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -28,7 +28,7 @@ public class BannerImageListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> imageTarget, DataSource dataSource, boolean b) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> imageTarget, DataSource dataSource, boolean isFirstResource) {
 
         // Real images are cropped to fill, keeping their aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
