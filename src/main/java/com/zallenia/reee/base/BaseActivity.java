@@ -108,7 +108,7 @@ public class BaseActivity extends FragmentActivity {
     public boolean isActivityFinished() {
         // isDestroyed() exists from API 17; older devices fall back to the flag set in onDestroy
         // plus isFinishing().
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return isDestroyedCompat();
         } else {
             return isDestroyedFlag || super.isFinishing();
@@ -326,7 +326,7 @@ public class BaseActivity extends FragmentActivity {
             Configuration newConfig = new Configuration();
             newConfig.setToDefaults();//设置默认
             res.updateConfiguration(newConfig, res.getDisplayMetrics());
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 createConfigurationContext(newConfig);//createConfigurationContext(configuration)将上下文环境转换成当前的configuration的ui相关配置信息
             } else {
                 res.updateConfiguration(newConfig, res.getDisplayMetrics());
