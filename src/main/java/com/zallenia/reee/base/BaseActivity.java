@@ -80,13 +80,13 @@ public class BaseActivity extends FragmentActivity {
         // is printed and yields false.
         boolean success = false;
         try {
-            Field fieldOne = Activity.class.getDeclaredField("mActivityInfo");
-            fieldOne.setAccessible(true);
-            ActivityInfo activityInfo = (ActivityInfo) fieldOne.get(this);
+            Field activityInfoField = Activity.class.getDeclaredField("mActivityInfo");
+            activityInfoField.setAccessible(true);
+            ActivityInfo activityInfo = (ActivityInfo) activityInfoField.get(this);
             // Mutates the activity's own ActivityInfo in place, so a fixed orientation from the
             // manifest no longer applies to this instance.
             activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
-            fieldOne.setAccessible(false);
+            activityInfoField.setAccessible(false);
             success = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,8 +155,8 @@ public class BaseActivity extends FragmentActivity {
             // translucent.
             Class<?> styles = Class.forName("com.android.internal.R$styleable");
             Field windowField = styles.getField("Window");
-            int[] iArray = (int[]) windowField.get(null);
-            TypedArray typedArray = obtainStyledAttributes(iArray);
+            int[] windowStyleable = (int[]) windowField.get(null);
+            TypedArray typedArray = obtainStyledAttributes(windowStyleable);
             Method isTranslucentOrFloatingMethod = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             isTranslucentOrFloatingMethod.setAccessible(true);
             isTranslucent = (boolean) isTranslucentOrFloatingMethod.invoke(null, typedArray);
