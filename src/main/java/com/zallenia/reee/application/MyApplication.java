@@ -211,14 +211,14 @@ public class MyApplication extends Application {
 
         // The notification's id is the request code, so each notification keeps its own intent
         // and a later push does not replace the extras of earlier ones that are still showing.
-        PendingIntent mResultPend = PendingIntent.getActivity(
+        PendingIntent contentIntent = PendingIntent.getActivity(
                 getApplicationContext(),
                 notificationId,
                 ScreenUtil.getRouteIntent(this, datas),
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // Post-increment: the first push uses id 111 and the next uses 112. Distinct ids keep
         // earlier notifications from being replaced.
-        postNotification(notificationId++, title, text, mResultPend);
+        postNotification(notificationId++, title, text, contentIntent);
     }
 
 
@@ -435,7 +435,7 @@ public class MyApplication extends Application {
     }
 
     @SuppressLint("WrongConstant")
-    public final void postNotification(int id, String title, String text, PendingIntent mResultPend) {
+    public final void postNotification(int id, String title, String text, PendingIntent contentIntent) {
         NotificationManager manager =
                 (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         RemoteViews contentView = new RemoteViews(this.getPackageName(), R.layout.item_customnotify_item);
@@ -462,7 +462,7 @@ public class MyApplication extends Application {
                     .setSmallIcon(com.tencent.xgmz.R.drawable.ic_launcher)
                     .setContentTitle(title)
                     .setContentText(text)
-                    .setContentIntent(mResultPend)
+                    .setContentIntent(contentIntent)
                     .setAutoCancel(true);
             Notification notification = bui.build();
             manager.notify(id, notification);
@@ -474,7 +474,7 @@ public class MyApplication extends Application {
             nb.setSmallIcon(com.tencent.xgmz.R.drawable.ic_launcher);
             nb.setContentTitle(title);
             nb.setContentText(text);
-            nb.setContentIntent(mResultPend);
+            nb.setContentIntent(contentIntent);
             nb.setAutoCancel(true);
             nb.setContent(contentView);
 
