@@ -153,13 +153,13 @@ public class StatProxy {
         onRecordEvent(eventArr, false);
     }
 
-    public static void onRecordEvent(final ArrayList<String> eventArr, final boolean finalCommitNow) {
+    public static void onRecordEvent(final ArrayList<String> eventArr, final boolean commitNow) {
         final String eventStr = assembleInfo(eventArr);
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Countly.sharedInstance().recordEvent(eventStr, finalCommitNow);
+                Countly.sharedInstance().recordEvent(eventStr, commitNow);
             }
         }).start();
     }
@@ -174,7 +174,7 @@ public class StatProxy {
     /**
      * description: 上传信息到服务端（用户行为事件必要字段）
      */
-    public static void onRecordEvent(final StatisticModel model, final boolean finalCommitNow) {
+    public static void onRecordEvent(final StatisticModel model, final boolean commitNow) {
         // A null model is ignored.
         if(model == null){
             return;
@@ -187,7 +187,7 @@ public class StatProxy {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Countly.sharedInstance().recordEvent(statisticModelStr, finalCommitNow);
+                Countly.sharedInstance().recordEvent(statisticModelStr, commitNow);
             }
         }).start();
     }
