@@ -14,22 +14,22 @@ import com.tencent.android.tpush.XGPushTextMessage;
  */
 public class MessageReceiver extends XGPushBaseReceiver {
     @Override
-    public void onRegisterResult(Context context, int i, XGPushRegisterResult xgPushRegisterResult) {
+    public void onRegisterResult(Context context, int code, XGPushRegisterResult xgPushRegisterResult) {
         Log.d("xg.test", "onRegisterResult ");
     }
 
     @Override
-    public void onUnregisterResult(Context context, int i) {
+    public void onUnregisterResult(Context context, int code) {
         Log.d("xg.test", "onUnregisterResult ");
     }
 
     @Override
-    public void onSetTagResult(Context context, int i, String s) {
+    public void onSetTagResult(Context context, int code, String tag) {
         Log.d("xg.test", "onSetTagResult ");
     }
 
     @Override
-    public void onDeleteTagResult(Context context, int i, String s) {
+    public void onDeleteTagResult(Context context, int code, String tag) {
         Log.d("xg.test", "onDeleteTagResult ");
     }
 
