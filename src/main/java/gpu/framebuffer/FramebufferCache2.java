@@ -41,9 +41,9 @@ public class FramebufferCache2 {
         List<CachedFramebuffer> framebufferList = new ArrayList<>();
         CachedFramebuffer framebuffer = null;
         String key = buildKey(size, options, noFramebuffer);
-        Integer object = refCounts.get(key);
+        Integer storedRefCount = refCounts.get(key);
 
-        int refCount = (null == object) ? 0 : object;
+        int refCount = (null == storedRefCount) ? 0 : storedRefCount;
 
         // No free entry for this key, so a new framebuffer and its GL objects are created.
         if (refCount < 1) {

@@ -168,8 +168,8 @@ public class Text implements Serializable {
         if (DebugFlags.logEnabled) {
             try {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyMMddHHmmss");
-                String str = formatter.format(new Date());
-                String path = "/sdcard/MediaApp/temp/textPreview" + str + ".png";
+                String timestamp = formatter.format(new Date());
+                String path = "/sdcard/MediaApp/temp/textPreview" + timestamp + ".png";
                 BitmapRecycler.saveBitmap(previewImage, path);
             } catch (Exception e) {
                 e.printStackTrace();
