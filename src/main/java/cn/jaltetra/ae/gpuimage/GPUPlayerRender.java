@@ -170,8 +170,7 @@ public class GPUPlayerRender implements GLSurfaceView.Renderer, SurfaceTexture.O
             }
             this.filterName = this.filterChunk.getFilterName();
         }
-        // 16640 clears color and depth buffers together.
-        GLES20.glClear(16640);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         runAll(this.runOnDraw);
         // The chunk's transform is used, or identity when no chunk is set.
         float[] mvpMatrix = new float[16];
@@ -235,9 +234,9 @@ public class GPUPlayerRender implements GLSurfaceView.Renderer, SurfaceTexture.O
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         createTexture();
         initSurfaceTextures();
-        // Only the red channel of the stored clear color is used; 2929 is GL_DEPTH_TEST.
+        // Only the red channel of the stored clear color is used.
         GLES20.glClearColor(this.clearRed, 0.0f, 0.0f, 1.0f);
-        GLES20.glDisable(2929);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         this.filter.init();
         synchronized (this.glReadyLock) {
             this.glReady = true;
