@@ -375,7 +375,7 @@ import java.util.HashMap;
 	private void setScrollViewToPosition(int position) {
 		// This runs before selectedPosition is updated. Reselecting the current item therefore
 		// does not scroll.
-		if (position == -1 || selectedPosition == position) {
+		if (position == INVALID_POSITION || selectedPosition == position) {
 			return;
 		}
 		
@@ -687,7 +687,7 @@ import java.util.HashMap;
 		requestLayout();
 		invalidate();
 		// Clearing this ensures a later UP does not animate the hover view back to a stale slot.
-		mobilePosition = -1;
+		mobilePosition = INVALID_POSITION;
 	}
 	
 	/**
