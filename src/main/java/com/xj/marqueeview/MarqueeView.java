@@ -69,15 +69,13 @@ public class MarqueeView extends FrameLayout {
         // 0: left, 1: center, 2: right, each centered vertically
         switch(gravity) {
             case 0:
-                // 19 is Gravity.CENTER_VERTICAL (16) | LEFT (3); 21 below is CENTER_VERTICAL |
-                // RIGHT (5).
-                this.mGravity = 19;
+                this.mGravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                 break;
             case 1:
-                this.mGravity = 17;
+                this.mGravity = Gravity.CENTER;
                 break;
             case 2:
-                this.mGravity = 21;
+                this.mGravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         }
 
         this.directionSet = a.hasValue(R.styleable.MarqueeView_mvDirection);
@@ -203,7 +201,7 @@ public class MarqueeView extends FrameLayout {
             this.viewCache.put(key, view);
             // Match parent width and wrap content height, placed with mGravity. A later setGravity
             // only affects views added after it.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             params.gravity = this.mGravity;
             this.addView(view, params);
             if (key == type) {
