@@ -154,8 +154,7 @@ public class MarqueeView extends FrameLayout {
     public final View obtainView(int position) {
         int type = this.adapter.getItemViewType(position);
         View view = this.viewCache.get(type);
-        View newView = this.adapter.getView(position, view, this);
-        return newView;
+        return this.adapter.getView(position, view, this);
     }
 
     public final void stopFlipping() {

@@ -103,8 +103,7 @@ public class SlowMotionItem implements Cloneable, Serializable {
     @Override
     public SlowMotionItem clone() throws CloneNotSupportedException {
         try {
-            SlowMotionItem clone = (SlowMotionItem) super.clone();
-            return clone;
+            return (SlowMotionItem) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
 

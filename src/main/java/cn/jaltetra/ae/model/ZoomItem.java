@@ -79,8 +79,7 @@ public class ZoomItem implements Cloneable, Serializable {
     @Override
     public ZoomItem clone() throws CloneNotSupportedException {
         try {
-            ZoomItem clone = (ZoomItem) super.clone();
-            return clone;
+            return (ZoomItem) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
 

@@ -170,8 +170,7 @@ public class MyApplication extends Application {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionName;
-            return version;
+            return info.versionName;
         } catch (Exception e) {
             // Fallback version string when the package lookup fails.
             return "3.8.0";
