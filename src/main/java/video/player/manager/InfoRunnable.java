@@ -1,5 +1,7 @@
 package video.player.manager;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
 /**
  * 播放信息回调，处理缓冲开始与结束
  */
@@ -16,13 +18,13 @@ public class InfoRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 701 and 702 are MediaPlayer's buffering start and end codes. They affect the timeout
-        // only when bufferingEnabled, while every code still reaches the listener.
+        // Buffering start and end affect the timeout only when bufferingEnabled, while every code
+        // still reaches the listener.
         if (manager.bufferingEnabled) {
-            if (what == 701) {
+            if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 //开始缓冲
                 manager.onBufferingStart();
-            } else if (what == 702) {
+            } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 //缓冲结束
                 manager.cancelTimeout();
             }
