@@ -128,8 +128,8 @@ public class AppLifecycleCallbacks implements  Application.ActivityLifecycleCall
         // Once the app is in the background with no activities left, a destroy is treated as the
         // app being killed, so the HTTP error listener and any delayed requests are dropped.
         if (!MyApplication.isAppForeground(application) && MyApplication.getActivityCount(application) == 0) {
-            if (AppModule.getInstance() != null && AppModule.getInstance().getData() != null && AppModule.getInstance().getData().retroritErrorHandler != null) {
-                AppModule.getInstance().getData().retroritErrorHandler.clearOnHttpErrorListener();
+            if (AppModule.getInstance() != null && AppModule.getInstance().getData() != null && AppModule.getInstance().getData().retrofitErrorHandler != null) {
+                AppModule.getInstance().getData().retrofitErrorHandler.clearOnHttpErrorListener();
             }
             Logger.logInfo("MyApplication", "onActivityDestroyed 应用被杀死了，重新更换生命周期函数！");
             if (Presenter.mDelayRequestList != null)

@@ -148,7 +148,7 @@ public interface LegacyService {
                 service = new RestAdapter.Builder()
                         .setEndpoint(baseUrl)
                         .setClient(new ReeeOkClient(true))
-                        .setErrorHandler(AppModule.getInstance().getData().retroritErrorHandler)
+                        .setErrorHandler(AppModule.getInstance().getData().retrofitErrorHandler)
                         .build().create(LegacyService.class);
             }
             return service;

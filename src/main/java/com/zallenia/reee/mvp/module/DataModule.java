@@ -11,7 +11,7 @@ import retrofit.RestAdapter;
  */
 public class DataModule {
 
-    public final RetrofitErrorHandler retroritErrorHandler = new RetrofitErrorHandler();
+    public final RetrofitErrorHandler retrofitErrorHandler = new RetrofitErrorHandler();
     public final HttpService httpService;
     public final HttpServicePlus httpServicePlus;
     public final HttpServicePlus httpWithoutToken;
@@ -29,7 +29,7 @@ public class DataModule {
         return new RestAdapter.Builder()
                 .setEndpoint(baseUrl)
                 .setClient(new ReeeOkClient(withToken))
-                .setErrorHandler(retroritErrorHandler)
+                .setErrorHandler(retrofitErrorHandler)
                 .build();
     }
 }
