@@ -26,7 +26,7 @@ import cn.jaltetra.ae.model.TransitionStyle;
 import com.zallenia.reee.model.Ad;
 import com.zallenia.reee.model.MusicItem;
 
-import app.audio.Navigator;
+import app.audio.AudioExportTrackManager;
 import app.audio.AudioPlayerTrackManager;
 import app.audio.EffectSdk;
 import app.audio.ExportEncoder;
@@ -73,7 +73,7 @@ public class EffectEditor implements EffectListener.ExportListener{
 
     public VideoExportTrackManager exportManager;
 
-    public Navigator videoEncoder;
+    public AudioExportTrackManager audioExporter;
     public VideoPlayTrackManager playerTrackManager;
 
     public AudioPlayerTrackManager audioPlayer;
@@ -111,7 +111,7 @@ public class EffectEditor implements EffectListener.ExportListener{
         this.listener = eventListener;
         this.playerTrackManager = new VideoPlayTrackManager(this.getContext(),this.glSurfaceRef.get() ,this,project,sampleWidth,sampleHeight);
         this.exportManager = new VideoExportTrackManager(this.getContext(), this);
-        this.videoEncoder =new Navigator(this.getContext());
+        this.audioExporter =new AudioExportTrackManager(this.getContext());
         this.audioPlayer = new AudioPlayerTrackManager(this.getContext(),this.project);
         this.self = this;
     }
@@ -1112,7 +1112,7 @@ public class EffectEditor implements EffectListener.ExportListener{
         // from export() leaves the editor able to retry.
         exporting = true;
         ExportEncoder encoder = exportManager.getExportTrack();
-        videoEncoder.startExport(project,encoder);
+        audioExporter.startExport(project,encoder);
     }
 
 
@@ -1347,18 +1347,18 @@ public class EffectEditor implements EffectListener.ExportListener{
             playerTrackManager = null;
         }
 
-        if(videoEncoder!=null){
+        if(audioExporter!=null){
             try{
-                videoEncoder.stop();
+                audioExporter.stop();
             }catch (Exception e){
 
             }
             try {
-                videoEncoder.release();
+                audioExporter.release();
             }catch (Exception e){
 
             }
-            videoEncoder= null;
+            audioExporter= null;
         }
 
         if(this.audioPlayer!=null){
@@ -1454,7 +1454,7 @@ public class EffectEditor implements EffectListener.ExportListener{
             Log.w("AE_COMMON",e1);
         }
         try{
-            this.videoEncoder.stop();
+            this.audioExporter.stop();
         }catch (Exception e1){
             Log.w("AE_COMMON",e1);
         }

@@ -10,7 +10,7 @@ import app.project.Project;
 import cn.jaltetra.ae.exceptions.EffectException;
 import cn.jaltetra.ae.exceptions.InvalidVideoSourceException;
 
-public class Navigator extends AudioEventListener {
+public class AudioExportTrackManager extends AudioEventListener {
 
     public ExportEncoder sink;
 
@@ -22,7 +22,7 @@ public class Navigator extends AudioEventListener {
     public AudioMixer mixer;
 
 
-    public Navigator(Context context) {
+    public AudioExportTrackManager(Context context) {
         this.context = context;
     }
 
