@@ -314,7 +314,7 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoEditVi
      * then; infoChanged also drives the unsaved-data prompt in onBackPressed.
      */
     public final void updateSaveState() {
-        boolean l = false;
+        boolean changed = false;
         User user =UserStore.getUser() ;
         String nickname = mEtUserName.getText().toString();
         // 昵称 修改的情况。
@@ -329,19 +329,19 @@ public class EditUserInfoActivity extends BaseActivity implements UserInfoEditVi
         boolean addr = !userAddress.equals(locationAddress);
 
         // 签名
-        String str1 = user.getSign();
-        str1 = TextUtils.isEmpty(str1) ? "" : str1;
-        String str2 = mEtUserSign.getText().toString();
-        str2 = TextUtils.isEmpty(str2) ? "" : str2;
+        String oldSign = user.getSign();
+        oldSign = TextUtils.isEmpty(oldSign) ? "" : oldSign;
+        String newSign = mEtUserSign.getText().toString();
+        newSign = TextUtils.isEmpty(newSign) ? "" : newSign;
         // Null and empty signatures are normalised to "" first, so clearing an unset signature is
         // not a change; the length check only short-circuits the equals.
-        boolean sign = str1.length() != str2.length() || !str1.equals(str2);
-        l = name || gender || addr || sign;
+        boolean sign = oldSign.length() != newSign.length() || !oldSign.equals(newSign);
+        changed = name || gender || addr || sign;
 
         // 头像
-        l = l ? true : !TextUtils.isEmpty(localAvatarPath);
+        changed = changed ? true : !TextUtils.isEmpty(localAvatarPath);
 
-        infoChanged = l;
+        infoChanged = changed;
         mRightText.setTextColor(Color.parseColor(infoChanged ? "#F46915" : "#333333"));
         mRightText.setEnabled(infoChanged);
     }
