@@ -199,7 +199,7 @@ public class EvaluationDetailActivity extends BaseActivity implements Evaluation
 
         // The decor view is observed so the layout listener can move the reply box when the
         // keyboard changes the visible height.
-        View view1 = getWindow().getDecorView();
+        View decorView = getWindow().getDecorView();
         final int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
         final boolean isIgnoreNavHeight = ScreenUtil2.isViewShrunk(this, mRootLayout);
         // The tag holds an extra offset for the reply box: the status bar height when the root
@@ -210,7 +210,7 @@ public class EvaluationDetailActivity extends BaseActivity implements Evaluation
         mReplayBtn.setEnabled(false);
         mReplayEdit.addTextChangedListener(new EvaluationReplayTextWatcher(this));
 
-        view1.getViewTreeObserver().addOnGlobalLayoutListener(createLayoutListener(view1, mReplayEditLayout));
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(createLayoutListener(decorView, mReplayEditLayout));
         initRecyclerView();
     }
 
