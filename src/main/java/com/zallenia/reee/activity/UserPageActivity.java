@@ -452,9 +452,9 @@ public class UserPageActivity extends BaseActivity implements CommendView, OnObj
                 if (user == null || TextUtils.isEmpty(user.getAvatar())) {
                     return;
                 }
-                Intent intent2 = new Intent(this, ImagePreViewActivity.class);
-                intent2.putExtra("key_image_path", user.getAvatar());
-                startActivity(intent2);
+                Intent intent = new Intent(this, ImagePreViewActivity.class);
+                intent.putExtra("key_image_path", user.getAvatar());
+                startActivity(intent);
             }
             break;
         }
