@@ -364,8 +364,8 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
     }
 
     @Override
-    public void onDeleteResult(boolean z, PostBean postBean) {
-        runOnUiThread(new DeletePostTask(this, z, postBean));
+    public void onDeleteResult(boolean deleteSucceeded, PostBean postBean) {
+        runOnUiThread(new DeletePostTask(this, deleteSucceeded, postBean));
     }
 
     @Override
@@ -445,7 +445,7 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
     }
 
     @Override
-    public void onItemAction(final View view, final boolean z, final CommentBean commentBean, final int i) {
+    public void onItemAction(final View view, final boolean isReply, final CommentBean commentBean, final int position) {
         dismissReplyDialog();
         if (view != null) {
             this.offsetY = view.getTop();
@@ -456,20 +456,20 @@ public class DetailsPlayActivity extends BaseActivity implements CommendView, Ba
         if (this.replyDialog == null) {
             this.replyDialog = new InputDialog(this, 2131690048);
             // For a reply, the hint names the nickname of the comment's author.
-            if (z) {
+            if (isReply) {
                 this.replyDialog.setHint("回复 @" + commentBean.getUser().getNickname());
             }
-            this.replyDialog.setListener(new CommentSubmitListener(this, z, commentBean, i));
+            this.replyDialog.setListener(new CommentSubmitListener(this, isReply, commentBean, position));
         }
         showReplyDialog();
     }
 
     @Override
-    public void onCommentAdded(boolean z, int i) {
-        if (!z) {
+    public void onCommentAdded(boolean isTotal, int curPos) {
+        if (!isTotal) {
             return;
         }
-        notifyItemChanged(i);
+        notifyItemChanged(curPos);
     }
 
     /**
