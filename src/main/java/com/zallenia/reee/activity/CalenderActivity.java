@@ -596,8 +596,8 @@ public class CalenderActivity extends BaseActivity implements CurrentDayVideoVie
         return activity.openLayoutY;
     }
 
-    public static int getViewScreenYFrom(CalenderActivity activity, View arg0) {
-        return activity.getViewScreenY(arg0);
+    public static int getViewScreenYFrom(CalenderActivity activity, View view) {
+        return activity.getViewScreenY(view);
     }
 
     public static int getWeekOffset(CalenderActivity activity) {
@@ -608,12 +608,12 @@ public class CalenderActivity extends BaseActivity implements CurrentDayVideoVie
         return activity.isLoading;
     }
 
-    public static void loadDayVideoFrom(CalenderActivity activity, int arg0, int arg1, int arg2, boolean arg3) {
-        activity.loadDayVideo(arg0, arg1, arg2, arg3);
+    public static void loadDayVideoFrom(CalenderActivity activity, int year, int month, int day, boolean type) {
+        activity.loadDayVideo(year, month, day, type);
     }
 
-    public static void scrollToMonthFrom(CalenderActivity activity, int arg0, int arg1) {
-        activity.scrollToMonth(arg0, arg1);
+    public static void scrollToMonthFrom(CalenderActivity activity, int year, int month) {
+        activity.scrollToMonth(year, month);
     }
 
     public static void setLoading(CalenderActivity activity, boolean loading) {
@@ -628,8 +628,8 @@ public class CalenderActivity extends BaseActivity implements CurrentDayVideoVie
         activity.weekOffset = weekOffset;
     }
 
-    public static void verifyCanPlayFrom(CalenderActivity activity, String arg0, boolean arg1, CurrentDayVideo arg2) {
-        activity.verifyCanPlay(arg0, arg1, arg2);
+    public static void verifyCanPlayFrom(CalenderActivity activity, String videoId, boolean fromWeb, CurrentDayVideo currentDayVideo) {
+        activity.verifyCanPlay(videoId, fromWeb, currentDayVideo);
     }
 
     public static void expandFrom(CalenderActivity activity) {

@@ -913,10 +913,10 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
                 break;
 
             case 1006://导出的时候会调用
-                int arg1 = msg.arg1;
+                int progress = msg.arg1;
                 // Progress outside 0–100 is ignored.
-                if (arg1 >= 0 && arg1 <= 100) {
-                    tvProgressValues.setText(getResources().getString(R.string.exporting) + arg1 + "%");
+                if (progress >= 0 && progress <= 100) {
+                    tvProgressValues.setText(getResources().getString(R.string.exporting) + progress + "%");
 
                 }
                 break;
@@ -1525,24 +1525,24 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         return activity.videoInfo;
     }
 
-    public static void invokeCopyChunk(VideoPlayerEditActivity activity, int arg0) {
-        activity.copyChunk(arg0);
+    public static void invokeCopyChunk(VideoPlayerEditActivity activity, int position) {
+        activity.copyChunk(position);
     }
 
-    public static void invokeDeleteChunk(VideoPlayerEditActivity activity, int arg0) {
-        activity.deleteChunk(arg0);
+    public static void invokeDeleteChunk(VideoPlayerEditActivity activity, int position) {
+        activity.deleteChunk(position);
     }
 
-    public static void invokeEditChunk(VideoPlayerEditActivity activity, int arg0) {
-        activity.editChunk(arg0);
+    public static void invokeEditChunk(VideoPlayerEditActivity activity, int position) {
+        activity.editChunk(position);
     }
 
     public static void invokeHideControls(VideoPlayerEditActivity activity) {
         activity.hideControls();
     }
 
-    public static void invokeScrollToChunk(VideoPlayerEditActivity activity, int arg0) {
-        activity.scrollToChunk(arg0);
+    public static void invokeScrollToChunk(VideoPlayerEditActivity activity, int chunkIndex) {
+        activity.scrollToChunk(chunkIndex);
     }
 
     public static void invokeShowControls(VideoPlayerEditActivity activity) {
