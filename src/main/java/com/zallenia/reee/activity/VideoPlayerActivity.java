@@ -1795,12 +1795,12 @@ SaveListener, StatsListener {
 		}
 	}
 
-	public void selectVersion(int arg1) {//根据位置选择版本
-		setIndicatorOffset(versionIndicator, arg1);
+	public void selectVersion(int index) {//根据位置选择版本
+		setIndicatorOffset(versionIndicator, index);
 		// Switching to the already current version does nothing. Otherwise play time resets and
 		// the new URL goes through the network check.
-		if (currentVideo == null || !currentVideo.equals(video.getVideos().get(arg1))) {
-			currentVideo = (M3u8Video) video.getVideos().get(arg1);// 重新设置当前的m3u8video
+		if (currentVideo == null || !currentVideo.equals(video.getVideos().get(index))) {
+			currentVideo = (M3u8Video) video.getVideos().get(index);// 重新设置当前的m3u8video
 			pause();
 			playStartTime = 0;
 			playWithNetworkCheck(chooseUrl(currentVideo.getM3u8Url()));
@@ -1818,15 +1818,15 @@ SaveListener, StatsListener {
 		return originUrl;
 	}
 
-	public void selectDecorate(int arg1) {//加载fragment，arg1位置
-		setIndicatorOffset(decorateIndicator, arg1);
+	public void selectDecorate(int index) {//加载fragment，index位置
+		setIndicatorOffset(decorateIndicator, index);
 		if (fragmentManager == null) {
 			fragmentManager = getSupportFragmentManager();
 		}
 		FragmentTransaction ft = fragmentManager.beginTransaction();
 		Fragment fragment = null;
 		// Only positions -1 through 2 map to a fragment.
-		switch (arg1) {
+		switch (index) {
 		case -1:
 		case 0:
 			if (mvFragment == null) {
