@@ -202,14 +202,14 @@ public class EditSourceActivity extends BaseActivity implements View.OnClickList
         return activity.type;
     }
 
-    public static String setSelectedValue(EditSourceActivity activity, String s) {
-        activity.editString = s;
-        return s;
+    public static String setSelectedValue(EditSourceActivity activity, String value) {
+        activity.editString = value;
+        return value;
     }
 
-    public static boolean setFlag(EditSourceActivity activity, boolean z) {
-        activity.flag = z;
-        return z;
+    public static boolean setFlag(EditSourceActivity activity, boolean flag) {
+        activity.flag = flag;
+        return flag;
     }
 
     @Override
