@@ -846,12 +846,12 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
 
     }
 
-    public final void setTabsEnabled(boolean b) {
-        tab_layout.setCanClick(b);
-        mViewPager.setNoScroll(!b);
+    public final void setTabsEnabled(boolean enabled) {
+        tab_layout.setCanClick(enabled);
+        mViewPager.setNoScroll(!enabled);
         // Only the disabled state recolours the tabs, forcing the cut tab to look selected.
         // Enabling leaves colouring to onPageSelected.
-        if (!b) {
+        if (!enabled) {
             tabViews[1].setTextColor(getResources().getColor(R.color.text_color_gray));
             tabViews[0].setTextColor(getResources().getColor(R.color.tab_selected));
         }
