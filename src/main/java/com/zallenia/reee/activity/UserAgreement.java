@@ -127,7 +127,7 @@ public class UserAgreement extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
     }
 
