@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -84,19 +85,19 @@ public class HotTagNewActivity extends AppCompatActivity implements PostView {
         // Window setup runs before super.onCreate, so the flags and status-bar colour are in place
         // before any content is attached.
         ScreenUtil2.setNotchScreenMode(getWindow());
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
-            window.setFlags(67108864, 67108864);
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
-            window.getDecorView().setSystemUiVisibility(1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             int version = Build.VERSION.SDK_INT;
-            // On API 21 and 22 the status bar is painted gray. From API 23 on it is set to colour
-            // 0, which is fully transparent.
-            if (version >= 21 && version < 23) {
+            // On API 21 and 22 the status bar is painted gray. From API 23 on it is fully
+            // transparent.
+            if (version >= Build.VERSION_CODES.LOLLIPOP && version < Build.VERSION_CODES.M) {
                 window.setStatusBarColor(Color.GRAY);
-            } else if (android.os.Build.VERSION.SDK_INT >= 23) {
-                window.setStatusBarColor(0);
+            } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                window.setStatusBarColor(Color.TRANSPARENT);
             }
 
             // This stays 0 below API 19. initView reads it to push the header down on API 19 and
@@ -188,7 +189,7 @@ public class HotTagNewActivity extends AppCompatActivity implements PostView {
         int version = Build.VERSION.SDK_INT;
         // On API 19 and 20 only, the spacer height and the toolbar top margin are set to the
         // status-bar height, so the header does not sit under the status bar.
-        if (version >= 19 && version < android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (version >= android.os.Build.VERSION_CODES.KITKAT && version < android.os.Build.VERSION_CODES.LOLLIPOP) {
             //5.0以下覆盖状态栏的问题
             View view = findViewById(2131298207);
             LinearLayout.LayoutParams bp = (LinearLayout.LayoutParams) view.getLayoutParams();
