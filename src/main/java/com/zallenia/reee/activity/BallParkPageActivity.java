@@ -338,7 +338,7 @@ public class BallParkPageActivity extends AppCompatActivity implements BallParkH
 
         // Only API 19 and 20 get padding equal to the status bar height; on 21 and up
         // fitsSystemWindows handles the inset.
-        if (android.os.Build.VERSION.SDK_INT >= 19 && android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             View statusHeightlayout = findViewById(R.id.topView);
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusHeightlayout.getLayoutParams();

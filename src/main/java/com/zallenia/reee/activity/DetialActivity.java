@@ -136,7 +136,7 @@ public class DetialActivity extends BaseActivity implements View.OnClickListener
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("赛事主页");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.onPause();
         }
         try {
