@@ -211,7 +211,7 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 
 	public final void pickImage() {
 		Intent intent;
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 		} else {
