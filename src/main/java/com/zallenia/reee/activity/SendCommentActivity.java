@@ -280,8 +280,8 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result code -1 is RESULT_OK; a gallery pick with no returned data is ignored.
-		if (requestCode == 2 && resultCode == -1 && data != null) {
+		// A gallery pick with no returned data is ignored.
+		if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
 			Uri photoUri = data.getData();
 			mAdapter.addPhoto(photoUri);
 			updateEmptyView();
@@ -290,7 +290,7 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 		// Only a successful capture adds the photo; any other result drops the pending camera uri
 		// so a later result cannot reuse it.
 		if (requestCode == 1) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (cameraUri != null) {
 					Intent intent = new Intent();
 					// The media scan broadcast makes the new camera photo visible to other gallery
