@@ -3,6 +3,7 @@ package com.zallenia.reee.activity.competition;
 import app.competition.listeners.SelectGameBackListener;
 import app.competition.listeners.SelectGameCloseListener;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,11 +43,10 @@ public class SelectGameActivity extends BaseActivity {
         ViewUtils.setText((TextView) findViewById(2131298662), this.title);
         ((ImageView) findViewById(2131296421)).setImageResource(2131231069);
         ((ImageView) findViewById(2131297794)).setImageResource(2131558428);
-        // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the back and right buttons is
-        // visible.
-        findViewById(com.tencent.qcloud.tim.uikit.R.id.back_layout).setVisibility(this.isPlayPage ? 8 : 0);
-        findViewById(2131297798).setVisibility(this.isPlayPage ? 0 : 8);
-        findViewById(2131297794).setVisibility(0);
+        // Exactly one of the back and right buttons is visible.
+        findViewById(com.tencent.qcloud.tim.uikit.R.id.back_layout).setVisibility(this.isPlayPage ? View.GONE : View.VISIBLE);
+        findViewById(2131297798).setVisibility(this.isPlayPage ? View.VISIBLE : View.GONE);
+        findViewById(2131297794).setVisibility(View.VISIBLE);
     }
 
     public final void initFragment(Bundle bundle) {
