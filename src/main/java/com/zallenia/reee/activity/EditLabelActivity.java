@@ -393,12 +393,12 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
             customTag.setText("#" + tag);
             v.setOnClickListener(new EditLabelTagClickListener2(this, tag));
             container.addView(v);
-            // A divider goes between items only, never after the last one. The layout params are
-            // (-1, 2), which means match_parent width and 2px height.
+            // A divider goes between items only, never after the last one. The layout params give
+            // match_parent width and 2px height.
             if(i != tags.size() - 1) {
                 TextView divider = new TextView(this);
                 divider.setBackgroundResource(R.color.divider);
-                ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(-1, 2);
+                ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2);
                 divider.setPadding(20, 0, 20, 0);
                 divider.setLayoutParams(param);
                 container.addView(divider);
