@@ -108,7 +108,7 @@ public class WebViewActivity extends BaseActivity implements  DownloadListener {
         if (isSpecialPage()) {
             StatusBarUtil.fitStatusBar(this, findViewById(R.id.wv_page));
         }
-        getWindow().setStatusBarColor(isDarkPage()?Color.parseColor("#000000"):0);
+        getWindow().setStatusBarColor(isDarkPage()?Color.parseColor("#000000"):Color.TRANSPARENT);
 
 
         webView = this.findViewById(R.id.wv_page);
