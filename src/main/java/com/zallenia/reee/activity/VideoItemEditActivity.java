@@ -763,8 +763,8 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
 
     public final void updatePlayProgress(HashMap<String, Integer> p) {
         //预览
-        float totalSec = (float)(((float) p.get("totalSec") / 1000000f) * 1000);
-        float current = (float)(((float) p.get("currentSec") / 1000000f) * 1000);
+        float totalSec = ((float) p.get("totalSec") / 1000000f) * 1000;
+        float current = ((float) p.get("currentSec") / 1000000f) * 1000;
         this.currentTime = current;
         float time = this.currentTime; //实际位置时间
         int tempTime = 0;
@@ -775,13 +775,13 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
             tempTime = Math.round(time);
         }
         progressBar.setProgress(tempTime);
-        currentTimeText.setText(DateUtils.formatTime((int)tempTime));
+        currentTimeText.setText(DateUtils.formatTime(tempTime));
         Log.i("VideoItemEditActivity","playTime="+tempTime+";totalSec="+totalSec+";nowtime="+currentTime);
         //更新慢放相关UI
        if (currentTab == 2 && tempTime>=500) {
-           float beginTime = (float) chunk.getFileBegin();
+           float beginTime = chunk.getFileBegin();
            float finalCurrent = currentTime>=totalSec?  totalSec:currentTime;
-           float nowTime = (float) (beginTime + finalCurrent / 1000f) ;
+           float nowTime = beginTime + finalCurrent / 1000f ;
             speedTool.updateActiveSegment(nowTime);
         }
     }
@@ -828,7 +828,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
             case 3:
                 // middleTime is in milliseconds and is rounded to whole seconds here. For example,
                 // 2600 becomes 3.
-                int nowTime=Math.round((float)middleTime/1000f);
+                int nowTime=Math.round(middleTime/1000f);
                 player.player.setZoomMiddleRect(chunk,xOffset,yOffset,scale,nowTime);// 作用与middle 图片调整、定格
                 player.player.setZoomAnimation(chunk, true);
                 Log.i("VideoItemEditActivity", "视频放缩：作用于中间;xOffset="+xOffset+";yOffset="+yOffset+";zoomRatio="+scale+";中间点的时间="+nowTime);
