@@ -157,7 +157,7 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
         this.staleTags.clear();
 
         for(Map.Entry<String, ?> entry : prefs.entrySet()) {
-            if(((String)entry.getKey()).indexOf("#") == 0) {
+            if(entry.getKey().indexOf("#") == 0) {
                 ++this.tagCount;
                 this.staleTags.add(entry.getKey());
             }
