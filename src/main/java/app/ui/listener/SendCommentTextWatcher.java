@@ -26,13 +26,13 @@ public class SendCommentTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // The activity keeps the 50-character limit in sendRequestCode (unused as a request code).
+        // The activity keeps the 50-character limit in maxContentLength.
         // Remaining count, e.g. max 50 with 60 typed shows -10 before trimming.
-        int number = activity.sendRequestCode - s.length();
+        int number = activity.maxContentLength - s.length();
         SendCommentActivity.getCounterText(activity).setText(number + "");
         int selectionStart = SendCommentActivity.getContentInput(activity).getSelectionStart();
         // Compares the text saved by onTextChanged, which holds the same content as s here.
-        if (SendCommentActivity.getTemp(activity).length() > activity.sendRequestCode) {
+        if (SendCommentActivity.getTemp(activity).length() > activity.maxContentLength) {
             // Removes one character before the cursor; a selection start of 0 would give an
             // invalid range.
             s.delete(selectionStart - 1, selectionStart);

@@ -63,10 +63,10 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 	public PhotoPickerAdapter mAdapter;
 	public Uri cameraUri;
 	/**
-	 * sendRequestCode and previewRequestCode share the value 50, while picking from the gallery
-	 * uses request code 2 and the camera uses 1.
+	 * maxContentLength is the comment's 50-character limit. previewRequestCode is 50, while
+	 * picking from the gallery uses request code 2 and the camera uses 1.
 	 */
-	public int sendRequestCode = 50;
+	public int maxContentLength = 50;
 	public ImageView coverImage;
 	public ArrayList<String> images = new ArrayList<>();
 	public String content;
@@ -306,8 +306,7 @@ public class SendCommentActivity extends BaseActivity implements AppraiseSentVie
 			}
 		}
 
-		// Because previewRequestCode equals sendRequestCode (50), any result with code 50 lands
-		// here.
+		// Any result with request code 50 (previewRequestCode) lands here.
 		if (requestCode == previewRequestCode && data != null) {
 			ArrayList urls = (ArrayList) data.getSerializableExtra("urlList");
 			if (urls != null) {
