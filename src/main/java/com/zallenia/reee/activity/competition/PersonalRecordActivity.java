@@ -172,15 +172,15 @@ public class PersonalRecordActivity extends BaseActivity implements CareerCollec
             //Tab option
             titlelist.add(combatInfo.getMatchEventName());
             //fragment
-            PersonalCombatFragment mChearFragment = new PersonalCombatFragment();
+            PersonalCombatFragment combatFragment = new PersonalCombatFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("UserCombatInfo", combatInfo);
             // Each fragment's match list holds only the entries whose event id equals this event's
             // id.
             ArrayList<CareerCollectMatchInfo> matchCollectlist = filterMatchCollect(combatInfo.getMatchEventId(), playerStatMatchCollectList);
             combatInfo.setPlayerStatMatchCollectList(matchCollectlist);
-            mChearFragment.setArguments(bundle);
-            fragmentLists.add(mChearFragment);
+            combatFragment.setArguments(bundle);
+            fragmentLists.add(combatFragment);
         }
         //2、绑定Fragment
         pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
