@@ -114,11 +114,11 @@ public class UserAgreement extends BaseActivity implements View.OnClickListener,
                 // restarts with CLEAR_TOP, so StartActivity's onCreate then takes the normal path;
                 // post-consent app setup runs afterwards.
                 SharedPrefs.getInstance().putBoolean("isfirst_agressment", false);
-                Intent intenttestActivity = this.getPackageManager()
+                Intent launchIntent = this.getPackageManager()
                         .getLaunchIntentForPackage(this.getPackageName());
-                intenttestActivity
+                launchIntent
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                this.startActivity(intenttestActivity);
+                this.startActivity(launchIntent);
                 MyApplication.getAppContext().initAfterAgreement();
                 break;
             default:
