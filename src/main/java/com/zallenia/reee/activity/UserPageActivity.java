@@ -151,8 +151,8 @@ public class UserPageActivity extends BaseActivity implements CommendView, OnObj
 
     public final void initPtrFrame() {
         mPtrFrame.setLastUpdateTimeRelateObject(this);
-        final UserPageLoadMoreHandler mUsergFrameHandler = new UserPageLoadMoreHandler(this);
-        mPtrFrame.setPtrHandler(mUsergFrameHandler);
+        final UserPageLoadMoreHandler loadMoreHandler = new UserPageLoadMoreHandler(this);
+        mPtrFrame.setPtrHandler(loadMoreHandler);
     }
 
     public final void loadUserPosts() {
