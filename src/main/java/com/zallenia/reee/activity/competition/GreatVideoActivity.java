@@ -94,8 +94,8 @@ public class GreatVideoActivity extends BaseActivity implements PostView, OnObje
     }
 
     @Override
-    public void onItemClick(final View view, final int position, Object obj) {
-        final GreatVideoPresenterBody.GreatVideoItem item = (GreatVideoPresenterBody.GreatVideoItem) obj;
+    public void onItemClick(final View view, final int position, Object data) {
+        final GreatVideoPresenterBody.GreatVideoItem item = (GreatVideoPresenterBody.GreatVideoItem) data;
         switch (view.getId()){
             case 2131298877:
                 // A new presenter is created on each click and released in onAddOrRemoveCommend.
