@@ -924,19 +924,19 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
     }
 
     @Override
-    public void onComplete(Platform arg0, int action, HashMap<String, Object> arg2) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         if (action == Platform.ACTION_USER_INFOR) {
             Message msg = new Message();
             msg.what = 4;
             String unionid = "";
             // Only WeChat has a unionid. Other platforms send an empty string.
-            if (arg0.getName().equals(Wechat.NAME)) {
-                unionid = (String) arg0.getDb().get("unionid");
+            if (platform.getName().equals(Wechat.NAME)) {
+                unionid = (String) platform.getDb().get("unionid");
             }
-            String openId = arg0.getDb().getUserId();
-            String platformName = arg0.getName();
-            String userIcon = arg0.getDb().getUserIcon();
-            String userName = arg0.getDb().getUserName();
+            String openId = platform.getDb().getUserId();
+            String platformName = platform.getName();
+            String userIcon = platform.getDb().getUserIcon();
+            String userName = platform.getDb().getUserName();
             msg.obj = new Object[]{unionid, openId, platformName, userIcon, userName};
 
             // msg.what was just set to 4, so this branch always runs. The else branch is never
