@@ -931,7 +931,7 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
             String unionid = "";
             // Only WeChat has a unionid. Other platforms send an empty string.
             if (platform.getName().equals(Wechat.NAME)) {
-                unionid = (String) platform.getDb().get("unionid");
+                unionid = platform.getDb().get("unionid");
             }
             String openId = platform.getDb().getUserId();
             String platformName = platform.getName();
