@@ -141,7 +141,7 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
 
     public final void removeStaleTags() {
         for(int i = 0; i < this.staleTags.size(); ++i) {
-            this.tagCache.remove((String)this.staleTags.get(i));
+            this.tagCache.remove(this.staleTags.get(i));
         }
 
     }
@@ -198,14 +198,14 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
         boolean skipped = false;
 
         for(int i = 0; i < this.allTags.size(); ++i) {
-            if(((String)this.allTags.get(i)).equals(this.selectedTag)) {
+            if(this.allTags.get(i).equals(this.selectedTag)) {
                 skipped = true;
                 this.allTags.remove(i);
 
                 // The tag at index j-1 goes under letter j. That shifts each tag one step older,
                 // which leaves A free for the selected tag.
                 for(int j = 1; j <= this.allTags.size() && j <= this.letterKeys.length; ++j) {
-                    this.tagCache.putString("#" + this.letterKeys[j] + (String)this.allTags.get(j - 1), "#" + this.letterKeys[j]);
+                    this.tagCache.putString("#" + this.letterKeys[j] + this.allTags.get(j - 1), "#" + this.letterKeys[j]);
                 }
                 break;
             }
@@ -214,13 +214,13 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
         if(!skipped) {
             // This removes a key spelled "#14"+tag. The key is already gone, because
             // removeStaleTags removed every old key before this point.
-            this.tagCache.remove("#14" + (String)this.allTags.get(14));
+            this.tagCache.remove("#14" + this.allTags.get(14));
             if(this.allTags.size() == 15) {
                 this.allTags.remove(14);
             }
 
             for(int i = 1; i <= this.allTags.size() && i <= this.letterKeys.length; ++i) {
-                this.tagCache.putString("#" + this.letterKeys[i] + (String)this.allTags.get(i - 1), "#" + this.letterKeys[i]);
+                this.tagCache.putString("#" + this.letterKeys[i] + this.allTags.get(i - 1), "#" + this.letterKeys[i]);
             }
         }
 
@@ -239,12 +239,12 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
         int j;
         int i;
         for(i = 0; i < this.allTags.size(); ++i) {
-            if(((String)this.allTags.get(i)).equals(this.selectedTag)) {
+            if(this.allTags.get(i).equals(this.selectedTag)) {
                 skipped = true;
                 this.allTags.remove(i);
 
                 for(j = 1; j < this.allTags.size() + 1; ++j) {
-                    this.tagCache.putString("#" + this.letterKeys[j] + (String)this.allTags.get(j - 1), "#" + this.letterKeys[j]);
+                    this.tagCache.putString("#" + this.letterKeys[j] + this.allTags.get(j - 1), "#" + this.letterKeys[j]);
                 }
                 break;
             }
@@ -252,7 +252,7 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
 
         if(!skipped) {
             for(i = 1; i < this.allTags.size() + 1; ++i) {
-                this.tagCache.putString("#" + this.letterKeys[i] + (String)this.allTags.get(i - 1), "#" + this.letterKeys[i]);
+                this.tagCache.putString("#" + this.letterKeys[i] + this.allTags.get(i - 1), "#" + this.letterKeys[i]);
             }
         }
 
@@ -338,13 +338,13 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
 
         int i;
         for(i = 0; i < this.allTags.size(); ++i) {
-            if(((String)this.allTags.get(i)).contains(keyWord)) {
+            if(this.allTags.get(i).contains(keyWord)) {
                 this.searchResults.add(this.allTags.get(i));
             }
         }
 
         for(i = 0; i < this.remoteTags.size(); ++i) {
-            String tag = (String)this.remoteTags.get(i);
+            String tag = this.remoteTags.get(i);
             if(tag.contains(keyWord) && !this.searchResults.contains(tag)) {
                 this.searchResults.add(tag);
             }
@@ -388,7 +388,7 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
     public final void addTagViews(LinearLayout container, List<String> tags) {
         for(int i = 0; i < tags.size(); ++i) {
             View v = this.inflater.inflate(R.layout.tag_item, (ViewGroup)null);
-            String tag = (String)tags.get(i);
+            String tag = tags.get(i);
             TextView customTag = (TextView)v.findViewById(R.id.tv_item);
             customTag.setText("#" + tag);
             v.setOnClickListener(new EditLabelTagClickListener2(this, tag));
@@ -439,7 +439,7 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
             if(EditLabelActivity.this.displayTags.size() == 6 && position == 5 && !EditLabelActivity.this.isOpen) {
                 holder.textView.setText((CharSequence)EditLabelActivity.this.displayTags.get(position));
             } else {
-                holder.textView.setText("#" + (String)EditLabelActivity.this.displayTags.get(position));
+                holder.textView.setText("#" + EditLabelActivity.this.displayTags.get(position));
             }
 
             return convertView;
@@ -488,7 +488,7 @@ public class EditLabelActivity extends BaseActivity implements View.OnClickListe
             if(position == 0) {
                 holder.textView.setText((CharSequence)EditLabelActivity.this.searchResults.get(position));
             } else {
-                holder.textView.setText("#" + (String)EditLabelActivity.this.searchResults.get(position));
+                holder.textView.setText("#" + EditLabelActivity.this.searchResults.get(position));
             }
 
             return convertView;
