@@ -581,7 +581,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
                 // Caption chunks (type 2) have no source video. A placeholder entry is inserted at
                 // the same index so chunkList stays aligned with the player's chunks.
                 for(int i = 0; i < player.player.getChunks().size(); i++){
-                    if(((Chunk) player.player.getChunks().get(i)).getChunkType() == 2){
+                    if(player.player.getChunks().get(i).getChunkType() == 2){
                         EditM3u8Video m3u8Video = new EditM3u8Video();
                         m3u8Video.setMp4Path("");
                         m3u8Video.setSource("native");
@@ -1009,7 +1009,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
     public final void editChunk(int position) {
         // The position must be valid in the player's chunk list. Caption chunks open the caption
         // editor, and all others open the item editor with timing started.
-        Chunk singleChunk = (Chunk) player.player.getChunks().get(position);
+        Chunk singleChunk = player.player.getChunks().get(position);
         if (singleChunk == null) {
             return;
         }
@@ -1020,7 +1020,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         } else {
             Intent intent = new Intent(VideoPlayerEditActivity.this, VideoItemEditActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("videoPath", ((Chunk) player.player.getChunks().get(position)).getVideoFile().getFilePath());
+            bundle.putString("videoPath", player.player.getChunks().get(position).getVideoFile().getFilePath());
             bundle.putInt(AppConfig.keyPosition, position);
             intent.putExtras(bundle);
             startActivityForResult(intent, 31);
@@ -1081,7 +1081,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         // Builds the strip as divider, chunk, divider, …, chunk, divider. The n chunks get n+1
         // dividers, which keeps the 2j+1 indexing used by scrollToChunk.
         for (int j = 0; j < player.player.getChunks().size(); j++) {
-            Chunk singleChunk = (Chunk) player.player.getChunks().get(j);
+            Chunk singleChunk = player.player.getChunks().get(j);
             chunkLayout.addChunkView(-1, j != 0, j * 2, player.player.getChunks().size());
             ChunkRelativeLayout chunk_item = new ChunkRelativeLayout(this, singleChunk, handler);
             chunk_item.addChunkView(j);
@@ -1272,7 +1272,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
      */
     public final void reportChunkStatistics() {
         for (int i = 0; i < player.player.getChunks().size(); i++) {
-            Chunk chunk = (Chunk) player.player.getChunks().get(i);
+            Chunk chunk = player.player.getChunks().get(i);
             float nowDuration = chunk.getPtsDuration();
             float oldDuration = chunk.getVideoFile().getDuration();
             // A difference of more than 0.5 s between the source length and the played length
@@ -1383,7 +1383,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
             String cgCode = "";
             String matchId = "";
             for (int k = 0; k < player.player.getChunks().size(); k++) {
-                Chunk chunk = (Chunk) player.player.getChunks().get(k);
+                Chunk chunk = player.player.getChunks().get(k);
                 String path = chunk.getVideoFile().getFilePath();
                 // Collects the getData value of every record matching a chunk's path. A repeated
                 // or copied chunk adds its entry again, and the first match supplies the release
