@@ -603,7 +603,7 @@ SaveListener, StatsListener {
 			RadioButton radioButton = (RadioButton) versionGroup.getChildAt(i);
 			radioButton.setVisibility(View.VISIBLE);
 			radioButton.setText(videos.get(i).getDisplayName());
-			if (currentVideo != null && currentVideo.getDisplayName().equals(((M3u8Video) video.getVideos().get(i)).getDisplayName())) {
+			if (currentVideo != null && currentVideo.getDisplayName().equals(video.getVideos().get(i).getDisplayName())) {
 				selectedVersion = videos.size();
 				layoutIndicatorWidth(versionIndicator, videos.size(), i);
 				((RadioButton) versionGroup.getChildAt(i)).setChecked(true);
@@ -1800,7 +1800,7 @@ SaveListener, StatsListener {
 		// Switching to the already current version does nothing. Otherwise play time resets and
 		// the new URL goes through the network check.
 		if (currentVideo == null || !currentVideo.equals(video.getVideos().get(index))) {
-			currentVideo = (M3u8Video) video.getVideos().get(index);// 重新设置当前的m3u8video
+			currentVideo = video.getVideos().get(index);// 重新设置当前的m3u8video
 			pause();
 			playStartTime = 0;
 			playWithNetworkCheck(chooseUrl(currentVideo.getM3u8Url()));
@@ -1875,12 +1875,12 @@ SaveListener, StatsListener {
 		// The last camera whose code ends with the current one wins. With no match, the first
 		// version (index 0) is used.
 		for (int i = 0; tempVideo != null && i < tempVideo.getVideos().size(); i++) {
-			if (((M3u8Video) tempVideo.getVideos().get(i)).getCameraCode().endsWith(cameraCode)) {
+			if (tempVideo.getVideos().get(i).getCameraCode().endsWith(cameraCode)) {
 				select = i;
 			}
 		}
 		if (tempVideo != null && tempVideo.getVideos().size() != 0) {
-			VideoLauncher.launch(VideoPlayerActivity.this, tempVideo, (M3u8Video) tempVideo.getVideos().get(select), 1);
+			VideoLauncher.launch(VideoPlayerActivity.this, tempVideo, tempVideo.getVideos().get(select), 1);
 		}
 	}
 
