@@ -823,7 +823,7 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
             currentStage = currentStages.get(0);
             endTime = currentStage.getEndTime();
             startTime = currentStage.getStartTime();
-            currentVideo = (M3u8Video) currentStage.getVideos().get(0);
+            currentVideo = currentStage.getVideos().get(0);
             mainIndex = 0;
             initView_2();
             vgId = currentStage.getVgId();
@@ -934,7 +934,7 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
         // chosen stage's video list.
         int index = isSecondHalf ?
                 secondIndex : mainIndex;
-        currentVideo = (M3u8Video) currentStage.getVideos().get(index);
+        currentVideo = currentStage.getVideos().get(index);
         if (fromStage) {
             position = 0;
         }
@@ -1351,7 +1351,7 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
                     String endT = "";
                     try {
                         startT = DateUtils.format(startTime, "HH:mm:ss");
-                        endT = DateUtils.format((long) (startTime + 1000 * 10), "HH:mm:ss");
+                        endT = DateUtils.format(startTime + 1000 * 10, "HH:mm:ss");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
