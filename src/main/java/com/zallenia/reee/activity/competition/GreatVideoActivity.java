@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 
 import com.zallenia.reee.adapter.TimeLineAdapter;
 import com.zallenia.reee.base.BaseActivity;
-import com.zallenia.reee.model.PostBean;
 import com.zallenia.reee.model.network.competition.GreatVideoPresenterBody;
 
 import app.competition.listeners.GreatVideoBackListener;
@@ -134,7 +133,7 @@ public class GreatVideoActivity extends BaseActivity implements PostView, OnObje
         // When paging, the cursor is the push time of the last item. For example, items pushed at
         // 100, 90 and 80 request with 80. A null cursor asks for the first page. A non-zero type
         // needs at least one item in the adapter.
-        Long pushTime = loadType == 0 ? null : ((PostBean) timeLineAdapter.getItem(timeLineAdapter.getItemCount() - 1)).getPushTime();
+        Long pushTime = loadType == 0 ? null : timeLineAdapter.getItem(timeLineAdapter.getItemCount() - 1).getPushTime();
         playbackPresenter.getPlaybackGameVideo(matchGroupId, pushTime);
     }
 
