@@ -103,7 +103,7 @@ public class AppointBallPayListActivity extends BaseActivity {
     public final void showPaidUsers(DorroLixResponse reponse) {
         mRvPayList.post(() -> {
             if (reponse.code == 0) {
-                DorroLixResponseBody body = (DorroLixResponseBody)reponse.body;
+                DorroLixResponseBody body = reponse.body;
                 if (body != null) {
                     if(body.userList!=null){
                         adapter.setData(body.userList);
