@@ -21,7 +21,7 @@ public class DorroLixClickListener3 extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {
-    fragment.onViewClick(p0);
+  public void doClick(View view) {
+    fragment.onViewClick(view);
   }
 }

@@ -25,7 +25,7 @@ public class DetailsHolderClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {
-    holder.onClick(p0);
+  public void doClick(View view) {
+    holder.onClick(view);
   }
 }

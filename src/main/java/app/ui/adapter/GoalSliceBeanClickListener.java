@@ -22,11 +22,11 @@ public class GoalSliceBeanClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View p0) {
+  public void onClick(View view) {
     // The listener is read at click time, so one set after binding is still used.
     GoalSliceBeanAdapter.OnGoalSliceBeanClickListener listener = adapter.listener;
     if (listener != null) {
-      listener.onItemClick(p0, position, bean);
+      listener.onItemClick(view, position, bean);
     }
   }
 }

@@ -23,11 +23,11 @@ public class GoalSliceClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View p0) {
+  public void onClick(View view) {
     // The listener is read at click time, so one set after binding still gets called.
     GoalSliceAdapter.OnGoalSliceClickListener listener = adapter.listener;
     if (listener != null) {
-      listener.onItemClick(p0, position, video);
+      listener.onItemClick(view, position, video);
     }
   }
 }

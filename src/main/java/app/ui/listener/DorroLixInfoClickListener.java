@@ -23,7 +23,7 @@ public class DorroLixInfoClickListener extends DebouncingOnClickListener {
      * The view is passed through unchanged, so the activity tells the buttons apart by their id.
      */
     @Override
-    public void doClick(View p) {
-        activity.onClick(p);
+    public void doClick(View view) {
+        activity.onClick(view);
     }
 }
