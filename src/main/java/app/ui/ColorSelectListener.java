@@ -25,7 +25,7 @@ public class ColorSelectListener implements ColorPickerAdapter.OnColorClickListe
         }
         Log.d(wordVideoFragment.TAG, "select color" + position);
         // The style name at this position becomes the pending colour applied to the text.
-        wordVideoFragment.pendingText = (String) wordVideoFragment.styleNames.get(position);
+        wordVideoFragment.pendingText = wordVideoFragment.styleNames.get(position);
         if (wordVideoFragment.textEditView != null) {
             wordVideoFragment.textEditView.setTextViewColor(wordVideoFragment.pendingText);
             wordVideoFragment.applyTextEffect();

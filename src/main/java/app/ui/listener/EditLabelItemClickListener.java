@@ -25,7 +25,7 @@ public class EditLabelItemClickListener implements AdapterView.OnItemClickListen
             // Typed text is trimmed, so surrounding spaces never become part of the tag.
             EditLabelActivity.setSelectedTag(activity, EditLabelActivity.getInputEdit(activity).getText().toString().trim());
         } else {
-            EditLabelActivity.setSelectedTag(activity, (String) EditLabelActivity.getSearchResults(activity).get(position));
+            EditLabelActivity.setSelectedTag(activity, EditLabelActivity.getSearchResults(activity).get(position));
         }
         EditLabelActivity.setSearching(activity, false);
         EditLabelActivity.triggerSaveAndExit(activity);

@@ -27,7 +27,7 @@ public class EditLabelTagClickListener implements AdapterView.OnItemClickListene
         } else {
             // Indexes the full tag list, which matches the displayed positions for the tags shown
             // before it.
-            EditLabelActivity.setSelectedTag(activity, (String) EditLabelActivity.getAllTags(activity).get(position));
+            EditLabelActivity.setSelectedTag(activity, EditLabelActivity.getAllTags(activity).get(position));
             EditLabelActivity.setSearching(activity, true);
             EditLabelActivity.triggerSaveAndExit(activity);
         }

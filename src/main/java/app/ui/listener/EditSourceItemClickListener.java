@@ -24,7 +24,7 @@ public class EditSourceItemClickListener implements AdapterView.OnItemClickListe
         if (position == 0 && !activity.isExist) {
             EditSourceActivity.setSelectedValue(activity, EditSourceActivity.getInputEdit(activity).getText().toString().trim());
         } else {
-            EditSourceActivity.setSelectedValue(activity, (String) EditSourceActivity.getSuggestions(activity).get(position));
+            EditSourceActivity.setSelectedValue(activity, EditSourceActivity.getSuggestions(activity).get(position));
         }
         EditSourceActivity.setFlag(activity, false);
         EditSourceActivity.commitSelection(activity);

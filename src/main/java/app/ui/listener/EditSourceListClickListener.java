@@ -17,7 +17,7 @@ public class EditSourceListClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        EditSourceActivity.setSelectedValue(activity, (String) EditSourceActivity.getHistoryList(activity).get(position));
+        EditSourceActivity.setSelectedValue(activity, EditSourceActivity.getHistoryList(activity).get(position));
         EditSourceActivity.setFlag(activity, true);
         EditSourceActivity.commitSelection(activity);
     }
