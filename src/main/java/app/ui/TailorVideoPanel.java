@@ -241,8 +241,8 @@ public class TailorVideoPanel {
         rightHandle.setTranslationX(-rightWidth);
 
         //剪切起止时间
-        startTime = (float) clip.getFileBegin();
-        endTime = (float) clip.getFileEnd();
+        startTime = clip.getFileBegin();
+        endTime = clip.getFileEnd();
         startTimeText.setText(DateUtils.formatTime((((long) clip.getFileBegin()) * 1000)));
         //当前结束时间
         endTimeText.setText(DateUtils.formatTime(Math.round(clip.getFileEnd() * 1000)));

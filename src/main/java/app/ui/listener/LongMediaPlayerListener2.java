@@ -34,14 +34,14 @@ public class LongMediaPlayerListener2 implements TimelineCallback {
     @Override
     public void onSeek(long stamp, Boolean state) {
         LongMediaPlayerActivity.hidePlayImageFor(activity);
-        LongMediaPlayerActivity.setCurrentStamp(activity, (long) stamp);
+        LongMediaPlayerActivity.setCurrentStamp(activity, stamp);
         ViewUtils.setText(((StadiumReeeVideoPlayer) activity.getVideoPlayer()).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
     }
 
     @Override
     public void onSegmentSelected( long position, long stamp, String videoPath) {
         LongMediaPlayerActivity.hidePlayImageFor(activity);
-        LongMediaPlayerActivity.setCurrentStamp(activity, (long) stamp);
+        LongMediaPlayerActivity.setCurrentStamp(activity, stamp);
         ViewUtils.setText(((StadiumReeeVideoPlayer) activity.getVideoPlayer()).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
         // The position is narrowed to int; values past Integer.MAX_VALUE wrap.
         LongMediaPlayerActivity.playVideoFor(activity, videoPath, (int) position);
@@ -51,7 +51,7 @@ public class LongMediaPlayerListener2 implements TimelineCallback {
     public void onRangeChanged( long seekPosition
         , long stamp) {
         LongMediaPlayerActivity.hidePlayImageFor(activity);
-        LongMediaPlayerActivity.setCurrentStamp(activity, (long) stamp);
+        LongMediaPlayerActivity.setCurrentStamp(activity, stamp);
         ViewUtils.setText(((StadiumReeeVideoPlayer) activity.getVideoPlayer()).getCurrentTimeLand(), DateUtils.formatMillis(stamp));
         activity.getVideoPlayer().seekTo(seekPosition);
         // The position is cast to int and back to long, so values beyond int range are stored
