@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.zallenia.reee.model.FontItem;
 import com.zallenia.reee.model.MusicStatues;
 
 import app.download.DownloadProgress;
@@ -31,9 +30,9 @@ public class FontSelectListener implements MusicDownloadAdapter.OnItemActionList
         }
         // Only a downloaded font can be applied; otherwise a toast asks the user to download or
         // wait.
-        if (((FontItem) wordVideoFragment.fontItems.get(position)).getStatues() ==
+        if (wordVideoFragment.fontItems.get(position).getStatues() ==
                 MusicStatues.Already_Downloaded) {
-            wordVideoFragment.pendingFont = ((FontItem) wordVideoFragment.fontItems.get(position)).getLocalPath();
+            wordVideoFragment.pendingFont = wordVideoFragment.fontItems.get(position).getLocalPath();
             Log.d(wordVideoFragment.TAG, "字体路径=" + wordVideoFragment.pendingFont);
             // The edit view is checked for null here, but the empty-text check above has already
             // called it.
@@ -50,10 +49,10 @@ public class FontSelectListener implements MusicDownloadAdapter.OnItemActionList
 
     @Override
     public void onDownloadClick(View view, int position) {
-        String url = ((FontItem) wordVideoFragment.fontItems.get(position)).getPath();
+        String url = wordVideoFragment.fontItems.get(position).getPath();
         DownloadProgress downloadProgress = new DownloadProgress(url,
-                ((FontItem) wordVideoFragment.fontItems.get(position)).get_id(),
-                ((FontItem) wordVideoFragment.fontItems.get(position)).get_id());
+                wordVideoFragment.fontItems.get(position).get_id(),
+                wordVideoFragment.fontItems.get(position).get_id());
         // Type 2 marks this task as a font download.
         downloadProgress.setType(2);
         DownloadService.getInstance().addTask(downloadProgress);

@@ -122,7 +122,7 @@ public class NewestPostFragment extends BasePtrFragment implements PostView {
             ArrayList<PostBean> list = (ArrayList<PostBean>) data.getSerializableExtra("PostList");
             if (list != null && !list.isEmpty()) {
                 if (mAdapter!=null&&mAdapter.getDatas()!=null) {
-                    for (PostBean postBean : (List<PostBean>) mAdapter.getDatas()) {
+                    for (PostBean postBean : mAdapter.getDatas()) {
                         for (PostBean bean : list) {
                             if (postBean.getId().equals(bean.getId())) {
                                 postBean.copyData(bean);
@@ -182,7 +182,7 @@ public class NewestPostFragment extends BasePtrFragment implements PostView {
             // Deleting a post that is not in the list is ignored.
             int position = -1;
             for (int i = 0; i < mAdapter.getDatas().size(); i++) {
-                if (((PostBean) mAdapter.getDatas().get(i)).getId().equals(event.deletePostId)) {
+                if (mAdapter.getDatas().get(i).getId().equals(event.deletePostId)) {
                     position = i;
                     break;
                 }
@@ -198,7 +198,7 @@ public class NewestPostFragment extends BasePtrFragment implements PostView {
             // Defaults to 0, so an id that is not found scrolls to the top.
             int position = 0;
             for (int i = 0; i < mAdapter.getDatas().size(); i++) {
-                if (((PostBean) mAdapter.getDatas().get(i)).getId().equals(event.getId())) {
+                if (mAdapter.getDatas().get(i).getId().equals(event.getId())) {
                     position = i;
                     break;
                 }
@@ -239,7 +239,7 @@ public class NewestPostFragment extends BasePtrFragment implements PostView {
                 if (posts.size() > 0) {
                     // The last post's push time becomes the cursor for the next page. An empty
                     // page leaves the cursor unchanged.
-                    pushTime = ((PostBean) posts.get(posts.size() - 1)).getPushTime();
+                    pushTime = posts.get(posts.size() - 1).getPushTime();
                 }
                 if(loadType == 0){
                     emptyView.setVisibility(View.GONE);

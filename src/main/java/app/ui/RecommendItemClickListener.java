@@ -28,7 +28,7 @@ public class RecommendItemClickListener implements BaseRecyclerAdapter.OnItemCli
         if (RecommendFragment.mAdapter.getItem(i)
                 .getRecommendType() == 2) {
             Map<String, Object> map = new HashMap();
-            map.put("videoId", ((PostBean) RecommendFragment.mAdapter.getItem(i)).getInstructVideoId());
+            map.put("videoId", RecommendFragment.mAdapter.getItem(i).getInstructVideoId());
             Router.getInstance()
                     .getNavigator()
                     .navigate(this.recommendFragment.getContext(), "videoDetailsPage", map, 0, null);

@@ -16,7 +16,6 @@ import com.zallenia.reee.R;
 
 import app.player.EditPlayerManager;
 import app.project.Chunk;
-import app.project.FrameBitmap;
 import app.util.SharedPrefs;
 import app.util.VideoEditUtil;
 
@@ -111,7 +110,7 @@ public class SlowMotionPanel implements View.OnClickListener {
 
         // Assumes every overlay is a FrameBitmap of the same width, as the first one's width is
         // multiplied by the count.
-        thumbnailsWidth = ((FrameBitmap) video.getOverlays().get(0)).getBitmap().getWidth() * video.getOverlays().size();
+        thumbnailsWidth = video.getOverlays().get(0).getBitmap().getWidth() * video.getOverlays().size();
         contentLayout.removeAllViews();
         VideoEditUtil.addThumbnailViews(context, contentLayout, video, false);
         // Relies on addThumbnailViews storing the strip's pixel width as an Integer tag; a

@@ -106,7 +106,7 @@ public class StadiumCommentFragment extends BasePtrFragment implements BallParkC
         } else {
             // The paging cursor is the id of the last item already shown, not the last one
             // received.
-            AppraiseBean item = (AppraiseBean) commentAdapter.getItem(commentAdapter.getItemCount() - 1);
+            AppraiseBean item = commentAdapter.getItem(commentAdapter.getItemCount() - 1);
             lastCommentId = item.getId();
         }
 

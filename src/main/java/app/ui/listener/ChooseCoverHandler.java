@@ -38,7 +38,7 @@ public class ChooseCoverHandler extends Handler {
             ImageView imageView = view.findViewById(R.id.cover_img);
             RequestBuilder<Bitmap> thumbRequest = Glide.with(activity).asBitmap();
             thumbRequest.load(Uri.fromFile(new File(path)));
-            ((RequestBuilder) ((RequestBuilder) thumbRequest.apply(((RequestOptions) new RequestOptions().centerCrop().dontAnimate()).error(2131231259))
+            ((RequestBuilder) ((RequestBuilder) thumbRequest.apply(new RequestOptions().centerCrop().dontAnimate().error(2131231259))
                     .skipMemoryCache(true))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)).into(imageView);
 
@@ -53,7 +53,7 @@ public class ChooseCoverHandler extends Handler {
             if (index == 0) {
                 RequestBuilder<Bitmap> coverRequest = Glide.with(activity).asBitmap();
                 coverRequest.load(Uri.fromFile(new File(ChooseCoverActivity.getImagePaths(activity).get(0))));
-                ((RequestBuilder) ((RequestBuilder) coverRequest.apply(((RequestOptions) new RequestOptions().centerCrop().dontAnimate()).error(2131231259))
+                ((RequestBuilder) ((RequestBuilder) coverRequest.apply(new RequestOptions().centerCrop().dontAnimate().error(2131231259))
                         .skipMemoryCache(true))
                         .diskCacheStrategy(DiskCacheStrategy.NONE)).into(ChooseCoverActivity.getCoverImage(activity));
 

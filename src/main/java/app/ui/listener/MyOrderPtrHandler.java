@@ -4,7 +4,6 @@ import android.util.Log;
 import android.view.View;
 
 import com.zallenia.reee.activity.MyOrderActivity;
-import com.zallenia.reee.model.OrderItem;
 
 import app.util.TranscodeUploader;
 
@@ -56,7 +55,7 @@ public class MyOrderPtrHandler implements PtrHandler2 {
     @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
         try {
-            MyOrderActivity.loadOrders(activity, ((OrderItem) MyOrderActivity.getOrderList(activity).get(MyOrderActivity.getOrderList(activity).size() - 1)).getPost().getId());
+            MyOrderActivity.loadOrders(activity, MyOrderActivity.getOrderList(activity).get(MyOrderActivity.getOrderList(activity).size() - 1).getPost().getId());
         } catch (Exception e) {
             Log.e("MyOrderActivity", "获取最后一条订单Id报错：" + e.getMessage());
             MyOrderActivity.getPtrFrame(activity).refreshComplete();

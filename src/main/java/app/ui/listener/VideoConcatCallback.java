@@ -9,8 +9,6 @@ import com.zallenia.reee.model.M3u8Video;
 
 import app.download.M3u8DownloadManager;
 
-import java.util.ArrayList;
-
 /**
  * Forwards M3U8 download events to the edit activity's handler as messages 2022 and 2034.
  */
@@ -34,7 +32,7 @@ public class VideoConcatCallback implements M3u8DownloadManager.M3u8Callback {
         // Progress is posted only while the bottom panel is visible, and only for other videos
         // whose mp4 path matches.
         if (VideoPlayerEditActivity.getBottomPanel(activity) != null && VideoPlayerEditActivity.getBottomPanel(activity).getVisibility() == View.VISIBLE) {
-            for (EditM3u8Video item : (ArrayList<EditM3u8Video>) VideoPlayerEditActivity.getOtherVideos(activity)) {
+            for (EditM3u8Video item : VideoPlayerEditActivity.getOtherVideos(activity)) {
                 if (!item.getMp4Path().equals(m3u8Video.getMp4Url())) {
                     continue;
                 }

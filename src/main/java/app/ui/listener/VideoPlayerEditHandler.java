@@ -15,7 +15,6 @@ import com.umeng.analytics.MobclickAgent;
 import app.player.EditPlayerManager;
 import app.media.video.ToastUtil2;
 import app.util.VideoEditUtil;
-import app.project.Chunk;
 
 /**
  * Dispatches editor messages by their what code to the video edit activity; codes 1000 to 1999 not
@@ -132,7 +131,7 @@ public class VideoPlayerEditHandler extends Handler {
             case 2037:
                 // Takes the current chunk's video file as the source; the current index must be
                 // within the player's chunk list.
-                VideoPlayerEditActivity.getChunkAdapter(activity).reload(((Chunk) VideoPlayerEditActivity.player.player.getChunks().get(VideoPlayerEditActivity.getCurrentIndex(activity))).getVideoFile().getFilePath());
+                VideoPlayerEditActivity.getChunkAdapter(activity).reload(VideoPlayerEditActivity.player.player.getChunks().get(VideoPlayerEditActivity.getCurrentIndex(activity)).getVideoFile().getFilePath());
                 VideoPlayerEditActivity.getChunkRecycler(activity).smoothScrollToPosition(0);
                 VideoPlayerEditActivity.getBottomPanel(activity).setVisibility(View.VISIBLE);
                 break;

@@ -5,7 +5,6 @@ import android.widget.SeekBar;
 import com.zallenia.reee.activity.VideoPlayerEditActivity;
 
 import app.player.EditPlayerManager;
-import app.project.Chunk;
 import app.util.DateUtils;
 
 /**
@@ -38,13 +37,13 @@ public class VideoSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
             // progress of 2500 passes the first (2000 < 2500) and stops at index 1 (5000 >= 2500).
             for (int i = 0; i < VideoPlayerEditActivity.player.player.getChunks().size(); i++) {
                 float start = duration;
-                if (((Chunk) VideoPlayerEditActivity.player.player.getChunks().get(i)).getPtsDuration() * 1000f + start >= seconds) {
+                if (VideoPlayerEditActivity.player.player.getChunks().get(i).getPtsDuration() * 1000f + start >= seconds) {
                     VideoPlayerEditActivity.invokeScrollToChunk(activity, i);
                     break;
                 }
                 // The running total is truncated to int after each chunk, so fractional
                 // milliseconds are dropped.
-                duration = (int) (start + ((Chunk) VideoPlayerEditActivity.player.player.getChunks().get(i)).getPtsDuration() * 1000f);
+                duration = (int) (start + VideoPlayerEditActivity.player.player.getChunks().get(i).getPtsDuration() * 1000f);
             }
 
         }

@@ -73,7 +73,7 @@ public class AppointBallDialog extends FullHeightDialog {
             // Each clickable child's tag must hold its adapter position as an Integer.
             int pos = ( Integer ) v.getTag( );
 
-            ReserveMessage appointMessage = ( ReserveMessage ) appointAdapter.getDatas( ).get( pos );
+            ReserveMessage appointMessage = appointAdapter.getDatas( ).get( pos );
 
             // The cancel button passes the item id on; any other child asks to book, but only when
             // the item's ball state is 0.
@@ -108,7 +108,7 @@ public class AppointBallDialog extends FullHeightDialog {
         if ( loadType == LOAD_MORE && appointAdapter.getDatas( ).size( ) > 0 ) {
             // Load more pages from the create time of the last item shown, e.g. after 20 items the
             // 20th item's create time is sent.
-            createTime = ( ( ReserveMessage ) appointAdapter.getDatas( ).get( appointAdapter.getDatas( ).size( ) - 1 ) ).getCreateTime( );
+            createTime = appointAdapter.getDatas( ).get( appointAdapter.getDatas( ).size( ) - 1 ).getCreateTime( );
         }
         if ( appointListener != null ) {
             appointListener.loadAppointList( stadiumId, createTime );

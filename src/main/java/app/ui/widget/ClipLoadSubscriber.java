@@ -37,7 +37,7 @@ public class ClipLoadSubscriber extends Subscriber<MediaSource> {
             owner.project.removeChunk(0);
         }
         for (int i = 0; i < owner.clipList.size(); i++) {
-            MediaSource source = (MediaSource) owner.clipList.get(i);
+            MediaSource source = owner.clipList.get(i);
             try {
                 // A clip that fails is only logged, so the project may hold fewer chunks than
                 // clips.

@@ -2,7 +2,6 @@ package app.ui.widget;
 
 import com.zallenia.reee.view.GetPreviewLayout;
 
-import app.timeline.model.Chunk;
 import app.player.VideoPlayer;
 import app.util.TranscodeUploader;
 
@@ -28,7 +27,7 @@ public class CompositionCallback implements VideoPlayer.CompleteListener {
 
         // Only an mp4 first chunk marks the preview ready, which onResumed requires before it
         // plays.
-        if (((Chunk) owner.project.getProject().getChunks().get(0)).getVideoFile().getFilePath().endsWith("mp4")) {
+        if (owner.project.getProject().getChunks().get(0).getVideoFile().getFilePath().endsWith("mp4")) {
             owner.ready = true;
         }
         // Playback starts 300 ms later, after the composition state has settled.

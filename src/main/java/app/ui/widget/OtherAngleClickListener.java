@@ -26,7 +26,7 @@ public class OtherAngleClickListener implements View.OnClickListener {
         // A negative position means no matching angle, so nothing changes.
         if (index < 0) return;
         otherAngleView.playPosition = index;
-        ResponseBody.VideoListBean videoListBean = (ResponseBody.VideoListBean) otherAngleView.videoList.get(otherAngleView.playPosition);
+        ResponseBody.VideoListBean videoListBean = otherAngleView.videoList.get(otherAngleView.playPosition);
         // The list is refreshed before the listener is notified, so the selection already shows
         // when playback changes.
         otherAngleView.updateView();
