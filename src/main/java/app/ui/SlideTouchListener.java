@@ -17,17 +17,16 @@ public class SlideTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
-            // 0 is ACTION_DOWN; adjusting and the active flag are set before beginSegment starts
-            // the segment.
-            case 0:
+            // Adjusting and the active flag are set before beginSegment starts the segment.
+            case MotionEvent.ACTION_DOWN:
                 Log.w(SlowMotionPanel.getTag(panel), "慢动作开始");
                 SlowMotionPanel.setAdjusting(this.panel, true);
                 SlowMotionPanel.setHasSlowMotion(this.panel, true);
                 SlowMotionPanel.beginSegment(this.panel);
                 break;
-            // 1 is ACTION_UP and 3 is ACTION_CANCEL; both end the open segment.
-            case 1:
-            case 3:
+            // Both end the open segment.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 SlowMotionPanel.setAdjusting(this.panel, false);
                 SlowMotionPanel.endSegment(this.panel);
                 break;
