@@ -151,7 +151,7 @@ public abstract class BasePtrFragment extends BaseFragment {
             this.cachedBitmap = null;
         }
 
-        View decorView = this.getActivity().getWindow().getDecorView().findViewById(0x1020002);
+        View decorView = this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
         // The drawing cache must be on for getDrawingCache to return the rendered view.
         decorView.setDrawingCacheEnabled(true);
         Bitmap drawingCache = decorView.getDrawingCache();
@@ -160,7 +160,7 @@ public abstract class BasePtrFragment extends BaseFragment {
         Canvas canvas = new Canvas(this.cachedBitmap);
         Paint localPaint = new Paint();
         localPaint.setAntiAlias(true);
-        localPaint.setFlags(2);
+        localPaint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(drawingCache, 0.0F, 0.0F, localPaint);
         decorView.destroyDrawingCache();
         return this.cachedBitmap;
