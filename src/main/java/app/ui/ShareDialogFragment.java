@@ -321,8 +321,8 @@ public class ShareDialogFragment extends Fragment implements View.OnClickListene
 
     public void shareToWechat() {
         Wechat.ShareParams sp = new Wechat.ShareParams();
-        // Type 4 is the SDK's web-page share, so title, text, image and url are all used.
-        sp.setShareType(4);
+        // The web-page share type uses title, text, image and url.
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setTitle(this.mTitle);
         sp.setText(this.content);
         // Without an image URL the launcher icon is sent as bitmap data instead.
@@ -341,7 +341,7 @@ public class ShareDialogFragment extends Fragment implements View.OnClickListene
 
     public void shareToWechatMoments() {
         WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
 
         sp.setTitle(this.mTitle);
         sp.setText(this.content);
