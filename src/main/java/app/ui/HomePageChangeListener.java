@@ -17,7 +17,7 @@ public class HomePageChangeListener implements ViewPager.OnPageChangeListener {
         this.homeFragment = homeFragment;
     }
 
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -25,12 +25,12 @@ public class HomePageChangeListener implements ViewPager.OnPageChangeListener {
      * Posts the selected page index so subscribers elsewhere can react to tab changes without
      * holding this fragment.
      */
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         EventBus.getDefault()
-                .post(MessageEvent.ofPosition(i));
+                .post(MessageEvent.ofPosition(position));
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -15,7 +15,7 @@ public class ShowViewReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context arg0, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // getExtras() is assumed non-null; a broadcast without extras would throw here.
         HomeFragment.setShowView(this.homeFragment, intent.getExtras()
                 .getBoolean("showView"));

@@ -457,7 +457,7 @@ public class TailorVideoPanel {
         }
 
         @Override
-        public void onStartTrackingTouch(SeekBar p1) {
+        public void onStartTrackingTouch(SeekBar seekBar) {
         }
 
         @Override

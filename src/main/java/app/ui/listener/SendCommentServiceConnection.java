@@ -17,7 +17,7 @@ public class SendCommentServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+    public void onServiceConnected(ComponentName name, IBinder service) {
 
     }
 
