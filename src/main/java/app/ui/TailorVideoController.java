@@ -366,10 +366,10 @@ public class TailorVideoController implements View.OnClickListener {
         } else {
             // An invalid middle zoom is reset and playback seeks to the midpoint.
             if (zoomData.getZoomMiddle() != null) {
-                Message msg2 = handler.obtainMessage(UPDATE_PLAYBACK);
-                msg2.arg1 = UPDATE_MIDDLE;
-                msg2.obj = startTime + totalWidth / 2;
-                handler.sendMessage(msg2);
+                Message msg = handler.obtainMessage(UPDATE_PLAYBACK);
+                msg.arg1 = UPDATE_MIDDLE;
+                msg.obj = startTime + totalWidth / 2;
+                handler.sendMessage(msg);
                 controller.player.resetZoomMiddle(zoomData);
             }
         }

@@ -32,13 +32,13 @@ public class ConcatProgressListener implements M3u8DownloadManager.M3u8Callback 
     public void progressCallback(M3u8Video video) {
         // A null list means nothing is queued, so the callback is ignored.
         if (LongMediaPlayerCompetitionActivity.getFirstM3u8TotalList(activity) == null) return;
-        for (EditM3u8Video video1 : (ArrayList<EditM3u8Video>) LongMediaPlayerCompetitionActivity.getFirstM3u8TotalList(activity)) {
+        for (EditM3u8Video entry : (ArrayList<EditM3u8Video>) LongMediaPlayerCompetitionActivity.getFirstM3u8TotalList(activity)) {
             // Only entries of type 0 are compared; every other type is skipped.
-            if (video1.getType() != 0)
+            if (entry.getType() != 0)
                 continue;
             // Each finished segment is credited to every matching entry, so duplicate entries with
             // the same path each raise the count.
-            if (video1.getMp4Path().equals(video.getMp4Url())) {
+            if (entry.getMp4Path().equals(video.getMp4Url())) {
                 LongMediaPlayerCompetitionActivity.getAndIncDownTSCount(activity);
                 // Progress is only sent while downloaded is below the total, so 100 is never sent
                 // from here; completion arrives through the merge callback.
@@ -48,9 +48,9 @@ public class ConcatProgressListener implements M3u8DownloadManager.M3u8Callback 
                     // Only sends when progress has not dropped below the last value sent, so the
                     // bar never moves backwards.
                     if (LongMediaPlayerCompetitionActivity.getBeforeProgress(activity) <= progress) {
-                        Message msg2 = LongMediaPlayerCompetitionActivity.getHandler(activity).obtainMessage(2034);
-                        msg2.arg1 = progress;
-                        LongMediaPlayerCompetitionActivity.getHandler(activity).sendMessage(msg2);
+                        Message msg = LongMediaPlayerCompetitionActivity.getHandler(activity).obtainMessage(2034);
+                        msg.arg1 = progress;
+                        LongMediaPlayerCompetitionActivity.getHandler(activity).sendMessage(msg);
                         LongMediaPlayerCompetitionActivity.setBeforeProgress(activity, progress);
                     }
                 }
