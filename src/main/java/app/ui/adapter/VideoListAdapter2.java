@@ -257,11 +257,11 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
                 String preV = mDatas.get(prePosition);
 
                 if (preV.startsWith("http")) { // 前一个编辑视频
-                    EditM3u8Video v2 = findVideoByImage(preV);
+                    EditM3u8Video preVideo = findVideoByImage(preV);
                     // If the previous remote entry has no video, the method returns and the
                     // selection does not move.
-                    if (v2 == null) return;
-                    v2.setSelectStatus(0);
+                    if (preVideo == null) return;
+                    preVideo.setSelectStatus(0);
                 } else { // 前个视频属于相册
                     Message msg = new Message();
                     msg.what = 0x120;
@@ -316,9 +316,9 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
             }
             String preV = mDatas.get(prePosition);
             if (preV.startsWith("http")) { // 前一个编辑视频
-                EditM3u8Video v2 = findVideoByImage(preV);
-                if (v2 == null) return;
-                v2.setSelectStatus(0);
+                EditM3u8Video preVideo = findVideoByImage(preV);
+                if (preVideo == null) return;
+                preVideo.setSelectStatus(0);
             } else { // 前个视频属于相册
                 Message msg = new Message();
                 msg.what = 0x120;
