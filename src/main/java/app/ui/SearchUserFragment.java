@@ -121,14 +121,14 @@ public class SearchUserFragment extends Fragment implements SearchView2, Concern
         // Result code 300 carries an updated user from a detail page; only the first row with the
         // same id is refreshed.
         if (resultCode == 300) {
-            User u = (User) data.getSerializableExtra("user");
-            if (u != null && !TextUtils.isEmpty(u.getId())) {
+            User updatedUser = (User) data.getSerializableExtra("user");
+            if (updatedUser != null && !TextUtils.isEmpty(updatedUser.getId())) {
                 for (int i = 0; i < mAdapter.getUsers().size(); i++) {
-                    User u2 = mAdapter.getUsers().get(i);
-                    if (u2.getId().equals(u.getId())) {
-                        u2.setFollow(u.getFollow());
+                    User user = mAdapter.getUsers().get(i);
+                    if (user.getId().equals(updatedUser.getId())) {
+                        user.setFollow(updatedUser.getFollow());
                         // The relation is set from the follow value, same as in onConcernLoaded.
-                        u2.setRelation(u.getFollow());
+                        user.setRelation(updatedUser.getFollow());
                         mAdapter.notifyItemChanged(i);
                         return;
                     }

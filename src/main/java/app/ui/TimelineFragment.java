@@ -113,10 +113,10 @@ public class TimelineFragment extends BasePtrFragment implements PostView {
                 return;
             }
 
-            for (PostBean p : mAdapter.getDatas()){
-                for (PostBean p2 : postList){
-                    if(p.getId().equals(p2.getId())){
-                       p.copyData(p2);
+            for (PostBean post : mAdapter.getDatas()){
+                for (PostBean updatedPost : postList){
+                    if(post.getId().equals(updatedPost.getId())){
+                       post.copyData(updatedPost);
                     }
                 }
             }
