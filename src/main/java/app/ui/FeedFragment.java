@@ -67,14 +67,14 @@ public class FeedFragment extends Fragment implements SearchView2 {
     }
 
     public static void reloadListData(FeedFragment fragment) {
-        fragment.loadListData2();
+        fragment.loadListData();
     }
 
     /**
      * The presenter is created once with the tag "SearchTag", and searchCallBack ignores events
      * whose tag differs, so both must stay in step.
      */
-    public final void loadListData2() {
+    public final void loadListData() {
         Log.e("=====zp", "SearchUserFragment loadListData()");
         if (searchPresenter == null) {
             searchPresenter = new TagSearchPresenter(this, "SearchTag");
@@ -262,6 +262,6 @@ public class FeedFragment extends Fragment implements SearchView2 {
         }
 
         loadType = 0;
-        loadListData2();
+        loadListData();
     }
 }
