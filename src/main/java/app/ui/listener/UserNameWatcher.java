@@ -32,14 +32,14 @@ public class UserNameWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String s1 = s.toString();
+        String text = s.toString();
         TranscodeUploader.logInfo("=========>onTextChanged", "s=" + s+"\t"+"start="+start+"\t"+"before="+before+"\t"+"count="+count);
-        Matcher matcher = EditUserInfoActivity.getNicknamePattern(activity).matcher(s1);
+        Matcher matcher = EditUserInfoActivity.getNicknamePattern(activity).matcher(text);
         if ( !matcher.matches() ) {
             ToastUtil2.show(activity, "只能输入汉字/英文/数字，限制在20以内～");
 
             //删除字段
-            String delete = s1.substring(0, start) + s1.substring(start + count);
+            String delete = text.substring(0, start) + text.substring(start + count);
             activity.mEtUserName.setText(delete);
             lastSelection = start;
         }
