@@ -55,14 +55,14 @@ public class SavePaySimpleFragment extends Fragment {
         // The name is stamped to the second, so two exports in the same second overwrite one file.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
+        String timestamp = formatter.format(curDate);
 
-        String destDirPath = DownloadUtils.getDcimFilePath("export"+str) + ".mp4";
+        String destDirPath = DownloadUtils.getDcimFilePath("export"+timestamp) + ".mp4";
         boolean exportSucceed = ApkUtils.copyFile(srcPath,destDirPath);
 
         // The gallery scan is requested whether or not the copy succeeded.
         getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file://" + DownloadUtils.getDcimFilePath("export" + str) + ".mp4")));
+                Uri.parse("file://" + DownloadUtils.getDcimFilePath("export" + timestamp) + ".mp4")));
 
         if(exportSucceed)
         {

@@ -63,14 +63,14 @@ public class VideoExportFragment extends Fragment{
         // exports in the same second share a path.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
+        String timestamp = formatter.format(curDate);
 
-        String destDirPath = DownloadUtils.getDcimFilePath("export"+str) + ".mp4";
+        String destDirPath = DownloadUtils.getDcimFilePath("export"+timestamp) + ".mp4";
         boolean exportSucceed = ApkUtils.copyFile(srcPath,destDirPath);
 
         // The media scan is broadcast even when the copy failed.
         getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file://" + DownloadUtils.getDcimFilePath("export" + str) + ".mp4")));
+                Uri.parse("file://" + DownloadUtils.getDcimFilePath("export" + timestamp) + ".mp4")));
 
         if(exportSucceed)
         {
