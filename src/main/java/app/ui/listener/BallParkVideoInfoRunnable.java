@@ -21,10 +21,10 @@ public class BallParkVideoInfoRunnable implements Runnable {
 
   @Override
   public void run() {
-    String str = SharedPrefs.getInstance().getString("sp_key_get_video_info");
+    String videoInfoJson = SharedPrefs.getInstance().getString("sp_key_get_video_info");
     // A missing or empty saved value means there is nothing to reopen, so nothing happens.
-    if (!TextUtils.isEmpty(str)) {
-      GetVideoInfo getVideoInfo = (new Gson()).fromJson(str, GetVideoInfo.class);
+    if (!TextUtils.isEmpty(videoInfoJson)) {
+      GetVideoInfo getVideoInfo = (new Gson()).fromJson(videoInfoJson, GetVideoInfo.class);
       // Every field of the stored record is passed through in the order the full player expects;
       // the trailing true is passed unchanged.
       Navigator.openLongMediaPlayerFull(this.task.activity, getVideoInfo.getStadiumId(), getVideoInfo.getStadiumName(), getVideoInfo.getHalfCourtId(), getVideoInfo.getCgCode(), getVideoInfo.getCaCode(), getVideoInfo.getDay(), getVideoInfo.getType(), getVideoInfo.getStart(), true);
