@@ -79,8 +79,8 @@ public class DraftsAdapter extends HeaderFooterAdapter<DraftsItem> {
         }
         String source = data.getProjectSource();
         draftsHolder.getSource().setText(source);
-        String str = DateUtils.formatTime(data.getProjectDuration());
-        draftsHolder.getDuration().setText(str);
+        String duration = DateUtils.formatTime(data.getProjectDuration());
+        draftsHolder.getDuration().setText(duration);
         String time = data.getUpdateTime();
         draftsHolder.getDate().setText(time);
     }
