@@ -13,10 +13,10 @@ import in.srain.cube.views.ptr.PtrHandler2;
  */
 public class BallParkRefreshHandler implements PtrHandler2 {
 
-    private final StadiumDetailFragment f;
+    private final StadiumDetailFragment fragment;
 
-    public BallParkRefreshHandler(StadiumDetailFragment f) {
-        this.f = f;
+    public BallParkRefreshHandler(StadiumDetailFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -33,9 +33,9 @@ public class BallParkRefreshHandler implements PtrHandler2 {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        f.loadData();
+        fragment.loadData();
     }
 
-    @Override public boolean checkCanDoLoadMore(PtrFrameLayout f, View c, View h) { return false; }
-    @Override public void onLoadMoreBegin(PtrFrameLayout f) {}
+    @Override public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) { return false; }
+    @Override public void onLoadMoreBegin(PtrFrameLayout frame) {}
 }

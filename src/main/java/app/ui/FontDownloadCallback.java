@@ -10,21 +10,21 @@ import app.download.DownloadThread;
  */
 public class FontDownloadCallback implements DownloadThread.DownloadCallback {
 
-    private final FontSelectListener f;
+    private final FontSelectListener listener;
 
-    public FontDownloadCallback(FontSelectListener f) {
-        this.f = f;
+    public FontDownloadCallback(FontSelectListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void progressCallback(int progress, DownloadProgress downloadProgress) {
         // Runs on the download thread; the message carries the progress to the fragment's Handler,
         // which handles what == 1 on its own thread.
-        Message message = f.wordVideoFragment.mHandler.obtainMessage(1);
+        Message message = listener.wordVideoFragment.mHandler.obtainMessage(1);
         message.arg1 = progress;
         // The font id goes in obj so FontProgressHandler can match the row.
         message.obj = downloadProgress.getId();
-        f.wordVideoFragment.mHandler.sendMessage(message);
+        listener.wordVideoFragment.mHandler.sendMessage(message);
     }
 
     @Override

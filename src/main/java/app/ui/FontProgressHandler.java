@@ -8,10 +8,10 @@ import android.os.Message;
  */
 public class FontProgressHandler extends Handler {
 
-    private final WordVideoFragment f;
+    private final WordVideoFragment fragment;
 
-    public FontProgressHandler(WordVideoFragment f) {
-        this.f = f;
+    public FontProgressHandler(WordVideoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class FontProgressHandler extends Handler {
                 int progress = msg.arg1;
                 // obj carries the font id, which the adapter uses to find the row to update.
                 String id = (String) msg.obj;
-                f.fontAdapter.updateDownloadProgress(progress, id);
+                fragment.fontAdapter.updateDownloadProgress(progress, id);
                 break;
             default:
                 break;

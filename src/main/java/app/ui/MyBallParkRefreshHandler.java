@@ -15,20 +15,20 @@ import in.srain.cube.views.ptr.PtrHandler2;
  */
 public class MyBallParkRefreshHandler implements PtrHandler2 {
 
-    private final MyBallParkFragment f;
+    private final MyBallParkFragment fragment;
 
-    public MyBallParkRefreshHandler(MyBallParkFragment f) {
-        this.f = f;
+    public MyBallParkRefreshHandler(MyBallParkFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
         // When the list is hidden behind the permission message, loading more is disabled.
-        if (f.ptr_listview.getVisibility() == View.GONE && f.tvPermission.getVisibility() == View.VISIBLE) {
+        if (fragment.ptr_listview.getVisibility() == View.GONE && fragment.tvPermission.getVisibility() == View.VISIBLE) {
             return false;
         }
         // Load more is only allowed once the list cannot scroll further down.
-        if (!f.ptr_listview.canScrollVertically(1)) {
+        if (!fragment.ptr_listview.canScrollVertically(1)) {
             return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, header);
         }
         return false;
@@ -38,19 +38,19 @@ public class MyBallParkRefreshHandler implements PtrHandler2 {
     public void onRefreshBegin(PtrFrameLayout frame) {
         TranscodeUploader.logInfo("===", "onRefreshBegin");
         // 0 reloads from the start; onLoadMoreBegin passes 1 to fetch the next page.
-        f.loadStadiums(0);
+        fragment.loadStadiums(0);
     }
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // With the permission message showing, pull-down is always allowed so the user can retry
         // loading.
-        if (f.ptr_listview.getVisibility() == View.GONE && f.tvPermission.getVisibility() == View.VISIBLE) {
+        if (fragment.ptr_listview.getVisibility() == View.GONE && fragment.tvPermission.getVisibility() == View.VISIBLE) {
             return true;
         }
 
         // Refresh is only allowed when the list is scrolled to the top.
-        if (!f.ptr_listview.canScrollVertically(-1)) {
+        if (!fragment.ptr_listview.canScrollVertically(-1)) {
             return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
@@ -58,6 +58,6 @@ public class MyBallParkRefreshHandler implements PtrHandler2 {
 
     @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
-        f.loadStadiums(1);
+        fragment.loadStadiums(1);
     }
 }

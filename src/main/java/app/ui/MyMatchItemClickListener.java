@@ -19,10 +19,10 @@ import java.util.HashMap;
  */
 public class MyMatchItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
 
-    private final MyMatchFragment f;
+    private final MyMatchFragment fragment;
 
     public MyMatchItemClickListener(MyMatchFragment fragment) {
-        this.f = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -32,19 +32,19 @@ public class MyMatchItemClickListener implements BaseRecyclerAdapter.OnItemClick
         // has a mini-program id.
         if (model.isEmpty()) {
             // 跳转至小程序
-            if (MyMatchFragment.getMatchGroup(f) != null && !TextUtils.isEmpty(MyMatchFragment.getMatchGroup(f).getMpId())) {
+            if (MyMatchFragment.getMatchGroup(fragment) != null && !TextUtils.isEmpty(MyMatchFragment.getMatchGroup(fragment).getMpId())) {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("matchId", model.getMatchGroupId());
                 params.put("stadiumId", model.getStadiumId());
-                Navigator.launchMiniProgramWithPath(f.getContext(), "pages/homePage/home", MyMatchFragment.getMatchGroup(f).getMpId(), params);
+                Navigator.launchMiniProgramWithPath(fragment.getContext(), "pages/homePage/home", MyMatchFragment.getMatchGroup(fragment).getMpId(), params);
             }
         } else if (model != null && model.getVideoState() == 1) {
-            AnalyticsEvents.onEvent(f.getContext(), AnalyticsEvents.myCompetitionLookBack);
-            Intent intent = new Intent(f.getContext(), CompetitionDetailPlayNewActivity.class);
+            AnalyticsEvents.onEvent(fragment.getContext(), AnalyticsEvents.myCompetitionLookBack);
+            Intent intent = new Intent(fragment.getContext(), CompetitionDetailPlayNewActivity.class);
             intent.putExtra("matchId", model.getMatchId());
             intent.putExtra("periodId", model.getPeriodId());
             intent.putExtra("currentDate", model.getPeriodStartTime());
-            f.startActivity(intent);
+            fragment.startActivity(intent);
         }
     }
 }

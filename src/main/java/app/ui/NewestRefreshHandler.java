@@ -15,22 +15,22 @@ import app.util.TranscodeUploader;
  * refreshNewest call.
  */
 public class NewestRefreshHandler implements PtrHandler2 {
-    private final NewestPostFragment f;
+    private final NewestPostFragment fragment;
 
-    public NewestRefreshHandler(NewestPostFragment f) {
-        this.f = f;
+    public NewestRefreshHandler(NewestPostFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
         // 列表隐藏且空视图可见时，不触发加载更多
-        if (f.mPlay_rcv.getVisibility() == View.GONE
-                && f.emptyView.getVisibility() == View.VISIBLE) {
+        if (fragment.mPlay_rcv.getVisibility() == View.GONE
+                && fragment.emptyView.getVisibility() == View.VISIBLE) {
             return false;
         }
         // Load-more is allowed only when the list is scrolled to its bottom; refresh only at its
         // top.
-        if (RecyclerViewScrollUtil.isAtBottom(f.mPlay_rcv)) {
+        if (RecyclerViewScrollUtil.isAtBottom(fragment.mPlay_rcv)) {
             return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, header);
         }
         return false;
@@ -38,11 +38,11 @@ public class NewestRefreshHandler implements PtrHandler2 {
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-        if (f.mPlay_rcv.getVisibility() == View.GONE
-                && f.emptyView.getVisibility() == View.VISIBLE) {
+        if (fragment.mPlay_rcv.getVisibility() == View.GONE
+                && fragment.emptyView.getVisibility() == View.VISIBLE) {
             return true;
         }
-        if (RecyclerViewScrollUtil.isAtTop(f.mPlay_rcv)) {
+        if (RecyclerViewScrollUtil.isAtTop(fragment.mPlay_rcv)) {
             return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
@@ -50,14 +50,14 @@ public class NewestRefreshHandler implements PtrHandler2 {
 
     @Override
     public void onLoadMoreBegin(PtrFrameLayout frame) {
-        f.loadType = 1;
-        f.requestNewestList();
+        fragment.loadType = 1;
+        fragment.requestNewestList();
     }
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         TranscodeUploader.logInfo("===", "onRefreshBegin");
-        f.loadType = 0;
-        f.requestNewestList();
+        fragment.loadType = 0;
+        fragment.requestNewestList();
     }
 }
