@@ -12,18 +12,18 @@ import app.base2.BaseRecyclerAdapter;
  */
 public class NewestItemClickListener implements BaseRecyclerAdapter.OnItemClickListener {
 
-    private final NewestPostFragment f;
-    public NewestItemClickListener(NewestPostFragment f) {
-        this.f = f;
+    private final NewestPostFragment fragment;
+    public NewestItemClickListener(NewestPostFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemClick(int i, View view, Object o) {
+    public void onItemClick(int position, View view, Object o) {
         DetailsPlayActivity.launchWithList(
-                f.getActivity(),
+                fragment.getActivity(),
                 "NewestFragmentNew",
                 NewestPostFragment.mAdapter.getDatas(),
-                i
+                position
         );
     }
 }

@@ -24,17 +24,17 @@ public class RecommendItemClickListener implements BaseRecyclerAdapter.OnItemCli
         this.recommendFragment = recommendFragment;
     }
 
-    public void onItemClick(int i, View view, Object o) {
-        if (RecommendFragment.mAdapter.getItem(i)
+    public void onItemClick(int position, View view, Object o) {
+        if (RecommendFragment.mAdapter.getItem(position)
                 .getRecommendType() == 2) {
             Map<String, Object> map = new HashMap();
-            map.put("videoId", RecommendFragment.mAdapter.getItem(i).getInstructVideoId());
+            map.put("videoId", RecommendFragment.mAdapter.getItem(position).getInstructVideoId());
             Router.getInstance()
                     .getNavigator()
                     .navigate(this.recommendFragment.getContext(), "videoDetailsPage", map, 0, null);
             return;
         }
-        PostBean postBean = RecommendFragment.mAdapter.getItem(i);
+        PostBean postBean = RecommendFragment.mAdapter.getItem(position);
         // index counts only non-video items, so selectIndex is a position in list, not in the
         // adapter.
         int index = -1;

@@ -25,9 +25,9 @@ public class SlideShowClickListener implements BaseRecyclerAdapter.OnItemClickLi
         this.recommendFragment = recommendFragment;
     }
 
-    public void onItemClick(int i, View view, Object o) {
+    public void onItemClick(int position, View view, Object o) {
         SlideShow model = RecommendFragment.getPositionAdapter(this.recommendFragment)
-                .getItem(i);
+                .getItem(position);
         switch (model.getType()) {
             case 1:
                 Navigator.openWebViewInActivity(recommendFragment.getActivity(), model.getTitle(), model.getLink());
