@@ -113,11 +113,11 @@ public class FeedFragment extends Fragment implements SearchView2 {
         initPtr(getView());
 
         mAdapter.setItemClickListener((position, view, o) -> {
-            ReeeTagNew rt = mAdapter.getItem(position);
+            ReeeTagNew tag = mAdapter.getItem(position);
             if (this.isReleasePage()) {
                 // An entry with inSrvice false is the placeholder built from the typed key in
                 // searchCallBack; tapping its row does nothing, only its child view can return it.
-                if (!rt.isInSrvice()) {
+                if (!tag.isInSrvice()) {
                     return;
                 }
                 Intent intent = new Intent();
@@ -183,34 +183,34 @@ public class FeedFragment extends Fragment implements SearchView2 {
         // Ends the refresh or load-more spinner whether the request succeeded or not.
         mPtrFrame.refreshComplete();
         if (event.code == 0) {
-            List<ReeeTagNew> l = new ArrayList<>();
-            l.addAll(event.getTags());
+            List<ReeeTagNew> tags = new ArrayList<>();
+            tags.addAll(event.getTags());
             // On the release page the typed key is offered as a new tag at the top unless the
             // results already contain it exactly; e.g. key "run" with results ["running"] gives
             // ["run", "running"].
             if (this.isReleasePage()) {
                 //判断列表中是否有此标签
-                boolean flag = true;
-                if (!l.isEmpty()) {
+                boolean isNewTag = true;
+                if (!tags.isEmpty()) {
                     SearchLabel:
-                    for (ReeeTagNew r : l) {
-                        if (r.getTag().equals(key)) {
-                            flag = false;
+                    for (ReeeTagNew tag : tags) {
+                        if (tag.getTag().equals(key)) {
+                            isNewTag = false;
                             break SearchLabel;
                         }
                     }
                 }
 
-                if (flag) {
-                    ReeeTagNew r = new ReeeTagNew();
-                    r.setTag(key);
-                    r.setInSrvice(false);
-                    l.add(0, r);
+                if (isNewTag) {
+                    ReeeTagNew keyTag = new ReeeTagNew();
+                    keyTag.setTag(key);
+                    keyTag.setInSrvice(false);
+                    tags.add(0, keyTag);
                 }
             }
 
             if (loadType == 0) {
-                mAdapter.setData(l);
+                mAdapter.setData(tags);
             } else {
                 // Appends the raw result list, so the placeholder row is only ever added on a full
                 // reload.
