@@ -207,11 +207,11 @@ public class SearchUserFragment extends Fragment implements SearchView2, Concern
     }
 
     @Override
-    public void onItemClick(View v, int position, Object event) {
-        User u = (User) event;
+    public void onItemClick(View v, int position, Object item) {
+        User user = (User) item;
         // Only relation 2 triggers a follow request; the first two checks add nothing beyond that.
-        if (u.getRelation() != 0 && u.getRelation() != 1 && u.getRelation() == 2) {
-            addConcern(u.getId());
+        if (user.getRelation() != 0 && user.getRelation() != 1 && user.getRelation() == 2) {
+            addConcern(user.getId());
         }
     }
 }
