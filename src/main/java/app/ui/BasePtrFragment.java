@@ -151,10 +151,10 @@ public abstract class BasePtrFragment extends BaseFragment {
             this.cachedBitmap = null;
         }
 
-        View decorView = this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+        View contentView = this.getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
         // The drawing cache must be on for getDrawingCache to return the rendered view.
-        decorView.setDrawingCacheEnabled(true);
-        Bitmap drawingCache = decorView.getDrawingCache();
+        contentView.setDrawingCacheEnabled(true);
+        Bitmap drawingCache = contentView.getDrawingCache();
         // Copied into a new ARGB_8888 bitmap so the result survives destroyDrawingCache below.
         this.cachedBitmap = Bitmap.createBitmap(drawingCache.getWidth(), drawingCache.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(this.cachedBitmap);
@@ -162,7 +162,7 @@ public abstract class BasePtrFragment extends BaseFragment {
         localPaint.setAntiAlias(true);
         localPaint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(drawingCache, 0.0F, 0.0F, localPaint);
-        decorView.destroyDrawingCache();
+        contentView.destroyDrawingCache();
         return this.cachedBitmap;
     }
 }
