@@ -279,13 +279,13 @@ public class ShareDialogFragment extends Fragment implements View.OnClickListene
                     break;
             }
 
-            Map<String, String> map1 = new HashMap<>();
+            Map<String, String> exitMap = new HashMap<>();
             // Shares from the publish page are counted under a separate event name; a cancel click
             // still sends this event with an empty exit.
-            String showPage = "发布页".equals(from) ? AnalyticsEvents.publishShare : AnalyticsEvents.share;
-            map1.put("发布分享出口", shareResult);
+            String eventId = "发布页".equals(from) ? AnalyticsEvents.publishShare : AnalyticsEvents.share;
+            exitMap.put("发布分享出口", shareResult);
 
-            AnalyticsEvents.onEvent(getContext(), showPage, map1);
+            AnalyticsEvents.onEvent(getContext(), eventId, exitMap);
             if (!TextUtils.isEmpty(shareAction)) {
                 // The raw passed path, without the domain, is reported: 2039 for posts, 2040 for
                 // live and record shares.
