@@ -140,8 +140,7 @@ public class SearchUserFragment extends Fragment implements SearchView2, Concern
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_tag_search, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_tag_search, null);
     }
 
     @Override

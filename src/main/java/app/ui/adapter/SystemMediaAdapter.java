@@ -79,12 +79,10 @@ public class SystemMediaAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 1) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mycenter_image_thumb, viewGroup, false);
-            ImageThumbHolder holder = new ImageThumbHolder(view);
-            return holder;
+            return new ImageThumbHolder(view);
         } else if (i == 2) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mycenter_video_thumb, viewGroup, false);
-            VideoThumbHolder holder = new VideoThumbHolder(view);
-            return holder;
+            return new VideoThumbHolder(view);
         }
 
         return null;

@@ -364,8 +364,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
     @Override
     public VideoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_change_video, parent, false);
-        VideoHolder holder = new VideoHolder(view);
-        return holder;
+        return new VideoHolder(view);
     }
 
     @Override
