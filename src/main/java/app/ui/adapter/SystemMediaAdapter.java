@@ -76,11 +76,11 @@ public class SystemMediaAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mycenter_image_thumb, viewGroup, false);
             return new ImageThumbHolder(view);
-        } else if (i == 2) {
+        } else if (viewType == 2) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mycenter_video_thumb, viewGroup, false);
             return new VideoThumbHolder(view);
         }
