@@ -56,7 +56,7 @@ public class StadiumCommentFragment extends BasePtrFragment implements BallParkC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.line_comment_layout, container, false);
         mNodata_Tv = view.findViewById(R.id.none_data_tv);
-        mRcv = (RecyclerView) view.findViewById(2131296433);
+        mRcv = (RecyclerView) view.findViewById(R.id.rcv);
 
         mRcv.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((SimpleItemAnimator) mRcv.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -78,7 +78,7 @@ public class StadiumCommentFragment extends BasePtrFragment implements BallParkC
 
 
     public final void initPullToRefresh(View view) {
-        mPtrFrame = (PtrClassicFrameLayout) view.findViewById(2131296435);
+        mPtrFrame = (PtrClassicFrameLayout) view.findViewById(R.id.ptr_frame);
         mPtrFrame.setLastUpdateTimeRelateObject(this);
         mPtrFrame.setPtrHandler(new ListRefreshHandler(this));
 

@@ -124,10 +124,10 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentItem> {
 
         public CommentViewHolder(View view) {
             super(view);
-            name = view.findViewById(2131297505);
-            time = view.findViewById(2131298152);
-            content = view.findViewById(2131296653);
-            user_head = view.findViewById(2131298734);
+            name = view.findViewById(R.id.name);
+            time = view.findViewById(R.id.time);
+            content = view.findViewById(R.id.content);
+            user_head = view.findViewById(R.id.user_head);
         }
     }
 }
