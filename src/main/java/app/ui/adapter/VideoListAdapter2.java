@@ -476,8 +476,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<VideoListAdapter2.Vi
                         break;
                     case 0: // 未下载
                     case 2: // 下载完成
-                        String angleName = video.getAngleName();
-                        title = angleName;
+                        title = video.getAngleName();
                         break;
                 }
             }
