@@ -18,7 +18,7 @@ public class MainMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        int i = intent.getIntExtra("isshowmsg", 0);
-        activity.handler.sendEmptyMessage(i);
+        int what = intent.getIntExtra("isshowmsg", 0);
+        activity.handler.sendEmptyMessage(what);
     }
 }
