@@ -159,12 +159,12 @@ public class ConcernListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View v) {
             // Reads the position from the tag, so it depends on the tag set during binding.
-            int i = (int) v.getTag();
-            User user = userList.get(i);
+            int position = (int) v.getTag();
+            User user = userList.get(position);
             int currentRelation = user.getRelation();
             adapter.recordFollowEvent(user, userViewHolder,
                     currentRelation);
-            listener.onItemClick(v, i, user);
+            listener.onItemClick(v, position, user);
 
         }
 
