@@ -25,19 +25,19 @@ public class PostItemClickListener implements BaseRecyclerAdapter.OnItemClickLis
         PostBean currentPost = fragment.mAdapter.getItem(position);
 
         ArrayList<PostBean> postList = new ArrayList<>();
-        // j counts real posts seen; i stays 0 if no id matches.
-        int j = -1, i = 0;
+        // index counts real posts seen; selectIndex stays 0 if no id matches.
+        int index = -1, selectIndex = 0;
         for (PostBean postBean : fragment.mAdapter.getDatas()) {
             if (postBean.getRecommendType() == 2 && !postBean.getId().equals(currentPost.getId())) {
                 continue;
             }
             postList.add(postBean);
-            j++;
+            index++;
             if (postBean.getId().equals(currentPost.getId())) {
-                // Example: with items [post, recommend, post] a tap on index 2 gives i = 1.
-                i = j;
+                // Example: with items [post, recommend, post] a tap on index 2 gives selectIndex = 1.
+                selectIndex = index;
             }
         }
-        DetailsPlayActivity.launchWithList(fragment.getActivity(), "BallParkDynamicFragment", postList, i);
+        DetailsPlayActivity.launchWithList(fragment.getActivity(), "BallParkDynamicFragment", postList, selectIndex);
     }
 }
