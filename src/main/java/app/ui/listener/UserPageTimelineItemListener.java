@@ -27,17 +27,17 @@ public class UserPageTimelineItemListener implements BaseRecyclerAdapter.OnItemC
 
         ArrayList<PostBean> postList = new ArrayList<>();
         // Recommendations (type 2) other than the tapped post are left out, so the tapped post is found again by id.
-        int j = -1, i = 0;
+        int index = -1, selectIndex = 0;
         for (PostBean postBean : activity.mAdapter.getDatas()) {
             if (postBean.getRecommendType() == 2 && !postBean.getId().equals(currentPost.getId())) {
                 continue;
             }
             postList.add(postBean);
-            j++;
+            index++;
             if (postBean.getId().equals(currentPost.getId())) {
-                i = j;
+                selectIndex = index;
             }
         }
-        DetailsPlayActivity.launchWithList(activity, UserPageActivity.class.getSimpleName(), postList, i);
+        DetailsPlayActivity.launchWithList(activity, UserPageActivity.class.getSimpleName(), postList, selectIndex);
     }
 }
