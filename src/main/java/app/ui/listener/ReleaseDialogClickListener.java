@@ -54,9 +54,9 @@ public class ReleaseDialogClickListener implements View.OnClickListener {
         // The chooser is opened only when more than one cover exists; with zero or one there is
         // nothing to pick, so the dialog just closes.
         if (coverList != null && coverList.size() > 1) {
-          Intent i = new Intent(this.activity, ChooseCoverActivity.class);
+          Intent intent = new Intent(this.activity, ChooseCoverActivity.class);
           // Request code 41 identifies the cover choice in the activity's result handling.
-          this.activity.startActivityForResult(i, 41);
+          this.activity.startActivityForResult(intent, 41);
           MobclickAgent.onEvent(activity.getApplicationContext(), "changecoverCount");
         }
         this.dialog.cancel();
