@@ -23,29 +23,29 @@ public class MainMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         // The fixed codes come in pairs: 10086 and 10084 show the dot, 10085 and 10083 hide it.
         if (msg.what == 10086) {
-            activity.tabHidden = true;
+            activity.dotShown = true;
             MainActivity.getBottomView(activity).setVisibility(View.VISIBLE);
             return;
         }
         if (msg.what == 10084) {
-            activity.tabHiddenAlt = true;
+            activity.dotShownAlt = true;
             MainActivity.getBottomView(activity).setVisibility(View.VISIBLE);
             return;
         }
         if (msg.what == 10085) {
-            activity.tabHidden = false;
+            activity.dotShown = false;
             MainActivity.hideBottomViewOf(activity);
             return;
         }
         if (msg.what == 10083) {
-            activity.tabHiddenAlt = false;
+            activity.dotShownAlt = false;
             MainActivity.hideBottomViewOf(activity);
             return;
         }
         // These codes are read from the activity at run time, so the fixed codes above are matched
         // first.
         if (msg.what == MainActivity.getTimeLine(activity)) {
-            MainActivity.getSecondaryView(activity).setVisibility(MainActivity.isTabHiddenFlag(activity) ? View.VISIBLE : View.INVISIBLE);
+            MainActivity.getSecondaryView(activity).setVisibility(MainActivity.isTimelineVisible(activity) ? View.VISIBLE : View.INVISIBLE);
             return;
         }
         if (msg.what == MainActivity.getUploadCount(activity)) {

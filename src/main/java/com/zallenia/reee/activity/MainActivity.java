@@ -183,10 +183,10 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
 
     public View secondaryView;
     public View bottomView;
-    public boolean tabHiddenAlt;
+    public boolean dotShownAlt;
 
     public AdPresenter2 interstitialPresenter;
-    public boolean tabHidden;
+    public boolean dotShown;
 
     public boolean isTimelineVisible;
 
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
         return activity.uploadCount;
     }
 
-    public static boolean isTabHiddenFlag(MainActivity activity) {
+    public static boolean isTimelineVisible(MainActivity activity) {
         return activity.isTimelineVisible;
     }
 
@@ -718,11 +718,11 @@ public class MainActivity extends BaseActivity implements DeviceInfoView, Platfo
     }
 
     /**
-     * hide the bottom view unless one of the tab flags is set
+     * hide the bottom view unless one of the dot flags is set
      */
     public final void hideBottomViewIfNeeded() {
-        // The bottom view is hidden only when neither tab flag is set.
-        if (!tabHidden && !tabHiddenAlt) {
+        // The bottom view is hidden only when neither dot flag is set.
+        if (!dotShown && !dotShownAlt) {
             bottomView.setVisibility(View.INVISIBLE);
         }
     }

@@ -118,8 +118,8 @@ public class NoticeCountTest {
         assertEquals(1, SharedPrefs.getInstance().getInt("msgsystem"));
         assertEquals(View.VISIBLE, MainActivity.getBottomView(main).getVisibility());
         assertEquals(View.VISIBLE, MainActivity.getSecondaryView(main).getVisibility());
-        assertTrue(main.tabHidden);
-        assertTrue(main.tabHiddenAlt);
+        assertTrue(main.dotShown);
+        assertTrue(main.dotShownAlt);
         AppRun.save(main, "notice_counts");
 
         // the news dots leave the tab bar to the finger: a touch on 我的 switches to it
