@@ -234,7 +234,8 @@ public class AudioRecordWave extends RelativeLayout {
                     dataList.add(value);
                     last = index;
                 }
-                waveByWidth.put(cuttingSize.getWidth(), dataList);
+                // Keyed by the segment's place, so two segments of the same width both keep their bars.
+                waveByWidth.put(waveByWidth.size(), dataList);
 
                 rawFrom += len;
             }

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jaltetra.videoedit.SelectFileActivity;
 import com.jaltetra.videoedit.VideoEditActivity;
+import com.jaltetra.videoedit.View.AudioRecordWave;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
@@ -23,10 +24,15 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.timeline.model.Chunk;
+import app.timeline.typeset.TrackItemSize;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
@@ -246,5 +252,26 @@ public class DecoratePanelsTest {
         assertEquals(3, editor.videoEffect.getChunks().size());
         assertTrue(editor.videoEffect.getChunk(1).getFilePath().endsWith("first.mp4"));
         assertEquals("00:07", totalTime(editor));
+    }
+
+    /** The recorded wave cut into two segments of the same width keeps the bars of both, in order. */
+    @Test
+    public void aWaveCutIntoTwoEqualSegmentsKeepsBoth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AudioRecordWave wave = new AudioRecordWave(activity);
+        List<Short> samples = new ArrayList<>();
+        for (int i = 0; i < 80; i++) samples.add((short) (i * 10));
+        List<TrackItemSize> segments = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            TrackItemSize segment = new TrackItemSize();
+            segment.width = 40 * wave.lineWidth;
+            segments.add(segment);
+        }
+        wave.setmRecDataList(segments, 1, samples, 80 * wave.lineWidth);
+        List<Short> bars = new ArrayList<>();
+        for (List<Short> segment : wave.waveByWidth.values()) bars.addAll(segment);
+        assertEquals(80, bars.size());
+        assertEquals(0, (int) bars.get(0));
+        assertEquals(400, (int) bars.get(40));
     }
 }
