@@ -1,10 +1,12 @@
 package com.zallenia.reee.video;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.jaltetra.videoedit.SelectFileActivity;
 import com.jaltetra.videoedit.VideoEditActivity;
 import com.jaltetra.videoedit.View.AudioRecordWave;
+import com.jaltetra.videoedit.View.CutScrollLayout.ReeeScrollLayout;
 import com.zallenia.reee.AppRun;
 import com.zallenia.reee.R;
 import com.zallenia.reee.StandInBackend;
@@ -31,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import app.timeline.model.Chunk;
 import app.timeline.typeset.TrackItemSize;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +44,7 @@ import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The editor's decorate panels beside the filters: the transition between two clips, and slow motion. */
 @RunWith(RobolectricTestRunner.class)
@@ -273,5 +278,37 @@ public class DecoratePanelsTest {
         assertEquals(80, bars.size());
         assertEquals(0, (int) bars.get(0));
         assertEquals(400, (int) bars.get(40));
+    }
+
+    /** A timeline flung by the finger tells its listener where it comes to rest; playback moves it again after. */
+    @Test
+    public void aFlungTimelineReportsWhereItStops() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReeeScrollLayout timeline = new ReeeScrollLayout(activity);
+        HorizontalScrollView scroll = timeline.scrollView;
+        View strip = new View(activity);
+        strip.setMinimumWidth(5000);
+        scroll.addView(strip, new ViewGroup.LayoutParams(5000, 100));
+        activity.setContentView(timeline);
+        settle(100);
+        List<Integer> told = new ArrayList<>();
+        timeline.setOnScrollChangeListener((v, x, y, oldX, oldY) -> told.add(x));
+        float y = scroll.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, y, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 300, y, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 200, y, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, y, 0));
+        int lifted = scroll.getScrollX();
+        // the fling carries it on: each frame's draw calls computeScroll, which moves it a step
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            scroll.computeScroll();
+        }
+        settle(300);
+        assertTrue(scroll.getScrollX() > lifted + 500);
+        assertEquals(scroll.getScrollX(), (int) told.get(told.size() - 1));
+        timeline.setChangeCurrentProgress(50);
+        assertEquals(50, scroll.getScrollX());
     }
 }

@@ -121,17 +121,20 @@ public class ReeeScrollLayout extends FrameLayout implements  View.OnTouchListen
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Any action except down or move ends user scrolling, including cancel and pointer events.
+        // Any action except down or move ends user scrolling, including cancel and pointer events;
+        // a fling after the finger lifts still counts as the user's, until it comes to rest.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
+                scrollView.removeCallbacks(flingEndCheck);
                 userScrolling = true;
                 break;
 
             default:
                 lastTouchX = -1;
                 activePointer = -1;
-                userScrolling = false;
+                scrollView.removeCallbacks(flingEndCheck);
+                scrollView.postDelayed(flingEndCheck, 100);
                 break;
 
         }
@@ -139,9 +142,28 @@ public class ReeeScrollLayout extends FrameLayout implements  View.OnTouchListen
         return false;
     }
 
+    /**
+     * Ends user scrolling once the timeline stands still: while a fling still moves it the check
+     * repeats every 100 ms.
+     */
+    public final Runnable flingEndCheck = new Runnable() {
+        private int lastScrollX = -1;
+
+        @Override
+        public void run() {
+            if (scrollView.getScrollX() != lastScrollX) {
+                lastScrollX = scrollView.getScrollX();
+                scrollView.postDelayed(this, 100);
+            } else {
+                lastScrollX = -1;
+                userScrolling = false;
+            }
+        }
+    };
+
     public void setChangeCurrentProgress(int currentProgress) {
-        // Playback progress is ignored while the user drags, so the two never fight over the
-        // scroll position.
+        // Playback progress is ignored while the user drags or flings, so the two never fight over
+        // the scroll position.
         if (scrollView == null || userScrolling)
             return;
 
