@@ -26,7 +26,7 @@ public class ApplyDetailSubscriber extends Subscriber<DorroLixResponse> {
     @Override
     public void onError(Throwable e) {
         Log.e("CityListDialog", "ModifyVideoStatus Error!", e);
-        ApplyUsersDialog.getUserGrid(dialog).setVisibility(View.GONE);
+        ApplyUsersDialog.getUserGrid(dialog).post(() -> ApplyUsersDialog.getUserGrid(dialog).setVisibility(View.GONE));
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.zallenia.reee.activity.dorroLix.ShowAppointRuleActivity;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
 import com.zallenia.reee.view.bannerView.DorroLixBannerView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,8 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
@@ -40,6 +44,7 @@ import static com.zallenia.reee.circle.CircleJobsTest.row;
 import static com.zallenia.reee.circle.CircleJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -209,6 +214,47 @@ public class CircleBookingTest {
         assertEquals("已报满", text(row(list, 1), R.id.tv_apply_state));
         assertEquals("已报名2/2", text(row(list, 1), R.id.tv_join_count));
         save(booking, "circle-8-stale-sign-up");
+    }
+
+    @Test
+    public void aFailedApplyListHidesTheGridWithoutACrash() throws Exception {
+        Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
+        Map<String, Object> circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
+        backend.server.addReserve(stadium, "周六五人制", "五人制", backend.server.file("cover.png"), 10, 30f, 45f, System.currentTimeMillis() + 2 * 24 * 3600_000L);
+        backend.register(MANAGER, PASSWORD);
+        backend.server.addManager(MANAGER, circle);
+        MainActivity main = CircleManageTest.circleTab(MANAGER, PASSWORD);
+        tapBanner(main, 1);
+        AppointBallActivity booking = open(AppointBallActivity.class, next(main));
+        settle(800);
+
+        // When the player taps 立即报名 the server fails a while later (the sheet is laid out by then).
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", ex -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException ignored) {
+            }
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        failing.setExecutor(Executors.newCachedThreadPool());
+        failing.start();
+        System.setProperty(AppModule.BASE_URL_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort());
+        AppModule.getInstance().init(booking);
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
+        try {
+            row(booking.findViewById(R.id.rv_appoint_ball), 1).findViewById(R.id.tv_apply_state).performClick();
+            settle(2000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            failing.stop(0);
+        }
+        assertNull("the failed request crashed the app", crash.get());
+        Dialog apply = dialogWith(R.id.tv_order_confirm);
+        assertEquals(View.GONE, apply.findViewById(R.id.grid_apply_users).getVisibility());
     }
 
     /** A player signs up for the booking in the given row of the circle's stadium and pays (WeChat's payment delivered). */
