@@ -255,9 +255,9 @@ public class DorroLixDialog extends FullHeightDialog implements CityPickerDialog
         Observable.create(new Observable.OnSubscribe<DorroLixResponse>() {
             @Override
             public void call(Subscriber<? super DorroLixResponse> subscriber) {
-                // Requests circles near the stored location for the current circleId; the location
-                // must have at least two entries.
-                subscriber.onNext(AppModule.getInstance().getHttpServicePlusHttps().moreCircleList(circleId, location[0], location[1]));
+                // Requests circles near the stored location for the current circleId, in the chosen
+                // city if any; the location must have at least two entries.
+                subscriber.onNext(AppModule.getInstance().getHttpServicePlusHttps().moreCircleList(circleId, location[0], location[1], cityName));
             }
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new CircleListSubscriber());
     }

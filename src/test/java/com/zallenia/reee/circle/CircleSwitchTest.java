@@ -97,5 +97,17 @@ public class CircleSwitchTest {
         Dialog only = dialogWith(R.id.dialogTitle);
         assertEquals("抱歉您目前仅有一个球圈\n请至少保留一个球圈", text(only.getWindow().getDecorView(), R.id.dialogTitle));
         assertEquals(1, backend.server.received("/v2/circle/quit").size());
+        only.dismiss();
+
+        // Choosing a city lists that city's circles.
+        more.findViewById(R.id.ll_city_button).performClick();
+        settle(1000);
+        RecyclerView cities = dialogWith(R.id.rv_city).findViewById(R.id.rv_city);
+        assertEquals("广州", text(row(cities, 2), R.id.label_text));
+        row(cities, 2).performClick();
+        settle(1000);
+        assertEquals("广州", text(more.getWindow().getDecorView(), R.id.tv_select_city));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("江边球友圈", text(row(list, 0), R.id.tv_stadium_name));
     }
 }

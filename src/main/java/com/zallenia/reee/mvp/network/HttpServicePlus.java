@@ -227,7 +227,7 @@ public interface HttpServicePlus {
     Response modifyVideoStatus(@Body TypedJsonString body);
 
     @GET("/v2/circle/more")
-    DorroLixResponse moreCircleList(@Query("circleId") String circleId, @Query("lat") double lat, @Query("lng") double lng);
+    DorroLixResponse moreCircleList(@Query("circleId") String circleId, @Query("lat") double lat, @Query("lng") double lng, @Query("city") String city);
 
     @GET("/v2/post/myCollections")
     Response myCollectionList(@Query("pushTime") Long pushTime);
