@@ -23,11 +23,10 @@ public class AddCollectionInteractor implements Interactor {
     public Object invoke() {
         TranscodeUploader.logInfo("===","AddCollection");
         Response response = AppModule.getInstance().getHttps().addCollection(post);
-        // This reads response.header before the null check below, so a null response throws here.
-        TranscodeUploader.logInfo("===","AddCollection---msg"+response.header.msg);
         if(response == null){
             return new TagResultEvent(-1, "失败",collectionPresenter.tag);
         }
+        TranscodeUploader.logInfo("===","AddCollection---msg"+response.header.msg);
         // The presenter's tag, 1 for add, travels with the event so the view can tell add from
         // remove.
         return new TagResultEvent(response.header.ret, response.header.msg,collectionPresenter.tag);

@@ -39,9 +39,9 @@ public class PublishCommentInteractor implements Interactor {
         // The arguments are passed in a different order from the constructor's: post, match,
         // replyComment, content, replyUser.
         Response response = AppModule.getInstance().getHttps().getComment(post,match,replyComment,content,replyUser);
-        TranscodeUploader.logInfo("===", "publishComment--msg=" + response.header.msg);
         if (response == null)
             return new CancelEvent2(-1, "失败");
+        TranscodeUploader.logInfo("===", "publishComment--msg=" + response.header.msg);
         return new CancelEvent2(response.header.ret, response.header.msg);
     }
 }

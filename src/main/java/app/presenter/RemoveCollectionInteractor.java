@@ -23,11 +23,10 @@ public class RemoveCollectionInteractor implements Interactor{
     public Object invoke() {
         TranscodeUploader.logInfo("===","removeCollection");
         Response response = AppModule.getInstance().getHttps().removeCollection(postId);
-        // This reads response.header before the null check below, so a null response throws here.
-        TranscodeUploader.logInfo("===","removeCollection---msg"+response.header.msg);
         if(response == null){
             return new TagResultEvent(-1, "失败",collectionPresenter.tag);
         }
+        TranscodeUploader.logInfo("===","removeCollection---msg"+response.header.msg);
         // Tag is 2 here, which lets the view tell a removal from an add.
         return new TagResultEvent(response.header.ret, response.header.msg,collectionPresenter.tag);
     }

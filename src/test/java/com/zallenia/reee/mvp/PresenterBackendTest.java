@@ -3,11 +3,15 @@ package com.zallenia.reee.mvp;
 import android.os.Looper;
 
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -15,13 +19,17 @@ import java.util.concurrent.atomic.AtomicReference;
 import com.zallenia.reee.StandInBackend;
 
 import app.event.AuthPageEvent;
+import app.event.CancelEvent2;
 import app.event.PayDownEvent2;
 import app.event.PostListEvent;
+import app.event.TagResultEvent;
 import app.event.WechatOrderEvent;
 import app.presenter.BallParkPostPresenter;
+import app.presenter.CollectionPresenter;
 import app.presenter.LoginPresenter;
 import app.presenter.OrderPresenter;
 import app.presenter.OrderQueryPresenter;
+import app.presenter.PostCommentPresenter;
 import app.user.TokenStore;
 import app.util.SharedPrefs;
 import server.BackendStandIn;
@@ -140,5 +148,50 @@ public class PresenterBackendTest {
         assertNotNull("the view got no login result", event);
         assertNotEquals(0, event.code);
         assertNull(event.token);
+    }
+
+    /**
+     * A server that answers with an empty body (Retrofit hands back null): adding or removing a
+     * collected post and publishing a comment each reach the view as a failure.
+     */
+    @Test
+    public void anEmptyAnswerReachesTheViewAsAFailure() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        try {
+            System.setProperty(AppModule.BASE_URL_PROPERTY, "http://127.0.0.1:" + empty.getAddress().getPort());
+            AppModule.getInstance().init(RuntimeEnvironment.getApplication());
+
+            for (int tag = 1; tag <= 2; tag++) {
+                AtomicReference<TagResultEvent> collected = new AtomicReference<>();
+                CollectionPresenter collection = new CollectionPresenter(collected::set);
+                collection.onResume();
+                if (tag == 1) {
+                    collection.AddCollection("post-1");
+                } else {
+                    collection.removeCollection("post-1");
+                }
+                TagResultEvent event = await(collected);
+                collection.onPause();
+                assertNotNull("the view got no collection result", event);
+                assertEquals(-1, event.code);
+                assertEquals(tag, event.tag);
+            }
+
+            AtomicReference<CancelEvent2> commented = new AtomicReference<>();
+            PostCommentPresenter comment = new PostCommentPresenter(commented::set);
+            comment.onResume();
+            comment.publishComment("post-1", null, "好球", null, null);
+            CancelEvent2 event = await(commented);
+            comment.onPause();
+            assertNotNull("the view got no comment result", event);
+            assertEquals(-1, event.code);
+        } finally {
+            empty.stop(0);
+        }
     }
 }
