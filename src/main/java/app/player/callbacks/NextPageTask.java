@@ -28,7 +28,7 @@ public class NextPageTask implements Runnable {
             if (!m.isComposeSucess()) { anyPending = true; }
         }
         if (anyPending) {
-            player.pendingPreview = false;
+            player.pendingPreview = true;
         } else {
             AnalyticsEvents.onEvent(player.getContext(),
                     player.isCourtPage() ? AnalyticsEvents.courtEditorButton
@@ -42,7 +42,7 @@ public class NextPageTask implements Runnable {
                         .toNextPage(player.getVideoModles);
                 player.previewRequested = false;
             }
-            player.pendingPreview = true;
+            player.pendingPreview = false;
         }
         // The preview is shown only while clips are still composing, and hidden once the next page
         // is reached.

@@ -24,6 +24,7 @@ import com.zallenia.reee.activity.MainActivity;
 import com.zallenia.reee.activity.RecordDetailsActivity;
 import com.zallenia.reee.activity.StartActivity;
 import com.zallenia.reee.activity.VideoPlayerEditActivity;
+import com.zallenia.reee.model.GetVideoModle;
 import com.zallenia.reee.model.request.StartRecordRequest;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
@@ -50,6 +51,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import app.base.EditConstants;
 import app.download.M3u8DownloadManager;
 import app.playback.watch.PlayRecordsWatchDialog;
 import app.util.Navigator;
@@ -287,6 +289,34 @@ public class LongVideoTest {
         TextView seekTime = view.seekTimeText;
         assertTrue(seekTime.isShown());
         assertTrue(seekTime.getText().toString(), seekTime.getText().toString().startsWith("10:00:2"));
+    }
+
+    @Test
+    public void theNextStepWaitsWhileAClipIsStillBeingJoined() throws Exception {
+        backend.register("13900018037", "video7");
+        MainActivity main = AppRun.loginToMain("13900018037", "video7");
+        backend.server.addCourtVideo("st18", "hc18", "东半场", "cg18", "ca1", "机位一",
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
+        Navigator.openLongMediaPlayerWithDefaults(main, "st18", "东方球场", "hc18", "cg18", "", "", "", "");
+        LongMediaPlayerNewActivity player = AppRun.open(LongMediaPlayerNewActivity.class, AppRun.next(main));
+        AppRun.settle(1500);
+        StadiumReeeVideoPlayerNew view = (StadiumReeeVideoPlayerNew) player.getVideoPlayer();
+        view.findViewById(R.id.guide_close).performClick();
+        AppRun.settle(500);
+        // a clip got, whose segments are still being joined: 下一步 shows its preview and waits on it
+        GetVideoModle clip = new GetVideoModle();
+        clip.setComposeVideoPath(EditConstants.tempGetDir + player.projectId + "/clip.mp4");
+        view.getVideoModles.add(clip);
+        view.findViewById(R.id.change_direction).performClick();
+        AppRun.settle(300);
+        assertEquals(View.VISIBLE, view.previewLayout.getVisibility());
+        assertTrue(view.pendingPreview);
+        // once joined, 下一步 goes on to the clips' loading, and nothing waits any more
+        clip.setComposeSucess(true);
+        view.findViewById(R.id.change_direction).performClick();
+        AppRun.settle(300);
+        assertEquals(View.VISIBLE, player.progressState.getVisibility());
+        assertFalse(view.pendingPreview);
     }
 
     @Test
