@@ -19,11 +19,9 @@ public abstract class RecordFragment extends BasePtrFragment implements HomePage
     public ZpLinearLayout mRecordContentLayout;
 
     /**
-     * Every click routed here throws a NullPointerException, because "throw null" throws that
-     * exception.
+     * Every click routed here does nothing.
      */
     public void onViewClick(View view) {
         // 此入口已不可用
-        throw null;
     }
 }

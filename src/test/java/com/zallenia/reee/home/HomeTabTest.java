@@ -40,6 +40,7 @@ import com.zallenia.reee.activity.WebViewActivity;
 import com.zallenia.reee.activity.post.DetailsPlayActivity;
 import com.zallenia.reee.adapter.DetailsPlayAdapter;
 import com.zallenia.reee.adapter.PostListAdapter;
+import com.zallenia.reee.fragment.RecordFragment;
 import com.zallenia.reee.model.SavePreviewVideoRequest;
 import com.zallenia.reee.model.VideoItem;
 import com.zallenia.reee.model.comment.CommentBean;
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,9 +66,12 @@ import java.util.Map;
 import java.util.Set;
 
 import app.dorrolix.dialog.CommentAdapter;
+import app.event.ExitEvent2;
 import app.event.IdEvent;
 import app.presenter.SavePreviewVideoInteractor;
 import app.ui.HomePtrHandler;
+import app.ui.RecordViewClickListener;
+import app.ui.RecordViewClickListenerAlt;
 import app.ui.RecommendFragment;
 
 import static com.zallenia.reee.AppRun.save;
@@ -854,6 +859,23 @@ public class HomeTabTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("好球", commentText(rows, 1, R.id.content));
         save(live, "home-match-live");
+    }
+
+    /** The record page's disabled entry: a click on one of its bound views does nothing, and does not crash. */
+    @Test
+    public void aClickOnTheRecordPagesDisabledEntryDoesNothing() {
+        RecordFragment record = new RecordFragment() {
+            @Override
+            public void loadVisibleData() {
+            }
+
+            @Override
+            public void homePage(ExitEvent2 event) {
+            }
+        };
+        View view = new View(RuntimeEnvironment.getApplication());
+        new RecordViewClickListener(null, record).doClick(view);
+        new RecordViewClickListenerAlt(null, record).doClick(view);
     }
 
     /** The next screen of the given kind; a MainActivity opened by a push also asks for its permissions first. */
