@@ -84,9 +84,9 @@ public class FeedbackAdapter extends BaseAdapter{
 				// the other side's layout. Values other than 0 or 1 inflate nothing and fail on
 				// the findViewById below.
 				if(model.getIsFeedback()== 0){
-					convertView = LayoutInflater.from(context).inflate(R.layout.item_feedback_self,null);
-				}else if (model.getIsFeedback() == 1){
 					convertView = LayoutInflater.from(context).inflate(R.layout.item_feedback_other,null);
+				}else if (model.getIsFeedback() == 1){
+					convertView = LayoutInflater.from(context).inflate(R.layout.item_feedback_self,null);
 				}
 				viewHolder=new ViewHolder();
 				viewHolder.contentText = (TextView) convertView.findViewById(R.id.moment_message_textView);

@@ -2,6 +2,8 @@ package com.zallenia.reee.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -165,14 +167,24 @@ public class ProfileJobsTest {
         assertEquals("2", backend.server.received("/api/feedback/send").get(0).get("type"));
         assertEquals("3", backend.server.received("/api/feedback/send").get(1).get("type"));
 
-        // back on the list, which reloads on resume
+        // back on the list, which reloads on resume, with the product team's answer
+        backend.server.addFeedbackReply(PHONE, "已在排查上传问题");
         feedback.onResume();
         settle(1500);
         ListView list = feedback.findViewById(R.id.hot_chat_prize_lv);
-        assertEquals(3, list.getCount());
+        assertEquals(4, list.getCount());
         assertEquals(messages[1], ((TextView) list.getAdapter().getView(2, null, list)
                 .findViewById(R.id.moment_message_textView)).getText().toString());
+        // the user's own messages in the own side's bubble, the answer in the other side's
+        assertEquals(0xFFFFE0CC, bubble(list, 2));
+        assertEquals(0xFFFFFFFF, bubble(list, 3));
         save(feedback, "account-feedback");
+    }
+
+    /** The colour of the bubble of the list's row at the given position. */
+    private static int bubble(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((ColorDrawable) row.findViewById(R.id.moment_message_textView).getBackground()).getColor();
     }
 
     @Test
