@@ -92,7 +92,7 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (mList.size() < 6) {
                 mList.add(null);
             }
-            notifyItemRangeChanged(0, mList.size());
+            notifyItemRangeInserted(0, mList.size());
         }
     }
 

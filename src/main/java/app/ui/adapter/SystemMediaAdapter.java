@@ -92,10 +92,10 @@ public class SystemMediaAdapter extends RecyclerView.Adapter {
         // Clears the list and then adds every item from medias, notifying changes in between.
         int oldSize= this.mDatas.size();
         this.mDatas.clear();
-        notifyItemMoved(0, oldSize);
+        notifyItemRangeRemoved(0, oldSize);
 
         this.mDatas.addAll(medias);
-        notifyItemRangeChanged(0, this.mDatas.size());
+        notifyItemRangeInserted(0, this.mDatas.size());
     }
 
     /**

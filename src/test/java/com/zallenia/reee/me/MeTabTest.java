@@ -17,11 +17,14 @@ import com.zallenia.reee.activity.MyDynamicActivity;
 import com.zallenia.reee.activity.MyOrderActivity;
 import com.zallenia.reee.activity.MyOrderDetailActivity;
 import com.zallenia.reee.activity.UserPageActivity;
+import com.zallenia.reee.activity.VideoSelectActivity;
+import com.zallenia.reee.model.SystemMedia;
 import com.zallenia.reee.push.NoticeCountTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -359,5 +362,31 @@ public class MeTabTest {
         Intent again = next(fans);
         assertEquals(fanId, again.getStringExtra("user_id"));
         assertEquals("用户1511", open(UserPageActivity.class, again).nicknameText.getText().toString());
+    }
+
+    /** The phone's album (VideoSelectActivity, which no tab opens here): a new list replaces the one shown. */
+    @Test
+    public void theAlbumShowsTheListThatReplacesTheLastOne() throws Exception {
+        VideoSelectActivity album = Robolectric.buildActivity(VideoSelectActivity.class).setup().get();
+        RecyclerView grid = album.findViewById(R.id.media_recycler_view);
+        album.mAdapter.replaceMedia(photos(4));
+        settle(300);
+        assertEquals(4, grid.getChildCount());
+        album.mAdapter.replaceMedia(photos(2));
+        settle(300);
+        assertEquals(2, grid.getChildCount());
+        assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    private static ArrayList<SystemMedia> photos(int count) {
+        ArrayList<SystemMedia> photos = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            SystemMedia photo = new SystemMedia();
+            photo.setPath("/sdcard/DCIM/photo" + i + ".jpg");
+            photo.setAdd_date(String.valueOf(1600000000 + i));
+            photo.setType(1);
+            photos.add(photo);
+        }
+        return photos;
     }
 }
