@@ -19,7 +19,7 @@ public class EditLabelTagClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Collapsed means six tags shown out of more than five; position 5 is the expand cell.
-        if (EditLabelActivity.getAllTags(activity).size() > 5 && EditLabelActivity.getDisplayTags(activity).size() == 6 && position == 5) {
+        if (EditLabelActivity.getAllTags(activity).size() > 5 && EditLabelActivity.getDisplayTags(activity).size() == 6 && position == 5 && !activity.isOpen) {
             EditLabelActivity.getDisplayTags(activity).clear();
             EditLabelActivity.getDisplayTags(activity).addAll(EditLabelActivity.getAllTags(activity));
             EditLabelActivity.getTagAdapter(activity).notifyDataSetChanged();

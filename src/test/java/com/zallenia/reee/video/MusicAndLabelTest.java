@@ -203,4 +203,27 @@ public class MusicAndLabelTest {
         shadowOf(found).performItemClick(1);
         assertEquals("门前抢点", shadowOf(labels).getResultIntent().getStringExtra("value"));
     }
+
+    @Test
+    public void theSixthRecentLabelIsChosenOnceTheListIsOpened() throws Exception {
+        backend.register("13900023073", "label8");
+        backend.server.addPost("13900023073", "夜场", 320, 240, "五人制", "守门员", "门前抢点", "远射", "头球", "任意球");
+        MainActivity main = AppRun.loginToMain("13900023073", "label8");
+        // six hot labels chosen one after another: the first is the oldest of the recent ones
+        String oldest = null;
+        for (int i = 0; i < 6; i++) {
+            EditLabelActivity labels = openLabels(main);
+            ((LinearLayout) labels.findViewById(R.id.hot_tags_container).findViewById(R.id.item)).getChildAt(2 * i).performClick();
+            oldest = oldest != null ? oldest : shadowOf(labels).getResultIntent().getStringExtra("value");
+        }
+
+        EditLabelActivity labels = openLabels(main);
+        ListView recent = labels.findViewById(R.id.list);
+        assertEquals(6, recent.getAdapter().getCount());
+        // the sixth row opens the whole list, where it is the oldest label, and chooses it
+        shadowOf(recent).performItemClick(5);
+        assertEquals("#" + oldest, ((TextView) recent.getAdapter().getView(5, null, recent).findViewById(R.id.label)).getText().toString());
+        shadowOf(recent).performItemClick(5);
+        assertEquals(oldest, shadowOf(labels).getResultIntent().getStringExtra("value"));
+    }
 }
