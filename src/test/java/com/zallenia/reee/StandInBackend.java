@@ -27,6 +27,7 @@ import app.naming.PermissionManager;
 import butterknife.internal.DebouncingOnClickListener;
 import app.util.QiniuUpload;
 import app.util.SharedPrefs;
+import app.util.ScreenUtil2;
 import server.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +45,8 @@ public class StandInBackend extends ExternalResource {
         SharedPrefs.instance = null;
         SharedPrefs.prefs = null;
         SharedPrefs.editor = null;
+        // nor the screen sizes it took, perhaps from a screen turned to landscape
+        ScreenUtil2.instance = null;
         // nor its permission requests waiting for an answer
         PermissionManager.release();
         // ButterKnife ignores taps until a message it posts re-enables them: a test that ends right
