@@ -183,11 +183,13 @@ public class FlutterNativePlugin implements MethodChannel.MethodCallHandler, Ref
 
     @Override
     public void refreshTokenPresenterCallBack(Response response) {
-        // Only a response with code 0 answers Flutter; on failure or null the result stays pending
-        // and refreshing stays true, so later RefreshToken calls are ignored.
+        // A response with code 0 answers Flutter with the new token; a failure or null answers it
+        // with an error, and either reply clears refreshing so a later RefreshToken is taken.
         if (null != response && response.code == 0) {
             String token = UserStore.getToken();
             mainHandler.post(new TokenReplyTask(this, token));
+        } else {
+            mainHandler.post(new TokenReplyTask(this, null));
         }
     }
 

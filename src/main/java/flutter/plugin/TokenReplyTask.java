@@ -1,8 +1,8 @@
 package flutter.plugin;
 
 /**
- * Runs on the main thread to hand a refreshed token back to the pending Flutter call, then clears
- * the stored result and the refreshing flag.
+ * Runs on the main thread to hand a refreshed token back to the pending Flutter call, or an error
+ * when the refresh failed (no token), then clears the stored result and the refreshing flag.
  */
 public class TokenReplyTask implements Runnable {
     public final FlutterNativePlugin plugin;
@@ -16,7 +16,11 @@ public class TokenReplyTask implements Runnable {
     @Override
     public void run() {
         if(null != FlutterNativePlugin.getResult(plugin)) {
-            FlutterNativePlugin.getResult(plugin).success(token);
+            if(null != token) {
+                FlutterNativePlugin.getResult(plugin).success(token);
+            } else {
+                FlutterNativePlugin.getResult(plugin).error("RefreshToken", "刷新Token失败", null);
+            }
         }
         // Cleared after replying so a second success can't reuse a finished result and a new
         // RefreshToken call is accepted again.

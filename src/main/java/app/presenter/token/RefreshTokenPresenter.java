@@ -26,8 +26,10 @@ public class RefreshTokenPresenter extends Presenter<RefreshTokenView> {
     public void refreshToken() {
 
         String oldRefreshToken = SharedPrefs.getInstance().getString("refreshtoken");
-        // With no stored refresh token, nothing is sent and the view is never called back.
+        // With no stored refresh token, nothing is sent and the view is called back with null, as
+        // for a failed request.
         if (TextUtils.isEmpty(oldRefreshToken)) {
+            view.refreshTokenPresenterCallBack(null);
             return;
         }
 

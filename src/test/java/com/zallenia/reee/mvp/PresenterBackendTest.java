@@ -32,6 +32,9 @@ import app.presenter.OrderQueryPresenter;
 import app.presenter.PostCommentPresenter;
 import app.user.TokenStore;
 import app.util.SharedPrefs;
+import flutter.plugin.FlutterNativePlugin;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import server.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -103,6 +106,54 @@ public class PresenterBackendTest {
         assertEquals(1, backend.server.received("/v2/auth/refreshToken").size());
         assertNotEquals(oldToken, TokenStore.getToken());
         assertFalse(TokenStore.needsRefresh());
+    }
+
+    /**
+     * A Flutter page asks for a new token with a refresh token the server no longer takes: the
+     * page is answered with an error (and so is a request made once that has ended the session),
+     * and once the user has logged in again its next request is answered with the new token.
+     */
+    @Test
+    public void aFailedRefreshAnswersFlutterAndTheNextOneIsTaken() throws Exception {
+        register();
+        login(PASSWORD);
+        SharedPrefs.getInstance().putString("refreshtoken", "refresh-token-of-an-old-login");
+        FlutterNativePlugin plugin = new FlutterNativePlugin(null);
+
+        AtomicReference<String> failed = new AtomicReference<>();
+        plugin.onMethodCall(new MethodCall("RefreshToken", null), answer(failed));
+        assertEquals("error", await(failed));
+        // the failed refresh ended the session: with no refresh token left, a request is refused too
+        AtomicReference<String> loggedOut = new AtomicReference<>();
+        plugin.onMethodCall(new MethodCall("RefreshToken", null), answer(loggedOut));
+        assertEquals("error", await(loggedOut));
+
+        String token = login(PASSWORD).token;
+        AtomicReference<String> refreshed = new AtomicReference<>();
+        plugin.onMethodCall(new MethodCall("RefreshToken", null), answer(refreshed));
+        assertNotNull("the second refresh was not answered", await(refreshed));
+        assertNotEquals(token, refreshed.get());
+        assertEquals(TokenStore.getToken(), refreshed.get());
+    }
+
+    /** A Flutter result that keeps the token it is given, or "error". */
+    private static MethodChannel.Result answer(AtomicReference<String> into) {
+        return new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                into.set((String) result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                into.set("error");
+            }
+
+            @Override
+            public void notImplemented() {
+                into.set("notImplemented");
+            }
+        };
     }
 
     /** Runs the main looper until the io thread's answer has reached the view. */
