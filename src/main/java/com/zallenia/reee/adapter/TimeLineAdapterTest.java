@@ -1,5 +1,6 @@
 package com.zallenia.reee.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,8 +25,8 @@ public abstract class TimeLineAdapterTest extends BaseRecyclerAdapter<RecyclerVi
     public String userId;
     public String pageType;
 
-    protected TimeLineAdapterTest() {
-        super(null);
+    protected TimeLineAdapterTest(Context context) {
+        super(context);
     }
 
     class TimeLineAdapterHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -77,8 +78,8 @@ public abstract class TimeLineAdapterTest extends BaseRecyclerAdapter<RecyclerVi
             }
         }
 
-        protected TimeLineAdapterHolder() {
-            super(null);
+        protected TimeLineAdapterHolder(View view) {
+            super(view);
         }
     }
 }
