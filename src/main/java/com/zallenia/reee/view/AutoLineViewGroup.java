@@ -78,8 +78,8 @@ public class AutoLineViewGroup extends ViewGroup {
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
-            // The cast requires children to carry MarginLayoutParams; this class does not override
-            // generateLayoutParams, so plain params throw here.
+            // The cast requires children to carry MarginLayoutParams, which generateLayoutParams and
+            // generateDefaultLayoutParams give children from XML and from a plain addView.
             MarginLayoutParams childLayoutParams = (MarginLayoutParams) childAt.getLayoutParams();
             //获取子view的 宽高
             int measuredWidth = childAt.getMeasuredWidth() + childLayoutParams.leftMargin + childLayoutParams.rightMargin;
@@ -113,5 +113,15 @@ public class AutoLineViewGroup extends ViewGroup {
         }
         //EXACTLY 时直接使用给定尺寸，否则使用累加结果
         setMeasuredDimension(modeWidth == MeasureSpec.EXACTLY ? widthSizeParent : width, modeHegith == MeasureSpec.EXACTLY ? heightSizenParent : heigh);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    public LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 }
