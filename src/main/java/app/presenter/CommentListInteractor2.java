@@ -26,9 +26,10 @@ public class CommentListInteractor2 implements Interactor {
         if (response == null) {
             return new CancelEvent2(-1, "失败");
         }
-        // type and paramId are read from the presenter, not from this interactor, and then cleared
-        // so that the next request starts from empty state.
-        CommentEvent event = new CommentEvent(response.code, response.message, presenter.type, presenter.paramId, response.body.count, response.body.commentList);
+        // type and paramId are this request's own, as a request made meanwhile changes the
+        // presenter's; the presenter's are then cleared so that the next request starts from
+        // empty state.
+        CommentEvent event = new CommentEvent(response.code, response.message, "getCommentList", paramId, response.body.count, response.body.commentList);
         presenter.paramId=null;
         presenter.id=null;
         presenter.type=null;

@@ -30,11 +30,12 @@ public class PublishCommentInteractor2 implements Interactor {
         CommentResponse response = AppModule.getInstance().getHttpServicePlusHttps().publishComment(
                 new TypedJsonString(new Gson().toJson(presenter.new CommentRequest(publishCommentType,paramId,content))));
         if (response == null) {
-            return new CommentEvent(-1, "失败",presenter.type,paramId);
+            return new CommentEvent(-1, "失败","publishComment",paramId);
         }
-        // The event keeps presenter.type before it is cleared below.
-        CommentEvent event=new CommentEvent(response.code, response.message,presenter.type,paramId);
-        event.setContent(presenter.content);
+        // The event keeps this request's own type and content, as a request made meanwhile
+        // changes or clears the presenter's.
+        CommentEvent event=new CommentEvent(response.code, response.message,"publishComment",paramId);
+        event.setContent(content);
         presenter.paramId=null;
         presenter.content=null;
         presenter.type=null;

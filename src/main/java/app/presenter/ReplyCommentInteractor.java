@@ -26,11 +26,12 @@ public class ReplyCommentInteractor implements Interactor {
     public Object invoke() {
         CommentResponse response = AppModule.getInstance().getHttpServicePlusHttps().replyComment(
                 new TypedJsonString(new Gson().toJson(replyComment)));
-        // A null response becomes a CommentEvent with code -1, keeping presenter.type and paramId.
+        // A null response becomes a CommentEvent with code -1, keeping this request's type and
+        // paramId.
         if (response == null) {
-            return new CommentEvent(-1, "失败",presenter.type,paramId);
+            return new CommentEvent(-1, "失败","replyComment",paramId);
         }
-        CommentEvent event=new CommentEvent(response.code, response.message,presenter.type,paramId);
+        CommentEvent event=new CommentEvent(response.code, response.message,"replyComment",paramId);
         // Copies touchCommentBean and the reply content into the event before the presenter fields
         // are cleared, so the view can still place the reply.
         event.setTouchCommentBean(presenter.touchCommentBean);

@@ -20,16 +20,19 @@ import com.zallenia.reee.StandInBackend;
 
 import app.event.AuthPageEvent;
 import app.event.CancelEvent2;
+import app.event.CommentEvent;
 import app.event.PayDownEvent2;
 import app.event.PostListEvent;
 import app.event.TagResultEvent;
 import app.event.WechatOrderEvent;
 import app.presenter.BallParkPostPresenter;
 import app.presenter.CollectionPresenter;
+import app.presenter.CommentPresenter2;
 import app.presenter.LoginPresenter;
 import app.presenter.OrderPresenter;
 import app.presenter.OrderQueryPresenter;
 import app.presenter.PostCommentPresenter;
+import app.presenter.view.CommentCallbackView;
 import app.user.TokenStore;
 import app.util.SharedPrefs;
 import flutter.plugin.FlutterNativePlugin;
@@ -154,6 +157,48 @@ public class PresenterBackendTest {
                 into.set("notImplemented");
             }
         };
+    }
+
+    /**
+     * A comment sent while the comment list is still loading: the list reaches the list callback
+     * and the comment the publish callback, each with its own post and text.
+     */
+    @Test
+    public void aCommentSentWhileTheListLoadsReachesItsOwnCallback() throws Exception {
+        register();
+        login(PASSWORD);
+        String post = (String) backend.server.addPost(PHONE, "第一个进球", 1280, 720, "进球").get("id");
+        AtomicReference<CommentEvent> listed = new AtomicReference<>();
+        AtomicReference<CommentEvent> published = new AtomicReference<>();
+        CommentPresenter2 presenter = new CommentPresenter2(new CommentCallbackView() {
+            @Override
+            public void onCommentedCallBack(CommentEvent event) {
+                listed.compareAndSet(null, event);
+            }
+
+            @Override
+            public void onReplyCommentCallback(CommentEvent event) {
+            }
+
+            @Override
+            public void onPublishCommentCallback(CommentEvent event) {
+                published.set(event);
+            }
+        });
+        presenter.onResume();
+        presenter.getCommentList(post, null);
+        presenter.publishComment(1, post, "开场就看");
+        await(published);
+        await(listed);
+        presenter.onPause();
+
+        assertNotNull("the view got no comment list", listed.get());
+        assertEquals(post, listed.get().postId);
+        assertNotNull(listed.get().commentList);
+        assertNotNull("the view got no publish result", published.get());
+        assertEquals(0, published.get().code);
+        assertEquals(post, published.get().postId);
+        assertEquals("开场就看", published.get().content);
     }
 
     /** Runs the main looper until the io thread's answer has reached the view. */
