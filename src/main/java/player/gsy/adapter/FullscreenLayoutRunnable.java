@@ -18,8 +18,9 @@ public class FullscreenLayoutRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Must start before the layout params change, so that the move and resize are animated.
-    TransitionManager.beginDelayedTransition(controller.currentFullContainerView);
+    // Must start before the layout params change, so that the move and resize are animated; the
+    // root is the container the player sits in, the window's when no full container was set.
+    TransitionManager.beginDelayedTransition(controller.fullView);
     // Assumes the player sits in a FrameLayout; any other parent makes this cast throw.
     FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) videoPlayer.getLayoutParams();
     lp.setMargins(controller.initMargin[0], controller.initMargin[1], 0, 0);

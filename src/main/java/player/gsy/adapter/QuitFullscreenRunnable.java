@@ -37,8 +37,8 @@ public class QuitFullscreenRunnable implements Runnable {
 
     if (controller.currentFullContainerView != null) {
       controller.currentFullContainerView.setBackgroundColor(Color.TRANSPARENT);                                //透出背景
+      controller.currentFullContainerView.setVisibility(View.GONE);
     }
-    controller.currentFullContainerView.setVisibility(View.GONE);
     // A saved index puts the player back at its old sibling position; otherwise it is appended
     // last.
     if (controller.fullDelayIndex > -1) {
