@@ -23,7 +23,7 @@ public class AutoLineViewGroup extends ViewGroup {
         Log.d("MyViewGroup", "changed = " + changed + " left = " + l + " top = " + t + " right = " + r + " botom = " + b);
         int childCount = getChildCount();
         //当前 child 的右边界
-        int right = l;
+        int right = 0;
         int row = 0;
 
         for (int i = 0; i < childCount; i++) {
@@ -36,16 +36,15 @@ public class AutoLineViewGroup extends ViewGroup {
             right += width;
             int heigh = crrentHegh + 2;
             // Each row is child height plus 2 tall, and every row uses the current child's height.
-            // For example, with 40 high children and t equal to 0, row 1 ends at h = 42 + 2 + 40 =
-            // 84.
-            int h = (heigh * row) + 2 + crrentHegh + t;
+            // For example, with 40 high children, row 1 ends at h = 42 + 2 + 40 = 84.
+            int h = (heigh * row) + 2 + crrentHegh;
             //判断 右面 + 宽度 是否 > 总宽度
-            if (right > r) {
+            if (right > r - l) {
                 //折行摆放
                 row++;
-                h = (heigh * row) + 2 + crrentHegh + t;
-                // The wrapped child starts a new row at l with its own width plus the 2 gap.
-                right = width + l;
+                h = (heigh * row) + 2 + crrentHegh;
+                // The wrapped child starts a new row at the left edge with its own width plus the 2 gap.
+                right = width;
             }
             // Margins are ignored here although onMeasure counts them, so measured and laid out
             // sizes can differ.

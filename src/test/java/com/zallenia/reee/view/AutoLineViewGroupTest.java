@@ -48,4 +48,27 @@ public class AutoLineViewGroupTest {
         assertTrue(group.getChildAt(2).getTop() >= group.getChildAt(0).getBottom());
         assertEquals(100, group.getChildAt(2).getWidth());
     }
+
+    @Test
+    public void childrenOfAGroupBelowAHeaderStayInsideIt() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AutoLineViewGroup group = new AutoLineViewGroup(screen);
+        for (int width : new int[]{200, 55}) {
+            TextView tag = new TextView(screen);
+            tag.setText("过人");
+            tag.setWidth(width);
+            tag.setHeight(40);
+            group.addView(tag);
+        }
+        group.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        // the group sits 20 px in and 100 px down in its parent, under a header
+        group.layout(20, 100, 270, 100 + group.getMeasuredHeight());
+
+        // the second tag does not fit beside the first in the 250 px and starts the second row
+        assertEquals(2, group.getChildAt(0).getLeft());
+        assertEquals(2, group.getChildAt(0).getTop());
+        assertEquals(2, group.getChildAt(1).getLeft());
+        assertEquals(44, group.getChildAt(1).getTop());
+    }
 }
