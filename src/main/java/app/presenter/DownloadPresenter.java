@@ -223,7 +223,11 @@ public class DownloadPresenter extends Presenter<PlaybackView> {
             allTSCount -= m3u8Video.getTotalTsUrl().size();
             downTSCount -= m3u8Video.getTotalTsUrl().size();
         }
-        tsFinishCount--;
+        // Only a clip that was or will be reported done (2022) counts in tsFinishCount; a clip
+        // still queued is cancelled below and never reported.
+        if (m3u8Video.getState() == 2027 || m3u8Video == mDownloadManager.mThread.currentVideo) {
+            tsFinishCount--;
+        }
         mainM3u8Count--;
         // This is a percentage, e.g. 30 of 60 files gives 50. With allTSCount at 0 the float
         // division is NaN, and the int cast gives 0.

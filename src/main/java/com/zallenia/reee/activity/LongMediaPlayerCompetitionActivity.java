@@ -1265,10 +1265,11 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
         // fall below its real value or below zero.
         allTSCount -= removeM3u8.getTotalTsUrl().size();
         downTSCount -= removeM3u8.getTotalTsUrl().size();
-        // This assumes the removed clip had finished downloading. Removing a clip that is still
-        // downloading leaves tsFinishCount one lower than the real number of finished clips, so
-        // the equality checks against mainM3u8Count can fire too early.
-        tsFinishCount -= 1;
+        // Only a finished clip was counted in tsFinishCount; message 2022 skips a clip once it
+        // is out of firstM3u8TotalList.
+        if (removeM3u8.getState() == 2027) {
+            tsFinishCount -= 1;
+        }
         mainM3u8Count -= 1;
         // Percentage of the remaining clips' TS files already downloaded, e.g. 30 of 40 gives 75.
         // If every clip has been removed, allTSCount is 0 and the float division yields NaN or

@@ -279,6 +279,39 @@ public class CourtClipEditTest {
     }
 
     @Test
+    public void aClipTakenOutBeforeItsDownloadLeavesTheNextStepToTheJoinedOne() throws Exception {
+        backend.register("13900021005", "edit21");
+        MainActivity main = AppRun.loginToMain("13900021005", "edit21");
+        Map<String, Object> east = backend.server.addCourtVideo("st21", "hc21", "东半场", "cg21", "ca1", "机位一",
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
+        VideoLauncher.playVideo(main, "st21", "hc21", (String) east.get("vid"));
+        LongMediaPlayerActivity player = open(LongMediaPlayerActivity.class, AppRun.next(main));
+        settle(1500);
+        player.findViewById(R.id.id_292).performClick();
+        settle(3000);
+        player.findViewById(R.id.id_292).performClick();
+        settle(3000);
+        // the first clip is joined; the second still waits for its download
+        joined(player.downloadPresenter.getFirstM3u8TotalList().get(0).getMp4Path(), 4000);
+        settle(300);
+        // the second clip opened in the preview and pushed up out of the strip
+        View second = player.getPreviewViewBottom.container.getChildAt(1);
+        second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        second.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        settle(300);
+        second = player.getPlayer.previewView.container.getChildAt(1);
+        second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 120, 0));
+        second.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 20, 20, 0));
+        second.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 20, 20, 0));
+        settle(300);
+        assertEquals("共计1可编辑视频片段", player.tvBottomInfo.getText().toString());
+        // 下一步 goes on with the joined clip, with nothing left to wait for
+        player.findViewById(R.id.id_4ed).performClick();
+        assertEquals(View.GONE, player.progressState.getVisibility());
+        assertEquals(VideoPlayerEditActivity.class.getName(), AppRun.next(player).getComponent().getClassName());
+    }
+
+    @Test
     public void aFreeVideoSavedToTheAlbumIsThenPublished() throws Exception {
         VideoPlayerEditActivity editor = editorWithTwoClips(backend, "13900021003", 4000);
         editor.findViewById(R.id.save_multi_chunk_all).performClick();
