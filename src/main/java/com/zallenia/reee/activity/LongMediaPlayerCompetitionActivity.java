@@ -1262,9 +1262,11 @@ public class LongMediaPlayerCompetitionActivity extends BaseWithVideoPlayerActiv
         halfVideos.remove(removeM3u8);
         // Both TS counters drop by the clip's full TS list size, so downTSCount assumes every TS
         // of the removed clip had already finished. If only part had downloaded, downTSCount can
-        // fall below its real value or below zero.
-        allTSCount -= removeM3u8.getTotalTsUrl().size();
-        downTSCount -= removeM3u8.getTotalTsUrl().size();
+        // fall below its real value or below zero. A goal-slice capture has no TS list.
+        if (removeM3u8.getTotalTsUrl() != null) {
+            allTSCount -= removeM3u8.getTotalTsUrl().size();
+            downTSCount -= removeM3u8.getTotalTsUrl().size();
+        }
         // Only a finished clip was counted in tsFinishCount; message 2022 skips a clip once it
         // is out of firstM3u8TotalList.
         if (removeM3u8.getState() == 2027) {
