@@ -775,9 +775,9 @@ public class VideoEditActivity extends VideoEditBaseActivity implements EditCall
     }
 
     public final void exitEditor() {
-        // Leaving discards all drafts. The temp directory is removed only when a draft existed for
-        // this project.
-        VideoDraftDao.deleteAllDrafts();
+        // Leaving discards this project's draft. The temp directory is removed only when a draft
+        // existed for this project.
+        VideoDraftDao.deleteDraft(projectId);
         if (unusedFlag) ApkUtils.deleteDir(EditConstants.tempGetDir);
         finish();
     }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.GsonBuilder;
 import com.jaltetra.videoedit.SelectFileActivity;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -34,6 +35,7 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.jaltetra.videoedit.VideoEditActivity;
 import com.zallenia.reee.activity.ChooseCoverActivity;
+import com.zallenia.reee.activity.DraftsActivity;
 import com.zallenia.reee.activity.EditLocationActivity;
 import com.zallenia.reee.activity.EditUserInfoActivity;
 import com.zallenia.reee.activity.MyDynamicActivity;
@@ -57,6 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -71,6 +74,9 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import app.base.EditConstants;
+import app.base.TimelineEditor;
+import app.db.ContextExclusionStrategy;
+import app.db.VideoDraftDao;
 import app.media.video.ExportCallback;
 import app.media.video.ExportVideoUtils;
 import app.ui.LocationSelectFragment;
@@ -294,6 +300,34 @@ public class VideoMakingTest {
     @Test
     public void pickTwoVideosAndEdit() throws Exception {
         editTwoVideos();
+    }
+
+    @Test
+    public void leavingTheEditorKeepsTheSavedDrafts() throws Exception {
+        VideoEditActivity editor = editTwoVideos();
+        // another project, kept with 保存草稿 as the editor keeps it
+        File kept = new File(Environment.getExternalStorageDirectory(), "kept.mp4");
+        try (FileOutputStream out = new FileOutputStream(kept)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        }
+        hostReads(kept.getAbsolutePath(), 3000);
+        TimelineEditor saved = new TimelineEditor(RuntimeEnvironment.getApplication(), "saved-draft", true, null);
+        saved.addChunk(kept.getAbsolutePath(), 0);
+        VideoDraftDao.saveDraft(new GsonBuilder().setExclusionStrategies(new ContextExclusionStrategy()).create()
+                .toJson(saved.getProject()), "saved-draft");
+        VideoDraftDao.updateDraftState("saved-draft", 1);
+
+        // the new edit, left with 退出
+        editor.findViewById(R.id.back_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_secondary).performClick();
+        settle(300);
+        assertTrue(editor.isFinishing());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DraftsActivity drafts = Robolectric.buildActivity(DraftsActivity.class).setup().get();
+        settle(1000);
+        assertEquals(1, drafts.mAdapter.getItemCount());
+        assertEquals("saved-draft", drafts.mAdapter.mDatas.get(0).getAvProjectDB().getProjectId());
     }
 
     /** Exports the edited clips and opens the publish screen the editor leads to. */
