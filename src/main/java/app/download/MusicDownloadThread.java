@@ -41,6 +41,8 @@ public class MusicDownloadThread extends Thread {
 		InputStream is = null;
 		FileOutputStream fos = null;
 		HttpURLConnection conn = null;
+		File file = null;
+		boolean done = false;
 		String urlPath = item.getPath();
 
 		try {
@@ -59,7 +61,7 @@ public class MusicDownloadThread extends Thread {
         		item.setDuration(conn.getContentLength());
 				is = conn.getInputStream();
         		String path = DownloadUtils.getMusicFilePath(DownloadUtils.getFileNameFromUrl(item.getPath()));
-        		File file = new File(path);
+        		file = new File(path);
         		// Any earlier copy is deleted so the appended writes start from an empty file.
         		if (file.exists()){
         			file.delete();
@@ -88,6 +90,7 @@ public class MusicDownloadThread extends Thread {
                 if (stopped) {
                 	return;
                 }
+                done = true;
                 // The media scanner broadcast makes the new file visible to other apps.
                 Intent intent = new Intent();
     			intent.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -123,6 +126,15 @@ public class MusicDownloadThread extends Thread {
 				conn.disconnect();
 			}
 
+			// A refused or broken download leaves no part file behind, and the listener hears of it.
+			if (!done && !stopped) {
+				if (file != null) {
+					file.delete();
+				}
+				item.setCurrentPosition(0);
+				progressListener.onFailed();
+			}
+
 			item = null;
 		}
 		
@@ -130,5 +142,6 @@ public class MusicDownloadThread extends Thread {
 
 	public interface ProgressListener {
 		void onProgress(int progress);
+		void onFailed();
 	}
 }

@@ -36,5 +36,15 @@ public class MusicDownloadListener implements MusicDownloadThread.ProgressListen
             SetMusicActivity.getProgressHandler(activity).sendMessage(msg);
         }
     }
+
+    @Override
+    public void onFailed() {
+        musicItem.setStatues(MusicStatues.Download_faild);
+        Message msg = SetMusicActivity.getProgressHandler(activity).obtainMessage();
+        msg.what = 1;
+        msg.arg1 = position;
+        msg.arg2 = 0;
+        SetMusicActivity.getProgressHandler(activity).sendMessage(msg);
+    }
     
 }

@@ -157,6 +157,47 @@ public class MusicAndLabelTest {
         service.onDestroy();
     }
 
+    @Test
+    public void aPieceThatCannotBeFetchedShowsItsFailedDownload() throws Exception {
+        Map<String, Object> lively = backend.server.addMusicType("活力");
+        backend.server.addMusic(lively, "进球时刻", 30, new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x94, (byte) 0xC4});
+        backend.register("13900023074", "music8");
+        MainActivity main = AppRun.loginToMain("13900023074", "music8");
+        Map<String, Object> east = backend.server.addCourtVideo("st24", "hc24", "东半场", "cg24", "ca1", "机位一",
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 11:00:00.000", null);
+        VideoLauncher.playVideo(main, "st24", "hc24", (String) east.get("vid"));
+        LongMediaPlayerActivity player = open(LongMediaPlayerActivity.class, next(main));
+        settle(1500);
+        player.findViewById(R.id.id_292).performClick();
+        settle(3000);
+        player.findViewById(R.id.id_4ed).performClick();
+        settle(200);
+        for (EditM3u8Video clip : player.downloadPresenter.getFirstM3u8TotalList()) {
+            CourtClipEditTest.joined(clip.getMp4Path(), 10000);
+        }
+        settle(500);
+        VideoPlayerEditActivity editor = open(VideoPlayerEditActivity.class, next(player));
+        settle(3000);
+        editor.findViewById(R.id.cut_tab_trim).performClick();
+        settle(300);
+        editor.findViewById(R.id.clear_music_button).performClick();
+        settle(300);
+        MusicTypeActivity types = open(MusicTypeActivity.class, next(editor));
+        settle(1000);
+        ((RecyclerView) types.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        SetMusicActivity pieces = open(SetMusicActivity.class, next(types));
+        settle(1000);
+
+        // the network is gone when its download button is tapped: the row says the download failed
+        backend.server.stop();
+        RecyclerView list = pieces.findViewById(R.id.rcv_4d3);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.music_list_item_status_lay).performClick();
+        settle(1500);
+        assertEquals(MusicStatues.Download_faild, pieces.mAdapter.mDatas.get(0).getStatues());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.music_list_item_fc).getVisibility());
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.music_list_item_status_lay).isClickable());
+    }
+
     /**
      * The tag picker, with the extras the video player's tag entry gives it (that player, its one
      * caller, is reached from no tab).
