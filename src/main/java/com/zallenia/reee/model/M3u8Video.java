@@ -3,9 +3,10 @@ package com.zallenia.reee.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class M3u8Video implements Parcelable {
+public class M3u8Video implements Parcelable, Serializable {
 
     
     public String startTime;
@@ -337,12 +338,16 @@ public class M3u8Video implements Parcelable {
         dest.writeString(getDate);
         dest.writeString(getTime);
         dest.writeString(halfCourtName);
+        dest.writeString(mp4DownloadUrl);
+        dest.writeByte((byte) (isMp4File ? 1 : 0));
+        dest.writeLong(addTime);
+        dest.writeList(goalSliceVideos);
 
     }
 
     /**
-     * Reads in exactly the write order; totalTsUrl is rebuilt as a new list, null if it was
-     * written as null.
+     * Reads in exactly the write order; totalTsUrl and goalSliceVideos are rebuilt as new lists,
+     * null if they were written as null.
      */
     private void readFromParcel(Parcel dest){
         displayName = dest.readString();
@@ -365,6 +370,10 @@ public class M3u8Video implements Parcelable {
         getDate=dest.readString();
         getTime=dest.readString();
         halfCourtName = dest.readString();
+        mp4DownloadUrl = dest.readString();
+        isMp4File = dest.readByte() != 0;
+        addTime = dest.readLong();
+        goalSliceVideos = dest.readArrayList(GoalSliceVideo.class.getClassLoader());
     }
 
     public static final Creator<M3u8Video> CREATOR = new Creator<M3u8Video>() {

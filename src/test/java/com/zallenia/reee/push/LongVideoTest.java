@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Environment;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.TextureView;
@@ -25,6 +26,8 @@ import com.zallenia.reee.activity.RecordDetailsActivity;
 import com.zallenia.reee.activity.StartActivity;
 import com.zallenia.reee.activity.VideoPlayerEditActivity;
 import com.zallenia.reee.model.GetVideoModle;
+import com.zallenia.reee.model.M3u8Video;
+import com.zallenia.reee.model.Video;
 import com.zallenia.reee.model.request.StartRecordRequest;
 import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
@@ -91,6 +94,36 @@ public class LongVideoTest {
     public void freshDownloader() {
         // its worker thread ends at joining the clips (native FFmpeg); the next application gets a new one
         M3u8DownloadManager.instance = null;
+    }
+
+    @Test
+    public void aVideoChosenInTheListReachesItsPlayerWhole() throws Exception {
+        backend.register("13900018039", "video9");
+        MainActivity main = AppRun.loginToMain("13900018039", "video9");
+        // a recorded video as the list has it: one mp4 segment with its download address and goal slices
+        Video video = new Gson().fromJson("{\"_id\":\"v9\",\"halfCourtName\":\"东半场\",\"videos\":[{\"vid\":\"s9\","
+                + "\"mp4Url\":\"/sdcard/s9.mp4\",\"mp4DownloadUrl\":\"http://127.0.0.1/files/s9.mp4\","
+                + "\"goalSliceVideos\":[{\"index\":0,\"url\":\"http://127.0.0.1/files/g9.mp4\"}]}]}", Video.class);
+        M3u8Video segment = video.getVideos().get(0);
+        segment.setMp4File(true);
+        segment.setAddTime(1700000000000L);
+        VideoLauncher.play(main, video, segment, 1);
+
+        // the system carries the intent to the player's screen as a parcel
+        Intent sent = AppRun.next(main);
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        M3u8Video got = received.getBundleExtra("key_m3u8_video").getParcelable("key_m3u8_video");
+        assertEquals("s9", got.getVid());
+        assertTrue(got.isMp4File());
+        assertEquals(1700000000000L, got.getAddTime());
+        assertEquals("http://127.0.0.1/files/s9.mp4", got.getMp4DownloadUrl());
+        assertEquals("http://127.0.0.1/files/g9.mp4", got.getGoalSliceVideos().get(0).getUrl());
+        Video gotVideo = (Video) received.getBundleExtra("key_video").getSerializable("key_video");
+        assertEquals("s9", gotVideo.getVideos().get(0).getVid());
     }
 
     @Test
