@@ -579,14 +579,15 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
                 // 来自添加字幕回调
                 player.setHandler(handler);
                 // Caption chunks (type 2) have no source video. A placeholder entry is inserted at
-                // the same index so chunkList stays aligned with the player's chunks.
+                // the same index, unless one is already there, so chunkList stays aligned with the
+                // player's chunks.
                 for(int i = 0; i < player.player.getChunks().size(); i++){
-                    if(player.player.getChunks().get(i).getChunkType() == 2){
+                    if(player.player.getChunks().get(i).getChunkType() == 2 && (i >= chunkList.size() || !TextUtils.isEmpty(chunkList.get(i).getMp4Path()))){
                         EditM3u8Video m3u8Video = new EditM3u8Video();
                         m3u8Video.setMp4Path("");
                         m3u8Video.setSource("native");
                         m3u8Video.setType(0);
-                        chunkList.add(i, m3u8Video);
+                        VideoEditUtil.insertItem(chunkList, i, m3u8Video);
                     }
                 }
                 refreshChunkViews();

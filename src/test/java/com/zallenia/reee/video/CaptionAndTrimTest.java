@@ -19,6 +19,7 @@ import com.zallenia.reee.activity.AddCaptionActivity;
 import com.zallenia.reee.activity.VideoItemEditActivity;
 import com.zallenia.reee.activity.VideoPlayerEditActivity;
 import com.zallenia.reee.dragtosort.DraggableImageLayout;
+import com.zallenia.reee.model.EditM3u8Video;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,12 +36,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
+import app.download.DownloadUtils;
 import app.download.M3u8DownloadManager;
 import app.export.EffectEditor;
 import app.player.EditPlayerManager;
 import app.project.Chunk;
+import app.project.persistence.ProjectManager;
 import app.ui.TailorVideoPanel;
+import cn.jaltetra.ae.model.po.ProjectPo;
 
 import static com.zallenia.reee.AppRun.open;
 import static com.zallenia.reee.AppRun.save;
@@ -246,5 +251,47 @@ public class CaptionAndTrimTest {
         assertEquals(1, caption.bgColorAdapter.selectedPosition);
         settle(500);
         assertEquals(2, caption.fontAdapter.selectedPosition);
+    }
+
+    /** Adds a caption with TEXT at SLOT of the editor's strip (the editor's message for a caption at a place). */
+    private static void addCaption(VideoPlayerEditActivity editor, int slot, String text) throws Exception {
+        editor.handler.obtainMessage(2036, slot, 0).sendToTarget();
+        settle(200);
+        Intent ask = AppRun.next(editor);
+        AddCaptionActivity caption = open(AddCaptionActivity.class, ask);
+        for (int waited = 0; waited < 10000 && caption.editingChunk == null; waited += 200) {
+            settle(200);
+        }
+        write(caption, text);
+        caption.findViewById(R.id.caption_confirm_text).performClick();
+        caption.findViewById(R.id.back_layout).performClick();
+        shadowOf(editor).receiveResult(ask, shadowOf(caption).getResultCode(), shadowOf(caption).getResultIntent());
+        settle(800);
+    }
+
+    /** The clips of the draft the editor saves on 保存草稿. */
+    private static List<EditM3u8Video> savedDraftClips(VideoPlayerEditActivity editor) throws Exception {
+        editor.findViewById(R.id.save_layout).performClick();
+        settle(300);
+        List<ProjectPo> drafts = new ProjectManager(editor, DownloadUtils.getProjectsDir()).loadAllProjects();
+        assertEquals(1, drafts.size());
+        return (List<EditM3u8Video>) drafts.get(0).getMetaDate().get("editSucessChunks");
+    }
+
+    @Test
+    public void aSecondCaptionKeepsTheDraftInStepWithTheStrip() throws Exception {
+        VideoPlayerEditActivity editor = CourtClipEditTest.editorWithTwoClips(backend, "13900022003", 6000);
+        EffectEditor effects = VideoPlayerEditActivity.player.player;
+        CourtClipEditTest.hostReads(effects.projectSaver.getProjectDir(effects.getProject()) + "/placeholder.mp4", 5000);
+        addCaption(editor, 1, "上半场");
+        addCaption(editor, 0, "周六东半场");
+        assertEquals(4, effects.getChunks().size());
+        // the draft holds each clip of the strip once and in its place; a caption has no file
+        List<EditM3u8Video> clips = savedDraftClips(editor);
+        assertEquals(4, clips.size());
+        for (int i = 0; i < 4; i++) {
+            Chunk chunk = effects.getChunks().get(i);
+            assertEquals(chunk.getChunkType() == 2 ? "" : chunk.getVideoFile().getFilePath(), clips.get(i).getMp4Path());
+        }
     }
 }
