@@ -612,7 +612,7 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
         } else if (data == null) {
             // A null result is the way back from the chunk editor. Processing time accumulates
             // whole seconds spent editing. Integer division truncates, so 2900 ms adds 2 s.
-            if (editingPosition != -1 && editingPosition < chunkList.size()) {
+            if (editingPosition != -1 && startTime != -1 && editingPosition < chunkList.size()) {
                 int tem = Math.round((System.currentTimeMillis() - startTime)/1000);//精确到秒
                 chunkList.get(editingPosition).setProcessTime(chunkList.get(editingPosition).getProcessTime() + Math.round(((System.currentTimeMillis() - startTime)/1000)));
             }

@@ -1,5 +1,6 @@
 package com.zallenia.reee.video;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -293,5 +294,29 @@ public class CaptionAndTrimTest {
             Chunk chunk = effects.getChunks().get(i);
             assertEquals(chunk.getChunkType() == 2 ? "" : chunk.getVideoFile().getFilePath(), clips.get(i).getMp4Path());
         }
+    }
+
+    @Test
+    public void aCancelledPickAddsNoEditingTime() throws Exception {
+        VideoPlayerEditActivity editor = CourtClipEditTest.editorWithTwoClips(backend, "13900022004", 6000);
+        DraggableImageLayout strip = editor.findViewById(R.id.project_container);
+        // the first clip's edit screen, open for two seconds and left unchanged
+        strip.getChildAt(1).findViewById(R.id.content_chunk_del).performClick();
+        settle(200);
+        Intent ask = AppRun.next(editor);
+        VideoItemEditActivity item = open(VideoItemEditActivity.class, ask);
+        settle(1200);
+        item.findViewById(R.id.back_layout).performClick();
+        assertTrue(item.isFinishing());
+        shadowOf(editor).receiveResult(ask, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        settle(300);
+        // 相册: the picker is left without a video
+        editor.findViewById(R.id.insert_album).performClick();
+        Intent pick = AppRun.next(editor);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        settle(300);
+        // the draft keeps the two seconds the clip was edited for
+        assertEquals(2, savedDraftClips(editor).get(0).getProcessTime());
     }
 }
