@@ -677,7 +677,6 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
                 // jumping after a seek to 0 or a pause.
                 if (this.isPlaying)
                 updatePlayProgress(pro);
-                isPlaying = true;
                 break;
             //播放结束
             case 1003:

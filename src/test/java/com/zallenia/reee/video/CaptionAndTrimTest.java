@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.List;
 
 import app.download.DownloadUtils;
@@ -318,5 +320,47 @@ public class CaptionAndTrimTest {
         settle(300);
         // the draft keeps the two seconds the clip was edited for
         assertEquals(2, savedDraftClips(editor).get(0).getProcessTime());
+    }
+
+    /** The editor of the first clip of the strip, opened from its edit button. */
+    private static VideoItemEditActivity firstClipEditor(VideoPlayerEditActivity editor) throws Exception {
+        DraggableImageLayout strip = editor.findViewById(R.id.project_container);
+        strip.getChildAt(1).findViewById(R.id.content_chunk_del).performClick();
+        settle(200);
+        VideoItemEditActivity item = open(VideoItemEditActivity.class, AppRun.next(editor));
+        settle(1500);
+        return item;
+    }
+
+    // The clip editor's preview plays on GL, which is not here: its player's notices are sent as
+    // the player sends them.
+
+    @Test
+    public void aDragWhilePlayingKeepsTheBarWhereItWasLeft() throws Exception {
+        VideoItemEditActivity item = firstClipEditor(CourtClipEditTest.editorWithTwoClips(backend, "13900022006", 6000));
+        item.handler.obtainMessage(1001).sendToTarget();
+        settle(100);
+        // one second in, two progress notices are still on their way when a finger drags the bar
+        HashMap<String, Integer> at = new HashMap<>();
+        at.put("currentSec", 1000000);
+        at.put("totalSec", 5960000);
+        at.put("chunkIndex", 0);
+        at.put("currentChunkSec", 1000000);
+        item.handler.obtainMessage(1002, at).sendToTarget();
+        item.handler.obtainMessage(1002, at).sendToTarget();
+        SeekBar bar = item.progressBar;
+        assertTrue(bar.isShown() && bar.getWidth() > 0);
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, bar.getWidth() * 3 / 4f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, bar.getWidth() * 3 / 4f, y, 0));
+        int ms = bar.getProgress();
+        assertTrue(String.valueOf(ms), ms > 3000);
+        String time = item.currentTimeText.getText().toString();
+        assertEquals("00:0" + ms / 1000, time);
+        settle(300);
+        // the bar and its time stay where the finger left them
+        assertEquals(ms, bar.getProgress());
+        assertEquals(time, item.currentTimeText.getText().toString());
     }
 }
