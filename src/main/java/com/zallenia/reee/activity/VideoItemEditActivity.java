@@ -690,7 +690,7 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
                 }
                 if (currentTab==4)
                     player.player.setAutoTrim(chunk,false);
-                progressBar.setProgress(Math.round(this.chunk.getPtsDuration()));
+                progressBar.setProgress(Math.round(this.chunk.getPtsDuration()*1000));
                 updatePlayIcon(false);
                 isFinished =true;
                 isPlaying = false;

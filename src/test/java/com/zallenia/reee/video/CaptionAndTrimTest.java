@@ -336,6 +336,16 @@ public class CaptionAndTrimTest {
     // the player sends them.
 
     @Test
+    public void theClipsBarIsFullWhenItHasPlayedToItsEnd() throws Exception {
+        VideoItemEditActivity item = firstClipEditor(CourtClipEditTest.editorWithTwoClips(backend, "13900022005", 6000));
+        assertEquals(5960, item.progressBar.getMax());
+        // the clip has played to its end
+        item.handler.obtainMessage(1003).sendToTarget();
+        settle(100);
+        assertEquals(5960, item.progressBar.getProgress());
+    }
+
+    @Test
     public void aDragWhilePlayingKeepsTheBarWhereItWasLeft() throws Exception {
         VideoItemEditActivity item = firstClipEditor(CourtClipEditTest.editorWithTwoClips(backend, "13900022006", 6000));
         item.handler.obtainMessage(1001).sendToTarget();
