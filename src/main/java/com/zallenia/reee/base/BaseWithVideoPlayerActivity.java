@@ -2,6 +2,7 @@ package com.zallenia.reee.base;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.zallenia.reee.model.M3u8Video;
 import com.zallenia.reee.player.ijkplayer.ReeeIjkplayer;
@@ -72,7 +73,7 @@ public class BaseWithVideoPlayerActivity extends BaseActivity
 
     public boolean isControlsShown() {
         if (getVideoPlayer() instanceof StadiumReeeVideoPlayer){
-            return ((StadiumReeeVideoPlayer) getVideoPlayer()).toggleAngleLayout();
+            return ((StadiumReeeVideoPlayer) getVideoPlayer()).angleLayout != null && ((StadiumReeeVideoPlayer) getVideoPlayer()).angleLayout.getVisibility() == View.VISIBLE;
         }
         return false;
     }
