@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -372,5 +373,47 @@ public class CaptionAndTrimTest {
         // the bar and its time stay where the finger left them
         assertEquals(ms, bar.getProgress());
         assertEquals(time, item.currentTimeText.getText().toString());
+    }
+
+    /** Taps the word WORD that ITEM shows in its tab row, where a finger would. */
+    private static void tapTab(VideoItemEditActivity item, String word) {
+        ViewGroup tabs = item.tabContainer;
+        View shown = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View title = ((ViewGroup) tabs.getChildAt(i)).getChildAt(1);
+            if (word.equals(((TextView) title).getText().toString())) shown = title;
+        }
+        assertTrue(word, shown != null && shown.isShown() && shown.getHeight() > 0);
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        tap(item.getWindow().getDecorView(), at[0] + shown.getWidth() / 2f, at[1] + shown.getHeight() / 2f);
+    }
+
+    @Test
+    public void theFilterSizeAndTextTabsOpenTheirPanels() throws Exception {
+        VideoItemEditActivity item = firstClipEditor(CourtClipEditTest.editorWithTwoClips(backend, "13900022007", 6000));
+        // 滤镜: the filters with their names, and the toggle that applies one to every clip
+        tapTab(item, "滤镜");
+        settle(500);
+        RecyclerView filters = item.filterTool.filterRecycler;
+        assertTrue(filters.isShown() && filters.getHeight() > 0);
+        assertEquals(4, filters.getAdapter().getItemCount());
+        assertTrue(filters.findViewHolderForAdapterPosition(0).itemView.getHeight() > 0);
+        assertTrue(item.filterTool.toggleText.isShown() && item.filterTool.toggleText.getHeight() > 0);
+        save(item, "video-11-filter");
+        // 尺寸: the clip's frames, with the toggle for a picture in the middle
+        tapTab(item, "尺寸");
+        settle(500);
+        assertTrue(item.sizeTool.zoomContainer.isShown() && item.sizeTool.zoomContainer.getChildCount() > 1);
+        assertTrue(item.sizeTool.toggleText.isShown() && item.sizeTool.toggleText.getHeight() > 0);
+        save(item, "video-11-size");
+        // 文字: the text's time on the clip's frames, and its style and font tabs
+        tapTab(item, "文字");
+        settle(500);
+        assertTrue(item.textTool.tabStyle.isShown() && item.textTool.tabStyle.getHeight() > 0);
+        assertTrue(item.textTool.timelineView.isShown() && item.textTool.timelineView.getChildCount() > 1);
+        assertEquals("00:00", item.textTool.startTimeText.getText().toString());
+        assertEquals("00:05", item.textTool.endTimeText.getText().toString());
+        save(item, "video-11-text");
     }
 }
