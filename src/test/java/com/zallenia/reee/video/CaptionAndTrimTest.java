@@ -411,6 +411,7 @@ public class CaptionAndTrimTest {
         tapTab(item, "文字");
         settle(500);
         assertTrue(item.textTool.tabStyle.isShown() && item.textTool.tabStyle.getHeight() > 0);
+        assertTrue(item.textTool.colorList.getChildCount() > 0 && item.textTool.colorList.getChildAt(0).getHeight() > 0);
         assertTrue(item.textTool.timelineView.isShown() && item.textTool.timelineView.getChildCount() > 1);
         assertEquals("00:00", item.textTool.startTimeText.getText().toString());
         assertEquals("00:05", item.textTool.endTimeText.getText().toString());
