@@ -802,8 +802,8 @@ public class EffectEditor implements EffectListener.ExportListener{
        project.swapVideoChunks(indexA,indexB);
        needsRefresh = true;
        // Swaps that do not involve the first chunk save normally. Swaps that move the first chunk
-       // save everything, but only if the two covers differ, since identical covers leave the
-       // project cover unchanged.
+       // save everything if the two covers differ; identical covers leave the project cover
+       // unchanged, so those save without it.
        if(indexA!=0 && indexB!=0)
        {
            projectSaver.updateProject(project,(indexA==0||indexB==0)?true:false);
@@ -814,6 +814,8 @@ public class EffectEditor implements EffectListener.ExportListener{
 
            if(chunkA.getCoverBitmap()!=chunkB.getCoverBitmap()){
                projectSaver.saveAll(project);
+           }else{
+               projectSaver.updateProject(project,false);
            }
 
        }

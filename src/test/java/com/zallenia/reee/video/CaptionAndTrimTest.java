@@ -144,6 +144,32 @@ public class CaptionAndTrimTest {
         save(editor, "video-11-trimmed-editor");
     }
 
+    @Test
+    public void aTrimmedCopyMovedFirstIsKeptInItsPlace() throws Exception {
+        VideoPlayerEditActivity editor = CourtClipEditTest.editorWithTwoClips(backend, "13900022008", 6000);
+        DraggableImageLayout strip = editor.findViewById(R.id.project_container);
+        // the first clip copied, and the copy (second in the strip) a second shorter at its start
+        strip.getChildAt(1).findViewById(R.id.content_chunk_add).performClick();
+        settle(300);
+        strip.getChildAt(3).findViewById(R.id.content_chunk_del).performClick();
+        settle(200);
+        Intent ask = AppRun.next(editor);
+        VideoItemEditActivity item = open(VideoItemEditActivity.class, ask);
+        settle(1500);
+        drag(item.clipTool.leftHandle, item.clipTool.totalWidth / 6f);
+        item.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(editor).receiveResult(ask, shadowOf(item).getResultCode(), shadowOf(item).getResultIntent());
+        settle(500);
+        // the copy dragged in front of its original (the strip's message for a move)
+        editor.handler.obtainMessage(2020, 1, 0).sendToTarget();
+        settle(300);
+        // the project the editor keeps has the trimmed copy first
+        List<ProjectPo> kept = new ProjectManager(editor, DownloadUtils.getProjectsDir()).loadAllProjects();
+        assertEquals(3, kept.get(0).getChunks().size());
+        assertTrue(kept.get(0).getChunks().get(0).getSrcBegin() > 0);
+        assertEquals(0, kept.get(0).getChunks().get(1).getSrcBegin());
+    }
+
     /** A tap on VIEW at (x, y). */
     private static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
