@@ -118,8 +118,7 @@ public class AudioExportTrackManager extends AudioEventListener {
         try {
             {
                 // The main channel starts at its first chunk, at the pts of that chunk's first
-                // file frame. An empty chunk list throws, and the exception is only logged, so no
-                // decoder is started.
+                // file frame. An empty chunk list throws, and the export is reported failed.
                 Chunk chunk = project.getVideoChannel().getChunks().get(0);
                 long ptsInFile = chunk.getFileFrameByChunkIndex(0).getPts();
                 startChunkDecoder(chunk, ptsInFile );
@@ -133,6 +132,7 @@ public class AudioExportTrackManager extends AudioEventListener {
 
         } catch (Exception e) {
             Log.e("AE_AUDIO", "error", e);
+            sink.callback.onExportFailed(e);
         }
     }
 

@@ -34,6 +34,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -48,14 +49,19 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import app.audio.AudioExportTrackManager;
+import app.audio.ExportEncoder;
 import app.download.DownloadUtils;
 import app.download.M3u8DownloadManager;
 import app.export.EffectEditor;
+import app.export.EffectListener.ExportCallback;
 import app.player.EditPlayerManager;
+import app.project.Project;
 import app.project.persistence.ProjectManager;
 import app.util.AppConfig;
 import cn.jaltetra.ae.model.po.ProjectPo;
@@ -369,5 +375,26 @@ public class CourtClipEditTest {
         assertTrue(time.isShown() && time.getWidth() > 0);
         assertEquals(String.format(Locale.CHINA, "00:%02d", Math.round(ms / 1000f)), time.getText().toString());
         save(editor, "court-edit-6-seek");
+    }
+
+    /**
+     * The export's audio side alone, as no screen starts an export it cannot start: a project with
+     * no clip reports the export failed to the encoder's listener.
+     */
+    @Test
+    public void anAudioExportThatFailsIsReportedFailed() {
+        Project project = new Project("audio21");
+        List<Exception> failures = new ArrayList<>();
+        ExportEncoder sink = new ExportEncoder(960, 540, 1048576, 25, project, AppConfig.exportFilePath, new ExportCallback() {
+            public void onExportStarted() {}
+            public void onExporting(float progress) {}
+            public void onExportFinished(String filePath, boolean successed) {}
+            public void onExportFailed(Exception e) {
+                failures.add(e);
+            }
+        }, 20);
+        AudioExportTrackManager audio = new AudioExportTrackManager(RuntimeEnvironment.getApplication());
+        audio.startExport(project, sink);
+        assertEquals(1, failures.size());
     }
 }
