@@ -213,8 +213,9 @@ public class AudioExportTrackManager extends AudioEventListener {
             effectException = new EffectException("AudioPlayer codec error", exception);
         }
         // Any decoder error, whatever its type, stops and releases every decoder, extractor and
-        // the mixer, which ends the export. The wrapped exception is not passed on.
+        // the mixer, and the wrapped exception fails the export.
         stopAndRelease();
+        sink.callback.onExportFailed(effectException);
     }
 
     /**

@@ -379,7 +379,7 @@ public class CourtClipEditTest {
 
     /**
      * The export's audio side alone, as no screen starts an export it cannot start: a project with
-     * no clip reports the export failed to the encoder's listener.
+     * no clip, and a decoder that fails, report the export failed to the encoder's listener.
      */
     @Test
     public void anAudioExportThatFailsIsReportedFailed() {
@@ -396,5 +396,8 @@ public class CourtClipEditTest {
         AudioExportTrackManager audio = new AudioExportTrackManager(RuntimeEnvironment.getApplication());
         audio.startExport(project, sink);
         assertEquals(1, failures.size());
+        audio.onError(null, false, new IllegalStateException("codec"));
+        assertEquals(2, failures.size());
+        assertEquals("codec", failures.get(1).getCause().getMessage());
     }
 }
