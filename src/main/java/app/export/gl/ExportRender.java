@@ -416,10 +416,19 @@ public class ExportRender implements Runnable, SurfaceTexture.OnFrameAvailableLi
     }
 
     /**
-     * Stopping the encoder before quitting the looper means nothing is drawn after stop.
+     * Stopping the encoder before quitting the looper means nothing is drawn after stop. The GL
+     * objects are released here, on the render thread, while the context is still current.
      */
     public final void handleStopExport() {
         videoEncoder.stopEncode();
+        imageFilter.destroy();
+        GLES20.glDeleteTextures(2, new int[]{mainTextureId, maskTextureId}, 0);
+        if (mainSurface != null) mainSurface.release();
+        if (mainSurfaceTexture != null) mainSurfaceTexture.release();
+        if (maskSurface != null) maskSurface.release();
+        if (maskSurfaceTexture != null) maskSurfaceTexture.release();
+        encoderSurface.releaseEglSurface();
+        eglCore.release();
         Looper.myLooper().quit();
     }
 
