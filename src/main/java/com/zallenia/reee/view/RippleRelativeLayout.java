@@ -29,6 +29,8 @@ public class RippleRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyle);
         // Registers this view as callback so the ripple's invalidations redraw the layout.
         ripple.setCallback(this);
+        // A layout skips onDraw unless told otherwise, and the ripple is drawn there.
+        setWillNotDraw(false);
     }
 
     @Override public boolean onTouchEvent(MotionEvent event) {

@@ -29,7 +29,7 @@ public class RippleLayoutTest {
         FrameLayout frame = new FrameLayout(screen);
         frame.setBackgroundColor(Color.WHITE);
         screen.setContentView(frame);
-        ViewGroup[] layouts = {new RippleLinearLayout(screen)};
+        ViewGroup[] layouts = {new RippleLinearLayout(screen), new RippleRelativeLayout(screen)};
         for (ViewGroup layout : layouts) {
             frame.removeAllViews();
             frame.addView(layout, new FrameLayout.LayoutParams(200, 100));
