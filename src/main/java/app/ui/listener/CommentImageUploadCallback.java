@@ -3,6 +3,7 @@ package app.ui.listener;
 import com.zallenia.reee.activity.SendCommentActivity;
 
 import app.event.UploadTokenEvent;
+import app.media.video.ToastUtil2;
 import app.util.TranscodeUploader;
 
 import com.qiniu.android.http.ResponseInfo;
@@ -32,6 +33,11 @@ public class CommentImageUploadCallback implements UpCompletionHandler {
         if (status.isOK()) {
             SendCommentActivity.getUploadedImageUrls(activity).add(event.getEndpoint() + File.separator + key);
             TranscodeUploader.logInfo("===", "图片成功一张=" + event.getEndpoint() + File.separator + key);
+        } else {
+            // 一张失败：不发评论，由用户重试
+            activity.dismissLoading();
+            ToastUtil2.show(activity, "上传图片失败");
+            return;
         }
         pendingFiles.remove(0);
         if (pendingFiles.size() > 0) {

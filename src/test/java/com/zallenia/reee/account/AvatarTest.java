@@ -60,7 +60,7 @@ public class AvatarTest {
     public StandInBackend backend = new StandInBackend();
 
     /** A photo the camera left on the device, as its media store lists it; answers its path. */
-    private static String photo(String name, int color) throws Exception {
+    public static String photo(String name, int color) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");

@@ -1,6 +1,8 @@
 package com.zallenia.reee.circle;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,16 +25,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Map;
 
 import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
+import static com.zallenia.reee.account.AvatarTest.photo;
 import static com.zallenia.reee.circle.CircleJobsTest.row;
 import static com.zallenia.reee.circle.CircleJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The stadium's info and comments, from the circle tab's 详情: its introduction, and comments
@@ -152,5 +158,32 @@ public class CircleStadiumInfoTest {
         settle(200);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertTrue(send.get().isFinishing());
+    }
+
+    @Test
+    public void aCommentWhosePhotoFailsToUploadIsNotSent() throws Exception {
+        Map<String, Object> stadium = backend.server.addStadium("湾区球场", "深圳", "南山区科技园");
+        Map<String, Object> circle = backend.server.addCircle("湾区球友圈", stadium, "周末一起踢", false);
+        backend.register(MANAGER, PASSWORD);
+        backend.server.addManager(MANAGER, circle);
+        DorroLixInfoActivity info = openInfo(CircleManageTest.circleTab(MANAGER, PASSWORD));
+        info.findViewById(R.id.publish_comment_btn).performClick();
+        SendCommentActivity send = open(SendCommentActivity.class, next(info));
+        ((EditText) send.findViewById(R.id.content_input)).setText("场地平整，灯光很亮");
+
+        // a photo from the album, picked as the add tile's dialog starts the pick (that dialog's
+        // layout lacks its entries)
+        Uri picked = Uri.fromFile(new File(photo("pitch.png", 0xFF2E7D32)));
+        SendCommentActivity.startPickImage(send);
+        shadowOf(send).receiveResult(next(send), Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(2, ((RecyclerView) send.findViewById(R.id.image_list)).getAdapter().getItemCount());
+
+        // the storage service fails: the comment is not sent without its photo
+        backend.server.failUploads();
+        send.findViewById(R.id.submit_button).performClick();
+        settle(3000);
+        assertEquals("上传图片失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(send.isFinishing());
+        assertTrue(backend.server.received("/api/appraise/send").isEmpty());
     }
 }
