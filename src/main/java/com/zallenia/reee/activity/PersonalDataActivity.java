@@ -387,8 +387,8 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                     public void complete(String key, ResponseInfo info,
                                          JSONObject res) {
                         if (info.isOK()) {
-                            // Saves the whole profile, with the avatar set to the upload domain
-                            // plus the new key.
+                            // Saves the whole profile, with the avatar set to the upload domain,
+                            // "/" and the new key.
                             saveProfile(avatarKey);
                             Log.d("PersonalDataActivity", "成功!!!!");
                         } else {
@@ -402,7 +402,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         // canSave is cleared here and set again in onSaveResult, whatever the outcome. This
         // keeps only one save in flight.
         if (canSave) {
-            profileRequest.updateProfile(nicknameView.getText().toString(), genderView.getText().toString(), uploadDomain + avatarKey, addressView.getText().toString(), jerseyView.getText().toString(), positionView.getText().toString(), signView.getText().toString(), 0);
+            profileRequest.updateProfile(nicknameView.getText().toString(), genderView.getText().toString(), uploadDomain + File.separator + avatarKey, addressView.getText().toString(), jerseyView.getText().toString(), positionView.getText().toString(), signView.getText().toString(), 0);
             canSave = false;
         }
     }

@@ -20,15 +20,18 @@ import com.zallenia.reee.StandInBackend;
 import com.zallenia.reee.activity.EditUserInfoActivity;
 import com.zallenia.reee.activity.ImageSelectActivity;
 import com.zallenia.reee.activity.MainActivity;
+import com.zallenia.reee.activity.PersonalDataActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -182,5 +185,47 @@ public class AvatarTest {
         }
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
         crop(edit, photo);
+    }
+
+    /** 个人资料's avatar row: the album's first picture, picked and cropped as android-crop's screen would. */
+    private static void pickAvatar(PersonalDataActivity data) throws Exception {
+        data.findViewById(R.id.ll_avatar).performClick();
+        Intent pick = next(data);
+        ImageSelectActivity picker = open(ImageSelectActivity.class, pick);
+        settle(2000);
+        GridView grid = picker.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        deliver(picker, data, pick);
+        Intent crop = next(data);
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap square = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        square.eraseColor(0xFF2E7D32);
+        try (OutputStream out = new FileOutputStream(output.getPath())) {
+            square.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(data).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+    }
+
+    /**
+     * 个人资料 (PersonalDataActivity), started directly as no screen of the app opens it today: the
+     * cropped avatar goes up and is saved at an address that serves it.
+     */
+    @Test
+    public void personalDataAvatarIsSaved() throws Exception {
+        backend.register(PHONE, PASSWORD);
+        TokenStore.clearTokens();
+        AppRun.loginToMain(PHONE, PASSWORD);
+        photo("pitch.png", 0xFF2E7D32);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PersonalDataActivity data = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        settle(500);
+
+        pickAvatar(data);
+        for (int i = 0; i < 200 && backend.server.received("/v2/user/update").isEmpty(); i++) settle(50);
+        settle(500);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        String avatar = (String) backend.server.received("/v2/user/update").get(0).get("avatar");
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(avatar).openConnection()).getResponseCode());
     }
 }
