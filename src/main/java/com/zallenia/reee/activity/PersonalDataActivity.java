@@ -393,6 +393,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                             Log.d("PersonalDataActivity", "成功!!!!");
                         } else {
                             Log.d("PersonalDataActivity", "失败!!!!");
+                            ToastUtil2.show(getApplicationContext(), "头像上传失败！");
                         }
                     }
                 }, null);

@@ -209,10 +209,11 @@ public class AvatarTest {
 
     /**
      * 个人资料 (PersonalDataActivity), started directly as no screen of the app opens it today: the
-     * cropped avatar goes up and is saved at an address that serves it.
+     * cropped avatar goes up and is saved at an address that serves it; when the storage service
+     * fails, the user is told.
      */
     @Test
-    public void personalDataAvatarIsSaved() throws Exception {
+    public void personalDataAvatarIsSavedOrItsFailureShown() throws Exception {
         backend.register(PHONE, PASSWORD);
         TokenStore.clearTokens();
         AppRun.loginToMain(PHONE, PASSWORD);
@@ -227,5 +228,11 @@ public class AvatarTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         String avatar = (String) backend.server.received("/v2/user/update").get(0).get("avatar");
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(avatar).openConnection()).getResponseCode());
+
+        backend.server.failUploads();
+        pickAvatar(data);
+        settle(3000);
+        assertEquals("头像上传失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, backend.server.received("/v2/user/update").size());
     }
 }
