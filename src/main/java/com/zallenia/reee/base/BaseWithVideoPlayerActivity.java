@@ -66,7 +66,8 @@ public class BaseWithVideoPlayerActivity extends BaseActivity
 
     public boolean isSeekingEnabled() {
         if (getVideoPlayer() instanceof StadiumReeeVideoPlayer){
-            return ((StadiumReeeVideoPlayer) getVideoPlayer()).hideAngleLayout();
+            // a drag seeks by the player's own touch rule: in full screen when mIsTouchWigetFull is set, inline when touch is enabled
+            return getVideoPlayer().isIfCurrentIsFullscreen() ? getVideoPlayer().mIsTouchWigetFull : getVideoPlayer().isTouchEnabled();
         }
         return false;
     }
