@@ -33,6 +33,7 @@ import com.zallenia.reee.mvp.AppModule;
 import com.zallenia.reee.mvp.network.TypedJsonString;
 import com.zallenia.reee.player.ijkplayer.ReeeIjkplayer;
 import com.zallenia.reee.player.ijkplayer.StadiumReeeVideoPlayerNew;
+import com.zallenia.reee.model.network.ResponseBody;
 import com.zallenia.reee.util.VideoLauncher;
 import com.zallenia.reee.view.ChangeDateAndStadium;
 
@@ -405,5 +406,39 @@ public class LongVideoTest {
         assertEquals("观看视频", ((TextView) ready.findViewById(R.id.tv_watching)).getText().toString());
         ready.performClick();
         assertEquals(recording, started(records, LongMediaPlayerNewActivity.class).getStringExtra("key_playing_time_id"));
+    }
+
+    @Test
+    public void aVideoWithoutPiecesAfterOneWithAPieceKeepsNoneOfItsTimes() throws Exception {
+        backend.register("13900018040", "video10");
+        MainActivity main = AppRun.loginToMain("13900018040", "video10");
+        // a court video filmed in one piece of a minute, and a two minute playlist that has no pieces
+        backend.server.addCourtVideo("st18", "hc18", "东半场", "cg18", "ca1", "机位一",
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 10:01:00.000", null);
+        Map<String, Object> whole = backend.server.addCourtVideo("st18", "hc21", "西半场", "cg21", "ca1", "机位一",
+                "2026-12-13", "2026-12-13 10:00:00.000", "2026-12-13 10:02:00.000", null);
+        Navigator.openLongMediaPlayerWithDefaults(main, "st18", "东方球场", "hc18", "cg18", "", "", "", "");
+        LongMediaPlayerNewActivity player = AppRun.open(LongMediaPlayerNewActivity.class, AppRun.next(main));
+        StadiumReeeVideoPlayerNew view = (StadiumReeeVideoPlayerNew) player.getVideoPlayer();
+        TextureView picture = view.mVideoView.mRenderView;
+        picture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), picture.getWidth(), picture.getHeight());
+        view.findViewById(R.id.guide_close).performClick();
+        AppRun.settle(1000);
+        assertEquals("10:01:00", view.endTimeText.getText().toString());
+
+        // no list sends a video without pieces here, so the player is given one as the service's answer would
+        view.playChange(new Gson().fromJson("{\"vid\":\"w18\",\"m3u8Url\":\"" + whole.get("m3u8Url") + "\"}",
+                ResponseBody.VideoListBean.class));
+        AppRun.settle(1000);
+        assertEquals("", view.endTimeText.getText().toString());
+        // a drag across most of the picture stops at the video's own end, two minutes in
+        View surface = view.mVideoView;
+        float x = surface.getWidth() / 8f, y = surface.getHeight() / 2f;
+        long at = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_MOVE, x + 100, y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(at, at + 200, MotionEvent.ACTION_MOVE, surface.getWidth() * 0.8f, y, 0));
+        assertTrue(view.seekTimeText.isShown());
+        assertEquals("02:00", view.seekTimeText.getText().toString());
     }
 }

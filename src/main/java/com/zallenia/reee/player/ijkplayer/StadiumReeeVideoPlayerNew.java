@@ -565,11 +565,11 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
             if (!videoInfo.getTimelineVideoList().isEmpty()) {
                 startOffset = DateUtils.parseTimeMillis(videoInfo.getTimelineVideoList().get(0).getStartTime(), useTimelineTime);
             }
-            // An empty timeline list makes this get throw. The catch then leaves endOffset and
-            // totalDuration at their previous values.
-            ResponseBody.VideoListBean.TimelineVideoListBean endTimelineBean = videoInfo.getTimelineVideoList().get(videoInfo.getTimelineVideoList().size() - 1);
+            // With no timeline the range is 0 to 0 until onPrepared sets the end to the video's
+            // duration.
+            ResponseBody.VideoListBean.TimelineVideoListBean endTimelineBean = videoInfo.getTimelineVideoList().isEmpty() ? null : videoInfo.getTimelineVideoList().get(videoInfo.getTimelineVideoList().size() - 1);
 
-            endOffset = DateUtils.parseTimeMillis(endTimelineBean.getEndTime(), useTimelineTime);
+            endOffset = endTimelineBean == null ? 0 : DateUtils.parseTimeMillis(endTimelineBean.getEndTime(), useTimelineTime);
 
             totalDuration = endOffset - startOffset;
             ViewUtils.setText(startTimeText, videoInfo.getAbsoluteStartTime());
@@ -929,6 +929,12 @@ public class StadiumReeeVideoPlayerNew extends ReeeIjkplayer implements ReeeImpL
     public void onPrepared(IMediaPlayer mp) {
         super.onPrepared(mp);
         if (mp == null) return;
+
+        // A video without a timeline runs from 0 to its own duration, known once it is prepared.
+        if (videoInfo != null && videoInfo.getTimelineVideoList().isEmpty()) {
+            endOffset = mp.getDuration();
+            totalDuration = endOffset - startOffset;
+        }
 
         // Only a positive pending offset triggers a seek after preparation. The seek runs on a
         // separate thread started from here.

@@ -326,6 +326,12 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
 
         if (mp == null) return;
 
+        // A video without segments runs from 0 to its own duration, known once it is prepared.
+        if (videoInfo != null && videoInfo.getTimelineVideoList().isEmpty()) {
+            timelineEndMs = mp.getDuration();
+            seekRange = timelineEndMs - timelineStartMs;
+        }
+
         // A non-zero offset means a pending seek into the new segment, which is done on a separate
         // thread once the player is prepared.
         if (timelineOffset > 0) {
@@ -1247,9 +1253,9 @@ public class StadiumReeeVideoPlayerNew2 extends ReeeIjkplayer implements ReeeImp
             if (!videoInfo.getTimelineVideoList().isEmpty()) {
                 timelineStartMs = DateUtils.parseTimeMillis(videoInfo.getTimelineVideoList().get(0).getStartTime(), useAbsoluteTime);
             }
-            // This throws on an empty segment list, so the catch leaves the end and range values
-            // unchanged.
-            timelineEndMs = DateUtils.parseTimeMillis(videoInfo.getTimelineVideoList().get(videoInfo.getTimelineVideoList().size() - 1).getEndTime(), useAbsoluteTime);
+            // With no segments the range is 0 to 0 until onPrepared sets the end to the video's
+            // duration.
+            timelineEndMs = videoInfo.getTimelineVideoList().isEmpty() ? 0 : DateUtils.parseTimeMillis(videoInfo.getTimelineVideoList().get(videoInfo.getTimelineVideoList().size() - 1).getEndTime(), useAbsoluteTime);
             seekRange = timelineEndMs - timelineStartMs;
             ViewUtils.setText(startTimeText, videoInfo.getAbsoluteStartTime());
             ViewUtils.setText(endTimeText, videoInfo.getAbsoluteEndTime());
