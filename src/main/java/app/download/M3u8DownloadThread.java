@@ -76,9 +76,10 @@ public class M3u8DownloadThread extends Thread {
                     // Any status other than 200 fails the whole video.
                     if (code == HttpURLConnection.HTTP_OK) {
                         is = conn.getInputStream();
-                        // The local file name is taken from the URL after its last slash, and the
-                        // slash is kept. Two URLs ending in the same name share one local file.
-                        String path = DownloadUtils.getVideoFilePath(tsUrl.substring(tsUrl.lastIndexOf("/")));
+                        // The local file name is the URL's path (and query) after its host, its
+                        // slashes made underscores, so segments of different playlists that end in
+                        // the same name keep files of their own; one URL keeps one local file.
+                        String path = DownloadUtils.getVideoFilePath("/" + tsUrl.substring(tsUrl.indexOf("/", tsUrl.indexOf("//") + 2) + 1).replace('/', '_'));
                         File file = new File(path);
                         // An existing file counts as done and is not fetched again, even if an
                         // earlier run left it partly written.
@@ -167,7 +168,7 @@ public class M3u8DownloadThread extends Thread {
                 // loop, so concat reads the files written there.
                 for (int j = 0; j < currentVideo.getTotalTsUrl().size(); j++) {
                     String tsUrl = currentVideo.getTotalTsUrl().get(j);
-                    String tsPath = tsUrl.substring(tsUrl.lastIndexOf("/"));
+                    String tsPath = "/" + tsUrl.substring(tsUrl.indexOf("/", tsUrl.indexOf("//") + 2) + 1).replace('/', '_');
                     totalTsPath.add(DownloadUtils.getVideoFilePath(tsPath));
                 }
                 try {
