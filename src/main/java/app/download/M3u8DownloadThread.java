@@ -78,8 +78,9 @@ public class M3u8DownloadThread extends Thread {
                         is = conn.getInputStream();
                         // The local file name is the URL's path (and query) after its host, its
                         // slashes made underscores, so segments of different playlists that end in
-                        // the same name keep files of their own; one URL keeps one local file.
-                        String path = DownloadUtils.getVideoFilePath("/" + tsUrl.substring(tsUrl.indexOf("/", tsUrl.indexOf("//") + 2) + 1).replace('/', '_'));
+                        // the same name keep files of their own; one URL keeps one local file. An
+                        // MP4 is written at its video's own path, which the finish reports.
+                        String path = currentVideo.isMp4File() ? currentVideo.getMp4Url() : DownloadUtils.getVideoFilePath("/" + tsUrl.substring(tsUrl.indexOf("/", tsUrl.indexOf("//") + 2) + 1).replace('/', '_'));
                         File file = new File(path);
                         // An existing file counts as done and is not fetched again, even if an
                         // earlier run left it partly written.
@@ -90,6 +91,7 @@ public class M3u8DownloadThread extends Thread {
                             if (callback != null) callback.progressCallback(currentVideo);
                             onSegmentDone(totalTsUrl, i);
                         } else {
+                            file.getParentFile().mkdirs();
                             file.createNewFile();
                             byte[] data = new byte[4 * 1024];
                             int len;

@@ -51,13 +51,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.base.EditConstants;
 import app.download.M3u8DownloadManager;
 import app.playback.watch.PlayRecordsWatchDialog;
+import app.util.AppConfig;
 import app.util.Navigator;
 import java.util.Map;
 
@@ -440,5 +444,34 @@ public class LongVideoTest {
         surface.dispatchTouchEvent(MotionEvent.obtain(at, at + 200, MotionEvent.ACTION_MOVE, surface.getWidth() * 0.8f, y, 0));
         assertTrue(view.seekTimeText.isShown());
         assertEquals("02:00", view.seekTimeText.getText().toString());
+    }
+
+    @Test
+    public void aGoalClipIsDownloadedWhereItsFinishSaysItIs() throws Exception {
+        // no job gets a goal clip yet (the match player is opened by none), so the downloader is given
+        // one as the match player gives it: the clip's address, to be kept in the video cache
+        byte[] clip = {0, 0, 0, 8, 'f', 'r', 'e', 'e'};
+        String url = backend.server.putFile("g10.mp4", clip);
+        M3u8Video goal = new M3u8Video();
+        goal.setMp4DownloadUrl(url);
+        goal.setMp4Url(AppConfig.VIDEO_CACHE_DIR + url.substring(url.lastIndexOf("/")));
+        goal.setMp4File(true);
+        List<String> finished = new CopyOnWriteArrayList<>();
+        M3u8DownloadManager.getInstance().setCallback(new M3u8DownloadManager.M3u8Callback() {
+            @Override
+            public void progressCallback(M3u8Video m3u8Video) {
+            }
+
+            @Override
+            public void concatTsToMp4Callback(String path) {
+                finished.add(path);
+            }
+        });
+        M3u8DownloadManager.getInstance().download(goal);
+        for (int i = 0; i < 50 && finished.isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, finished.size());
+        assertTrue(Arrays.equals(clip, Files.readAllBytes(new File(finished.get(0)).toPath())));
     }
 }
