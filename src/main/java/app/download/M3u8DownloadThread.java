@@ -175,6 +175,8 @@ public class M3u8DownloadThread extends Thread {
                 }
                 try {
                     currentVideo.setState(2026);
+                    // the clip's folder may not exist yet, and the join writes its list file beside the clip
+                    new File(path).getParentFile().mkdirs();
                     FFMpegTools.getInstance().concatToFile(totalTsPath, path);
                     if (callback != null) {
                         callback.concatTsToMp4Callback(path);
