@@ -272,6 +272,8 @@ public class VideoItemEditActivity extends BaseActivity implements View.OnClickL
 
         //video
         initPlayer(screenWidth);
+        // A failed player setup has closed the screen, so the tabs are not set up.
+        if (isFinishing()) return;
         updateTotalTime();
         switchTab(0);
     }

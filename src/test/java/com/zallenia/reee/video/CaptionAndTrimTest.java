@@ -49,6 +49,7 @@ import app.player.EditPlayerManager;
 import app.project.Chunk;
 import app.project.persistence.ProjectManager;
 import app.ui.TailorVideoPanel;
+import app.util.AppConfig;
 import cn.jaltetra.ae.model.po.ProjectPo;
 
 import static com.zallenia.reee.AppRun.open;
@@ -357,6 +358,19 @@ public class CaptionAndTrimTest {
         VideoItemEditActivity item = open(VideoItemEditActivity.class, AppRun.next(editor));
         settle(1500);
         return item;
+    }
+
+    @Test
+    public void aClipEditorForAClipThatIsNotThereCloses() throws Exception {
+        VideoPlayerEditActivity editor = CourtClipEditTest.editorWithTwoClips(backend, "13900022008", 6000);
+        DraggableImageLayout strip = editor.findViewById(R.id.project_container);
+        strip.getChildAt(1).findViewById(R.id.content_chunk_del).performClick();
+        settle(200);
+        // the editor's own request, sent for a clip past the two it holds
+        Intent ask = AppRun.next(editor);
+        ask.putExtra(AppConfig.KEY_CHUNK_POSITION, 2);
+        VideoItemEditActivity item = open(VideoItemEditActivity.class, ask);
+        assertTrue(item.isFinishing());
     }
 
     // The clip editor's preview plays on GL, which is not here: its player's notices are sent as
