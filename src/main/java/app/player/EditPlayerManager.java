@@ -489,7 +489,8 @@ public class EditPlayerManager implements EffectListener {
 
   @Override public void onExportFinished(EffectEditor effectPlayer, String path, boolean success) {
     Log.d("PLAYBACK", "MSG_AE_EXPORT_FINISHED.successed:" + success + ", path:" + path);
-    Message msg = handler.obtainMessage(1007, effectPlayer);
+    // an export that saved no file is reported as failed
+    Message msg = handler.obtainMessage(success ? 1007 : 1008, effectPlayer);
     handler.sendMessage(msg);
     Log.i("AE_LIFECYCLE", "ReeePlayer.onExportFinished:" + success);
   }

@@ -951,6 +951,13 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
                 }
                 break;
 
+            case 1008://导出失败
+                progressState.setVisibility(View.GONE);
+                tvProgressValues.setText(getResources().getString(R.string.exporting) + "0%");
+                loadingAnimation.stop();
+                ToastUtil2.showToastRes(this, R.string.me_export_failed);
+                break;
+
             case 1012://暂停播放
                 Log.d("PLAYBACK", "MSG_AE_PLAY_PAUSED");
                 playButton.setImageResource(R.drawable.pause);
@@ -1243,6 +1250,8 @@ public class VideoPlayerEditActivity extends BaseActivity implements View.OnClic
                     reportChunkStatistics();
                 } catch (Exception e) {
                     Log.e(TAG, "导出报错：" + e.getMessage());
+                    // reported as the player reports a failed export
+                    handler.sendEmptyMessage(1008);
                 }
             }).start();
         }

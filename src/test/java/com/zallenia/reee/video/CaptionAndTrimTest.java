@@ -1,6 +1,7 @@
 package com.zallenia.reee.video;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +58,7 @@ import static com.zallenia.reee.AppRun.open;
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -371,6 +374,24 @@ public class CaptionAndTrimTest {
         ask.putExtra(AppConfig.KEY_CHUNK_POSITION, 2);
         VideoItemEditActivity item = open(VideoItemEditActivity.class, ask);
         assertTrue(item.isFinishing());
+    }
+
+    @Test
+    public void aFailedExportSaysSo() throws Exception {
+        VideoPlayerEditActivity editor = CourtClipEditTest.editorWithTwoClips(backend, "13900022009", 6000);
+        // the storage holds a file where the export folder goes, so the export cannot write
+        new File(AppConfig.exportDir).getParentFile().mkdirs();
+        new File(AppConfig.exportDir).createNewFile();
+        editor.findViewById(R.id.save_multi_chunk_all).performClick();
+        for (int waited = 0; waited < 10000 && editor.progressState.getVisibility() == View.VISIBLE; waited += 200) {
+            settle(200);
+        }
+        assertEquals(View.GONE, editor.progressState.getVisibility());
+        assertEquals("视频导出失败", ShadowToast.getTextOfLatestToast());
+        // no offer to keep or publish a file that was not made
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing() && shown.findViewById(R.id.tv_not_save) != null);
+        }
     }
 
     // The clip editor's preview plays on GL, which is not here: its player's notices are sent as
