@@ -621,7 +621,7 @@ public class DecorateBlockView extends BaseBarView {
                     // Out-of-range results are rolled back unless lockToEdges is set; the stored
                     // duration is updated only after this check passes.
                     if (!lockToEdges && (currentLeft < min
-                            || currentLeft + params.width > max - screenWidth / 2 + edgePadding)) {
+                            || currentLeft + resultWidth > max - screenWidth / 2 + edgePadding)) {
                         LayoutParamsUtil.setRelativeWidth(layoutBlock, resultWidth - moved);
                         LayoutParamsUtil.offsetLeftMargin(rootView, moved);
                         return false;
@@ -638,7 +638,7 @@ public class DecorateBlockView extends BaseBarView {
                             (RelativeLayout.LayoutParams) rootView.getLayoutParams();
                     int currentLeft = params.leftMargin;
                     if (!lockToEdges && (currentLeft < min
-                            || currentLeft + params.width > max - screenWidth / 2 + edgePadding)) {
+                            || currentLeft + resultWidth > max - screenWidth / 2 + edgePadding)) {
                         LayoutParamsUtil.setRelativeWidth(layoutBlock, resultWidth - moved);
                         return false;
                     }

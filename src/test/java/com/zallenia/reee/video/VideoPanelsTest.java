@@ -2,6 +2,8 @@ package com.zallenia.reee.video;
 
 import android.graphics.SurfaceTexture;
 import android.media.MediaFormat;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -355,5 +357,15 @@ public class VideoPanelsTest {
         assertTrue(title.isShown() && title.getHeight() > 0);
         assertEquals("进球时刻", title.getText().toString());
         save(editor, "video-panels-4-music-bar");
+
+        // the piece is longer than the clips: a finger stretching its end to the right leaves it where the clips end
+        int end = bar.getRight();
+        View stretch = bar.findViewById(R.id.r_btn_right);
+        assertTrue(stretch.isShown() && stretch.getWidth() > 0);
+        long t = SystemClock.uptimeMillis();
+        stretch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 10, 0));
+        stretch.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 105, 10, 0));
+        settle(100);
+        assertEquals(end, bar.getRight());
     }
 }
