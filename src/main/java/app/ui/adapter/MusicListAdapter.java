@@ -67,12 +67,9 @@ public class MusicListAdapter extends HeaderFooterAdapter<MusicItem> {
 
     public void setSelection(int position) {
         selectedPosition = position;
-        // Clearing to -1 sends no update, so the previously marked row keeps its highlight until
-        // rebound.
-        if (selectedPosition != -1) {
-            // Payload 2 repaints selection on every data row without a full rebind.
-            notifyItemRangeChanged(0, mDatas.size(), 2);
-        }
+        // Payload 2 repaints selection on every data row without a full rebind; clearing to -1
+        // takes the mark off the row that had it.
+        notifyItemRangeChanged(0, mDatas.size(), 2);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zallenia.reee.video;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.media.MediaFormat;
@@ -9,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallenia.reee.AppRun;
@@ -21,6 +23,7 @@ import com.zallenia.reee.activity.MusicTypeActivity;
 import com.zallenia.reee.activity.SetMusicActivity;
 import com.zallenia.reee.activity.VideoPlayerEditActivity;
 import com.zallenia.reee.model.EditM3u8Video;
+import com.zallenia.reee.model.MusicItem;
 import com.zallenia.reee.model.MusicStatues;
 import com.zallenia.reee.service.MusicPlayService;
 import com.zallenia.reee.util.VideoLauncher;
@@ -45,12 +48,14 @@ import java.util.Map;
 
 import app.download.DownloadUtils;
 import app.download.M3u8DownloadManager;
+import app.ui.adapter.MusicListAdapter;
 
 import static com.zallenia.reee.AppRun.next;
 import static com.zallenia.reee.AppRun.open;
 import static com.zallenia.reee.AppRun.save;
 import static com.zallenia.reee.AppRun.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -266,5 +271,30 @@ public class MusicAndLabelTest {
         assertEquals("#" + oldest, ((TextView) recent.getAdapter().getView(5, null, recent).findViewById(R.id.label)).getText().toString());
         shadowOf(recent).performItemClick(5);
         assertEquals(oldest, shadowOf(labels).getResultIntent().getStringExtra("value"));
+    }
+
+    /** A music list whose choice is cleared marks no row; no screen clears it yet, so the list is shown alone. */
+    @Test
+    public void aClearedMusicChoiceLeavesNoRowMarked() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        MusicListAdapter adapter = new MusicListAdapter();
+        ArrayList<MusicItem> pieces = new ArrayList<>();
+        for (String name : new String[]{"进球时刻", "冲刺"}) {
+            MusicItem piece = new MusicItem();
+            piece.setName(name);
+            piece.setStatues(MusicStatues.Built_In);
+            pieces.add(piece);
+        }
+        adapter.setData(pieces);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        adapter.setSelection(0);
+        settle(100);
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.music_list_item_g).isShown());
+        adapter.setSelection(-1);
+        settle(100);
+        assertFalse(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.music_list_item_g).isShown());
     }
 }
