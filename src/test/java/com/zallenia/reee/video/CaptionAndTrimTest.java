@@ -51,6 +51,7 @@ import app.player.EditPlayerManager;
 import app.project.Chunk;
 import app.project.persistence.ProjectManager;
 import app.ui.TailorVideoPanel;
+import app.util.ApkUtils;
 import app.util.AppConfig;
 import cn.jaltetra.ae.model.po.ProjectPo;
 
@@ -379,18 +380,24 @@ public class CaptionAndTrimTest {
     @Test
     public void aFailedExportSaysSo() throws Exception {
         VideoPlayerEditActivity editor = CourtClipEditTest.editorWithTwoClips(backend, "13900022009", 6000);
-        // the storage holds a file where the export folder goes, so the export cannot write
+        // the storage holds a file where the export folder goes, so the export cannot write (the
+        // folder's path is fixed for the whole run, so an earlier test's export folder goes first)
+        ApkUtils.deleteDir(AppConfig.exportDir);
         new File(AppConfig.exportDir).getParentFile().mkdirs();
         new File(AppConfig.exportDir).createNewFile();
-        editor.findViewById(R.id.save_multi_chunk_all).performClick();
-        for (int waited = 0; waited < 10000 && editor.progressState.getVisibility() == View.VISIBLE; waited += 200) {
-            settle(200);
-        }
-        assertEquals(View.GONE, editor.progressState.getVisibility());
-        assertEquals("视频导出失败", ShadowToast.getTextOfLatestToast());
-        // no offer to keep or publish a file that was not made
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertFalse(shown.isShowing() && shown.findViewById(R.id.tv_not_save) != null);
+        try {
+            editor.findViewById(R.id.save_multi_chunk_all).performClick();
+            for (int waited = 0; waited < 10000 && editor.progressState.getVisibility() == View.VISIBLE; waited += 200) {
+                settle(200);
+            }
+            assertEquals(View.GONE, editor.progressState.getVisibility());
+            assertEquals("视频导出失败", ShadowToast.getTextOfLatestToast());
+            // no offer to keep or publish a file that was not made
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                assertFalse(shown.isShowing() && shown.findViewById(R.id.tv_not_save) != null);
+            }
+        } finally {
+            new File(AppConfig.exportDir).delete();
         }
     }
 
