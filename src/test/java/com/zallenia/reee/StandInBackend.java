@@ -22,9 +22,12 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import app.db.DatabaseHelper;
+import app.db.DatabaseManager;
 import app.media.video.ToastUtil2;
 import app.naming.PermissionManager;
 import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
 import app.util.QiniuUpload;
 import app.util.SharedPrefs;
 import app.util.ScreenUtil2;
@@ -49,6 +52,13 @@ public class StandInBackend extends ExternalResource {
         ScreenUtil2.instance = null;
         // nor its permission requests waiting for an answer
         PermissionManager.release();
+        // nor its database, opened in the last one's folder and holding its drafts
+        DatabaseManager.instance = null;
+        DatabaseManager.initializeInstance2(new DatabaseHelper());
+        // nor its event bus, on which the last one's screens still listen
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // ButterKnife ignores taps until a message it posts re-enables them: a test that ends right
         // after a tap would leave them off for the next one.
         Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
