@@ -8,6 +8,7 @@ import gpu.framebuffer.BufferUtil;
 import gpu.framebuffer.CachedFramebuffer;
 import gpu.framebuffer.FramebufferCache;
 import gpu.framebuffer.Rect2;
+import gpu.framebuffer.Size2;
 import gpu.framebuffer.TextureCoords;
 
 /**
@@ -35,7 +36,10 @@ public class TwoInputFilterBase extends BaseFilter {
     public int secondTextureCoordinateAttribute = -1;
     public int secondInputTextureUniform = -1;
     public CachedFramebuffer secondInputFramebuffer;
-    /** Where input 1 is drawn, in output pixels; null for the whole output. */
+    /**
+     * Where input 1 is drawn, in output pixels from the bottom left, as glViewport takes them
+     * (MixFilter reads it so); null for the whole output.
+     */
     public Rect2 overlayRect;
 
     public TwoInputFilterBase(String fragmentShader) {
@@ -82,11 +86,28 @@ public class TwoInputFilterBase extends BaseFilter {
         }
         GLES20.glClearColor(0, 0, 0, 0);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+        float[] secondCoords = TextureCoords.TEXTURE_COORDS;
+        CachedFramebuffer noLayer = null;
+        if (overlayRect != null) {
+            // Input 1 is stretched over overlayRect alone: its coordinates run from 0 at the rect's
+            // near corner to 1 at its far one. Outside the rect it is drawn as a cleared,
+            // transparent layer.
+            Size2 size = getOutputSize();
+            secondCoords = new float[TextureCoords.TEXTURE_COORDS.length];
+            for (int i = 0; i < secondCoords.length; i += 2) {
+                secondCoords[i] = (TextureCoords.TEXTURE_COORDS[i] * size.width - overlayRect.getX()) / overlayRect.getWidth();
+                secondCoords[i + 1] = (TextureCoords.TEXTURE_COORDS[i + 1] * size.height - overlayRect.getY()) / overlayRect.getHeight();
+            }
+            noLayer = FramebufferCache.getInstance().obtainWithDefaults(new Size2(1, 1), false);
+            noLayer.activate();
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+            outputFramebuffer.activate();
+        }
         GLES20.glVertexAttribPointer(positionAttribute, 2, GLES20.GL_FLOAT, false, 0, BufferUtil.createFloatBuffer(TextureCoords.VERTICES));
         GLES20.glEnableVertexAttribArray(positionAttribute);
         GLES20.glVertexAttribPointer(textureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, BufferUtil.createFloatBuffer(TextureCoords.TEXTURE_COORDS));
         GLES20.glEnableVertexAttribArray(textureCoordinateAttribute);
-        GLES20.glVertexAttribPointer(secondTextureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, BufferUtil.createFloatBuffer(TextureCoords.TEXTURE_COORDS));
+        GLES20.glVertexAttribPointer(secondTextureCoordinateAttribute, 2, GLES20.GL_FLOAT, false, 0, BufferUtil.createFloatBuffer(secondCoords));
         GLES20.glEnableVertexAttribArray(secondTextureCoordinateAttribute);
         applyUniforms();
         if (firstInputFramebuffer != null) {
@@ -94,12 +115,26 @@ public class TwoInputFilterBase extends BaseFilter {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, firstInputFramebuffer.getTextureId());
             GLES20.glUniform1i(inputTextureUniform, 2);
         }
+        if (noLayer != null) {
+            // The whole output without the layer, then the layer's pass kept inside the rect.
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, noLayer.getTextureId());
+            GLES20.glUniform1i(secondInputTextureUniform, 3);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+            GLES20.glEnable(GLES20.GL_SCISSOR_TEST);
+            GLES20.glScissor((int) overlayRect.getX(), (int) overlayRect.getY(),
+                    (int) overlayRect.getWidth(), (int) overlayRect.getHeight());
+        }
         if (secondInputFramebuffer != null) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondInputFramebuffer.getTextureId());
             GLES20.glUniform1i(secondInputTextureUniform, 3);
         }
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+        if (noLayer != null) {
+            GLES20.glDisable(GLES20.GL_SCISSOR_TEST);
+            noLayer.unlock();
+        }
         if (firstInputFramebuffer != null) {
             firstInputFramebuffer.unlock();
             firstInputFramebuffer = null;
